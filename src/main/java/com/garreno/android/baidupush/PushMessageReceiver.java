@@ -1,0 +1,129 @@
+package com.garreno.android.baidupush;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cysabex.main.BootUI;
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.PushKeys;
+import unnamed.AppUtils;
+
+public class PushMessageReceiver extends FrontiaPushMessageReceiver {
+	Context appContext;
+
+	@Override
+	public void onBind(Context context, int errorCode, String appid,
+			String userId, String channelId, String requestId) {
+		AppUtils.logInfo("onBind........" + errorCode + ",appid:" + appid
+				+ ",userId:" + userId + ",channelId:" + channelId
+				+ ",requestId:" + requestId);
+		// Stores a bound flag plus the user and channel ids. These are written even when errorCode
+		// is non-zero.
+		AppUtils.putTrackPref(context, "aicaicreatbaidupush", "1");
+		AppUtils.putTrackPref(context, "baiduuserid", userId);
+		AppUtils.putTrackPref(context, "baiduchannelid", channelId);
+	}
+
+	@Override
+	public void onUnbind(Context context, int arg1, String arg2) {
+		AppUtils.logInfo("onUnbind........" + arg1 + ",arg2:" + arg2.toString());
+	}
+
+	@Override
+	public void onSetTags(Context context, int arg1, List<String> arg2,
+			List<String> arg3, String arg4) {
+		AppUtils.logInfo("onSetTags........" + arg1 + ",arg2:" + arg2.toString()
+				+ ",arg3:" + arg3.toString());
+	}
+
+	@Override
+	public void onDelTags(Context context, int arg1, List<String> arg2,
+			List<String> arg3, String arg4) {
+		AppUtils.logInfo("onDelTags........" + arg1 + ",arg2:" + arg2.toString()
+				+ ",arg3:" + arg3.toString() + ",arg4:" + arg4.toString());
+	}
+
+	@Override
+	public void onListTags(Context context, int arg1, List<String> arg2,
+			String arg3) {
+		AppUtils.logInfo("onListTags........" + arg1 + ",arg2:" + arg2.toString()
+				+ ",arg3:" + arg3.toString());
+		// The last argument is treated as a push payload and gets the same handling as a clicked
+		// notification, including launching BootUI.
+		String json = arg3;
+		processMessageJson(context, json);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @seecom.baidu.frontia.api.FrontiaPushMessageReceiver#onMessage(android.content
+	 * .Context, java.lang.String, java.lang.String)
+	 */
+	@Override
+	public void onMessage(Context arg0, String arg1, String arg2) {
+		// Only keeps the context; nothing is stored or launched here.
+		appContext = arg0;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @seecom.baidu.frontia.api.FrontiaPushMessageReceiver#onNotificationClicked
+	 * (android.content.Context, java.lang.String, java.lang.String,
+	 * java.lang.String)
+	 */
+	@Override
+	public void onNotificationClicked(Context context, String title,
+			String content, String str) {
+		AppUtils.logInfo("onNotificationClicked........" + title + ",arg2:" + content
+				+ ",arg3:" + str);
+		String json = str;
+		processMessageJson(context, json);
+	}
+
+	private void processMessageJson(Context context, String json) {
+		AppUtils.logInfo("....json:" + json);
+		if (AppUtils.isNonBlank(json)) {
+			try {
+				// Written before parsing, so the flag is set even when the JSON is malformed.
+				AppUtils.putTrackPref(context, PushKeys.pushIsHasKey, "2");
+				JSONObject json2 = new JSONObject(json);
+				// Missing keys become empty strings and overwrite any earlier stored values.
+				String pushTyp = json2.optString(PushKeys.pushTypeKey, "");
+				String stateTyp = json2.optString(PushKeys.stateTypeKey, "");
+				String position = json2.optString(PushKeys.positionKey, "");
+				String variable1 = json2.optString(PushKeys.variable1Key, "");
+				String variable2 = json2.optString(PushKeys.variable2Key, "");
+				String variable3 = json2.optString(PushKeys.variable3Key, "");
+				String variable4 = json2.optString(PushKeys.variable4Key, "");
+				// The state type is stored twice: under "doPushCount" and under its own key.
+				AppUtils.putTrackPref(context, "doPushCount", stateTyp);
+				AppUtils.putTrackPref(context, PushKeys.pushTypeKey, pushTyp);
+				AppUtils.putTrackPref(context, PushKeys.stateTypeKey, stateTyp);
+				AppUtils.putTrackPref(context, PushKeys.positionKey, position);
+				AppUtils.putTrackPref(context, PushKeys.variable1Key, variable1);
+				AppUtils.putTrackPref(context, PushKeys.variable2Key, variable2);
+				AppUtils.putTrackPref(context, PushKeys.variable3Key, variable3);
+				AppUtils.putTrackPref(context, PushKeys.variable4Key, variable4);
+
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			}
+		}
+
+		// Runs for blank or unparseable payloads too. NEW_TASK is needed to start an activity from
+		// a receiver context, and CLEAR_TOP finishes any activities above an existing BootUI.
+		Intent launch = new Intent();
+		launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		launch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		launch.setClass(context, BootUI.class);
+		context.startActivity(launch);
+	}
+
+}

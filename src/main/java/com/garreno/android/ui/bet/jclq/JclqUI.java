@@ -1,0 +1,267 @@
+package com.garreno.android.ui.bet.jclq;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteren.logic.JjcAgainstBean;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.toucai.main.R;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+import unnamed.AppUtils;
+import unnamed.LotteryCodes;
+import unnamed.TouchUpListener;
+
+/**
+ * Match list where each match offers two selectable areas. Choices are stored in selectedItems
+ * under getMatchKey and are redrawn from there on every bind.
+ */
+public class JclqUI extends BetSubJjcUI {
+
+
+	public String spPrefix = "SP ";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		initViews();
+
+		currentDate = AppUtils.formatDateDaysAgo(0);
+		// substring(5) drops the first five characters, so a yyyy-MM-dd value is shown as MM-dd.
+		dateView.setText(currentDate.substring(5));
+
+		adapter = new JclqAdapter(this);
+		listView.setAdapter(adapter);
+
+		loadMatches(null, queryType, null);
+
+	}
+
+	// Highlights an option area when it is selected
+	@Override
+	protected void setChosenBackground(View layout, boolean bool) {
+		// Resource id 0 removes the background, which clears the highlight.
+		layout.setBackgroundResource(bool ? R.color.aicai_lottery_jclq_choosed
+				: 0);
+	}
+
+	public class JclqAdapter extends BaseItemAdapter {
+
+		public JclqAdapter(Context context) {
+			inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+			return matchList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return matchList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View createView(final JjcAgainstBean.Match match, int position) {
+			// Only looks up views and sets tags. All content and listeners are applied in
+			// bindView, so a reused row is fully rebound.
+			View view = inflater.inflate(
+					R.layout.aicai_lottery_jjc_lc_item, null);
+			JclqViewHolder holder = new JclqViewHolder();
+
+			initHolder(view, holder);
+
+			holder.homeLossText = (TextView) view.findViewById(R.id.tv_zhufu);
+			holder.homeLossSpText = (TextView) view.findViewById(R.id.tv_zhufu_sp);
+			holder.homeWinText = (TextView) view.findViewById(R.id.tv_zhusheng);
+			holder.homeWinSpText = (TextView) view.findViewById(R.id.tv_zhusheng_sp);
+
+			holder.xiText = (TextView) view.findViewById(R.id.item_xi);
+			holder.homeImg = (TextView) view.findViewById(R.id.item_homeImg);
+			holder.guestImg = (TextView) view.findViewById(R.id.item_guestImg);
+
+			holder.ozLostText = (TextView) view.findViewById(R.id.item_ozlost);
+			holder.ozWinText = (TextView) view.findViewById(R.id.item_ozwin);
+			holder.homeLossLayout = (LinearLayout) view.findViewById(R.id.layout_zhufu);
+			holder.homeWinLayout = (LinearLayout) view.findViewById(R.id.layout_zhusheng);
+
+			holder.homeLossLayout.setTag(holder);
+			holder.homeWinLayout.setTag(holder);
+
+			view.setTag(holder);
+			return view;
+		}
+
+		@Override
+		public void bindView(Object item, View view, int index) {
+			String lossHostKey;
+			String winHostKey;
+
+			if (!(item instanceof JjcAgainstBean.Match)) {
+				return;
+			}
+
+			// Side keys for the two areas: for LAN_CAI_DA_XIAO_FEN the loss area uses "1" and the
+			// win area "2"; otherwise the loss area uses "2" and the win area "1". The SP text,
+			// the toggles and the highlight all use these same keys, so they must stay in step.
+			if (lotteryInfo.playType.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
+				lossHostKey = "1";
+				winHostKey = "2";
+			} else {
+				lossHostKey = "2";
+				winHostKey = "1";
+			}
+
+			final JjcAgainstBean.Match match = (JjcAgainstBean.Match) item;
+			final JclqViewHolder holder = (JclqViewHolder) view.getTag();
+
+			String matchTime = match.getMatchTimeHM();
+			String matchName = "";
+
+			// A null league name is treated as empty, which shows a blank label.
+			if (null != match.getMatchName())
+				matchName = match.getMatchName().trim();
+
+			if (matchName.equalsIgnoreCase("NBA")) {
+				holder.leagueText.setVisibility(View.GONE);
+				((LinearLayout) holder.leagueText.getParent())
+						.setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
+			} else {
+				holder.leagueText.setText(" " + matchName);
+				holder.leagueText.setBackgroundColor(context.getResources().getColor(
+						R.color.aicai_lottery_jclq_league_bg));
+				((LinearLayout) holder.leagueText.getParent())
+						.setBackgroundResource(android.R.color.transparent);
+			}
+
+			holder.homeTeamText.setText(match.getHomeTeam());
+			holder.guestTeamText.setText(match.getEndTimeVo());
+
+			holder.matchNoText.setText(formatDay(parseDay(match.getValue()))
+					+ match.getMatchNo());
+			holder.matchTimeText.setText(cutText(matchTime, 11, 16));
+
+			bindMatchInfo(match, holder);
+
+			// The concede value is hidden only for LAN_CAI_SHENG_FU.
+			if (lotteryInfo.playType
+					.equalsIgnoreCase(LotteryCodes.LAN_CAI_SHENG_FU)) {
+				holder.concedeText.setVisibility(View.GONE);
+			} else {
+				holder.concedeText.setVisibility(View.VISIBLE);
+				holder.concedeText.setText(match.getConcede());
+			}
+
+			if (lotteryInfo.playType.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
+				lossHostKey = "1";
+				winHostKey = "2";
+
+				holder.homeLossText.setText(context.getString(R.string.aicai_lottery_lc_rfsf_df));
+				holder.homeLossSpText.setText(spPrefix + match.getExtra("1"));
+
+				holder.homeWinText.setText(context.getString(R.string.aicai_lottery_lc_rfsf_xf));
+				holder.homeWinSpText.setText(spPrefix + match.getExtra("2"));
+			} else {
+
+				holder.homeLossText.setText(context
+						.getString(R.string.aicai_lottery_lc_match_loss));
+				holder.homeLossSpText.setText(spPrefix + match.getExtra(lossHostKey));
+				holder.homeWinText.setText(context
+						.getString(R.string.aicai_lottery_lc_match_win));
+				holder.homeWinSpText.setText(spPrefix + match.getExtra(winHostKey));
+			}
+
+			((View) holder.xiText.getParent()).setOnTouchListener(new TouchUpListener() {
+				@Override
+				public void onTapUp(View view) {
+					setXiLCClick(match,"\u7ade\u5f69\u7bee\u7403");
+				}
+			});
+
+			Integer resId = teamIconMap.get(match.getEndTimeVo().trim());
+			if(resId != null){
+				holder.guestImg.setBackgroundResource(resId);
+			}
+
+			resId = teamIconMap.get(match.getHomeTeam().trim());
+			if(resId != null){
+				holder.homeImg.setBackgroundResource(resId);
+			}
+
+			// The listeners are replaced on every bind, so a reused row acts on its current match
+			// and keys.
+			final String winSide = winHostKey;
+			holder.homeWinLayout.setOnTouchListener(new View.OnTouchListener() {
+
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					// The selection toggles only on ACTION_UP. Returning true consumes every
+					// event, so the row beneath never handles touches on these areas.
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						toggleOption(winSide,match);
+					}
+					return true;
+				}
+			});
+			final String lossSide = lossHostKey;
+			holder.homeLossLayout.setOnTouchListener(new View.OnTouchListener() {
+
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						toggleOption(lossSide,match);
+					}
+					return true;
+				}
+			});
+			
+			// Element 0 of the stored vector is the map of chosen side keys. If the entry is
+			// missing, or the map is null or empty, both areas are cleared. Each area is always
+			// either set or cleared, so a reused row keeps no highlight from another match.
+			String zijiKey = getMatchKey(match);
+			Vector<Object> spzSet = selectedItems.get(zijiKey);
+			boolean reset = (spzSet == null);
+
+			if (!reset) {
+				@SuppressWarnings("unchecked")
+				HashMap<String, String> items = (HashMap<String, String>) spzSet
+						.get(0);
+				if (items == null || items.isEmpty()) {
+					reset = true;
+				} else {
+
+					boolean b = items.containsKey(winHostKey);
+					setChosenBackground(holder.homeWinLayout, b);
+
+					b = items.containsKey(lossHostKey);
+					setChosenBackground(holder.homeLossLayout, b);
+				}
+			}
+
+			if (reset) {
+				setChosenBackground(holder.homeWinLayout, false);
+				setChosenBackground(holder.homeLossLayout, false);
+			}
+		}
+	}
+
+	public class JclqViewHolder extends BaseViewHolder {
+		public TextView homeImg, guestImg, homeLossText, homeLossSpText, homeWinText, homeWinSpText;
+
+		public LinearLayout homeLossLayout;
+		public LinearLayout homeWinLayout;
+	}
+}

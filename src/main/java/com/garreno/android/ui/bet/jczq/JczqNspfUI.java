@@ -1,0 +1,212 @@
+package com.garreno.android.ui.bet.jczq;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velteren.logic.JjcAgainstBean;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.baidu.mobstat.StatService;
+import com.toucai.main.R;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+import unnamed.AppUtils;
+import unnamed.TouchUpListener;
+
+/**
+ * Rows show three options per match, coded "3", "1" and "0" for win, draw and lose. Each code is
+ * used for the odds, the click handler and the highlight.
+ */
+public class JczqNspfUI extends BetSubJjcUI {
+	
+	/** 记录各项魔方文字是否展开，第二项初始为展开 */
+	public SparseBooleanArray expandedPositions = new SparseBooleanArray();
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		initViews();
+		
+		// Set before the adapter is attached, so the first bind already sees row 1 expanded. Keys
+		// are list positions, not matches, so the flag stays with the position if the list
+		// contents change.
+		expandedPositions.put(1, true);
+		
+		adapter = new NspfAdapter(this);
+		listView.setAdapter(adapter);
+		loadMatchData(null, lotteryType, playType + "");
+	}
+	
+	public class NspfAdapter extends JjcBaseAdapter {
+		
+		public NspfAdapter(Context context){
+			inflater = LayoutInflater.from(context);
+		}
+		
+		@Override
+		public int getCount() {
+			return againstList.size();
+		}
+		
+		@Override
+		public Object getItem(int position) {
+			return againstList.get(position);
+		}
+		
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+		
+		@Override
+		public View createItemView(JjcAgainstBean.AgainstItem jaBean, int position) {
+			View convertView = inflater.inflate(R.layout.aicai_lottery_jjc_item, null);
+			BaseViewHolder viewCache = new BaseViewHolder();
+			initViewHolder(convertView, viewCache);
+			viewCache.mofangButton = (TextView)convertView.findViewById(R.id.zqmfBtn);
+			convertView.setTag(viewCache);
+			return convertView;
+		}
+		
+		@Override
+		public void bindItemView(Object o, final View view, final int position) {
+			if(!(o instanceof JjcAgainstBean.AgainstItem)) {
+				return;
+			}
+			
+			// Listeners created below capture b_ and position, so each tap acts on the match bound
+			// at that moment.
+			final JjcAgainstBean.AgainstItem b_ = (JjcAgainstBean.AgainstItem)o;
+			
+			BaseViewHolder viewCache = (BaseViewHolder)view.getTag();
+			final String matchTime = b_.getMatchTime();
+			
+			viewCache.homeTeamText.setText(b_.getHomeTeam());
+			viewCache.awayTeamText.setText(b_.getAwayTeam());
+			// This play shows no handicap, so the label is hidden.
+			viewCache.handicapText.setVisibility(View.GONE);
+			viewCache.leagueText.setText(b_.getLeagueName());
+			viewCache.matchNoText.setText(b_.getMatchNo());
+			// If matchTime has the form "yyyy-MM-dd HH:mm:ss", characters 11 to 16 are the HH:mm
+			// part.
+			viewCache.timeText.setText(cutString(matchTime, 11, 16));
+			
+			// 设定SP的状态
+			setSpState(b_, viewCache);
+			
+			if(!betConfig.mofangHidden) {
+				// 显示魔方文字区域
+				LinearLayout llz = (LinearLayout)viewCache.mofangButton.getParent();
+				llz.setVisibility(View.VISIBLE);
+				final TextView zqmfTxt = (TextView) view.findViewById(R.id.zqmfTxt);
+				
+				// Both branches set visibility, so nothing from an earlier bind of this view is
+				// left.
+				if(expandedPositions.get(position)) {
+					zqmfTxt.setVisibility(View.VISIBLE);
+				} else {
+					zqmfTxt.setVisibility(View.GONE);
+				}
+				
+				viewCache.mofangButton.setOnTouchListener(new TouchUpListener() {
+					@Override
+					public void onTapUp(View v) {
+						if(expandedPositions.get(position)) {
+							zqmfTxt.setVisibility(View.GONE);
+							expandedPositions.put(position, false);
+						} else {
+							// The event is logged only when expanding, not when collapsing.
+							StatService.onEvent(context, "MOFANG002", "竞足-胜平负");
+							zqmfTxt.setVisibility(View.VISIBLE);
+							expandedPositions.put(position, true);
+						}
+					}
+				});
+				
+				String playString = getMofangText(b_.getMofangData());
+				
+				if(AppUtils.isNonBlank(playString)) {
+					zqmfTxt.setOnTouchListener(new TouchUpListener() {
+						@Override
+						public void onTapUp(View v) {
+							StatService.onEvent(context, "MOFANG003", "竞足-胜平负");
+							JczqNspfUI.this.setXiClick(b_, true, "");
+						}
+					});
+					zqmfTxt.setText(playString);
+				}
+			}
+			
+			viewCache.winView.setText(winPrefix + b_.getOdds("3"));
+			viewCache.drawView.setText(drawPrefix + b_.getOdds("1"));
+			viewCache.loseView.setText(losePrefix + b_.getOdds("0"));
+			viewCache.analysisView.setOnTouchListener(new View.OnTouchListener() {
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						JczqNspfUI.this.setXiClick(b_, false, "竞彩足球");
+					}
+					// Returning true consumes ACTION_DOWN. Without it Android does not deliver the
+					// later ACTION_UP to this listener, and the tap would never register.
+					return true;
+				}
+			});
+			viewCache.winView.setOnTouchListener(new View.OnTouchListener() {
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						JczqNspfUI.this.onOptionClick("3", b_);
+					}
+					return true;
+				}
+			});
+			viewCache.drawView.setOnTouchListener(new View.OnTouchListener() {
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						JczqNspfUI.this.onOptionClick("1", b_);
+					}
+					return true;
+				}
+			});
+			viewCache.loseView.setOnTouchListener(new View.OnTouchListener() {
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						JczqNspfUI.this.onOptionClick("0", b_);
+					}
+					return true;
+				}
+			});
+			
+			// 设置选中状态
+			String key = b_.getMatchDate() + "_" + b_.getMatchNo();
+			// Selections are looked up by matchDate + "_" + matchNo. The Vector's first element is
+			// a map whose keys are the chosen option codes.
+			Vector value = (Vector)selectedOptions.get(key);
+			boolean isNoData = true;
+			if(value != null) {
+				HashMap sp = (HashMap)value.get(0);
+				if(sp != null) {
+					isNoData = false;
+					setSelectedState(viewCache.winView, sp.containsKey("3"));
+					setSelectedState(viewCache.drawView, sp.containsKey("1"));
+					setSelectedState(viewCache.loseView, sp.containsKey("0"));
+				}
+			}
+			// Clear all three when nothing is stored for this match, so a reused row view does not
+			// keep another match's highlights.
+			if(isNoData) {
+				// 没有记录这场赛事的选择
+				setSelectedState(viewCache.winView, false);
+				setSelectedState(viewCache.drawView, false);
+				setSelectedState(viewCache.loseView, false);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.zenbevio.pay.sdk.dialog;
+
+public interface OnDateSelectListener {
+	public abstract void onDateSelected(int i, int j);
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velteren.basedata.BaseBean;
+
+public abstract class BaseResponseHandler extends Handler {
+	public Context context;
+	public BaseResponseHandler(Context context){
+		this.context = context;
+	}
+	
+	public abstract void onStart();
+	
+	public abstract void onSuccess(int tag,BaseBean src);
+	
+	
+
+	
+
+	/**
+	 * onStart runs before every message. what 999 means a network error; any other what is the tag
+	 * passed to onSuccess, and a null bean counts as a server error. Exceptions from subclasses
+	 * are only printed.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		try{
+			onStart();
+			switch(msg.what){
+			case 999://网络错误
+				onNetworkError();
+				break;
+			default:
+				BaseBean src = (BaseBean) msg.obj;
+				if(src != null){
+					onSuccess(msg.what,src);
+				}else{
+					onServerError();
+				}
+				break;
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void onNetworkError(){
+		if(context != null){
+			AppUtils2.showToast(context, "网络连接错误,请稍候再试");
+		}
+	}
+	
+	public void onServerError(){
+		if(context != null){
+			AppUtils2.showToast(context, "网络连接返回错误,请稍候再试");
+		}
+	}
+	
+}

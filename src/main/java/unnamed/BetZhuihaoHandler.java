@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garreno.android.ui.bet.BetZhuihaoUI;
+
+import java.util.ArrayList;
+
+/**
+ * 追号的Handler
+ */
+public class BetZhuihaoHandler extends Handler {
+	final BetZhuihaoUI ui;
+
+	public BetZhuihaoHandler(BetZhuihaoUI ui) {
+		this.ui = ui;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 2:
+			// Nothing is done until a current issue is known. The first load builds the rows
+			// instead of updating them.
+			if (!AppUtils.isNonBlank(ui.termControl.currentIssue)) {
+				return;
+			}
+			if (BetZhuihaoUI.isFirstLoad(ui)) {
+				ui.buildTicketRows();
+				return;
+			}
+			boolean nc = false;
+			int size = ui.ticketRows.size();
+			//期次
+			long id = Long.parseLong(ui.termControl.currentIssue);
+			String tempIss = null;
+			// Column 5 is set to 2 for rows whose issue is before the current one, or equal to it
+			// while issueState is 2. For example, current 1002 marks rows 1000 and 1001. Totals
+			// are recalculated only if a row changed.
+			for (int i = size - 1; i >= 0; i--) {
+				ArrayList<Object> row = ui.ticketRows.get(i);
+				tempIss = (String) row.get(0);
+				if (!AppUtils.isNonBlank(tempIss)) {
+					continue;
+				}
+				if (id > Long.parseLong(tempIss)) {
+					row.set(5, 2);
+					nc = true;
+				} else if (id == Long.parseLong(tempIss) && ui.termControl.issueState == 2) {
+					row.set(5, 2);
+					nc = true;
+				}
+			}
+			if (nc) {
+				ui.updateRowAmounts();
+				ui.updateConfirmText();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,699 @@
+package unnamed;
+
+import com.velteren.logic.JjcAgainstBean;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.garreno.android.ui.bet.jjctool.BonusAdvanceUI;
+import com.garreno.android.ui.control.bet.ZcBfControl;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.Vector;
+
+/**
+ * Singles are matches whose Boolean at index 2 is false, and subsets of them fill the free legs.
+ * Flagged matches form groupTickets, which are joined to every partial ticket.
+ */
+public class BonusOptimizer
+{
+    public BonusAdvanceUI ui;
+    public String currency = "\u00a5";
+    public ArrayList<String> singles;
+    public ArrayList<BonusTicket> tickets;
+    public ArrayList<BonusTicket> partialTickets;
+    public ArrayList<BonusTicket> groupTickets;
+    /**
+     * Indexed by optionCode - 1 for JC_QUAN_CHANG_BI_FEN, so valid codes are 1 to 31.
+     */
+    private String scoreCodes[] = {
+        "10", "20", "21", "30", "31", "32", "40", "41", "42", "50", 
+        "51", "52", "90", "00", "11", "22", "33", "99", "01", "02", 
+        "12", "03", "13", "23", "04", "14", "24", "05", "15", "25", 
+        "09"
+    };
+    /**
+     * Indexed by optionCode - 1 for BJ_QUAN_CHANG_BI_FEN, so valid codes are 1 to 25.
+     */
+    private String halfFullCodes[] = {
+        "3A", "10", "20", "21", "30", "31", "32", "40", "41", "42", 
+        "1A", "00", "11", "22", "33", "0A", "01", "02", "12", "03", 
+        "13", "23", "04", "14", "24"
+    };
+    public Calendar calendar;
+    public HashMap<String, String> weekdayCache;
+    public final String eventSeparator = "-";
+    public final String legSeparator = "|";
+    public final String legSplitRegex = "\\|";
+    public int minLegs;
+    public int groupSize;
+
+    /**
+     * i becomes minLegs (legs per ticket) and j becomes groupSize, replacing the defaults set just
+     * above.
+     */
+    public BonusOptimizer(BonusAdvanceUI bonusadvanceui, int i, int j)
+    {
+        minLegs = 2;
+        groupSize = 0;
+        singles = new ArrayList();
+        tickets = new ArrayList();
+        partialTickets = new ArrayList();
+        groupTickets = new ArrayList();
+        calendar = Calendar.getInstance();
+        weekdayCache = new HashMap();
+        ui = bonusadvanceui;
+        minLegs = i;
+        groupSize = j;
+    }
+
+    /**
+     * Each matchSelections vector holds the option-to-sp map at 0, the Match at 1 and the Boolean
+     * flag at 2.
+     */
+    public void calculate()
+    {
+        int i = BetSubJjcUI.selectedMatchIds.size();
+        ArrayList arraylist = new ArrayList();
+        ArrayList arraylist1 = new ArrayList();
+        for(int j = 0; j < i; j++)
+        {
+            String s = (String)BetSubJjcUI.selectedMatchIds.get(j);
+            Vector vector = (Vector)BetSubJjcUI.matchSelections.get(s);
+            HashMap hashmap = (HashMap)vector.get(0);
+            Boolean boolean1 = (Boolean)vector.get(2);
+            // Matches with no chosen options take no part in any ticket.
+            if(hashmap == null || hashmap.isEmpty())
+            {
+              continue;
+            }
+            Set set = hashmap.keySet();
+            Iterator iterator = set.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                    break;
+                String s4 = (String)iterator.next();
+                // A blank or zero sp aborts the whole calculation after the toast. Singles added
+                // before that point stay in the list.
+                if(AppUtils.isNonBlank((String)hashmap.get(s4)) && Float.parseFloat((String)hashmap.get(s4)) != 0.0F)
+                    continue;
+                AppUtils.showToast(ui, "\u9009\u62E9\u7684\u6BD4\u8D5B\u4E2D\u6709sp\u503C\u4E3A\u7A7A\u62160\uFF0C\u65E0\u6CD5\u8FDB\u884C\u5956\u91D1\u4F18\u5316\uFF0C\u8BF7\u91CD\u65B0\u9009\u62E9");
+                return;
+            } while(true);
+            if(!boolean1.booleanValue())
+            {
+                singles.add(s);
+            } else
+            {
+                arraylist.add(hashmap);
+                arraylist1.add(s);
+            }
+        }
+
+        if(groupSize > 0)
+        {
+            // crossCombinations empties both lists it is given.
+            ArrayList arraylist2 = crossCombinations(arraylist, arraylist1);
+            groupTickets.addAll(toBonusTickets(arraylist2));
+        }
+        // The singles supply the remaining legs. For example, minLegs 4 with groupSize 1 picks 3
+        // singles. A value of 0 or less, or more than singles.size(), yields no partial tickets,
+        // and then no tickets at all.
+        enumerateSubsets(minLegs - groupSize);
+        if(groupSize > 0)
+        {
+            Iterator iterator1 = groupTickets.iterator();
+            do
+            {
+                if(!iterator1.hasNext())
+                    break;
+                BonusTicket bonusticket = (BonusTicket)iterator1.next();
+                // Every group ticket is joined with every partial ticket, so 3 × 4 gives 12. Odds
+                // are recomputed from all the legs.
+                Iterator iterator2 = partialTickets.iterator();
+                while(iterator2.hasNext()) 
+                {
+                    BonusTicket bonusticket1 = (BonusTicket)iterator2.next();
+                    BonusTicket bonusticket2 = new BonusTicket(ui.playType);
+                    bonusticket2.legs.addAll(bonusticket.legs);
+                    bonusticket2.legs.addAll(bonusticket1.legs);
+                    bonusticket2.computeOdds();
+                    tickets.add(bonusticket2);
+                }
+            } while(true);
+        } else
+        {
+            // tickets becomes the same list object as partialTickets.
+            tickets = partialTickets;
+        }
+        // Sorted by ascending odds. distributeStakes relies on the last ticket having the highest
+        // odds.
+        Collections.sort(tickets);
+    }
+
+    // 用01交换法枚举从singles中取i场的所有组合
+    public void enumerateSubsets(int i)
+    {
+        int j = 1;
+        int k = singles.size();
+        // Asking for more than the singles available produces nothing.
+        if(i > k)
+        {
+          return;
+        }
+        int ai[] = new int[k];
+        //初始化数组
+        for(int l = 0; l < k; l++)
+        {
+            ai[l] = 0;
+        }
+        //设置i个1
+        for(int i1 = 0; i1 < i; i1++)
+        {
+            ai[i1] = 1;
+        }
+        // With i == k there is only the all-ones mask. The loop below would emit it twice.
+        if(i == k)
+        {
+            // Example with k=4 and i=2: 1100, 1010, 0110, 1001, 0101, 0011, which is all 6
+            // subsets.
+            nextSubset(ai, i);
+            return;
+        }
+        do
+        {
+            nextSubset(ai, i);
+            int k1 = 0;
+            do
+            {
+                // No 10 pair is left only when the ones already fill the tail, which the check
+                // below then ends.
+                if(k1 >= k - 1)
+                {
+                  k1 = 0;
+                  break;
+                }
+                if(ai[k1] == 1 && ai[k1 + 1] == 0)
+                {
+                    ai[k1] = 0;
+                    ai[k1 + 1] = 1;
+                    break;
+                }
+                k1++;
+            } while(true);
+            int l1 = 0;
+            // The ones left of the swapped pair are packed back to the front to get the next mask
+            // in order.
+            for(int i2 = 0; i2 < k1; i2++)
+            {
+                if(ai[i2] == 1)
+                {
+                  l1++;
+                }
+            }
+
+            int j2 = 0;
+            while (j2 < k1)
+            {
+                if(j2 < l1)
+                {
+                    ai[j2] = 1;
+                } else
+                {
+                    ai[j2] = 0;
+                }
+                j2++;
+            }
+            // Stops once the last i positions are all ones. That final mask is emitted after the
+            // loop.
+            int l2 = k - i;
+            do
+            {
+                if(l2 >= k)
+                {
+                    j = 1;
+                    break;
+                }
+                if(ai[l2] == 0)
+                {
+                    j = 0;
+                    break;
+                }
+                l2++;
+            } while(true);
+        } while(j == 0);
+        nextSubset(ai, i);
+        return;
+    }
+
+    /**
+     * Maps the mask to the chosen singles' option maps and ids in singles order, then adds their
+     * cross product to partialTickets.
+     */
+    private void nextSubset(int ai[], int i)
+    {
+        ArrayList arraylist = new ArrayList(minLegs);
+        ArrayList arraylist1 = new ArrayList(minLegs);
+        for(int j = 0; j < ai.length; j++)
+        {
+            if(ai[j] == 1)
+            {
+                arraylist.add((HashMap)((Vector)BetSubJjcUI.matchSelections.get(singles.get(j))).get(0));
+                arraylist1.add(singles.get(j));
+            }
+        }
+
+        ArrayList arraylist2 = crossCombinations(arraylist, arraylist1);
+        partialTickets.addAll(toBonusTickets(arraylist2));
+    }
+
+    /**
+     * Returns one "id-option|id-option..." string for every pick of one option per match, in list
+     * order. For example, 2 and 3 options give 6 strings, and a third match with 2 options gives
+     * 12.
+     */
+    public ArrayList<String> crossCombinations(ArrayList<HashMap<String, String>> arraylist, ArrayList<String> arraylist1)
+    {
+        ArrayList arraylist2 = extendCombinations(arraylist, arraylist1, null);
+        if(arraylist.size() > 0)
+        {
+            arraylist.remove(0);
+            arraylist1.remove(0);
+        }
+        if(arraylist.size() > 0)
+        {
+            arraylist.remove(0);
+            arraylist1.remove(0);
+        }
+        // Each pass folds the head match into the strings, then drops it from both lists.
+        for(; arraylist.size() > 0; arraylist.remove(0))
+        {
+            arraylist2 = extendCombinations(arraylist, arraylist1, arraylist2);
+            arraylist1.remove(0);
+        }
+
+        return arraylist2;
+    }
+
+    /**
+     * Each "|" part becomes one leg, split on "-" into match id and option key. Ids and keys
+     * therefore must not contain "-" or "|".
+     */
+    public ArrayList<BonusTicket> toBonusTickets(ArrayList<String> arraylist)
+    {
+        ArrayList arraylist1 = new ArrayList();
+        Iterator iterator = arraylist.iterator();
+        do
+        {
+            if(!iterator.hasNext())
+                break;
+            String s = (String)iterator.next();
+            BonusTicket bonusticket = new BonusTicket(ui.playType);
+            String as[] = s.split("\\|");
+            for(int i = 0; i < as.length; i++)
+            {
+                String as1[] = as[i].split("-");
+                Vector vector = (Vector)BetSubJjcUI.matchSelections.get(as1[0]);
+                HashMap hashmap = (HashMap)vector.get(0);
+                JjcAgainstBean.Match match = (JjcAgainstBean.Match)vector.get(1);
+                MatchItem matchitem = new MatchItem(match.getHomeTeam(), match.getEndTimeVo(), optionText(as1[1], match.getConcede()), as1[1], (String)hashmap.get(as1[1]), as1[0], formatMatchId(as1[0]), match.getConcede());
+                bonusticket.legs.add(matchitem);
+            }
+
+            bonusticket.computeOdds();
+            arraylist1.add(bonusticket);
+        } while(true);
+        return arraylist1;
+    }
+
+    /**
+     * With no prior list, this seeds from the first one or two maps. Otherwise it appends each
+     * option of the head map to every existing string. The result size is the prior size × the
+     * option count, ordered by HashMap key iteration.
+     */
+    private ArrayList<String> extendCombinations(ArrayList<HashMap<String, String>> arraylist, ArrayList<String> arraylist1, ArrayList<String> arraylist2)
+    {
+        ArrayList arraylist3 = new ArrayList();
+        if(arraylist.size() == 0)
+        {
+            return arraylist3;
+        }
+        if(arraylist2 == null)
+        {
+            if(arraylist.size() == 1)
+            {
+                HashMap hashmap2 = (HashMap)arraylist.get(0);
+                String s3 = (String)arraylist1.get(0);
+                Iterator iterator1 = hashmap2.keySet().iterator();
+                do
+                {
+                    if(!iterator1.hasNext())
+                        break;
+                    String s4 = (String)iterator1.next();
+                    arraylist3.add((new StringBuilder()).append(s3).append("-").append(s4).toString());
+                } while(true);
+            } else
+            {
+                HashMap hashmap = (HashMap)arraylist.get(0);
+                HashMap hashmap1 = (HashMap)arraylist.get(1);
+                String s = (String)arraylist1.get(0);
+                String s1 = (String)arraylist1.get(1);
+                Iterator iterator2 = hashmap.keySet().iterator();
+                do
+                {
+                    if(!iterator2.hasNext())
+                      break;
+                    String s5 = (String)iterator2.next();
+                    Iterator iterator3 = hashmap1.keySet().iterator();
+                    while (iterator3.hasNext())
+                    {
+                        String s6 = (String)iterator3.next();
+                        arraylist3.add((new StringBuilder()).append(s).append("-").append(s5).append("|").append(s1).append("-").append(s6).toString());
+                    }
+                } while(true);
+            }
+        } else
+        {
+            HashMap hashmap3 = (HashMap)arraylist.get(0);
+            String s2 = (String)arraylist1.get(0);
+            Iterator iterator = arraylist2.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                  break;
+                String s7 = (String)iterator.next();
+                Iterator iterator4 = hashmap3.keySet().iterator();
+                while (iterator4.hasNext())
+                {
+                    String s8 = (String)iterator4.next();
+                    arraylist3.add((new StringBuilder()).append(s7).append("|").append(s2).append("-").append(s8).toString());
+                }
+            } while(true);
+        }
+        return arraylist3;
+    }
+
+    public String formatMatchId(String s)
+    {
+        if(LotteryCodes.BEIJING_SINGLE.equals(ui.playType))
+        {
+            // Parsed as an integer, so leading zeros are dropped: "007" becomes "7".
+            return String.valueOf(Integer.parseInt(s));
+        } else
+        {
+            String as[] = s.split("_");
+            // The part before "_" must be six digits. With "20" prepended, it is read as year,
+            // month and day, and the weekday label comes before the part after "_".
+            return (new StringBuilder()).append(weekdayOf((new StringBuilder()).append("20").append(as[0]).toString())).append(as[1]).toString();
+        }
+    }
+
+    public String weekdayOf(String s)
+    {
+        String s1 = "";
+        // Results are cached per date string. Input that is blank or not 8 characters gives "" and
+        // is not cached.
+        if(weekdayCache.get(s) != null)
+        {
+            s1 = (String)weekdayCache.get(s);
+        } else
+        if(!AppUtils.isNonBlank(s) || s.length() != 8)
+        {
+            s1 = "";
+        } else
+        {
+            // Calendar months are 0-based, hence the -1. The other fields of the shared calendar
+            // keep their previous values.
+            calendar.set(parseRange(s, 0, 4), parseRange(s, 4, 6) - 1, Integer.parseInt(s.substring(6)));
+            // Field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. After the -1, Sunday
+            // becomes 0.
+            s1 = (new StringBuilder()).append("\u5468").append(chineseWeekday(calendar.get(7) - 1)).toString();
+            weekdayCache.put(s, s1);
+        }
+        return s1;
+    }
+
+    /**
+     * 1 to 6 map to the labels in Calendar order. 0 and any other value get the default label.
+     */
+    public String chineseWeekday(int i)
+    {
+        String s = "\u65E5";
+        if(i == 1)
+        {
+            s = "\u4E00";
+        } else
+        if(i == 2)
+        {
+            s = "\u4E8C";
+        } else
+        if(i == 3)
+        {
+            s = "\u4E09";
+        } else
+        if(i == 4)
+        {
+            s = "\u56DB";
+        } else
+        if(i == 5)
+        {
+            s = "\u4E94";
+        } else
+        if(i == 6)
+        {
+            s = "\u516D";
+        }
+        return s;
+    }
+
+    public int parseRange(String s, int i, int j)
+    {
+        return Integer.parseInt(s.substring(i, j));
+    }
+
+    /**
+     * The JC_RANG_QIU_SHENG_PING_FU keys starting with "rq" get the concede value in front. The
+     * first four methods read the key's last character 3, 1 or 0. The score methods use the key as
+     * a 1-based label index. An unknown method gives "".
+     */
+    public String optionText(String s, String s1)
+    {
+        StringBuffer stringbuffer = new StringBuffer("");
+        if(LotteryCodes.JC_SHENG_PING_FU.equals(ui.playMethod) || LotteryCodes.JC_RANG_QIU_SPF.equals(ui.playMethod) || LotteryCodes.BJ_RANG_QIU_SPF.equals(ui.playMethod) || LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod))
+        {
+            if(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod) && s.startsWith("rq"))
+            {
+                stringbuffer.append(s1);
+            }
+            if(s.endsWith("3"))
+            {
+                stringbuffer.append("\u80DC");
+            } else
+            if(s.endsWith("1"))
+            {
+                stringbuffer.append("\u5E73");
+            } else
+            if(s.endsWith("0"))
+            {
+                stringbuffer.append("\u8D1F");
+            }
+        } else
+        if(LotteryCodes.JC_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
+        {
+            stringbuffer.append(ZcBfControl.jcScoreLabels[Integer.parseInt(s) - 1]);
+        } else
+        if(LotteryCodes.BJ_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
+        {
+            stringbuffer.append(ZcBfControl.bjScoreLabels[Integer.parseInt(s) - 1]);
+        } else
+        if(LotteryCodes.JC_ZONG_JIN.equals(ui.playMethod))
+        {
+            if("7".equals(s))
+            {
+                stringbuffer.append("7+");
+            } else
+            {
+                stringbuffer.append(s);
+            }
+        } else
+        if(LotteryCodes.BJ_ZONG_JIN.equals(ui.playMethod))
+        {
+            if("8".equals(s))
+            {
+                stringbuffer.append("7+");
+            } else
+            {
+                // BJ keys are shifted by one: "1" shows "0", and "8" shows "7+".
+                stringbuffer.append(String.valueOf(Integer.parseInt(s) - 1));
+            }
+        }
+        return stringbuffer.toString();
+    }
+
+    public String formatSelection(MatchItem matchitem)
+    {
+        StringBuffer stringbuffer = new StringBuffer("");
+        // The JC methods are checked before playType, so BEIJING_SINGLE applies only when none of
+        // them match. No match at all gives "".
+        if(LotteryCodes.JC_SHENG_PING_FU.equals(ui.playMethod) || LotteryCodes.JC_RANG_QIU_SPF.equals(ui.playMethod) || LotteryCodes.JC_ZONG_JIN.equals(ui.playMethod))
+        {
+            String s = matchitem.matchKey.replace("_", "");
+            String s1 = matchitem.optionCode;
+            stringbuffer.append((new StringBuilder()).append(s).append("=").append(s1).append(",").toString());
+        } else
+        if(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod))
+        {
+            stringbuffer.append(matchitem.matchKey.replace("_", ""));
+            if(matchitem.optionCode.startsWith("rq"))
+            {
+                stringbuffer.append((new StringBuilder()).append("[").append(matchitem.concede).append("]").toString());
+            }
+            // Only the last character of the key is sent, with "[concede]" added for "rq" keys.
+            stringbuffer.append((new StringBuilder()).append("=").append(matchitem.optionCode.substring(matchitem.optionCode.length() - 1)).append(",").toString());
+        } else
+        if(LotteryCodes.JC_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
+        {
+            String s2 = matchitem.matchKey.replace("_", "");
+            String s3 = scoreCodes[Integer.parseInt(matchitem.optionCode) - 1];
+            stringbuffer.append((new StringBuilder()).append(s2).append("=").append(s3).append(",").toString());
+        } else
+        if(LotteryCodes.BEIJING_SINGLE.equals(ui.playType))
+        {
+            stringbuffer.append((new StringBuilder()).append(matchitem.matchNo).append("=").toString());
+            if(LotteryCodes.BJ_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
+            {
+                stringbuffer.append(halfFullCodes[Integer.parseInt(matchitem.optionCode) - 1]);
+            } else
+            if(LotteryCodes.BJ_ZONG_JIN.equals(ui.playMethod))
+            {
+                stringbuffer.append(String.valueOf(Integer.parseInt(matchitem.optionCode) - 1));
+            } else
+            if(LotteryCodes.BJ_RANG_QIU_SPF.equals(ui.playMethod))
+            {
+                stringbuffer.append(matchitem.optionCode);
+            }
+            // Methods not listed here still produce "matchNo=,".
+            stringbuffer.append(",");
+        }
+        return stringbuffer.toString();
+    }
+
+    // 按赔率反比把总倍数分配到各注
+    public void distributeStakes(int i)
+    {
+        // Nothing changes for an empty list or a zero total.
+        int j = tickets.size();
+        if(j == 0 || i == 0)
+        {
+            return;
+        }
+        // Tickets must be sorted ascending, so the last ticket (highest odds) has weight 1. For
+        // odds 2, 4, 8 the weights are 4, 2, 1 (sum 7), and a total of 14 gives multiples 8, 4, 2.
+        float f = ((BonusTicket)tickets.get(j - 1)).odds;
+        float af[] = new float[j];
+        af[j - 1] = 1.0F;
+        float f1 = 1.0F;
+        for(int k = 0; k < j - 1; k++)
+        {
+            af[k] = FloatUtils.roundToCent(f / ((BonusTicket)tickets.get(k)).odds);
+            f1 += af[k];
+        }
+
+        float f2 = FloatUtils.roundToCent((float)i / f1);
+        int l = 0;
+        for(int i1 = 0; i1 < j; i1++)
+        {
+            int j1 = Math.round(f2 * af[i1]);
+            // Every ticket keeps at least 1.
+            if(j1 < 1)
+            {
+                j1 = 1;
+            }
+            ((BonusTicket)tickets.get(i1)).multiple = j1;
+            l += j1;
+        }
+
+        // After rounding, an excess is removed one at a time, round-robin from the highest-odds
+        // end, skipping tickets at 1. A shortfall is added round-robin from the lowest-odds
+        // ticket.
+        if(l > i)
+        {
+            int k1 = j - 1;
+            do
+            {
+                if(l <= i)
+                    break;
+                if(((BonusTicket)tickets.get(k1)).multiple > 1)
+                {
+                    BonusTicket bonusticket = (BonusTicket)tickets.get(k1);
+                    bonusticket.multiple = bonusticket.multiple - 1;
+                    l--;
+                }
+                if(k1 == 0)
+                {
+                    k1 = j - 1;
+                    continue;
+                }
+                k1--;
+            } while(true);
+        } else
+        if(l < i)
+        {
+            int l1 = 0;
+            while (l < i)
+            {
+                BonusTicket bonusticket1 = (BonusTicket)tickets.get(l1);
+                bonusticket1.multiple = bonusticket1.multiple + 1;
+                l++;
+                if(l1 == j - 1)
+                {
+                    l1 = 0;
+                } else
+                {
+                    l1++;
+                }
+            }
+        }
+        return;
+    }
+
+    /**
+     * Raises each ticket in list order until multiple × odds reaches 2 × i, while spare units
+     * remain. Any leftover goes to ticket 0. For example, i=10 with odds 3, 5, 30 gives 7, 2, 1.
+     */
+    public void applyMinimumMultiplier(int i)
+    {
+        int j = tickets.size();
+        if(j == 0)
+        {
+            return;
+        }
+        if(i == 0)
+        {
+            return;
+        }
+        int k = i * 2;
+        // This is negative when there are more tickets than i. All tickets then stay at 1, and the
+        // sum exceeds i.
+        int l = i - j;
+        for(int i1 = 0; i1 < j; i1++)
+        {
+            BonusTicket bonusticket = (BonusTicket)tickets.get(i1);
+            bonusticket.multiple = 1;
+            while(bonusticket.multiple * bonusticket.odds < (float)k && l > 0) 
+            {
+                bonusticket.multiple = bonusticket.multiple + 1;
+                l--;
+            }
+        }
+
+        if(l > 0 && j > 0)
+        {
+            BonusTicket bonusticket1 = (BonusTicket)tickets.get(0);
+            bonusticket1.multiple = bonusticket1.multiple + l;
+        }
+    }
+}

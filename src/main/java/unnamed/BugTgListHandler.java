@@ -1,0 +1,135 @@
+package unnamed;
+
+import com.velteren.basedata.BaseBean;
+import com.garreno.android.data.bugtg.BugTgListInfoBean;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses a list of joint-buy plans into bean15. Each ITEM element yields one BugTgListItem.
+ */
+public class BugTgListHandler extends BaseBeanXmlHandler {
+
+	/** 玩家合买返回信息 */
+	private BugTgListInfoBean bean15 = new BugTgListInfoBean();
+	/** 玩家合买列表项 */
+	private BugTgListInfoBean.BugTgListItem item;
+	private StringBuilder textBuffer6;
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		super.characters(ch, start, length);
+		// Appends because one text node can arrive in several chunks.
+		textBuffer6.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+			if (bean15 != null) {
+				// Tags other than RESPCODE and RESPMESG write into item. They are expected inside
+				// an ITEM element, since item is only created at an ITEM start tag.
+				if (localName.equalsIgnoreCase(bean15.RESPCODE)) {
+					bean15.setRespCode(textBuffer6.toString());
+				} else if (localName.equalsIgnoreCase(bean15.RESPMESG)) {
+					bean15.setRespMesg(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.ACCOUNT)) {
+					//用户昵称
+					item.setNickname(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.TIME)) {
+					//时间
+					item.setMemo(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.GAME)) {
+					//游戏玩法
+					item.setAccount(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.PLAYTYPE)) {
+					//玩法类型
+					item.setFax(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.ISSUENO)) {
+					//彩期
+					item.setTime(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.PROCESS)) {
+					// 方案进度
+					item.setStreet(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.PLANNO)) {
+					//方案编号
+					item.setBirthday(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.ORDERNO)) {
+					//订单编号
+					item.setMobile(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.AMOUNT)) {
+					//方案总金额
+					item.setLandline(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.SURPLUSPART)) {
+					//剩余份数
+					item.setZip(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.RESERVERSCORE)) {
+					//用户信誉积分
+					item.setCity(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.TOP)) {
+					item.setAddress(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase("reserveprogress")) {
+					//保底方案进度
+					item.setName(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase("hotStatus")) {
+					//方案热度
+					item.setOwner(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase("prizeDeduct")) {
+					//中奖扣税
+					item.setPhone(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase("profit")) {
+					//收益率
+					item.setEmail(textBuffer6.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean15.ITEM)) {
+					// Hands the finished item to the bean when its closing tag is reached.
+					bean15.setItemList(item);
+				}
+
+				// The buffer is cleared only here and never at start tags. A value therefore also
+				// holds any text, such as whitespace, seen since the previous closing tag.
+				textBuffer6.setLength(0);
+			}
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+		textBuffer6 = new StringBuilder();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+			if (localName.equalsIgnoreCase(bean15.ITEM)) {
+				// A fresh item for each ITEM start tag keeps earlier list entries from being
+				// overwritten.
+				item=bean15.new BugTgListItem();
+			}
+	}
+
+	@Override
+	public BaseBean getBean() {
+		return bean15;
+	}
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.velteren.basedata.BaseBean;
+import com.garreno.android.data.kj.BulletinListBean;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Parses a draw-list response into BulletinListBean, appending one BulletinItem per item element.
+ */
+public class BulletinListHandler extends BaseBeanXmlHandler
+{
+	private BulletinListBean bean23;
+	private BulletinListBean.BulletinItem item;
+
+	@Override
+	public BaseBean getBean()
+	{
+		return bean23;
+	}
+
+	public BulletinListHandler()
+	{
+		bean23 = new BulletinListBean();
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name) throws SAXException
+	{
+		super.endElement(uri, localName, name);
+		if (bean23 != null)
+		{
+			// Text comes from the inherited textBuffer, which is cleared below after each end tag.
+			// Field tags need an open item, because item is null before the first one.
+			if (localName.equalsIgnoreCase(bean23.RESPCODE))
+			{
+				bean23.setRespCode(textBuffer.toString());
+			}
+			else if (localName.equalsIgnoreCase(bean23.RESPMESG))
+			{
+				bean23.setRespMesg(textBuffer.toString());
+			}
+			else if (localName.equalsIgnoreCase(bean23.ID))
+			{
+				item.setOpenTime(textBuffer.toString());
+			}
+			else if (localName.equalsIgnoreCase(bean23.ISSUE))
+			{
+				item.setLuckyBlueBall(textBuffer.toString());
+			}
+			else if (localName.equalsIgnoreCase(bean23.RESULT))
+			{
+				item.setId(textBuffer.toString());
+			}
+			else if (localName.equalsIgnoreCase(bean23.OPENTIME))
+			{
+				item.setResult(textBuffer.toString());
+			}
+			else if (localName.equalsIgnoreCase(bean23.LUCKY_BLUE_BALL))
+			{
+				item.setIssue(textBuffer.toString());
+			}
+
+			else if (localName.equalsIgnoreCase(bean23.ITEM))
+			{
+				bean23.setItemList(item);
+			}
+
+			textBuffer.setLength(0);
+		}
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
+	{
+		super.startElement(uri, localName, qName, attributes);
+		if (localName.equalsIgnoreCase(bean23.ITEM))
+		{
+			// A new object is made per item element, so each list entry is distinct even though
+			// the field is reused.
+			item = bean23.new BulletinItem();
+		}
+	}
+
+}

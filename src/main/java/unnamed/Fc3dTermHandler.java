@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garreno.android.data.bet.AllCurrentTermBean;
+import com.garreno.android.data.bet.CurrentTermBean;
+import com.garreno.android.ui.bet.fc3d.Fc3dCenterUI;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs on the main looper and acts only on what == 5. Every other message is ignored.
+ */
+public class Fc3dTermHandler extends Handler
+{
+    final Fc3dCenterUI ui;
+
+    public Fc3dTermHandler(Fc3dCenterUI ui)
+    {
+        super();
+        this.ui = ui;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+        switch (msg.what)
+        {
+        default:
+            break;
+
+        case 5:
+            try
+            {
+                AllCurrentTermBean allCurrentTermBean = (AllCurrentTermBean)msg.obj;
+                if (AppConfig.statusCode0000.equals(allCurrentTermBean.getRespCode()))
+                {
+                    // A missing entry for this screen's lottery id leaves the tab hints as they
+                    // were.
+                    CurrentTermBean currentTermBean = (CurrentTermBean)allCurrentTermBean.getAllTermInfo().get(Fc3dCenterUI.getLotId(ui));
+                    if (currentTermBean != null && AppUtils.isNonBlank(currentTermBean.getDesc()))
+                    {
+                        JSONObject jsonobject = new JSONObject(currentTermBean.getDesc());
+                        ArrayList arraylist = new ArrayList(3);
+                        // FC_3D checks codes 09 to 11 and every other type checks 19 to 21. Key i
+                        // sets hint i, so the key order must match the tab adapter's hint order.
+                        if (LotteryCodes.FC_3D.equals(ui.lotteryType))
+                        {
+                            arraylist.add(LotteryCodes.LOTTERY_CODE_09);
+                            arraylist.add(LotteryCodes.LOTTERY_CODE_10);
+                            arraylist.add(LotteryCodes.LOTTERY_CODE_11);
+                        } else
+                        {
+                            arraylist.add(LotteryCodes.LOTTERY_CODE_19);
+                            arraylist.add(LotteryCodes.LOTTERY_CODE_20);
+                            arraylist.add(LotteryCodes.LOTTERY_CODE_21);
+                        }
+                        boolean aflag[] = new boolean[3];
+                        for (int i = 0; i < 3; i++)
+                        {
+                            // optString returns "" for an absent key, so a missing code leaves
+                            // that hint false.
+                            if (AppUtils.isNonBlank(jsonobject.optString((String)arraylist.get(i))))
+                            {
+                                aflag[i] = true;
+                            }
+                        }
+
+                        Fc3dCenterUI.getTabAdapter(ui).tabHints = aflag;
+                        Fc3dCenterUI.getTabAdapter(ui).notifyDataSetChanged();
+                    }
+                }
+            }
+            catch (JSONException jsonexception)
+            {
+                // Malformed desc JSON is only logged, and the previous tab hints stay.
+                jsonexception.printStackTrace();
+            }
+            break;
+        }
+    }
+}

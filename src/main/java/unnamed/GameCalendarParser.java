@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.velteren.basedata.BaseBean;
+import com.garreno.android.data.GameCalendarListBean;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.xml.sax.SAXException;
+
+public class GameCalendarParser extends BaseBeanXmlHandler  {
+
+	private Context context = null;
+	private CalendarAlarmManager calendarStore = null;
+	
+	private boolean saved = false;
+	
+	private StringBuilder text;
+
+	private GameCalendarListBean bean6 = new GameCalendarListBean();
+	
+	public GameCalendarParser() {
+		super();
+	}
+	
+	/**
+	 * Only this constructor creates calendarStore. Without a Context, no alarms are saved or
+	 * applied.
+	 */
+	public GameCalendarParser(Context context){
+		super();
+		this.context = context;
+		calendarStore = new CalendarAlarmManager(context);
+	}
+	
+	@Override
+	public void endElement(String uri, String localName,
+			String name) throws SAXException 
+	{
+		super.endElement(uri, localName, name);
+		if (null == bean6)
+			return;
+		if (localName.equalsIgnoreCase(bean6.RESPCODE))
+		{
+			bean6.setRespCode((text.toString()));
+		}
+		else if (localName.equalsIgnoreCase(bean6.RESPMESG)) {
+			bean6.setRespMesg(text.toString());
+		} else if (localName
+				.equalsIgnoreCase(bean6.GAMECALENDAR)) 
+		{
+
+			String jsonStr = text.toString().trim();
+			// saved stays false when there is no Context, which skips applyAlarmSettings.
+			if (context != null) {
+				saved = calendarStore.updateAlarmDate(jsonStr);
+			}
+
+			// Parsing runs whether or not the alarm dates were saved.
+			parseCalendar(jsonStr);
+			
+		}
+		text.setLength(0);
+	}
+
+	private void parseCalendar(String jsonStr) {
+		try {
+			JSONObject jsonObj = new JSONObject(jsonStr);
+			// getJSONObject throws on a missing month. That ends the whole loop in the outer
+			// catch, so later months are not added and no alarm settings are applied.
+			for (int i = 0; i < bean6.months.length; i++) {
+				JSONObject j = jsonObj.getJSONObject(bean6.months[i]);
+				HashMap<String, int[]> map = null;
+				if (j != null) {
+					map = new HashMap<String, int[]>();
+					for (int k = 0; k < bean6.gameIds.length; k++) {
+						try {
+							String dayStr = j.getString(bean6.gameIds[k]);
+							// A blank day string adds no entry for that game.
+							if (AppUtils.isNonBlank(dayStr)) {
+								// An unreadable day becomes 0. For example, "3,15,x" gives
+								// [3,15,0].
+								String[] days = dayStr.split(",");
+								int[] d = new int[days.length];
+								for (int a = 0; a < d.length; a++)
+									try {
+										d[a] = Integer.valueOf((days[a]));
+									} catch (Exception e) {
+										d[a] = 0;
+									}
+								map.put(bean6.gameIds[k], d);
+							}
+
+						} catch (Exception e) {
+							// missing or unreadable entry: store an empty day list
+							map.put(bean6.gameIds[k], new int[0]);
+						}
+
+					}
+				}
+
+				bean6.addMonthMap(bean6.months[i], map);
+
+			}
+			// Alarms are applied only after every month is parsed, and only if updateAlarmDate
+			// succeeded.
+			if (saved && this.context !=null){
+				calendarStore.applyAlarmSettings(bean6);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		text.append(ch, start, length);
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		text = new StringBuilder();
+	}
+
+	@Override
+	public BaseBean getBean() {
+		return bean6;
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velteren.basedata.BaseBean;
+import com.velteren.logic.JjcAgainstBean;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+
+public class JjcAgainstHandler extends BaseResponseHandler {
+
+	final BetSubJjcUI ui;
+
+	public JjcAgainstHandler(BetSubJjcUI ui, Context context) {
+		super(context);
+		this.ui = ui;
+	}
+
+	@Override
+	public void onStart() {
+		// Hidden on every response, including errors.
+		ui.loadingView.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onSuccess(int tag, BaseBean src) {
+		switch (tag) {
+		case 49:
+			ui.againstBean = (JjcAgainstBean) src;
+			if (ui.againstBean != null) {
+				String respCode = ui.againstBean.getRespCode();
+				// Data is shown only on 0000. 9999 shows the server's own message, and other codes
+				// show nothing.
+				if (respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
+					ui.showAgainstData();
+				}else{
+					if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)){
+						AppUtils.showToast(context,ui.againstBean.getRespMesg());
+					}
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+
+	@Override
+	public void onServerError() {
+		// The empty-data hint depends on whether single mode is on.
+		if (ui.betControl.singleMode){
+			AppUtils2.showToast(context,"暂无数据,请选择过关投。");
+		}else{
+			AppUtils2.showToast(context,"暂无数据...");
+		}
+	}
+}

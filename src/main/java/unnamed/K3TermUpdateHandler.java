@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garreno.android.data.bet.AllCurrentTermBean;
+import com.garreno.android.data.bet.CurrentTermBean;
+import com.garreno.android.ui.bet.k3.K3CenterUI;
+
+public class K3TermUpdateHandler extends Handler
+{
+	final K3CenterUI ui;
+
+	public K3TermUpdateHandler(K3CenterUI k3centertui)
+	{
+		super();
+		ui = k3centertui;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		default:
+			break;
+
+		case 5:
+			AllCurrentTermBean allcurrenttermbean = (AllCurrentTermBean) msg.obj;
+			// Only what == 5 with a response code equal to AppConfig.statusCode0000 is used.
+			if (AppConfig.statusCode0000.equals(allcurrenttermbean.getRespCode()))
+			{
+				CurrentTermBean currenttermbean = (CurrentTermBean) allcurrenttermbean.getAllTermInfo().get(ui.lotteryId);
+				// If ui.lotteryId has no entry, null is passed on without a check here.
+				ui.applyTermDesc(currenttermbean);
+			}
+			break;
+		}
+	}
+}

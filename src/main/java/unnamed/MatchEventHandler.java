@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velteren.basedata.BaseBean;
+import com.garreno.android.data.score.MatchEventBean;
+import com.garreno.android.ui.score.ui.MatchDetailUI;
+import com.toucai.main.R;
+
+public class MatchEventHandler extends ResponseCallback {
+
+	final MatchDetailUI ui;
+
+	public MatchEventHandler(MatchDetailUI ai, Context c) {
+		super(c);
+		ui = ai;
+	}
+
+	@Override
+	public void onStart() {
+		MatchDetailUI.getLoadingView(ui).setVisibility(View.GONE);
+		// Scrolling of the event list is stopped as soon as the response handling starts.
+		MatchDetailUI.getEventListView(ui).stopScrolling();
+	}
+
+	@Override
+	public void onSuccess(int requestCode, BaseBean bean) {
+		MatchEventBean newBean = (MatchEventBean) bean;
+		if (newBean != null) {
+			if (newBean.getRespCode().equals(AppConfig.statusCode0000)) {
+				MatchDetailUI.setEventList(ui, newBean.getVectorEvent());
+				// A non-empty list gets a new adapter and the info header. An empty list still
+				// puts the event view on the page, then calls showNoEvents.
+				if (MatchDetailUI.getEventList(ui).size() > 0) {
+					MatchDetailUI.getEventListView(ui).setAdapter(ui.new EventAdapter(null));
+					MatchDetailUI.getEventView(ui).findViewById(R.id.linearInfo)
+							.setVisibility(View.VISIBLE);
+					MatchDetailUI.getContentAdapter(ui).setPageView(MatchDetailUI.getContentAdapter(ui).getCurrentPage(),
+							MatchDetailUI.getEventView(ui));
+				} else {
+					MatchDetailUI.getContentAdapter(ui).setPageView(MatchDetailUI.getContentAdapter(ui).getCurrentPage(),
+							MatchDetailUI.getEventView(ui));
+					MatchDetailUI.showNoEvents(ui);
+				}
+			} else {
+				Toast.makeText(ui, ui.getString(R.string.aicai_lottery_getDataError),
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.velteren.basedata.BaseBean;
+import com.garreno.android.data.pushmsg.PushMsgInfoBean;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * 推送消息内容
+ */
+public class PushMsgHandler extends BaseBeanXmlHandler {
+
+	/** 推送消息内容 */
+	private PushMsgInfoBean bean19 = new PushMsgInfoBean();
+	/**
+	 * Text of the current element, reset after each closing tag.
+	 */
+	private StringBuilder textBuffer10;
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		super.characters(ch, start, length);
+		textBuffer10.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+			// Parses one push message. All fields go straight onto bean19, with no list items.
+			if (bean19 != null) {
+				if (localName.equalsIgnoreCase(bean19.RESPCODE)) {
+					bean19.setRespCode(textBuffer10.toString());
+				} else if (localName.equalsIgnoreCase(bean19.RESPMESG)) {
+					bean19.setRespMesg(textBuffer10.toString());
+				}
+
+				else if (localName.equalsIgnoreCase(bean19.TITLE)) {
+					// 标题
+					bean19.setTitle(textBuffer10.toString());
+				}
+
+				else if (localName.equalsIgnoreCase(bean19.SHORTCONTENT)) {
+					// 简介
+					bean19.setShortContent(textBuffer10.toString());
+				}
+
+				else if (localName.equalsIgnoreCase(bean19.CONTENT)) {
+					// 内容
+					bean19.setContent(textBuffer10.toString());
+				}
+
+				else if (localName.equalsIgnoreCase(bean19.TIME)) {
+					// 时间
+					bean19.setTime(textBuffer10.toString());
+				}
+
+				// Clears the buffer so the next element starts empty. Start tags do not clear it.
+				textBuffer10.setLength(0);
+			}
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+		textBuffer10 = new StringBuilder();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		// No per-element setup is needed because this message has no repeated child items.
+		super.startElement(uri, localName, qName, attributes);
+	}
+
+	@Override
+	public BaseBean getBean() {
+		return bean19;
+	}
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import com.velteren.basedata.BaseBean;
+import com.garreno.android.data.pushmsg.PushMsgListBean;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * 推送消息列表
+ */
+public class PushMsgListHandler extends BaseBeanXmlHandler {
+
+	/** 推送消息 */
+	private PushMsgListBean bean20 = new PushMsgListBean();
+	/** 推送消息 */
+	private PushMsgListBean.PushMsgItem item;
+	/**
+	 * Collects the current element's text and is cleared only at closing tags.
+	 */
+	private StringBuilder textBuffer11;
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		super.characters(ch, start, length);
+		textBuffer11.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+			// The field tags write into item, so they must sit inside a PUSH element that has
+			// already been opened.
+			if (bean20 != null) {
+				if (localName.equalsIgnoreCase(bean20.RESPCODE)) {
+					bean20.setRespCode(textBuffer11.toString());
+				} else if (localName.equalsIgnoreCase(bean20.RESPMESG)) {
+					bean20.setRespMesg(textBuffer11.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean20.TITLE)) {
+					//标题
+					item.setCreateTime(textBuffer11.toString());
+				}
+				
+				else if (localName.equalsIgnoreCase(bean20.Content)) {
+					//内容
+					item.setPushType(textBuffer11.toString());
+				}
+				
+				else if (localName.equalsIgnoreCase(bean20.MsgId)) {
+					//消息ID
+					item.setPlanNo(textBuffer11.toString());
+				}
+				
+				else if (localName.equalsIgnoreCase(bean20.PushId)) {
+					//推送ID
+					item.setResType(textBuffer11.toString());
+				}
+				
+				else if (localName.equalsIgnoreCase(bean20.creatTime)) {
+					//创建时间
+					item.setGameMsgId(textBuffer11.toString());
+				}
+				
+				else if (localName.equalsIgnoreCase(bean20.Pushtype)) {
+					//推送类型
+					item.setMsgId(textBuffer11.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean20.restype)) {
+					item.setPushId(textBuffer11.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean20.PlanNo)) {
+					// 方案编号
+					item.setTitle(textBuffer11.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean20.GameMsgID)) {
+					//游戏消息ID
+					item.setOrderNo(textBuffer11.toString());
+				}
+				else if (localName.equalsIgnoreCase(bean20.OrderNo)) {
+					//订单编号
+					item.setContent(textBuffer11.toString());
+				}
+				
+				else if (localName.equalsIgnoreCase(bean20.PUSH)) {
+					// Adds the current message to the list when its PUSH element closes.
+					bean20.setPushMsgList(item);
+				}
+				
+				// Resets the buffer so the next value does not carry this element's text.
+				textBuffer11.setLength(0);
+			}
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		super.startDocument();
+		textBuffer11 = new StringBuilder();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+			if (localName.equalsIgnoreCase(bean20.PUSH)) {
+				// Each PUSH start tag creates a new item, so entries already added to the list are
+				// not reused.
+				item=bean20.new PushMsgItem();
+				
+			}
+	}
+
+	@Override
+	public BaseBean getBean() {
+		return bean20;
+	}
+}
