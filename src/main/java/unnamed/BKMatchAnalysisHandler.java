@@ -15,7 +15,7 @@ import com.toucai.main.R;
  * Fills the basketball analysis page from the raw response text. Only statusCode0000 renders
  * anything; 9999 and 1111 show a toast.
  */
-public class BKMatchAnalysisHandler extends ResponseCallback {
+public class BKMatchAnalysisHandler extends BaseResponseHandler {
 	final BKMatchDetailUI ui;
 
 	public BKMatchAnalysisHandler(BKMatchDetailUI ai, Context c) {

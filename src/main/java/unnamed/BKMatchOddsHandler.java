@@ -14,7 +14,7 @@ import com.toucai.main.R;
  * Basketball odds page. All three odds lists are stored on every success, but only the kind chosen
  * by requestCode is drawn.
  */
-public class BKMatchOddsHandler extends ResponseCallback {
+public class BKMatchOddsHandler extends BaseResponseHandler {
 	final BKMatchDetailUI ui;
 
 	public BKMatchOddsHandler(BKMatchDetailUI ai, Context c) {

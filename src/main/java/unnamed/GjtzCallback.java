@@ -7,7 +7,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.bet.GjtzDataListBean;
 import com.garreno.android.ui.bet.championship.GjtzUI;
 
-public class GjtzCallback extends ResponseCallback {
+public class GjtzCallback extends BaseResponseHandler {
 
     final GjtzUI owner;
 

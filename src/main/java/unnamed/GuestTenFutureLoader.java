@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * Fills the guest's upcoming matches, or shows a failure row on network error.
  */
-public class GuestTenFutureLoader extends ResponseCallback{
+public class GuestTenFutureLoader extends BaseResponseHandler{
 	final MatchDetailUI ui;
 	LinearLayout container;
 	public GuestTenFutureLoader(MatchDetailUI ai,Context c){

@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * Fills the host's upcoming matches, or shows a failure row on network error.
  */
-public class HostTenFutureLoader extends ResponseCallback{
+public class HostTenFutureLoader extends BaseResponseHandler{
 	final MatchDetailUI ui;
 	LinearLayout container;
 	public HostTenFutureLoader(MatchDetailUI ai,Context c){

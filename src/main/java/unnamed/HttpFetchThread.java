@@ -111,10 +111,10 @@ public class HttpFetchThread extends Thread {
 		try {
 			// With type 0, or if execute throws, response stays null and execute reports 999.
 			if (getNetworkType() == 1) {
-				response = TaskManager.httpClient.execute(hpg);
+				response = HttpTaskManager.httpClient.execute(hpg);
 			} else if (getNetworkType() == 2) {
 				HttpHost proxy = new HttpHost(proxyHost, proxyPort);
-				response = TaskManager.httpClient.execute(proxy, hpg);
+				response = HttpTaskManager.httpClient.execute(proxy, hpg);
 			}
 		} catch (Exception e) {
 		}

@@ -198,7 +198,7 @@ public class HttpTask extends Thread {
 	}
 
 	public void addCommonHeaders(AbstractHttpMessage message) {
-		message.addHeader(Constants.APP_ID_HEADER, Constants.APP_ID);
+		message.addHeader(LotteryCodes.VERSION_KEY, LotteryCodes.APP_ID);
 	}
 
 	/** 通过GET方式取数据 */
@@ -209,10 +209,10 @@ public class HttpTask extends Thread {
 		addCommonHeaders(get);
 		try {
 			if (request.getProgress() == netDirect)
-				response = TaskManager.httpClient.execute(get);
+				response = HttpTaskManager.httpClient.execute(get);
 			else if (request.getProgress() == netProxy) {
 				HttpHost proxy = new HttpHost(proxyHost, proxyPort);
-				response = TaskManager.httpClient.execute(proxy, get);
+				response = HttpTaskManager.httpClient.execute(proxy, get);
 			}
 		} catch (Exception e) {
 		}
@@ -236,10 +236,10 @@ public class HttpTask extends Thread {
 				post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			}
 			if (request.getProgress() == netDirect)
-				response = TaskManager.httpClient.execute(post);
+				response = HttpTaskManager.httpClient.execute(post);
 			else if (request.getProgress() == netProxy) {
 				HttpHost proxy = new HttpHost(proxyHost, proxyPort);
-				response = TaskManager.httpClient.execute(proxy, post);
+				response = HttpTaskManager.httpClient.execute(proxy, post);
 			}
 		} catch (Exception e) {
 		}
@@ -324,7 +324,7 @@ public class HttpTask extends Thread {
 		try {
 			if (response != null) {
 				HttpEntity entity = response.getEntity();
-				// Draining the body lets the shared TaskManager.httpClient reuse the connection.
+				// Draining the body lets the shared HttpTaskManager.httpClient reuse the connection.
 				// Clearing response makes a repeat call, e.g. cancel after reading, do nothing.
 				entity.consumeContent();
 				response = null;

@@ -12,7 +12,7 @@ import com.garreno.android.ui.user.LoginUI;
  * Routes LoginUI events. Event 1 starts third-party login with the stored openId, 3 hands over the
  * login check bean, and 1112 the Weibo user bean.
  */
-public class LoginUICallback extends ResponseCallback {
+public class LoginUICallback extends BaseResponseHandler {
 	private final LoginUI loginUI;
 
 	public LoginUICallback(final LoginUI loginUI, final Context context) {

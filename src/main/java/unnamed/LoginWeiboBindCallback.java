@@ -6,7 +6,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.user.LoginWeiboBindUI;
 
-public class LoginWeiboBindCallback extends ResponseCallback {
+public class LoginWeiboBindCallback extends BaseResponseHandler {
 	private final LoginWeiboBindUI loginWeiboBindUI;
 	
 	public LoginWeiboBindCallback(final LoginWeiboBindUI loginWeiboBindUI,final Context context) {

@@ -28,7 +28,7 @@ public class LuckyCarScrollHandler extends Handler {
                 // to case 1.
                 LuckyCarCenterUI.subtractBetCount(centerUi, 20);
                 centerUi.bodyView.scrollTo(0, LuckyCarCenterUI.getBetCount(centerUi));
-                boolean stop = LuckyCarCenterUI.getBetCount(centerUi) <= -StringUtils.dpToPx(41) * 2;
+                boolean stop = LuckyCarCenterUI.getBetCount(centerUi) <= -AppUtils.dpToPx(41) * 2;
                 LuckyCarCenterUI.getTrendHandler(centerUi).sendEmptyMessageDelayed(stop ? 1 : 0, 30);
                 break;
             // 上滑直到顶部

@@ -43,10 +43,10 @@ public class LuckyCarTermCallback extends BaseResponseHandler {
             } else {
                 String msg = bean.getRespMesg();
                 // A blank server message falls back to a fixed text, so the toast is never empty.
-                if (!StringUtils.isNonBlank(msg)) {
+                if (!AppUtils.isNonBlank(msg)) {
                     msg = "服务器处理异常";
                 }
-                StringUtils.showToast(luckyCarUi.getActivityContext(), msg);
+                AppUtils.showToast(luckyCarUi.getActivityContext(), msg);
             }
         } else if (1 == tag) {
             luckyCarUi.onPrizeResult(bean);
@@ -56,12 +56,12 @@ public class LuckyCarTermCallback extends BaseResponseHandler {
     @Override
     public void onServerError() {
         Log.d("luckyCar", "handleBeanNull");
-        StringUtils.showToast(luckyCarUi.getActivityContext(), "服务器处理异常");
+        AppUtils.showToast(luckyCarUi.getActivityContext(), "服务器处理异常");
     }
 
     @Override
     public void onNetworkError() {
         Log.d("luckyCar", "handleNetError");
-        StringUtils.showToast(luckyCarUi.getActivityContext(), "网络连接错误");
+        AppUtils.showToast(luckyCarUi.getActivityContext(), "网络连接错误");
     }
 }

@@ -15,7 +15,7 @@ import com.toucai.main.R;
  * Fills the match analysis page. It also sets ui.hostTeamName and ui.guestTeamName, which the
  * ten-match rows and the score ranking read.
  */
-public class MatchAnalysisHandler extends ResponseCallback{
+public class MatchAnalysisHandler extends BaseResponseHandler{
 	final MatchDetailUI ui;
 	public MatchAnalysisHandler(MatchDetailUI ai,Context c){
 		super(c);

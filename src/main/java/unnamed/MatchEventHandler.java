@@ -9,7 +9,7 @@ import com.garreno.android.data.score.MatchEventBean;
 import com.garreno.android.ui.score.ui.MatchDetailUI;
 import com.toucai.main.R;
 
-public class MatchEventHandler extends ResponseCallback {
+public class MatchEventHandler extends BaseResponseHandler {
 
 	final MatchDetailUI ui;
 

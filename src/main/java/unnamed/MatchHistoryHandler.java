@@ -6,7 +6,7 @@ import android.view.View;
 import com.velteren.basedata.BaseBean;
 import com.garreno.android.ui.score.ui.MatchDetailUI;
 
-public class MatchHistoryHandler extends ResponseCallback {
+public class MatchHistoryHandler extends BaseResponseHandler {
 	
 	final MatchDetailUI ui;
 	public MatchHistoryHandler(MatchDetailUI ai,Context c){

@@ -13,7 +13,7 @@ import com.toucai.main.R;
 /**
  * Football odds page. Asian, European and daxiao odds are all drawn on every success.
  */
-public class MatchOddsHandler extends ResponseCallback {
+public class MatchOddsHandler extends BaseResponseHandler {
 	
 	final MatchDetailUI ui;
 

@@ -10,7 +10,7 @@ import com.garreno.android.data.score.MatchPlayerBean;
 import com.garreno.android.ui.score.ui.MatchDetailUI;
 import com.toucai.main.R;
 
-public class MatchPlayerHandler extends ResponseCallback {
+public class MatchPlayerHandler extends BaseResponseHandler {
 
 	final MatchDetailUI ui;
 

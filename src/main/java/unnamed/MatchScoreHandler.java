@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Draws the host and guest ranking blocks in the analysis layouts.
  */
-public class MatchScoreHandler extends ResponseCallback {
+public class MatchScoreHandler extends BaseResponseHandler {
 	
 	final MatchDetailUI ui;
 	public MatchScoreHandler(MatchDetailUI ai,Context c){

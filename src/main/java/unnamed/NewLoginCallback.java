@@ -6,7 +6,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.money.RechargeBean;
 import com.garreno.android.ui.user.NewLoginUI;
 
-public class NewLoginCallback extends ResponseCallback {
+public class NewLoginCallback extends BaseResponseHandler {
 	private final NewLoginUI loginUI;
 	
 	public NewLoginCallback(final NewLoginUI loginUI,final Context context) {

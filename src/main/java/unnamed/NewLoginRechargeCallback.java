@@ -9,7 +9,7 @@ import com.garreno.android.tool.Common;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.user.NewLoginUI;
 
-public class NewLoginRechargeCallback extends ResponseCallback {
+public class NewLoginRechargeCallback extends BaseResponseHandler {
 	private final NewLoginUI loginUI;
 	
 	public NewLoginRechargeCallback(final NewLoginUI newLoginUI,final Context context) {

@@ -7,7 +7,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.user.NewLoginUI;
 
-public class NewLoginSessionCallback extends ResponseCallback {
+public class NewLoginSessionCallback extends BaseResponseHandler {
 	private final NewLoginUI loginUI;
 
 	public NewLoginSessionCallback(final NewLoginUI loginUI,final Context context) {

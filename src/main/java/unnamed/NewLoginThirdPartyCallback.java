@@ -8,7 +8,7 @@ import com.garreno.android.data.user.ThirdLoginBean;
 import com.garreno.android.data.user.WeiboBean;
 import com.garreno.android.ui.user.NewLoginUI;
 
-public class NewLoginThirdPartyCallback extends ResponseCallback {
+public class NewLoginThirdPartyCallback extends BaseResponseHandler {
 	private final NewLoginUI loginUI;
 
 	public NewLoginThirdPartyCallback(final NewLoginUI loginUI,final Context context) {

@@ -12,7 +12,7 @@ import com.garreno.android.ui.zx.NoticeUI;
  * 咨询
  * 
  */
-public class NoticeCallback extends ResponseCallback{
+public class NoticeCallback extends BaseResponseHandler{
 	final NoticeUI notice;
 	public NoticeCallback(NoticeUI  notice ,Context context) {
 		super(context);

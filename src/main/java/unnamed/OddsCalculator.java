@@ -42,9 +42,9 @@ public class OddsCalculator extends Thread {
 		}
 
 		if (AppUtils.isGroupFourLottery(playType)) {
-			playTypeKey = Constants.LAN_CAI;
+			playTypeKey = LotteryCodes.LAN_CAI;
 		} else {
-			playTypeKey = Constants.JING_CAI_ZU_QIU;
+			playTypeKey = LotteryCodes.JING_CAI_ZU_QIU;
 		}
 		oddsData = new OddsData(playTypeKey);
 
@@ -99,7 +99,7 @@ public class OddsCalculator extends Thread {
 		try {
 			// A parse failure leaves p at 0.
 			if (AppUtils.isNonBlank(item.get(6))) {
-				if (Constants.LAN_CAI.equals(playTypeKey)) {
+				if (LotteryCodes.LAN_CAI.equals(playTypeKey)) {
 					// 如果是篮彩，取逗号前的赔率
 					result = item.get(6).split(",")[0].trim();
 					p = Float.valueOf(result).floatValue();

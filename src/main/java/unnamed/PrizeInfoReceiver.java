@@ -39,7 +39,7 @@ public class PrizeInfoReceiver extends BroadcastReceiver {
                     msg = betCountAndMoney;
                     //追加中奖信息
                     String prizeInfoMsg = intent.getStringExtra("extraPrizeInfoMsg");
-                    if (StringUtils.isNonBlank(prizeInfoMsg)) {
+                    if (AppUtils.isNonBlank(prizeInfoMsg)) {
                         msg += "\n" + prizeInfoMsg;
                     }
                 }

@@ -6,7 +6,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.money.RechargeBean;
 import com.garreno.android.ui.user.LoginUI;
 
-public class RechargeLoginCallback extends ResponseCallback {
+public class RechargeLoginCallback extends BaseResponseHandler {
 	private final LoginUI loginUI;
 	
 	public RechargeLoginCallback(final LoginUI loginUI,final Context context) {

@@ -10,7 +10,7 @@ import com.garreno.android.ui.score.ui.ScoreFragment;
 import com.alibaba.fastjson.JSON;
 import com.toucai.main.R;
 
-public class ScoreListHandler extends ResponseCallback{
+public class ScoreListHandler extends BaseResponseHandler{
 
 	final ScoreFragment fragment;
 	public ScoreListHandler(ScoreFragment ai,Context c){

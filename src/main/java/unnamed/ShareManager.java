@@ -111,8 +111,8 @@ public class ShareManager {
 
 			// The statistics event above is sent even when the user is redirected to LoginUI
 			// instead of seeing the dialog.
-			if (!StringUtils.isRespSuccess()) {
-				StringUtils.startActivityByClass(activity, LoginUI.class);
+			if (!AppUtils.isRespSuccess()) {
+				AppUtils.startActivityByClass(activity, LoginUI.class);
 			} else {
 				final CustomDialog dialog = new CustomDialog(activity, R.style.aicai_lottery_custom_dialog);
 
@@ -153,7 +153,7 @@ public class ShareManager {
 		} else {
 			// Reached for an unknown type and for any type whose data or loading state is not
 			// ready.
-			StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_finish_loading));
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_finish_loading));
 		}
 	}
 
@@ -185,8 +185,8 @@ public class ShareManager {
 			// Both getWinStatus() and getPrize() must be non-blank because shareBettingPlan()
 			// calls getPrize().trim() with no null check.
 			isReady &= !(bettingPlanInfoBean == null || map.get("planNo") == null
-					|| !StringUtils.isNonBlank(bettingPlanInfoBean.getWinStatus())
-					|| !StringUtils.isNonBlank(bettingPlanInfoBean.getPrize()));
+					|| !AppUtils.isNonBlank(bettingPlanInfoBean.getWinStatus())
+					|| !AppUtils.isNonBlank(bettingPlanInfoBean.getPrize()));
 			break;
 		case 4:
 			pd = (ProgressDialog) map.get("progressBar");
@@ -245,7 +245,7 @@ public class ShareManager {
 		WXEntryActivity.shareTag = "link_" + HashUtil.digest(key, null) + "_" + System.currentTimeMillis();
 
 		// 截图
-		shareBitmap = StringUtils.captureView(view);
+		shareBitmap = AppUtils.captureView(view);
 
 		// 缩短短连
 		String shareUrl = prepareShareUrl(loadUrl);
@@ -254,12 +254,12 @@ public class ShareManager {
 		// because shareWeiboImage() and saveTempPng() still read it.
 		if (shareFrom == 1) {
 			if (!shareWxWebpage(shareUrl, title, description, false)) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 			}
 			shareBitmap.recycle();
 		} else if (shareFrom == 2) {
 			if (!shareWxWebpage(shareUrl, title, description, true)) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 			}
 			shareBitmap.recycle();
 		} else if (shareFrom == 3) {
@@ -290,15 +290,15 @@ public class ShareManager {
 			try {
 				TextView tv = (TextView) map.get("fadanren");
 				tv.setText("***");
-				shareBitmap = StringUtils.captureView(view);
+				shareBitmap = AppUtils.captureView(view);
 				tv.setText(AppState.loginUser.getAccount());
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				shareBitmap = StringUtils.captureView(view);
+				shareBitmap = AppUtils.captureView(view);
 			}
 		} else {
-			shareBitmap = StringUtils.captureView(view);
+			shareBitmap = AppUtils.captureView(view);
 		}
 
 		// 生成微信消息唯一标识
@@ -309,12 +309,12 @@ public class ShareManager {
 
 		if (shareFrom == 1) {
 			if (!shareWxImage(false)) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 			}
 			shareBitmap.recycle();
 		} else if (shareFrom == 2) {
 			if (!shareWxImage(true)) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 			}
 			shareBitmap.recycle();
 		} else if (shareFrom == 3) {
@@ -348,16 +348,16 @@ public class ShareManager {
 			try {
 				TextView tv = (TextView) map.get("fadanren");
 				tv.setText("***");
-				shareBitmap = StringUtils.captureView(view);
+				shareBitmap = AppUtils.captureView(view);
 				tv.setText(bettingPlanInfoBean.getOriginator() != null
 						? bettingPlanInfoBean.getOriginator().trim() : "无发起人");
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				shareBitmap = StringUtils.captureView(view);
+				shareBitmap = AppUtils.captureView(view);
 			}
 		} else {
-			shareBitmap = StringUtils.captureView(view);
+			shareBitmap = AppUtils.captureView(view);
 		}
 
 		// 生成微信消息唯一标识
@@ -374,14 +374,14 @@ public class ShareManager {
 				boolean flag = shareWxImage(false);
 				shareBitmap.recycle();
 				if (!flag) {
-					StringUtils.showToast(activity,
+					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
 			} else if (shareFrom == 2) {
 				boolean flag = shareWxImage(true);
 				shareBitmap.recycle();
 				if (!flag) {
-					StringUtils.showToast(activity,
+					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
 			} else if (shareFrom == 3) {
@@ -400,21 +400,21 @@ public class ShareManager {
 				String planUrl = buildBettingPlanUrl(planNo, bettingPlanInfoBean);
 				title = activity.getResources().getString(R.string.aicai_lottery_wx_yzj_title);
 				String[] descriptions = activity.getResources().getStringArray(R.array.aicai_lottery_wx_yzj_content);
-				description = descriptions[StringUtils.randomInt(descriptions.length)];
+				description = descriptions[AppUtils.randomInt(descriptions.length)];
 
 				String shareUrl = prepareShareUrl(planUrl);
 				if (shareFrom == 1) {
 					boolean flag = shareWxWebpage(shareUrl, title, description, false);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
 					boolean flag = shareWxWebpage(shareUrl, title, description, true);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 3) {
@@ -431,14 +431,14 @@ public class ShareManager {
 					boolean flag = shareWxImage(false);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
 					boolean flag = shareWxImage(true);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 3) {
@@ -453,7 +453,7 @@ public class ShareManager {
 			String planUrl = buildPlanDetailUrl(planNo);
 			// The link share needs a non-blank originator and a URL. Otherwise only a no-data
 			// toast is shown.
-			if (StringUtils.isNonBlank(bettingPlanInfoBean.getOriginator()) && planUrl != null) {
+			if (AppUtils.isNonBlank(bettingPlanInfoBean.getOriginator()) && planUrl != null) {
 				// 判断是否是自己发起的方案
 				if (AppState.loginUser.getAccount().trim().equals(bettingPlanInfoBean.getOriginator().trim())) {
 					// AppState.loginUser must be non-null here. Comparing trimmed accounts picks
@@ -461,12 +461,12 @@ public class ShareManager {
 					title = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_fqhm_title);
 					String[] descriptions = activity.getResources()
 							.getStringArray(R.array.aicai_lottery_wx_wkj_fqhm_content);
-					description = descriptions[StringUtils.randomInt(descriptions.length)];
+					description = descriptions[AppUtils.randomInt(descriptions.length)];
 				} else {
 					title = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_gdhm_title);
 					String[] descriptions = activity.getResources()
 							.getStringArray(R.array.aicai_lottery_wx_wkj_gdhm_content);
-					description = descriptions[StringUtils.randomInt(descriptions.length)];
+					description = descriptions[AppUtils.randomInt(descriptions.length)];
 				}
 
 				// 缩短短连
@@ -476,14 +476,14 @@ public class ShareManager {
 					boolean flag = shareWxWebpage(shareUrl, title, description, false);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
 					boolean flag = shareWxWebpage(shareUrl, title, description, true);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 3) {
@@ -494,32 +494,32 @@ public class ShareManager {
 					shareToQzone(shareUrl, title, description);
 				}
 			} else {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_no_data));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_no_data));
 			}
 
 		} else {
 			String planUrl = buildBettingPlanUrl(planNo, bettingPlanInfoBean);
 			// buildBettingPlanUrl() returns null when planNo, gameid, beforeTax or term is blank.
 			if (planUrl == null) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_no_data));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_no_data));
 			} else {
 				title = activity.getResources().getString(R.string.aicai_lottery_wx_yzj_title);
 				String[] descriptions = activity.getResources().getStringArray(R.array.aicai_lottery_wx_yzj_content);
-				description = descriptions[StringUtils.randomInt(descriptions.length)];
+				description = descriptions[AppUtils.randomInt(descriptions.length)];
 
 				String shareUrl = prepareShareUrl(planUrl);
 				if (shareFrom == 1) {
 					boolean flag = shareWxWebpage(shareUrl, title, description, false);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
 					boolean flag = shareWxWebpage(shareUrl, title, description, true);
 					shareBitmap.recycle();
 					if (!flag) {
-						StringUtils.showToast(activity,
+						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 3) {
@@ -552,15 +552,15 @@ public class ShareManager {
 			try {
 				TextView tv = (TextView) map.get("fadanren");
 				tv.setText("***");
-				shareBitmap = StringUtils.captureView(view);
+				shareBitmap = AppUtils.captureView(view);
 				tv.setText(bugTgItemInfoBean.getAccount() != null ? bugTgItemInfoBean.getAccount().trim() : "无发起人");
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				shareBitmap = StringUtils.captureView(view);
+				shareBitmap = AppUtils.captureView(view);
 			}
 		} else {
-			shareBitmap = StringUtils.captureView(view);
+			shareBitmap = AppUtils.captureView(view);
 		}
 
 		// 生成微信消息唯一标识
@@ -569,15 +569,15 @@ public class ShareManager {
 		String planUrl = buildPlanDetailUrl(planNo);
 		// Needs a non-blank account on the bean and a non-blank planNo. Otherwise only the no-data
 		// toast is shown.
-		if (StringUtils.isNonBlank(bugTgItemInfoBean.getAccount()) && planUrl != null) {
+		if (AppUtils.isNonBlank(bugTgItemInfoBean.getAccount()) && planUrl != null) {
 			if (AppState.loginUser.getAccount().trim().equals(bugTgItemInfoBean.getAccount().trim())) {
 				title = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_fqhm_title);
 				String[] descriptions = activity.getResources().getStringArray(R.array.aicai_lottery_wx_wkj_fqhm_content);
-				description = descriptions[StringUtils.randomInt(descriptions.length)];
+				description = descriptions[AppUtils.randomInt(descriptions.length)];
 			} else {
 				title = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_gdhm_title);
 				String[] descriptions = activity.getResources().getStringArray(R.array.aicai_lottery_wx_wkj_gdhm_content);
-				description = descriptions[StringUtils.randomInt(descriptions.length)];
+				description = descriptions[AppUtils.randomInt(descriptions.length)];
 			}
 
 			// 缩短短连
@@ -587,14 +587,14 @@ public class ShareManager {
 				boolean flag = shareWxWebpage(shareUrl, title, description, false);
 				shareBitmap.recycle();
 				if (!flag) {
-					StringUtils.showToast(activity,
+					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
 			} else if (shareFrom == 2) {
 				boolean flag = shareWxWebpage(shareUrl, title, description, true);
 				shareBitmap.recycle();
 				if (!flag) {
-					StringUtils.showToast(activity,
+					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
 			} else if (shareFrom == 3) {
@@ -605,7 +605,7 @@ public class ShareManager {
 				shareToQzone(shareUrl, title, description);
 			}
 		} else {
-			StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_no_data));
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_no_data));
 		}
 	}
 
@@ -616,8 +616,8 @@ public class ShareManager {
 	 */
 	private static String buildBettingPlanUrl(String planNo, BettingPlanInfoBean bettingPlanInfoBean) {
 		// bettingPlanInfoBean must be non-null. Only its fields are checked here.
-		if (!(StringUtils.isNonBlank(planNo) && StringUtils.isNonBlank(bettingPlanInfoBean.getGameid())
-				&& StringUtils.isNonBlank(bettingPlanInfoBean.getBeforeTax()) && StringUtils.isNonBlank(bettingPlanInfoBean.getTerm()))) {
+		if (!(AppUtils.isNonBlank(planNo) && AppUtils.isNonBlank(bettingPlanInfoBean.getGameid())
+				&& AppUtils.isNonBlank(bettingPlanInfoBean.getBeforeTax()) && AppUtils.isNonBlank(bettingPlanInfoBean.getTerm()))) {
 			return null;
 		}
 
@@ -625,9 +625,9 @@ public class ShareManager {
 		// changes the signature.
 		String url = new StringBuilder(AppConfig.sinaBaseUrl).append(AppConfig.activity2309Path)
 				.append("planNo=").append(planNo).append("&vt=5&signature=").append(HashUtil.digest(planNo + "YOUR_SIGN_SALT", null)).append("&gameId=")
-				.append(bettingPlanInfoBean.getGameid()).append("&prizeFormate=").append(StringUtils.formatAmount(bettingPlanInfoBean.getBeforeTax()))
+				.append(bettingPlanInfoBean.getGameid()).append("&prizeFormate=").append(AppUtils.formatAmount(bettingPlanInfoBean.getBeforeTax()))
 				.append("&gameIssueNo=").append(bettingPlanInfoBean.getTerm()).toString();
-		return StringUtils.buildRequestUrl(url, 1);
+		return AppUtils.buildRequestUrl(url, 1);
 	}
 
 	/**
@@ -636,14 +636,14 @@ public class ShareManager {
 	 * @return planNo为空时返回null
 	 */
 	private static String buildPlanDetailUrl(String planNo) {
-		if (!StringUtils.isNonBlank(planNo)) {
+		if (!AppUtils.isNonBlank(planNo)) {
 			return null;
 		}
 
 		String url = new StringBuilder(AppConfig.sinaBaseUrl).append(AppConfig.hmSharePath)
 				.append("planNo=").append(planNo).append("&vt=5")
 				.toString();
-		return StringUtils.buildRequestUrl(url, 1);
+		return AppUtils.buildRequestUrl(url, 1);
 	}
 
 	/**
@@ -653,8 +653,8 @@ public class ShareManager {
 		String shareUrl;
 		// For a blank URL every rewrite is skipped, but the value is still passed to shortenUrl(),
 		// which returns null for null.
-		if (StringUtils.isNonBlank(url)) {
-			shareUrl = StringUtils.appendParam(url, "shareType", "2333290");
+		if (AppUtils.isNonBlank(url)) {
+			shareUrl = AppUtils.appendParam(url, "shareType", "2333290");
 			// 移除列表中的参数
 			for (String paramKey : AppConfig.paramKeySet) {
 				// The first character of each configured key is dropped before matching.
@@ -671,7 +671,7 @@ public class ShareManager {
 			}
 			// Only page shares (type 1) get clientType.
 			if (shareType == 1) {
-				shareUrl = StringUtils.appendParam(shareUrl, "clientType", AppConfig.defaultOne);
+				shareUrl = AppUtils.appendParam(shareUrl, "clientType", AppConfig.defaultOne);
 			}
 		} else {
 			shareUrl = url;
@@ -790,7 +790,7 @@ public class ShareManager {
 			registerWxApp(activity);
 			boolean isInstalled = isWxAppInstalled();
 			if (!isInstalled) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_load_wxapp));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_load_wxapp));
 				return isSend;
 			}
 			if (shareBitmap != null) {
@@ -835,12 +835,12 @@ public class ShareManager {
 		registerWxApp(activity);
 		boolean isInstalled = isWxAppInstalled();
 		if (!isInstalled) {
-			StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_load_wxapp));
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_load_wxapp));
 		} else {
 			// The timeline check applies to friend shares (bool false) as well.
 			boolean isSupported = isWxTimelineSupported();
 			if (!isSupported) {
-				StringUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_support));
+				AppUtils.showToast(activity, activity.getResources().getString(R.string.aicai_lottery_wx_not_support));
 				return isSend;
 			}
 			try {
@@ -986,14 +986,14 @@ public class ShareManager {
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = httpResponse.getEntity();
 					String responseValue = EntityUtils.toString(entity, "utf-8");
-					if (StringUtils.isNonBlank(responseValue)) {
+					if (AppUtils.isNonBlank(responseValue)) {
 						// Fastjson returns null for a missing "urls" key. The size() call then
 						// throws, the exception is caught, and the long URL is returned.
 						JSONArray jsonArray = JSONObject.parseObject(responseValue).getJSONArray("urls");
 						// The first non-blank url_short is returned. Later entries are ignored.
 						for (int i = 0; i < jsonArray.size(); i++) {
 							String urlShort = ((JSONObject) jsonArray.get(i)).getString("url_short");
-							if (StringUtils.isNonBlank(urlShort)) {
+							if (AppUtils.isNonBlank(urlShort)) {
 								shortenUrl = urlShort;
 								return urlShort;
 							}
@@ -1037,7 +1037,7 @@ public class ShareManager {
 	public static void shareWeiboImage(String link, String pic, String title) {
 		try {
 			// WBEntryActivity is started before the request is sent.
-			StringUtils.startActivityByClass(activity, WBEntryActivity.class);
+			AppUtils.startActivityByClass(activity, WBEntryActivity.class);
 
 			// 创建分享图片
 			ImageObject imageObject = new ImageObject();
@@ -1050,7 +1050,7 @@ public class ShareManager {
 			// With a link the text is title followed by the link; a null title gives the text
 			// "null". Without a link, pic is the whole text. A null shareBitmap sends an
 			// ImageObject with no image.
-			if (StringUtils.isNonBlank(link)) {
+			if (AppUtils.isNonBlank(link)) {
 				textObject.text = title + link;
 			} else {
 				textObject.text = pic;
@@ -1081,13 +1081,13 @@ public class ShareManager {
 			// Kept static so onActivityResult() can forward results to the same instance.
 			tencentApi = Tencent.createInstance(qqAppId, activity);
 
-			imagePath = StringUtils.saveTempPng(shareBitmap);
+			imagePath = AppUtils.saveTempPng(shareBitmap);
 
 			Bundle params = new Bundle();
 			params.putString("appName", "示例应用");
 			// A non-blank URL gives a link share with title, summary and image (req_type 1).
 			// Otherwise only the local image is sent (req_type 5).
-			if (StringUtils.isNonBlank(targetUrl)) {
+			if (AppUtils.isNonBlank(targetUrl)) {
 				params.putInt("req_type", 1);
 				params.putString("targetUrl", targetUrl);
 				params.putString("title", title);
@@ -1116,9 +1116,9 @@ public class ShareManager {
 			tencentApi = Tencent.createInstance(qqAppId, activity);
 
 			Bundle params = new Bundle();
-			imagePath = StringUtils.saveTempPng(shareBitmap);
+			imagePath = AppUtils.saveTempPng(shareBitmap);
 			// Qzone always gets a link share, so with no URL the base site URL is used.
-			String _targetUrl = StringUtils.isNonBlank(targetUrl) ? targetUrl : AppConfig.sinaBaseUrl;
+			String _targetUrl = AppUtils.isNonBlank(targetUrl) ? targetUrl : AppConfig.sinaBaseUrl;
 			params.putInt("req_type", 1);
 			params.putString("title", title);
 			params.putString("summary", summary);
@@ -1150,7 +1150,7 @@ public class ShareManager {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					StringUtils.startActivityWithExtra(activity, "share", "type", UserJiangUI.class);
+					AppUtils.startActivityWithExtra(activity, "share", "type", UserJiangUI.class);
 				}
 			});
 		}

@@ -6,7 +6,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.user.UserRegisUI;
 
-public class UserRegisLoginCallback extends ResponseCallback {
+public class UserRegisLoginCallback extends BaseResponseHandler {
 	private final UserRegisUI regisUI;
 	
 	public UserRegisLoginCallback(UserRegisUI ui,final Context context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velteren.basedata.BaseBean;
 import com.garreno.android.ui.user.UserRegisUI;
 
-public class UserRegisMobileCallback extends ResponseCallback {
+public class UserRegisMobileCallback extends BaseResponseHandler {
 	private final UserRegisUI regisUI;
 	
 	public UserRegisMobileCallback(final UserRegisUI ui, final Context context) {

@@ -9,7 +9,7 @@ import com.garreno.android.ui.user.ToucailoginWebviewUI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebviewLoginCallback extends ResponseCallback {
+public class WebviewLoginCallback extends BaseResponseHandler {
 	private final ToucailoginWebviewUI webviewUI;
 
 	public WebviewLoginCallback(final ToucailoginWebviewUI webviewUI, final Context context) {

@@ -6,7 +6,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.user.ToucailoginWebviewUI;
 
-public class WebviewLoginResultCallback extends ResponseCallback {
+public class WebviewLoginResultCallback extends BaseResponseHandler {
 	private final ToucailoginWebviewUI webviewUI;
 	
 	public WebviewLoginResultCallback(final ToucailoginWebviewUI ui,final Context context) {

@@ -6,7 +6,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.user.WeiboBean;
 import com.garreno.android.ui.user.ToucailoginWebviewUI;
 
-public class WebviewWeiboCallback extends ResponseCallback {
+public class WebviewWeiboCallback extends BaseResponseHandler {
 	private final ToucailoginWebviewUI webviewUI;
 	
 	public WebviewWeiboCallback(final ToucailoginWebviewUI ui,final Context context) {

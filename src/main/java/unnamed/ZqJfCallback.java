@@ -7,7 +7,7 @@ import com.velteren.basedata.BaseBean;
 import com.garreno.android.data.bet.ZqDataBean;
 import com.garreno.android.ui.bet.bjdc.ZqDataJf;
 
-public class ZqJfCallback extends ResponseCallback {
+public class ZqJfCallback extends BaseResponseHandler {
 
     final ZqDataJf owner;
 

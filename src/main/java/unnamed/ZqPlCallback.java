@@ -8,7 +8,7 @@ import com.garreno.android.data.bet.ZqDataBean;
 import com.garreno.android.ui.bet.bjdc.ZqDataPl;
 import com.toucai.main.R;
 
-public class ZqPlCallback extends ResponseCallback {
+public class ZqPlCallback extends BaseResponseHandler {
 
     final ZqDataPl owner;
 

@@ -352,7 +352,7 @@ public class BootUI extends BaseUI {
 			}
 		};
 
-		TaskManager taskManager = new TaskManager();
+		HttpTaskManager taskManager = new HttpTaskManager();
 		openStartTime = System.currentTimeMillis();
 		RequestTask requestTask = new RequestTask(this,
 				"http://open.service.example", null, tempUrlHandler,

@@ -5,7 +5,7 @@ import com.velteren.basedata.BaseBean;
 import java.util.Vector;
 
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * Holds the news title list in arrival order and builds the request URLs for it.
@@ -79,7 +79,7 @@ public class InfoListBean extends BaseBean {
         sBuffer.append(pageSize);
         sBuffer.append(AppConfig.parentParam);
         sBuffer.append(parentLoginId);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
     
     /**
@@ -95,6 +95,6 @@ public class InfoListBean extends BaseBean {
         sBuffer.append(pageIndex);
         sBuffer.append(AppConfig.pageSizeParam);
         sBuffer.append(pageSize);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
 }

@@ -5,7 +5,7 @@ import com.velteren.basedata.BaseBean;
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * list is public and created with the bean. pn and tp are public ints that stay 0 until set.
@@ -122,7 +122,7 @@ public class NZXListBean extends BaseBean{
         sBuffer.append(pageSize);
         sBuffer.append("&typeId=");
         sBuffer.append(newType);
-        return StringUtils.buildRequestUrl(sBuffer.toString(),0);
+        return AppUtils.buildRequestUrl(sBuffer.toString(),0);
     }
 	 
 }

@@ -5,7 +5,7 @@ import com.velteren.basedata.BaseBean;
 import java.util.Vector;
 
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * Holds one page of result details. The key names are a mix of instance fields and static
@@ -191,7 +191,7 @@ public class BulletinDetailJcBean extends BaseBean {
         sBuffer.append(param[0]);
         sBuffer.append(AppConfig.pageSizeParam);
         sBuffer.append(param[1]);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.velteren.basedata.BaseBean;
 import java.util.Vector;
 
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * Holds one page of draw results; values are stored as strings. The lucky blue ball is read from
@@ -208,7 +208,7 @@ public class BulletinListBean extends BaseBean {
         sBuffer.append(pageIndex);
         sBuffer.append(AppConfig.pageSizeParam);
         sBuffer.append(pageSize);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
 
     /**
@@ -226,7 +226,7 @@ public class BulletinListBean extends BaseBean {
         sBuffer.append(pageIndex);
         sBuffer.append(AppConfig.pageSizeParam);
         sBuffer.append(pageSize);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
 
     /**
@@ -240,6 +240,6 @@ public class BulletinListBean extends BaseBean {
         sBuffer.append(AppConfig.sidParam);
         sBuffer.append(AppConfig.gameIdsParam);
         sBuffer.append(gameIds);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
 }

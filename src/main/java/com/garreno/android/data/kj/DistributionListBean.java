@@ -5,7 +5,7 @@ import com.velteren.basedata.BaseBean;
 import java.util.Vector;
 
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * Holds the win-plan distribution for one plan. content is a public field that can also be reached
@@ -284,6 +284,6 @@ public class DistributionListBean extends BaseBean {
         sBuffer.append(issueNo);
         sBuffer.append(planNoStr);
         sBuffer.append(planNo);
-        return StringUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sBuffer.toString(), AppConfig.zeroValue);
     }
 }

@@ -42,13 +42,13 @@ import java.util.Vector;
 import unnamed.AppState;
 import unnamed.Base64Encoder;
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.GiftDeductionManager;
 import unnamed.JjcConfirmHandler;
 import unnamed.JjcListHandler;
 import unnamed.MatchInitializer;
 import unnamed.JjcPrizeThread;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.JjcBetListAdapter;
 import unnamed.LotteryTicketFormatter;
 
@@ -132,9 +132,9 @@ public class BetConfirmJjcUI extends BaseBetUI {
         isDanGuan = getIntent().getBooleanExtra("isDanGuan", false);
         // These two lotteries replace the incoming term with a fixed value. Every request and
         // parameter list built later uses it.
-        if(lotteryId.equals(LotteryConstants.LOTTERY_SFC))
+        if(lotteryId.equals(LotteryCodes.LOTTERY_SFC))
         	term = "20000";
-        else if(lotteryId.equals(LotteryConstants.LOTTERY_RX9))
+        else if(lotteryId.equals(LotteryCodes.LOTTERY_RX9))
         	term = "10000";
         
         initViews(lotteryId);
@@ -158,7 +158,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
     	
     	// MIXED_INDEX is static and is filled only for PLAY_HH_LQ, the one play type for which
     	// formatSelection reads it. It maps each MIXED_KEYS entry to its position.
-    	if(LotteryConstants.PLAY_HH_LQ.equals(playType)){
+    	if(LotteryCodes.PLAY_HH_LQ.equals(playType)){
     		MIXED_INDEX = new HashMap<String, Integer>(MIXED_KEYS.length);
     		for(int i=0; i<MIXED_KEYS.length; i++){
     			MIXED_INDEX.put(MIXED_KEYS[i], i);
@@ -166,7 +166,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
     	}
 
         titleControl = (CenterTitleControl) findViewById(R.id.titleCtl);
-        titleControl.addJjcCfmTitle(LotteryConstants.LOTTERY_NAMES.get(lotteryId) + "-投注列表", this);
+        titleControl.addJjcCfmTitle(LotteryCodes.LOTTERY_NAMES.get(lotteryId) + "-投注列表", this);
         bottomControl = (BetCfmBottomControl) findViewById(R.id.cfmCtl);
         bottomControl.bindJjcLayout(lotteryId, null);
         betTypeTxt = (TextView) findViewById(R.id.betTypeTxt); //投注类型名称
@@ -195,17 +195,17 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	 * selection should replace the stored content.
 	 */
 	public Integer getPlayTypeCode(){
-		if(LotteryConstants.PLAY_HH_LQ.equals(playType)){
+		if(LotteryCodes.PLAY_HH_LQ.equals(playType)){
 			betContent = ticketFormatter.buildMixedLqContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
-		} else if(LotteryConstants.PLAY_HH.equals(playType)){
+		} else if(LotteryCodes.PLAY_HH.equals(playType)){
 			betContent = ticketFormatter.buildMixedContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
 		} else if(isSpecialPlay(playType)){
 			return 8;
-		} else if(LotteryConstants.SFGG.equals(playType)){
+		} else if(LotteryCodes.SFGG.equals(playType)){
 			return 15;
-		} else if(LotteryConstants.PLAY_BQC.equals(playType)){
+		} else if(LotteryCodes.PLAY_BQC.equals(playType)){
 			return 4;
-		} else if(LotteryConstants.PLAY_BQC_BD.equals(playType)){
+		} else if(LotteryCodes.PLAY_BQC_BD.equals(playType)){
 			return 6;
 		}
 		
@@ -267,7 +267,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		
 		// Applied after the scan without clearing the option it checked, so index 0 is checked in
 		// addition to any match found there.
-		if (counts[0]==1 && LotteryConstants.LOTTERY_BJDC.equals(lotteryId)){//只有一场时默认选择第一项
+		if (counts[0]==1 && LotteryCodes.LOTTERY_BJDC.equals(lotteryId)){//只有一场时默认选择第一项
 			ggChecked[0] = true;
 			bottomControl.setGgText(ggOptions[0]);
 			isCurrentSelect = true;
@@ -327,7 +327,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			        // example, with screenHeight 1280, 200 dp = 400 px and a 50 px status bar, y =
 			        // 828.
 			        lp.width = AppConfig.screenWidth;
-			        lp.height = StringUtils.dpToPx(200);
+			        lp.height = AppUtils.dpToPx(200);
 			        lp.x = 0;
 			        int peak_height = AppConfig.statusBarHeight;
 			        lp.y = AppConfig.screenHeight - lp.height - peak_height - 2;
@@ -349,30 +349,30 @@ public class BetConfirmJjcUI extends BaseBetUI {
 					String discountKeys = getDiscountKeys();
 					// getDiscountKeys returns null when no options were built and "" when none is
 					// checked. Both cases reach this toast.
-					if (ggOptions == null || !StringUtils.isNonBlank(discountKeys)) {//如果未选择过关方式，则提示选择
-						StringUtils.showToast(hostActivity, "请先选择过关方式");
+					if (ggOptions == null || !AppUtils.isNonBlank(discountKeys)) {//如果未选择过关方式，则提示选择
+						AppUtils.showToast(hostActivity, "请先选择过关方式");
 						return;
 					}
 					
 					try {
 						String beishu = bottomControl.multipleEdit.getText().toString().trim();
-						if (!StringUtils.isNonBlank(beishu)) {
-							StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+						if (!AppUtils.isNonBlank(beishu)) {
+							AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 							return;
 							
 						} 
 						if (Integer.parseInt(beishu)<=0) {
-							StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+							AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 							return;
 						}
 					} catch (Exception e) {						
 					}
 					
-					if (StringUtils.isRespSuccess()) {
+					if (AppUtils.isRespSuccess()) {
 						showDetailPopup();
 					} else {
 						// Opens LoginUI with request code 2 when the isRespSuccess check fails.
-						StringUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET", LoginUI.class, 2);
+						AppUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET", LoginUI.class, 2);
 					}
 				}
 			});
@@ -386,19 +386,19 @@ public class BetConfirmJjcUI extends BaseBetUI {
 						return;
 					
 					String discountKeys = getDiscountKeys();
-					if (ggOptions == null || !StringUtils.isNonBlank(discountKeys)) {//如果未选择过关方式，则提示选择
-						StringUtils.showToast(hostActivity, "请先选择过关方式");
+					if (ggOptions == null || !AppUtils.isNonBlank(discountKeys)) {//如果未选择过关方式，则提示选择
+						AppUtils.showToast(hostActivity, "请先选择过关方式");
 						return;
 					}
 					
 					try {
 						String beishu = bottomControl.multipleEdit.getText().toString().trim();
-						if (!StringUtils.isNonBlank(beishu)) {
-							StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+						if (!AppUtils.isNonBlank(beishu)) {
+							AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 							return;
 						} 
 						if (Integer.parseInt(beishu)<=0) {
-							StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+							AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 							return;
 						}
 					} catch (Exception e) {						
@@ -418,7 +418,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 					if(isMixedPlay(playType) || isSpecialPlay(playType))
 						list.add(Base64Encoder.encode(betContent.getBytes()));
 					else
-						list.add(StringUtils.urlEncode(Base64Encoder.encode(betContent.getBytes())));
+						list.add(AppUtils.urlEncode(Base64Encoder.encode(betContent.getBytes())));
 					
 					list.add(term);
 					
@@ -430,7 +430,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 						list.add(getDiscountKeys());
 					}
 
-					StringUtils.startActivityForResultWithStringList(hostActivity, HmStartUI.class, "paramList", list, 3);
+					AppUtils.startActivityForResultWithStringList(hostActivity, HmStartUI.class, "paramList", list, 3);
 				}
 			});
 		}
@@ -438,14 +438,14 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			/**
 			 * 奖金优化
 			 */
-		if (LotteryConstants.PLAY_SPF_RQ.equals(playType)
-				|| LotteryConstants.PLAY_RQSPF.equals(playType)
-				|| LotteryConstants.PLAY_SPF.equals(playType)
-				|| LotteryConstants.PLAY_BF.equals(playType)
-				|| LotteryConstants.PLAY_ZJQ.equals(playType)
-				|| LotteryConstants.PLAY_RQSPF_BD.equals(playType)
-				|| LotteryConstants.PLAY_BF_BD.equals(playType)
-				|| LotteryConstants.PLAY_ZJQ_BD.equals(playType)
+		if (LotteryCodes.PLAY_SPF_RQ.equals(playType)
+				|| LotteryCodes.PLAY_RQSPF.equals(playType)
+				|| LotteryCodes.PLAY_SPF.equals(playType)
+				|| LotteryCodes.PLAY_BF.equals(playType)
+				|| LotteryCodes.PLAY_ZJQ.equals(playType)
+				|| LotteryCodes.PLAY_RQSPF_BD.equals(playType)
+				|| LotteryCodes.PLAY_BF_BD.equals(playType)
+				|| LotteryCodes.PLAY_ZJQ_BD.equals(playType)
 				) {
 			bottomControl.jjyhText.setVisibility(View.VISIBLE);
 			bottomControl.jjyhText.setOnClickListener(new OnClickListener() {
@@ -454,8 +454,8 @@ public class BetConfirmJjcUI extends BaseBetUI {
 						return;
 					
 					String discountKeys = getDiscountKeys();
-					if (ggOptions == null || !StringUtils.isNonBlank(discountKeys)) {//如果未选择过关方式，则提示选择
-						StringUtils.showToast(hostActivity, "请先选择过关方式");
+					if (ggOptions == null || !AppUtils.isNonBlank(discountKeys)) {//如果未选择过关方式，则提示选择
+						AppUtils.showToast(hostActivity, "请先选择过关方式");
 						return;
 					}
 					
@@ -464,21 +464,21 @@ public class BetConfirmJjcUI extends BaseBetUI {
 					Integer benci = MatchInitializer.passSizes.get(discountKeys);
 			
 					if (discountKeys.contains(separator) || benci == null) {
-						StringUtils.showToast(hostActivity, "奖金优化只支持单个n串1，且最大支持8串1");
+						AppUtils.showToast(hostActivity, "奖金优化只支持单个n串1，且最大支持8串1");
 					} else {
 						if(bottomControl.betCount>1000){
-							StringUtils.showToast(hostActivity, "请选择1000注以下方案进行优化");
+							AppUtils.showToast(hostActivity, "请选择1000注以下方案进行优化");
 							return;
 						}
 						
 						try {
 							String beishu = bottomControl.multipleEdit.getText().toString().trim();
-							if (!StringUtils.isNonBlank(beishu)) {
-								StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+							if (!AppUtils.isNonBlank(beishu)) {
+								AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 								return;
 							} 
 							if (Integer.parseInt(beishu)<=0) {
-								StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+								AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 								return;
 							}
 						} catch (Exception e) {						
@@ -495,7 +495,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 						list.add(String.valueOf(countSelectedMatches()[1]));
 						list.add(term);
 						
-						StringUtils.startActivityForResultWithStringList(hostActivity, BonusAdvanceUI.class, "paramList", list, 3);
+						AppUtils.startActivityForResultWithStringList(hostActivity, BonusAdvanceUI.class, "paramList", list, 3);
 					}
 				}
 			});
@@ -503,39 +503,39 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	}
 	
 	public boolean isMixedPlay(String type) {
-    	return LotteryConstants.PLAY_HH.equals(type) || LotteryConstants.PLAY_HH_LQ.equals(type);
+    	return LotteryCodes.PLAY_HH.equals(type) || LotteryCodes.PLAY_HH_LQ.equals(type);
     	
     }
     
     public boolean isSpecialPlay(String type) {
-    	return LotteryConstants.PLAY_SPF_RQ.equals(type) || LotteryConstants.PLAY_2X1.equals(type);
+    	return LotteryCodes.PLAY_SPF_RQ.equals(type) || LotteryCodes.PLAY_2X1.equals(type);
     }
     
 	public void updateBetTypeText() {
 		String text = "让球胜平负";
-		if (LotteryConstants.PLAY_BF.equals(playType) || LotteryConstants.PLAY_BF_BD.equals(playType))
+		if (LotteryCodes.PLAY_BF.equals(playType) || LotteryCodes.PLAY_BF_BD.equals(playType))
 			text = "全场比分";
-		else if (LotteryConstants.PLAY_ZJQ.equals(playType) || LotteryConstants.PLAY_ZJQ_BD.equals(playType))
+		else if (LotteryCodes.PLAY_ZJQ.equals(playType) || LotteryCodes.PLAY_ZJQ_BD.equals(playType))
 			text = "总进球数";
-		else if (LotteryConstants.PLAY_SXDS.equals(playType))
+		else if (LotteryCodes.PLAY_SXDS.equals(playType))
 			text = "上下单双";
-		else if (LotteryConstants.PLAY_SF.equals(playType))
+		else if (LotteryCodes.PLAY_SF.equals(playType))
 			text = "胜负";
-		else if (LotteryConstants.PLAY_SF_DIFF.equals(playType))
+		else if (LotteryCodes.PLAY_SF_DIFF.equals(playType))
 			text = "胜分差";
 		else if (isMixedPlay(playType))
 			text = "混合过关";
-		else if (LotteryConstants.SFGG.equals(playType))
+		else if (LotteryCodes.SFGG.equals(playType))
 			text = "胜负过关";
-		else if (LotteryConstants.PLAY_SPF_RQ.equals(playType))
+		else if (LotteryCodes.PLAY_SPF_RQ.equals(playType))
 			text = "胜平负/让球";
-		else if (LotteryConstants.PLAY_2X1.equals(playType))
+		else if (LotteryCodes.PLAY_2X1.equals(playType))
 			text = "二选一";
-		else if(LotteryConstants.PLAY_RFSF.equals(playType))
+		else if(LotteryCodes.PLAY_RFSF.equals(playType))
 			text = "让分胜负";
-		else if(LotteryConstants.PLAY_DXF.equals(playType))
+		else if(LotteryCodes.PLAY_DXF.equals(playType))
 			text ="大小分";
-		else if(LotteryConstants.PLAY_SPF.equals(playType))
+		else if(LotteryCodes.PLAY_SPF.equals(playType))
 			text = "胜平负";
 		
 		betTypeTxt.setText(text);
@@ -629,43 +629,43 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			String output = "";
 			// RX9 lines read "betId vs endTime: [..]". The others read "endTime [concede] vs
 			// betId: [..]".
-			if(LotteryConstants.LOTTERY_RX9.equals(lotteryId)){
+			if(LotteryCodes.LOTTERY_RX9.equals(lotteryId)){
 				output += bean.getBetId() + vsText + bean.getEndTimeVo() + ": ";
 			}else{
 				output += bean.getEndTimeVo();
-	            if (LotteryConstants.PLAY_RQSPF.equals(playType) || LotteryConstants.SFGG.equals(playType) || LotteryConstants.PLAY_RQSPF_BD.equals(playType))
+	            if (LotteryCodes.PLAY_RQSPF.equals(playType) || LotteryCodes.SFGG.equals(playType) || LotteryCodes.PLAY_RQSPF_BD.equals(playType))
 	            	output += spaceText + bean.getConcede();
 	            output += vsText + bean.getBetId() + ": ";
 			}
             output += "[";
 			
-			if(LotteryConstants.PLAY_RQSPF.equals(playType) || LotteryConstants.SFGG.equals(playType) || LotteryConstants.PLAY_RQSPF_BD.equals(playType) || LotteryConstants.PLAY_SPF.equals(playType) ){
+			if(LotteryCodes.PLAY_RQSPF.equals(playType) || LotteryCodes.SFGG.equals(playType) || LotteryCodes.PLAY_RQSPF_BD.equals(playType) || LotteryCodes.PLAY_SPF.equals(playType) ){
 				for (Iterator itr = map.keySet().iterator(); itr.hasNext();) {
 					String itrKey = (String) itr.next();
 					output += getResultLabel(itrKey) + separator;
 				}
 				// Safe to trim the trailing separator because empty maps were skipped above.
 				output = output.substring(0, output.length() - 1);				
-			}else if(LotteryConstants.PLAY_BF.equals(playType) || LotteryConstants.PLAY_HH.equals(playType) || LotteryConstants.PLAY_BF_BD.equals(playType)){
+			}else if(LotteryCodes.PLAY_BF.equals(playType) || LotteryCodes.PLAY_HH.equals(playType) || LotteryCodes.PLAY_BF_BD.equals(playType)){
 				output += formatSelection(map, true);
-			}else if(LotteryConstants.PLAY_ZJQ.equals(playType) || LotteryConstants.PLAY_ZJQ_BD.equals(playType)){
+			}else if(LotteryCodes.PLAY_ZJQ.equals(playType) || LotteryCodes.PLAY_ZJQ_BD.equals(playType)){
 				output += formatTotalGoals(map);
-			}else if(LotteryConstants.PLAY_SXDS.equals(playType)){
+			}else if(LotteryCodes.PLAY_SXDS.equals(playType)){
 				output += formatHalfFullTime(map);
-			}else if(LotteryConstants.PLAY_SF_DIFF.equals(playType) || LotteryConstants.PLAY_HH_LQ.equals(playType)){
+			}else if(LotteryCodes.PLAY_SF_DIFF.equals(playType) || LotteryCodes.PLAY_HH_LQ.equals(playType)){
 				output += formatSelection(map, true);
 			}else {
-				if(LotteryConstants.LOTTERY_RX9.equals(lotteryId)){
+				if(LotteryCodes.LOTTERY_RX9.equals(lotteryId)){
 					for (Iterator itr = map.keySet().iterator(); itr.hasNext();) {
 						String itrKey = (String) itr.next();
 						output += getHandicapLabel(itrKey) + separator;
 					}
 					output = output.substring(0, output.length() - 1);
-				} else if(LotteryConstants.PLAY_2X1.equals(playType)) {
+				} else if(LotteryCodes.PLAY_2X1.equals(playType)) {
 					output += formatTwoChoice(map, bean);
-				} else if(LotteryConstants.PLAY_SPF_RQ.equals(playType)){
+				} else if(LotteryCodes.PLAY_SPF_RQ.equals(playType)){
 					output += formatOddEven(map, bean);
-				} else if(LotteryConstants.PLAY_BQC.equals(playType) || LotteryConstants.PLAY_BQC_BD.equals(playType)){
+				} else if(LotteryCodes.PLAY_BQC.equals(playType) || LotteryCodes.PLAY_BQC_BD.equals(playType)){
 					output += formatScoreSelection(map);
 				}
 			}
@@ -704,15 +704,15 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			return "";
 
 		String[] strOption;
-		if(LotteryConstants.PLAY_BQC.equals(playType))
+		if(LotteryCodes.PLAY_BQC.equals(playType))
 		{
-			strOption = StringUtils.copyStringArray( JczqBqc.optionKeys );
+			strOption = AppUtils.copyStringArray( JczqBqc.optionKeys );
 		}else
 		{
-			strOption = StringUtils.copyStringArray( BjdcBqc.optionKeys );
+			strOption = AppUtils.copyStringArray( BjdcBqc.optionKeys );
 		}
 		// 在每个选项文字中间插入“-”
-		String[] strNumber = StringUtils.copyStringArray( JczqBqc.optionLabels );
+		String[] strNumber = AppUtils.copyStringArray( JczqBqc.optionLabels );
 		for(int i = 0; i<strNumber.length; i++) { 
 			StringBuffer sb = new StringBuffer(strNumber[i]);
 			sb.insert(sb.length()/2, "-");
@@ -736,7 +736,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	public void commit_click(View v) { 
 		if(checkAgreement()){//协议判定
 			String yuE = AppState.userInfo.getYuE();
-			if (StringUtils.isNonBlank(yuE)) {
+			if (AppUtils.isNonBlank(yuE)) {
 				float yue;
 	        	try {
 	    			yue = Float.parseFloat(yuE);
@@ -772,8 +772,8 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			
 		// PLAY_2X1 is sent under PLAY_SPF_RQ's play type, and mixType below tells the two apart: 0
 		// for PLAY_SPF_RQ, 1 for PLAY_2X1. The check reads this.playType, not the parameter.
-		if(LotteryConstants.PLAY_2X1.equals(this.playType)){
-			postBody.append(AppConfig.playTypeKey + LotteryConstants.PLAY_SPF_RQ); //playType
+		if(LotteryCodes.PLAY_2X1.equals(this.playType)){
+			postBody.append(AppConfig.playTypeKey + LotteryCodes.PLAY_SPF_RQ); //playType
 		} else {
 			postBody.append(AppConfig.playTypeKey + playType); //playType
 		}
@@ -785,22 +785,22 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		postBody.append(AppConfig.betNumKey + betNum); //betNum
 		
 		// Only SFC and RX9 requests carry zcFlag.
-		if(LotteryConstants.LOTTERY_SFC.equals(lotteryId) || LotteryConstants.LOTTERY_RX9.equals(lotteryId) ){
+		if(LotteryCodes.LOTTERY_SFC.equals(lotteryId) || LotteryCodes.LOTTERY_RX9.equals(lotteryId) ){
 			postBody.append(AppConfig.zcFlagKey + "0");
 		}
 		
 		//抵扣券ID
-		if(StringUtils.isNonBlank(giftIds)) {
+		if(AppUtils.isNonBlank(giftIds)) {
 			postBody.append(AppConfig.giftIdsKey + giftIds);
 		}
 		
-		if(LotteryConstants.PLAY_SPF_RQ.equals(this.playType)) {
+		if(LotteryCodes.PLAY_SPF_RQ.equals(this.playType)) {
 			postBody.append(AppConfig.mixTypeKey + "0");
-		} else if(LotteryConstants.PLAY_2X1.equals(this.playType)) {
+		} else if(LotteryCodes.PLAY_2X1.equals(this.playType)) {
 			postBody.append(AppConfig.mixTypeKey + "1");
 		}
 
-		return StringUtils.trimOrDefault(postBody.toString(), AppConfig.defaultRequest);
+		return AppUtils.trimOrDefault(postBody.toString(), AppConfig.defaultRequest);
 	}	
 
 	@Override
@@ -840,18 +840,18 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			// bonusPerBet.
 			result[1] = result[0] * AppConfig.bonusPerBet;
 			
-			if(LotteryConstants.PLAY_SF_DIFF.equals(playType) || LotteryConstants.PLAY_RQSPF.equals(playType) || LotteryConstants.PLAY_BQC.equals(playType) 
-				|| LotteryConstants.PLAY_ZJQ.equals(playType) || LotteryConstants.PLAY_SPF.equals(playType) )
+			if(LotteryCodes.PLAY_SF_DIFF.equals(playType) || LotteryCodes.PLAY_RQSPF.equals(playType) || LotteryCodes.PLAY_BQC.equals(playType) 
+				|| LotteryCodes.PLAY_ZJQ.equals(playType) || LotteryCodes.PLAY_SPF.equals(playType) )
 				betContent = ticketFormatter.buildBetContent(playType, BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
-			else if(LotteryConstants.PLAY_BF.equals(playType))
+			else if(LotteryCodes.PLAY_BF.equals(playType))
 				betContent = ticketFormatter.buildScoreContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
-			else if(LotteryConstants.PLAY_HH.equals(playType ) || isSpecialPlay(playType))
+			else if(LotteryCodes.PLAY_HH.equals(playType ) || isSpecialPlay(playType))
 				betContent = ticketFormatter.buildMixedContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
-			else if(LotteryConstants.PLAY_HH_LQ.equals(playType)){
+			else if(LotteryCodes.PLAY_HH_LQ.equals(playType)){
 				betContent = ticketFormatter.buildMixedLqContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
-			} else if(LotteryConstants.LOTTERY_BJDC.equals(lotteryId) || LotteryConstants.SFGG.equals(lotteryId)){
+			} else if(LotteryCodes.LOTTERY_BJDC.equals(lotteryId) || LotteryCodes.SFGG.equals(lotteryId)){
 				betContent = ticketFormatter.buildBdContent(playType, BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
-			} else if(LotteryConstants.LOTTERY_RX9.equals(lotteryId)){
+			} else if(LotteryCodes.LOTTERY_RX9.equals(lotteryId)){
 				betContent = ticketFormatter.buildZcContent(playType, BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
 			}
 			
@@ -964,19 +964,19 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		int[] counts = countSelectedMatches();
 		// SFC and RX9 need two matches, or one in single-match mode. BJDC needs one. Other
 		// lotteries are not checked here.
-		if (lotteryId.equals(LotteryConstants.LOTTERY_SFC) || lotteryId.equals(LotteryConstants.LOTTERY_RX9)) {//非单关至少选择两场进行投注
+		if (lotteryId.equals(LotteryCodes.LOTTERY_SFC) || lotteryId.equals(LotteryCodes.LOTTERY_RX9)) {//非单关至少选择两场进行投注
 			if(isDanGuan) {//单关至少选择一场
 				if (counts[0] < 1) {
-					StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_bd_one_select));
+					AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_bd_one_select));
 					return false;
 				}
 			} else if (counts[0] < 2) {
-				StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_bd_two_select));
+				AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_bd_two_select));
 				return false;
 			}
-		} else if (lotteryId.equals(LotteryConstants.LOTTERY_BJDC)) {//至少选择一场进行投注
+		} else if (lotteryId.equals(LotteryCodes.LOTTERY_BJDC)) {//至少选择一场进行投注
 			if (counts[0] < 1) {
-				StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_bd_one_select));
+				AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_bd_one_select));
 				return false;
 			}
 		}
@@ -1002,11 +1002,11 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	 */
 	public String getHandicapLabel(String key) {
 		String result = "";
-		if (LotteryConstants.PLAY_SF.equals(playType))
+		if (LotteryCodes.PLAY_SF.equals(playType))
 			result = "1".equals(key)?"主胜":"主负";
-		else if (LotteryConstants.PLAY_RFSF.equals(playType))
+		else if (LotteryCodes.PLAY_RFSF.equals(playType))
 			result = "1".equals(key)?"让分主胜":"让分主负";
-		else if (LotteryConstants.PLAY_DXF.equals(playType))
+		else if (LotteryCodes.PLAY_DXF.equals(playType))
 			result = "1".equals(key)?"大分":"小分";
 		
 		return result;
@@ -1017,9 +1017,9 @@ public class BetConfirmJjcUI extends BaseBetUI {
     	if (selectedMap == null)
 			return "";
     	ArrayList<String> list = null;
-    	if (playType.equals(LotteryConstants.PLAY_BF_BD))
+    	if (playType.equals(LotteryCodes.PLAY_BF_BD))
     		list = ticketFormatter.sortBdScoreKeys(selectedMap);
-    	else if (playType.equals(LotteryConstants.PLAY_HH)) //混合过关
+    	else if (playType.equals(LotteryCodes.PLAY_HH)) //混合过关
     		list = ticketFormatter.sortMixedKeys(selectedMap);
     	else
     		list = ticketFormatter.sortKeys(selectedMap, false);
@@ -1034,15 +1034,15 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			if(!shortDisplay && size > 10 && i==10)	//最多显示10项
 				break;
 			
-			if(playType.equals(LotteryConstants.PLAY_BF))	//全场比分
+			if(playType.equals(LotteryCodes.PLAY_BF))	//全场比分
 				strs += ZcBfControl.scoreLabels[Integer.parseInt(list.get(i)) - 1] + separator;
-			else if(playType.equals(LotteryConstants.PLAY_HH))	//混合过关
+			else if(playType.equals(LotteryCodes.PLAY_HH))	//混合过关
 				strs += ZcBfControl.mixedLabels[ZcBfControl.mixedIndex.get(list.get(i))] + separator;
-			else if(playType.equals(LotteryConstants.PLAY_BF_BD))	//全场比分
+			else if(playType.equals(LotteryCodes.PLAY_BF_BD))	//全场比分
 				strs += ZcBfControl.bdScoreLabels[Integer.parseInt(list.get(i)) - 1] + separator;
-			else if (playType.equals(LotteryConstants.PLAY_SF_DIFF)) //胜分差
+			else if (playType.equals(LotteryCodes.PLAY_SF_DIFF)) //胜分差
 				strs += ZcBfControl.marginLabels[ZcBfControl.marginIndex.get(list.get(i))] + separator;
-			else if (playType.equals(LotteryConstants.PLAY_HH_LQ))//混合过关
+			else if (playType.equals(LotteryCodes.PLAY_HH_LQ))//混合过关
 				strs += MIXED_LABELS[MIXED_INDEX.get(list.get(i))] + separator;
 		}
 		
@@ -1063,7 +1063,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		for (int i = 0; i < 8; i++) {
 			// BD keys are 1-based and regular keys 0-based, but both display 0 to 7. For example,
 			// BD key "8" and regular key "7" both show "7+".
-			String goal = LotteryConstants.PLAY_ZJQ_BD.equals(playType) ? String.valueOf(i + 1) : String.valueOf(i);
+			String goal = LotteryCodes.PLAY_ZJQ_BD.equals(playType) ? String.valueOf(i + 1) : String.valueOf(i);
 			if (selectedMap.get(goal) != null) {
 				value += (i==7 ? "7+" : i) + separator;
 			}

@@ -37,7 +37,7 @@ import unnamed.BetRecordParser;
 import unnamed.CurrentTermDetailHandler;
 import unnamed.CurrentTermHandler;
 import unnamed.GiftDeductionManager;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.NumberGenerator;
 import unnamed.PlayTypeHelper;
 import unnamed.RequestParams;
@@ -151,7 +151,7 @@ public class BetConfirmUI extends BaseBetUI {
         }
         titleControl = (CenterTitleControl) findViewById(R.id.titleCtl);
         titleControl.setTitleText(
-                LotteryConstants.PLAY_TYPE_NAMES.get(lotteryId) + "-投注列表", this);
+                LotteryCodes.PLAY_TYPE_NAMES.get(lotteryId) + "-投注列表", this);
         bottomControl = (BetCfmBottomControl) findViewById(R.id.cfmCtl);
         // 计算投注注数和总金额，分快速彩和普通彩两种方式
         if (AppUtils.isFastLottery(lotteryId)) {
@@ -287,8 +287,8 @@ public class BetConfirmUI extends BaseBetUI {
     public boolean isOverLimit() {
         // The 20000 limit applies to base × multiple, and only for fast lotteries, 3D, Pai Lie 3
         // and Pai Lie 5. For example, 400 × 60 = 24000 is rejected. Other types always pass.
-        if ((AppUtils.isFastLottery(lotteryId) || LotteryConstants.FC_3D.equals(lotteryId) || LotteryConstants.PAI_LIE_3.equals(lotteryId)
-                || LotteryConstants.PAI_LIE_5.equals(lotteryId))
+        if ((AppUtils.isFastLottery(lotteryId) || LotteryCodes.FC_3D.equals(lotteryId) || LotteryCodes.PAI_LIE_3.equals(lotteryId)
+                || LotteryCodes.PAI_LIE_5.equals(lotteryId))
                 && (bottomControl.baseUnit * BetCfmBottomControl.betMultiple) > 20000) {
             AppUtils.showToast(hostActivity, "您好，单方案金额不能超过20000");
             return true;
@@ -389,11 +389,11 @@ public class BetConfirmUI extends BaseBetUI {
         // lotteryId is the same for every row, so each row takes the same branch. detailA and
         // detailC are set only in the last branch and stay empty otherwise.
         for (ArrayList<String> bet : betList) {
-            if (LotteryConstants.FC_3D.equals(lotteryId) || LotteryConstants.PAI_LIE_3.equals(lotteryId)) {
+            if (LotteryCodes.FC_3D.equals(lotteryId) || LotteryCodes.PAI_LIE_3.equals(lotteryId)) {
                 // 排列3/3D：在号码后追加第6、7项
                 detailB = (bet.size() > 6 ? fieldSeparator + bet.get(6) : "")
                         + (bet.size() > 7 ? fieldSeparator + bet.get(7) : "");
-            } else if (LotteryConstants.PAI_LIE_5.equals(lotteryId)) {
+            } else if (LotteryCodes.PAI_LIE_5.equals(lotteryId)) {
                 // 排列5：根据字段数决定显示哪些信息
                 if (bet.size() > 9) {
                     detailB = (bet.size() > 8 ? fieldSeparator + bet.get(8) : "")
@@ -410,7 +410,7 @@ public class BetConfirmUI extends BaseBetUI {
                 detailC = bet.size() > 8 ? hashSeparator + bet.get(8) : "";
             }
             // 拼接：玩法名: 号码 + detailA + detailB + detailC
-            if (LotteryConstants.PAI_LIE_5.equals(lotteryId)) {
+            if (LotteryCodes.PAI_LIE_5.equals(lotteryId)) {
                 sb.append((bet.get(2)) + ": " +
                         (bet.size() > 9 ? bet.get(9) : "") + detailA + detailB + detailC + "\n");
             } else {
@@ -454,7 +454,7 @@ public class BetConfirmUI extends BaseBetUI {
         // Item 4 is rewritten as count × threeInt when defaultZero is "1", and as count × twoInt
         // otherwise. For example, 5 bets × threeInt. This runs after the list is drawn and
         // refreshes it.
-        if (LotteryConstants.DA_LE_TOU.equals(lotteryId) && betList.size() > 0) {
+        if (LotteryCodes.DA_LE_TOU.equals(lotteryId) && betList.size() > 0) {
             for (ArrayList<String> item : betList) {
                 String baseCount = item.get(3);   // 注数
                 String baseAmount = item.get(4);  // 原金额
@@ -547,7 +547,7 @@ public class BetConfirmUI extends BaseBetUI {
 
                     // For Da Le Tou with defaultZero "1", money is count × threeInt rather than
                     // item 4. This matches the amount that updateItemAmounts and addBet store.
-                    if (LotteryConstants.DA_LE_TOU.equals(lotteryId) && "1".equals(BetCfmBottomControl.defaultZero)) {
+                    if (LotteryCodes.DA_LE_TOU.equals(lotteryId) && "1".equals(BetCfmBottomControl.defaultZero)) {
                         result[1] += betCount * AppConfig.threeInt;
                     } else {
                         // 否则使用第4项的金额
@@ -568,19 +568,19 @@ public class BetConfirmUI extends BaseBetUI {
                         // 替换空格为逗号
                         numbersPart = b.get(5).replace(spaceSeparator, commaSeparator);
                         // 排列3/3D：追加第6、7项
-                        if (LotteryConstants.FC_3D.equals(lotteryId) || LotteryConstants.PAI_LIE_3.equals(lotteryId)) {
+                        if (LotteryCodes.FC_3D.equals(lotteryId) || LotteryCodes.PAI_LIE_3.equals(lotteryId)) {
                             // Codes 12 and 22 send the digits joined with no separator, so "1 2 3"
                             // becomes "123". Other play types add items 6 and 7 as "|"-separated
                             // parts instead.
-                            if (b.get(1).equals(LotteryConstants.LOTTERY_CODE_12) || b.get(1).equals(LotteryConstants.LOTTERY_CODE_22)) {
+                            if (b.get(1).equals(LotteryCodes.LOTTERY_CODE_12) || b.get(1).equals(LotteryCodes.LOTTERY_CODE_22)) {
                                 numbersPart = b.get(5).replace(spaceSeparator, "");
                             } else {
                                 playPartLeft = (b.size() > 6 ? pipeSeparator + b.get(6).replace(spaceSeparator, commaSeparator) : "")
                                         + (b.size() > 7 ? pipeSeparator + b.get(7).replace(spaceSeparator, commaSeparator) : "");
                             }
-                        } else if (LotteryConstants.PAI_LIE_5.equals(lotteryId)) {
+                        } else if (LotteryCodes.PAI_LIE_5.equals(lotteryId)) {
                             // 排列5
-                            if (b.get(1).equals(LotteryConstants.LOTTERY_CODE_18)) {
+                            if (b.get(1).equals(LotteryCodes.LOTTERY_CODE_18)) {
                                 // Code 18 joins the digits with nothing between them. Other Pai
                                 // Lie 5 rows take their numbers from item 9 and send items 8, 5, 6
                                 // and 7 as "|" parts, in that order.
@@ -622,7 +622,7 @@ public class BetConfirmUI extends BaseBetUI {
 
      // 判断是否为七乐彩系列特殊彩种
     public boolean isSpecialType() {
-        return LotteryConstants.QI_LE_CAI.equals(lotteryId) || LotteryConstants.QI_LE_CAI_SPECIAL.equals(lotteryId);
+        return LotteryCodes.QI_LE_CAI.equals(lotteryId) || LotteryCodes.QI_LE_CAI_SPECIAL.equals(lotteryId);
     }
 
      // 使用机选随机号码追加一注投注（根据彩种类型分别走不同生成逻辑）
@@ -633,7 +633,7 @@ public class BetConfirmUI extends BaseBetUI {
         String randomCode = "";  // 随机号码内容
         String stateCode = null; // 附加信息
 
-        if (lotteryId.equals(LotteryConstants.DOUBLE_COLOR_BALL) || lotteryId.equals(LotteryConstants.DA_LE_TOU)) {
+        if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL) || lotteryId.equals(LotteryCodes.DA_LE_TOU)) {
             // 双色球/大乐透：生成一注号码
             Vector<String> results = betGenerator.generateSelections(lotteryId, 0, 0, 0, 1, "00");
             // The generator result must contain "|". Otherwise indexOf returns -1 and substring
@@ -641,24 +641,24 @@ public class BetConfirmUI extends BaseBetUI {
             int separatorIndex = results.get(0).indexOf(pipeSeparator);
             randomCode = results.get(0).substring(0, separatorIndex).replace(commaSeparator, spaceSeparator);
             stateCode = results.get(0).substring(separatorIndex + 1).replace(commaSeparator, spaceSeparator);
-            if (lotteryId.equals(LotteryConstants.DOUBLE_COLOR_BALL)) {
-                gamecdde = LotteryConstants.LOTTERY_CODE_07;
+            if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
+                gamecdde = LotteryCodes.LOTTERY_CODE_07;
             } else {
-                gamecdde = LotteryConstants.LOTTERY_CODE_15;
+                gamecdde = LotteryCodes.LOTTERY_CODE_15;
             }
             playtype = "单式投注(机选)";
-        } else if (lotteryId.equals(LotteryConstants.FC_3D) || lotteryId.equals(LotteryConstants.PAI_LIE_3) || lotteryId.equals(LotteryConstants.PAI_LIE_5)) {
+        } else if (lotteryId.equals(LotteryCodes.FC_3D) || lotteryId.equals(LotteryCodes.PAI_LIE_3) || lotteryId.equals(LotteryCodes.PAI_LIE_5)) {
             // 3D/排列3/排列5：生成一注号码
             Vector<String> results = betGenerator.generateSelections(lotteryId, 0, 0, 0, 1, "0");
             randomCode = results.get(0).replace(commaSeparator, fieldSeparator);
-            if (lotteryId.equals(LotteryConstants.FC_3D)) {
-                gamecdde = LotteryConstants.LOTTERY_CODE_12;
+            if (lotteryId.equals(LotteryCodes.FC_3D)) {
+                gamecdde = LotteryCodes.LOTTERY_CODE_12;
                 playtype = "单式投注(机选)";
-            } else if (lotteryId.equals(LotteryConstants.PAI_LIE_5)) {
-                gamecdde = LotteryConstants.LOTTERY_CODE_18;
+            } else if (lotteryId.equals(LotteryCodes.PAI_LIE_5)) {
+                gamecdde = LotteryCodes.LOTTERY_CODE_18;
                 playtype = "单式投注(机选)";
             } else {
-                gamecdde = LotteryConstants.LOTTERY_CODE_22;
+                gamecdde = LotteryCodes.LOTTERY_CODE_22;
                 playtype = "单式投注(机选)";
             }
         } else if (AppUtils.isFastLottery(lotteryId)) {
@@ -673,8 +673,8 @@ public class BetConfirmUI extends BaseBetUI {
             stateCode = result.get(3);  // 附加信息
         } else if (isSpecialType()) {
             // 特殊彩种（七乐彩等）
-            if (lotteryId.equals(LotteryConstants.QI_LE_CAI)) {
-                gamecdde = LotteryConstants.LOTTERY_CODE_56;
+            if (lotteryId.equals(LotteryCodes.QI_LE_CAI)) {
+                gamecdde = LotteryCodes.LOTTERY_CODE_56;
                 Vector<String> results = betGenerator.generateSelections(lotteryId, 0, 0, 0, 1, "00");
                 randomCode = results.get(0).replace(commaSeparator, spaceSeparator);
                 // stateCode keeps the comma form and is already a full "code%numbers;" chunk.
@@ -682,7 +682,7 @@ public class BetConfirmUI extends BaseBetUI {
                 stateCode = gamecdde + "%" + results.get(0) + ";";
                 playtype = "单式投注(机选)";
             } else {
-                gamecdde = LotteryConstants.LOTTERY_CODE_49;
+                gamecdde = LotteryCodes.LOTTERY_CODE_49;
                 Vector<String> results = betGenerator.generateSelections(lotteryId, 0, 0, 0, 1, "0");
                 // For this type commas become "|" in both the displayed number and the sent chunk.
                 randomCode = results.get(0).replace(commaSeparator, pipeSeparator);
@@ -704,7 +704,7 @@ public class BetConfirmUI extends BaseBetUI {
         bet.add(String.valueOf(1));    // 注数：1
         // The amount follows the same Da Le Tou rule as calcTotals. Every other single machine
         // pick is stored as 2.
-        if (lotteryId.equals(LotteryConstants.DA_LE_TOU) && "1".equals(BetCfmBottomControl.defaultZero)) {
+        if (lotteryId.equals(LotteryCodes.DA_LE_TOU) && "1".equals(BetCfmBottomControl.defaultZero)) {
             bet.add(String.valueOf(AppConfig.threeInt));
         } else {
             bet.add(String.valueOf(2));

@@ -127,7 +127,7 @@ public class BetSubJjcUI extends BaseUI {
 	public HashMap<Object, View> viewCache; // viewCache
 	public JjcAgainstBean jjcBean;
 
-	public TaskManager taskManager = new TaskManager();
+	public HttpTaskManager taskManager = new HttpTaskManager();
 
 	public HashMap<String, Vector<Object>> submittedBets;
 

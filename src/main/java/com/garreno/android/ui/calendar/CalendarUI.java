@@ -30,7 +30,7 @@ import unnamed.CalendarCallback;
 import unnamed.CalendarCellDrawer;
 import unnamed.CalendarHandler;
 import unnamed.GameCalendarParser;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.ResponseParser;
 
@@ -285,13 +285,13 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 			String[] calArr = calendarAlarmManager.getAlarmTypesForMonth(calCell
 					.getMonth(), calCell.getDay());
 			for (String temp : calArr) {
-				if (temp.equals(LotteryConstants.DOUBLE_COLOR_BALL)) {
+				if (temp.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
 					cbxSSQ.setChecked(true);
 				}
-				if (temp.equals(LotteryConstants.DA_LE_TOU)) {
+				if (temp.equals(LotteryCodes.DA_LE_TOU)) {
 					cbxDLT.setChecked(true);
 				}
-				if (temp.equals(LotteryConstants.SHENG_FU_CAI)) {
+				if (temp.equals(LotteryCodes.SHENG_FU_CAI)) {
 					cbxSFC.setChecked(true);
 				}
 			}
@@ -315,17 +315,17 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 					if (cbxSFC.isChecked()) {
 						calendarAlarmManager.scheduleAlarm(calCell.getYear(),
 								calCell.getMonth(), calCell.getDay(),
-								LotteryConstants.SHENG_FU_CAI);
+								LotteryCodes.SHENG_FU_CAI);
 					}
 					if (cbxDLT.isChecked()) {
 						calendarAlarmManager.scheduleAlarm(calCell.getYear(),
 								calCell.getMonth(), calCell.getDay(),
-								LotteryConstants.DA_LE_TOU);
+								LotteryCodes.DA_LE_TOU);
 					}
 					if (cbxSSQ.isChecked()) {
 						calendarAlarmManager.scheduleAlarm(calCell.getYear(),
 								calCell.getMonth(), calCell.getDay(),
-								LotteryConstants.DOUBLE_COLOR_BALL);
+								LotteryCodes.DOUBLE_COLOR_BALL);
 					}
 					Toast.makeText(hostActivity, "设置成功", Toast.LENGTH_SHORT)
 							.show();
@@ -361,14 +361,14 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 			break;
 		case R.id.toSSQ:
 			AppUtils.showConfirmDialog(this,
-					LotteryConstants.DOUBLE_COLOR_BALL);
+					LotteryCodes.DOUBLE_COLOR_BALL);
 			break;
 		case R.id.toDLT:
-			AppUtils.showConfirmDialog(this, LotteryConstants.DA_LE_TOU);
+			AppUtils.showConfirmDialog(this, LotteryCodes.DA_LE_TOU);
 
 			break;
 		case R.id.toSFC:
-			AppUtils.showConfirmDialog(this, LotteryConstants.SHENG_FU_CAI);
+			AppUtils.showConfirmDialog(this, LotteryCodes.SHENG_FU_CAI);
 			break;
 		default:
 			break;

@@ -35,7 +35,7 @@ import unnamed.ButtonTouchListener;
 import unnamed.GiftParser;
 import unnamed.RechargeParser;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import unnamed.BaseResponseHandler;
 
 public class BankChargeUI extends BaseUI{
 	private String cardId="";
@@ -85,8 +85,8 @@ public class BankChargeUI extends BaseUI{
 		AppUtils.focusInput(bankNameText);
 	}
 	    
-	private ResponseCallback giftCallback = new BankChargeCallback(this, this);
-	private ResponseCallback rechargeCallback = new BankRechargeCallback(this, this);
+	private BaseResponseHandler giftCallback = new BankChargeCallback(this, this);
+	private BaseResponseHandler rechargeCallback = new BankRechargeCallback(this, this);
 	private void initViews() {
 		amountEdit = (EditText)findViewById(R.id.BankAmount);
 		cardNoEdit = (EditText)findViewById(R.id.BankNO);

@@ -32,7 +32,7 @@ import unnamed.CardRechargeCallback;
 import unnamed.GiftParser;
 import unnamed.RechargeParser;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * 手机卡充值
@@ -96,10 +96,10 @@ public class CardChargeUI extends BaseUI {
      * Both callbacks get this activity and reach its private state through the static accessors
      * below.
      */
-    private ResponseCallback giftHandler = new CardChargeCallback(this,
+    private BaseResponseHandler giftHandler = new CardChargeCallback(this,
             this);
 
-    private ResponseCallback rechargeHandler = new CardRechargeCallback(
+    private BaseResponseHandler rechargeHandler = new CardRechargeCallback(
             this, this);
 
     // 供回调类访问的方法

@@ -21,7 +21,7 @@ import com.toucai.main.R;
 
 import unnamed.AppConfig;
 import unnamed.ShareManager;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.LlProgressHandler;
 
 /**
@@ -72,9 +72,9 @@ public class LlChargeUI extends BaseUI {
 		// Trimmed before the parameter is appended, so whitespace never ends up between the
 		// address and the added query.
 		url = url.trim();
-		url = StringUtils.appendParam(url, "qfrom", "android"); // 为后台标记来自android的玩家版本
-		final String _url = StringUtils.buildRequestUrl(url, 0);
-		StringUtils.logInfo("LlChargeUI: " + _url);
+		url = AppUtils.appendParam(url, "qfrom", "android"); // 为后台标记来自android的玩家版本
+		final String _url = AppUtils.buildRequestUrl(url, 0);
+		AppUtils.logInfo("LlChargeUI: " + _url);
 		// URLUtil.isNetworkUrl accepts only http and https. For anything else nothing is loaded
 		// and the back, forward and reload buttons get no listeners.
 		if( URLUtil.isNetworkUrl(_url) ) {  
@@ -106,19 +106,19 @@ public class LlChargeUI extends BaseUI {
 				if (url.startsWith("SinaLottery://gameId=")) {
 					String gameId = url.substring(url.indexOf("=") + 1);
 					if (AppConfig.gameUiClassMap.get(gameId) != null) {
-						StringUtils.showConfirmDialog(hostActivity, gameId);
+						AppUtils.showConfirmDialog(hostActivity, gameId);
 					}
 				} else if (url.startsWith("objc://doJsFun/")) {
 					 String gameId = url.substring(url.indexOf("objc://doJsFun/") + 15);
 					if (AppConfig.gameUiClassMap.get(gameId) != null) {
-						StringUtils.showConfirmDialog(hostActivity, gameId);
+						AppUtils.showConfirmDialog(hostActivity, gameId);
 					}
 				} else if (url.startsWith("http://m.lottery.example/t/down.do?type=1")) {
-					StringUtils.openUrlInBrowser(hostActivity, url);
+					AppUtils.openUrlInBrowser(hostActivity, url);
 				} else if (url.startsWith("http://m.lottery.example/m/login.do")) {
-					StringUtils.startActivityByClass(hostActivity, LoginUI.class);//login
+					AppUtils.startActivityByClass(hostActivity, LoginUI.class);//login
 				} else if (url.startsWith("http://m.lottery.example/m/completeUser.do")) {
-					StringUtils.startActivityWithExtra(hostActivity, "0", "pagetype", UserSubinfoUI.class);
+					AppUtils.startActivityWithExtra(hostActivity, "0", "pagetype", UserSubinfoUI.class);
 				} else if (url.startsWith("objc://fenXiang")) {
 					// 分享链接不做处理
 				}else if(url.startsWith("tel:")) {

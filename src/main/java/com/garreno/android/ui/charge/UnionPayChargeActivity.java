@@ -34,7 +34,7 @@ import java.util.Vector;
 import unnamed.RequestParams;
 import unnamed.AppState;
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.ChargeResultHandler;
 import unnamed.GiftListHandler;
 import unnamed.ButtonTouchListener;
@@ -112,8 +112,8 @@ public class UnionPayChargeActivity extends BaseUI {
 		// layout keeps its XML visibility.
 		if( AppState.extras != null ) {
 			String instruction=AppState.extras.get("109");
-			if(!StringUtils.isNonBlank(instruction))instruction=AppState.extras.get("110");
-			if(StringUtils.isNonBlank(instruction)){
+			if(!AppUtils.isNonBlank(instruction))instruction=AppState.extras.get("110");
+			if(AppUtils.isNonBlank(instruction)){
 				instructionLayout.setVisibility(View.VISIBLE);
 				instructionText.setText(instruction);		
 			}else{
@@ -137,7 +137,7 @@ public class UnionPayChargeActivity extends BaseUI {
 		if( (_amount == null) || "".equals(_amount.trim()) ) {
 			message = getString(R.string.aicai_lottery_enter_money); 
 			amountInput.requestFocus();
-		} else if( !StringUtils.fullMatchesRegex("^\\d{1,}$", _amount.trim()) ) {
+		} else if( !AppUtils.fullMatchesRegex("^\\d{1,}$", _amount.trim()) ) {
 			message = getString(R.string.aicai_lottery_enter_rightMoney);
 			amountInput.requestFocus();
 		} else if( _amount.trim().length() > 9 ) {
@@ -156,7 +156,7 @@ public class UnionPayChargeActivity extends BaseUI {
 			giftId=selectedGift!=null? selectedGift.getTitle():"";
 			startCharge();
 		} else {
-			StringUtils.showToast(activity, message);
+			AppUtils.showToast(activity, message);
 		}
 	}
 	private void startCharge() {
@@ -188,7 +188,7 @@ public class UnionPayChargeActivity extends BaseUI {
 			respMesg = jsonObject.getString("respMesg");
 		}
 		if(respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
-			if(StringUtils.isNonBlank(upomp)){
+			if(AppUtils.isNonBlank(upomp)){
 				UPPayAssistEx.startPayByJAR(UnionPayChargeActivity.this, PayActivity.class,
 				null, null, upomp, "00"); 
 			}else{
@@ -197,9 +197,9 @@ public class UnionPayChargeActivity extends BaseUI {
 		} else if(respCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
 			showResultDialog(getString(R.string.aicai_lottery_charge_Failure), respMesg);
 		}else if(respCode.equalsIgnoreCase(AppConfig.statusCode1111)) {
-			StringUtils.showToast(activity, respMesg);
+			AppUtils.showToast(activity, respMesg);
 			// On 1111 the server message is shown and login is opened with the lotterytype extra.
-			StringUtils.startActivityWithExtra(UnionPayChargeActivity.this, DesktopUI.subModelKey, "lotterytype", LoginUI.class);
+			AppUtils.startActivityWithExtra(UnionPayChargeActivity.this, DesktopUI.subModelKey, "lotterytype", LoginUI.class);
 		}
 	}
 

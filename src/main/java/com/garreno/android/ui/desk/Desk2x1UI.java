@@ -52,7 +52,7 @@ import unnamed.LotteryCodes;
 import unnamed.LotteryTicketFormatter;
 import unnamed.OddsCalculator2;
 import unnamed.RequestParams;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * 竞彩足球2串1
@@ -155,7 +155,7 @@ public class Desk2x1UI extends BaseBetUI {
 	public void initHandlers() {
 		dataHelper = new LotteryTicketFormatter();
 		oddsHelper = new OddsCalculator2();
-		StringUtils.initCountryCodes(hostActivity);
+		AppUtils.initCountryCodes(hostActivity);
 
 		uiHandler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -168,11 +168,11 @@ public class Desk2x1UI extends BaseBetUI {
 				case 7:
 					ExtendInfoBean extendInfoBean = (ExtendInfoBean) msg.obj;
 					if (extendInfoBean != null) {
-						if (StringUtils.isNonBlank(extendInfoBean.getHdInfo())) {
+						if (AppUtils.isNonBlank(extendInfoBean.getHdInfo())) {
 							hdInfoText.setVisibility(View.VISIBLE);
 							hdInfoText.setText(extendInfoBean.getHdInfo());
 						}
-						if (StringUtils.isNonBlank(extendInfoBean.getTitle())) {
+						if (AppUtils.isNonBlank(extendInfoBean.getTitle())) {
 							titleText.setText(extendInfoBean.getTitle());
 						}
 
@@ -269,7 +269,7 @@ public class Desk2x1UI extends BaseBetUI {
 		StringBuffer bonusDataUrl = new StringBuffer().append(
 				AppConfig.openBaseUrl).append(AppConfig.zcDataAnalysisPath)
 				.append("radio");
-		RequestParams msg = new RequestParams(this, StringUtils.buildRequestUrl(bonusDataUrl.toString(),
+		RequestParams msg = new RequestParams(this, AppUtils.buildRequestUrl(bonusDataUrl.toString(),
 				0),new BlDataParser(), uiHandler, 6);
 		netClient.execute(msg);
 	}
@@ -288,7 +288,7 @@ public class Desk2x1UI extends BaseBetUI {
 			@Override
 			public void onClick(View v) {
 				String beiNum = multipleEdit.getText().toString();
-				if (!StringUtils.isNonBlank(beiNum))
+				if (!AppUtils.isNonBlank(beiNum))
 					beiNum = "0";
 				Integer tempCountInt = Integer.parseInt(beiNum);
 				// The minus button stops at 1.
@@ -307,12 +307,12 @@ public class Desk2x1UI extends BaseBetUI {
 			public void onClick(View v) {
 				
 				String beiNum = multipleEdit.getText().toString();
-				if (!StringUtils.isNonBlank(beiNum))
+				if (!AppUtils.isNonBlank(beiNum))
 					beiNum = "0";
 				Integer tempCountInt = Integer.parseInt(beiNum);
 				// Plus and the text watcher share the same 999999 limit.
 				if (tempCountInt >= 999999) {
-					StringUtils.showToast(hostActivity, "最大倍数为999999倍");
+					AppUtils.showToast(hostActivity, "最大倍数为999999倍");
 					return;
 				} else {
 					tempCountInt += 1;
@@ -338,7 +338,7 @@ public class Desk2x1UI extends BaseBetUI {
 			public void afterTextChanged(Editable s) {
 				try {
 					String beiStr = s.toString().trim();
-					if (!StringUtils.isNonBlank(beiStr))
+					if (!AppUtils.isNonBlank(beiStr))
 						beiStr = "0";
 					// Text that is not a number makes parseInt throw. The exception is swallowed
 					// and multiple keeps its previous value. Blank text counts as 0.
@@ -349,7 +349,7 @@ public class Desk2x1UI extends BaseBetUI {
 						// 999999, takes the else branch, and ends the repeat.
 						multipleEdit.setText(String.valueOf(multiple));
 						String messageStr = "最大倍数为" + multiple + "倍";
-						StringUtils.showToast(hostActivity, messageStr);
+						AppUtils.showToast(hostActivity, messageStr);
 					} else
 						multiple = tempNum;
 
@@ -402,15 +402,15 @@ public class Desk2x1UI extends BaseBetUI {
 				// login, LoginUI is opened with request code 2.
 				calcTotal();
 				if (matchCount <= 0) {
-					StringUtils.showToast(hostActivity, "请您先选择两场比赛");
+					AppUtils.showToast(hostActivity, "请您先选择两场比赛");
 				} else if (multiple <= 0) {
-					StringUtils.showToast(hostActivity, hostActivity
+					AppUtils.showToast(hostActivity, hostActivity
 							.getString(R.string.aicai_lottery_beishunotnull));
-				} else if (StringUtils.isRespSuccess()) {
+				} else if (AppUtils.isRespSuccess()) {
 					showDetailPopup();
 					StatService.onEvent(hostActivity, "JCZQ2X1002", "竞足二串一弹窗投注");
 				} else {
-					StringUtils.startActivityForResultWithExtra(hostActivity,
+					AppUtils.startActivityForResultWithExtra(hostActivity,
 							"1", "LOGIN_BET",
 							LoginUI.class, 2);
 				}
@@ -418,7 +418,7 @@ public class Desk2x1UI extends BaseBetUI {
 		});
 
 		multipleEdit.clearFocus();
-		StringUtils.focusInput(viewHasData);
+		AppUtils.focusInput(viewHasData);
 	}
 
 	/**
@@ -438,12 +438,12 @@ public class Desk2x1UI extends BaseBetUI {
 						+ "402").append(
 				AppConfig.amountParam2+ totalMoney).append(
 				AppConfig.contentParam
-						+ StringUtils.toUrlSafe(Base64Encoder
+						+ AppUtils.toUrlSafe(Base64Encoder
 								.encode(selectionCode.getBytes()))).append(
 				AppConfig.multipleParam + multiple).append(
 				AppConfig.extendInfoParam
 						+ "0").append(AppConfig.spfHtParam+"2");
-		return StringUtils.buildRequestUrl(urlBuff.toString(),
+		return AppUtils.buildRequestUrl(urlBuff.toString(),
 				0);
 	}
 
@@ -477,7 +477,7 @@ public class Desk2x1UI extends BaseBetUI {
 
 		// This centres a 160dp box vertically. On a 1920px screen at 3× density, 160dp is 480px,
 		// so the offset is 720.
-		int offsetY = (AppConfig.screenHeight - StringUtils.dpToPx(160)) / 2;
+		int offsetY = (AppConfig.screenHeight - AppUtils.dpToPx(160)) / 2;
 
 		detailPopup.showAtLocation(viewBet, Gravity.TOP | Gravity.LEFT, 0,
 				offsetY);
@@ -521,10 +521,10 @@ public class Desk2x1UI extends BaseBetUI {
 	 * recharge prompt is shown instead of submitting.
 	 */
 	public void commit_click(View v) {
-		if (StringUtils.isRespSuccess()) {
+		if (AppUtils.isRespSuccess()) {
 			if(checkAgreement()) {
 				String _username = AppState.loginUser.getYuE();
-				if (StringUtils.isNonBlank(_username)) {
+				if (AppUtils.isNonBlank(_username)) {
 					try {
 						float usermoney = Float.parseFloat(_username);
 						if (usermoney >= totalMoney) {
@@ -537,7 +537,7 @@ public class Desk2x1UI extends BaseBetUI {
 				showBetResultDialog(1, "马上充值", "您的余额不足,请及时充值!");
 			}
 		} else {
-			StringUtils.startActivityForResultWithExtra(
+			AppUtils.startActivityForResultWithExtra(
 					hostActivity, "1", "LOGIN_BET",
 					LoginUI.class, 2);
 		}
@@ -727,7 +727,7 @@ public class Desk2x1UI extends BaseBetUI {
 			fillMatchStats(match, holder);
 
 			String homeStr = imagePrefix
-					+ String.valueOf(StringUtils.countryCodes.get(stripZhong(match.getHomeTeam().trim())));
+					+ String.valueOf(AppUtils.countryCodes.get(stripZhong(match.getHomeTeam().trim())));
 			int homeTeamId = getResources().getIdentifier(homeStr, "drawable",
 					getPackageName());
 			if (homeTeamId > 0) {
@@ -738,7 +738,7 @@ public class Desk2x1UI extends BaseBetUI {
 			}
 
 			String guestStr = imagePrefix
-					+ String.valueOf(StringUtils.countryCodes.get(stripZhong(match.getEndTimeVo().trim())));
+					+ String.valueOf(AppUtils.countryCodes.get(stripZhong(match.getEndTimeVo().trim())));
 			int guestTeamId = getResources().getIdentifier(guestStr,
 					"drawable", getPackageName());
 			if (guestTeamId > 0) {
@@ -810,9 +810,9 @@ public class Desk2x1UI extends BaseBetUI {
 			}
 			BlDataBean.OddsData data = blData.parseMatchData(match.getBetId());
 			if(null != data) {
-				holder.winText.setText(StringUtils.isNonBlank(data.win)?data.win+"%":"-");
-				holder.drawText.setText(StringUtils.isNonBlank(data.draw)?data.draw+"%":"-");
-				holder.lossText.setText(StringUtils.isNonBlank(data.loss)?data.loss+"%":"-");
+				holder.winText.setText(AppUtils.isNonBlank(data.win)?data.win+"%":"-");
+				holder.drawText.setText(AppUtils.isNonBlank(data.draw)?data.draw+"%":"-");
+				holder.lossText.setText(AppUtils.isNonBlank(data.loss)?data.loss+"%":"-");
 			}
 		}
 
@@ -833,7 +833,7 @@ public class Desk2x1UI extends BaseBetUI {
 		@SuppressWarnings("unchecked")
 		protected void toggleSelection(String type, Match match) {
 			String odds = match.getExtra(type);
-			if (!StringUtils.isNonBlank(odds))
+			if (!AppUtils.isNonBlank(odds))
 				return;
 			String rowKey = matchKey(match);
 			Vector<Object> choiceInfo = selections.get(rowKey);
@@ -876,10 +876,10 @@ public class Desk2x1UI extends BaseBetUI {
 		 */
 		public void setColumnState(View column, boolean selected) {
 			if (selected) {
-				StringUtils.setViewBackgroundDrawable(column,
+				AppUtils.setViewBackgroundDrawable(column,
 						R.color.aicai_lottery_jclq_choosed, hostActivity);
 			} else {
-				StringUtils.setViewBackgroundDrawable(column,
+				AppUtils.setViewBackgroundDrawable(column,
 						R.color.aicai_lottery_bantouming4, hostActivity);
 			}
 			for (int i = 0; i < 2; i++) {
@@ -888,7 +888,7 @@ public class Desk2x1UI extends BaseBetUI {
 				int n = group.getChildCount();
 				for (int j = 0; j < n; j++) {
 					if (selected) {
-						StringUtils.setTextColorRes(
+						AppUtils.setTextColorRes(
 								(TextView) group.getChildAt(j),
 								R.color.aicai_lottery_white, hostActivity);
 					} else {
@@ -941,7 +941,7 @@ public class Desk2x1UI extends BaseBetUI {
 	 */
 	public static String stripZhong(String teamName) {
 		// Null or blank names are returned unchanged.
-		if(StringUtils.isNonBlank(teamName) && teamName.contains("(中)")){
+		if(AppUtils.isNonBlank(teamName) && teamName.contains("(中)")){
 			return teamName.replace("(中)", "");
 		}
 		return teamName;

@@ -20,7 +20,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.CheckVersionParser;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * 关于我们的界面
@@ -31,7 +31,7 @@ public class AboutusUI extends BaseUI {
 	protected CenterTitleControl titleControl;
 
 	// APK版本 更新请求回调
-	private ResponseCallback callback = new AboutusCallback(this,this);
+	private BaseResponseHandler callback = new AboutusCallback(this,this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

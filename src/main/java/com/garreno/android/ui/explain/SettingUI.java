@@ -26,11 +26,11 @@ import unnamed.ApkUpdater;
 import unnamed.AppConfig;
 import unnamed.BaseBeanXmlHandler;
 import unnamed.CheckVersionParser;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import unnamed.BaseResponseHandler;
 import unnamed.SettingCallback;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /*
  * 应用设置
@@ -91,7 +91,7 @@ public class SettingUI extends BaseUI {
 	 * Built once with this activity passed for both arguments and handed to every version-check
 	 * request.
 	 */
-	private ResponseCallback updateListener = new SettingCallback(this, this);
+	private BaseResponseHandler updateListener = new SettingCallback(this, this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -281,7 +281,7 @@ public class SettingUI extends BaseUI {
 		}
 		
 		//与服务器交互
-		requestLotteryPush(ssqEnabled, LotteryConstants.DOUBLE_COLOR_BALL);
+		requestLotteryPush(ssqEnabled, LotteryCodes.DOUBLE_COLOR_BALL);
 	}
 	
 	/** 中奖推送下拉区，双色球点击设置（开关） **/
@@ -307,7 +307,7 @@ public class SettingUI extends BaseUI {
 		}
 			
 		//与服务器交互
-		requestLotteryPush(dltEnabled, LotteryConstants.DA_LE_TOU);		
+		requestLotteryPush(dltEnabled, LotteryCodes.DA_LE_TOU);		
 	}
 		
 	/** 中奖推送下拉区，大乐透点击设置（开关） **/
@@ -333,7 +333,7 @@ public class SettingUI extends BaseUI {
 		}		
 		
 		//与服务器交互
-		requestLotteryPush(fc3dEnabled, LotteryConstants.FC_3D);			
+		requestLotteryPush(fc3dEnabled, LotteryCodes.FC_3D);			
 	}
 		
 	/** 中奖推送下拉区，福彩3D点击设置（开关） **/
@@ -358,7 +358,7 @@ public class SettingUI extends BaseUI {
 		}
 		
 		//与服务器交互
-		requestLotteryPush(pl3Enabled, LotteryConstants.PAI_LIE_3);	
+		requestLotteryPush(pl3Enabled, LotteryCodes.PAI_LIE_3);	
 	}
 		
 	/** 中奖推送下拉区，排列3点击设置（开关） **/
@@ -384,7 +384,7 @@ public class SettingUI extends BaseUI {
 		}
 			
 		//与服务器交互
-		requestLotteryPush(qxcEnabled, LotteryConstants.QI_XING_CAI);			
+		requestLotteryPush(qxcEnabled, LotteryCodes.QI_XING_CAI);			
 	}
 		
 	/** 中奖推送下拉区，七星彩点击设置（开关） **/
@@ -410,7 +410,7 @@ public class SettingUI extends BaseUI {
 		}
 			
 		//与服务器交互
-		requestLotteryPush(qlcEnabled, LotteryConstants.QI_LE_CAI);		
+		requestLotteryPush(qlcEnabled, LotteryCodes.QI_LE_CAI);		
 	}
 		
 	/** 中奖推送下拉区，七乐彩点击设置（开关） **/
@@ -485,7 +485,7 @@ public class SettingUI extends BaseUI {
 			saveBoolean("PUSH_Set", true);
 			// The track pref aicaicreatbaidupush holds "1" after push is switched on and "2" after
 			// it is switched off.
-			StringUtils.putTrackPref(hostActivity, "aicaicreatbaidupush","1");
+			AppUtils.putTrackPref(hostActivity, "aicaicreatbaidupush","1");
 			PushManager.startWork(hostActivity,   
 				        0,   
 				        "YOUR_BAIDU_PUSH_API_KEY"); 
@@ -494,14 +494,14 @@ public class SettingUI extends BaseUI {
 			zjLayout.setBackgroundResource(R.drawable.aicai_lottery_n_daigoudetail_center);
 			setButtonsClickable(pushEnabled);
 			saveBoolean("PUSH_Set", false);
-			StringUtils.putTrackPref(hostActivity, "aicaicreatbaidupush","2");
+			AppUtils.putTrackPref(hostActivity, "aicaicreatbaidupush","2");
 			PushManager.stopWork(hostActivity);
 		}
 	}
 	
 	/** 关于我们 **/
 	public void set_about_click(View v) {
-		StringUtils.startActivityByClass(SettingUI.this, AboutusUI.class);
+		AppUtils.startActivityByClass(SettingUI.this, AboutusUI.class);
 	}
 	
 	/** 检测版本更新 **/
@@ -525,7 +525,7 @@ public class SettingUI extends BaseUI {
 			if(versionInfo.getRespCode().equalsIgnoreCase(AppConfig.statusCode0000)){
 				handleUpdate();
 			} else{
-				StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_best_new_version));
+				AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_best_new_version));
 			}
 		}
 	}
@@ -543,7 +543,7 @@ public class SettingUI extends BaseUI {
 				ApkUpdater apkUpdater = new ApkUpdater(hostActivity);
 				apkUpdater.showUpdateDialog("版本升级", versionInfo.getFeature(), versionInfo.getUpdateURL(), versionInfo.getNewVersion());
 			}
-			StringUtils.showToast(hostActivity, getString(R.string.aicai_lottery_best_new_version));
+			AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_best_new_version));
 		}
 	}
 
@@ -563,7 +563,7 @@ public class SettingUI extends BaseUI {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				StringUtils.openUrlInBrowser(context, updateUrl);
+				AppUtils.openUrlInBrowser(context, updateUrl);
 			}
 		});
 		dialog.show();
@@ -571,7 +571,7 @@ public class SettingUI extends BaseUI {
 	
 	/** 手势密码设置 **/
 	public void set_lock_click(View v) {
-		StringUtils.startActivityByClass(SettingUI.this, SetLockPatternUI.class);
+		AppUtils.startActivityByClass(SettingUI.this, SetLockPatternUI.class);
 	}
 	
 	/** 推送设置与服务器交互 **/
@@ -579,8 +579,8 @@ public class SettingUI extends BaseUI {
 		// The URL carries the new on/off state, the baiduuserid and baiduchannelid track prefs,
 		// and the lottery code for this one game.
 		String url = BootConfigBean.getsetjiajiangpushURL(showPush, 
-				StringUtils.getTrackPref(hostActivity, "baiduuserid"),
-				StringUtils.getTrackPref(hostActivity, "baiduchannelid"),
+				AppUtils.getTrackPref(hostActivity, "baiduuserid"),
+				AppUtils.getTrackPref(hostActivity, "baiduchannelid"),
 				lotteryCode );
 		// The reply is handed to a fresh Handler that this class never reads. Since the click
 		// arrives on the UI thread, the Handler is bound to the main looper.

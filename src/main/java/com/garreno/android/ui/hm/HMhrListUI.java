@@ -24,7 +24,7 @@ import unnamed.AppConfig;
 import unnamed.HmhrListCallback;
 import unnamed.HmhrListHandler;
 import unnamed.RequestParams;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 /**
  * 合买选择合伙人
@@ -105,13 +105,13 @@ public class HMhrListUI extends BaseUI {
             if (statusCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
                 bindViewData2();
             } else if (statusCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
-                StringUtils.showToast(hostActivity, "网络连接错误,获取数据失败");
+                AppUtils.showToast(hostActivity, "网络连接错误,获取数据失败");
                 // A failed page steps pageNo back, but never below 1. For example, 3 becomes 2 and
                 // 1 stays 1.
                 pageNo = pageNo == 1 ? 1 : (pageNo - 1);
             }
         } else {
-            StringUtils.showToast(hostActivity, "网络连接错误,请稍候再试...");
+            AppUtils.showToast(hostActivity, "网络连接错误,请稍候再试...");
             pageNo = pageNo == 1 ? 1 : (pageNo - 1);
         }
     }
@@ -210,7 +210,7 @@ public class HMhrListUI extends BaseUI {
                     // opened in the web view.
                     String followAccount = hmhrItems.get(position).getEncodeAccount().trim();
                     String webUrl = AppConfig.mobileBaseUrl + "/b/famousView.do?account=" + followAccount + "&vt=5";
-                    StringUtils.startActivityWithExtra(hostActivity, webUrl, "url", WebviewUI.class);
+                    AppUtils.startActivityWithExtra(hostActivity, webUrl, "url", WebviewUI.class);
                 }
             });
             return convertView;

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.LotteryConstants;
-import unnamed.StringUtils;
+import unnamed.LotteryCodes;
+import unnamed.AppUtils;
 
 public class HmStartUI extends BaseBetUI {
     public LayoutInflater inflater;
@@ -79,7 +79,7 @@ public class HmStartUI extends BaseBetUI {
         setup();
         initViews();
         bindListeners();
-        StringUtils.focusInput(zhuText);
+        AppUtils.focusInput(zhuText);
     }
 
     /**
@@ -146,7 +146,7 @@ public class HmStartUI extends BaseBetUI {
     public void commit_click(View v) {
         if (checkAgreement()) {
             String yueStr = AppState.loginUser.getYuE();
-            if (StringUtils.isNonBlank(yueStr)) {
+            if (AppUtils.isNonBlank(yueStr)) {
                 try {
                     float yueNum = Float.parseFloat(yueStr);
                     // The balance must cover subscription plus reserve together. A blank or
@@ -215,7 +215,7 @@ public class HmStartUI extends BaseBetUI {
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             // Centres a popup assumed to be 300dp tall. For example, screen 800px with 300dp =
             // 450px gives y = 175.
-            int yOffset = (AppConfig.screenHeight - StringUtils.dpToPx(300)) / 2;
+            int yOffset = (AppConfig.screenHeight - AppUtils.dpToPx(300)) / 2;
             popupWindow.showAtLocation(titleBar, Gravity.LEFT | Gravity.TOP, 0, yOffset);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 public void onDismiss() {
@@ -267,10 +267,10 @@ public class HmStartUI extends BaseBetUI {
         //提交按钮
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (StringUtils.isRespSuccess()) {
+                if (AppUtils.isRespSuccess()) {
                     showDetailPopup();
                 } else {
-                    StringUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET", LoginUI.class, 2);
+                    AppUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET", LoginUI.class, 2);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class HmStartUI extends BaseBetUI {
             public void afterTextChanged(Editable s) {
                 try {
                     String value = prizeDeductEdit.getText().toString().trim();
-                    if (!StringUtils.isNonBlank(value)) {
+                    if (!AppUtils.isNonBlank(value)) {
                         value = "0";
                     }
                     // Non-numeric input throws and is swallowed, so prizeDeduct keeps its previous
@@ -318,7 +318,7 @@ public class HmStartUI extends BaseBetUI {
             public void afterTextChanged(Editable s) {
                 try {
                     String value = subscribeEdit.getText().toString().trim();
-                    if (!StringUtils.isNonBlank(value)) {
+                    if (!AppUtils.isNonBlank(value)) {
                         value = "0";
                     }
 
@@ -330,7 +330,7 @@ public class HmStartUI extends BaseBetUI {
                         subscribeEdit.setText(String.valueOf(subscribeAmount));
                         reserveAmount = 0;
                         reserveEdit.setText("");
-                        StringUtils.showToast(hostActivity, "认购金额不能大于方案金额");
+                        AppUtils.showToast(hostActivity, "认购金额不能大于方案金额");
                     }
                 } catch (Exception e) {
                 }
@@ -346,14 +346,14 @@ public class HmStartUI extends BaseBetUI {
                     if (subscribeFocused) {
                         try {
                             String value = subscribeEdit.getText().toString().trim();
-                            if (!StringUtils.isNonBlank(value)) {
+                            if (!AppUtils.isNonBlank(value)) {
                                 value = "0";
                             }
                             int subscribeNum = Integer.parseInt(value);
                             if (subscribeNum < minSubscribe) {
                                 subscribeAmount = minSubscribe;
                                 subscribeEdit.setText(String.valueOf(subscribeAmount));
-                                StringUtils.showToast(hostActivity, "认购金额不能低于" + minSubscribe + "元");
+                                AppUtils.showToast(hostActivity, "认购金额不能低于" + minSubscribe + "元");
                             }
                         } catch (Exception e) {
                         }
@@ -376,7 +376,7 @@ public class HmStartUI extends BaseBetUI {
             public void afterTextChanged(Editable s) {
                 try {
                     String value = reserveEdit.getText().toString().trim();
-                    if (!StringUtils.isNonBlank(value)) {
+                    if (!AppUtils.isNonBlank(value)) {
                         value = "0";
                     }
                     reserveAmount = Integer.parseInt(value);
@@ -401,11 +401,11 @@ public class HmStartUI extends BaseBetUI {
         // Checks run in this order: subscription at least the minimum; reserve either 0 or at
         // least its minimum; subscription plus reserve not above the plan amount.
         if (subscribeAmount < minSubscribe) {
-            StringUtils.showToast(hostActivity, "最低认购金额不能少于" + minSubscribe + "元");
+            AppUtils.showToast(hostActivity, "最低认购金额不能少于" + minSubscribe + "元");
         } else if ((reserveAmount > 0) && (reserveAmount < minReserve)) {
-            StringUtils.showToast(hostActivity, "最低保金额不能少于" + minReserve + "元");
+            AppUtils.showToast(hostActivity, "最低保金额不能少于" + minReserve + "元");
         } else if (subscribeAmount + reserveAmount > planAmount) {
-            StringUtils.showToast(hostActivity, "认购+保底金额不能大于方案金额");
+            AppUtils.showToast(hostActivity, "认购+保底金额不能大于方案金额");
         } else {
             return true;
         }
@@ -424,11 +424,11 @@ public class HmStartUI extends BaseBetUI {
             urlBuf.append("/group/jcGroupPlan.do?passType=" + paramList.get(7) + "&issueNo=" + paramList.get(6) + "&multiple=" + multiple);
             // The 二选一 game is sent as 让球胜平负 with spfHt=1. Entry 4 is rewritten in place, so the
             // game id appended below is the 让球 one.
-            if (LotteryConstants.JC_RANG_QIU_SHENG_PING_FU.equals(paramList.get(4)) || LotteryConstants.JC_ER_XUAN_YI.equals(paramList.get(4))) {
+            if (LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(paramList.get(4)) || LotteryCodes.JC_ER_XUAN_YI.equals(paramList.get(4))) {
                 String spfHt = "0";
-                if (LotteryConstants.JC_ER_XUAN_YI.equals(paramList.get(4))) {
+                if (LotteryCodes.JC_ER_XUAN_YI.equals(paramList.get(4))) {
                     spfHt = "1";
-                    paramList.set(4, LotteryConstants.JC_RANG_QIU_SHENG_PING_FU);
+                    paramList.set(4, LotteryCodes.JC_RANG_QIU_SHENG_PING_FU);
                 }
                 urlBuf.append(AppConfig.spfHtParam + spfHt);
             }
@@ -439,7 +439,7 @@ public class HmStartUI extends BaseBetUI {
                 + AppConfig.multiplesParam + paramList.get(6) + "-" + multiple + AppConfig.issueCountParam + 1 + AppConfig.extendInfoParam + passType + AppConfig.stopPrizeLevelParam + "-9");
         urlBuf.append("&type=" + selectedType + "&soldPart=" + subscribeAmount + "&reservePart=" + reserveAmount + "&prizeDeduct=" + prizeDeduct
                 + "&title=" + "hm" + "&introduce=" + descEdit.getText().toString().trim());
-        return StringUtils.buildRequestUrl(urlBuf.toString(), 0);
+        return AppUtils.buildRequestUrl(urlBuf.toString(), 0);
     }
 
     /**
@@ -454,7 +454,7 @@ public class HmStartUI extends BaseBetUI {
                 AppConfig.multiplesParam + paramList.get(6) + "-" + multiple + AppConfig.issueCountParam + 1 + AppConfig.extendInfoParam + passType + AppConfig.stopPrizeLevelParam + "-9");
         urlBuf.append("&type=" + selectedType + "&soldPart=" + subscribeAmount + "&reservePart=" + reserveAmount + "&prizeDeduct=" + prizeDeduct
                 + "&title=" + "hm" + "&introduce=" + descEdit.getText().toString().trim());
-        return StringUtils.buildRequestUrl(urlBuf.toString(), 0);
+        return AppUtils.buildRequestUrl(urlBuf.toString(), 0);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.Vector;
 import unnamed.PassListCallback;
 import unnamed.PassListHandler;
 import unnamed.RequestParams;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 public class PassListUI extends BaseFragment implements
 		OnItemClickListener, FooterRefreshListener, HeaderRefreshListener {
@@ -261,7 +261,7 @@ public class PassListUI extends BaseFragment implements
 		bundle.putString(BET_TYPE, item.getAccount());
 		bundle.putSerializable(SFC_TEAMS, centerUI.teams);
 		bundle.putString(WIN_STATE, item.getScore());
-		StringUtils.startActivityWithBundle(context, PassDetailUI.class,
+		AppUtils.startActivityWithBundle(context, PassDetailUI.class,
 				PASS_BEAN, bundle);
 	}
 }

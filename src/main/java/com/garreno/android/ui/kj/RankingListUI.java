@@ -34,7 +34,7 @@ import unnamed.LotteryCodes;
 import unnamed.RankingListCallback;
 import unnamed.RankingListHandler;
 import unnamed.RequestParams;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 
 public class RankingListUI extends BaseUI implements OnItemClickListener, FooterRefreshListener, HeaderRefreshListener{
 	private ListView listView;
@@ -359,6 +359,6 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 		bundle.putString("prizeplancnt", item.getPrizePlanCount());
 		bundle.putString("winprize", item.getWinPrize());
 		bundle.putString("hbl", item.getHbl2());
-		StringUtils.startActivityWithBundle(this, RankingDetailUI.class, "RankBean", bundle);
+		AppUtils.startActivityWithBundle(this, RankingDetailUI.class, "RankBean", bundle);
 	}
 }

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AppUtils;
 import unnamed.BulletinListHandler;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.SfcCurKjCallback;
 
@@ -195,7 +195,7 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.OnFooterRef
             // A null getOpenTime() becomes "", so the comparison cannot throw; any type other than
             // SHENG_FU_CAI shows no balls.
             final String type = item.getOpenTime() != null ? item.getOpenTime() : "";
-            if (type.equals(LotteryConstants.SHENG_FU_CAI)) {
+            if (type.equals(LotteryCodes.SHENG_FU_CAI)) {
                 // Reads exactly 14 results; fewer than 14 in getId() throws
                 // ArrayIndexOutOfBoundsException.
                 for (int i = 0; i < 14; i++) {

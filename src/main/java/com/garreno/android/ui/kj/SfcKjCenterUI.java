@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 import unnamed.BulletinListHandler;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.SfcKjCenterCallback;
 
@@ -32,7 +32,7 @@ import unnamed.SfcKjCenterCallback;
  */
 public class SfcKjCenterUI extends BaseFragmentUI {
 	public ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
-	public final String sfcCode = LotteryConstants.SHENG_FU_CAI;
+	public final String sfcCode = LotteryCodes.SHENG_FU_CAI;
 	private ViewPager viewPager;
 	private FragmentManager fragmentManager;
 	private CenterTitleControl titleControl;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import unnamed.AppUtils;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.LotteryInfoHandler;
 import unnamed.RequestParams;
 import unnamed.SfcKjDetailCallback;
@@ -91,7 +91,7 @@ public class SfcKjDetailUI extends BaseFragment {
 		lotteryType = centerUI.lotteryType;
 		term = centerUI.term;
 		// Same rule as the host: every type other than SHENG_FU_CAI is treated as R9.
-		isR9 = !lotteryType.equals(LotteryConstants.SHENG_FU_CAI);
+		isR9 = !lotteryType.equals(LotteryCodes.SHENG_FU_CAI);
 	}
 
 	/**

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AppUtils;
 import unnamed.BulletinListHandler;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.SzcCurKjCallback;
 
@@ -236,7 +236,7 @@ public class SzcCurKjUI extends BaseUI implements
 			String luckNumber=tmp.getIssue();
 			// 9 slots: 0-5 show str[0..5], 6 is a gray separator, 7 shows str[6] in blue, and 8 is
 			// the lucky number. str needs at least 7 entries.
-			if (lotteryId.equals(LotteryConstants.DOUBLE_COLOR_BALL)) {
+			if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
 				for (int i = 0; i < 9; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
@@ -274,10 +274,10 @@ public class SzcCurKjUI extends BaseUI implements
 					}
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryConstants.YUN_DUO_JIN) || lotteryId.equals(LotteryConstants.ELEVEN_PICK_FIVE)
-					|| lotteryId.equals(LotteryConstants.ZJ_11X5) || lotteryId.equals(LotteryConstants.GD_11X5)
-					|| lotteryId.equals(LotteryConstants.XIN_11X5) || lotteryId.equals(LotteryConstants.LN_11X5)
-					|| lotteryId.equals(LotteryConstants.XIN_SHI_SHI_CAI) || lotteryId.equals(LotteryConstants.SHI_SHI_CAI)) {
+			} else if (lotteryId.equals(LotteryCodes.YUN_DUO_JIN) || lotteryId.equals(LotteryCodes.ELEVEN_PICK_FIVE)
+					|| lotteryId.equals(LotteryCodes.ZJ_11X5) || lotteryId.equals(LotteryCodes.GD_11X5)
+					|| lotteryId.equals(LotteryCodes.XIN_11X5) || lotteryId.equals(LotteryCodes.LN_11X5)
+					|| lotteryId.equals(LotteryCodes.XIN_SHI_SHI_CAI) || lotteryId.equals(LotteryCodes.SHI_SHI_CAI)) {
 				// These types show the first 5 entries and hide the imgListJian icon. They are
 				// also the types excluded from the click below; keep both lists in step.
 				selectedView.findViewById(R.id.imgListJian).setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public class SzcCurKjUI extends BaseUI implements
 							.setText(str[i]);
 					ballLayout.addView(layout);
 				}
-			}else if(AppUtils.isK3Lottery(lotteryId) || LotteryConstants.LUCKY_CAR_RACE.equals(lotteryId)){
+			}else if(AppUtils.isK3Lottery(lotteryId) || LotteryCodes.LUCKY_CAR_RACE.equals(lotteryId)){
 				// 快3和赛车不显示放大镜 和查看详情
 				selectedView.findViewById(R.id.imgListJian).setVisibility(View.INVISIBLE);
 				for (int i = 0; i < 3; i++) {
@@ -298,7 +298,7 @@ public class SzcCurKjUI extends BaseUI implements
 							.setText(str[i]);
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryConstants.FC_3D) || lotteryId.equals(LotteryConstants.PAI_LIE_3)) {
+			} else if (lotteryId.equals(LotteryCodes.FC_3D) || lotteryId.equals(LotteryCodes.PAI_LIE_3)) {
 				for (int i = 0; i < 3; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
@@ -306,7 +306,7 @@ public class SzcCurKjUI extends BaseUI implements
 							.setText(str[i]);
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryConstants.PAI_LIE_5)) {
+			} else if (lotteryId.equals(LotteryCodes.PAI_LIE_5)) {
 				for (int i = 0; i < 5; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
@@ -314,7 +314,7 @@ public class SzcCurKjUI extends BaseUI implements
 							.setText(str[i]);
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryConstants.DA_LE_TOU)) {
+			} else if (lotteryId.equals(LotteryCodes.DA_LE_TOU)) {
 				// 8 slots: 0-4 show str[0..4], 5 is the separator, and 6-7 show str[5] and str[6]
 				// in blue. str needs at least 7 entries.
 				for (int i = 0; i < 8; i++) {
@@ -338,7 +338,7 @@ public class SzcCurKjUI extends BaseUI implements
 					}
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryConstants.SEVEN_BALL)) {
+			} else if (lotteryId.equals(LotteryCodes.SEVEN_BALL)) {
 				for (int i = 0; i < 7; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
@@ -346,7 +346,7 @@ public class SzcCurKjUI extends BaseUI implements
 							.setText(str[i]);
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryConstants.QI_LE_CAI)) {
+			} else if (lotteryId.equals(LotteryCodes.QI_LE_CAI)) {
 				// 9 slots: 0-6 show str[0..6], 7 is the separator, and 8 shows str[7] in blue. str
 				// needs at least 8 entries.
 				for (int i = 0; i < 9; i++) {
@@ -373,10 +373,10 @@ public class SzcCurKjUI extends BaseUI implements
 				}
 			}
 			// 快3,赛车,11选5,时时彩不可查看详情
-			if (!AppUtils.isK3Lottery(lotteryId) && !lotteryId.equals(LotteryConstants.LUCKY_CAR_RACE) && !lotteryId.equals(LotteryConstants.GD_11X5)
-					&& !lotteryId.equals(LotteryConstants.XIN_11X5) && !lotteryId.equals(LotteryConstants.LN_11X5) && !lotteryId.equals(LotteryConstants.ZJ_11X5)
-					&& !lotteryId.equals(LotteryConstants.YUN_DUO_JIN) && !lotteryId.equals(LotteryConstants.ELEVEN_PICK_FIVE) && !lotteryId.equals(LotteryConstants.XIN_SHI_SHI_CAI)
-					&& !lotteryId.equals(LotteryConstants.SHI_SHI_CAI)) {
+			if (!AppUtils.isK3Lottery(lotteryId) && !lotteryId.equals(LotteryCodes.LUCKY_CAR_RACE) && !lotteryId.equals(LotteryCodes.GD_11X5)
+					&& !lotteryId.equals(LotteryCodes.XIN_11X5) && !lotteryId.equals(LotteryCodes.LN_11X5) && !lotteryId.equals(LotteryCodes.ZJ_11X5)
+					&& !lotteryId.equals(LotteryCodes.YUN_DUO_JIN) && !lotteryId.equals(LotteryCodes.ELEVEN_PICK_FIVE) && !lotteryId.equals(LotteryCodes.XIN_SHI_SHI_CAI)
+					&& !lotteryId.equals(LotteryCodes.SHI_SHI_CAI)) {
 				// lotteryId is reassigned above, so the listener captures this final copy.
 				final String lotteryIdCopy = lotteryId;
 				selectedView.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.LotteryInfoHandler;
 import unnamed.RequestParams;
 import unnamed.SzcKjDetailCallback;
@@ -147,7 +147,7 @@ public class SzcKjDetailUI extends BaseUI{
 		String luckBlueBallStr=lotteryInfo.getLuckBlueBall();// 幸运篮球
 		// Types are compared after trimming and ignoring case. A type that matches no branch shows
 		// no balls but still fills the bonus list.
-		if (lotteryID.trim().equalsIgnoreCase(LotteryConstants.DOUBLE_COLOR_BALL)) {
+		if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.DOUBLE_COLOR_BALL)) {
 			for (int i = 0; i < 9; i++) {
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
@@ -185,7 +185,7 @@ public class SzcKjDetailUI extends BaseUI{
 
 				numberLayout.addView(layout);
 			}
-		}else if(lotteryID.trim().equalsIgnoreCase(LotteryConstants.FC_3D)){
+		}else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.FC_3D)){
 			for (int i = 0; i < 3; i++) {
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
@@ -193,7 +193,7 @@ public class SzcKjDetailUI extends BaseUI{
 							.setText(str[i]);
 				numberLayout.addView(layout);
 			}
-		}else if(lotteryID.trim().equalsIgnoreCase(LotteryConstants.DA_LE_TOU)){
+		}else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.DA_LE_TOU)){
 			for (int i = 0; i < 8; i++) {
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
@@ -215,7 +215,7 @@ public class SzcKjDetailUI extends BaseUI{
 				}
 				numberLayout.addView(layout);
 			}
-		}else if(lotteryID.trim().equalsIgnoreCase(LotteryConstants.PAI_LIE_3)){
+		}else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.PAI_LIE_3)){
 			for (int i = 0; i < 3; i++) {
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
@@ -223,7 +223,7 @@ public class SzcKjDetailUI extends BaseUI{
 							.setText(str[i]);
 				numberLayout.addView(layout);
 			}
-		}else if(lotteryID.trim().equalsIgnoreCase(LotteryConstants.PAI_LIE_5)){
+		}else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.PAI_LIE_5)){
 			for (int i = 0; i < 5; i++) {
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
@@ -231,7 +231,7 @@ public class SzcKjDetailUI extends BaseUI{
 							.setText(str[i]);
 				numberLayout.addView(layout);
 			}
-		}else if (lotteryID.trim().equalsIgnoreCase(LotteryConstants.SHENG_FU_CAI)) {
+		}else if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.SHENG_FU_CAI)) {
 			// The 14 results use their own ball layout and view id.
 			for (int i = 0; i < 14; i++) {
 				LinearLayout layout = (LinearLayout) inflater.inflate(
@@ -240,7 +240,7 @@ public class SzcKjDetailUI extends BaseUI{
 						.setText(str[i]);
 				numberLayout.addView(layout);
 			}
-		} else if (lotteryID.trim().equalsIgnoreCase(LotteryConstants.SEVEN_BALL)) {
+		} else if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.SEVEN_BALL)) {
 			for (int i = 0; i < 7; i++) {
 				LinearLayout layout = (LinearLayout) inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
@@ -248,7 +248,7 @@ public class SzcKjDetailUI extends BaseUI{
 						.setText(str[i]);
 				numberLayout.addView(layout);
 			}
-		} else if(lotteryID.trim().equalsIgnoreCase(LotteryConstants.QI_LE_CAI)){
+		} else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.QI_LE_CAI)){
 			for (int i = 0; i < 9; i++) {
 				LinearLayout layout = (LinearLayout) inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);

@@ -22,9 +22,9 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BetQueryCallback;
 import unnamed.BettingInfoParser;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * 投注记录查询
@@ -54,7 +54,7 @@ public class BetQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 	public List<BettingInfoBean.BettingItem> listItem = new ArrayList<BettingInfoBean.BettingItem>();
 	public int PN = 1;
 	public PullToRefreshView pullToRefreshView;
-	private ResponseCallback bettingHandler = new BetQueryCallback(this,queryUI);
+	private BaseResponseHandler bettingHandler = new BetQueryCallback(this,queryUI);
 
 	@Override
 	public View onCreateView(LayoutInflater infl, ViewGroup container,
@@ -252,9 +252,9 @@ public class BetQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 				// Items whose betCount starts with one of these prefixes hide the term row.
 				// INVISIBLE keeps its space, and both branches are needed because rows are
 				// recycled.
-				if (info.betCount!=null && (info.betCount.startsWith(LotteryConstants.JING_CAI_ZU_QIU)
-						|| info.betCount.startsWith(LotteryConstants.BEIJING_SINGLE)
-						|| info.betCount.startsWith(LotteryConstants.LAN_CAI))) {
+				if (info.betCount!=null && (info.betCount.startsWith(LotteryCodes.JING_CAI_ZU_QIU)
+						|| info.betCount.startsWith(LotteryCodes.BEIJING_SINGLE)
+						|| info.betCount.startsWith(LotteryCodes.LAN_CAI))) {
 					view.findViewById(R.id.tvTermLayout).setVisibility(View.INVISIBLE);
 				}else{
 					view.findViewById(R.id.tvTermLayout).setVisibility(View.VISIBLE);
@@ -309,13 +309,13 @@ public class BetQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 					bettingInfo.add(item.hostScore);
 					// The detail screen is chosen by betCount, using the same prefixes that hide
 					// the term row.
-					if(item.betCount.startsWith(LotteryConstants.JING_CAI_ZU_QIU)
-					|| item.betCount.startsWith(LotteryConstants.BEIJING_SINGLE) || item.betCount.startsWith(LotteryConstants.LAN_CAI)) {
+					if(item.betCount.startsWith(LotteryCodes.JING_CAI_ZU_QIU)
+					|| item.betCount.startsWith(LotteryCodes.BEIJING_SINGLE) || item.betCount.startsWith(LotteryCodes.LAN_CAI)) {
 						AppUtils.startActivityWithStringList(queryUI,
 								BetDetailDgJjcUI.class, UserBetting, bettingInfo);
 					} else if (AppUtils.isFc3dLottery(item.betCount)
-							|| LotteryConstants.FIFTEEN_PICK_FIVE.equals(item.betCount)
-							|| LotteryConstants.LOTTERY_CODE_OLD_105.equals(item.betCount)) {
+							|| LotteryCodes.FIFTEEN_PICK_FIVE.equals(item.betCount)
+							|| LotteryCodes.LOTTERY_CODE_OLD_105.equals(item.betCount)) {
 						AppUtils.startActivityWithStringList(queryUI,
 								BetDetailDgSzcUI.class, UserBetting, bettingInfo);
 					} else {

@@ -41,7 +41,7 @@ import unnamed.InfoModifyResetCallback;
 import unnamed.LoginParser;
 import unnamed.OrderUrls;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
+import unnamed.BaseResponseHandler;
 import unnamed.UserUrls;
 
 public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener {
@@ -81,7 +81,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 	private EditText oldPwdInput;
 	private int mobileStep = 1;
 	private int pwdStep = 2;
-	private ResponseCallback requestCallback = new InfoModifyResetCallback(
+	private BaseResponseHandler requestCallback = new InfoModifyResetCallback(
 			this, this);
 	private EditText codeInput;
 

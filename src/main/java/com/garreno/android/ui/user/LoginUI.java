@@ -50,8 +50,8 @@ import unnamed.CryptoUtils;
 import unnamed.AlipayChecker;
 import unnamed.AppState;
 import unnamed.AppConfig;
-import unnamed.StringUtils;
-import unnamed.ResponseCallback;
+import unnamed.AppUtils;
+import unnamed.BaseResponseHandler;
 import unnamed.ButtonTouchListener;
 import unnamed.CloseLoginReceiver;
 import unnamed.LoginDataCallback;
@@ -185,7 +185,7 @@ public class LoginUI extends BaseUI {
 			sourceUiName = getSourceUiName();
 			lotteryType = getLotteryType();
 			loginBet =getIntent().getStringExtra("LOGIN_BET");
-			if (null == lotteryType && StringUtils.isNonBlank(loginBet)) {
+			if (null == lotteryType && AppUtils.isNonBlank(loginBet)) {
 				lotteryType = loginBet;
 			}
 			initViews();
@@ -245,10 +245,10 @@ public class LoginUI extends BaseUI {
 	}
 
 	private Handler handler = new RechargeLoginCallback(this, this);
-	private ResponseCallback loginCallback = new LoginDataCallback(this,hostActivity);
+	private BaseResponseHandler loginCallback = new LoginDataCallback(this,hostActivity);
 
 	private Handler aliPayHandler = new AlipayLoginHandler2(this);
-	private ResponseCallback weiboCallback = new LoginUICallback(LoginUI.this,
+	private BaseResponseHandler weiboCallback = new LoginUICallback(LoginUI.this,
 			this);
 
 	private void handleAliPayResult() {
@@ -292,12 +292,12 @@ public class LoginUI extends BaseUI {
 			}
 		} else if (respCode
 				.equalsIgnoreCase(AppConfig.statusCode9999)) {
-			StringUtils.showToast(hostActivity, rechargeBean.getRespMesg());
+			AppUtils.showToast(hostActivity, rechargeBean.getRespMesg());
 		}
 		if (respCode
 				.equalsIgnoreCase(AppConfig.statusCode1111)) {
-			StringUtils.showToast(hostActivity, rechargeBean.getRespMesg());
-			StringUtils.startActivityWithExtra(LoginUI.this,
+			AppUtils.showToast(hostActivity, rechargeBean.getRespMesg());
+			AppUtils.startActivityWithExtra(LoginUI.this,
 					DesktopUI.subModelKey, "lotterytype", LoginUI.class);
 		}
 	}
@@ -364,7 +364,7 @@ public class LoginUI extends BaseUI {
 		registerButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringUtils.startActivityByClass(hostActivity,
+				AppUtils.startActivityByClass(hostActivity,
 						ToucailoginWebviewUI.class);
 			}
 		});
@@ -389,7 +389,7 @@ public class LoginUI extends BaseUI {
 			@Override
 			public void onClick(View v) {
 				if (AppConfig.secondBitmapPath != null)
-					StringUtils.startActivityWithExtra(hostActivity,
+					AppUtils.startActivityWithExtra(hostActivity,
 							AppConfig.secondBitmapPath, "url", WebviewUI.class);
 			}
 		});
@@ -460,7 +460,7 @@ public class LoginUI extends BaseUI {
 					clearNameView.setVisibility(View.INVISIBLE);
 				}
 				if (s.length() >= 15) {
-					StringUtils.showConfirmDialog(hostActivity,
+					AppUtils.showConfirmDialog(hostActivity,
 							"用户名最多只能输入15个字符");
 				}
 
@@ -490,7 +490,7 @@ public class LoginUI extends BaseUI {
 			@Override
 			public void onClick(View v) {
 
-				StringUtils.startActivityWithTwoExtras(hostActivity, "在线客服",
+				AppUtils.startActivityWithTwoExtras(hostActivity, "在线客服",
 						"uiName", AppConfig.faqUrl, "url", WebviewUI.class);
 			}
 		});
@@ -499,8 +499,8 @@ public class LoginUI extends BaseUI {
 	/** 初始化数据 */
 	private void initData() {
 		loginInfoView.setText(AppConfig.emptyParam);
-		usernameEdit.setText(StringUtils.getSavedUsername(hostActivity));
-		String savedPassword = StringUtils.getSavedPassword(hostActivity);
+		usernameEdit.setText(AppUtils.getSavedUsername(hostActivity));
+		String savedPassword = AppUtils.getSavedPassword(hostActivity);
 		passwordEdit.setText(savedPassword.length() == 0 ? "" : savedPassword);
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 	}
@@ -525,7 +525,7 @@ public class LoginUI extends BaseUI {
 			if (Common.checkPassword(password)) {
 				progressBar.setVisibility(View.VISIBLE);
 				String passwordToSend = password;
-				if (StringUtils.isNonBlank(CryptoUtils.key)) {
+				if (AppUtils.isNonBlank(CryptoUtils.key)) {
 					passwordToSend = CryptoUtils.encrypt(password, CryptoUtils.key);
 				}
 				String url = LoginBean.getLoginURL();
@@ -533,22 +533,22 @@ public class LoginUI extends BaseUI {
 						+ AppConfig.phoneNumber + AppConfig.accountParam
 						+ username + AppConfig.passwordParam + passwordToSend
 						+ AppConfig.bdUserIdParam
-						+ StringUtils.getTrackPref(this, "baiduuserid")
+						+ AppUtils.getTrackPref(this, "baiduuserid")
 						+ AppConfig.channelParam
-						+ StringUtils.getTrackPref(this, "baiduchannelid");
-				params = StringUtils.buildRequestUrl(params, 0);
+						+ AppUtils.getTrackPref(this, "baiduchannelid");
+				params = AppUtils.buildRequestUrl(params, 0);
 				LoginParser parser = new LoginParser();
 				RequestParams requestParams = new RequestParams(hostActivity,
 						url, params, parser, loginCallback, 1);
 				Common.sendCloseLoginBroadcast(this);
 				netClient.send(requestParams);
-				StringUtils.putTrackPref(hostActivity, "isThirdLogin", "0");
+				AppUtils.putTrackPref(hostActivity, "isThirdLogin", "0");
 			} else {
-				StringUtils.showConfirmDialog(hostActivity,
+				AppUtils.showConfirmDialog(hostActivity,
 						Common.usernameError);
 			}
 		} else {
-			StringUtils.showConfirmDialog(hostActivity, Common.usernameError);
+			AppUtils.showConfirmDialog(hostActivity, Common.usernameError);
 		}
 	}
 
@@ -561,20 +561,20 @@ public class LoginUI extends BaseUI {
 		String respCode = AppState.loginUser.getRespCode();
 		if (respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
 			Common.sendLoginResultBroadcast(this, true);
-			StringUtils.scheduleBootSetting(hostActivity, 2, 30);
+			AppUtils.scheduleBootSetting(hostActivity, 2, 30);
 			AppConfig.pendingParamA = username;
 			AppConfig.pendingParamB = password;
-			StringUtils.putTrackPref(hostActivity, "username",
+			AppUtils.putTrackPref(hostActivity, "username",
 					AppConfig.pendingParamA);
-			StringUtils.putTrackPref(hostActivity, "userpwd",
+			AppUtils.putTrackPref(hostActivity, "userpwd",
 					AppConfig.pendingParamB);
-			StringUtils.saveSysTime(hostActivity);
+			AppUtils.saveSysTime(hostActivity);
 			Common.updateDesktop(hostActivity);
 			if ("1".equals(loginBet)) {
 				setResult(2);
 				hostActivity.finish();
 			} else if ("cz".equals(loginBet)) {
-				StringUtils.startActivityByClass(hostActivity,
+				AppUtils.startActivityByClass(hostActivity,
 						ChargeCenterUI.class);
 			} else if (null != lotteryType) {
 				hostActivity.finish();
@@ -586,7 +586,7 @@ public class LoginUI extends BaseUI {
 				}
 			}
 		} else if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
-			StringUtils.showConfirmDialog(hostActivity,
+			AppUtils.showConfirmDialog(hostActivity,
 					AppState.loginUser.getRespMesg());
 			AppState.loginUser = null;
 		}
@@ -629,15 +629,15 @@ public class LoginUI extends BaseUI {
 	}
 
 	public void resgister_onclick(View v) {
-		StringUtils.startActivityByClass(hostActivity, UserRegisUI.class);
+		AppUtils.startActivityByClass(hostActivity, UserRegisUI.class);
 	}
 
 	public void find_pass_onclick(View v) {
-		StringUtils.startActivityByClass(hostActivity, UserFindpasscenterUI.class);
+		AppUtils.startActivityByClass(hostActivity, UserFindpasscenterUI.class);
 	}
 
 	private void saveAlipayUserId() {
-		StringUtils.putTrackPref(hostActivity, "aplipayuserid",
+		AppUtils.putTrackPref(hostActivity, "aplipayuserid",
 				openId);
 	}
 
@@ -669,11 +669,11 @@ public class LoginUI extends BaseUI {
 				handleLoginResult();
 			} else if (respCode
 					.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				StringUtils.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.aicai_lottery_NET_ERROR));
 			} else if (respCode
 					.equalsIgnoreCase(AppConfig.statusCode1112)) {
-				StringUtils.startActivityWithTwoExtras(hostActivity, openId,
+				AppUtils.startActivityWithTwoExtras(hostActivity, openId,
 						"userId", loginType, "logintype",
 						LoginWeiboBindUI.class);
 				finish();
@@ -700,12 +700,12 @@ public class LoginUI extends BaseUI {
 			} else if (respCode
 					.equalsIgnoreCase(AppConfig.statusCode1112)) {
 				// 进入绑定页面 把微博id和平台id传过去
-				StringUtils.startActivityWithTwoExtras(LoginUI.this, openId,
+				AppUtils.startActivityWithTwoExtras(LoginUI.this, openId,
 						"userId", loginType, "logintype",
 						LoginWeiboBindUI.class);
 			} else if (respCode
 					.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				StringUtils.showToast(LoginUI.this,
+				AppUtils.showToast(LoginUI.this,
 						getString(R.string.aicai_lottery_NET_ERROR));
 
 			}

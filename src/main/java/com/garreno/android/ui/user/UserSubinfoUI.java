@@ -27,7 +27,7 @@ import unnamed.BaseBeanParser;
 import unnamed.CodeCountdownHandler2;
 import unnamed.ExtendInfoParser;
 import unnamed.RequestParams;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.SubinfoMessageHandler;
 import unnamed.SubinfoTaskCallback;
 import unnamed.TextWatchers;
@@ -147,7 +147,7 @@ public class UserSubinfoUI extends BaseUI {
 	 */
 	private String readPhoneFromSim() {
 		String phone = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
-		if (StringUtils.isNonBlank(phone)) {
+		if (AppUtils.isNonBlank(phone)) {
 			// 只取最后11位
 			phone = phone.trim();
 			// Keeps the last 11 characters, e.g. "+8613812345678" becomes "13812345678". A null or
@@ -165,13 +165,13 @@ public class UserSubinfoUI extends BaseUI {
 	private void loadSavedPhone() {
 		// A saved number takes precedence. A SIM number is saved and shown only if it is 1
 		// followed by 10 digits.
-		mobile = StringUtils.getTrackPref(hostActivity, "PhoneNum");
-		if (StringUtils.isNonBlank(mobile)) {
+		mobile = AppUtils.getTrackPref(hostActivity, "PhoneNum");
+		if (AppUtils.isNonBlank(mobile)) {
 			mobileEdit.setText(mobile);
 		} else {
 			mobile = readPhoneFromSim();
-			if (StringUtils.isNonBlank(mobile) && StringUtils.fullMatchesRegex("^1\\d{10}$", mobile.trim())) {
-				StringUtils.putTrackPref(hostActivity, "PhoneNum", mobile);
+			if (AppUtils.isNonBlank(mobile) && AppUtils.fullMatchesRegex("^1\\d{10}$", mobile.trim())) {
+				AppUtils.putTrackPref(hostActivity, "PhoneNum", mobile);
 				mobileEdit.setText(mobile);
 			}
 		}
@@ -179,7 +179,7 @@ public class UserSubinfoUI extends BaseUI {
 	
 	public boolean isPhoneRegAndLoggedIn(){
 		return "1".equals(phoneRegFlag) && AppState.loginUser != null
-					&& StringUtils.isNonBlank(AppState.loginUser.getAccount());
+					&& AppUtils.isNonBlank(AppState.loginUser.getAccount());
 	}
 
 	private void bindListeners() {
@@ -203,11 +203,11 @@ public class UserSubinfoUI extends BaseUI {
 			@Override
 			public void onClick(View view) {
 				// Ignores taps that come within 1000 ms of the previous one.
-				if (StringUtils.shouldThrottle(1000L)) {
+				if (AppUtils.shouldThrottle(1000L)) {
 					return;
 				}
 				if (submitting) {
-					StringUtils.showToast(hostActivity, "正在请求中");
+					AppUtils.showToast(hostActivity, "正在请求中");
 					return;
 				}
 				
@@ -222,17 +222,17 @@ public class UserSubinfoUI extends BaseUI {
 					if (validateInfo(name, certNo, mobile)) {
 						submitInfo("0");
 					} else {
-						StringUtils.showToast(hostActivity, errorMessage);
+						AppUtils.showToast(hostActivity, errorMessage);
 					}
 				} else {
 					if (validateInfo(name, certNo, mobile)) {
-						if (!StringUtils.isNonBlank(verifyCode)) {
-							StringUtils.showToast(hostActivity, "请输入验证码！");
+						if (!AppUtils.isNonBlank(verifyCode)) {
+							AppUtils.showToast(hostActivity, "请输入验证码！");
 						} else {
 							submitInfo("1");
 						}
 					} else {
-						StringUtils.showToast(hostActivity, errorMessage);
+						AppUtils.showToast(hostActivity, errorMessage);
 					}
 				}
 			}
@@ -242,7 +242,7 @@ public class UserSubinfoUI extends BaseUI {
 			@Override
 			public void onClick(View arg0) {
 				DesktopUI.regDialogPending = true;
-				StringUtils.startActivityWithExtra(hostActivity, "regSuc",
+				AppUtils.startActivityWithExtra(hostActivity, "regSuc",
 						"forwardType", DesktopUI.class);
 			}
 		});
@@ -253,7 +253,7 @@ public class UserSubinfoUI extends BaseUI {
 					hostActivity.finish();
 				} else {
 					DesktopUI.regDialogPending = true;
-					StringUtils.startActivityWithExtra(hostActivity, "regSuc",
+					AppUtils.startActivityWithExtra(hostActivity, "regSuc",
 							"forwardType", DesktopUI.class);
 				}
 			}
@@ -287,7 +287,7 @@ public class UserSubinfoUI extends BaseUI {
 	 * it clickable again.
 	 */
 	private void requestVerifyCode() {
-		if (StringUtils.isNonBlank(mobile)) {
+		if (AppUtils.isNonBlank(mobile)) {
 			if (!codeRequesting) {
 				codeRequesting = true;
 				String url = UserUrls.tagUrl(mobile, "1");
@@ -297,7 +297,7 @@ public class UserSubinfoUI extends BaseUI {
 				netClient.send(params);
 			}
 		} else {
-			StringUtils.showToast(hostActivity, "请输入手机号码");
+			AppUtils.showToast(hostActivity, "请输入手机号码");
 		}
 	}
 
@@ -325,7 +325,7 @@ public class UserSubinfoUI extends BaseUI {
 						// Every other type just finishes.
 						if (pageType.equals("0")) {
 							DesktopUI.regDialogPending = true;
-							StringUtils.startActivityWithExtra(hostActivity, "regSuc",
+							AppUtils.startActivityWithExtra(hostActivity, "regSuc",
 									"forwardType", DesktopUI.class);
 						} else {
 							hostActivity.finish();
@@ -333,14 +333,14 @@ public class UserSubinfoUI extends BaseUI {
 					}
 				});
 			} else if (statusCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				StringUtils.showMessageDialog(hostActivity, "提示信息", response.getRespMesg());
+				AppUtils.showMessageDialog(hostActivity, "提示信息", response.getRespMesg());
 			} else if (statusCode.equalsIgnoreCase(AppConfig.statusCode1111)) {
-				StringUtils.showToast(hostActivity, response.getRespMesg());
-				StringUtils.startActivityWithExtra(hostActivity,
+				AppUtils.showToast(hostActivity, response.getRespMesg());
+				AppUtils.startActivityWithExtra(hostActivity,
 						DesktopUI.subModelKey, "lotterytype", LoginUI.class);
 			}
 		} else {
-			StringUtils.showMessageDialog(hostActivity, "提示信息", "网络繁忙！请稍后再试。。");
+			AppUtils.showMessageDialog(hostActivity, "提示信息", "网络繁忙！请稍后再试。。");
 		}
 	}
 
@@ -350,7 +350,7 @@ public class UserSubinfoUI extends BaseUI {
 			// Returns early on success, so codeRequesting stays true and sendCodeView stays
 			// unclickable while the countdown runs.
 			if (respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
-				StringUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
+				AppUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
 				// The thread is created once and kept in the field.
 				if (countdownThread == null) {
 					countdownThread = new CountdownThread();
@@ -362,16 +362,16 @@ public class UserSubinfoUI extends BaseUI {
 				return;
 			} else if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
 				sendCodeView.setClickable(true);
-				StringUtils.showMessageDialog(hostActivity, "提示信息", response.getRespMesg());
+				AppUtils.showMessageDialog(hostActivity, "提示信息", response.getRespMesg());
 			} else if (respCode.equalsIgnoreCase(AppConfig.statusCode1111)) {
 				sendCodeView.setClickable(true);
-				StringUtils.showToast(hostActivity, response.getRespMesg());
-				StringUtils.startActivityWithExtra(hostActivity,
+				AppUtils.showToast(hostActivity, response.getRespMesg());
+				AppUtils.startActivityWithExtra(hostActivity,
 						DesktopUI.subModelKey, "lotterytype", LoginUI.class);
 			}
 		} else {
 			sendCodeView.setClickable(true);
-			StringUtils.showMessageDialog(hostActivity, "提示信息", "验证码获取失败");
+			AppUtils.showMessageDialog(hostActivity, "提示信息", "验证码获取失败");
 		}
 		codeRequesting = false;
 	}
@@ -390,7 +390,7 @@ public class UserSubinfoUI extends BaseUI {
 		}
 		// Only characters U+4E00 to U+9FFF are allowed, so any Latin letter, digit or space fails.
 		// This branch does not move focus.
-		if (!StringUtils.fullMatchesRegex("^[\u4e00-\u9fff]+$", noMarkName)) {
+		if (!AppUtils.fullMatchesRegex("^[\u4e00-\u9fff]+$", noMarkName)) {
 			errorMessage = hostActivity.getString(R.string.aicai_lottery_name_enterChar);
 			return false;
 		}
@@ -401,7 +401,7 @@ public class UserSubinfoUI extends BaseUI {
 			return false;
 		}
 		// The whole string must be 18 digits, 17 digits plus X (either case), or 15 digits.
-		if (!StringUtils.fullMatchesRegex("\\d{18}|\\d{17}[xX]{1}|\\d{15}", cardId.trim().toUpperCase())) {
+		if (!AppUtils.fullMatchesRegex("\\d{18}|\\d{17}[xX]{1}|\\d{15}", cardId.trim().toUpperCase())) {
 			errorMessage = hostActivity.getString(R.string.aicai_lottery_enter_rightCardid);
 			certNoEdit.requestFocus();
 			return false;
@@ -413,7 +413,7 @@ public class UserSubinfoUI extends BaseUI {
 			return false;
 		}
 		// 11 digits starting with 1, matched against the whole trimmed value.
-		if (!StringUtils.fullMatchesRegex("^1\\d{10}$", companyPeroidPhoneNum.trim())) {
+		if (!AppUtils.fullMatchesRegex("^1\\d{10}$", companyPeroidPhoneNum.trim())) {
 			errorMessage = hostActivity.getString(R.string.aicai_lottery_enter_rightMobile);
 			mobileEdit.requestFocus();
 			return false;

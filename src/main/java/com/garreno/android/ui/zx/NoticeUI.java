@@ -34,14 +34,14 @@ import java.util.Vector;
 
 import unnamed.AppConfig;
 import unnamed.DeskController;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.NoticeCallback;
 import unnamed.NzxListHandler;
 import unnamed.PushMsgHandler;
 import unnamed.PushMsgListHandler;
 import unnamed.RequestParams;
-import unnamed.ResponseCallback;
-import unnamed.StringUtils;
+import unnamed.BaseResponseHandler;
+import unnamed.AppUtils;
 
 /**
  * 公告信息主界面
@@ -82,7 +82,7 @@ public class NoticeUI extends BaseUI {
 	 * The callback is built with this screen. It reaches the private fields through the static
 	 * accessors below, which it needs because it lives outside this class.
 	 */
-	private ResponseCallback callback = new NoticeCallback(NoticeUI.this, this);
+	private BaseResponseHandler callback = new NoticeCallback(NoticeUI.this, this);
 
 	/**
 	 * Stores the parsed detail for showMsgDetail and returns the same object.
@@ -188,7 +188,7 @@ public class NoticeUI extends BaseUI {
 			public void onClick(View v) {
 				// Personal messages need a logged-in user. Otherwise LoginUI is started with
 				// request code 2 and the tab stays as it was.
-				if (StringUtils.isRespSuccess()) {
+				if (AppUtils.isRespSuccess()) {
 					tabType = 1;
 					// Cleared before the request because appendPushMsgs appends. Without it the
 					// new tab's items would follow the previous tab's.
@@ -208,7 +208,7 @@ public class NoticeUI extends BaseUI {
 					activityNoticeBtn.setTextColor(getResources().getColor(
 							R.color.aicai_lottery_TextColorBlack));
 				} else {
-					StringUtils.startActivityForResultWithExtra(hostActivity,
+					AppUtils.startActivityForResultWithExtra(hostActivity,
 							"gg", "LOGIN_BET", LoginUI.class,
 							2);
 				}
@@ -264,7 +264,7 @@ public class NoticeUI extends BaseUI {
 	private void openActivityUrl(String planNo) {
 
 		String activityUrl = planNo;
-		StringUtils.startActivityWithExtra(hostActivity, AppConfig.openBaseUrl
+		AppUtils.startActivityWithExtra(hostActivity, AppConfig.openBaseUrl
 				+ "/transfer/cmsInfo.do?type=1&activityId=" + activityUrl,
 				"url",WebviewUI.class);
 
@@ -277,7 +277,7 @@ public class NoticeUI extends BaseUI {
 				getString(R.string.aicai_lottery_connection), true, true);
 
 		String url = PushMsgListBean.getPushMsgListURL(
-				StringUtils.getDeviceId(hostActivity), tab);
+				AppUtils.getDeviceId(hostActivity), tab);
 		PushMsgListHandler msgListHandler = new PushMsgListHandler();
 		RequestParams params = new RequestParams(hostActivity, url,
 				msgListHandler, callback, 47);
@@ -312,7 +312,7 @@ public class NoticeUI extends BaseUI {
 				pageNo = (pageNo == 1) ? 1 : --pageNo;
 			}
 		} else {
-			StringUtils.showToast((Context) hostActivity,
+			AppUtils.showToast((Context) hostActivity,
 					hostActivity.getString(R.string.aicai_lottery_NET_ERROR));
 			pageNo = (pageNo == 1) ? 1 : --pageNo;
 		}
@@ -347,10 +347,10 @@ public class NoticeUI extends BaseUI {
 		if (pushMsgInfo != null) {
 			String status = pushMsgInfo.getRespCode();
 			if (status.equalsIgnoreCase(AppConfig.statusCode0000)) {
-				StringUtils.showMessageDialog(hostActivity, "消息详情",
+				AppUtils.showMessageDialog(hostActivity, "消息详情",
 						pushMsgInfo.getContent());
 			} else if (status.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				StringUtils.showToast((Context) hostActivity,
+				AppUtils.showToast((Context) hostActivity,
 						pushMsgInfo.getRespMesg());
 			}
 		}
@@ -454,10 +454,10 @@ public class NoticeUI extends BaseUI {
 						if (pushMsgs.elementAt(position).getMsgId()
 								.equals("3")) {
 							// 系统Push消息
-							if (StringUtils.isNonBlank(id)) {
+							if (AppUtils.isNonBlank(id)) {
 								openActivityUrl(id);
 							} else {
-								StringUtils.startActivityByClass(NoticeUI.this,
+								AppUtils.startActivityByClass(NoticeUI.this,
 										UserHuodongUI.class);
 							}
 						} else if (pushMsgs.elementAt(position).getMsgId()
@@ -477,13 +477,13 @@ public class NoticeUI extends BaseUI {
 							// Order numbers with one of these three prefixes open
 							// BetDetailDgJjcUI. All others, including a blank number, open
 							// BetDetailUI.
-							if(StringUtils.isNonBlank(orderNo) && (orderNo.startsWith(LotteryConstants.JING_CAI_ZU_QIU) || orderNo.startsWith(LotteryConstants.BEIJING_SINGLE)
-									|| orderNo.startsWith(LotteryConstants.LAN_CAI))){
-								StringUtils.startActivityWithStringList(
+							if(AppUtils.isNonBlank(orderNo) && (orderNo.startsWith(LotteryCodes.JING_CAI_ZU_QIU) || orderNo.startsWith(LotteryCodes.BEIJING_SINGLE)
+									|| orderNo.startsWith(LotteryCodes.LAN_CAI))){
+								AppUtils.startActivityWithStringList(
 										NoticeUI.this, BetDetailDgJjcUI.class,
 										"UserBetting", betInfoList);
 							}else{
-								StringUtils.startActivityWithStringList(
+								AppUtils.startActivityWithStringList(
 										NoticeUI.this, BetDetailUI.class,
 										"UserBetting", betInfoList);
 							}
@@ -491,7 +491,7 @@ public class NoticeUI extends BaseUI {
 						} else {
 							// Other message types fetch their detail by resType. A blank resType
 							// makes the click do nothing.
-							if (StringUtils.isNonBlank(resType)) {
+							if (AppUtils.isNonBlank(resType)) {
 								requestPushMsgInfo(resType);
 							}
 						}
@@ -591,7 +591,7 @@ public class NoticeUI extends BaseUI {
 		intent.putExtra("content", content);
 		intent.putExtra("type", "zixun");
 
-		StringUtils.startActivityWithIntent(hostActivity, intent,
+		AppUtils.startActivityWithIntent(hostActivity, intent,
 				WebviewUI.class);
 	}
 }

@@ -20,7 +20,7 @@ import unnamed.AppState;
 import unnamed.BaseBeanXmlHandler;
 import unnamed.RequestParams;
 import unnamed.ShareManager;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.TaskManager2;
 
 public class WebviewUI extends BaseWebviewUI {
@@ -48,7 +48,7 @@ public class WebviewUI extends BaseWebviewUI {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			Common.needRefresh = true;
 		}
-		url = StringUtils.buildRequestUrl(url,
+		url = AppUtils.buildRequestUrl(url,
 				1);
 		bindShareButton();// 绑定分享按钮
 	}
@@ -78,7 +78,7 @@ public class WebviewUI extends BaseWebviewUI {
 
 					ShareManager.share(1, params);
 				} else {
-					StringUtils.showToast((Context) hostActivity,
+					AppUtils.showToast((Context) hostActivity,
 							hostActivity.getResources().getString(
 									R.string.aicai_lottery_wx_not_finish_loading));
 				}
@@ -91,7 +91,7 @@ public class WebviewUI extends BaseWebviewUI {
 		if("zixun".equals(type)){
 			url = AppConfig.sinaBaseUrl + AppConfig.articlePath
 					+ "vt=5&id=" + titleId;
-			url = StringUtils.buildRequestUrl(url,
+			url = AppUtils.buildRequestUrl(url,
 					1);
 			countName = "资讯分享";
 			
@@ -106,7 +106,7 @@ public class WebviewUI extends BaseWebviewUI {
 		} else if("vipTreeShare".equals(type)){
 			countName = "会员树分享";
 			// Without a logged-in user the URL stays as it was.
-			if(StringUtils.isRespSuccess()){
+			if(AppUtils.isRespSuccess()){
 				url = AppConfig.sinaBaseUrl + 
 				"/m/memberTree!share.do?agentId=1&vt=5&account="+AppState.loginUser.getAccount();
 			}
@@ -120,16 +120,16 @@ public class WebviewUI extends BaseWebviewUI {
 			return;
 		}
 		// A blank title falls back to the page title field.
-		if(!StringUtils.isNonBlank(title2)){
+		if(!AppUtils.isNonBlank(title2)){
 			title2 = title;
 		}
 		// Blank content falls back to pageUrl, then to a random entry of the default share texts.
-		if(!StringUtils.isNonBlank(content)){
-			if(StringUtils.isNonBlank(pageUrl)){
+		if(!AppUtils.isNonBlank(content)){
+			if(AppUtils.isNonBlank(pageUrl)){
 				content = pageUrl;
 			}else{
 				String[] defaultArr = getResources().getStringArray(R.array.aicai_lottery_wx_hd_content);
-				content = defaultArr[StringUtils.randomInt(defaultArr.length)];
+				content = defaultArr[AppUtils.randomInt(defaultArr.length)];
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class WebviewUI extends BaseWebviewUI {
 		url = getIntent().getStringExtra("url");
 		type = getIntent().getStringExtra("type");
 		// A missing or blank name falls back to the app name.
-		if (!StringUtils.isNonBlank(uiName2)) {// 如果没有传过来名字则使用应用名
+		if (!AppUtils.isNonBlank(uiName2)) {// 如果没有传过来名字则使用应用名
 			uiName2 = (String) getString(R.string.aicai_lottery_app_name);
 		}
 	}
@@ -169,7 +169,7 @@ public class WebviewUI extends BaseWebviewUI {
 	 */
 	public static void fetchShareInfo(Activity activity) {
 		String baseUrl = AppConfig.openBaseUrl + AppConfig.treeSharePath;
-		baseUrl = StringUtils.trimOrDefault(baseUrl, AppConfig.zeroValue);
+		baseUrl = AppUtils.trimOrDefault(baseUrl, AppConfig.zeroValue);
 		TaskManager2 taskManager = new TaskManager2();				
 		RequestParams param = new RequestParams(activity,baseUrl, new BaseBeanXmlHandler(), new Handler(),
 				1);

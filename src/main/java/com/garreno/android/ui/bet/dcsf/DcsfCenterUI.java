@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.garreno.android.ui.bet.BetCenterUI;
 
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 public class DcsfCenterUI extends BetCenterUI {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView(LotteryConstants.SHENG_FU_GUO_GUAN, null);
+		initView(LotteryCodes.SHENG_FU_GUO_GUAN, null);
 	}
 
 	@Override

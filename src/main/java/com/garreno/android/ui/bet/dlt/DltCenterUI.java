@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 /**
  * 大乐透投注主类<br>
@@ -35,7 +35,7 @@ public class DltCenterUI extends BetCenterUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView(LotteryConstants.DA_LE_TOU, resolveTitle(null));
+		initView(LotteryCodes.DA_LE_TOU, resolveTitle(null));
 		// The preselected balls are handed on to the standard and dantuo sub-screens.
 		selectedBall = getIntent().getStringExtra("selBall");
 	}
@@ -45,17 +45,17 @@ public class DltCenterUI extends BetCenterUI {
 
 		// Each play-type code opens its own sub-screen; a code matching none of these opens
 		// nothing.
-		if (playType.equals(LotteryConstants.LOTTERY_CODE_13)) {
+		if (playType.equals(LotteryCodes.LOTTERY_CODE_13)) {
 			startSubActivity("dltBz", DltZhiXUI.class, "selBall", selectedBall);
 			bottomControl.setVisibility(View.VISIBLE);
-		} else if (playType.equals(LotteryConstants.LOTTERY_CODE_14)) {
+		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_14)) {
 			startSubActivity("dltDt", DltDtUI.class, "selBall", selectedBall);
 			bottomControl.setEnabledState(false);
 			bottomControl.setVisibility(View.VISIBLE);
-		} else if (playType.equals(LotteryConstants.LOTTERY_CODE_07)) {
+		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_07)) {
 			startSubActivity("dltJx", SzcJxUI.class, null, null);
 			bottomControl.setVisibility(View.VISIBLE);
-		} else if (playType.equals(LotteryConstants.LOTTERY_CODE_16)) {
+		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_16)) {
 			// 投注事件统计
 			StatService.onEvent(activity, "ZHTC_ENTER3", "追号套餐入口3-大乐透");
 			// The package screen receives the lottery type under "Lotteryid" instead of the
@@ -77,22 +77,22 @@ public class DltCenterUI extends BetCenterUI {
 			playType = getIntent().getStringExtra("SUB_TYPE");
 		}
 		if (AppUtils.isNonBlank(playType)) {
-			if (playType.equals(LotteryConstants.LOTTERY_CODE_14)) {
+			if (playType.equals(LotteryCodes.LOTTERY_CODE_14)) {
 				subTitle = "胆拖";
 			}
-			if (playType.equals(LotteryConstants.LOTTERY_CODE_13)) {
+			if (playType.equals(LotteryCodes.LOTTERY_CODE_13)) {
 				subTitle = "标准";
 			}
 			// The else binds only to the code 16 test; an unrecognised code keeps "标准".
-			if (playType.equals(LotteryConstants.LOTTERY_CODE_16)) {
+			if (playType.equals(LotteryCodes.LOTTERY_CODE_16)) {
 				subTitle = "追号套餐";
-			} else if (playType.equals(LotteryConstants.LOTTERY_CODE_15)) {
+			} else if (playType.equals(LotteryCodes.LOTTERY_CODE_15)) {
 				subTitle = "机选";
 			}
 		} else {
-			playType = LotteryConstants.LOTTERY_CODE_13;
+			playType = LotteryCodes.LOTTERY_CODE_13;
 		}
-		return (String) LotteryConstants.PLAY_TYPE_NAMES.get(LotteryConstants.DA_LE_TOU) + "-"
+		return (String) LotteryCodes.PLAY_TYPE_NAMES.get(LotteryCodes.DA_LE_TOU) + "-"
 				+ subTitle;
 	}
 
@@ -108,19 +108,19 @@ public class DltCenterUI extends BetCenterUI {
 		// 普通投注、胆拖两项只构造, 不加入列表
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		hashMap.put("txtName", "普通\n投注");
-		hashMap.put("playType", LotteryConstants.LOTTERY_CODE_13);
+		hashMap.put("playType", LotteryCodes.LOTTERY_CODE_13);
 		hashMap.put("toCalss", DltZhiXUI.class);
 		hashMap.put("actName", "dltBz");
 
 		hashMap = new HashMap<String, Object>();
 		hashMap.put("txtName", "胆拖");
-		hashMap.put("playType", LotteryConstants.LOTTERY_CODE_14);
+		hashMap.put("playType", LotteryCodes.LOTTERY_CODE_14);
 		hashMap.put("toCalss", DltDtUI.class);
 		hashMap.put("actName", "dltDt");
 
 		hashMap = new HashMap<String, Object>();
 		hashMap.put("txtName", "机选");
-		hashMap.put("playType", LotteryConstants.LOTTERY_CODE_15);
+		hashMap.put("playType", LotteryCodes.LOTTERY_CODE_15);
 		hashMap.put("toCalss", SzcJxUI.class);
 		hashMap.put("actName", "dltJx");
 		list.add(hashMap);

@@ -36,13 +36,13 @@ import java.util.Arrays;
 import unnamed.AppState;
 import unnamed.Base64Encoder;
 import unnamed.AppConfig;
-import unnamed.StringUtils;
+import unnamed.AppUtils;
 import unnamed.GiftDeductionManager;
 import unnamed.BonusOptimizer;
 import unnamed.BonusRefreshHandler;
 import unnamed.BonusTicket;
 import unnamed.MatchItem;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 public class BonusAdvanceUI extends BaseBetUI {
 	public CenterTitleControl titleControl;
@@ -156,7 +156,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 
 		updatePlayPrefix();
 
-		StringUtils.setupTitle(titleControl);
+		AppUtils.setupTitle(titleControl);
 	}
 
 	/**
@@ -179,14 +179,14 @@ public class BonusAdvanceUI extends BaseBetUI {
 	 * for other play types it stays "".
 	 */
 	public void updatePlayPrefix() {
-		if (LotteryConstants.JING_CAI_ZU_QIU.equals(playType)) {
-			if (LotteryConstants.JC_RANG_QIU_SPF.equals(playMethod)
-					|| LotteryConstants.JC_SHENG_PING_FU.equals(playMethod)
-					|| LotteryConstants.JC_RANG_QIU_SHENG_PING_FU.equals(playMethod)) {
+		if (LotteryCodes.JING_CAI_ZU_QIU.equals(playType)) {
+			if (LotteryCodes.JC_RANG_QIU_SPF.equals(playMethod)
+					|| LotteryCodes.JC_SHENG_PING_FU.equals(playMethod)
+					|| LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(playMethod)) {
 				playPrefix = "SPF";
-			} else if (LotteryConstants.JC_QUAN_CHANG_BI_FEN.equals(playMethod)) {
+			} else if (LotteryCodes.JC_QUAN_CHANG_BI_FEN.equals(playMethod)) {
 				playPrefix = "BF";
-			} else if (LotteryConstants.JC_ZONG_JIN.equals(playMethod)) {
+			} else if (LotteryCodes.JC_ZONG_JIN.equals(playMethod)) {
 				playPrefix = "ZJQ";
 			}
 
@@ -202,21 +202,21 @@ public class BonusAdvanceUI extends BaseBetUI {
 		optimizeMode = mode;
 
 		if (optimizeMode == 1) {
-			StringUtils.setBackgroundAndTextColor(pjyhText,
+			AppUtils.setTextViewStyle(pjyhText,
 					R.drawable.aicai_lottery_jczq_spf_down2, R.color.aicai_lottery_white, this);
-			StringUtils.setBackgroundAndTextColor(bbyhText, R.drawable.aicai_lottery_spf_up_noarrow,
+			AppUtils.setTextViewStyle(bbyhText, R.drawable.aicai_lottery_spf_up_noarrow,
 					 R.color.aicai_lottery_n_txtblack, this);
 		} else if (optimizeMode == 2) {
-			StringUtils.setBackgroundAndTextColor(bbyhText,
+			AppUtils.setTextViewStyle(bbyhText,
 					R.drawable.aicai_lottery_jczq_spf_down2, R.color.aicai_lottery_white, this);
-			StringUtils.setBackgroundAndTextColor(pjyhText, R.drawable.aicai_lottery_spf_up_noarrow,
+			AppUtils.setTextViewStyle(pjyhText, R.drawable.aicai_lottery_spf_up_noarrow,
 					R.color.aicai_lottery_n_txtblack, this);
 		}
 
 		else if (optimizeMode == 0) {
-			StringUtils.setBackgroundAndTextColor(bbyhText, R.drawable.aicai_lottery_spf_up_noarrow,
+			AppUtils.setTextViewStyle(bbyhText, R.drawable.aicai_lottery_spf_up_noarrow,
 					R.color.aicai_lottery_n_txtblack, this);
-			StringUtils.setBackgroundAndTextColor(pjyhText, R.drawable.aicai_lottery_spf_up_noarrow,
+			AppUtils.setTextViewStyle(pjyhText, R.drawable.aicai_lottery_spf_up_noarrow,
 					R.color.aicai_lottery_n_txtblack, this);
 		}
 	}
@@ -243,7 +243,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 				int giveCount = BetSubJjcUI.selectedMatches.size();
 				// This mode runs only when matchCount equals the number of selected matches.
 				if (matchCount != giveCount)
-					StringUtils.showToast(hostActivity, "保本优化只支持最大串1");
+					AppUtils.showToast(hostActivity, "保本优化只支持最大串1");
 				else if (validateAmount()) {
 					setOptimizeMode(2);
 					int money = Integer.parseInt(moneyEdit.getText().toString());
@@ -265,7 +265,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 		titleControl.helpButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StringUtils.startActivityWithExtra(hostActivity, "jjyh", "lotteryId",
+				AppUtils.startActivityWithExtra(hostActivity, "jjyh", "lotteryId",
 						PlayInfoUI.class);
 			}
 		});
@@ -274,9 +274,9 @@ public class BonusAdvanceUI extends BaseBetUI {
 			@Override
 			public void onClick(View v) {
 				if (optimizeMode == 0) {
-					StringUtils.showToast(hostActivity, "请您先选择优化方式");
+					AppUtils.showToast(hostActivity, "请您先选择优化方式");
 				} else if (optimizer.tickets.size() == 0 || totalMultiple == 0) {
-					StringUtils.showToast(hostActivity, "总注数不能为0");
+					AppUtils.showToast(hostActivity, "总注数不能为0");
 				} else {
 					ArrayList<String> dataList = new ArrayList<String>();
 					// HmStartUI reads this list by position, so the order must stay. Money is
@@ -289,7 +289,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 					dataList.add(Base64Encoder.encode(buildBetCode().getBytes()));
 					dataList.add(sourceFlag);
 					dataList.add(issue);
-					StringUtils.startActivityForResultWithList(hostActivity, HmStartUI.class, "paramList",
+					AppUtils.startActivityForResultWithStringList(hostActivity, HmStartUI.class, "paramList",
 							dataList, 3);
 				}
 			}
@@ -299,13 +299,13 @@ public class BonusAdvanceUI extends BaseBetUI {
 			@Override
 			public void onClick(View v) {
 				if (optimizeMode == 0) {
-					StringUtils.showToast(hostActivity, "请您先选择优化方式");
+					AppUtils.showToast(hostActivity, "请您先选择优化方式");
 				} else if (optimizer.tickets.size() == 0 || totalMultiple == 0) {
-					StringUtils.showToast(hostActivity, "总注数不能为0");
-				} else if (StringUtils.isLoggedIn()) {
+					AppUtils.showToast(hostActivity, "总注数不能为0");
+				} else if (AppUtils.isRespSuccess()) {
 					showDetailPopup();
 				} else {
-					StringUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET",
+					AppUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET",
 							LoginUI.class, 2);
 				}
 			}
@@ -339,21 +339,21 @@ public class BonusAdvanceUI extends BaseBetUI {
 	 */
 	public boolean validateAmount() {
 		boolean result = false;
-		StringUtils.hideSoftInput(hostActivity, titleControl);
+		AppUtils.hideKeyboard(hostActivity, titleControl);
 
 		String text = moneyEdit.getText().toString();
-		if (!StringUtils.isNotEmpty(text)) {
+		if (!AppUtils.isNonBlank(text)) {
 			moneyEdit.setText(String.valueOf(minAmount));
-			StringUtils.showToast(hostActivity, "计划购买金额不能为空");
+			AppUtils.showToast(hostActivity, "计划购买金额不能为空");
 		} else {
 			int betMoney = Integer.parseInt(text);
 			if (betMoney % 2 != 0)
-				StringUtils.showToast(hostActivity, "计划购买金额必须为偶数");
+				AppUtils.showToast(hostActivity, "计划购买金额必须为偶数");
 			else if (betMoney < minAmount) {
 				moneyEdit.setText(String.valueOf(minAmount));
-				StringUtils.showToast(hostActivity, "计划购买金额至少需要" + minAmount + "元");
+				AppUtils.showToast(hostActivity, "计划购买金额至少需要" + minAmount + "元");
 			} else if (betMoney < 0)
-				StringUtils.showToast(hostActivity, "计划购买金额不能为0元");
+				AppUtils.showToast(hostActivity, "计划购买金额不能为0元");
 			else
 				result = true;
 		}
@@ -436,8 +436,8 @@ public class BonusAdvanceUI extends BaseBetUI {
 
 	public void refreshBalance() {
 		if (yueText != null) {
-			if (StringUtils.isLoggedIn())
-				yueText.setText(currencySymbol + StringUtils.formatBalance(AppState.userInfo.getYuE()));
+			if (AppUtils.isRespSuccess())
+				yueText.setText(currencySymbol + AppUtils.formatBalance(AppState.userInfo.getYuE()));
 			else
 				yueText.setText("");
 		}
@@ -512,7 +512,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 			detailPopup.setBackgroundDrawable(new BitmapDrawable());
 
 			// Centres a 160dp band vertically. Screen 1920 with 160dp as 480px gives top 720.
-			int top = (AppConfig.screenHeight - StringUtils.dipToPx(160)) / 2;
+			int top = (AppConfig.screenHeight - AppUtils.dpToPx(160)) / 2;
 
 			detailPopup.showAtLocation(titleControl,
 					Gravity.LEFT | Gravity.TOP, 0, top);
@@ -581,7 +581,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 			return;
 
 		String yue = AppState.userInfo.getYuE();
-		if (StringUtils.isNotEmpty(yue)) {
+		if (AppUtils.isNonBlank(yue)) {
 			try {
 				// Balance plus coupon must cover totalMultiple * 2, e.g. 8 + 2 covers 5 units. An
 				// unparsable balance falls through to the recharge dialog.
@@ -613,16 +613,16 @@ public class BonusAdvanceUI extends BaseBetUI {
 		String betCode = buildBetCode();
 		buffer.append(AppConfig.betCodeParam + Base64Encoder.encode(betCode.getBytes()));
 
-		if (StringUtils.isNotEmpty(couponCode)) 
+		if (AppUtils.isNonBlank(couponCode)) 
         {
 			buffer.append(AppConfig.couponParam + couponCode);
 		}
 
-		if (LotteryConstants.JING_CAI_ZU_QIU.equals(playType)) {
+		if (LotteryCodes.JING_CAI_ZU_QIU.equals(playType)) {
 			buffer.append(AppConfig.footballFlagParam + "0");
 		}
 
-		return StringUtils.formatRequestUrl(buffer.toString(), 0);
+		return AppUtils.formatRequestUrl(buffer.toString(), 0);
 	}
     /**
      * After betting, clear the selections and close this page
@@ -741,7 +741,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 						if (integer > 999999) {
 							integer = 999999;
 							holder.multipleEdit.setText("" + integer);
-							StringUtils.showToast
+							AppUtils.showToast
 									(hostActivity, "最大倍数为999999倍");
 						}
 
@@ -796,7 +796,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 								+ moneyFormat.format(ticket.odds
 										* ticket.multiple));
 					} else {
-						StringUtils.showToast
+						AppUtils.showToast
 								(hostActivity, "最大倍数为999999倍");
 					}
 				}

@@ -28,7 +28,7 @@ import unnamed.CenterTermHandler;
 import unnamed.CenterTermTouchListener;
 import unnamed.BulletinListHandler;
 import unnamed.CurrentTermDetailHandler;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.TaskManager2;
 
@@ -101,7 +101,7 @@ public class CenterTermControl extends LinearLayout {
 		CenterTermControl.periodicalNum = null;
 		// These three lotteries label the second line as the prize pool instead of a deadline.
 		// refreshTermDisplay checks the same set.
-		if(LotteryConstants.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryConstants.DA_LE_TOU.equals(lotteryType) || LotteryConstants.LOTTERY_CODE_08.equals(lotteryType)){
+		if(LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryCodes.DA_LE_TOU.equals(lotteryType) || LotteryCodes.LOTTERY_CODE_08.equals(lotteryType)){
 			TextView tText2 =(TextView)termView.findViewById(R.id.txtEndTime2);
 			tText2.setText("目前奖池: ");
 		}
@@ -247,7 +247,7 @@ public class CenterTermControl extends LinearLayout {
 				AppUtils.setTextColorRes(this.endTimeText, R.color.aicai_lottery_n_txtred,context);
 				this.preTermText.setText(this.currentTerm.getcut20LastIssueNo()+"期: ");
 				// 这几个彩种显示目前奖池
-				if(LotteryConstants.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryConstants.DA_LE_TOU.equals(lotteryType) || LotteryConstants.LOTTERY_CODE_08.equals(lotteryType)){
+				if(LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryCodes.DA_LE_TOU.equals(lotteryType) || LotteryCodes.LOTTERY_CODE_08.equals(lotteryType)){
 					if(DesktopUI.instance.lotteryData != null) {
 						this.endTimeText.setText(DesktopUI.instance.lotteryData.lotteryMap.get(lotteryType).prizePool);
 					}
@@ -257,7 +257,7 @@ public class CenterTermControl extends LinearLayout {
 				//set product result
 				String result =  AppUtils.trimOrEmpty(this.currentTerm.getResult());
 				AppUtils.setTextColorRes(this.kjText, R.color.aicai_lottery_n_txtred,context);
-				if(LotteryConstants.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryConstants.DA_LE_TOU.equals(lotteryType) || LotteryConstants.LOTTERY_CODE_08.equals(lotteryType)){
+				if(LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryCodes.DA_LE_TOU.equals(lotteryType) || LotteryCodes.LOTTERY_CODE_08.equals(lotteryType)){
 						// Splits on one or more '|' in a row. For example "01,02,03|04" gives "01
 						// 02 03 |" in kjText and "04" in kjTextView2. With no '|' there is only
 						// one part, so neither view is updated.
@@ -266,7 +266,7 @@ public class CenterTermControl extends LinearLayout {
 					    if(results.length > 1){
 					    	this.kjTextView2.setVisibility(View.VISIBLE);
 					    	this.kjText.setText(results[0].replace(",", " ") + "|");
-					    	if (LotteryConstants.DA_LE_TOU.equals(lotteryType)) { // 大乐透没有幸运数字
+					    	if (LotteryCodes.DA_LE_TOU.equals(lotteryType)) { // 大乐透没有幸运数字
 					    		this.kjTextView2.setText(results[1]);
 					    	} else {
 					    		// The lucky number is added only when the term has a non-blank
@@ -380,7 +380,7 @@ public class CenterTermControl extends LinearLayout {
 				// This first split is always replaced below. Only the two 时时彩 types split on '|';
 				// every other type splits on ','.
 				String[] number = numbers.split("\\|");
-				if(!lotteryType.equals(LotteryConstants.XIN_SHI_SHI_CAI) && !lotteryType.equals(LotteryConstants.SHI_SHI_CAI)){
+				if(!lotteryType.equals(LotteryCodes.XIN_SHI_SHI_CAI) && !lotteryType.equals(LotteryCodes.SHI_SHI_CAI)){
 					number = numbers.split(",");
 				}else{
 					number = numbers.split("\\|");

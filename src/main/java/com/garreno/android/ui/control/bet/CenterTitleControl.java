@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.toucai.main.R;
 
 import unnamed.AppUtils;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 /**
  * CenterTitleControl 居中标题栏显示投注界面
@@ -360,9 +360,9 @@ public class CenterTitleControl extends LinearLayout {
     if (needLink == 1) {
       // A type missing from PLAY_TYPE_NAMES gives null, and string concatenation then shows the
       // word null before the suffix.
-      titleText.setText((String) LotteryConstants.PLAY_TYPE_NAMES.get(type) + "-近期开奖");
+      titleText.setText((String) LotteryCodes.PLAY_TYPE_NAMES.get(type) + "-近期开奖");
     } else if (needLink == 2) {
-      titleText.setText((String) LotteryConstants.PLAY_TYPE_NAMES.get(type) + "-开奖详情");
+      titleText.setText((String) LotteryCodes.PLAY_TYPE_NAMES.get(type) + "-开奖详情");
     }
     backButton = (Button) linearlayout.findViewById(R.id.btnBack);
     rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
@@ -504,7 +504,7 @@ public class CenterTitleControl extends LinearLayout {
 
     // The thumbnail is hidden for SHENG_FU_GUO_GUAN and jjyh; jjyh also gets its own right-button
     // background below.
-    if (LotteryConstants.SHENG_FU_GUO_GUAN.equals(gameType) || "jjyh".equals(gameType)) {
+    if (LotteryCodes.SHENG_FU_GUO_GUAN.equals(gameType) || "jjyh".equals(gameType)) {
       jianImage.setVisibility(View.GONE);
     }
     if("jjyh".equals(gameType)){

@@ -13,7 +13,7 @@ import com.garreno.android.ui.bet.BetSubJjcUI;
 import com.toucai.main.R;
 
 import unnamed.AppUtils;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 /**
  * LcBlPop 让分胜负投注比例
@@ -85,7 +85,7 @@ public class LcBlPop extends PopupWindow {
       }
     }
     // 北京单场时第一个按钮显示为让球的投注比例
-    if (subJjcUI.parentUI.lotteryType.equals(LotteryConstants.BEIJING_SINGLE)) {
+    if (subJjcUI.parentUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
       buttons[0].setText("投注比例(让)");
     }
 
@@ -98,7 +98,7 @@ public class LcBlPop extends PopupWindow {
           LcBlPop.this.subJjcUI.ratioType = buttonTypes[0];
           LcBlPop.this.subJjcUI.onRatioTypeChanged();
           // 如果是北京单场的竞彩，选择让分胜负，选号界面重新进行显示
-          if (LcBlPop.this.subJjcUI.parentUI.lotteryType.equals(LotteryConstants.BEIJING_SINGLE)) {
+          if (LcBlPop.this.subJjcUI.parentUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
             LcBlPop.this.subJjcUI.refreshBjdcView();
           } else {
             LcBlPop.this.subJjcUI.refreshJjcView();
@@ -108,7 +108,7 @@ public class LcBlPop extends PopupWindow {
       }
     });
     // For LOTTERY_CODE_02 the first button is removed from the layout, leaving only the oz choice.
-    if (subJjcUI.parentUI.gameCode.equals(LotteryConstants.LOTTERY_CODE_02)) {
+    if (subJjcUI.parentUI.gameCode.equals(LotteryCodes.LOTTERY_CODE_02)) {
       buttons[0].setVisibility(View.GONE);
     }
     buttons[1].setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class LcBlPop extends PopupWindow {
           LcBlPop.this.subJjcUI.ratioType = buttonTypes[1];
           LcBlPop.this.subJjcUI.onRatioTypeChanged();
           // 如果是北京单场的竞彩，选择设胜负，选号界面重新进行显示
-          if (LcBlPop.this.subJjcUI.parentUI.lotteryType.equals(LotteryConstants.BEIJING_SINGLE)) {
+          if (LcBlPop.this.subJjcUI.parentUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
             LcBlPop.this.subJjcUI.refreshBjdcView();
           } else {
             LcBlPop.this.subJjcUI.refreshJjcView();

@@ -15,7 +15,7 @@ import unnamed.TaskManager;
  */
 public abstract class BaseFragment extends Fragment {
 	
-	public TaskManager netHttpClient;
+	public HttpTaskManager netHttpClient;
 	public ConnectTaskManager netConnect;
 	public Context context;
 	public ProgressDialog progressDialog;
@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
 	
 	public void onAttach(Activity activity){
 		super.onAttach(activity);
-		netHttpClient = new TaskManager();
+		netHttpClient = new HttpTaskManager();
 	    netConnect=new ConnectTaskManager();
 		this.activity=activity;
 	}
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 		super.onResume();
 		if(netHttpClient==null){
 			AppUtils.logInfo("................initNet()...................");
-			netHttpClient = new TaskManager();
+			netHttpClient = new HttpTaskManager();
 		}
 		if(netConnect==null){
 			netConnect=new ConnectTaskManager();

@@ -13,7 +13,7 @@ import com.garreno.android.ui.BaseUI;
 import unnamed.TaskManager;
 
 /**
- * Base activity that reads screen metrics and owns one TaskManager. onDestroy cancels its tasks
+ * Base activity that reads screen metrics and owns one HttpTaskManager. onDestroy cancels its tasks
  * before super.onDestroy.
  */
 public class ScoreActBase extends BaseUI {
@@ -23,7 +23,7 @@ public class ScoreActBase extends BaseUI {
     protected String title = "";
 	protected DisplayMetrics displayMetrics = new DisplayMetrics();
 	protected int tabIndex=0;
-	protected TaskManager netHttpClient;
+	protected HttpTaskManager netHttpClient;
 	protected boolean initialized = false;
 	protected String subtitle = "";
 	protected String gameId="";
@@ -37,7 +37,7 @@ public class ScoreActBase extends BaseUI {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		netHttpClient = new TaskManager();
+		netHttpClient = new HttpTaskManager();
 		
 		WindowManager wm =(WindowManager) getSystemService(Context.WINDOW_SERVICE);  
         Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用  

@@ -238,7 +238,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 		listView.setAdapter(scoreAdapter);
 	}
 	private void getData(){
-		TaskManager task = new TaskManager();
+		HttpTaskManager task = new HttpTaskManager();
 		if (dialogFlag) {
 			netDialog.setVisibility(CustomProgress.VISIBLE);
 		}
@@ -589,7 +589,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 		}
 		request = new RequestTask(scoreCenterUI, url, null, parserHandler, 373);
 		if (netHttpClient == null) {
-			netHttpClient = new TaskManager();
+			netHttpClient = new HttpTaskManager();
 		}
 		netHttpClient.startTask(request);
 		if (isLQ) {
@@ -628,7 +628,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 				RequestTask request = new RequestTask(scoreCenterUI, url, null, parserSinaHandler,
 						857);
 				if (netHttpClient == null) {
-					netHttpClient = new TaskManager();
+					netHttpClient = new HttpTaskManager();
 				}
 				netHttpClient.startTask(request);
 			}

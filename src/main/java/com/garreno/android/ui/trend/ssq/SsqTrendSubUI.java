@@ -16,7 +16,7 @@ import com.toucai.main.R;
 
 import java.util.ArrayList;
 
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.SsqTrendBallListener;
 import unnamed.SsqTrendDataCallback;
@@ -32,7 +32,7 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
      * Red balls 1 to 33, blue balls 1 to 16, and 30 issue rows. These sizes fix the grid arrays
      * below.
      */
-    private String lotteryId = LotteryConstants.DOUBLE_COLOR_BALL;
+    private String lotteryId = LotteryCodes.DOUBLE_COLOR_BALL;
     public final int redColCount = 33;
     public final int blueColCount = 16;
     public final int rowCount = 30;

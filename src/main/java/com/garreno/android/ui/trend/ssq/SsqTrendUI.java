@@ -6,7 +6,7 @@ import com.garreno.android.ui.trend.RBTendencyUI;
 import com.garreno.android.ui.trend.TrendBaseActivityGroup;
 import com.toucai.main.R;
 
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 public class SsqTrendUI extends TrendBaseActivityGroup {
 	@Override
@@ -21,8 +21,8 @@ public class SsqTrendUI extends TrendBaseActivityGroup {
 	public void initConfig() {
 		// The third tab (index 2) opens RBTendencyUI instead of the chart.
 		tabNames = new String[] { "红球走势", "蓝球走势", "投注倾向" };
-		bottomText = LotteryConstants.DOUBLE_COLOR_BALL;
-		extraText = LotteryConstants.LOTTERY_CODE_05;
+		bottomText = LotteryCodes.DOUBLE_COLOR_BALL;
+		extraText = LotteryCodes.LOTTERY_CODE_05;
 		tabClass = SsqTrendSubUI.class;
 		tabId = activity.getResources().getString(
 				R.string.aicai_lottery_trendtit_ssq);
@@ -44,7 +44,7 @@ public class SsqTrendUI extends TrendBaseActivityGroup {
 					activity.getResources().getString(
 							R.string.aicai_lottery_trendqxtit_ssq),
 					RBTendencyUI.class, "LOTTERYID",
-					LotteryConstants.DOUBLE_COLOR_BALL);
+					LotteryCodes.DOUBLE_COLOR_BALL);
 		} else { // 第一、二个选项，切换回标准的TrendSubUI，只是显示内容有所区别
 			// The sub UI is switched back in first, because the cast below needs it to be the
 			// current activity.

@@ -79,7 +79,7 @@ public class PrizeCmpUI extends BaseUI {
 
 	private boolean[] checkedFlags = new boolean[] { false, false, false, false };
 
-	private TaskManager requester;
+	private HttpTaskManager requester;
 	private Handler handler = new PrizeCmpCallback(PrizeCmpUI.this, this);
 	public boolean popShowing = false;
 
@@ -154,7 +154,7 @@ public class PrizeCmpUI extends BaseUI {
 		progressBar = (ProgressBar) findViewById(R.id.progressBarLayout);
 		progressBar.setVisibility(View.GONE);
 
-		requester = new TaskManager();
+		requester = new HttpTaskManager();
 	}
 
 	// the shown day may move at most two days forward or back from today

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.LotteryConstants;
+import unnamed.LotteryCodes;
 
 /**
  * 11选5走势图切换
@@ -62,12 +62,12 @@ public class X115TrendSwitchUI extends BaseUI implements View.OnClickListener {
 
 	static {
 		// 玩法英文转换
-		defaultPlayTypes.put("任选玩法", LotteryConstants.LOTTERY_CODE_35);
-		defaultPlayTypes.put("前一", LotteryConstants.LOTTERY_CODE_31);
-		defaultPlayTypes.put("前二组选", LotteryConstants.LOTTERY_CODE_32);
-		defaultPlayTypes.put("前二直选", LotteryConstants.LOTTERY_CODE_38);
-		defaultPlayTypes.put("前三组选", LotteryConstants.LOTTERY_CODE_36);
-		defaultPlayTypes.put("前三直选", LotteryConstants.LOTTERY_CODE_37);
+		defaultPlayTypes.put("任选玩法", LotteryCodes.LOTTERY_CODE_35);
+		defaultPlayTypes.put("前一", LotteryCodes.LOTTERY_CODE_31);
+		defaultPlayTypes.put("前二组选", LotteryCodes.LOTTERY_CODE_32);
+		defaultPlayTypes.put("前二直选", LotteryCodes.LOTTERY_CODE_38);
+		defaultPlayTypes.put("前三组选", LotteryCodes.LOTTERY_CODE_36);
+		defaultPlayTypes.put("前三直选", LotteryCodes.LOTTERY_CODE_37);
 
 		// 走势图类型
 		zstTypes.put("任选玩法", "RXfenbu");
@@ -128,7 +128,7 @@ public class X115TrendSwitchUI extends BaseUI implements View.OnClickListener {
 		// This rewrites the static "任选玩法" entry for every screen that opens, so it must run before
 		// setupViews, whose load() reads it. A front-position code maps to LOTTERY_CODE_35; any
 		// other code is stored as given. initialPlayType must be non-null here.
-		defaultPlayTypes.put("任选玩法", isMultiDigitType(initialPlayType) ? LotteryConstants.LOTTERY_CODE_35 : initialPlayType);
+		defaultPlayTypes.put("任选玩法", isMultiDigitType(initialPlayType) ? LotteryCodes.LOTTERY_CODE_35 : initialPlayType);
 	}
 
 	private void setupViews() {
@@ -214,22 +214,22 @@ public class X115TrendSwitchUI extends BaseUI implements View.OnClickListener {
 	 * The match is case-insensitive. A null argument throws, because the call is made on playType.
 	 */
 	public static boolean isMultiDigitType(String playType){
-		return playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_31)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_32)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_38)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_36)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_37);
+		return playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_31)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_32)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_36)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37);
 	}
 	
 	public static boolean isFrontOneType(String playType){
-		return playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_31);
+		return playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_31);
 	}
 	
 	public static boolean isFrontTwoOrThreeType(String playType){
-		return playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_32)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_38)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_36)
-				|| playType.equalsIgnoreCase(LotteryConstants.LOTTERY_CODE_37);
+		return playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_32)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_36)
+				|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37);
 	}
 
 	@Override
