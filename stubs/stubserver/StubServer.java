@@ -40,7 +40,7 @@ public class StubServer {
 		String handle(Request request) throws Exception;
 	}
 
-	private static final String[] PARTS = { "Core", "Pay", "Szc", "Jjc", "Info", "Score", "User" };
+	private static final String[] PARTS = { "Core", "Desk", "Pay", "Szc", "Jjc", "Info", "Score", "User" };
 	private static StubServer running;
 
 	public final Store store = new Store();
