@@ -67,6 +67,7 @@ public class Store {
 		t.put("type", type);
 		t.put("amount", amount.toPlainString());
 		t.put("time", String.valueOf(System.currentTimeMillis()));
+		t.put("balance", a.balance.toPlainString());
 		transactions.add(t);
 		return true;
 	}

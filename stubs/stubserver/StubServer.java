@@ -29,6 +29,8 @@ public class StubServer {
 		public String path;
 		public Map<String, String> params = new LinkedHashMap<String, String>();
 		public String body = "";
+		/** 原样的查询串（有的地址把值直接放在 "?" 后，不带参数名） */
+		public String query = "";
 
 		public String get(String name) {
 			String v = params.get(name);
@@ -81,6 +83,7 @@ public class StubServer {
 		Request r = new Request();
 		r.method = ex.getRequestMethod();
 		r.path = ex.getRequestURI().getRawPath();
+		r.query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
 		parse(ex.getRequestURI().getRawQuery(), r.params);
 		InputStream in = ex.getRequestBody();
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -104,8 +107,9 @@ public class StubServer {
 			status = 404;
 			answer = "not found: " + r.path;
 		}
-		byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", answer.startsWith("{") ? "application/json;charset=UTF-8" : "text/xml;charset=UTF-8");
+		boolean image = answer.startsWith(IMAGE);
+		byte[] out = image ? answer.substring(IMAGE.length()).getBytes(StandardCharsets.ISO_8859_1) : answer.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", image ? "image/png" : answer.startsWith("{") ? "application/json;charset=UTF-8" : "text/xml;charset=UTF-8");
 		ex.sendResponseHeaders(status, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
@@ -128,6 +132,13 @@ public class StubServer {
 				into.put(pair.substring(0, eq), pair.substring(eq + 1));
 			}
 		}
+	}
+
+	private static final String IMAGE = "\u0000image:";
+
+	/** 图片回答（广告图等二进制内容），由 serve 按原字节发出 */
+	public static String image(byte[] bytes) {
+		return IMAGE + new String(bytes, StandardCharsets.ISO_8859_1);
 	}
 
 	/** 紧凑的 rss 回答：respCode 0000 加上 inner */

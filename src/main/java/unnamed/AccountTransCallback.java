@@ -34,7 +34,7 @@ public class AccountTransCallback extends BaseResponseHandler{
 	@Override
 	public void onSuccess(int what, BaseBean obj) {
 		AccountTransUI.setTransList(transUi, (TransListBean)obj);
-		AccountTransUI.dispatchResponse(transUi);
+		AccountTransUI.onTransListLoaded(transUi);
 		
 	}
 

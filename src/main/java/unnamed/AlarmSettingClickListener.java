@@ -34,37 +34,37 @@ public class AlarmSettingClickListener implements View.OnClickListener {
                 ui.slideView(AlarmSettingUI.getSsqLabel(ui), this.pendingValue, 0, 0, 0);
                 this.pendingValue = 0;
                 AlarmSettingUI.getSsqLabel(ui).setText("双色球");
-                AlarmSettingUI.setGameId(ui, LotteryCodes.SSQ);
+                AlarmSettingUI.setGameId(ui, LotteryCodes.DOUBLE_COLOR_BALL);
                 // The reminder option shown is the saved mode for the newly selected game, so
                 // gameId must be set before this call.
-                AlarmSettingUI.updateReminderOption(ui, AlarmSettingUI.getAlarmStore(ui).getAlarmSetting(AlarmSettingUI.getGameId(ui)));
+                AlarmSettingUI.applyModeFor(ui, AlarmSettingUI.getAlarmStore(ui).getAlarmSetting(AlarmSettingUI.getGameId(ui)));
                 break;
             case R.id.tv_DLT:
                 ui.slideView(AlarmSettingUI.getSsqLabel(ui), this.pendingValue, AlarmSettingUI.getReminderMode(ui), 0, 0);
                 this.pendingValue = AlarmSettingUI.getReminderMode(ui);
                 AlarmSettingUI.getSsqLabel(ui).setText("大乐透");
-                AlarmSettingUI.setGameId(ui, LotteryCodes.DLT);
-                AlarmSettingUI.updateReminderOption(ui, AlarmSettingUI.getAlarmStore(ui).getAlarmSetting(AlarmSettingUI.getGameId(ui)));
+                AlarmSettingUI.setGameId(ui, LotteryCodes.DA_LE_TOU);
+                AlarmSettingUI.applyModeFor(ui, AlarmSettingUI.getAlarmStore(ui).getAlarmSetting(AlarmSettingUI.getGameId(ui)));
                 break;
             case R.id.tv_SFC:
                 ui.slideView(AlarmSettingUI.getSsqLabel(ui), this.pendingValue, AlarmSettingUI.getReminderMode(ui) * 2, 0, 0);
                 this.pendingValue = AlarmSettingUI.getReminderMode(ui) * 2;
                 AlarmSettingUI.getSsqLabel(ui).setText("胜负彩");
-                AlarmSettingUI.setGameId(ui, LotteryCodes.SFC);
-                AlarmSettingUI.updateReminderOption(ui, AlarmSettingUI.getAlarmStore(ui).getAlarmSetting(AlarmSettingUI.getGameId(ui)));
+                AlarmSettingUI.setGameId(ui, LotteryCodes.SHENG_FU_CAI);
+                AlarmSettingUI.applyModeFor(ui, AlarmSettingUI.getAlarmStore(ui).getAlarmSetting(AlarmSettingUI.getGameId(ui)));
                 break;
             case R.id.okButton:
                 // With the month radio checked, the current month is saved first. applyAlarmMode
                 // below then schedules the days of that month.
                 if (AlarmSettingUI.getRadioGroup(ui).getCheckedRadioButtonId() == R.id.radioMonth) {
                     AlarmSettingUI.getAlarmStore(ui).saveCurrentMonth(AlarmSettingUI.getGameId(ui));
-                    AlarmSettingUI.updateReminderOption(ui, 0);
+                    AlarmSettingUI.applyModeFor(ui, 0);
                 } else {
                     AlarmSettingUI.getMonthRadio(ui).setText("  一键设置当前月提醒事项");
                 }
                 // The mode is re-read from the radio group after the month branch, so the saved
                 // mode always matches what is checked.
-                AlarmSettingUI.setSelectedRadio(ui, AlarmSettingUI.convertRadioToMode(ui, AlarmSettingUI.getRadioGroup(ui).getCheckedRadioButtonId()));
+                AlarmSettingUI.setSelectedRadio(ui, AlarmSettingUI.radioIdToModeFor(ui, AlarmSettingUI.getRadioGroup(ui).getCheckedRadioButtonId()));
                 AlarmSettingUI.getAlarmStore(ui).applyAlarmMode(AlarmSettingUI.getGameId(ui), AlarmSettingUI.getSelectedRadio(ui), AlarmSettingUI.getParentGroup(ui).calendarListBean);
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ui.hostActivity, "设置成功", 0).show();

@@ -23,7 +23,7 @@ public class AlipayChargeCallback extends BaseResponseHandler {
             case 24:
                 // The bean is stored before the result step runs, so that step sees this reply.
                 AlipayChargeUI.setRechargeBean(this.chargeView, (RechargeBean) bean);
-                AlipayChargeUI.invokeRechargeResult(this.chargeView);
+                AlipayChargeUI.processRechargeResponse(this.chargeView);
                 return;
             case 241:
                 // Status 241 only clears the activity code.

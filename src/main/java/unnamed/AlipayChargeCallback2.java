@@ -32,11 +32,11 @@ public class AlipayChargeCallback2 extends BaseResponseHandler{
 			AlipayChargeUI.setGiftConfig(ui,(GiftBean) bean);
 			// A null bean passes the cast, so this check covers an empty response.
 			if (AlipayChargeUI.getGiftConfig(ui) != null) {
-				AlipayChargeUI.setActivityCode(ui,AlipayChargeUI.getGiftConfig(ui).getGiftItemDetail());
+				AlipayChargeUI.setGiftList(ui,AlipayChargeUI.getGiftConfig(ui).getGiftItemDetail());
 				if (AlipayChargeUI.getGiftList(ui) != null) {
 					// An empty list shows the charge_noyhj toast, while a null list shows nothing.
 					if (AlipayChargeUI.getGiftList(ui).size() > 0) {
-						AlipayChargeUI.invokeShowGiftDialog(ui);
+						AlipayChargeUI.openGiftDialog(ui);
 					} else {
 						AppUtils.showToast(context, ui.getString(R.string.charge_noyhj));
 					}

@@ -64,10 +64,10 @@ public class AlipayLoginHandler2 extends Handler {
 						}
 						//加载用户信息
 						if(AppUtils.isNonBlank(LoginUI.authCode)){
-							LoginUI.callLoadAlipayUserInfo(loginUI, LoginUI.authCode);
+							LoginUI.accessLoadAlipayUserInfo(loginUI, LoginUI.authCode);
 						}
 						if(!TextUtils.isEmpty(LoginUI.openId)){
-							LoginUI.callSaveAlipayUserId(loginUI);
+							LoginUI.accessSaveAlipayUserId(loginUI);
 						}
 					}
 				} catch (Exception e) {

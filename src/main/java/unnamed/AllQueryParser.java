@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Builds an AllQueryListBean. Response code and message go on the bean, and every other known tag
  * fills the current QueryItem. That item is appended when its element closes.
  */
-public class AllQueryParser extends BaseParser{
+public class AllQueryParser extends BaseBeanXmlHandler{
 	private AllQueryListBean result = new AllQueryListBean();
 	private StringBuilder text;
 	private AllQueryListBean.QueryItem entry;

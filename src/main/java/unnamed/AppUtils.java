@@ -823,6 +823,13 @@ public class AppUtils {
     }
 
     /**
+     * BootUI 在启动流程最后调用。启动的各步（配置、密钥、快捷方式、回访提醒）BootUI 已自己做完，
+     * 树中也没有别的启动后初始化可归到这里，所以它什么也不做。
+     */
+    public static void initAfterBoot(Activity activity) {
+    }
+
+    /**
      * The defaults describe a 480×800 screen at 240 dpi with a 770 px desk, which keeps 800 − 770
      * = 30 consistent with the status bar default.
      */
@@ -847,6 +854,11 @@ public class AppUtils {
      * The flag is written before the dialog is shown, so each guideType appears at most once even
      * if showing fails.
      */
+    /** 统计事件（合买列表进入时上报） */
+    public static void trackEvent(Context ctx, String eventId) {
+        com.baidu.mobstat.StatService.onEvent(ctx, eventId, "");
+    }
+
     public static void showGuideDialogOnce(Context ctx, String guideType) {
         String prefKey = "ACP_Android_3.0.0" + guideType;
         String flag = getTrackPref(ctx, prefKey);
@@ -1035,6 +1047,11 @@ public class AppUtils {
      * Formats two decimals using the default locale's symbols, so "12.5" becomes "12.50". A
      * non-numeric value throws NumberFormatException.
      */
+    /** 竞技彩标题栏：显示右侧的玩法说明按钮 */
+    public static void setupTitle(com.garreno.android.ui.control.bet.CenterTitleControl titleControl) {
+        titleControl.rightButton.setVisibility(android.view.View.VISIBLE);
+    }
+
     public static String formatAmount(String value) {
         Double amount = Double.valueOf(value);
         DecimalFormat format = new DecimalFormat("0.00");
@@ -1076,7 +1093,7 @@ public class AppUtils {
             editor.putInt("bootset", bootSetValue);
             editor.commit();
             LocalPushScheduler scheduler = new LocalPushScheduler(ctx);
-            scheduler.cancel2();
+            scheduler.cancel();
             scheduler.schedule(time);
         }
     }

@@ -48,21 +48,21 @@ public class BKMatchOddsHandler extends BaseResponseHandler {
 				BKMatchDetailUI.setOddsLayout(ui,(LinearLayout) linearOdds
 						.findViewById(R.id.linearAsiaOdds));
 
-				// 2 draws rangfen, 3 European and 4 daxiaofen. Any other code still puts the empty
-				// container on the page.
+				// 2 draws European, 3 rangfen and 4 daxiaofen, as the tabs ask. Any other code still
+				// puts the empty container on the page.
 				switch (requestCode) {
 				case 2:
-					BKMatchDetailUI.showRangfenOdds(ui,BKMatchDetailUI.getOddsLayout(ui));
+					BKMatchDetailUI.showEuropOdds(ui,BKMatchDetailUI.getOddsLayout(ui));
 					break;
 				case 3:
-					BKMatchDetailUI.showEuropOdds(ui,BKMatchDetailUI.getOddsLayout(ui));
+					BKMatchDetailUI.showRangfenOdds(ui,BKMatchDetailUI.getOddsLayout(ui));
 					break;
 				case 4:
 					BKMatchDetailUI.showDaxiaofenOdds(ui,BKMatchDetailUI.getOddsLayout(ui));
 					break;
 				}
 
-				BKMatchDetailUI.getContentAdapter(ui).setPageView(BKMatchDetailUI.getContentAdapter(ui).getCurrentPage(), linearOdds);
+				BKMatchDetailUI.getContentAdapter(ui).replaceTab(BKMatchDetailUI.getContentAdapter(ui).getSelectedTab(), linearOdds);
 
 			} else if (newBean.getRespCode().equals(AppConfig.statusCode9999)) {
 				Toast.makeText(ui,

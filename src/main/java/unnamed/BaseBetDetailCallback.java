@@ -26,7 +26,7 @@ public class BaseBetDetailCallback extends BaseResponseHandler {
 	public void onStart() {
 		betDetailUi.setLoadingState(LinearLayout.GONE);
 		if (betDetailUi.scrollController != null) {
-			betDetailUi.scrollController.onRefreshComplete();
+			betDetailUi.scrollController.refreshComplete();
 		}
 	}
 

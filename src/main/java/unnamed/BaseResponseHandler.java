@@ -12,9 +12,25 @@ public abstract class BaseResponseHandler extends Handler {
 		this.context = context;
 	}
 	
-	public abstract void onStart();
+	// 两套回调：onStart/onSuccess，或 onRequestFinished/onResult（子类任选一套覆盖）
+	public void onStart() {
+		onRequestFinished();
+	}
 	
-	public abstract void onSuccess(int tag,BaseBean src);
+	public void onSuccess(int tag,BaseBean src) {
+		onResult(tag, src);
+	}
+
+	public void onRequestFinished() {
+	}
+
+	public void onResult(int event, BaseBean result) {
+	}
+
+	/** 丢弃尚未处理的消息 */
+	public void release() {
+		removeCallbacksAndMessages(null);
+	}
 	
 	
 

@@ -35,11 +35,11 @@ public class BetCenterHandler extends Handler {
 			// were.
 			if (betCenter.disableConBean != null && !betCenter.disableConBean.disConList.isEmpty()) {
 				if (betCenter.titleControl != null) {
-					betCenter.titleControl.refresh();
+					betCenter.titleControl.showXianHao();
 				}
 				// The adapter reference is cleared, and the list object is reused when present; it
 				// ends with exactly one entry whose toCalss is XianHaoUI.
-				betCenter.rightListAdapter = null;
+				betCenter.listAdapter = null;
 				if (betCenter.rightListData == null) {
 					betCenter.rightListData = new ArrayList<HashMap<String, Object>>();
 				} else {
@@ -53,11 +53,11 @@ public class BetCenterHandler extends Handler {
 			break;
 		case 2:
 			betCenter.disablePlayBean = (DisableBean) msg.obj;
-			// disableLoaded is set only for a non-null bean with a non-empty list.
+			// disablePlayLoaded is set only for a non-null bean with a non-empty list.
 			if (betCenter.disablePlayBean != null && !betCenter.disablePlayBean.disConList.isEmpty()) {
-				betCenter.disableLoaded = true;
+				betCenter.disablePlayLoaded = true;
 				if (betCenter.disableMap == null) {
-					betCenter.disableMap = new HashMap<String, DisableBean>();
+					betCenter.disableMap = new HashMap<String, String>();
 				} else {
 					betCenter.disableMap.clear();
 				}

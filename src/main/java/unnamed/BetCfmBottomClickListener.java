@@ -67,14 +67,14 @@ public class BetCfmBottomClickListener implements View.OnClickListener {
             // clears it and overwrites the count just written with "1".
             control.zhuiEdit.setText(String.valueOf(13));
 
-            if (BetCfmBottomControl.getMinPrize(control).equals("1")) {
-                BetCfmBottomControl.setMinPrize(control, "0");
+            if (BetCfmBottomControl.minPrizeTextOf(control).equals("1")) {
+                BetCfmBottomControl.setMinPrizeText(control, "0");
                 BetCfmBottomControl.dimMonthFor(control);
                 control.zhuiEdit.setText("1");
             } else {
-                BetCfmBottomControl.setMinPrize(control, "1");
-                BetCfmBottomControl.setMaxPrize(control, "0");
-                BetCfmBottomControl.setGgPrize(control, "0");
+                BetCfmBottomControl.setMinPrizeText(control, "1");
+                BetCfmBottomControl.setMaxPrizeText(control, "0");
+                BetCfmBottomControl.setGgPrizeText(control, "0");
                 BetCfmBottomControl.highlightMonthFor(control);
                 BetCfmBottomControl.dimQuarterFor(control);
                 BetCfmBottomControl.dimYearFor(control);
@@ -85,14 +85,14 @@ public class BetCfmBottomClickListener implements View.OnClickListener {
             // Same toggle rule as the 13 button, using maxPrize.
             control.zhuiEdit.setText(String.valueOf(39));
 
-            if (BetCfmBottomControl.getMaxPrize(control).equals("1")) {
-                BetCfmBottomControl.setMaxPrize(control, "0");
+            if (BetCfmBottomControl.maxPrizeTextOf(control).equals("1")) {
+                BetCfmBottomControl.setMaxPrizeText(control, "0");
                 BetCfmBottomControl.dimQuarterFor(control);
                 control.zhuiEdit.setText("1");
             } else {
-                BetCfmBottomControl.setMaxPrize(control, "1");
-                BetCfmBottomControl.setMinPrize(control, "0");
-                BetCfmBottomControl.setGgPrize(control, "0");
+                BetCfmBottomControl.setMaxPrizeText(control, "1");
+                BetCfmBottomControl.setMinPrizeText(control, "0");
+                BetCfmBottomControl.setGgPrizeText(control, "0");
                 BetCfmBottomControl.highlightQuarterFor(control);
                 BetCfmBottomControl.dimMonthFor(control);
                 BetCfmBottomControl.dimYearFor(control);
@@ -103,14 +103,14 @@ public class BetCfmBottomClickListener implements View.OnClickListener {
             // Same toggle rule as the 13 button, using ggPrize.
             control.zhuiEdit.setText(String.valueOf(154));
 
-            if (BetCfmBottomControl.getGgPrize(control).equals("1")) {
-                BetCfmBottomControl.setGgPrize(control, "0");
+            if (BetCfmBottomControl.ggPrizeTextOf(control).equals("1")) {
+                BetCfmBottomControl.setGgPrizeText(control, "0");
                 BetCfmBottomControl.dimYearFor(control);
                 control.zhuiEdit.setText("1");
             } else {
-                BetCfmBottomControl.setGgPrize(control, "1");
-                BetCfmBottomControl.setMinPrize(control, "0");
-                BetCfmBottomControl.setMaxPrize(control, "0");
+                BetCfmBottomControl.setGgPrizeText(control, "1");
+                BetCfmBottomControl.setMinPrizeText(control, "0");
+                BetCfmBottomControl.setMaxPrizeText(control, "0");
                 BetCfmBottomControl.highlightYearFor(control);
                 BetCfmBottomControl.dimMonthFor(control);
                 BetCfmBottomControl.dimQuarterFor(control);

@@ -126,7 +126,7 @@ public class BetConfirmAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				BetConfirmUI.betList.remove(position);
 				ui.adapter.notifyDataSetChanged();
-				ui.bottomControl.update(ui.calcTotals());
+				ui.bottomControl.updateAmounts(ui.calcTotals());
 			}
 		});
 

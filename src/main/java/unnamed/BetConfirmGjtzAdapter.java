@@ -24,7 +24,7 @@ public class BetConfirmGjtzAdapter extends JjcBetListAdapter {
      * 构造函数
      */
     public BetConfirmGjtzAdapter(BetConfirmGjtzUI context) {
-        // Rows come from the static BetSubJjcUI.matchKeys and matchMap, so changes here are seen
+        // Rows come from the static BetSubJjcUI.selectedKeys and matchMap, so changes here are seen
         // by every screen that uses them.
         this.inflater = LayoutInflater.from(context);
         this.activity = context;
@@ -32,12 +32,12 @@ public class BetConfirmGjtzAdapter extends JjcBetListAdapter {
 
     @Override
     public int getCount() {
-        return BetSubJjcUI.matchKeys.size();
+        return BetSubJjcUI.selectedKeys.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return BetSubJjcUI.matchKeys.get(position);
+        return BetSubJjcUI.selectedKeys.get(position);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class BetConfirmGjtzAdapter extends JjcBetListAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // The key at position must exist in matchMap, with the selected codes at index 0 and the
         // match item at index 1.
-        String key = BetSubJjcUI.matchKeys.get(position);
-        final Vector<Object> vector = BetSubJjcUI.matchMap.get(key);
+        String key = BetSubJjcUI.selectedKeys.get(position);
+        final Vector<Object> vector = BetSubJjcUI.selectedBets.get(key);
         final HashMap<String, String> codes = (HashMap<String, String>) vector.get(0);
         final GjtzDataListBean.MatchItem match = (GjtzDataListBean.MatchItem) vector.get(1);
         ViewHolder dViewHolder = null;
@@ -73,10 +73,10 @@ public class BetConfirmGjtzAdapter extends JjcBetListAdapter {
             @Override
             public void onClick(View v) {
                 // 从vector，hashMap中删除
-                BetSubJjcUI.matchKeys.remove(position);
+                BetSubJjcUI.selectedKeys.remove(position);
                 // Removes the map entry by match number. For matchKeys and matchMap to stay in
                 // step, the removed key must be that same match number.
-                BetSubJjcUI.matchMap.remove(match.getMatchNo());
+                BetSubJjcUI.selectedBets.remove(match.getMatchNo());
                 // Marks the match item, which may be shared with other screens, as no longer
                 // valid.
                 match.setValid(false);

@@ -90,7 +90,7 @@ public class BetContentView {
 				} else if (LotteryCodes.FC_3D.equals(this.playType)
 						|| LotteryCodes.PAI_LIE_3.equals(this.playType)
 						|| LotteryCodes.PAI_LIE_5.equals(this.playType)
-						|| LotteryCodes.SAN_XING_CAI.equals(this.playType)
+						|| LotteryCodes.QI_XING_CAI.equals(this.playType)
                         || LotteryCodes.XIN_SHI_SHI_CAI.equals(this.playType)
                         || LotteryCodes.SHI_SHI_CAI.equals(this.playType)) {
 					// Each position stays whole as a one-element group, so "1|2|3" gives
@@ -181,7 +181,7 @@ public class BetContentView {
 					}
 				} else if (LotteryCodes.XIN_SHI_SHI_CAI.equals(this.playType)
 					|| LotteryCodes.SHI_SHI_CAI.equals(this.playType)
-                	|| LotteryCodes.SAN_XING_CAI.equals(this.playType)) {
+                	|| LotteryCodes.QI_XING_CAI.equals(this.playType)) {
 					String[] groups = bet.split(pipeRegex);
 					for (int i = 0, length = groups.length; i < length; i += 1) {
 						String[] ss = groups[i].split(commaSep);
@@ -515,7 +515,7 @@ public class BetContentView {
 				} else if (LotteryCodes.FC_3D.equals(this.playType)
 						|| LotteryCodes.PAI_LIE_5.equals(this.playType)
 						|| LotteryCodes.PAI_LIE_3.equals(this.playType)
-						|| LotteryCodes.SAN_XING_CAI.equals(this.playType)) {
+						|| LotteryCodes.QI_XING_CAI.equals(this.playType)) {
 					// A groupIndex of -1 makes addIndexedItem match a token against every
 					// selection group. This applies when the bet has no positions.
 					if (!tokens.contains(this.groupSep)) {

@@ -210,7 +210,7 @@ public class BetRecordParser {
 			typeCode = content.contains("#") ? LotteryCodes.LOTTERY_CODE_14 : LotteryCodes.LOTTERY_CODE_13;
 		}else if(gameCode.equals(LotteryCodes.QI_LE_CAI)){
 			typeCode = content.contains("#") ? LotteryCodes.LOTTERY_CODE_58 : LotteryCodes.LOTTERY_CODE_57;
-		}else if(gameCode.equals(LotteryCodes.SFC)){
+		}else if(gameCode.equals(LotteryCodes.QI_XING_CAI)){
 			typeCode = LotteryCodes.LOTTERY_CODE_50;
 		}
 		return typeCode;

@@ -78,17 +78,17 @@ public class BetRightListAdapter extends BaseAdapter {
                     // 切换彩种,彩种名称
                     betCenter.titleControl.setTitle(betCenter.resolveTitle(playType));
 
-                    betCenter.rightListAdapter = null;
+                    betCenter.listAdapter = null;
                     // actName must be non-null here. "Bz" turns bz mode on, and any other name
                     // turns it off. ssqJx and dltJx also make the bottom bar visible.
                     if (actName.contains("Bz")) {
-                        betCenter.bottomControl.setBzMode(true);
+                        betCenter.bottomControl.initYao(true);
                     } else {
                         if (actName.contains("ssqJx") || actName.contains("dltJx")) {
                             // 双色球机选，大乐透机选显示底部机选插件
                             betCenter.bottomControl.setVisibility(View.VISIBLE);
                         }
-                        betCenter.bottomControl.setBzMode(false);
+                        betCenter.bottomControl.initYao(false);
                     }
 
                     if (betCenter.lotteryType.equals(LotteryCodes.FC_3D) || betCenter.lotteryType.equals(LotteryCodes.PAI_LIE_3)) {
@@ -101,10 +101,10 @@ public class BetRightListAdapter extends BaseAdapter {
                     if (betCenter.isSportsLottery()) {
                         // 竞彩：清空已选的下注数据
                         BetSubJjcUI.selectedKeys.clear();
-                        BetSubJjcUI.selectedMatches.clear();
+                        BetSubJjcUI.selectedBets.clear();
                     } else {
-                        if ((betCenter.lotteryType.equals(LotteryCodes.DOUBLE_COLOR_BALL) && betCenter.selectedIndex == 2)
-                                || (betCenter.lotteryType.equals(LotteryCodes.DA_LE_TOU) && betCenter.selectedIndex == 2)) {
+                        if ((betCenter.lotteryType.equals(LotteryCodes.DOUBLE_COLOR_BALL) && betCenter.selectPlayTypePositon == 2)
+                                || (betCenter.lotteryType.equals(LotteryCodes.DA_LE_TOU) && betCenter.selectPlayTypePositon == 2)) {
                             // 双色球或大乐透在 selectedIndex 为 2 时不重置选号
                         } else {
                             ((BetSubUI)betCenter.localActivityManager.getCurrentActivity()).resetSelection();

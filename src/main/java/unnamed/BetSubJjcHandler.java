@@ -36,15 +36,15 @@ public class BetSubJjcHandler extends BaseResponseHandler {
 		// refreshed in both cases.
 		switch (tag) {
 		case 7:
-			BetSubJjcUI.setCollectMessage(ui, String.valueOf(src.getRespMesg()));
+			BetSubJjcUI.setResultJson(ui, String.valueOf(src.getRespMesg()));
 			break;
 		default:
 			AppUtils.showShortToast(ui, context.getResources().getString(
 					R.string.aicai_lottery_getDataError));
 			break;
 		}
-		if (ui.listAdapter != null) {
-			ui.listAdapter.notifyDataSetChanged();
+		if (ui.adapter != null) {
+			ui.adapter.notifyDataSetChanged();
 		}
 
 	}

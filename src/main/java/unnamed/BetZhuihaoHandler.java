@@ -23,7 +23,7 @@ public class BetZhuihaoHandler extends Handler {
 		case 2:
 			// Nothing is done until a current issue is known. The first load builds the rows
 			// instead of updating them.
-			if (!AppUtils.isNonBlank(ui.termControl.currentIssue)) {
+			if (!AppUtils.isNonBlank(ui.termControl.previousPeriod)) {
 				return;
 			}
 			if (BetZhuihaoUI.isFirstLoad(ui)) {
@@ -33,7 +33,7 @@ public class BetZhuihaoHandler extends Handler {
 			boolean nc = false;
 			int size = ui.ticketRows.size();
 			//期次
-			long id = Long.parseLong(ui.termControl.currentIssue);
+			long id = Long.parseLong(ui.termControl.previousPeriod);
 			String tempIss = null;
 			// Column 5 is set to 2 for rows whose issue is before the current one, or equal to it
 			// while issueState is 2. For example, current 1002 marks rows 1000 and 1001. Totals
@@ -47,7 +47,7 @@ public class BetZhuihaoHandler extends Handler {
 				if (id > Long.parseLong(tempIss)) {
 					row.set(5, 2);
 					nc = true;
-				} else if (id == Long.parseLong(tempIss) && ui.termControl.issueState == 2) {
+				} else if (id == Long.parseLong(tempIss) && ui.termControl.termState == 2) {
 					row.set(5, 2);
 					nc = true;
 				}

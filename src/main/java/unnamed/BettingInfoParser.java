@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Builds a BettingInfoBean. Each item element becomes a BettingItem, which is added when the
  * element closes.
  */
-public class BettingInfoParser extends BaseParser{
+public class BettingInfoParser extends BaseBeanXmlHandler{
 	private BettingInfoBean result = new BettingInfoBean();
 	private StringBuilder text;
 	private BettingInfoBean.BettingItem entry;

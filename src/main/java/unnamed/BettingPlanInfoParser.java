@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Fills one BettingPlanInfoBean with plan-level fields plus a list of ContentItem entries, one per
  * item element.
  */
-public class BettingPlanInfoParser extends BaseParser {
+public class BettingPlanInfoParser extends BaseBeanXmlHandler {
 	private BettingPlanInfoBean result = new BettingPlanInfoBean();
 	private StringBuilder text;
 	public BettingPlanInfoBean.ContentItem detail;

@@ -36,7 +36,7 @@ public class BjdcKjDetailCallback  extends BaseResponseHandler{
 			// advances only on status 0000.
 			BjdcKjDetailUI.setDetailBean(ui, (BulletinDetailJcBean) baseBean);
 			if(statusCode.equalsIgnoreCase(AppConfig.statusCode0000)){
-				BjdcKjDetailUI.callBindDetail(ui);
+				BjdcKjDetailUI.showDetail(ui);
 				BjdcKjDetailUI.setPageIndex(ui, BjdcKjDetailUI.getPageIndex(ui) + 1);
 			} else {
 				AppUtils.showToast(context,BjdcKjDetailUI.getDetailBean(ui).getRespMesg());

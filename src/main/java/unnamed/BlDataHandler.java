@@ -21,8 +21,8 @@ public class BlDataHandler extends Handler {
 		switch (msg.what) {
 		// what 6 stores the bean and refreshes the list, so listAdapter must already exist.
 		case 6:
-			ui.blDataBean = (BlDataBean) msg.obj;
-			ui.listAdapter.notifyDataSetChanged();
+			ui.blData = (BlDataBean) msg.obj;
+			ui.adapter.notifyDataSetChanged();
 			break;
 		default:
 			break;

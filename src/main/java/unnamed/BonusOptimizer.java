@@ -3,7 +3,9 @@ package unnamed;
 import com.velteren.logic.JjcAgainstBean;
 import com.garreno.android.ui.bet.BetSubJjcUI;
 import com.garreno.android.ui.bet.jjctool.BonusAdvanceUI;
-import com.garreno.android.ui.control.bet.ZcBfControl;
+import com.garreno.android.ui.bet.jczq.JczqQcbfUI;
+import com.garreno.android.ui.bet.bjdc.BjdcQcbfUI;
+import com.garreno.android.ui.bet.jczq.JczqhtUI;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,13 +77,13 @@ public class BonusOptimizer
      */
     public void calculate()
     {
-        int i = BetSubJjcUI.selectedMatchIds.size();
+        int i = BetSubJjcUI.selectedKeys.size();
         ArrayList arraylist = new ArrayList();
         ArrayList arraylist1 = new ArrayList();
         for(int j = 0; j < i; j++)
         {
-            String s = (String)BetSubJjcUI.selectedMatchIds.get(j);
-            Vector vector = (Vector)BetSubJjcUI.matchSelections.get(s);
+            String s = (String)BetSubJjcUI.selectedKeys.get(j);
+            Vector vector = (Vector)BetSubJjcUI.selectedBets.get(s);
             HashMap hashmap = (HashMap)vector.get(0);
             Boolean boolean1 = (Boolean)vector.get(2);
             // Matches with no chosen options take no part in any ticket.
@@ -261,7 +263,7 @@ public class BonusOptimizer
         {
             if(ai[j] == 1)
             {
-                arraylist.add((HashMap)((Vector)BetSubJjcUI.matchSelections.get(singles.get(j))).get(0));
+                arraylist.add((HashMap)((Vector)BetSubJjcUI.selectedBets.get(singles.get(j))).get(0));
                 arraylist1.add(singles.get(j));
             }
         }
@@ -316,7 +318,7 @@ public class BonusOptimizer
             for(int i = 0; i < as.length; i++)
             {
                 String as1[] = as[i].split("-");
-                Vector vector = (Vector)BetSubJjcUI.matchSelections.get(as1[0]);
+                Vector vector = (Vector)BetSubJjcUI.selectedBets.get(as1[0]);
                 HashMap hashmap = (HashMap)vector.get(0);
                 JjcAgainstBean.Match match = (JjcAgainstBean.Match)vector.get(1);
                 MatchItem matchitem = new MatchItem(match.getHomeTeam(), match.getEndTimeVo(), optionText(as1[1], match.getConcede()), as1[1], (String)hashmap.get(as1[1]), as1[0], formatMatchId(as1[0]), match.getConcede());
@@ -503,11 +505,11 @@ public class BonusOptimizer
         } else
         if(LotteryCodes.JC_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
         {
-            stringbuffer.append(ZcBfControl.jcScoreLabels[Integer.parseInt(s) - 1]);
+            stringbuffer.append(JczqQcbfUI.scoreLabels[Integer.parseInt(s) - 1]);
         } else
         if(LotteryCodes.BJ_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
         {
-            stringbuffer.append(ZcBfControl.bjScoreLabels[Integer.parseInt(s) - 1]);
+            stringbuffer.append(BjdcQcbfUI.scoreNames[Integer.parseInt(s) - 1]);
         } else
         if(LotteryCodes.JC_ZONG_JIN.equals(ui.playMethod))
         {
@@ -598,11 +600,11 @@ public class BonusOptimizer
         float f1 = 1.0F;
         for(int k = 0; k < j - 1; k++)
         {
-            af[k] = FloatUtils.roundToCent(f / ((BonusTicket)tickets.get(k)).odds);
+            af[k] = AppUtils2.roundToCent(f / ((BonusTicket)tickets.get(k)).odds);
             f1 += af[k];
         }
 
-        float f2 = FloatUtils.roundToCent((float)i / f1);
+        float f2 = AppUtils2.roundToCent((float)i / f1);
         int l = 0;
         for(int i1 = 0; i1 < j; i1++)
         {

@@ -22,9 +22,9 @@ public class BonusRefreshHandler extends Handler
 		// nothing changes.
 		if (BonusAdvanceUI.getCouponHelper(ui) != null)
 		{
-			BonusAdvanceUI.getCouponText(ui).setText(BonusAdvanceUI.getCouponHelper(ui).getDisplayText());
-			BonusAdvanceUI.setCouponCode(ui, BonusAdvanceUI.getCouponHelper(ui).getCouponCode());
-			BonusAdvanceUI.setCouponAmount(ui, BonusAdvanceUI.getCouponHelper(ui).getCouponAmount());
+			BonusAdvanceUI.getCouponText(ui).setText(BonusAdvanceUI.getCouponHelper(ui).getStatusText());
+			BonusAdvanceUI.setCouponCode(ui, BonusAdvanceUI.getCouponHelper(ui).getDeductionIds());
+			BonusAdvanceUI.setCouponAmount(ui, BonusAdvanceUI.getCouponHelper(ui).getDeductionAmount());
 		}
 	}
 }

@@ -18,14 +18,14 @@ public class BootHandler extends Handler {
             case 2:
                 if (!BootUI.isSplashReady(bootUi)) {
                     BootUI.setStopped(bootUi, true);
-                    BootUI.goToMain(bootUi);
+                    BootUI.launchMain(bootUi);
                     bootUi.finish();
                 } else {
                     bootUi.showLoading();
                 }
                 break;
             case 3:
-                BootUI.goToMain(bootUi);
+                BootUI.launchMain(bootUi);
                 bootUi.finish();
                 break;
         }

@@ -35,7 +35,7 @@ public class CalendarAlarmManager {
      * repeated value returns false and writes nothing.
      */
     public boolean updateAlarmDate(String alarmDate) {
-        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2);
+        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE);
         if (alarmDate.equals(sp.getString("ALARMDATESTR", ""))) {
             return false;
         }
@@ -138,7 +138,7 @@ public class CalendarAlarmManager {
         // becomes "04", keeping the string six characters long.
         int year = calendar.get(1);
         int month = calendar.get(2) + 1;
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).edit();
         String monthStr = year + String.format("%02d", new Object[]{Integer.valueOf(month)});
         editor.putString("ALARMSETMONTH_DATE" + gameType, monthStr);
         editor.commit();
@@ -146,7 +146,7 @@ public class CalendarAlarmManager {
     }
 
     public void disableAlarm(String gameType) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).edit();
         editor.remove("ALARMSETMONTH_DATE" + gameType);
         editor.commit();
         // Uses the list cached by the last scheduling call, which may be null. Mode 2 does not
@@ -155,7 +155,7 @@ public class CalendarAlarmManager {
     }
 
     public String getAlarmMonth(String gameType) {
-        return this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).getString("ALARMSETMONTH_DATE" + gameType, "");
+        return this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).getString("ALARMSETMONTH_DATE" + gameType, "");
     }
 
     /**
@@ -198,7 +198,7 @@ public class CalendarAlarmManager {
      * Returns -1 when no mode has been saved for the game.
      */
     public int getAlarmSetting(String gameType) {
-        return this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).getInt("ALARMSETTING" + gameType, -1);
+        return this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).getInt("ALARMSETTING" + gameType, -1);
     }
 
     /**
@@ -219,7 +219,7 @@ public class CalendarAlarmManager {
     }
 
     private boolean saveAlarmSetting(String gameType, int alarmMode) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).edit();
         editor.putInt("ALARMSETTING" + gameType, alarmMode);
         return editor.commit();
     }
@@ -237,7 +237,7 @@ public class CalendarAlarmManager {
     }
 
     public void cancelAlarm(int year, int month, int day, String gameType) {
-        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2);
+        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         String key = buildAlarmKey(month, day, gameType);
         Intent intent = new Intent(getAlarmAction(gameType));
@@ -247,7 +247,7 @@ public class CalendarAlarmManager {
     }
 
     public void cancelAlarmsForDate(int year, int month) {
-        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2);
+        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         for (String key : new String[]{LotteryCodes.SSQ, LotteryCodes.DLT, LotteryCodes.SFC}) {
             String key1 = buildAlarmKey(year, month, key);
@@ -265,7 +265,7 @@ public class CalendarAlarmManager {
 
     public void cancelAlarmsOfType(String gameType) {
         AlarmManager am = (AlarmManager) this.context.getSystemService("alarm");
-        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2);
+        SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Every stored key starting with CALENDAR_ALARM plus the game type is cancelled and
         // removed, whatever day it names.
@@ -317,7 +317,7 @@ public class CalendarAlarmManager {
     }
 
     private int saveRequestCode(int year, int month, int day, String gameType, int requestCode) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).edit();
         // The key here is built from month and day, e.g. month 3 and day 7 append "37" after the
         // game type.
         editor.putInt(buildAlarmKey(month, day, gameType), requestCode);
@@ -337,7 +337,7 @@ public class CalendarAlarmManager {
      */
     public ArrayList<String> getAlarmTypesForMonth(int year, int month) {
         ArrayList<String> gameTypes = new ArrayList<>();
-        for (String key : this.context.getSharedPreferences("ALAEMSHPFILETAG", 2).getAll().keySet()) {
+        for (String key : this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).getAll().keySet()) {
             if (key.startsWith("CALENDAR_ALARM")) {
                 if (key.equals(buildAlarmKey(year, month, LotteryCodes.SSQ))) {
                     gameTypes.add(LotteryCodes.SSQ);

@@ -34,7 +34,7 @@ public class CalendarCallback extends BaseResponseHandler {
     public void onStart() {
         // The dialog reference is nulled after dismiss(), so a second onStart does not dismiss it
         // again.
-        CalendarUI.setFirstLoad(calendarView, true);
+        CalendarUI.setFirstQuery(calendarView, true);
         if (CalendarUI.getProgressDialog(calendarView) != null) {
             CalendarUI.getProgressDialog(calendarView).dismiss();
             CalendarUI.setProgressDialog(calendarView, (ProgressDialog) null);

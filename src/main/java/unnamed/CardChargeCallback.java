@@ -26,14 +26,14 @@ public class CardChargeCallback extends BaseResponseHandler {
 		switch (method) {
 		case 4:
 			// 返回礼包
-			CardChargeUI.setGift(ui,(GiftBean) bean);
-			if (CardChargeUI.getGift(ui) != null) {
-				CardChargeUI.setGifts(ui,CardChargeUI.getGift(ui).getGiftItemDetail());
+			CardChargeUI.setGiftBean(ui,(GiftBean) bean);
+			if (CardChargeUI.getGiftBean(ui) != null) {
+				CardChargeUI.setGifts(ui,CardChargeUI.getGiftBean(ui).getGiftItemDetail());
 				if (CardChargeUI.getGifts(ui) != null) {
 					// Only a non-empty list refreshes the gift view. An empty list shows the
 					// charge_noyhj toast, and a null list shows nothing.
 					if (CardChargeUI.getGifts(ui).size() > 0) {
-						CardChargeUI.refreshGifts(ui);
+						CardChargeUI.openGiftDialog(ui);
 					} else {
 						AppUtils.showToast(context, ui.getString(R.string.charge_noyhj));
 

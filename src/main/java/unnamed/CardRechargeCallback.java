@@ -23,11 +23,11 @@ public class CardRechargeCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int method, BaseBean bean) {
 		switch (method) {
-		// Only method code 242 is handled. The RechargeBean is stored before handleRecharge runs.
+		// Only method code 242 is handled. The RechargeBean is stored before processRechargeResult runs.
 		case 242:
 			//充值结果
-			CardChargeUI.setRecharge(ui,(RechargeBean) bean);
-			CardChargeUI.handleRecharge(ui);
+			CardChargeUI.setRechargeBean(ui,(RechargeBean) bean);
+			CardChargeUI.processRechargeResult(ui);
 			break;
 		}
 

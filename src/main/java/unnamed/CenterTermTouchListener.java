@@ -26,13 +26,13 @@ public class CenterTermTouchListener
         // is stored.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                control.termPopup = AppUtils.showBetDetailPopup(CenterTermControl.obtainContext(control), v);
+                control.popupWindow = AppUtils.showBetDetailPopup(CenterTermControl.obtainContext(control), v);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
 
-                AppUtils.dismissPopup(control.termPopup);
+                AppUtils.dismissPopup(control.popupWindow);
                 break;
         }
 

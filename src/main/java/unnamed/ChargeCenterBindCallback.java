@@ -56,7 +56,7 @@ public class ChargeCenterBindCallback extends BaseResponseHandler {
 			// least 11 entries, indices 0 to 10.
 			if (ChargeCenterUI.getCheckchargeBean(ui).getRespCode().equals(AppConfig.statusCode0000)) {
 				// 根据本质情况刷新页面
-				ChargeCenterUI.refreshPayTypes(ui);
+				ChargeCenterUI.callSetupPayTypes(ui);
 
 			} else {
 				ChargeCenterUI.getPayLayouts(ui)[0].setVisibility(View.VISIBLE);

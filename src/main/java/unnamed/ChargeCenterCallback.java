@@ -35,7 +35,7 @@ public class ChargeCenterCallback extends BaseResponseHandler {
 					// 礼包列表不为空，显示界面
 					if (null != ChargeCenterUI.getGiftList(ui)) {
 						if (ChargeCenterUI.getGiftList(ui).size()>0) {
-							ChargeCenterUI.showGiftChooser(ui);
+							ChargeCenterUI.callShowGiftDialog(ui);
 						} else {
 							AppUtils.showToast(context, ui.getString(R.string.charge_noyhj));
 						}
@@ -48,9 +48,9 @@ public class ChargeCenterCallback extends BaseResponseHandler {
 			case 0: // 充值
 				ChargeCenterUI.setRechargeBean(ui, (RechargeBean)bean);
 
-				// The RechargeBean is stored before processOrder runs with the current
+				// The RechargeBean is stored before callSubmitOrder runs with the current
 				// selectedNoAgree.
-				ChargeCenterUI.processOrder(ui,ui.selectedNoAgree);
+				ChargeCenterUI.callSubmitOrder(ui,ui.selectedNoAgree);
 				break;
 			case 1://解绑
 				ChargeCenterUI.setRechargeBean(ui,(RechargeBean)bean);

@@ -22,8 +22,9 @@ public class ChaseDetailCallback extends BaseResponseHandler {
 	public void onStart() {
 		chaseDetailUi.setLoadingState(LinearLayout.GONE);
 		// Null-checked, since the refresh-complete call is skipped when there is none.
-		if (ChaseDetailUI.getProgressDialog(chaseDetailUi) != null) {
-			ChaseDetailUI.getProgressDialog(chaseDetailUi).onRefreshComplete();
+		if (chaseDetailUi.getRefreshView() != null) {
+			chaseDetailUi.getRefreshView().onHeaderRefreshComplete();
+			chaseDetailUi.getRefreshView().onFooterRefreshComplete();
 		}
 	}
 
@@ -33,13 +34,13 @@ public class ChaseDetailCallback extends BaseResponseHandler {
 		// What 23 stores the chase info and responds with flag 1. What 41 replaces the update info
 		// and responds with flag 0.
 		case 23:
-			ChaseDetailUI.setChaseInfo(chaseDetailUi, (ChaseInfoBean) obj);
-			ChaseDetailUI.respond(chaseDetailUi, ChaseDetailUI.getChaseInfo(chaseDetailUi), 1);
+			chaseDetailUi.setChaseInfo((ChaseInfoBean) obj);
+			chaseDetailUi.wrapChasedetail(chaseDetailUi.getChaseInfo(), 1);
 			break;
 		case 41:
-			ChaseDetailUI.setUpdateInfo(chaseDetailUi, null);
-			ChaseDetailUI.setUpdateInfo(chaseDetailUi, (ChaseInfoBean) obj);
-			ChaseDetailUI.respond(chaseDetailUi, ChaseDetailUI.getUpdateInfo(chaseDetailUi), 0);
+			chaseDetailUi.setPendingInfo(null);
+			chaseDetailUi.setPendingInfo((ChaseInfoBean) obj);
+			chaseDetailUi.wrapChasedetail(chaseDetailUi.getPendingInfo(), 0);
 			break;
 		}
 	}

@@ -28,12 +28,12 @@ public class ChaseDetailUnSzcCallback extends BaseResponseHandler {
 		// responds with 1.
 		case 23:
 			ChaseDetailUnSzcUI.setChaseInfo(chaseDetailUnSzcUi, (ChaseInfoBean) obj);
-			ChaseDetailUnSzcUI.respond(chaseDetailUnSzcUi, ChaseDetailUnSzcUI.getChaseInfo(chaseDetailUnSzcUi), 0);
+			ChaseDetailUnSzcUI.onChaseResponse(chaseDetailUnSzcUi, ChaseDetailUnSzcUI.getChaseInfo(chaseDetailUnSzcUi), 0);
 			break;
 		case 41:
 			ChaseDetailUnSzcUI.setUpdateInfo(chaseDetailUnSzcUi, null);
 			ChaseDetailUnSzcUI.setUpdateInfo(chaseDetailUnSzcUi, (ChaseInfoBean) obj);
-			ChaseDetailUnSzcUI.respond(chaseDetailUnSzcUi, ChaseDetailUnSzcUI.getUpdateInfo(chaseDetailUnSzcUi), 1);
+			ChaseDetailUnSzcUI.onChaseResponse(chaseDetailUnSzcUi, ChaseDetailUnSzcUI.getUpdateInfo(chaseDetailUnSzcUi), 1);
 			break;
 		}
 	}

@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Builds a ChaseInfoBean from plan-level tags and a list of ChaseDetail entries, one per
  * ITEMDETAIL element.
  */
-public class ChaseInfoParser extends BaseParser{
+public class ChaseInfoParser extends BaseBeanXmlHandler{
 	private ChaseInfoBean result = new ChaseInfoBean();
 	private StringBuilder text;
 	private ChaseInfoBean.ChaseDetail detail;

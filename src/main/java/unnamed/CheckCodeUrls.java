@@ -16,6 +16,6 @@ public class CheckCodeUrls {
 				.append("&checkCode=" + "1")
 				.append("&code=" + checkCode);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 }

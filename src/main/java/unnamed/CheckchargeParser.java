@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  * Builds a CheckchargeBean from one response. Each charge element becomes a ChargeItem, which is
  * handed to the bean when that element closes.
  */
-public class CheckchargeParser extends BaseParser{
+public class CheckchargeParser extends BaseBeanXmlHandler{
 	private CheckchargeBean result = new CheckchargeBean();
 	private StringBuilder text;
 	private CheckchargeBean.ChargeItem entry;

@@ -35,9 +35,9 @@ public class ClientInfoBuilder {
 		sb.append("&city=");
 		sb.append("&ga=");
 		System.out.println("ClientInfo --- "
-				+ AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue));
+				+ AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue));
 
-		return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
 	}
 
 	public String getScreenSize() {

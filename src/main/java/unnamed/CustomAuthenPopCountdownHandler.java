@@ -22,10 +22,10 @@ public class CustomAuthenPopCountdownHandler extends Handler {
 		switch (msg.what) {
 		// tick count down
 		case 1005:
-			if (CustomAuthenPop.getCountdown(pop) > 0) {
-				CustomAuthenPop.setCountdown(pop, CustomAuthenPop.getCountdown(pop) - 1);
+			if (CustomAuthenPop.getCountdownSeconds(pop) > 0) {
+				CustomAuthenPop.setCountdownSeconds(pop, CustomAuthenPop.getCountdownSeconds(pop) - 1);
 				pop.sendCodeButton.setText(
-						CustomAuthenPop.getCountdown(pop) + "秒后重新获取");
+						CustomAuthenPop.getCountdownSeconds(pop) + "秒后重新获取");
 				pop.sendCodeButton.setClickable(false);
 			}
 			else {

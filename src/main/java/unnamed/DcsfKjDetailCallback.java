@@ -37,7 +37,7 @@ public class DcsfKjDetailCallback extends BaseResponseHandler{
 				// The page index is bumped before callUpdateItems, so the update sees the next
 				// page number.
 				DcsfKjDetailUI.setPageIndex(ui, DcsfKjDetailUI.getPageIndex(ui) + 1);
-				DcsfKjDetailUI.callUpdateItems(ui);
+				DcsfKjDetailUI.applyLoadedData(ui);
 			} else if(baseBean.getRespMesg().equals("数据为空") && DcsfKjDetailUI.getPageIndex(ui) > 1){
 				AppUtils.showToast(context,"无更多比赛");
 			}else{

@@ -58,14 +58,14 @@ public class DeskController {
 		String treeLevel = loginBean.getVipTreeLevel();
 		String treeFruit = loginBean.getVipTreeFruitNum();
 		if (!AppUtils.isNonBlank(treeLevel) || !AppUtils.isNonBlank(treeFruit)) {
-			desktop.loginView.vipTreeLayout.setClickable(true);
+			desktop.loginView.vipTreeFrame.setClickable(true);
 			desktop.loginView.vipTreeImage.setBackgroundDrawable(null);
-			desktop.loginView.fruitNumText.setVisibility(View.INVISIBLE);
-			desktop.loginView.vipTreeDefault.setVisibility(View.VISIBLE);
-			desktop.loginView.vipTreeDefault.setFocusable(false);
+			desktop.loginView.vipTreeFruitNum.setVisibility(View.INVISIBLE);
+			desktop.loginView.giftBagImage.setVisibility(View.VISIBLE);
+			desktop.loginView.giftBagImage.setFocusable(false);
 		} else {
-			desktop.loginView.vipTreeDefault.setBackgroundDrawable(null);
-			desktop.loginView.vipTreeDefault.setVisibility(View.GONE);
+			desktop.loginView.giftBagImage.setBackgroundDrawable(null);
+			desktop.loginView.giftBagImage.setVisibility(View.GONE);
 			String[] vipLevels = new String[] { "1032", "1033", "1034", "1035",
 					"1036", "1037", "1038", "1039", "1040", "1041", "1042",
 					"1043", "1044", "1045", "1046", "1047", "1048", "1049",
@@ -111,21 +111,21 @@ public class DeskController {
 		String u = buildRequestUrl(place, billId);
 		RequestParams p = new RequestParams(baseUi, u, new TopGgListHandler(),
 				responseHandler, 10013);
-		baseUi.netClient.execute(p);
+		baseUi.netClient.submit(p);
 	}
 
 	public void requestDeskBanner(BaseUI ui, String place, String billId) {
 		String u = buildRequestUrl(place, billId);
 		RequestParams p = new RequestParams(baseUi, u, new TopGgListHandler(),
 				responseHandler, 10011);
-		ui.netClient.execute(p);
+		ui.netClient.submit(p);
 	}
 
 	public void requestDeskNews(BaseUI ui, String place, String billId) {
 		String u = buildRequestUrl(place, billId);
 		RequestParams p = new RequestParams(baseUi, u, new TopGgListHandler(),
 				responseHandler, 10012);
-		ui.netClient.execute(p);
+		ui.netClient.submit(p);
 	}
 
 	public String buildRequestUrl(String place, String billId) {
@@ -151,7 +151,7 @@ public class DeskController {
 			// Taken only when place is null; billId is appended as is.
 			builder.append("&billId=" + billId);
 		}
-		return AppUtils.trimOrDefault(builder.toString(),
+		return AppUtils.buildRequestUrl(builder.toString(),
 				AppConfig.zeroValue);
 	}
 
@@ -159,7 +159,7 @@ public class DeskController {
 		String u = buildRequestUrl(place, billId);
 		RequestParams p = new RequestParams(desktopUi, u,
 				new TopGgListHandler(), responseHandler, 2);
-		ui.netClient.execute(p);
+		ui.netClient.submit(p);
 	}
 
 	public void requestNoticeAds(String place, String billId) {
@@ -167,14 +167,14 @@ public class DeskController {
 		RequestParams p = new RequestParams(noticeUi, u,
 				new TopGgListHandler(), responseHandler,
 				4);
-		noticeUi.netClient.execute(p);
+		noticeUi.netClient.submit(p);
 	}
 
 	public void requestVipTree(BaseUI ui, String place, String billId) {
 		String u = buildRequestUrl(place, billId);
 		RequestParams p = new RequestParams(ui, u, new TopGgListHandler(),
 				responseHandler, 1032);
-		ui.netClient.execute(p);
+		ui.netClient.submit(p);
 	}
 
 	final void showBootAd() {
@@ -243,7 +243,7 @@ public class DeskController {
 						// The ad image is shown on the login view only when isRespSuccess is
 						// false.
 						if (!AppUtils.isRespSuccess()) {
-							DesktopUI.instance.loginView.showAdImage();
+							DesktopUI.instance.loginView.setLoginBackground();
 						}
 					}
 				}
@@ -287,11 +287,11 @@ public class DeskController {
 	final void applyVipFruit() {
 		Vector<TopGgListBean.TopGgItem> items = topGgList.getNewsTitleList();
 		if (items.size() > 0) {
-			desktopUi.loginView.vipTreeLayout.setClickable(true);
+			desktopUi.loginView.vipTreeFrame.setClickable(true);
 			final TopGgListBean.TopGgItem item = items.get(0);
 			final String billId = item.getBillId();
 			if (AppUtils.isNonBlank(billId)) {
-				desktopUi.loginView.vipTreeLayout.setClickable(true);
+				desktopUi.loginView.vipTreeFrame.setClickable(true);
 				ImageCache.loadImage(desktopUi, billId, new ImageCache.BitmapCallback() {
 
 					@Override
@@ -302,28 +302,28 @@ public class DeskController {
 							// The fruit count is shown only if it parses to a number above 0;
 							// otherwise the text is hidden.
 							if (AppUtils.isNonBlank(fruit) && Integer.parseInt(fruit.trim()) > 0) {
-								desktopUi.loginView.fruitNumText
+								desktopUi.loginView.vipTreeFruitNum
 										.setVisibility(View.VISIBLE);
-								desktopUi.loginView.fruitNumText.setText(fruit.trim());
+								desktopUi.loginView.vipTreeFruitNum.setText(fruit.trim());
 							} else {
-								desktopUi.loginView.fruitNumText
+								desktopUi.loginView.vipTreeFruitNum
 										.setVisibility(View.INVISIBLE);
 							}
 							desktopUi.loginView.vipTreeImage
 									.setBackgroundDrawable(new BitmapDrawable(
 											bitmap));
 						} else {
-							desktopUi.loginView.vipTreeLayout.setClickable(false);
+							desktopUi.loginView.vipTreeFrame.setClickable(false);
 						}
 
 					}
 				});
 			} else {
-				desktopUi.loginView.vipTreeLayout.setClickable(false);
+				desktopUi.loginView.vipTreeFrame.setClickable(false);
 			}
 
 		} else {
-			desktopUi.loginView.vipTreeLayout.setClickable(false);
+			desktopUi.loginView.vipTreeFrame.setClickable(false);
 		}
 	}
 
@@ -375,9 +375,9 @@ public class DeskController {
 	public void requestInfoDetail(BaseUI ui, String url) {
 		progressDialog = ProgressDialog.show(ui, "", "连接中...", true, true);
 		String u = InfoDetailBean.getNewsConInfo(url);
-		RequestParams rp = new RequestParams(ui, u, new InfoDetailParser(),
+		RequestParams rp = new RequestParams(ui, u, new InfoDetailHandler2(),
 				detailHandler, 10);
-		ui.netClient.execute(rp);
+		ui.netClient.submit(rp);
 	}
 
 	public void showInfoDialog() {

@@ -84,7 +84,7 @@ public class DesktopMenu
 	// 获取彩种的期次信息
 	public void requestTermInfo()
 	{
-		String url = AppUtils.trimOrDefault(AppConfig.openBaseUrl
+		String url = AppUtils.buildRequestUrl(AppConfig.openBaseUrl
 			+ AppConfig.gameIssueListPath, AppConfig.zeroValue);
 		ResponseParser parser = new ResponseParser();
 		RequestParams params = new RequestParams(desktop, url, parser, handler, 18);
@@ -99,7 +99,7 @@ public class DesktopMenu
 		// status is fetched and applied only while the cache stays empty.
 		if (AppConfig.cachedNumbersMap.isEmpty())
 		{
-			String url = AppUtils.trimOrDefault(AppConfig.openBaseUrl + AppConfig.gameStopTypePath, AppConfig.zeroValue);
+			String url = AppUtils.buildRequestUrl(AppConfig.openBaseUrl + AppConfig.gameStopTypePath, AppConfig.zeroValue);
 			RequestParams params = new RequestParams(desktop, url, new ResponseParser(), handler, 2);
 			desktop.netClient.submit(params);
 		}
@@ -144,7 +144,7 @@ public class DesktopMenu
 			LotteryItem lotteryItem = desktopController.lotteryItems.get(lotteryId);
 			if (LotterySortConfig.chaseNumberId.equals(lotteryId) && AppUtils.isNonBlank(termBean.getDesc()))
 			{
-				lotteryItem.stopDesc = "  " + termBean.getDesc();
+				lotteryItem.suffix = "  " + termBean.getDesc();
 			}
 			// A corner tag applies only when iconStatus is "0" and the tag is one of the three
 			// known tags.
@@ -170,7 +170,7 @@ public class DesktopMenu
 
 					if (lotteryItem != null)
 					{
-						lotteryItem.cornerIcon = termBean.smallIcon;
+						lotteryItem.badgeType = termBean.smallIcon;
 					}
 				}
 			}
@@ -210,7 +210,7 @@ public class DesktopMenu
 					// index 3. Index 0 is always used as the subtitle.
 					if (item != null && vector.size() == 5 && AppUtils.isNonBlank(vector.get(3)) && "0".equals(vector.get(4)))
 					{
-						item.cornerIcon = vector.get(3);
+						item.badgeType = vector.get(3);
 					}
 				}
 			}
@@ -256,7 +256,7 @@ public class DesktopMenu
 				LotteryItem tempItem = desktopController.lotteryItems.get(key);
 				if (tempItem != null)
 				{
-					tempItem.periodNum = currentTerm.getPeriodicalNum();
+					tempItem.termNumber = currentTerm.getPeriodicalNum();
 					tempItem.deadline = formatDeadline(currentTerm.getDeadLine());
 					tempItem.prizePool = currentTerm.getPrizePool();// 奖池金额
 				}

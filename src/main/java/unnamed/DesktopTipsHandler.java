@@ -55,7 +55,7 @@ public class DesktopTipsHandler extends Handler {
 					&& AppUtils.isNonBlank(DesktopUI.getTipsDialogBean(desktop).getWleftMsg())
 					&& AppUtils
 							.isNonBlank(DesktopUI.getTipsDialogBean(desktop).getWrightMsg())) {
-				desktop.showTipsDialog(DesktopUI.getTipsDialogBean(desktop).getWid());
+				desktop.showTipsDialog();
 			}
 			break;
 		case 224:

@@ -21,19 +21,19 @@ public class DltTrendBallListener implements TrendBottomView.BallClickListener {
 		switch (groupId) {
 		case 0:
 			if (isSelected) {
-				DltTrendSubUI.getRedTrendList(owner).remove(
+				DltTrendSubUI.getFrontList(owner).remove(
 						String.format("%02d", itemId + 1));
 			} else {
-				DltTrendSubUI.getRedTrendList(owner).add(
+				DltTrendSubUI.getFrontList(owner).add(
 						String.format("%02d", itemId + 1));
 			}
 			break;
 		case 1:
 			if (isSelected) {
-				DltTrendSubUI.getBlueTrendList(owner).remove(
+				DltTrendSubUI.getBackList(owner).remove(
 						String.format("%02d", itemId + 1));
 			} else {
-				DltTrendSubUI.getBlueTrendList(owner).add(
+				DltTrendSubUI.getBackList(owner).add(
 						String.format("%02d", itemId + 1));
 			}
 			break;
@@ -41,7 +41,7 @@ public class DltTrendBallListener implements TrendBottomView.BallClickListener {
 			break;
 		}
 		// Runs for every tap, including unknown group ids.
-		owner.onBallSelectionChanged();
+		owner.applyRule();
 	}
 
 

@@ -27,7 +27,7 @@ public class DltTrendDataCallback extends BaseResponseHandler {
 			DltTrendSubUI.getProgressDialog(owner).dismiss();
 			DltTrendSubUI.setProgressDialog(owner, (ProgressDialog) null);
 		}
-		DltTrendSubUI.getActivityGroup(owner).onLoadFinished();
+		DltTrendSubUI.getActivityGroup(owner).stopAnimation();
 	}
 
 	@Override
@@ -35,16 +35,16 @@ public class DltTrendDataCallback extends BaseResponseHandler {
 		switch (mode) {
 		case 7:
 			// Mode 7 stores the YilouListBean and sets its item list as the trend values.
-			DltTrendSubUI.setYilouListBean(owner, (YilouListBean) data);
-			DltTrendSubUI.setTrendValues(owner, DltTrendSubUI.getYilouListBean(owner)
+			DltTrendSubUI.setYilouBean(owner, (YilouListBean) data);
+			DltTrendSubUI.setYilouItems(owner, DltTrendSubUI.getYilouBean(owner)
 					.getItemList());
 			// Null data is dropped without feedback. Code 0000 loads the data and 9999 shows the
 			// failure toast; any other code is ignored.
-			if (DltTrendSubUI.getYilouListData(owner) != null) {
-				String code = DltTrendSubUI.getYilouListInfo(owner)
+			if (DltTrendSubUI.yilouBeanOf(owner) != null) {
+				String code = DltTrendSubUI.currentYilouBean(owner)
 						.getRespCode();
 				if (code.equalsIgnoreCase(AppConfig.statusCode0000)) {
-					owner.onDataLoaded();
+					owner.handleResponse();
 				} else if (code.equalsIgnoreCase(AppConfig.statusCode9999)) {
 					AppUtils
 							.showToast(

@@ -55,7 +55,7 @@ public class ExtendInfoHandler extends Handler {
                                 if (null != LuckyCarCenterUI
                                         .getPopControl(centerUi)
                                         && null != LuckyCarCenterUI
-                                        .getPopControl(centerUi).popView) {
+                                        .getPopControl(centerUi).getContentView()) {
                                     //重置活动文本的标题等
                                     LuckyCarCenterUI
                                             .bindPopLink(

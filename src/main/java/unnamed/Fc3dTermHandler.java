@@ -70,7 +70,7 @@ public class Fc3dTermHandler extends Handler
                             }
                         }
 
-                        Fc3dCenterUI.getTabAdapter(ui).tabHints = aflag;
+                        Fc3dCenterUI.getTabAdapter(ui).selectedFlags = aflag;
                         Fc3dCenterUI.getTabAdapter(ui).notifyDataSetChanged();
                     }
                 }

@@ -21,7 +21,7 @@ public class FeedBackCallback extends BaseResponseHandler {
 		// Only mode 30 is handled. The response is stored first because showResult reads it.
 		case 30:
 			FeedBackUI.setResponse(owner, data);
-			FeedBackUI.showResult(owner);
+			FeedBackUI.onResponse(owner);
 			break;
 		default:
 			break;

@@ -19,7 +19,7 @@ public class GjtzCallback extends BaseResponseHandler {
     @Override
     public void onStart() {
         // INVISIBLE hides the footer but keeps its space in the layout.
-        owner.footerView.setVisibility(View.INVISIBLE);
+        owner.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class HMDetailCallback extends BaseResponseHandler
 		{
 			case 12 :
 				HMDetailUI.setPlanInfo( this.owner, (BugTgItemInfoBean)jsonBean );
-				HMDetailUI.loadResult( this.owner );
+				HMDetailUI.onPlanInfoLoaded( this.owner );
 				break;
 		}
 	}

@@ -39,8 +39,8 @@ public class HMListLoadCallback extends BaseResponseHandler
 	{
 		// Ends both the refresh and load-more indicators. The dialog reference is cleared after
 		// dismissal so it is not dismissed again.
-		HMListUI.getRefreshView( this.owner ).finishRefresh();
-		HMListUI.getRefreshView( this.owner ).finishLoading();
+		HMListUI.getRefreshView( this.owner ).onHeaderRefreshComplete();
+		HMListUI.getRefreshView( this.owner ).onFooterRefreshComplete();
 		HMListUI.setNeedHmhrDialog( this.owner, true );
 		if( null != HMListUI.getHmhrDialog( this.owner ) )
 		{

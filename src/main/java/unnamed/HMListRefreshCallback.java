@@ -35,8 +35,8 @@ public class HMListRefreshCallback extends BaseResponseHandler
 	{
 		// Ends both indicators. The list dialog is dismissed and its reference cleared so a later
 		// call skips it.
-		HMListUI.getRefreshView( this.owner ).finishRefresh();
-		HMListUI.getRefreshView( this.owner ).finishLoading();
+		HMListUI.getRefreshView( this.owner ).onHeaderRefreshComplete();
+		HMListUI.getRefreshView( this.owner ).onFooterRefreshComplete();
 		HMListUI.setNeedListDialog( this.owner, true );
 		if( null != HMListUI.getListDialog( this.owner ) )
 		{

@@ -32,7 +32,7 @@ public class HmQueryCallback extends BaseResponseHandler {
     public void onStart() {
         // Closes the dialog and stops both the refresh and load-more indicators.
         ui.dismissDialog();
-        ui.pullToRefreshView.finishRefresh();
-        ui.pullToRefreshView.finishLoadMore();
+        ui.pullToRefreshView.onHeaderRefreshComplete();
+        ui.pullToRefreshView.onFooterRefreshComplete();
     }
 }

@@ -21,7 +21,7 @@ public class HmUserCallback extends BaseResponseHandler {
             // Code 34 carries a BuyTgPeopleListBean, cast unchecked; other codes are ignored.
             case 34:
                 ui.response = (BuyTgPeopleListBean)obj;
-                HmUserUI.updateList(ui);
+                HmUserUI.deliverResult(ui);
                 break;
             default:
                 break;
@@ -35,7 +35,7 @@ public class HmUserCallback extends BaseResponseHandler {
             // Clearing the field makes a later call skip dismiss instead of dismissing twice.
             ui.progressDialog = null;
         }
-        ui.pullToRefreshView.finishRefresh();
-        ui.pullToRefreshView.finishLoadMore();
+        ui.pullToRefreshView.onHeaderRefreshComplete();
+        ui.pullToRefreshView.onFooterRefreshComplete();
     }
 }

@@ -115,6 +115,7 @@ public class HttpRequestThread extends Thread {
 	public BaseBean parseXml(InputStream s, BaseBeanXmlHandler parser) {
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true); // 按 localName 匹配标签
 		// 禁止解析外部实体，解析器不支持时忽略
 		try {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

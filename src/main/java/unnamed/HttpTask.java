@@ -129,6 +129,7 @@ public class HttpTask extends Thread {
 	public BaseBean parseXml(InputStream xml,
 			BaseBeanXmlHandler baseBeanXmlHandler) {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true); // 按 localName 匹配标签
 		// 在解析器支持时关闭外部实体
 		try {
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -27,15 +27,15 @@ public class InfoModifyCallback extends BaseResponseHandler {
 		// it.
 		case 20:
 			InfoModifyUI.setResponse(owner, data);
-			InfoModifyUI.invokeModifyPhoneHandler(owner);
+			InfoModifyUI.notifyModifyPhoneResult(owner);
 			break;
 		case 21:
 			InfoModifyUI.setResponse(owner, data);
-			InfoModifyUI.invokeModifyPwdHandler(owner);
+			InfoModifyUI.notifyModifyPwdResult(owner);
 			break;
 		case 1030:
 			InfoModifyUI.setResponse(owner, data);
-			InfoModifyUI.invokeUnbindHandler(owner);
+			InfoModifyUI.notifyUnbindResult(owner);
 			break;
 
 		default:

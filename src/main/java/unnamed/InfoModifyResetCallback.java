@@ -22,7 +22,7 @@ public class InfoModifyResetCallback extends BaseResponseHandler {
 		// mode, and onStart, only clear the code-sending flag.
 		case 1028:
 			InfoModifyUI.setCodeResponse(owner, (LoginBean) data);
-			InfoModifyUI.refreshAuthenLayout(owner);
+			InfoModifyUI.notifySendCodeResult(owner);
 			break;
 		default:
 			InfoModifyUI.setCodeSending(owner, false);

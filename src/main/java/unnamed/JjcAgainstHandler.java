@@ -19,23 +19,23 @@ public class JjcAgainstHandler extends BaseResponseHandler {
 	@Override
 	public void onStart() {
 		// Hidden on every response, including errors.
-		ui.loadingView.setVisibility(View.INVISIBLE);
+		ui.progressBar.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public void onSuccess(int tag, BaseBean src) {
 		switch (tag) {
 		case 49:
-			ui.againstBean = (JjcAgainstBean) src;
-			if (ui.againstBean != null) {
-				String respCode = ui.againstBean.getRespCode();
+			ui.jjcBean = (JjcAgainstBean) src;
+			if (ui.jjcBean != null) {
+				String respCode = ui.jjcBean.getRespCode();
 				// Data is shown only on 0000. 9999 shows the server's own message, and other codes
 				// show nothing.
 				if (respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
-					ui.showAgainstData();
+					ui.onMatchesLoaded();
 				}else{
 					if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)){
-						AppUtils.showToast(context,ui.againstBean.getRespMesg());
+						AppUtils.showToast(context,ui.jjcBean.getRespMesg());
 					}
 				}
 			}
@@ -49,7 +49,7 @@ public class JjcAgainstHandler extends BaseResponseHandler {
 	@Override
 	public void onServerError() {
 		// The empty-data hint depends on whether single mode is on.
-		if (ui.betControl.singleMode){
+		if (ui.centerUI.isSgkc){
 			AppUtils2.showToast(context,"暂无数据,请选择过关投。");
 		}else{
 			AppUtils2.showToast(context,"暂无数据...");

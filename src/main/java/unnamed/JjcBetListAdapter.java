@@ -15,7 +15,9 @@ import com.garreno.android.ui.bet.BetSubJjcUI;
 import com.garreno.android.ui.bet.bjdc.BjdcBqc;
 import com.garreno.android.ui.bet.jczq.Jczq2x1UI;
 import com.garreno.android.ui.bet.jczq.JczqBqc;
-import com.garreno.android.ui.control.bet.ZcBfControl;
+import com.garreno.android.ui.bet.jczq.JczqQcbfUI;
+import com.garreno.android.ui.bet.bjdc.BjdcQcbfUI;
+import com.garreno.android.ui.bet.jczq.JczqhtUI;
 import com.toucai.main.R;
 
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class JjcBetListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View paramView, ViewGroup parent) {
         final String key = BetSubJjcUI.selectedKeys.get(position);
-        final Vector vector = BetSubJjcUI.selectedMatches.get(key);
+        final Vector vector = BetSubJjcUI.selectedBets.get(key);
         final HashMap selected = (HashMap) vector.get(0);
         final JjcAgainstBean.Match match = (JjcAgainstBean.Match) vector.get(1);
 
@@ -95,7 +97,7 @@ public class JjcBetListAdapter extends BaseAdapter {
         // 初始时隐藏让球数
         tvRq.setVisibility(View.GONE);
 
-        if (confirmUI.hideDan) {
+        if (confirmUI.isDanGuan) {
             danView.setVisibility(View.GONE);
         }
 
@@ -154,9 +156,9 @@ public class JjcBetListAdapter extends BaseAdapter {
                 if (confirmUI.playType.equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN)) {// 全场比分
                     // Keys are 1-based numeric strings: key "1" reads label index 0. A non-numeric
                     // key throws NumberFormatException.
-                    sb.append(ZcBfControl.jcScoreLabels[Integer.parseInt(key2) - 1]);
+                    sb.append(JczqQcbfUI.scoreLabels[Integer.parseInt(key2) - 1]);
                 } else if (confirmUI.playType.equals(LotteryCodes.BJ_QUAN_CHANG_BI_FEN)) {// 北京单场比分
-                    sb.append(ZcBfControl.bjScoreLabels[Integer.parseInt(key2) - 1]);
+                    sb.append(BjdcQcbfUI.scoreNames[Integer.parseInt(key2) - 1]);
                 }
                 sb.append("(" + formatValue(match.extras.get(key2)) + "), ");
             }
@@ -165,7 +167,7 @@ public class JjcBetListAdapter extends BaseAdapter {
                 // rqspf_3, rqspf_1 and rqspf_0 are prefixed with the concede value. A concede of
                 // "-1" with rqspf_3 gives "(-1)胜". Every other key must be present in
                 // hunTouIndexMap.
-                sb.append(key2.equals("rqspf_3") ? "(" + match.getConcede() + ")胜" : (key2.equals("rqspf_1") ? "(" + match.getConcede() + ")平" : (key2.equals("rqspf_0") ? "(" + match.getConcede() + ")负" : ZcBfControl.hunTouLabels[ZcBfControl.hunTouIndexMap.get(key2)]))
+                sb.append(key2.equals("rqspf_3") ? "(" + match.getConcede() + ")胜" : (key2.equals("rqspf_1") ? "(" + match.getConcede() + ")平" : (key2.equals("rqspf_0") ? "(" + match.getConcede() + ")负" : JczqhtUI.displayTexts[LotteryTicketFormatter.playCodeIndex.get(key2)]))
                         + "(" + formatValue(match.getExtra(key2)) + "), ");
             }
         } else if (confirmUI.playType.equals(LotteryCodes.LAN_CAI_SHENG_FEN_CHA) || confirmUI.playType.equals(LotteryCodes.LAN_CAI_HUN_TOU)) {// 篮彩
@@ -178,15 +180,15 @@ public class JjcBetListAdapter extends BaseAdapter {
 
             // The guest is listed first and the home team second for basketball.
             @SuppressWarnings("unchecked")
-            ArrayList<String> formatSelection = confirmUI.betCalculator.formatSelection(selected, false);
+            ArrayList<String> formatSelection = confirmUI.ticketFormatter.sortedKeys(selected, false);
             int count = formatSelection.size();
             // Separators go only between items, so this string never ends in "), " and skips the
             // trim below.
             for (int i = 0; i < count; i++) {
                 if (confirmUI.playType.equals(LotteryCodes.LAN_CAI_SHENG_FEN_CHA)) {
-                    sb.append(ZcBfControl.lcLabels[ZcBfControl.lcIndexMap.get(formatSelection.get(i))]);
+                    sb.append(LotteryTicketFormatter.handicapNames[LotteryTicketFormatter.optionIndex.get(formatSelection.get(i))]);
                 } else if (confirmUI.playType.equals(LotteryCodes.LAN_CAI_HUN_TOU)) {// 篮彩混投
-                    sb.append(confirmUI.scoreLabels[confirmUI.codeIndexMap.get(formatSelection.get(i))]);
+                    sb.append(confirmUI.MIXED_LABELS[confirmUI.MIXED_INDEX.get(formatSelection.get(i))]);
                 }
                 if (i != count - 1) {
                     sb.append(", ");
@@ -240,13 +242,13 @@ public class JjcBetListAdapter extends BaseAdapter {
                 }
             } else { // 普通玩法
                 if (selected.get("3") != null) {
-                    sb.append(confirmUI.winLabel + "(" + formatValue(match.getExtra("3")) + "), ");
+                    sb.append(confirmUI.winText + "(" + formatValue(match.getExtra("3")) + "), ");
                 }
                 if (selected.get("1") != null) {
-                    sb.append(confirmUI.drawLabel + "(" + formatValue(match.getExtra("1")) + "), ");
+                    sb.append(confirmUI.drawText + "(" + formatValue(match.getExtra("1")) + "), ");
                 }
                 if (selected.get("0") != null) {
-                    sb.append(confirmUI.loseLabel + "(" + formatValue(match.getExtra("0")) + "), ");
+                    sb.append(confirmUI.loseText + "(" + formatValue(match.getExtra("0")) + "), ");
                 }
             }
         }
@@ -263,7 +265,7 @@ public class JjcBetListAdapter extends BaseAdapter {
                 // Removes by the position and key bound when this row was built, then refreshes
                 // the list and recomputes the summary.
                 BetSubJjcUI.selectedKeys.remove(position);
-                BetSubJjcUI.selectedMatches.remove(key);
+                BetSubJjcUI.selectedBets.remove(key);
 
                 // 数据变化后要通知adapter
                 notifyDataSetChanged();
@@ -317,7 +319,7 @@ public class JjcBetListAdapter extends BaseAdapter {
             key = confirmUI.formatNumber(matchNo);
         }
 
-        Vector<Object> _vector = BetSubJjcUI.selectedMatches.get(key);
+        Vector<Object> _vector = BetSubJjcUI.selectedBets.get(key);
         if (_vector != null) {
             HashMap<String, ArrayList<TextView>> _selected = (HashMap<String, ArrayList<TextView>>) _vector.get(0);
             // A match with no picks cannot be set as dan. The toast is shown and the flag stays as

@@ -17,10 +17,10 @@ public class JjcConfirmHandler extends Handler {
 	 * discountControl is set.
 	 */
 	public void handleMessage(Message msg) {
-		if (ui.discountControl != null){
-			ui.discountText.setText(ui.discountControl.getStatusText());
-			ui.extraBalance = ui.discountControl.getDeductionAmount();
-			ui.extraInfo = ui.discountControl.getDeductionIds();
+		if (ui.giftManager != null){
+			ui.dikouquanText.setText(ui.giftManager.getStatusText());
+			ui.giftAmount = ui.giftManager.getDeductionAmount();
+			ui.giftIds = ui.giftManager.getDeductionIds();
 		}
 	}
 }

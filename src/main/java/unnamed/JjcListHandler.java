@@ -18,7 +18,7 @@ public class JjcListHandler extends Handler {
 		switch (msg.what) {
 		// what 10 carries a Vector for the bottom bar; other messages are ignored.
 		case 10:
-			ui.bottomControl.updateData((Vector) msg.obj);
+			ui.bottomControl.updatePrizeRange((Vector) msg.obj);
 			break;
 		default:
 			break;

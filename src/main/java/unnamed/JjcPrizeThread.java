@@ -30,7 +30,7 @@ public class JjcPrizeThread extends Thread {
 
     @Override
     public void run() {
-        int selSize = this.ui.selectedItems.length;
+        int selSize = this.ui.ggOptions.length;
         Vector<Float> result = new Vector<Float>();
 
         try {
@@ -38,7 +38,7 @@ public class JjcPrizeThread extends Thread {
             Vector<Vector<Float>> codeVec;
 
             if (AppUtils.isGroupThreeLottery(this.ui.playType)) {
-                int allSelectedMatchNum = BetSubJjcUI.matchKeys.size();
+                int allSelectedMatchNum = BetSubJjcUI.selectedKeys.size();
                 // 让球数
                 float fConcedePoints = 0.0f;
                 // Stays null until a match with selections is seen, and the call below unboxes it
@@ -47,7 +47,7 @@ public class JjcPrizeThread extends Thread {
                 Boolean bSingled = null;
                 for (int i = 0; i < allSelectedMatchNum; i++) {
                     // 某场所有选中赛果投注情况
-                    Vector<Object> mSelectedInfo = BetSubJjcUI.matchMap.get(BetSubJjcUI.matchKeys.get(i));
+                    Vector<Object> mSelectedInfo = BetSubJjcUI.selectedBets.get(BetSubJjcUI.selectedKeys.get(i));
                     HashMap<String, String> codes = (HashMap<String, String>) mSelectedInfo.get(0);
                     if (codes != null && !codes.isEmpty()) {
                         bSingled = (Boolean) mSelectedInfo.get(2);
@@ -70,7 +70,7 @@ public class JjcPrizeThread extends Thread {
                 }
                 codeVec = null;
             } else {
-                codeVec = oddsCalculator.collectMaxOdds(this.ui.playType, BetSubJjcUI.matchMap, BetSubJjcUI.matchKeys);
+                codeVec = oddsCalculator.collectMaxOdds(this.ui.playType, BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
             }
 
             float maxPrize = 0.0f;
@@ -78,12 +78,12 @@ public class JjcPrizeThread extends Thread {
             int iPreStage = 0;
             for (int i = 0; i < selSize; i++) {
                 // 选中的场次
-                if (!this.ui.selectedFlags[i]) {
+                if (!this.ui.ggChecked[i]) {
                     continue;
                 }
                 // Values are comma-separated integers. An item counts only if it is flagged in
                 // selectedFlags.
-                String[] selectCodes = this.ui.selectedNumbers.get(this.ui.selectedItems[i]).split(",");
+                String[] selectCodes = this.ui.ggCodeMap.get(this.ui.ggOptions[i]).split(",");
                 for (int j = 0; j < selectCodes.length; j++) {
                     if (!running) {
                         return;
@@ -125,8 +125,8 @@ public class JjcPrizeThread extends Thread {
                 // that start with it.
                 minPrize = AppUtils2.roundToCent(oddsData.calculateMinPrize(iPreStage).floatValue() * selectedMatchNum);
             } else {
-                Vector<Vector<Float>> minCodeVec = oddsCalculator.collectMinOdds(this.ui.playType, BetSubJjcUI.matchMap,
-                        BetSubJjcUI.matchKeys);
+                Vector<Vector<Float>> minCodeVec = oddsCalculator.collectMinOdds(this.ui.playType, BetSubJjcUI.selectedBets,
+                        BetSubJjcUI.selectedKeys);
                 minPrize = AppUtils2.roundToCent(oddsCalculator.minPrize(minCodeVec, iPreStage).floatValue()
                         * selectedMatchNum * AppConfig.twoInt);
             }
@@ -139,9 +139,9 @@ public class JjcPrizeThread extends Thread {
 
             // Posted as message 10 only while running, so a stopped run sends nothing.
             if (running) {
-                Message msg = Message.obtain(this.ui.detailHandler, 10);
+                Message msg = Message.obtain(this.ui.listHandler, 10);
                 msg.obj = result;
-                this.ui.detailHandler.sendMessage(msg);
+                this.ui.listHandler.sendMessage(msg);
             }
 
         } catch (Exception e) {

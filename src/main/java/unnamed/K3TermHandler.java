@@ -32,43 +32,43 @@ public class K3TermHandler extends Handler
 		case 1004:
 			// For 1004, obj carries the draw result. A blank result shows a pending text.
 			// Otherwise "|" and "," become spaces, so "1,2|3" shows "1 2 3".
-			if (BetCenterUI.centerTermControl != null && BetCenterUI.centerTermControl.drawResultText != null)
+			if (BetCenterUI.centerTermControl != null && BetCenterUI.centerTermControl.kjText != null)
 			{
 				String s1 = (String) msg.obj;
 				System.out.println((new StringBuilder("kaijaing=")).append(s1).toString());
 				if (!AppUtils.isNonBlank(s1))
 				{
-					BetCenterUI.centerTermControl.drawResultText.setText("\u5F00\u5956\u4E2D");
+					BetCenterUI.centerTermControl.kjText.setText("\u5F00\u5956\u4E2D");
 				} else if (s1.length() > 0)
 				{
 					String s5 = s1.replace("|", " ");
 					s5 = s5.replace(",", " ");
-					if (BetCenterUI.centerTermControl.drawResultText != null)
+					if (BetCenterUI.centerTermControl.kjText != null)
 					{
-						BetCenterUI.centerTermControl.drawResultText.setText(s5);
+						BetCenterUI.centerTermControl.kjText.setText(s5);
 					}
 				}
 				// The issue labels change only when these objects all exist and the issue number
 				// is non-blank.
-				if (BetCenterUI.centerTermControl != null && BetCenterUI.gd11x5TermCtl != null && BetCenterUI.centerTermControl.headerIssueLabel != null
+				if (BetCenterUI.centerTermControl != null && BetCenterUI.gd11x5TermCtl != null && BetCenterUI.centerTermControl.cutTimePreTermText != null
 						&& Gd11x5TermControl.currentTerm != null && AppUtils.isNonBlank(Gd11x5TermControl.currentTerm
 								.getcut20LastIssueNo()))
 				{
 					// Short mode shows only the last two characters of the issue number. The break
 					// then leaves the switch.
-					if (BetCenterUI.centerTermControl.shortIssueMode)
+					if (BetCenterUI.centerTermControl.shiyiFlag)
 					{
 						String s2 = Gd11x5TermControl.currentTerm.getcut20LastIssueNo();
 						String s4 = s2.substring(s2.length() - 2);
-						BetCenterUI.centerTermControl.issueLabel.setText((new StringBuilder()).append(s4).append("\u671F").toString());
-						BetCenterUI.centerTermControl.headerIssueLabel.setText((new StringBuilder()).append(s4).append("\u671F").toString());
+						BetCenterUI.centerTermControl.preTermText.setText((new StringBuilder()).append(s4).append("\u671F").toString());
+						BetCenterUI.centerTermControl.cutTimePreTermText.setText((new StringBuilder()).append(s4).append("\u671F").toString());
 						break;
 					}
-					BetCenterUI.centerTermControl.issueLabel
+					BetCenterUI.centerTermControl.preTermText
 							.setText((new StringBuilder())
 									.append(Gd11x5TermControl.currentTerm.getcut20LastIssueNo()).append("\u671F\u5F00\u5956: ")
 									.toString());
-					BetCenterUI.centerTermControl.headerIssueLabel.setText((new StringBuilder()).append(
+					BetCenterUI.centerTermControl.cutTimePreTermText.setText((new StringBuilder()).append(
 							Gd11x5TermControl.currentTerm.getcut20LastIssueNo()).append("\u671F\u5F00\u5956: ").toString());
 				}
 			}
@@ -80,7 +80,7 @@ public class K3TermHandler extends Handler
 				// Cleared before the dialog is shown, so the notice appears once until canSubmit
 				// is set again.
 				ui.canSubmit = false;
-				AppUtils.showMessageDialog(ui.context, "\u63D0\u793A",
+				AppUtils.showMessageDialog(ui.activity, "\u63D0\u793A",
 						"\u5C0A\u656C\u7684\u7528\u6237\uFF0C\u5F53\u524D\u671F\u5DF2\u7ECF\u622A\u6B62\uFF0C\u8D77\u59CB\u671F\u66F4\u65B0\u4E3A\u4E0B\u4E00\u671F\uFF0C\u8BF7\u4F60\u6838\u5BF9\u671F\u53F7\u518D\u8D2D\u4E70");
 			}
 			break;

@@ -30,8 +30,8 @@ public class K3TermUpdateHandler extends Handler
 			// Only what == 5 with a response code equal to AppConfig.statusCode0000 is used.
 			if (AppConfig.statusCode0000.equals(allcurrenttermbean.getRespCode()))
 			{
-				CurrentTermBean currenttermbean = (CurrentTermBean) allcurrenttermbean.getAllTermInfo().get(ui.lotteryId);
-				// If ui.lotteryId has no entry, null is passed on without a check here.
+				CurrentTermBean currenttermbean = (CurrentTermBean) allcurrenttermbean.getAllTermInfo().get(ui.lotteryType);
+				// If ui.lotteryType has no entry, null is passed on without a check here.
 				ui.applyTermDesc(currenttermbean);
 			}
 			break;

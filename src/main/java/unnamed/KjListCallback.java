@@ -19,7 +19,7 @@ public class KjListCallback extends BaseResponseHandler {
 	@Override
 	public void onStart() {
 		
-		KJListUI.getListView(ui).onHeaderRefreshComplete();
+		KJListUI.getListView(ui).refreshComplete();
 		if (KJListUI.getProgressDialog(ui) != null){
 			KJListUI.getProgressDialog(ui).dismiss();
 			KJListUI.setProgressDialog(ui, null);

@@ -27,10 +27,10 @@ public class LampHandler extends Handler {
             case 2:
             case 3:
             case 4:
-                LampView.lightLampOf(lampView, msg.what);
+                lampView.turnOnLamp(msg.what);
                 break;
             default:
-                LampView.resetLampsOf(lampView);
+                lampView.resetLamps();
                 break;
         }
     }

@@ -40,7 +40,7 @@ public class LianlianGiftCallback extends BaseResponseHandler {
 						if (LianlianpluginChargeUI.getGifts(ui).size() > 0) {
 							// 显示礼包类型
 							LianlianpluginChargeUI
-									.refreshGifts(ui);
+									.openGiftDialog(ui);
 						} else {
 							AppUtils.showToast(context, ui.getString(R.string.charge_noyhj));
 						}

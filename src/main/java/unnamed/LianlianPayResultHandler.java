@@ -45,41 +45,41 @@ public class LianlianPayResultHandler extends Handler {
 					// SUCCESS or PROCESSING, compared without case, both show the success dialog.
 					// An absent result_pay reads as "" and shows ret_msg with the code.
 					if(!"SUCCESS".equalsIgnoreCase(result_pay)&&!"PROCESSING".equalsIgnoreCase((result_pay))){
-						AppUtils.showConfirmDialog(LianlianpluginChargeUI.getActivity(ui), ret_msg+"\uff0c\u4ea4\u6613\u72b6\u6001\u7801:"+ret_code);
+						AppUtils.showConfirmDialog(LianlianpluginChargeUI.getHostActivity(ui), ret_msg+"\uff0c\u4ea4\u6613\u72b6\u6001\u7801:"+ret_code);
 					}
 					else{
-						AppUtils.showConfirmDialog(LianlianpluginChargeUI.getActivity(ui), "\u652f\u4ed8\u6210\u529f!");
+						AppUtils.showConfirmDialog(LianlianpluginChargeUI.getHostActivity(ui), "\u652f\u4ed8\u6210\u529f!");
 					}
 				} else {
 					// 1503 shows a fixed toast and then opens BankChargeUI for manual charging.
 					if(ret_code.equals("1503")){
-						Toast.makeText(LianlianpluginChargeUI.getActivity(ui), "\u60a8\u7684\u5361\u4e0d\u9002\u7528\u8be5\u5145\u503c\u65b9\u5f0f\uff0c\u5df2\u81ea\u52a8\u4e3a\u60a8\u8df3\u8f6c\u5230\u5408\u9002\u7684\u5145\u503c\u5e73\u53f0",Toast.LENGTH_SHORT).show();
+						Toast.makeText(LianlianpluginChargeUI.getHostActivity(ui), "\u60a8\u7684\u5361\u4e0d\u9002\u7528\u8be5\u5145\u503c\u65b9\u5f0f\uff0c\u5df2\u81ea\u52a8\u4e3a\u60a8\u8df3\u8f6c\u5230\u5408\u9002\u7684\u5145\u503c\u5e73\u53f0",Toast.LENGTH_SHORT).show();
 						//跳转至手动充值
-						AppUtils.startActivityByClass(LianlianpluginChargeUI.getActivity(ui),BankChargeUI.class);
+						AppUtils.startActivityByClass(LianlianpluginChargeUI.getHostActivity(ui),BankChargeUI.class);
 					}
 					/**
 					 * 输入错误时，提示upi信息
 					 */
 					else if(ret_code.equals("1502")){
 						// 1502 shows a fixed message and ignores ret_msg and action.
-						Toast.makeText(LianlianpluginChargeUI.getActivity(ui), "\u60a8\u8f93\u5165\u7684\u5361\u53f7\u4fe1\u606f\u4e0d\u6b63\u786e\u3002",Toast.LENGTH_SHORT).show();
+						Toast.makeText(LianlianpluginChargeUI.getHostActivity(ui), "\u60a8\u8f93\u5165\u7684\u5361\u53f7\u4fe1\u606f\u4e0d\u6b63\u786e\u3002",Toast.LENGTH_SHORT).show();
 					}else if (action.equals("other")) {
 						Toast.makeText(
-								LianlianpluginChargeUI.getActivity(ui),
+								LianlianpluginChargeUI.getHostActivity(ui),
 								ret_msg + "\r\n\u4f7f\u7528\u5176\u4ed6\u94f6\u884c\u5361\u652f\u4ed8 ",
 								Toast.LENGTH_SHORT).show();
 					} else if (action.equals("re")) {
 						Toast.makeText(
-								LianlianpluginChargeUI.getActivity(ui),
+								LianlianpluginChargeUI.getHostActivity(ui),
 								ret_msg + "\r\n\u91cd\u65b0\u652f\u4ed8",
 								Toast.LENGTH_SHORT).show();
 					} else if (action.equals("back")) {
 						Toast.makeText(
-								LianlianpluginChargeUI.getActivity(ui),
+								LianlianpluginChargeUI.getHostActivity(ui),
 								ret_msg + "\r\n\u8fd4\u56de\u5ba2\u6237\u7aef",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(LianlianpluginChargeUI.getActivity(ui), ret_msg,
+						Toast.makeText(LianlianpluginChargeUI.getHostActivity(ui), ret_msg,
 								Toast.LENGTH_SHORT).show();
 					}
 				}

@@ -22,10 +22,10 @@ public class LianlianRechargeCallback extends BaseResponseHandler {
 	@Override
 	public void onSuccess(int method, BaseBean bean) {
 		switch (method) {
-		// Only method code 24 is handled. The bean is stored before handleRecharge runs.
+		// Only method code 24 is handled. The bean is stored before processRechargeResult runs.
 		case 24: // 充值
 			LianlianpluginChargeUI.setRecharge(ui, (RechargeBean) bean);
-			LianlianpluginChargeUI.handleRecharge(ui);
+			LianlianpluginChargeUI.processRechargeResult(ui);
 			break;
 		}
 

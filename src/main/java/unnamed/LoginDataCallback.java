@@ -25,7 +25,7 @@ public class LoginDataCallback extends BaseResponseHandler {
 			AppState.loginUser = (LoginBean) data;
 			AppConfig.autoRefreshEnabled = false;
 			AppConfig.isUpdating = false;
-			LoginUI.callHandleLoginResult(owner);
+			LoginUI.accessHandleLoginResult(owner);
 			break;
 		default:
 			break;
@@ -35,7 +35,7 @@ public class LoginDataCallback extends BaseResponseHandler {
 	@Override
 	public void onStart() {
 		// Hides the progress bar without a null check, so the bar must already exist.
-		LoginUI.getProgressBar(owner).setVisibility(View.GONE);
+		LoginUI.accessProgressBar(owner).setVisibility(View.GONE);
 	}
 
 }

@@ -23,14 +23,14 @@ public class LoginUICallback extends BaseResponseHandler {
 	@Override
 	public void onRequestFinished() {
 		// Hides the progress bar whenever a request finishes, whichever event arrived.
-		LoginUI.getProgressBar(loginUI).setVisibility(View.GONE);
+		LoginUI.accessProgressBar(loginUI).setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onResult(int event, BaseBean result) {
 		switch (event) {
 		case 1:// 第三方登录
-			LoginUI.callLoginThirdParty(loginUI, LoginUI.openId, "2");
+			LoginUI.accessLoginThirdParty(loginUI, LoginUI.openId, "2");
 			break;
 		case 3:// 第三方登录直接登录验证
 			LoginUI.setThirdLoginBean(loginUI, (ThirdLoginBean) result);
@@ -38,7 +38,7 @@ public class LoginUICallback extends BaseResponseHandler {
 			break;
 		case 1112:// 微博账号获取用户信息
 			LoginUI.setWeiboBean(loginUI, (WeiboBean) result);
-			LoginUI.callHandleWeiboLogin(loginUI);
+			LoginUI.accessHandleWeiboLogin(loginUI);
 			break;
 		}
 	};

@@ -271,4 +271,291 @@ public class LotteryCodes {
 
     public static String VERSION_KEY = "version";
     public static String APP_ID = "YOUR_APP_ID";
+    // ---- part: szc ----
+    // 数字彩玩法编号：投注行第 1 项、betContent 里 "玩法%号码" 的玩法，也是 desc 加奖 JSON 的键
+    // 05-08 双色球(标准/胆拖/机选/追号套餐) 09-12,17-22 3D/排列 13-16 大乐透 23-45 11选5 49-50 七星彩
+    // 56-58 七乐彩 60-64 时时彩 65-74 快3
+    public static String LOTTERY_CODE_05 = "05";
+    public static String LOTTERY_CODE_06 = "06";
+    public static String LOTTERY_CODE_07 = "07";
+    public static String LOTTERY_CODE_08 = "08";
+    public static String LOTTERY_CODE_09 = "09";
+    public static String LOTTERY_CODE_10 = "10";
+    public static String LOTTERY_CODE_11 = "11";
+    public static String LOTTERY_CODE_12 = "12";
+    public static String LOTTERY_CODE_13 = "13";
+    public static String LOTTERY_CODE_14 = "14";
+    public static String LOTTERY_CODE_15 = "15";
+    public static String LOTTERY_CODE_16 = "16";
+    public static String LOTTERY_CODE_17 = "17";
+    public static String LOTTERY_CODE_18 = "18";
+    public static String LOTTERY_CODE_19 = "19";
+    public static String LOTTERY_CODE_20 = "20";
+    public static String LOTTERY_CODE_21 = "21";
+    public static String LOTTERY_CODE_22 = "22";
+    public static String LOTTERY_CODE_23 = "23";
+    public static String LOTTERY_CODE_24 = "24";
+    public static String LOTTERY_CODE_25 = "25";
+    public static String LOTTERY_CODE_26 = "26";
+    public static String LOTTERY_CODE_27 = "27";
+    public static String LOTTERY_CODE_28 = "28";
+    public static String LOTTERY_CODE_29 = "29";
+    public static String LOTTERY_CODE_30 = "30";
+    public static String LOTTERY_CODE_31 = "31";
+    public static String LOTTERY_CODE_32 = "32";
+    public static String LOTTERY_CODE_33 = "33";
+    public static String LOTTERY_CODE_34 = "34";
+    public static String LOTTERY_CODE_35 = "35";
+    public static String LOTTERY_CODE_36 = "36";
+    public static String LOTTERY_CODE_37 = "37";
+    public static String LOTTERY_CODE_38 = "38";
+    public static String LOTTERY_CODE_39 = "39";
+    public static String LOTTERY_CODE_40 = "40";
+    public static String LOTTERY_CODE_41 = "41";
+    public static String LOTTERY_CODE_42 = "42";
+    public static String LOTTERY_CODE_43 = "43";
+    public static String LOTTERY_CODE_44 = "44";
+    public static String LOTTERY_CODE_45 = "45";
+    public static String LOTTERY_CODE_49 = "49";
+    public static String LOTTERY_CODE_50 = "50";
+    public static String LOTTERY_CODE_56 = "56";
+    public static String LOTTERY_CODE_57 = "57";
+    public static String LOTTERY_CODE_58 = "58";
+    public static String LOTTERY_CODE_60 = "60";
+    public static String LOTTERY_CODE_61 = "61";
+    public static String LOTTERY_CODE_62 = "62";
+    public static String LOTTERY_CODE_63 = "63";
+    public static String LOTTERY_CODE_64 = "64";
+    public static String LOTTERY_CODE_65 = "65";
+    public static String LOTTERY_CODE_66 = "66";
+    public static String LOTTERY_CODE_67 = "67";
+    public static String LOTTERY_CODE_68 = "68";
+    public static String LOTTERY_CODE_69 = "69";
+    public static String LOTTERY_CODE_70 = "70";
+    public static String LOTTERY_CODE_71 = "71";
+    public static String LOTTERY_CODE_72 = "72";
+    public static String LOTTERY_CODE_73 = "73";
+    public static String LOTTERY_CODE_74 = "74";
+    // 11选5 玩法
+    public static String ANY_TWO = "27";
+    public static String ANY_THREE = "29";
+    public static String ANY_FOUR = "28";
+    public static String ANY_FIVE = "30";
+    public static String ANY_SIX = "33";
+    public static String ANY_SEVEN = "34";
+    public static String ANY_EIGHT = "35";
+    public static String ANY_THREE_2 = "23";
+    public static String ANY_FIVE_2 = "24";
+    public static String ANY_EIGHT_2 = "35";
+    public static String FRONT_ONE = "31";
+    public static String FRONT_TWO_GROUP = "32";
+    public static String FRONT_THREE_GROUP = "36";
+    public static String TWO_POSITION = "38";
+    public static String THREE_POSITION = "37";
+    public static String BANKER_TWO = "44";
+    public static String BANKER_THREE = "39";
+    public static String BANKER_FOUR = "45";
+    public static String BANKER_FIVE = "40";
+    public static String BANKER_SIX = "41";
+    public static String BANKER_SEVEN = "42";
+    public static String BANKER_EIGHT = "43";
+    public static String PLAY_RX2 = "27";
+    public static String PLAY_RX3 = "29";
+    public static String PLAY_RX4 = "28";
+    public static String PLAY_RX5 = "30";
+    public static String PLAY_RX6 = "33";
+    public static String PLAY_RX7 = "34";
+    public static String PLAY_RX8 = "35";
+    public static String PLAY_RX2_VARIANT = "44";
+    public static String PLAY_RX3_VARIANT = "39";
+    public static String PLAY_RX4_VARIANT = "45";
+    public static String PLAY_RX5_VARIANT = "40";
+    public static String PLAY_RX6_VARIANT = "41";
+    public static String PLAY_RX7_VARIANT = "42";
+    public static String PLAY_RX8_VARIANT = "43";
+    public static String PLAY_Q1 = "31";
+    public static String PLAY_Q2 = "32";
+    public static String PLAY_Q3 = "36";
+    public static String PLAY_Q2_VARIANT = "38";
+    public static String PLAY_Q3_VARIANT = "37";
+    public static String pickAny2 = "27";
+    public static String pickAny3 = "29";
+    public static String pickAny4 = "28";
+    public static String pickAny5 = "30";
+    public static String pickAny6 = "33";
+    public static String pickAny7 = "34";
+    public static String pickAny8 = "35";
+    public static String pickAny2Dantuo = "44";
+    public static String pickAny3Dantuo = "39";
+    public static String pickAny4Dantuo = "45";
+    public static String pickAny5Dantuo = "40";
+    public static String pickAny6Dantuo = "41";
+    public static String pickAny7Dantuo = "42";
+    public static String pickAny8Dantuo = "43";
+    public static String front1 = "31";
+    public static String front2Group = "32";
+    public static String front2Direct = "38";
+    public static String front3Group = "36";
+    public static String front3Direct = "37";
+    // 时时彩 玩法
+    public static String FIVE_STAR = "60";
+    public static String THREE_STAR = "61";
+    public static String TWO_STAR = "62";
+    public static String ONE_STAR = "63";
+    public static String BIG_SMALL_ODD_EVEN = "64";
+    public static String PLAY_WUXING = "60";
+    public static String PLAY_SANXING = "61";
+    public static String PLAY_ERXING = "62";
+    public static String PLAY_YIXING = "63";
+    public static String PLAY_DXDS = "64";
+    // 快3 玩法
+    public static String SUM = "65";
+    public static String TWO_SAME_SINGLE = "66";
+    public static String TWO_SAME_MULTI = "67";
+    public static String TWO_DIFFERENT = "68";
+    public static String THREE_SAME_SINGLE = "69";
+    public static String THREE_SAME_ALL = "70";
+    public static String THREE_DIFFERENT = "71";
+    public static String THREE_CONSECUTIVE_ALL = "72";
+    public static String BANKER_DRAG = "73";
+    public static String BANKER_DRAG_2 = "74";
+    // 双色球/大乐透 单式（追号套餐的投注内容）
+    public static String SSQ_BET_PREFIX = "05";
+    public static String DLT_BET_PREFIX = "13";
+    // 彩种族
+    public static String DICE_LOTTERY_1 = "308";
+    public static String DICE_LOTTERY_2 = "311";
+    public static String DICE_LOTTERY_3 = "315";
+    public static String DICE_LOTTERY_4 = "316";
+    public static String DICE_LOTTERY_5 = "317";
+    public static String STAR_LOTTERY_1 = "301";
+    public static String STAR_LOTTERY_2 = "307";
+    public static String SHI_SSC = "307";
+    public static String ELEVEN_LOTTERY_1 = "303";
+    public static String ELEVEN_LOTTERY_2 = "304";
+    public static String ELEVEN_LOTTERY_3 = "305";
+    public static String ELEVEN_LOTTERY_4 = "309";
+    public static String ELEVEN_LOTTERY_5 = "310";
+    public static String ELEVEN_LOTTERY_6 = "312";
+    public static String ELEVEN_LOTTERY_7 = "318";
+    public static String ZJ_11X5 = "312";
+    public static String GUESS_CHAMPION = "313";
+    public static String SUPER_LOTTO = "201";
+    public static String SEVEN_DIGIT = "204";
+    public static String SEVEN_OF_THIRTY = "104";
+    public static String THREE_DIGIT = "102";
+    public static String THREE_DIGIT_2 = "202";
+    public static String FIVE_DIGIT = "203";
+    public static String QI_LE_CAI_SPECIAL = "204";
+    public static String LOTTERY_TYPE_QXC = "204";
+    // 双色球等标题前缀
+    public static HashMap<String, String> PLAY_TYPE_TITLE_NAMES = PLAY_TYPE_NAMES;
+    // ---- /part: szc ----
+    // ---- part: jjc ----
+    // 竞彩/北单/篮彩/胜负过关 玩法的别名（与上面同值）；LOTTERY_SFC/LOTTERY_RX9 在确认页指竞足(407)/篮彩(406)
+    public static String LOTTERY_SFC = JING_CAI_ZU_QIU;
+    public static String LOTTERY_RX9 = LAN_CAI;
+    public static String LOTTERY_BJDC = BEIJING_SINGLE;
+    public static String SFGG = SHENG_FU_GUO_GUAN;
+    public static String jclqGameId = LAN_CAI;
+    public static String JC_SPF_RANG_QIU = JC_RANG_QIU_SHENG_PING_FU;
+    public static String JC_ZONG_JIN_QIU = JC_ZONG_JIN;
+    public static String JC_HUN_HE_GUO_GUAN = JC_HUN_TOU;
+    public static String BJ_BAN_QUAN_CHANG = CODE_4055;
+    public static String LAN_CAI_SHENG_FEN_CHA = CODE_4063;
+    public static String LOTTERY_CODE_02 = CODE_4055;
+    public static String LOTTERY_CODE_03 = CODE_4063;
+    // 亚盘比例默认的玩法（让球胜平负）
+    public static String ASIA_ODDS_PLAY = JC_RANG_QIU_SPF;
+    public static String PLAY_RQSPF = JC_RANG_QIU_SPF;
+    public static String PLAY_ZJQ = JC_ZONG_JIN;
+    public static String PLAY_BF = JC_QUAN_CHANG_BI_FEN;
+    public static String PLAY_BQC = JC_BAN_QUAN_CHANG;
+    public static String PLAY_HH = JC_HUN_TOU;
+    public static String PLAY_SPF = JC_SHENG_PING_FU;
+    public static String PLAY_SPF_RQ = JC_RANG_QIU_SHENG_PING_FU;
+    public static String PLAY_2X1 = JC_ER_XUAN_YI;
+    public static String PLAY_RQSPF_BD = BJ_RANG_QIU_SPF;
+    public static String PLAY_SXDS = BJ_SHANG_XIA_DAN_SHUANG;
+    public static String PLAY_ZJQ_BD = BJ_ZONG_JIN;
+    public static String PLAY_BF_BD = BJ_QUAN_CHANG_BI_FEN;
+    public static String PLAY_BQC_BD = CODE_4055;
+    public static String PLAY_SF = LAN_CAI_SHENG_FU;
+    public static String PLAY_RFSF = LAN_CAI_RANG_FEN;
+    public static String PLAY_SF_DIFF = CODE_4063;
+    public static String PLAY_DXF = LAN_CAI_DA_XIAO_FEN;
+    public static String PLAY_HH_LQ = LAN_CAI_HUN_TOU;
+    // 胜负彩玩法：46 胜负彩，47 任选9，48 任选9胆拖
+    public static String LOTTERY_CODE_46 = "46";
+    public static String LOTTERY_CODE_47 = "47";
+    public static String LOTTERY_CODE_48 = "48";
+    // 合买列表"全部"
+    public static String LOTTERY_CODE_01 = "0";
+    // 合买详情按位显示号码的彩种（七星彩）
+    public static String LOTTERY_CODE_R = QI_XING_CAI;
+    public static HashMap<String, String> LOTTERY_NAMES = PLAY_TYPE_NAMES;
+    // ---- /part: jjc ----
+    // ---- part: desk ----
+    // 桌面"数字彩"中的另一个数字彩种（七星彩）
+    public static String EXTRA_NUMBER_LOTTERY = QI_XING_CAI;
+    // ---- /part: desk ----
+    // ---- part: core ----
+    // AppUtils 按彩种族判断用的编号（取自上面的彩种编号）
+    // 低频数字彩：双色球、大乐透、七乐彩、七星彩；3D 类（Fc3dCenterUI）：福彩3D、排列3、排列5
+    public static String NUMERIC_1 = DOUBLE_COLOR_BALL;
+    public static String NUMERIC_2 = DA_LE_TOU;
+    public static String NUMERIC_3 = QI_LE_CAI;
+    public static String NUMERIC_4 = QI_XING_CAI;
+    public static String FC3D_1 = FC_3D;
+    public static String FC3D_2 = PAI_LIE_3;
+    public static String FC3D_3 = PAI_LIE_5;
+    // 胜负彩、任选9
+    public static String SFC_1 = SHENG_FU_CAI;
+    public static String SFC_2 = REN_XUAN_9;
+    // 时时彩
+    public static String SSC_1 = SHI_SHI_CAI;
+    public static String SSC_2 = XIN_SHI_SHI_CAI;
+    // 快3
+    public static String K3_1 = XIN_KUAI_3;
+    public static String K3_2 = LAO_KUAI_3;
+    public static String K3_3 = AH_KUAI_3;
+    public static String K3_4 = KUAI_3;
+    public static String K3_5 = HB_KUAI_3;
+    // 11选5
+    public static String X115_1 = YUN_DUO_JIN;
+    public static String X115_2 = ELEVEN_PICK_FIVE;
+    public static String X115_3 = GD_11X5;
+    public static String X115_4 = XIN_11X5;
+    public static String X115_5 = LN_11X5;
+    public static String X115_6 = ZJ_11X5;
+    // 其他高频：幸运赛车
+    public static String FAST_OTHER = LUCKY_CAR_RACE;
+    // 合买
+    public static String HM = GROUP_BUY_ZONE;
+    // 竞彩足球
+    public static String PICK_1 = JING_CAI_ZU_QIU;
+    public static String PICK_2 = JC_RANG_QIU_SPF;
+    public static String PICK_3 = JC_ZONG_JIN;
+    public static String PICK_4 = JC_QUAN_CHANG_BI_FEN;
+    public static String PICK_5 = JC_HUN_TOU;
+    public static String PICK_6 = JC_SHENG_PING_FU;
+    public static String PICK_7 = JC_RANG_QIU_SHENG_PING_FU;
+    public static String PICK_8 = JC_BAN_QUAN_CHANG;
+    // 竞彩篮球（GROUP_FOUR_1 混投与 PICK_5..7 一起按 OddsData 算奖金）
+    public static String GROUP_FOUR_1 = LAN_CAI_HUN_TOU;
+    public static String GROUP_FOUR_2 = LAN_CAI;
+    public static String GROUP_FOUR_3 = LAN_CAI_SHENG_FU;
+    public static String GROUP_FOUR_4 = LAN_CAI_RANG_FEN;
+    public static String GROUP_FOUR_5 = LAN_CAI_DA_XIAO_FEN;
+    // 北京单场
+    public static String GROUP_FIVE_1 = BEIJING_SINGLE;
+    public static String GROUP_FIVE_2 = BJ_RANG_QIU_SPF;
+    public static String GROUP_FIVE_3 = BJ_SHANG_XIA_DAN_SHUANG;
+    public static String GROUP_FIVE_4 = BJ_ZONG_JIN;
+    public static String GROUP_FIVE_5 = BJ_QUAN_CHANG_BI_FEN;
+    // 开奖日历与提醒的彩种（gameCalendar 的键）
+    public static String SSQ = DOUBLE_COLOR_BALL;
+    public static String DLT = DA_LE_TOU;
+    public static String SFC = SHENG_FU_CAI;
+    // ---- /part: core ----
 }

@@ -28,7 +28,7 @@ public class LotteryListLoader
         callback = lotterylistcallback;
         // 224 is the request id that LotteryListLoadHandler matches on.
         RequestParams requestparams = new RequestParams(ui, s, new LotteryListHandler(), handler, 224);
-        ui.requestQueue.add(requestparams);
+        ui.requestQueue.submit(requestparams);
     }
     /**
      * 列表加载完成后的回调

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garreno.android.ui.DesktopUI;
@@ -77,7 +78,7 @@ public class LotterySortConfig {
 
 	public LotterySortConfig(DesktopUI desktop) {
 		ui = desktop;
-		prefs = desktop.getSharedPreferences(prefsFileName, 2);
+		prefs = desktop.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
 		// Must run before buildLotteryItems, which reads extraLotteryIds filled here.
 		initSortConfig();
 		buildLotteryItems();

@@ -893,7 +893,7 @@ public class LotteryTicketFormatter extends ScoreBase {
                     Sb1 += Sb1sb.toString() + TICKET1;
                 }
                 if (Sb2sb.length() > 0) {
-                	Sb2 = m.getValue() + m.getMatchNo() + "["+ m.getCount()+"]" + "(";
+                	Sb2 = m.getValue() + m.getMatchNo() + "["+ m.getScoreUnit()+"]" + "(";
                     Sb2sb.deleteCharAt(Sb2sb.length() - 1);
                     Sb2sb.append(")");
                     Sb2 += Sb2sb.toString() + TICKET2;

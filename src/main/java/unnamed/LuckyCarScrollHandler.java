@@ -43,7 +43,7 @@ public class LuckyCarScrollHandler extends Handler {
                 break;
             default:
                 LuckyCarCenterUI.setTrendAutoShown(centerUi, false);
-                LuckyCarCenterUI.getTrendPullDownView(centerUi).collapse();
+                LuckyCarCenterUI.getTrendPullDownView(centerUi).slideHelper.reset();
                 LuckyCarCenterUI.getContainer(centerUi).bringToFront();
                 break;
         }

@@ -30,7 +30,7 @@ public class LuckyCarTrendCallback extends BaseResponseHandler
 	{
 		// The refresh bar is hidden when a request starts.
 		fragment.showFlushLinear(false);
-		fragment.trendUI.setLoading(false);
+		fragment.trendUI.setProgressVisible(false);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class LuckyCarUiHandler extends Handler {
             if (!BaseLuckyCarUI.isReady(luckyCarUi)) {
                 BaseLuckyCarUI.setReady(luckyCarUi, false);
                 String msgStr = "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买";
-                AppUtils.showMessageDialog(luckyCarUi.context, "提示", msgStr);
+                AppUtils.showMessageDialog(luckyCarUi.getActivityContext(), "提示", msgStr);
             }
             luckyCarUi.applyCurrentTerm(Gd11x5TermControl.currentTerm);
             //重置中奖请求状态

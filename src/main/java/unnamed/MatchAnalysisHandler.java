@@ -12,7 +12,7 @@ import com.garreno.android.ui.score.ui.MatchDetailUI;
 import com.toucai.main.R;
 
 /**
- * Fills the match analysis page. It also sets ui.hostTeamName and ui.guestTeamName, which the
+ * Fills the match analysis page. It also sets ui.hostTeamName and ui.awayTeamName, which the
  * ten-match rows and the score ranking read.
  */
 public class MatchAnalysisHandler extends BaseResponseHandler{
@@ -63,7 +63,7 @@ public class MatchAnalysisHandler extends BaseResponseHandler{
 
 					linearGuestRecord.removeAllViews();
 					data = newBean.getNewQwarLeagueResultDesc().split(",");
-					ui.guestTeamName = data[0];
+					ui.awayTeamName = data[0];
 					linearGuestRecord.addView(new MatchDetailDescLinear(context, data,
 							false, true, true));
 				} catch (Exception e) {
@@ -82,7 +82,7 @@ public class MatchAnalysisHandler extends BaseResponseHandler{
 				MatchDetailUI.showTenMatches(ui, linearHostTen, MatchDetailUI.getHostTenList(ui),
 						ui.hostTeamName);
 				MatchDetailUI.showTenMatches(ui,linearGuestTen, MatchDetailUI.getGuestTenList(ui),
-						ui.guestTeamName);
+						ui.awayTeamName);
 			} else if (newBean.getRespCode().equals(AppConfig.statusCode9999)) {
 				Toast.makeText(ui,
 						ui.getString(R.string.aicai_lottery_getDataError),

@@ -46,7 +46,7 @@ public class MatchEventCallback extends BaseResponseHandler {
 				BKMatchDetailUI.getEvents(detailUi).add(bean);
 				if (BKMatchDetailUI.getEvents(detailUi).size() > 0) {
 					BKMatchDetailUI.getEventListView(detailUi).setAdapter(
-							detailUi.new EventAdapter(null));
+							detailUi.new EventAdapter());
 
 					try {
 						// A non-numeric index string or a missing map entry skips the score

@@ -22,7 +22,7 @@ public class MatchEventHandler extends BaseResponseHandler {
 	public void onStart() {
 		MatchDetailUI.getLoadingView(ui).setVisibility(View.GONE);
 		// Scrolling of the event list is stopped as soon as the response handling starts.
-		MatchDetailUI.getEventListView(ui).stopScrolling();
+		MatchDetailUI.getEventListView(ui).onRefreshComplete();
 	}
 
 	@Override
@@ -34,13 +34,13 @@ public class MatchEventHandler extends BaseResponseHandler {
 				// A non-empty list gets a new adapter and the info header. An empty list still
 				// puts the event view on the page, then calls showNoEvents.
 				if (MatchDetailUI.getEventList(ui).size() > 0) {
-					MatchDetailUI.getEventListView(ui).setAdapter(ui.new EventAdapter(null));
+					MatchDetailUI.getEventListView(ui).setAdapter(ui.new EventAdapter());
 					MatchDetailUI.getEventView(ui).findViewById(R.id.linearInfo)
 							.setVisibility(View.VISIBLE);
-					MatchDetailUI.getContentAdapter(ui).setPageView(MatchDetailUI.getContentAdapter(ui).getCurrentPage(),
+					MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(),
 							MatchDetailUI.getEventView(ui));
 				} else {
-					MatchDetailUI.getContentAdapter(ui).setPageView(MatchDetailUI.getContentAdapter(ui).getCurrentPage(),
+					MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(),
 							MatchDetailUI.getEventView(ui));
 					MatchDetailUI.showNoEvents(ui);
 				}

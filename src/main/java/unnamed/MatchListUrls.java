@@ -21,7 +21,7 @@ public class MatchListUrls {
                 .append("&endMatchTime=" + endMatchTime + "&startMatchTime="
                         + endMatchTime + "&filters=");
 
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     public static String matchListUrl(String gameCode, int pageNo,
@@ -35,14 +35,14 @@ public class MatchListUrls {
         if (AppUtils.isNonBlank(filters)) {
             url.append(AppConfig.filtersParam + filters);
         }
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     public static String matchDetailUrl(String odId) {
         StringBuffer url = new StringBuffer();
         url.append(AppConfig.openBaseUrl + AppConfig.matchListPath
                 + AppConfig.issueNoParam + odId);
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     public static String nbaMatchUrl(String gameCode, int pageNo) {
@@ -53,7 +53,7 @@ public class MatchListUrls {
                         + AppConfig.matchTypeParam + "0" + AppConfig.pageNumParam
                         + pageNo + AppConfig.pageSizeParam + pageSize);
 
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     public static String dcsfMatchListUrl(String gameCode, int pageNo,
@@ -66,7 +66,7 @@ public class MatchListUrls {
         if (AppUtils.isNonBlank(filters)) {
             url.append(AppConfig.filtersParam + filters);
         }
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     public static String dcMatchListUrl(String gameCode, int pageNo,
@@ -79,7 +79,7 @@ public class MatchListUrls {
         if (AppUtils.isNonBlank(filters)) {
             url.append(AppConfig.filtersParam + filters);
         }
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     public static String zcMatchListUrl(String gameCode, int pageNo,
@@ -106,6 +106,6 @@ public class MatchListUrls {
         if (AppUtils.isNonBlank(filters)) {
             url.append(AppConfig.filtersParam + filters);
         }
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 }

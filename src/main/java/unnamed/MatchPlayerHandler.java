@@ -39,8 +39,8 @@ public class MatchPlayerHandler extends BaseResponseHandler {
 					ListView listView = (ListView) MatchDetailUI.getPlayerView(ui).findViewById(
 							R.id.list_player);
 					// A new adapter replaces the old one on each success.
-					listView.setAdapter(ui.new PlayerAdapter(null));
-					MatchDetailUI.getContentAdapter(ui).setPageView(MatchDetailUI.getContentAdapter(ui).getCurrentPage(), MatchDetailUI.getPlayerView(ui));
+					listView.setAdapter(ui.new PlayerAdapter());
+					MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(), MatchDetailUI.getPlayerView(ui));
 				} else {
 					Toast.makeText(ui,
 							ui.getString(R.string.aicai_lottery_search_nodate),

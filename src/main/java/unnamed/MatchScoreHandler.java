@@ -56,13 +56,13 @@ public class MatchScoreHandler extends BaseResponseHandler {
 					
 					// setRankScore holds one team's data at a time. Each team must be stored and
 					// drawn before the next overwrites it.
-					MatchDetailUI.setRankScore(ui,ui.parseRankScore(hostRankScore));
+					MatchDetailUI.setRankScore(ui,ui.buildTotalRows(hostRankScore));
 
 					MatchDetailUI.showTotalRank(ui,ui.headerLayout, true);
 
 					HashMap<String, String> guestRankScore = newBean
 							.getMapTotal_Guest();
-					MatchDetailUI.setRankScore(ui,ui.parseRankScore(guestRankScore));
+					MatchDetailUI.setRankScore(ui,ui.buildTotalRows(guestRankScore));
 
 					MatchDetailUI.showTotalRank(ui,ui.footerLayout, false);
 				}
@@ -74,7 +74,7 @@ public class MatchScoreHandler extends BaseResponseHandler {
 					MatchDetailUI.showScoreRank(ui,ui.headerLayout, true, ui.hostTeamName);
 
 					MatchDetailUI.setTeamScore(ui,newBean.getGuestScore());
-					MatchDetailUI.showScoreRank(ui,ui.footerLayout, false, ui.guestTeamName);
+					MatchDetailUI.showScoreRank(ui,ui.footerLayout, false, ui.awayTeamName);
 				}
 			} else if (newBean.getRespCode().equals(AppConfig.statusCode9999)) {
 				Toast.makeText(ui,

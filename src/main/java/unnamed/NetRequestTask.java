@@ -38,7 +38,7 @@ public class NetRequestTask extends BaseResponseHandler {
 	@Override
 	public void onStart() {
 		// Any open progress dialog is dismissed and its reference cleared.
-		NZXListView.finishLoad(listView);
+		NZXListView.stopLoading(listView);
 		NZXListView.setShowDialog(listView,true);
 		if (NZXListView.getProgressDialog(listView) != null) {
 			NZXListView.getProgressDialog(listView).dismiss();

@@ -60,10 +60,10 @@ public class NewLoginAlipayHandler extends Handler {
 						}
 						//加载用户信息
 						if(AppUtils.isNonBlank(NewLoginUI.authCode)){
-							NewLoginUI.invokeAlipayUserInfo(loginUI, NewLoginUI.authCode);
+							NewLoginUI.startAlipayUserInfo(loginUI, NewLoginUI.authCode);
 						}
 						if(!TextUtils.isEmpty(NewLoginUI.openId)){
-							NewLoginUI.invokeSavePlatformUserId(loginUI);
+							NewLoginUI.storePlatformUserId(loginUI);
 						}
 					}
 				} catch (Exception e) {

@@ -25,7 +25,7 @@ public class NewLoginCallback extends BaseResponseHandler {
 		switch (event) {
 		case 24://alipay
 			NewLoginUI.setRechargeBean(loginUI, (RechargeBean) result);
-			NewLoginUI.invokeAlipayResult(loginUI);
+			NewLoginUI.onAlipayResult(loginUI);
 			break;
 		}
 	}

@@ -41,7 +41,7 @@ public class NewLoginRechargeCallback extends BaseResponseHandler {
 						&& NewLoginUI.getDesktopUI(loginUI).startupChecker!=null
 						&& NewLoginUI.getDesktopUI(loginUI).startupChecker.handler!=null){
 					NewLoginUI.getDesktopUI(loginUI).startupChecker.handler
-					.sendEmptyMessage(NewLoginUI.isAutoLogin(loginUI)==true?0:1);
+					.sendEmptyMessage(NewLoginUI.isAutoLoginRunning(loginUI)==true?0:1);
 				}
 			}
 			break;

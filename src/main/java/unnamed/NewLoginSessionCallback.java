@@ -31,7 +31,7 @@ public class NewLoginSessionCallback extends BaseResponseHandler {
 			// updating flag before the UI is told.
 			AppConfig.autoRefreshEnabled = false;
 			AppConfig.isUpdating = false;
-			NewLoginUI.invokeLoginSuccess(loginUI);
+			NewLoginUI.dispatchLoginSuccess(loginUI);
 			break;
 		case 101:
 			//刷新result

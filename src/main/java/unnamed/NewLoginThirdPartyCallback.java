@@ -28,7 +28,7 @@ public class NewLoginThirdPartyCallback extends BaseResponseHandler {
 		// Events 3 and 1112 hand typed beans to the UI.
 		switch (event) {
 		case 1:// 第三方登录
-			NewLoginUI.invokeRequestLoginThird(loginUI, NewLoginUI.openId, "2");
+			NewLoginUI.startLoginThird(loginUI, NewLoginUI.openId, "2");
 			break;
 		case 3:// 第三方登录直接登录验证
 			NewLoginUI.setThirdLoginBean(loginUI, (ThirdLoginBean) result);
@@ -36,7 +36,7 @@ public class NewLoginThirdPartyCallback extends BaseResponseHandler {
 			break;
 		case 1112:// 微博账号获取用户信息
 			NewLoginUI.setWeiboBean(loginUI, (WeiboBean) result);
-			NewLoginUI.invokeWeiboHandle(loginUI);
+			NewLoginUI.dispatchWeiboResult(loginUI);
 			break;
 		}
 	};

@@ -15,13 +15,13 @@ public class OrderUrls {
 				.append(AppConfig.weiboIdParam).append(weiboId)
 				.append("&thirdType=" + thirdType);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 	public static String detailUrl(String openPlanNo) {
 		StringBuffer url = new StringBuffer();
 		url.append(AppConfig.openBaseUrl).append(AppConfig.registerCodePath).append(openPlanNo);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 }

@@ -28,7 +28,7 @@ public class PrizeCmpCallback extends BaseResponseHandler
 	@Override
 	public void onStart()
 	{
-		PrizeCmpUI.getProgressBar(prizeUi).setVisibility(View.GONE);
+		PrizeCmpUI.accessProgressBar(prizeUi).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -47,19 +47,19 @@ public class PrizeCmpCallback extends BaseResponseHandler
 				};
 				TreeMap<String, String> countMap = JSON.parseObject(countJson, tempRef);
 				// The cache slot for a type is created only when its first result arrives.
-				if (PrizeCmpUI.getTrendCache(prizeUi)[PrizeCmpUI.getType(prizeUi)] == null)
+				if (PrizeCmpUI.accessTrendCache(prizeUi)[PrizeCmpUI.accessType(prizeUi)] == null)
 				{
-					PrizeCmpUI.getTrendCache(prizeUi)[PrizeCmpUI.getType(prizeUi)] = new HashMap<String, TreeMap<String, String>>();
+					PrizeCmpUI.accessTrendCache(prizeUi)[PrizeCmpUI.accessType(prizeUi)] = new HashMap<String, TreeMap<String, String>>();
 				}
 				// Keyed by the current date text, so a later response for the same date replaces
 				// the earlier map.
-				PrizeCmpUI.getTrendCache(prizeUi)[PrizeCmpUI.getType(prizeUi)].put(PrizeCmpUI.getDateText(prizeUi), countMap);
+				PrizeCmpUI.accessTrendCache(prizeUi)[PrizeCmpUI.accessType(prizeUi)].put(PrizeCmpUI.accessDateText(prizeUi), countMap);
 				prizeUi.parseResult(countMap);
 			}
 		}
 		// Runs even when the response or rewardMap is blank, so the UI is redrawn from whatever
 		// data it already holds.
-		PrizeCmpUI.applyCurrentData(prizeUi);
+		PrizeCmpUI.accessApplyData(prizeUi);
 	}
 
 }

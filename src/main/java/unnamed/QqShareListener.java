@@ -14,25 +14,25 @@ final class QqShareListener
 {
     @Override
     public void onCancel() {
-        Toast.makeText(ShareHelper.activity, "分享取消！",
+        Toast.makeText(ShareManager.activity, "分享取消！",
                 Toast.LENGTH_LONG).show();
-        ShareHelper.shareBitmap.recycle();
-        AppUtils.deleteFile(ShareHelper.imagePath);
+        ShareManager.shareBitmap.recycle();
+        AppUtils.deleteFile(ShareManager.imagePath);
     }
 
     @Override
     public void onError(UiError error) {
-        AppUtils.deleteFile(ShareHelper.imagePath);
-        ShareHelper.shareBitmap.recycle();
-        Toast.makeText(ShareHelper.activity, "分享取消！",
+        AppUtils.deleteFile(ShareManager.imagePath);
+        ShareManager.shareBitmap.recycle();
+        Toast.makeText(ShareManager.activity, "分享取消！",
                 Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onComplete(Object response) {
-        AppUtils.deleteFile(ShareHelper.imagePath);
-        ShareHelper.shareBitmap.recycle();
-        Toast.makeText(ShareHelper.activity, "分享成功！",
+        AppUtils.deleteFile(ShareManager.imagePath);
+        ShareManager.shareBitmap.recycle();
+        Toast.makeText(ShareManager.activity, "分享成功！",
                 Toast.LENGTH_LONG).show();
         AppConfig.hasNewMessage = true;
     }

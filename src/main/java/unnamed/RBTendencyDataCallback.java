@@ -47,7 +47,7 @@ public class RBTendencyDataCallback extends BaseResponseHandler {
 			RBTendencyUI.getProgressDialog(owner).dismiss();
 			RBTendencyUI.setProgressDialog(owner, (ProgressDialog) null);
 		}
-		owner.activityGroup.onLoadFinished();
+		owner.activityGroup.stopAnimation();
 	}
 
 }

@@ -24,7 +24,7 @@ public class RechargeLoginCallback extends BaseResponseHandler {
 		switch (event) {
 		case 24://alipay
 			LoginUI.setRechargeBean(loginUI, (RechargeBean) result);
-			LoginUI.callHandleAliPayResult(loginUI);
+			LoginUI.accessHandleAliPayResult(loginUI);
 			break;
 		}
 	}

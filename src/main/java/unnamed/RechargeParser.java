@@ -11,7 +11,7 @@ import org.xml.sax.SAXException;
  * Fills a RechargeBean from the response. Balance tags are written into AppState.loginUser and the
  * bet token into AppConfig.nickname, not into the bean.
  */
-public class RechargeParser extends BaseParser{
+public class RechargeParser extends BaseBeanXmlHandler{
 	private RechargeBean result = new RechargeBean();
 	private StringBuilder text;
 	/**

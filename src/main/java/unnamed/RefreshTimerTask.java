@@ -12,10 +12,10 @@ public class RefreshTimerTask implements Runnable {
 
 	@Override
 	public void run() {
-		RBTendencyUI.getUiHandler(owner).obtainMessage(0).sendToTarget();
+		RBTendencyUI.getHandler(owner).obtainMessage(0).sendToTarget();
 		// Reposts itself every 30 minutes (30 * 60 * 1000 = 1,800,000 ms), so it repeats until the
 		// callback is removed from the handler.
-		RBTendencyUI.getUiHandler(owner).postDelayed(this, 30 * 60 * 1000);
+		RBTendencyUI.getHandler(owner).postDelayed(this, 30 * 60 * 1000);
 	}
 
 }

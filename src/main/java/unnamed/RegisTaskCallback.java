@@ -24,12 +24,12 @@ public class RegisTaskCallback extends BaseResponseHandler{
 		case 0: // register
 			LoginBean loginBean = (LoginBean) response;
 			UserRegisUI.setLoginBean(regisUi,loginBean);
-			UserRegisUI.onRegisterResponseOf(regisUi);
+			UserRegisUI.handleRegisterResponse(regisUi);
 			break;
 		case 2: // phone register
 			loginBean = (LoginBean) response;
 			UserRegisUI.setLoginBean(regisUi,loginBean);
-			UserRegisUI.onPhoneRegisterResponseOf(regisUi);
+			UserRegisUI.handlePhoneRegisterResponse(regisUi);
 			break;
 		}
 

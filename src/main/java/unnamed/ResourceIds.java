@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.toucai.main.R;
+
 public final class ResourceIds {
     /**
      * Order inside each array matters. Styled-attribute lookups index values by position, e.g.

@@ -12,7 +12,7 @@ public class RsaVerifier {
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 
-			byte[] encodedKey = Base64Util.decode(publicKey);
+			byte[] encodedKey = Base64Codec.decodeBase64(publicKey);
 			PublicKey pubKey = keyFactory
 					.generatePublic(new X509EncodedKeySpec(encodedKey));
 
@@ -22,7 +22,7 @@ public class RsaVerifier {
 
 			sig.update(text.getBytes("utf-8"));
 
-			ret = sig.verify(Base64Util.decode(signature));
+			ret = sig.verify(Base64Codec.decodeBase64(signature));
 
 		} catch (Exception e) {
 

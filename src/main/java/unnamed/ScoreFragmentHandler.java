@@ -34,7 +34,7 @@ public class ScoreFragmentHandler extends Handler{
                 AppUtils.logInfo( scoreFragment.isFlush + "...............stop");
                 scoreFragment.isFlush = false;
                 if(scoreFragment.netHttpClient != null) {
-                    scoreFragment.netHttpClient.cancel();
+                    scoreFragment.netHttpClient.cancelAll();
                 }
                 break;
         }

@@ -273,14 +273,14 @@ public class ScoreListAdapter extends BaseScoreAdapter {
 		// 如果是NBA比赛，用球队图标代替默认图标
 		if (competitionName.equalsIgnoreCase("NBA")) {
 			try {
-				// Names missing from teamLogos throw on intValue and fall back to the default
+				// Names missing from teamLogoIds throw on intValue and fall back to the default
 				// icons.
-				holder.guestLogo.setImageResource(BetSubJjcUI.teamLogos.get(awayName).intValue());
+				holder.guestLogo.setImageResource(BetSubJjcUI.teamLogoIds.get(awayName).intValue());
 			} catch (Exception e) {
 				holder.guestLogo.setImageResource(R.drawable.aicai_lottery_lc_item_guest_small);
 			}
 			try {
-				holder.hostLogo.setImageResource(BetSubJjcUI.teamLogos.get(hostName).intValue());
+				holder.hostLogo.setImageResource(BetSubJjcUI.teamLogoIds.get(hostName).intValue());
 			} catch (Exception e) {
 				holder.hostLogo.setImageResource(R.drawable.aicai_lottery_lc_item_home_small);
 			}

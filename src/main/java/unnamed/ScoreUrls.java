@@ -12,11 +12,11 @@ public class ScoreUrls {
      * Computed once when the class is initialised. A later change to AppConfig.liveBaseUrl is not
      * reflected here, unlike in the builders below, which read it on each call.
      */
-    public static final String footballFlushUrl = AppUtils.trimOrDefault(
+    public static final String footballFlushUrl = AppUtils.buildRequestUrl(
                     AppConfig.liveBaseUrl + "/score/footballDataFlush.do?",
                     AppConfig.zeroValue);
 
-    public static final String bkFlushUrl = AppUtils.trimOrDefault(
+    public static final String bkFlushUrl = AppUtils.buildRequestUrl(
                     AppConfig.liveBaseUrl + "/score/bkMatchDataFlush.do?",
                     AppConfig.zeroValue);
 
@@ -148,7 +148,7 @@ public class ScoreUrls {
             stringBuffer.append(AppConfig.pageSizeParam);
             stringBuffer.append(pageSize);
         }
-        return AppUtils.trimOrDefault(stringBuffer.toString(),
+        return AppUtils.buildRequestUrl(stringBuffer.toString(),
                 AppConfig.zeroValue);
     }
 
@@ -166,7 +166,7 @@ public class ScoreUrls {
         stringBuffer.append(gameId);
         stringBuffer.append("&format=json");
 
-        return AppUtils.trimOrDefault(stringBuffer.toString(),
+        return AppUtils.buildRequestUrl(stringBuffer.toString(),
                 AppConfig.zeroValue);
     }
 
@@ -174,7 +174,7 @@ public class ScoreUrls {
      * 反查比赛事件
      */
     public static String buildMatchEventUrl(String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(matchEventUrl)
                         .append(matchBetIdKey).append(matchBetId).toString(),
                 AppConfig.zeroValue);
@@ -184,7 +184,7 @@ public class ScoreUrls {
      * 反查球队首发替补球员
      */
     public static String buildTeamPlayerUrl(String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(teamPlayerUrl)
                         .append(matchBetIdKey).append(matchBetId).toString(),
                 AppConfig.zeroValue);
@@ -195,14 +195,14 @@ public class ScoreUrls {
      */
     public static String buildSportRecordUrl(String matchBetId) {
         // The URL ends with an empty leagueType value.
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(sportRecordListUrl)
                         .append(matchBetIdKey).append(matchBetId)
                         .append("&leagueType=").toString(), AppConfig.zeroValue);
     }
 
     public static String buildTeamScoreUrl(String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(teamScoreUrl)
                         .append(matchBetIdKey).append(matchBetId).toString(),
                 AppConfig.zeroValue);
@@ -212,7 +212,7 @@ public class ScoreUrls {
     public static String buildMatchOddsInfoUrl(int queryType, String matchBetId) {
         // Example: queryType 2 and matchBetId "123" give liveBaseUrl +
         // "/info/queryMatchOddsInfo.do?queryType=2&matchBetId=123".
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(matchOddsInfoUrl)
                         .append(queryTypeParam).append(queryType)
                         .append(matchBetIdQueryParam).append(matchBetId).toString(),
@@ -222,7 +222,7 @@ public class ScoreUrls {
     // 篮球比赛指数实时接口
     public static String buildBkMatchLiveInfoUrl(String queryString) {
         // This path is written inline rather than held in a constant.
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl)
                         .append("/score/queryBkMatchLiveInfo.do?").append("queryString=")
                         .append(queryString).toString(), AppConfig.zeroValue);
@@ -245,7 +245,7 @@ public class ScoreUrls {
             stringBuffer.append(AppConfig.pageSizeParam);
             stringBuffer.append(pageSize);
         }
-        return AppUtils.trimOrDefault(stringBuffer.toString(),
+        return AppUtils.buildRequestUrl(stringBuffer.toString(),
                 AppConfig.zeroValue);
     }
 
@@ -253,7 +253,7 @@ public class ScoreUrls {
      * 反查最新指数, 球队详细信息
      */
     public static String buildMatchLiveInfoUrl(String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(matchLiveInfoUrl)
                         .append(matchBetIdKey).append(matchBetId).toString(),
                 AppConfig.zeroValue);
@@ -262,7 +262,7 @@ public class ScoreUrls {
     // 篮球查询赔率信息
     public static String buildBkMatchOddsInfoUrl(int queryType,
                                                  String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(bkMatchOddsInfoUrl)
                         .append(queryTypeParam).append(queryType)
                         .append(matchBetIdQueryParam).append(matchBetId).toString(),
@@ -273,7 +273,7 @@ public class ScoreUrls {
      * 反查篮球球员统计列表
      */
     public static String buildBkPlayerListUrl(String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(bkPlayerListUrl)
                         .append(matchBetIdKey).append(matchBetId).toString(),
                 AppConfig.zeroValue);
@@ -283,7 +283,7 @@ public class ScoreUrls {
      * 反查篮球基本面
      */
     public static String buildBkAnalysisUrl(String matchBetId) {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(bkAnalysisUrl)
                         .append(matchBetIdKey).append(matchBetId).toString(),
                 AppConfig.zeroValue);
@@ -292,7 +292,7 @@ public class ScoreUrls {
     // 根据matchBetId查询球队ID
     public static String buildTeamIdUrl(int index, String matchBetId) {
         // teamIdUrls entries already end with "matchBetId=", so only the id is appended.
-        return AppUtils.trimOrDefault(AppConfig.liveBaseUrl + teamIdUrls[index]
+        return AppUtils.buildRequestUrl(AppConfig.liveBaseUrl + teamIdUrls[index]
                 + matchBetId, AppConfig.zeroValue);
     }
 
@@ -300,7 +300,7 @@ public class ScoreUrls {
     public static String buildFutureMatchUrl(int index, String teamId,
                                              String matchDate) {
         // The parameter is sent as "TeamId" with a capital T, as written.
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.liveBaseUrl).append(futureMatchUrls[index])
                         .append("TeamId=").append(teamId).append("&matchDate=")
                         .append(matchDate).toString(), AppConfig.zeroValue);

@@ -18,7 +18,7 @@ import java.util.Vector;
 
 /**
  * Confirm list for the picked matches. Row order comes from the static
- * BetSubJjcUI.selectedMatchIds, and each id keys a Vector in selectedMatchMap: index 0 is the
+ * BetSubJjcUI.selectedKeys, and each id keys a Vector in selectedMatchMap: index 0 is the
  * HashMap of picked results, index 1 the Match, index 2 the Boolean dan flag.
  */
 public class SfcBetConfirmAdapter extends JjcBetListAdapter
@@ -35,13 +35,13 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 	@Override
 	public int getCount()
 	{
-		return BetSubJjcUI.selectedMatchIds.size();
+		return BetSubJjcUI.selectedKeys.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		return BetSubJjcUI.selectedMatchIds.get(position);
+		return BetSubJjcUI.selectedKeys.get(position);
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 	{
 		// Every id in selectedMatchIds needs an entry in selectedMatchMap holding at least two
 		// elements, or this row throws.
-		final String matchNum = BetSubJjcUI.selectedMatchIds.get(position);
-		Vector<Object> vec = BetSubJjcUI.selectedMatchMap.get(matchNum);
+		final String matchNum = BetSubJjcUI.selectedKeys.get(position);
+		Vector<Object> vec = BetSubJjcUI.selectedBets.get(matchNum);
 		HashMap betMap = (HashMap) vec.get(0);
 		final JjcAgainstBean.Match match = (JjcAgainstBean.Match) vec.get(1);
 
@@ -133,12 +133,12 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 				{
 					// The id and its map entry are removed together so the list and the map stay
 					// in step. After that the bet count and bottom bar are recalculated.
-					BetSubJjcUI.selectedMatchIds.remove(position);
-					BetSubJjcUI.selectedMatchMap.remove(matchNum);
+					BetSubJjcUI.selectedKeys.remove(position);
+					BetSubJjcUI.selectedBets.remove(matchNum);
 					notifyDataSetChanged();
 					confirmUi.updateBetCount();
-					confirmUi.bottomControl.update(confirmUi.calculateBet());
-					if (BetSubJjcUI.selectedMatchIds.size() < 9)
+					confirmUi.bottomControl.updateAmounts(confirmUi.calculateBet());
+					if (BetSubJjcUI.selectedKeys.size() < 9)
 					{
 						AppUtils.showToast(confirmUi, "选择赛事已经少于9场");
 					}
@@ -158,8 +158,8 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 	{
 		// The map key is rebuilt from the league name, the same value shown in tvMatchNo. An
 		// unknown key does nothing.
-		String matchNum = confirmUi.getMatchKey(match.getLeagueName());
-		Vector<Object> vec = BetSubJjcUI.selectedMatchMap.get(matchNum);
+		String matchNum = confirmUi.formatNumber(match.getBetId());
+		Vector<Object> vec = BetSubJjcUI.selectedBets.get(matchNum);
 		if (vec != null)
 		{
 			// 选胜负才可以设胆
@@ -190,7 +190,7 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 			}
 			// The flag is stored before calculateBet so the new total sees it.
 			vec.set(2, isDanSelected);
-			confirmUi.bottomControl.update(confirmUi.calculateBet());
+			confirmUi.bottomControl.updateAmounts(confirmUi.calculateBet());
 		}
 	}
 
@@ -200,11 +200,11 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 	public int countDanSelected()
 	{
 		int count = 0;
-		int size = BetSubJjcUI.selectedMatchIds.size();
+		int size = BetSubJjcUI.selectedKeys.size();
 		for (int i = 0; i < size; i++)
 		{
-			String matchNum1 = BetSubJjcUI.selectedMatchIds.get(i);
-			Vector<Object> vec1 = BetSubJjcUI.selectedMatchMap.get(matchNum1);
+			String matchNum1 = BetSubJjcUI.selectedKeys.get(i);
+			Vector<Object> vec1 = BetSubJjcUI.selectedBets.get(matchNum1);
 			HashMap betMap1 = (HashMap) vec1.get(0);
 			if (betMap1 != null && !betMap1.isEmpty())
 			{

@@ -20,7 +20,7 @@ public class SfcCallback extends BaseResponseHandler
 	@Override
 	public void onStart()
 	{
-		sfcUi.progressView.setVisibility(View.INVISIBLE);
+		sfcUi.progressBar.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -39,11 +39,11 @@ public class SfcCallback extends BaseResponseHandler
 				if (sfcUi.termBean.listTerm.size() > 0)
 				{
 					for (int i = 0; i < sfcUi.termBean.listTerm.size(); i++)
-						sfcUi.termList.add(sfcUi.termBean.listTerm.get(i).termNo + "期");
+						sfcUi.termList.add(sfcUi.termBean.listTerm.get(i).issueNo + "期");
 
-					sfcUi.selectedTerm = sfcUi.termBean.listTerm.get(0).termNo;
+					sfcUi.currentIssue = sfcUi.termBean.listTerm.get(0).issueNo;
 					sfcUi.updateTermView();
-					sfcUi.loadIssue(sfcUi.selectedTerm, 0, null);
+					sfcUi.loadMatchPage(sfcUi.currentIssue, 0, null);
 				}
 			}
 			else

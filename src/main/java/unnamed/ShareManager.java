@@ -980,7 +980,7 @@ public class ShareManager {
 			try {
 				String encodedUrl = URLEncoder.encode(shortenUrl, "UTF-8");
 				HttpGet httpGet = new HttpGet(
-						"https://api.weibo.com/2/short_url/shorten.json?source=" + "YOUR_WEIBO_APP_KEY" + "&url_long=" + encodedUrl);
+						AppConfig.weiboApiUrl + "/2/short_url/shorten.json?source=" + "YOUR_WEIBO_APP_KEY" + "&url_long=" + encodedUrl);
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -8,7 +8,7 @@ public class SignedResponseCodec implements SignAlgorithm {
 	@Override
 	public String signToString(String value, String key) throws Exception {
 		byte tmp[] = HmacUtil.computeHmac(value, key);
-		return new String(Base64Encoder.encode(tmp),"UTF-8");
+		return Base64Codec.encodeBase64String(tmp);
 	}
 	
 	public static String verifySignedUrl(String httpUrl,  String secret){

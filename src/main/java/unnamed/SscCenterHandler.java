@@ -27,7 +27,7 @@ public class SscCenterHandler extends Handler
 		case 1004:// 开彩号码
 			// Returning here also skips the issue label update below when the term control or its
 			// content view is absent.
-			if (BetCenterUI.centerTermControl == null || BetCenterUI.centerTermControl.contentContainer == null)
+			if (BetCenterUI.centerTermControl == null || BetCenterUI.centerTermControl.kjText == null)
 			{
 				return;
 			}
@@ -36,19 +36,19 @@ public class SscCenterHandler extends Handler
 			// e.g. "01,02|03" shows as "01 02 03".
 			if (!AppUtils.isNonBlank(betNum))
 			{
-				BetCenterUI.centerTermControl.contentContainer.setText("开奖中");
+				BetCenterUI.centerTermControl.kjText.setText("开奖中");
 			}
 			else if (betNum.length() > 0)
 			{
 				betNum = betNum.replace("|", " ").replace(",", " ");
-				if (BetCenterUI.centerTermControl.contentContainer != null)
+				if (BetCenterUI.centerTermControl.kjText != null)
 				{
-					BetCenterUI.centerTermControl.contentContainer.setText(betNum);
+					BetCenterUI.centerTermControl.kjText.setText(betNum);
 				}
 			}
 
 			if (BetCenterUI.centerTermControl != null && BetCenterUI.gd11x5TermCtl != null
-					&& BetCenterUI.centerTermControl.currentActivityTag != null)
+					&& BetCenterUI.centerTermControl.cutTimePreTermText != null)
 			{
 				if (Gd11x5TermControl.currentTerm != null
 						&& AppUtils.isNonBlank(Gd11x5TermControl.currentTerm.getcut20LastIssueNo()))
@@ -56,18 +56,18 @@ public class SscCenterHandler extends Handler
 					// In the scrolled layout only the last two characters of the issue number are
 					// shown, e.g. "12345678" gives "78期". The issue number needs at least two
 					// characters.
-					if (BetCenterUI.centerTermControl.scrollOffset)
+					if (BetCenterUI.centerTermControl.shiyiFlag)
 					{
 						String issueNo = Gd11x5TermControl.currentTerm.getcut20LastIssueNo();
 						issueNo = issueNo.substring(issueNo.length() - 2);
-						BetCenterUI.centerTermControl.requestQueue.setText(issueNo + "期");
-						BetCenterUI.centerTermControl.currentActivityTag.setText(issueNo + "期");
+						BetCenterUI.centerTermControl.preTermText.setText(issueNo + "期");
+						BetCenterUI.centerTermControl.cutTimePreTermText.setText(issueNo + "期");
 					}
 					else
 					{
-						BetCenterUI.centerTermControl.requestQueue
+						BetCenterUI.centerTermControl.preTermText
 								.setText(Gd11x5TermControl.currentTerm.getcut20LastIssueNo() + "期开奖: ");
-						BetCenterUI.centerTermControl.currentActivityTag
+						BetCenterUI.centerTermControl.cutTimePreTermText
 								.setText(Gd11x5TermControl.currentTerm.getcut20LastIssueNo() + "期开奖: ");
 					}
 				}

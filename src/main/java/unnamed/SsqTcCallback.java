@@ -26,7 +26,7 @@ public class SsqTcCallback extends BaseResponseHandler
 			if (baseBean != null)
 			{
 				ssqTcUi.listInfo = (SsqTcListInfoBean) baseBean;
-				ssqTcUi.refreshList();
+				ssqTcUi.handleTcListResult();
 			}
 			else
 			{
@@ -41,10 +41,10 @@ public class SsqTcCallback extends BaseResponseHandler
 	{
 		// Any open dialog is dismissed and cleared when a request starts, so a later start does
 		// not dismiss it again.
-		if (SsqTcUI.getDialog(ssqTcUi) != null)
+		if (SsqTcUI.getProgressDialog(ssqTcUi) != null)
 		{
-			SsqTcUI.getDialog(ssqTcUi).dismiss();
-			SsqTcUI.setDialog(ssqTcUi, null);
+			SsqTcUI.getProgressDialog(ssqTcUi).dismiss();
+			SsqTcUI.setProgressDialog(ssqTcUi, null);
 		}
 	}
 
@@ -52,6 +52,6 @@ public class SsqTcCallback extends BaseResponseHandler
 	public void onServerError()
 	{
 		// 0 is View.VISIBLE, so a server error reveals loadingView.
-		ssqTcUi.loadingView.setVisibility(0);
+		ssqTcUi.fullLayout.setVisibility(0);
 	}
 }

@@ -22,10 +22,10 @@ public class SsqTcExtendCallback extends BaseResponseHandler
 	public void onStart()
 	{
 		// Any open dialog is dismissed and cleared when a request starts.
-		if (SsqTcUI.getDialog(ssqTcUi) != null)
+		if (SsqTcUI.getProgressDialog(ssqTcUi) != null)
 		{
-			SsqTcUI.getDialog(ssqTcUi).dismiss();
-			SsqTcUI.setDialog(ssqTcUi, null);
+			SsqTcUI.getProgressDialog(ssqTcUi).dismiss();
+			SsqTcUI.setProgressDialog(ssqTcUi, null);
 		}
 	}
 
@@ -40,12 +40,12 @@ public class SsqTcExtendCallback extends BaseResponseHandler
 			{
 				ssqTcUi.title = bean.getTitle();
 				// The url is stored whether or not a title is present.
-				ssqTcUi.url = bean.getUrl().trim();
+				ssqTcUi.webUrl = bean.getUrl().trim();
 				// The link is shown, with a ">>" suffix, only for a non-blank title.
 				if (AppUtils.isNonBlank(ssqTcUi.title))
 				{
-					SsqTcUI.getLinkView(ssqTcUi).setText(ssqTcUi.title + ">>");
-					SsqTcUI.getLinkView(ssqTcUi).setVisibility(View.VISIBLE);
+					SsqTcUI.getConfigTitleView(ssqTcUi).setText(ssqTcUi.title + ">>");
+					SsqTcUI.getConfigTitleView(ssqTcUi).setVisibility(View.VISIBLE);
 				}
 			}
 			break;

@@ -35,7 +35,7 @@ public class SsqTrendBallListener implements TrendBottomView.BallClickListener {
 		default:
 			break;
 		}
-		owner.onBallSelectionChanged();
+		owner.applyRule();
 	}
 
 

@@ -27,7 +27,7 @@ public class SsqTrendDataCallback extends BaseResponseHandler {
 			SsqTrendSubUI.getProgressDialog(owner).dismiss();
 			SsqTrendSubUI.setProgressDialog(owner, (ProgressDialog) null);
 		}
-		SsqTrendSubUI.getActivityGroup(owner).onLoadFinished();
+		SsqTrendSubUI.getActivityGroup(owner).stopAnimation();
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class SsqTrendDataCallback extends BaseResponseHandler {
 				String code = SsqTrendSubUI.getYilouListInfo(owner)
 						.getRespCode();
 				if (code.equalsIgnoreCase(AppConfig.statusCode0000)) {
-					owner.onDataLoaded();
+					owner.updateTrend();
 				} else if (code.equalsIgnoreCase(AppConfig.statusCode9999)) {
 					AppUtils
 							.showToast(

@@ -43,7 +43,7 @@ public class SzcCurKjCallback extends BaseResponseHandler {
 			if(SzcCurKjUI.getBulletinBean(kjUi) != null){
 				String respCode = SzcCurKjUI.getBulletinBean(kjUi).getRespCode();
 				if(respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
-					SzcCurKjUI.invokeReset(kjUi);
+					SzcCurKjUI.callReset(kjUi);
 					// The page index advances only on code 0000. Any other code leaves it
 					// unchanged.
 					SzcCurKjUI.setPageIndex(kjUi, SzcCurKjUI.getPageIndex(kjUi) + 1);

@@ -53,8 +53,8 @@ public class SzcJxAdapter extends BaseAdapter {
 		txtContent1.setText(content1);
 		// Only DOUBLE_COLOR_BALL and DA_LE_TOU with a non-blank index 6 get a second line and a "|
 		// " suffix on the first.
-		if ((ui.lotteryInfo.lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL) 
-				|| ui.lotteryInfo.lotteryId.equals(LotteryCodes.DA_LE_TOU))
+		if ((ui.betCenter.lotteryType.equals(LotteryCodes.DOUBLE_COLOR_BALL) 
+				|| ui.betCenter.lotteryType.equals(LotteryCodes.DA_LE_TOU))
 				&& pickRow.size() > 6 && AppUtils.isNonBlank(pickRow.get(6)))
 		{
 			TextView txtContent2 = (TextView) convertView.findViewById(R.id.content2Txt);

@@ -19,7 +19,7 @@ public class TendencyHandler extends Handler{
             // Message 0 refreshes tendencyUi on the looper of the thread that constructed this
             // handler. Other codes are ignored.
             case 0:
-                tendencyUi.refresh();
+                tendencyUi.loadData();
                 break;
 
             default:

@@ -20,7 +20,7 @@ public class TermInfoHandler extends Handler {
 		switch (msg.what) {
 		case 18:
 			Gd11x5TermControl.currentTerm = (CurrentTermBean)msg.obj;
-			Gd11x5TermControl.refresh(control);
+			control.refreshState();
 			break;
 		
 		default:

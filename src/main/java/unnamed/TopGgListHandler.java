@@ -56,7 +56,7 @@ public class TopGgListHandler extends BaseBeanXmlHandler
 			else if (localName.equalsIgnoreCase(bean21.PIGSIZE))
 				item.setPigSize(buffer.toString());
 			else if (localName.equalsIgnoreCase(bean21.actionUrl))
-				item.setActionLink(buffer.toString());
+				item.setBillId(buffer.toString());
 			else if (localName.equalsIgnoreCase(bean21.actionType))
 				item.setContent(buffer.toString());
 			else if (localName.equalsIgnoreCase(bean21.billId))

@@ -21,7 +21,7 @@ public class TrendBaseCallback extends BaseResponseHandler
 	{
 		// The refresh bar is hidden when a request starts.
 		trendFragment.showFlushLinear(false);
-		trendFragment.trendUI.setLoading(false);
+		trendFragment.trendUI.showProgress(false);
 	}
 
 	@Override

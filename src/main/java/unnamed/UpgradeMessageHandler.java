@@ -29,7 +29,7 @@ public class UpgradeMessageHandler extends Handler {
 				if (desktop.upgradeInfo != null
 						&& AppConfig.statusCode0000.equals(((UpgradeBean) desktop.upgradeInfo).ro.respCode)) {
 					desktop.checkUpgradeInterval();
-					DesktopUI.triggerSettingsFetch(desktop);
+					DesktopUI.requestSettingsConfig(desktop);
 				}
 
 			} catch (Exception e) {

@@ -35,45 +35,45 @@ public class UrlRouter {
 					AppUtils.navigateToLottery(activity, lotteryId);
 				}
 			} else if (url.contains("/b/ssq.do?") || url.contains("/b/ssq!random.do")) {
-				AppUtils.navigateToLottery(activity, LotteryIds.SSQ);
+				AppUtils.navigateToLottery(activity, LotteryCodes.DOUBLE_COLOR_BALL);
 			} else if (url.contains("/b/dlt.do") || url.contains("b/dlt!random.do")) {
-				AppUtils.navigateToLottery(activity, LotteryIds.DLT);
+				AppUtils.navigateToLottery(activity, LotteryCodes.DA_LE_TOU);
 			}else if (url.contains("/b/fc3d.do") || url.contains("/b/fc3d!random.do")){
-				AppUtils.navigateToLottery(activity, LotteryIds.FC3D);
+				AppUtils.navigateToLottery(activity, LotteryCodes.FC_3D);
 			}else if (url.contains("/b/gxk3.do")) {
-					AppUtils.navigateToLottery(activity, LotteryIds.GXK3);
+					AppUtils.navigateToLottery(activity, LotteryCodes.KUAI_3);
 			}else if (url.contains("/b/k3.do") || url.contains("/b/k3!random.do")) {
-					AppUtils.navigateToLottery(activity, LotteryIds.K3);
+					AppUtils.navigateToLottery(activity, LotteryCodes.XIN_KUAI_3);
 			}else if (url.contains("/b/ahk3.do") || url.contains("/b/ahk3!random.do")) {
-					AppUtils.navigateToLottery(activity, LotteryIds.AHK3);
+					AppUtils.navigateToLottery(activity, LotteryCodes.AH_KUAI_3);
 			}else if (url.contains("/b/jsk3.do")){
-					AppUtils.navigateToLottery(activity, LotteryIds.JSK3);
+					AppUtils.navigateToLottery(activity, LotteryCodes.LAO_KUAI_3);
 			}else if (url.contains("/b/gd11x5.do")){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.GD11X5);
+				AppUtils.navigateToLottery(activity, LotteryCodes.GD_11X5);
 			}else if (url.contains("/b/jxdlc.do")){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.JXDLC);
+				AppUtils.navigateToLottery(activity, LotteryCodes.XIN_11X5);
 			}else if (url.contains("/b/cq11x5.do") ){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.CQ11X5);
+				AppUtils.navigateToLottery(activity, LotteryCodes.ELEVEN_PICK_FIVE);
 			}else if (url.contains("/b/qyc.do") ){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.QYC);
+				AppUtils.navigateToLottery(activity, LotteryCodes.LN_11X5);
 			}else if (url.contains("/b/sd11x5.do") ){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.SD11X5);
+				AppUtils.navigateToLottery(activity, LotteryCodes.YUN_DUO_JIN);
 			}else if (url.contains("/b/fc15x5.do") || url.contains("/b/fc15x5!random.do")){
-				 AppUtils.navigateToLottery(activity, LotteryIds.FC15X5);
+				 AppUtils.navigateToLottery(activity, LotteryCodes.FIFTEEN_PICK_FIVE);
 			}else if (url.contains("/b/qlc.do")){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.QLC);
+				AppUtils.navigateToLottery(activity, LotteryCodes.QI_LE_CAI);
 			}else if (url.contains("/b/qxc.do")){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.QI_XING_CAI);
+				AppUtils.navigateToLottery(activity, LotteryCodes.QI_XING_CAI);
 			}else if (url.contains("/b/pl3.do") || url.contains("/b/pl3!random.do")){
-					AppUtils.navigateToLottery(activity, LotteryIds.PL3);
+					AppUtils.navigateToLottery(activity, LotteryCodes.PAI_LIE_3);
 			}else if (url.contains("/b/pl5.do") || url.contains("/b/pl5!random.do")){
-				AppUtils.navigateToLottery(activity, LotteryIds.PL5);
+				AppUtils.navigateToLottery(activity, LotteryCodes.PAI_LIE_5);
 			}else if (url.contains("/b/cqssc.do") || url.contains("/b/cqssc!random.do")){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.CQSSC);
+				AppUtils.navigateToLottery(activity, LotteryCodes.SHI_SHI_CAI);
 			}else if (url.contains("/b/jxssc.do") || url.contains("/b/jxssc!random.do")){ 
-				AppUtils.navigateToLottery(activity, LotteryIds.JXSSC);
+				AppUtils.navigateToLottery(activity, LotteryCodes.XIN_SHI_SHI_CAI);
 			}else if (url.contains("/b/zchome.do") || url.contains("/b/zcmain.do")) {// 足彩
-				AppUtils.navigateToLottery(activity, LotteryIds.ZC);
+				AppUtils.navigateToLottery(activity, LotteryCodes.JING_CAI_ZU_QIU);
 			}
 			else if (url.contains("/b/lchome.do") || url.contains("/b/lcmain.do")  //篮彩
 					|| url.contains("/b/lcMix!home.do")) {
@@ -81,17 +81,17 @@ public class UrlRouter {
 				if (url.contains("gfty=1")) {
 					webview.loadUrl(url);
 				} else {
-					AppUtils.navigateToLottery(activity, LotteryIds.LC );
+					AppUtils.navigateToLottery(activity, LotteryCodes.LAN_CAI );
 				}
 			}else if (url.contains("/b/bdhome.do") || url.contains("/b/bdmain.do")){ // 北单
-				AppUtils.navigateToLottery(activity, LotteryIds.BD);
+				AppUtils.navigateToLottery(activity, LotteryCodes.BEIJING_SINGLE);
 			}else if (url.contains("/b/sfc.do") || url.contains("/b/sf14.do")) // 胜负彩
 			{
-				AppUtils.navigateToLottery(activity, LotteryIds.SFC); 
+				AppUtils.navigateToLottery(activity, LotteryCodes.SHENG_FU_CAI); 
 			}else if (url.contains("/b/sfr9.do")) { // 任选9
-				AppUtils.navigateToLottery(activity, LotteryIds.SFR9);
+				AppUtils.navigateToLottery(activity, LotteryCodes.REN_XUAN_9);
 			}else if (url.contains("/b/dcsf.do") || url.contains("/b/dcsfmain.do")) {// 单场
-				AppUtils.navigateToLottery(activity, LotteryIds.DCSF);
+				AppUtils.navigateToLottery(activity, LotteryCodes.SHENG_FU_GUO_GUAN);
 			}
 			else if (url.startsWith("objc://fenXiang")) {// 分享
 			}
@@ -102,7 +102,7 @@ public class UrlRouter {
 				} else {
 					devCode = AppUtils.getDeviceId(activity) + "&&VL9DIA8C3H0XF41MTGOPU6BYN5Z2WSRQ7JEK";
 				}
-				String encEvCode = AppUtils.isNonBlank(CryptoUtils.key) ? CryptoUtils.encrypt(devCode, CryptoUtils.key) : devCode;
+				String encEvCode = AppUtils.isNonBlank(CryptoUtils.secretKey) ? CryptoUtils.encrypt(devCode, CryptoUtils.secretKey) : devCode;
 				url = AppUtils.appendParam(url, "devCode", encEvCode);
 				webview.loadUrl(url);
 			}		

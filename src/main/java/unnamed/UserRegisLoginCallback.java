@@ -20,7 +20,7 @@ public class UserRegisLoginCallback extends BaseResponseHandler {
 		// Event 1028 stores the auto-login bean. Any other event clears the sending flag at once.
 		case 1028://自动登录
 			UserRegisUI.setLoginBean(regisUI, (LoginBean) result);
-			UserRegisUI.onSendCodeResponseOf(regisUI);
+			UserRegisUI.handleSendCodeResponse(regisUI);
 			break;
 		default:
 			UserRegisUI.setSending(false);

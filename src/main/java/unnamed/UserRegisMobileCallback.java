@@ -22,7 +22,7 @@ public class UserRegisMobileCallback extends BaseResponseHandler {
 			if (result != null) {
 				if (AppConfig.statusCode0000.equals(result.getRespCode())) {
 					// 开始状态
-					UserRegisUI.showSendingStateOf(regisUI);
+					UserRegisUI.requestShowSendingState(regisUI);
 				} else {
 					AppUtils.showToast(context, "该手机号已经被使用，请您重新输入!");
 				}

@@ -17,7 +17,7 @@ public class UserUrls {
 				.append(AppConfig.phoneParam).append(phone)
 				.append(AppConfig.sidParam).append(sid);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 	public static String verifyUrl(String name, String identity, String phone,
@@ -31,7 +31,7 @@ public class UserUrls {
 				.append("&code=" + checkCode)
 				.append("&checkCode=" + verifyCode);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 	public static String tagUrl(String phone, String tag) {
@@ -41,7 +41,7 @@ public class UserUrls {
 				.append(AppConfig.phoneParam).append(phone).append("&tag=")
 				.append(tag);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 	public static String resetPwdUrl(String phone, String identity,
@@ -54,7 +54,7 @@ public class UserUrls {
 				.append(AppConfig.nameParam).append(name).append("&code=")
 				.append(verify);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 	public static String infoUrl(String sid) {
@@ -63,6 +63,6 @@ public class UserUrls {
 		url.append(AppConfig.openBaseUrl).append(AppConfig.cancelPhonePath)
 				.append(AppConfig.phoneParam).append(sid);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 }

@@ -11,21 +11,21 @@ final class WeiboShareListener
     @Override
     public void onResponse(BaseResponse baseResp)
     {
-        // Codes 0, 1 and 2 each toast through ShareHelper.activity, and other codes are ignored.
+        // Codes 0, 1 and 2 each toast through ShareManager.activity, and other codes are ignored.
         // Only success sets hasNewMessage.
         switch (baseResp.errCode)
         {
             case 0: // ok
-                Toast.makeText(ShareHelper.activity, "分享成功!",
+                Toast.makeText(ShareManager.activity, "分享成功!",
                         Toast.LENGTH_LONG).show();
                 AppConfig.hasNewMessage = true;
                 break;
             case 1: // cancelled
-                Toast.makeText(ShareHelper.activity, "取消分享！",
+                Toast.makeText(ShareManager.activity, "取消分享！",
                         Toast.LENGTH_LONG).show();
                 break;
             case 2: // failed
-                Toast.makeText(ShareHelper.activity, baseResp.errMsg + "分享取消！",
+                Toast.makeText(ShareManager.activity, baseResp.errMsg + "分享取消！",
                         Toast.LENGTH_LONG).show();
                 break;
         }

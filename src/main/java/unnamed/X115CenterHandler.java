@@ -140,45 +140,45 @@ public class X115CenterHandler extends Handler
 			if (BetCenterUI.centerTermControl != null)
 			{
 				// The countdown is reset to 0 whenever draw numbers arrive.
-				BetCenterUI.centerTermControl.updateCountdown(0);
+				BetCenterUI.centerTermControl.refreshTermDisplay(0);
 				if (s2.length() > 0)
 				{
 					// The '|' and ',' separators become spaces before display.
 					String betNum = s2.replace("|", " ").replace(",", " ");
-					if (BetCenterUI.centerTermControl.contentContainer != null)
+					if (BetCenterUI.centerTermControl.kjText != null)
 					{
-						BetCenterUI.centerTermControl.contentContainer.setText(betNum);
+						BetCenterUI.centerTermControl.kjText.setText(betNum);
 					}
 				}
 				else
 				{
 					if (s2 == null || s2.length() == 0 || s2.equals(""))
 					{
-						BetCenterUI.centerTermControl.contentContainer.setText("开奖中");
+						BetCenterUI.centerTermControl.kjText.setText("开奖中");
 					}
 				}
 			}
 			if (BetCenterUI.centerTermControl != null && BetCenterUI.gd11x5TermCtl != null
-					&& BetCenterUI.centerTermControl.currentActivityTag != null)
+					&& BetCenterUI.centerTermControl.cutTimePreTermText != null)
 			{
 				if (Gd11x5TermControl.currentTerm != null
 						&& AppUtils.isNonBlank(Gd11x5TermControl.currentTerm.getcut20LastIssueNo()))
 				{
 					// In the scrolled layout only the last two characters of the issue number are
 					// shown, e.g. "12345678" gives "78期".
-					if (BetCenterUI.centerTermControl.scrollOffset)
+					if (BetCenterUI.centerTermControl.shiyiFlag)
 					{
 						String issueNo = Gd11x5TermControl.currentTerm.getcut20LastIssueNo();
 						issueNo = issueNo.substring(issueNo.length() - 2);
-						BetCenterUI.centerTermControl.requestQueue.setText(issueNo + "期");
-						BetCenterUI.centerTermControl.currentActivityTag.setText(issueNo + "期");
+						BetCenterUI.centerTermControl.preTermText.setText(issueNo + "期");
+						BetCenterUI.centerTermControl.cutTimePreTermText.setText(issueNo + "期");
 					}
 					else
 					{
-						BetCenterUI.centerTermControl.requestQueue
+						BetCenterUI.centerTermControl.preTermText
 								.setText(Gd11x5TermControl.currentTerm.getcut20LastIssueNo() + "期开奖: ");
 
-						BetCenterUI.centerTermControl.currentActivityTag
+						BetCenterUI.centerTermControl.cutTimePreTermText
 								.setText(Gd11x5TermControl.currentTerm.getcut20LastIssueNo() + "期开奖: ");
 
 					}
@@ -191,29 +191,29 @@ public class X115CenterHandler extends Handler
 			// they are.
 			if (tickVal > 0 && BetCenterUI.centerTermControl != null)
 			{
-				BetCenterUI.centerTermControl.updateCountdown(tickVal);
+				BetCenterUI.centerTermControl.refreshTermDisplay(tickVal);
 				if (BetCenterUI.gd11x5TermCtl != null)
 				{
-					BetCenterUI.centerTermControl.hasSelection.setText(BetCenterUI.gd11x5TermCtl
+					BetCenterUI.centerTermControl.openTimeText.setText(BetCenterUI.gd11x5TermCtl
 							.formatCountdown(tickVal));
 				}
 				// The issue labels are refreshed on every tick, using the same two-character rule
 				// as message 1004.
-				if (BetCenterUI.centerTermControl.centerTermControl != null
+				if (BetCenterUI.centerTermControl != null
 						&& AppUtils.isNonBlank(Gd11x5TermControl.currentTerm.getcut20LastIssueNo()))
 				{
-					if (BetCenterUI.centerTermControl.scrollOffset)
+					if (BetCenterUI.centerTermControl.shiyiFlag)
 					{
 						String issueNo = Gd11x5TermControl.currentTerm.getcut20LastIssueNo();
 						issueNo = issueNo.substring(issueNo.length() - 2);
-						BetCenterUI.centerTermControl.requestQueue.setText(issueNo + "期");
-						BetCenterUI.centerTermControl.currentActivityTag.setText(issueNo + "期");
+						BetCenterUI.centerTermControl.preTermText.setText(issueNo + "期");
+						BetCenterUI.centerTermControl.cutTimePreTermText.setText(issueNo + "期");
 					}
 					else
 					{
-						BetCenterUI.centerTermControl.requestQueue
+						BetCenterUI.centerTermControl.preTermText
 								.setText(Gd11x5TermControl.currentTerm.getcut20LastIssueNo() + "期开奖: ");
-						BetCenterUI.centerTermControl.currentActivityTag
+						BetCenterUI.centerTermControl.cutTimePreTermText
 								.setText(Gd11x5TermControl.currentTerm.getcut20LastIssueNo() + "期开奖: ");
 					}
 				}

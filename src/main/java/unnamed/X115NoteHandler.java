@@ -49,9 +49,9 @@ public class X115NoteHandler extends Handler
 							}
 							// The popup link is rebound only when the popup and its view already
 							// exist.
-							if (X115CenterUI.getPopControl(centerUi) != null && X115CenterUI.getPopControl(centerUi).popView != null)
+							if (X115CenterUI.getPopControl(centerUi) != null && X115CenterUI.getPopControl(centerUi).getContentView() != null)
 							{
-								X115CenterUI.bindPopLink(centerUi, X115CenterUI.getPopControl(centerUi), X115CenterUI.getLinkUrl(centerUi),
+								X115CenterUI.applyPopLink(centerUi, X115CenterUI.getPopControl(centerUi), X115CenterUI.getLinkUrl(centerUi),
 										X115CenterUI.getDetailUrl(centerUi));
 							}
 						}

@@ -17,12 +17,12 @@ public class X115ScrollHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		this.centerUi.scrollView.bringToFront();
+		this.centerUi.bodyView.bringToFront();
 		switch (msg.what)
 		{
 		case 0:// 向下滚动屏幕
-			X115CenterUI.subtractRequestCount(this.centerUi, 20);
-			this.centerUi.scrollView.scrollTo(0, X115CenterUI.getRequestCount(this.centerUi));
+			X115CenterUI.decreaseRequestCount(this.centerUi, 20);
+			this.centerUi.bodyView.scrollTo(0, X115CenterUI.getRequestCount(this.centerUi));
 			// Scrolls down 20 px every 30 ms until the offset reaches -(screenWidth / 13 * 2),
 			// then switches to message 1. With screenWidth 1080 that limit is -166.
 			X115CenterUI.getUiHandler(this.centerUi).sendEmptyMessageDelayed(
@@ -30,8 +30,8 @@ public class X115ScrollHandler extends Handler
 							: 0, 30);
 			break;
 		case 1:// 向上回弹屏幕
-			X115CenterUI.addRequestCount(this.centerUi, 20);
-			this.centerUi.scrollView.scrollTo(0, X115CenterUI.getRequestCount(this.centerUi) < 0 ? X115CenterUI.getRequestCount(this.centerUi) : 0);
+			X115CenterUI.increaseRequestCount(this.centerUi, 20);
+			this.centerUi.bodyView.scrollTo(0, X115CenterUI.getRequestCount(this.centerUi) < 0 ? X115CenterUI.getRequestCount(this.centerUi) : 0);
 			// Moves back up 20 px per step, with the scroll clamped at 0. Once the offset is
 			// non-negative it sends 99, which falls to the default case.
 			X115CenterUI.getUiHandler(this.centerUi).sendEmptyMessageDelayed(

@@ -32,7 +32,7 @@ public class X115TermHandler extends Handler
 				CurrentTermBean currentTermBean = centerUi.currentTermMap.get(X115CenterUI.getLotId(centerUi));
 				// Nothing is notified when the map has no entry for this lottery.
 				if (currentTermBean != null)
-					X115CenterUI.notifyTermDataLoaded(centerUi, currentTermBean.getDesc());
+					X115CenterUI.handleTermData(centerUi, currentTermBean.getDesc());
 			}
 			break;
 		}

@@ -19,7 +19,7 @@ public class ZqJfCallback extends BaseResponseHandler {
     @Override
     public void onStart() {
         // Hides the loading view as soon as the request starts.
-        ZqDataJf.getCenterUi(this.owner).loadingView.setVisibility(View.GONE);
+        ZqDataJf.getCenterUi(this.owner).progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -29,11 +29,11 @@ public class ZqJfCallback extends BaseResponseHandler {
             case 2:
                 // The bean is stored even when the code is not success. loadedFlags[2] is set only
                 // on success, and equalsIgnoreCase returns false for a null code.
-                ZqDataJf.getCenterUi(this.owner).jfBean = (ZqDataBean) bb;
-                if (AppConfig.statusCode0000.equalsIgnoreCase(ZqDataJf.getCenterUi(this.owner).jfBean.getRespCode())) {
-                    ZqDataJf.getCenterUi(this.owner).loadedFlags[2] = true;
+                ZqDataJf.getCenterUi(this.owner).homeData = (ZqDataBean) bb;
+                if (AppConfig.statusCode0000.equalsIgnoreCase(ZqDataJf.getCenterUi(this.owner).homeData.getRespCode())) {
+                    ZqDataJf.getCenterUi(this.owner).loaded[2] = true;
 
-                    ZqDataJf.getCenterUi(this.owner).jfItems = ZqDataJf.getCenterUi(this.owner).jfBean.getJfItems();
+                    ZqDataJf.getCenterUi(this.owner).headToHeadRecords = ZqDataJf.getCenterUi(this.owner).homeData.getJfItems();
                     // The adapter is notified before fillRecentScores runs.
                     ZqDataJf.getJfAdapter(this.owner).notifyDataSetChanged();
                     this.owner.fillRecentScores();
@@ -41,13 +41,13 @@ public class ZqJfCallback extends BaseResponseHandler {
                 break;
 
             case 3:
-                ZqDataJf.getCenterUi(this.owner).jqBean = (ZqDataBean) bb;
-                if (AppConfig.statusCode0000.equalsIgnoreCase(ZqDataJf.getCenterUi(this.owner).jqBean.getRespCode())) {
-                    ZqDataJf.getCenterUi(this.owner).loadedFlags[3] = true;
+                ZqDataJf.getCenterUi(this.owner).guestData = (ZqDataBean) bb;
+                if (AppConfig.statusCode0000.equalsIgnoreCase(ZqDataJf.getCenterUi(this.owner).guestData.getRespCode())) {
+                    ZqDataJf.getCenterUi(this.owner).loaded[3] = true;
                     // Both home and guest lists are set before pickMostFrequent runs for each
                     // side. resizeLists runs after both adapters update.
-                    ZqDataJf.getCenterUi(this.owner).jqHomeItems = ZqDataJf.getCenterUi(this.owner).jqBean.getJqHomeItems();
-                    ZqDataJf.getCenterUi(this.owner).jqGuestItems = ZqDataJf.getCenterUi(this.owner).jqBean.getJqGuestItems();
+                    ZqDataJf.getCenterUi(this.owner).homeRecords = ZqDataJf.getCenterUi(this.owner).guestData.getJqHomeItems();
+                    ZqDataJf.getCenterUi(this.owner).guestRecords = ZqDataJf.getCenterUi(this.owner).guestData.getJqGuestItems();
                     this.owner.pickMostFrequent(true);// 主队
                     this.owner.pickMostFrequent(false);// 客队
 

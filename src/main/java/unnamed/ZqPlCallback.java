@@ -20,7 +20,7 @@ public class ZqPlCallback extends BaseResponseHandler {
     @Override
     public void onStart() {
         // Hides the loading view as soon as the request starts.
-        ZqDataPl.getCenterUi(this.owner).loadingView.setVisibility(View.GONE);
+        ZqDataPl.getCenterUi(this.owner).progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class ZqPlCallback extends BaseResponseHandler {
                 // other. loadedFlags[0] and [1] are set only on success.
                 ZqDataPl.setDataBean(this.owner, (ZqDataBean) bb);
                 if (AppConfig.statusCode0000.equalsIgnoreCase(ZqDataPl.getDataBean(this.owner).getRespCode())) {
-                    ZqDataPl.getCenterUi(this.owner).loadedFlags[0] = true;
-                    ZqDataPl.getCenterUi(this.owner).oupeiItems = ZqDataPl.getDataBean(this.owner).getOupeiItems();
+                    ZqDataPl.getCenterUi(this.owner).loaded[0] = true;
+                    ZqDataPl.getCenterUi(this.owner).homeStats = ZqDataPl.getDataBean(this.owner).getOupeiItems();
                     ZqDataPl.getAdapter(this.owner).notifyDataSetChanged();
                     // The item list must be non-null; an empty one shows a no-data toast after the
                     // adapter refresh.
-                    if (ZqDataPl.getCenterUi(this.owner).oupeiItems.isEmpty()) {
+                    if (ZqDataPl.getCenterUi(this.owner).homeStats.isEmpty()) {
                         AppUtils.showToast(this.context, this.owner.getString(R.string.aicai_lottery_NO_DATA));
                     }
                 }
@@ -46,10 +46,10 @@ public class ZqPlCallback extends BaseResponseHandler {
             case 11:
                 ZqDataPl.setDataBean(this.owner, (ZqDataBean) bb);
                 if (AppConfig.statusCode0000.equalsIgnoreCase(ZqDataPl.getDataBean(this.owner).getRespCode())) {
-                    ZqDataPl.getCenterUi(this.owner).loadedFlags[1] = true;
-                    ZqDataPl.getCenterUi(this.owner).yapeiItems = ZqDataPl.getDataBean(this.owner).getYapeiItems();
+                    ZqDataPl.getCenterUi(this.owner).loaded[1] = true;
+                    ZqDataPl.getCenterUi(this.owner).guestStats = ZqDataPl.getDataBean(this.owner).getYapeiItems();
                     ZqDataPl.getAdapter(this.owner).notifyDataSetChanged();
-                    if (ZqDataPl.getCenterUi(this.owner).yapeiItems.isEmpty()) {
+                    if (ZqDataPl.getCenterUi(this.owner).guestStats.isEmpty()) {
                         AppUtils.showToast(this.context, this.owner.getString(R.string.aicai_lottery_NO_DATA));
                     }
                 }

@@ -29,13 +29,13 @@ import unnamed.AppUtils;
 import unnamed.BootHandler;
 import unnamed.DebugSwitch;
 import unnamed.LotteryCodes;
-import unnamed.PrefStore;
+import unnamed.AppUtils2;
 import unnamed.PushKeys;
 import unnamed.RequestParams;
 import unnamed.RequestTask;
 import unnamed.SecretKeyHandler;
 import unnamed.ShareManager;
-import unnamed.TaskManager;
+import unnamed.HttpTaskManager;
 
 public class BootUI extends BaseUI {
 	private final String prefsName = "acp_bootset";
@@ -98,7 +98,7 @@ public class BootUI extends BaseUI {
 		RequestParams params = new RequestParams(this, SKeyBean.getKeyUrl(),
 				SKeyBean.getPostKeyUrl(), null, urlHandler,
 				10);
-		netClient.addTask(params);
+		netClient.submit(params);
 	}
 
 	public void setSplash(Bitmap bitmap) {
@@ -131,10 +131,10 @@ public class BootUI extends BaseUI {
 					MODE_PRIVATE);
 			switch (launchPrefs.getInt("bootset", 0)) {
 			case BOOTSET_HEIGHT:
-				AppUtils.applyBootSet(hostActivity, BOOTSET_HEIGHT, 30);
+				AppUtils.scheduleBootSetting(hostActivity, BOOTSET_HEIGHT, 30);
 				break;
 			default:
-				AppUtils.applyBootSet(hostActivity, BOOTSET_LOW, 3);
+				AppUtils.scheduleBootSetting(hostActivity, BOOTSET_LOW, 3);
 				break;
 			}
 		}
@@ -146,19 +146,19 @@ public class BootUI extends BaseUI {
 	}
 
 	public void handleIntent() {
-		String isTask = getIntent().getStringExtra(PushKeys.taskFlag);
+		String isTask = getIntent().getStringExtra(PushKeys.pushToKey);
 		if ("1".equals(isTask)) {
-			AppUtils.putString(hostActivity, PushKeys.taskFlag, isTask);
+			AppUtils.putTrackPref(hostActivity, PushKeys.pushToKey, isTask);
 		}
 
-		AppUtils.initScreen(hostActivity);
+		AppUtils.saveScreenMetrics(hostActivity);
 
 		final View bootBody = findViewById(R.id.bootBody);
 		bootBody.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
-						AppUtils.onBootLayout(hostActivity, bootBody);
+						AppUtils.saveDeskHeight(hostActivity, bootBody);
 						bootBody.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
 					}
@@ -167,13 +167,13 @@ public class BootUI extends BaseUI {
 
 	private void startMainActivity() {
 		try {
-			boolean isLockPattern = AppUtils.isNotEmpty(PrefStore
-					.getString(BootUI.this, "lock_pwd"));
+			boolean isLockPattern = AppUtils.isNonBlank(AppUtils2
+					.getTrackValue(BootUI.this, "lock_pwd"));
 			if (isLockPattern) {
-				AppUtils.openActivity(hostActivity, DetectLockPatternUI.class);
+				AppUtils.startActivityByClass(hostActivity, DetectLockPatternUI.class);
 
 			} else {
-				AppUtils.openActivity(hostActivity, DesktopUI.class);
+				AppUtils.startActivityByClass(hostActivity, DesktopUI.class);
 			}
 			finish();
 		} catch (final Exception e) {
@@ -244,21 +244,21 @@ public class BootUI extends BaseUI {
 	public static void loadConfig(Activity activity) {
 		DebugSwitch.setEnabled(AppConfig.debugMode);
 		ShareManager.setWxAppIdForPackage(activity.getPackageName());
-		if (!(AppUtils.isNotEmpty(AppConfig.clientId))) {
-			AppConfig.clientId = AppUtils.getClientId(activity);
+		if (!(AppUtils.isNonBlank(AppConfig.clientId))) {
+			AppConfig.clientId = AppConfig.sessionId = AppUtils.getDeviceId(activity);
 		}
 
-		if (!(AppUtils.isNotEmpty(AppConfig.deviceInfo))) {
-			AppConfig.deviceInfo = AppUtils.getDeviceInfo((Context) activity);
+		if (!(AppUtils.isNonBlank(AppConfig.deviceInfo))) {
+			AppConfig.deviceInfo = AppUtils.getMacAddress((Context) activity);
 		}
 
-		if (!(AppUtils.isNotEmpty(AppConfig.agentId))) {
+		if (!(AppUtils.isNonBlank(AppConfig.agentId))) {
 			Properties p = new Properties();
 			InputStream inStream = null;
 			try {
 				inStream = activity.getAssets().open("acp.properties");
 				p.load(inStream);
-				AppConfig.agentId = p.getProperty("agentId");
+				AppConfig.agentId = AppConfig.phoneNumber = p.getProperty("agentId");
 				AppConfig.agentValue = p.getProperty("agentValue");
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -275,7 +275,7 @@ public class BootUI extends BaseUI {
 				inStream = activity.getAssets().open("sem.properties");
 				p.load(inStream);
 				String wordId = p.getProperty("keyWordId");
-				AppConfig.keyWordId = AppUtils.isNotEmpty(wordId) ? wordId : "";
+				AppConfig.keyWordId = AppConfig.clientVersion = AppUtils.isNonBlank(wordId) ? wordId : "";
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -292,8 +292,11 @@ public class BootUI extends BaseUI {
 
 	// Pings both hosts and keeps whichever one answered faster.
 	public void checkServerUrl() {
-		if (AppUtils.isNotEmpty(AppUtils.getString(this, "serverURL")))
-			AppConfig.serverUrl = AppUtils.getString(this, "serverURL");
+		// 设置了 "serverURL" 时，所有服务器地址都指向它，不再测速固定主机
+		if (AppUtils.isNonBlank(AppUtils.getTrackPref(this, "serverURL"))) {
+			AppConfig.setServerUrl(AppUtils.getTrackPref(this, "serverURL"));
+			return;
+		}
 		Handler tempUrlHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -315,7 +318,7 @@ public class BootUI extends BaseUI {
 							AppConfig.serverUrl = "http://open.service.example";
 						}
 
-						AppUtils.putString(hostActivity, "serverURL",
+						AppUtils.putTrackPref(hostActivity, "serverURL",
 								AppConfig.serverUrl);
 
 						String  acLogString="第一个url:"+"http://open.service.example"+" 开始时间="+openStartTime+" 结束时间="+openEndTime+" 时间差="+(openEndTime-openStartTime)+"\n";
@@ -341,7 +344,7 @@ public class BootUI extends BaseUI {
 							AppConfig.serverUrl = "http://mobile.service.example";
 						}
 
-						AppUtils.putString(hostActivity, "serverURL",
+						AppUtils.putTrackPref(hostActivity, "serverURL",
 								AppConfig.serverUrl);
 						
 						String  acLogString="第一个url:"+"http://open.service.example"+" 开始时间="+openStartTime+" 结束时间="+openEndTime+" 时间差="+(openEndTime-openStartTime)+"\n";
@@ -372,10 +375,10 @@ public class BootUI extends BaseUI {
 		AppConfig.sinaUrl = "http://8.sina.cn";
 		AppConfig.mobileSiteUrl = "http://m.service.example";
 
-		AppConfig.debugMode = false;
+		AppConfig.debugMode = AppConfig.isDebug = false;
 		checkServerUrl();
 		System.out.println("uu: " + AppConfig.serverUrl);
 
-		AppConfig.debugMode = true;
+		AppConfig.debugMode = AppConfig.isDebug = true;
 	}
 }

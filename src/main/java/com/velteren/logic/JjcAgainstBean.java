@@ -221,8 +221,8 @@ public class JjcAgainstBean extends BaseBean {
             draw = draw1;
         }
 
-        public String getEndTimeVo() {
-            return endTimeVo;
+        public String getEndTimeVo() { // 各页面按客队读取，解析器把客队存入 guestTeam
+            return guestTeam;
         }
 
         public void setWin(String win1) {
@@ -267,6 +267,22 @@ public class JjcAgainstBean extends BaseBean {
 
         public void setSpValue(String spValue1) {
             spValue = spValue1;
+        }
+
+        // 大小分的预设总分
+        private String scoreUnit;
+        private String matchType;
+
+        public String getScoreUnit() {
+            return scoreUnit;
+        }
+
+        public void setScoreUnit(String scoreUnit1) {
+            scoreUnit = scoreUnit1;
+        }
+
+        public void setMatchType(String matchType1) {
+            resultSp = matchType1; // 胜负过关按 getResultSp 区分足球/篮球
         }
         
         

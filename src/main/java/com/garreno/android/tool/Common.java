@@ -111,7 +111,7 @@ public class Common extends BaseUI {
         if(needRefresh && AppUtils.isRespSuccess()) {
 	        LoginParser parser = new LoginParser();
 	        RequestParams reqParam = new RequestParams(DesktopUI.instance, LoginBean.getRefreshURL(), parser, handler, what);
-	        DesktopUI.instance.netClient.addRequest(reqParam);
+	        DesktopUI.instance.netClient.submit(reqParam);
 	        needRefresh = false;
         }
     }
@@ -127,7 +127,7 @@ public class Common extends BaseUI {
 	        LoginParser parser = new LoginParser();
 	        // The handler receives the result with what = 101.
 	        RequestParams reqParam = new RequestParams(ctx, refreshURL, parser, handler, 101);
-	        netClient.addRequest(reqParam);
+	        netClient.submit(reqParam);
     	}
     }
    
@@ -164,8 +164,8 @@ public class Common extends BaseUI {
                 String newPassword=password;
                 // Encrypted only when a non-blank key exists. Otherwise the password is sent
                 // exactly as entered.
-                if (AppUtils.isNonBlank(CryptoUtils.key)) {
-        			newPassword = CryptoUtils.encrypt(password, CryptoUtils.key);
+                if (AppUtils.isNonBlank(CryptoUtils.secretKey)) {
+        			newPassword = CryptoUtils.encrypt(password, CryptoUtils.secretKey);
         		}
                 
                 StringBuffer dataBuffer = new StringBuffer();
@@ -178,7 +178,7 @@ public class Common extends BaseUI {
                 String data = AppUtils.buildRequestUrl(dataBuffer.toString(), 0);  
                 // The handler receives the result with what = 1.
                 RequestParams params = new RequestParams(ctx, url, data, parser, handler, 1);
-                netClient.addRequest(params);
+                netClient.submit(params);
             } else {
             	AppUtils.showToast(ctx, checkError);
             }
@@ -195,9 +195,9 @@ public class Common extends BaseUI {
     	// DesktopUI.instance must be non-null. The header is updated before the login view is
     	// reset and refreshed.
     	DesktopUI.updateUserHeader();
-    	DesktopUI.instance.loginView.reset();
+    	DesktopUI.instance.loginView.updateLayoutVisibility();
     	DesktopUI.instance.mainHandler.obtainMessage(0).sendToTarget();
-    	DesktopUI.instance.loginView.refresh();
+    	DesktopUI.instance.loginView.refreshUserCenter();
     }
 
     /**
@@ -307,7 +307,7 @@ public class Common extends BaseUI {
         WeiboResponseParser parser = new WeiboResponseParser();
         // loginCallback receives the result with what = 1112.
         RequestParams reqParam = new RequestParams(ctx, url, parser, loginCallback, 1112);
-        netClient.addRequest(reqParam);
+        netClient.submit(reqParam);
     }
 
     

@@ -50,7 +50,7 @@ public abstract class BaseUI extends Activity {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);		
 		// A non-null bundle means recreation from saved state, so config and metrics are reloaded
@@ -78,13 +78,13 @@ public abstract class BaseUI extends Activity {
 	}
 
 	@Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         StatService.onPause(this);
     }
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
 		this.initNet2();

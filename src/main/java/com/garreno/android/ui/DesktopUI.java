@@ -197,7 +197,7 @@ public class DesktopUI extends BaseUI {
 		return content;
 	}
 	
-	public static ArrayList getPageViews(DesktopUI ui) {
+	public static ArrayList<View> getPageViews(DesktopUI ui) {
 		return ui.pageViews;
 	}
 	
@@ -747,7 +747,7 @@ public class DesktopUI extends BaseUI {
 		}
 	}
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		refreshBalance();
 		Common.refreshLoginStatus(balanceHandler, 2);
@@ -970,7 +970,7 @@ public class DesktopUI extends BaseUI {
 				lotteryPopView = (LotteryPopView) czDownView
 						.findViewById(R.id.desk_czdownlotteryList);
 				lotteryPopView.loadLotteries(desktopDataSource, type);
-				lotteryPopView.setAdapter(lotteryPopView.new LotteryPopAdapter());
+				lotteryPopView.setAdapter(lotteryPopView.new LotteryItemAdapter());
 				dropdownWindow.setOnDismissListener(new OnDismissListener() {
 
 					@Override
@@ -1058,7 +1058,7 @@ public class DesktopUI extends BaseUI {
 	public void showExitOrTipsDialog(int state,String aicaiwtitle,String aicaiwcontent,String tweLeftMag,String tweRightMag,final String url) {
 		final CustomDialog dialog = new CustomDialog(this, R.style.aicai_lottery_custom_dialog);
 		if(state==0){
-			dialog.setTitleAndContent(aicaiwtitle, aicaiwcontent);
+			dialog.showTitleAndMessage(aicaiwtitle, aicaiwcontent);
 			dialog.setLeftButton(getString(R.string.aicai_lottery_cancel), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1074,7 +1074,7 @@ public class DesktopUI extends BaseUI {
 			});
 			dialog.show();
 		}else if(state==1){
-			dialog.setTitleAndContent(aicaiwtitle, aicaiwcontent);
+			dialog.showTitleAndMessage(aicaiwtitle, aicaiwcontent);
 			dialog.setLeftButton(tweLeftMag, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

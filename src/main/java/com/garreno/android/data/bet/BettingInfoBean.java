@@ -75,7 +75,7 @@ public class BettingInfoBean extends BaseBean{
 		stringBuffer.append("-1");
 		// 数据范围
 		stringBuffer.append(AppConfig.dateRangeParam+dataRang);
-		return AppUtils.trimOrDefault(stringBuffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(stringBuffer.toString(), AppConfig.zeroValue);
 	}
 	/**
 	 * This is an inner class, not a static one, so it must be created through an existing bean, as

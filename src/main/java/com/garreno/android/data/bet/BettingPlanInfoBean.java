@@ -400,7 +400,7 @@ public class BettingPlanInfoBean extends BaseBean
 		{
 			tmp.append("&orderId="+mId);
 		}
-		return AppUtils.trimOrDefault(tmp.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(tmp.toString(), AppConfig.zeroValue);
 	}
 
 	private String openTime;

@@ -342,7 +342,7 @@ public class BulletinDetailNbaBean extends BaseBean {
 			}
 		}
 		
-		return AppUtils.trimOrDefault(stringBuffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(stringBuffer.toString(), AppConfig.zeroValue);
 	}
 
 }

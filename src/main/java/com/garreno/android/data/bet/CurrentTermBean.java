@@ -80,6 +80,9 @@ public class CurrentTermBean extends BaseBean {
     /**图标状态*/
     public String iconStatus;
 
+    /**玩法介绍图标（角标）*/
+    public String smallIcon;
+
     /**描述*/
     public String desc;
 
@@ -517,7 +520,7 @@ public class CurrentTermBean extends BaseBean {
             .append(AppConfig.gameIdParam).append(gameId).append(AppConfig.sizeParam)
             .append(size).append(AppConfig.typeParam2).append(uniqueStr);
         
-        return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
 
     /**
@@ -532,7 +535,7 @@ public class CurrentTermBean extends BaseBean {
         sb.append(AppConfig.openBaseUrl).append(AppConfig.gamePlanTypePrizePath)
             .append(AppConfig.gameIdParam).append(uniqueStr).append(AppConfig.resTypeParam)
             .append("5");
-        return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
 
 }

@@ -30,14 +30,14 @@ public class DisableBean extends BaseBean implements Serializable {
         // The literal path carries its own "?", and gameId is concatenated unencoded.
         sb.append(AppConfig.openBaseUrl).append("/info/disableContent.do?")
             .append(AppConfig.gameIdParam + gameId);
-        return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
 
     public static String getDisablePlayURL( String gameId) {
         StringBuffer sb = new StringBuffer();
         sb.append(AppConfig.openBaseUrl).append("/info/disablePlay.do?")
             .append(AppConfig.gameIdParam + gameId);
-        return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
 
 }

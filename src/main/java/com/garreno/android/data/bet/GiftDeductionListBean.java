@@ -98,6 +98,6 @@ public class GiftDeductionListBean extends BaseBean {
     			.append(AppConfig.amountParam).append(String.valueOf(amount))
     			.append(AppConfig.gameIdParam).append(gameId)
     			.append(AppConfig.giftFlagParam).append(giftIdString);
-    	return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+    	return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
 }

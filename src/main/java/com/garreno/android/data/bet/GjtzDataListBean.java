@@ -59,7 +59,7 @@ public class GjtzDataListBean extends BaseBean {
 		StringBuffer sb = new StringBuffer();
 		sb.append(AppConfig.openBaseUrl).append("/support/worldcuplist.do?")
 			.append(AppConfig.gameIdParam).append(gameId);
-		return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
 	}
 
 	/**

@@ -42,6 +42,6 @@ public class SfcTermBean extends BaseBean {
         sb.append(AppConfig.openBaseUrl).append(AppConfig.gameIssuePath)
             .append(AppConfig.gameIdParam).append(gameId).append(AppConfig.sizeParam)
             .append(size);
-        return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
 }

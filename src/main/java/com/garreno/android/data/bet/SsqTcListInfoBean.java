@@ -112,6 +112,6 @@ public class SsqTcListInfoBean extends BaseBean {
         sb.append(AppConfig.openBaseUrl).append(AppConfig.betHoldonPath)
             .append(AppConfig.gameIdParam).append(gameId);
         // Passes the int 0 as the default, where the other URL builders pass AppConfig.zeroValue.
-        return AppUtils.trimOrDefault(sb.toString(), 0);
+        return AppUtils.buildRequestUrl(sb.toString(), 0);
     }
 }

@@ -164,7 +164,7 @@ public class ZqDataBean extends BaseBean {
         if(type==2||type==3){
             sb.append("&leagueType=0");
         }
-        return AppUtils.trimOrDefault(sb.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(sb.toString(), AppConfig.zeroValue);
     }
     
     public class OddsItem{

@@ -328,6 +328,26 @@ public class BugTgListInfoBean extends BaseBean {
 		public void setStreet(String street) {
 			this.street = street;
 		}
+
+		public String getStreet() {
+			return street;
+		}
+
+		public String getCity() {
+			return city;
+		}
+
+		public String getZip() {
+			return zip;
+		}
+
+		public String getEmail() {
+			return email;
+		}
+
+		public String getOwner() {
+			return owner;
+		}
 		
 	}
 	

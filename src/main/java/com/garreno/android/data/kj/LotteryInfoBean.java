@@ -262,6 +262,6 @@ public class LotteryInfoBean extends BaseBean implements Serializable {
 		url.append(AppConfig.openBaseUrl).append(AppConfig.openDetailPath)
 				.append(AppConfig.gameIdParam).append(gameId)
 				.append(AppConfig.issueNumberParam).append(issueNo);
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 }

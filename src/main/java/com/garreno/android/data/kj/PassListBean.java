@@ -182,7 +182,7 @@ public class PassListBean extends BaseBean {
 				PassListBean.orderStatusStr).append(orderStatusStr).append(
 				AppConfig.pageNumParam).append(pageNum).append(
 				AppConfig.pageSizeParam).append(pageSize);
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 }

@@ -190,6 +190,6 @@ public class RankingListBean extends BaseBean {
 				.append(AppConfig.pageNumParam).append(pageNum).append(
 						AppConfig.pageSizeParam).append(pageSize);
 
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 }

@@ -73,7 +73,7 @@ public class PushMsgInfoBean extends BaseBean {
 				AppConfig.pushIdParam).append(pushId).append(
 				AppConfig.pushTypeParam).append(pushType).append(
 				AppConfig.resTypeParam).append(resType);
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class PushMsgInfoBean extends BaseBean {
 		StringBuffer url = new StringBuffer();
 		url.append(AppConfig.openBaseUrl).append(AppConfig.iphonePushQueryPath)
 				.append(AppConfig.pushIdParam).append(pushId);
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 
 }

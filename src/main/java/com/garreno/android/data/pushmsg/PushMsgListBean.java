@@ -153,7 +153,7 @@ public class PushMsgListBean extends BaseBean {
 		    append("1203").
 		    append("&status=").append(status);
 		    
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 	
 	public static String getPushMsgcontentURL(String pushId)
@@ -163,7 +163,7 @@ public class PushMsgListBean extends BaseBean {
 		url.append(AppConfig.openBaseUrl).
 		    append(AppConfig.iphonePushQueryPath).
 		    append("&pushId=").append(pushId);
-		return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 	}
 	
 

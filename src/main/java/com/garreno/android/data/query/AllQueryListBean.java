@@ -196,7 +196,7 @@ public class AllQueryListBean extends BaseBean {
 		_buffer.append(AppConfig.winStatusParam + status);
 		_buffer.append(AppConfig.pageNumParam + pageNum);
 		_buffer.append(AppConfig.pageSizeParam + pageSize);
-		return AppUtils.trimOrDefault(_buffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(_buffer.toString(), AppConfig.zeroValue);
 	}
 	
 }

@@ -299,7 +299,7 @@ public class ChaseInfoBean extends BaseBean {
 		_buffer.append(AppConfig.stateParam + selectState);
 		
 		
-		return AppUtils.trimOrDefault(_buffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(_buffer.toString(), AppConfig.zeroValue);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class ChaseInfoBean extends BaseBean {
 		_buffer.append(AppConfig.planNoParam + plan);
 		_buffer.append(AppConfig.pageNumParam + pageNum);
 		_buffer.append(AppConfig.pageSizeParam + pageSize);
-		return AppUtils.trimOrDefault(_buffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(_buffer.toString(), AppConfig.zeroValue);
 	}
 	public String getCreattime() {
 		return creattime;

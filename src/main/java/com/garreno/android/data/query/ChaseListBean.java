@@ -203,7 +203,7 @@ public class ChaseListBean extends BaseBean {
 		_buffer.append("&holdType=" + selectState);
 		_buffer.append(AppConfig.pageNumParam + pageNum);
 		_buffer.append(AppConfig.pageSizeParam + pageSize);
-		return AppUtils.trimOrDefault(_buffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(_buffer.toString(), AppConfig.zeroValue);
 	}
 
 }

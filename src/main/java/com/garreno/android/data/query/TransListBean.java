@@ -107,6 +107,6 @@ public class TransListBean extends BaseBean {
 		_buffer.append(AppConfig.dateRangeParam + dateIndex);
 		_buffer.append(AppConfig.pageNumParam + pageNum);
 		_buffer.append(AppConfig.pageSizeParam + pageSize);
-		return AppUtils.trimOrDefault(_buffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(_buffer.toString(), AppConfig.zeroValue);
 	}
 }

@@ -76,7 +76,7 @@ public class HotTrendBean extends BaseBean {
                                             String dateInterval, String lrType) {
         // dateInterval and lrType go into the query as given. playType is printed in decimal, so 2
         // gives "...2&dateInterval=...".
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                 .append(AppConfig.openBaseUrl)
                 .append(AppConfig.numberChartKcPath)
                 .append(AppConfig.gameIdKey).append(gameIdStr)

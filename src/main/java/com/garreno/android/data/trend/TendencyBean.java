@@ -152,7 +152,7 @@ public class TendencyBean extends BaseBean {
      */
     public static String getTendencyListURL(String gameIdStr, String playType) {
         // playType is the value placed after issueNoParam.
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                 .append(AppConfig.openBaseUrl)
                 .append(AppConfig.gameBetTrendPath).append(AppConfig.gameIdKey)
                 .append(gameIdStr).append(AppConfig.issueNoParam)

@@ -106,7 +106,7 @@ public class YiLouTrendListBean extends BaseBean {
         // lrType is appended straight after the playType digits with no key of its own;
         // dateInterval is the value of zstTypeName.
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         AppConfig.openBaseUrl + AppConfig.numberChartKcPath
                                 + AppConfig.gameIdKey + gameIdStr
                                 + AppConfig.typeParam2 + playType + lrType

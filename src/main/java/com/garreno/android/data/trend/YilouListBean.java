@@ -185,7 +185,7 @@ public class YilouListBean extends BaseBean {
      */
     public static String getYilouListURL(String gameIdStr, int playType) {
         // playType is the value after dateRangeParam, printed in decimal.
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                 .append(AppConfig.openBaseUrl)
                 .append(AppConfig.numberChartPath).append(AppConfig.gameIdParam)
                 .append(gameIdStr).append(AppConfig.dateRangeParam)
@@ -226,7 +226,7 @@ public class YilouListBean extends BaseBean {
             stringBuffer.append("&winNumberInterval=");
             stringBuffer.append(jspVersion);
         }
-        return AppUtils.trimOrDefault(stringBuffer.toString(),
+        return AppUtils.buildRequestUrl(stringBuffer.toString(),
                 AppConfig.zeroValue);
     }
 }

@@ -542,14 +542,14 @@ public class LoginBean extends BaseBean {
      */
     public static String getLogoutURL(String userName, String sid) {
         // userName and sid are appended as given.
-        return AppUtils.trimOrDefault(AppConfig.openBaseUrl
+        return AppUtils.buildRequestUrl(AppConfig.openBaseUrl
                         + AppConfig.signOutPath + AppConfig.accountParam + userName
                         + AppConfig.sidParam + sid,
                 AppConfig.zeroValue);
     }
 
     public static String getRefreshURL() {
-        return AppUtils.trimOrDefault(new StringBuffer()
+        return AppUtils.buildRequestUrl(new StringBuffer()
                         .append(AppConfig.openBaseUrl)
                         .append(AppConfig.accountPath).toString(),
                 AppConfig.zeroValue);

@@ -17,7 +17,7 @@ public class RebackBean extends BaseBean {
         // ct is always "1" and cv is always the fixed client tag "ACP_Android_3.5.1". type,
         // content, phone and account are appended as given.
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         new StringBuffer().append(AppConfig.openBaseUrl)
                                 .append(AppConfig.feedbackPath)
                                 .append(AppConfig.ctParam).append("1")

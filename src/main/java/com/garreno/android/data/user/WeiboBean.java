@@ -67,7 +67,7 @@ public class WeiboBean extends BaseBean {
         // Only password and account are URL-encoded; weiboId and thirdType go in as given. A null
         // password or account is appended as the text "null".
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         new StringBuffer().append(AppConfig.openBaseUrl)
                                 .append(AppConfig.bindWeiboPath).append(AppConfig.agentIdParam)
                                 .append(AppConfig.phoneNumber).append(AppConfig.passwordParam)
@@ -83,7 +83,7 @@ public class WeiboBean extends BaseBean {
         // Same path as the overload above but without credentials. passwordParam and accountParam
         // are appended with no value after them.
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         new StringBuffer().append(AppConfig.openBaseUrl)
                                 .append(AppConfig.bindWeiboPath).append(AppConfig.agentIdParam)
                                 .append(AppConfig.phoneNumber).append(AppConfig.passwordParam)
@@ -98,7 +98,7 @@ public class WeiboBean extends BaseBean {
     public static String getThirdLoginURL(String weiboId, String thirdType) {
         // loginPath gets its own "?" here, before agentIdParam.
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         new StringBuffer().append(AppConfig.openBaseUrl)
                                 .append(AppConfig.loginPath).append("?")
                                 .append(AppConfig.agentIdParam).append(AppConfig.phoneNumber)
@@ -126,7 +126,7 @@ public class WeiboBean extends BaseBean {
     public static String getalipayuserinfoURL(String code) {
         // code is appended as given.
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         new StringBuffer().append(AppConfig.openBaseUrl)
                                 .append(AppConfig.alipayUserInfoPath)
                                 .append("&code=").append(code).toString(), AppConfig.zeroValue);
@@ -137,7 +137,7 @@ public class WeiboBean extends BaseBean {
      */
     public static String getLoginThird(String weiboId, String thirdType) {
         return AppUtils
-                .trimOrDefault(
+                .buildRequestUrl(
                         new StringBuffer().append(AppConfig.openBaseUrl)
                                 .append(AppConfig.loginThirdPath).append(AppConfig.agentIdParam)
                                 .append(AppConfig.phoneNumber).append(AppConfig.weiboIdParam)

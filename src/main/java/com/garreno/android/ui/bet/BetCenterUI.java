@@ -644,7 +644,7 @@ public class BetCenterUI extends ActivityGroup {
 	                			BetSubJjcUI activity = (BetSubJjcUI) getLocalActivityManager().getCurrentActivity();
 	                			if (activity != null) 
 	                			{			                				
-	                				activity.refreshSelection();
+	                				activity.resetSelection();
 	                			}
 								onSelectionChanged();
 							}
@@ -662,7 +662,7 @@ public class BetCenterUI extends ActivityGroup {
             		// The child is cast by isSportsLottery: BetSubJjcUI for sports, BetSubUI
             		// otherwise. startSubActivity must have started the matching class first.
             		BetSubJjcUI activity = (BetSubJjcUI)localActivityManager.getCurrentActivity();
-            		activity.clearSelection();
+            		activity.resetSelection();
             	}else{
             		BetSubUI activity = (BetSubUI)localActivityManager.getCurrentActivity();
             		activity.resetAllPanels();
@@ -677,8 +677,8 @@ public class BetCenterUI extends ActivityGroup {
             	if(isSportsLottery()){
             		BetSubJjcUI activity = (BetSubJjcUI)localActivityManager.getCurrentActivity();
             		// Panel data is built only when none exists yet.
-            		if(activity.getPanelData()==null){
-            			activity.createPanelData();
+            		if(activity.checkMinSelection()==null){
+            			activity.goToConfirm();
             		}
             	}else{
             		BetSubUI activity = (BetSubUI)localActivityManager.getCurrentActivity();
@@ -985,8 +985,8 @@ public class BetCenterUI extends ActivityGroup {
     		requestQueue.cancelAll();
     		requestQueue=null;
     	}
-        BetSubJjcUI.selectedMatches.clear();
-        BetSubJjcUI.matchList.clear();
+        BetSubJjcUI.selectedBets.clear();
+        BetSubJjcUI.selectedKeys.clear();
         BetConfirmUI.betList.clear();
         BetCfmBottomControl.resetDefaults();
         AppState.activities.remove(this);

@@ -27,7 +27,9 @@ import com.garreno.android.ui.bet.jjctool.BonusAdvanceUI;
 import com.garreno.android.ui.control.CustomDialog;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 import com.garreno.android.ui.control.bet.CenterTitleControl;
-import com.garreno.android.ui.control.bet.ZcBfControl;
+import com.garreno.android.ui.bet.jczq.JczqQcbfUI;
+import com.garreno.android.ui.bet.bjdc.BjdcQcbfUI;
+import com.garreno.android.ui.bet.jczq.JczqhtUI;
 import com.garreno.android.ui.control.bet.ZcGuoguanDialog;
 import com.garreno.android.ui.hm.HmStartUI;
 import com.garreno.android.ui.user.LoginUI;
@@ -40,7 +42,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import unnamed.AppState;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.GiftDeductionManager;
@@ -196,9 +198,9 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	 */
 	public Integer getPlayTypeCode(){
 		if(LotteryCodes.PLAY_HH_LQ.equals(playType)){
-			betContent = ticketFormatter.buildMixedLqContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+			betContent = ticketFormatter.formatGroupTicketsWithSuffix(BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 		} else if(LotteryCodes.PLAY_HH.equals(playType)){
-			betContent = ticketFormatter.buildMixedContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+			betContent = ticketFormatter.formatMultiGroupTickets(BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 		} else if(isSpecialPlay(playType)){
 			return 8;
 		} else if(LotteryCodes.SFGG.equals(playType)){
@@ -408,17 +410,17 @@ public class BetConfirmJjcUI extends BaseBetUI {
 					// multiple, play type, encoded content, term, pass code. Keep this order.
 					ArrayList<String> list = new ArrayList<String>();
 					list.add("1");
-					list.add(String.valueOf(bottomControl.baseUnit*BetCfmBottomControl.multiple));
+					list.add(String.valueOf(bottomControl.baseUnit*BetCfmBottomControl.betMultiple));
 					list.add(String.valueOf(bottomControl.betCount));//总注数
-					list.add(String.valueOf(BetCfmBottomControl.multiple));
+					list.add(String.valueOf(BetCfmBottomControl.betMultiple));
 					list.add(playType);
 					
 					// Mixed and special plays pass plain Base64. All other plays are URL-encoded
 					// as well.
 					if(isMixedPlay(playType) || isSpecialPlay(playType))
-						list.add(Base64Encoder.encode(betContent.getBytes()));
+						list.add(Base64Codec.encodeBase64String(betContent.getBytes()));
 					else
-						list.add(AppUtils.urlEncode(Base64Encoder.encode(betContent.getBytes())));
+						list.add(AppUtils.urlEncode(Base64Codec.encodeBase64String(betContent.getBytes())));
 					
 					list.add(term);
 					
@@ -618,24 +620,24 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			String key = BetSubJjcUI.selectedKeys.get(i);
 			// Each match vector holds the selection map at index 0, the AgainstItem at 1 and the
 			// banker (胆) Boolean at 2.
-			Vector<Object> vector = BetSubJjcUI.selectedMatches.get(key);
+			Vector<Object> vector = BetSubJjcUI.selectedBets.get(key);
 			HashMap<String, String> map = (HashMap<String, String>) vector.get(0);
 			Boolean isDanStat = (Boolean) vector.get(2);
 			if (map == null || map.isEmpty()) 
 				continue;
 			amount++;
 			
-			JjcAgainstBean.AgainstItem bean = (JjcAgainstBean.AgainstItem) vector.get(1);
+			JjcAgainstBean.Match bean = (JjcAgainstBean.Match) vector.get(1);
 			String output = "";
-			// RX9 lines read "betId vs endTime: [..]". The others read "endTime [concede] vs
-			// betId: [..]".
+			// RX9 lines read "guest vs home: [..]". The others read "home [concede] vs
+			// guest: [..]".
 			if(LotteryCodes.LOTTERY_RX9.equals(lotteryId)){
-				output += bean.getBetId() + vsText + bean.getEndTimeVo() + ": ";
+				output += bean.getGuestTeam() + vsText + bean.getHomeTeam() + ": ";
 			}else{
-				output += bean.getEndTimeVo();
+				output += bean.getHomeTeam();
 	            if (LotteryCodes.PLAY_RQSPF.equals(playType) || LotteryCodes.SFGG.equals(playType) || LotteryCodes.PLAY_RQSPF_BD.equals(playType))
 	            	output += spaceText + bean.getConcede();
-	            output += vsText + bean.getBetId() + ": ";
+	            output += vsText + bean.getGuestTeam() + ": ";
 			}
             output += "[";
 			
@@ -687,7 +689,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 				
 		detailTxt.setText(sb.toString());
 		
-		((TextView)detailView.findViewById(R.id.detailBeiTxt)).setText(""+BetCfmBottomControl.multiple);
+		((TextView)detailView.findViewById(R.id.detailBeiTxt)).setText(""+BetCfmBottomControl.betMultiple);
 		((TextView)detailView.findViewById(R.id.detailGgTxt)).setText(getSelectedItemsText());
 		((TextView)detailView.findViewById(R.id.detailMoneyTxt)).setText("¥"+bottomControl.totalMoney);
 		((TextView)detailView.findViewById(R.id.detailZhuTxt)).setText(""+bottomControl.betCount);
@@ -706,13 +708,13 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		String[] strOption;
 		if(LotteryCodes.PLAY_BQC.equals(playType))
 		{
-			strOption = AppUtils.copyStringArray( JczqBqc.optionKeys );
+			strOption = AppUtils.copyStringArray( JczqBqc.betCodes );
 		}else
 		{
-			strOption = AppUtils.copyStringArray( BjdcBqc.optionKeys );
+			strOption = AppUtils.copyStringArray( BjdcBqc.itemKeys );
 		}
 		// 在每个选项文字中间插入“-”
-		String[] strNumber = AppUtils.copyStringArray( JczqBqc.optionLabels );
+		String[] strNumber = AppUtils.copyStringArray( JczqBqc.betLabels );
 		for(int i = 0; i<strNumber.length; i++) { 
 			StringBuffer sb = new StringBuffer(strNumber[i]);
 			sb.insert(sb.length()/2, "-");
@@ -735,7 +737,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	
 	public void commit_click(View v) { 
 		if(checkAgreement()){//协议判定
-			String yuE = AppState.userInfo.getYuE();
+			String yuE = AppState.loginUser.getYuE();
 			if (AppUtils.isNonBlank(yuE)) {
 				float yue;
 	        	try {
@@ -760,10 +762,10 @@ public class BetConfirmJjcUI extends BaseBetUI {
      */
     public void submitBet() {
     	submitBet(isDanGuan
-    			? buildRequest(term, playType, "466", "" + bottomControl.totalMoney, Base64Encoder.encode(betContent.getBytes()), BetCfmBottomControl.multiple, lotteryId)
+    			? buildRequest(term, playType, "466", "" + bottomControl.totalMoney, Base64Codec.encodeBase64String(betContent.getBytes()), BetCfmBottomControl.betMultiple, lotteryId)
     			: !isMixedPlay(playType) && !isSpecialPlay(playType)
-    			? buildRequest(term, playType, getDiscountKeys(), ""+bottomControl.totalMoney, Base64Encoder.encode(betContent.getBytes()),BetCfmBottomControl.multiple, lotteryId)
-    			: buildRequest(term, playType, getDiscountKeys(), ""+bottomControl.totalMoney, Base64Encoder.encode(betContent.getBytes()),BetCfmBottomControl.multiple, lotteryId));
+    			? buildRequest(term, playType, getDiscountKeys(), ""+bottomControl.totalMoney, Base64Codec.encodeBase64String(betContent.getBytes()),BetCfmBottomControl.betMultiple, lotteryId)
+    			: buildRequest(term, playType, getDiscountKeys(), ""+bottomControl.totalMoney, Base64Codec.encodeBase64String(betContent.getBytes()),BetCfmBottomControl.betMultiple, lotteryId));
     }
     
     public String buildRequest(String term, String playType, String instanceType, String sunMoney, String betContent, int betNum, String lotteryId) {
@@ -800,7 +802,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			postBody.append(AppConfig.mixTypeKey + "1");
 		}
 
-		return AppUtils.trimOrDefault(postBody.toString(), AppConfig.defaultRequest);
+		return AppUtils.buildRequestUrl(postBody.toString(), AppConfig.defaultRequest);
 	}	
 
 	@Override
@@ -821,7 +823,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		if (counts[0] > 0) {
 			int gglen = ggOptions.length;
 			int k = 0;
-			String playCode = ticketFormatter.buildPlayCode(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+			String playCode = ticketFormatter.countSelections(BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			for (int i = 0; i < gglen; i++) {
 				if (ggChecked[i]) {
 					// Each checked pass type maps in ggCodeMap to a comma-separated list of sizes
@@ -831,7 +833,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 					int naryLen = nary.length;
 					for (int j = 0; j < naryLen; j++) {
 						k = Integer.parseInt(nary[j]);
-						result[0] += ticketFormatter.countBets(playCode, k);
+						result[0] += ticketFormatter.countCombinations(playCode, k);
 					}
 				}
 			}
@@ -842,17 +844,17 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			
 			if(LotteryCodes.PLAY_SF_DIFF.equals(playType) || LotteryCodes.PLAY_RQSPF.equals(playType) || LotteryCodes.PLAY_BQC.equals(playType) 
 				|| LotteryCodes.PLAY_ZJQ.equals(playType) || LotteryCodes.PLAY_SPF.equals(playType) )
-				betContent = ticketFormatter.buildBetContent(playType, BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+				betContent = ticketFormatter.formatTickets(playType, BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			else if(LotteryCodes.PLAY_BF.equals(playType))
-				betContent = ticketFormatter.buildScoreContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+				betContent = ticketFormatter.formatPlayCodes(BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			else if(LotteryCodes.PLAY_HH.equals(playType ) || isSpecialPlay(playType))
-				betContent = ticketFormatter.buildMixedContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+				betContent = ticketFormatter.formatMultiGroupTickets(BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			else if(LotteryCodes.PLAY_HH_LQ.equals(playType)){
-				betContent = ticketFormatter.buildMixedLqContent(BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+				betContent = ticketFormatter.formatGroupTicketsWithSuffix(BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			} else if(LotteryCodes.LOTTERY_BJDC.equals(lotteryId) || LotteryCodes.SFGG.equals(lotteryId)){
-				betContent = ticketFormatter.buildBdContent(playType, BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+				betContent = ticketFormatter.formatTicketsByType(playType, BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			} else if(LotteryCodes.LOTTERY_RX9.equals(lotteryId)){
-				betContent = ticketFormatter.buildZcContent(playType, BetSubJjcUI.selectedMatches, BetSubJjcUI.selectedKeys);
+				betContent = ticketFormatter.formatTicketsWithType(playType, BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			}
 			
 		
@@ -927,12 +929,12 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		// without a vector are kept.
 		for (int i = BetSubJjcUI.selectedKeys.size() - 1; i >= 0; --i) {
 			String key = BetSubJjcUI.selectedKeys.get(i);
-			Vector<Object> vector = BetSubJjcUI.selectedMatches.get(key);
+			Vector<Object> vector = BetSubJjcUI.selectedBets.get(key);
 			if (vector != null) {
 				HashMap<String, String> itemMap = (HashMap<String, String>) vector.get(0);
 				if (itemMap == null || itemMap.isEmpty()) {
 					BetSubJjcUI.selectedKeys.remove(i);
-					BetSubJjcUI.selectedMatches.remove(key);
+					BetSubJjcUI.selectedBets.remove(key);
 				}
 			}
 		}
@@ -947,7 +949,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		int size = BetSubJjcUI.selectedKeys.size();
 		for (int i = 0; i < size; i++) {
 			String key = BetSubJjcUI.selectedKeys.get(i);
-			Vector<Object> vector = BetSubJjcUI.selectedMatches.get(key);
+			Vector<Object> vector = BetSubJjcUI.selectedBets.get(key);
 			HashMap<String, String> itemMap = (HashMap<String, String>) vector.get(0);
 			if (itemMap == null || itemMap.isEmpty()) 
 				continue;
@@ -1018,11 +1020,11 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			return "";
     	ArrayList<String> list = null;
     	if (playType.equals(LotteryCodes.PLAY_BF_BD))
-    		list = ticketFormatter.sortBdScoreKeys(selectedMap);
+    		list = ticketFormatter.paddedKeys(selectedMap);
     	else if (playType.equals(LotteryCodes.PLAY_HH)) //混合过关
-    		list = ticketFormatter.sortMixedKeys(selectedMap);
+    		list = ticketFormatter.ascendingKeys(selectedMap);
     	else
-    		list = ticketFormatter.sortKeys(selectedMap, false);
+    		list = ticketFormatter.sortedKeys(selectedMap, false);
 		
 		
 		String strs = "";
@@ -1035,13 +1037,13 @@ public class BetConfirmJjcUI extends BaseBetUI {
 				break;
 			
 			if(playType.equals(LotteryCodes.PLAY_BF))	//全场比分
-				strs += ZcBfControl.scoreLabels[Integer.parseInt(list.get(i)) - 1] + separator;
+				strs += JczqQcbfUI.scoreLabels[Integer.parseInt(list.get(i)) - 1] + separator;
 			else if(playType.equals(LotteryCodes.PLAY_HH))	//混合过关
-				strs += ZcBfControl.mixedLabels[ZcBfControl.mixedIndex.get(list.get(i))] + separator;
+				strs += JczqhtUI.displayTexts[LotteryTicketFormatter.playCodeIndex.get(list.get(i))] + separator;
 			else if(playType.equals(LotteryCodes.PLAY_BF_BD))	//全场比分
-				strs += ZcBfControl.bdScoreLabels[Integer.parseInt(list.get(i)) - 1] + separator;
+				strs += BjdcQcbfUI.scoreNames[Integer.parseInt(list.get(i)) - 1] + separator;
 			else if (playType.equals(LotteryCodes.PLAY_SF_DIFF)) //胜分差
-				strs += ZcBfControl.marginLabels[ZcBfControl.marginIndex.get(list.get(i))] + separator;
+				strs += LotteryTicketFormatter.handicapNames[LotteryTicketFormatter.optionIndex.get(list.get(i))] + separator;
 			else if (playType.equals(LotteryCodes.PLAY_HH_LQ))//混合过关
 				strs += MIXED_LABELS[MIXED_INDEX.get(list.get(i))] + separator;
 		}
@@ -1106,19 +1108,19 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	 * @param input
 	 * @return
 	 */
-	public String formatTwoChoice(HashMap<String, String> selectedMap, JjcAgainstBean.AgainstItem input ) 
+	public String formatTwoChoice(HashMap<String, String> selectedMap, JjcAgainstBean.Match input ) 
 	{
 		if(selectedMap == null)
 			return "";
 		
 		StringBuffer strJieguo = new StringBuffer("");
-		String strOpion0 = Jczq2x1UI.getOptionKey( input, 0 );
-		String strOpion1 = Jczq2x1UI.getOptionKey( input, 1 );
+		String strOpion0 = Jczq2x1UI.getOddsKey( input, 0 );
+		String strOpion1 = Jczq2x1UI.getOddsKey( input, 1 );
 		if (selectedMap.get( strOpion0 ) != null){
-			strJieguo.append( Jczq2x1UI.getOptionLabel( input, 0 ) + separator);
+			strJieguo.append( Jczq2x1UI.getHomeResult( input, 0 ) + separator);
 		}
 		if (selectedMap.get( strOpion1 ) != null){
-			strJieguo.append( Jczq2x1UI.getOptionLabel( input, 1 ) + separator);
+			strJieguo.append( Jczq2x1UI.getHomeResult( input, 1 ) + separator);
 		}
 		
 		if (strJieguo.length() > 1) 
@@ -1133,7 +1135,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	 * @param input
 	 * @return
 	 */
-	public String formatOddEven(HashMap<String, String> selectedMap, JjcAgainstBean.AgainstItem input)
+	public String formatOddEven(HashMap<String, String> selectedMap, JjcAgainstBean.Match input)
 	{
 		if(selectedMap == null)
 			return "";
@@ -1143,7 +1145,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		// a prefix, so i=4 with concede "-1" shows "-1平".
 		for (int i = 0; i < 6; i ++)
 		{
-			if (selectedMap.get( Jczq2x1UI.optionKeys[i] ) != null)
+			if (selectedMap.get( Jczq2x1UI.oddsKeys[i] ) != null)
 				strJieguo.append( (i > 2 ? input.getConcede() : "") + (i%3 == 0 ? winText : (i%3 == 1 ? drawText : loseText)) + separator );
 		}
 		
@@ -1165,7 +1167,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	
 	public void showExitDialog() {
 		final CustomDialog dialog = new CustomDialog(this, R.style.aicai_lottery_custom_dialog);
-		dialog.setTitleAndMessage("提示", getString(R.string.aicai_lottery_exitXH_alert));
+		dialog.showTitleAndMessage("提示", getString(R.string.aicai_lottery_exitXH_alert));
 		dialog.setLeftButton(getString(R.string.aicai_lottery_cancel), new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1191,7 +1193,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	public void clearBets() {
 		// These lists are static on BetSubJjcUI, so clearing them also empties the selection page.
 		BetSubJjcUI.selectedKeys.clear();
-		BetSubJjcUI.selectedMatches.clear();
+		BetSubJjcUI.selectedBets.clear();
 		betListAdapter.notifyDataSetChanged();
 		bottomControl.reset();
 	}

@@ -30,7 +30,7 @@ import java.util.Vector;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.BetConfirmAdapter;
 import unnamed.BetConfirmHandler;
 import unnamed.BetRecordParser;
@@ -150,16 +150,16 @@ public class BetConfirmUI extends BaseBetUI {
             fetchIssue();
         }
         titleControl = (CenterTitleControl) findViewById(R.id.titleCtl);
-        titleControl.setTitleText(
+        titleControl.addTitleNoRight(
                 LotteryCodes.PLAY_TYPE_NAMES.get(lotteryId) + "-投注列表", this);
         bottomControl = (BetCfmBottomControl) findViewById(R.id.cfmCtl);
         // 计算投注注数和总金额，分快速彩和普通彩两种方式
         if (AppUtils.isFastLottery(lotteryId)) {
             // calcTotals also rebuilds betContent, so the content is ready before any button is
             // pressed.
-            bottomControl.initFast(lotteryId, calcTotals());
+            bottomControl.bindGpcLayout(lotteryId, calcTotals());
         } else {
-            bottomControl.init(this, lotteryId, calcTotals());
+            bottomControl.bindActivity(this, lotteryId, calcTotals());
         }
         shareButton = (Button) findViewById(R.id.sxBtn);
         addBetButton = (Button) findViewById(R.id.jxBtn);
@@ -272,7 +272,7 @@ public class BetConfirmUI extends BaseBetUI {
                         // The content is the betContent built by the last calcTotals call,
                         // Base64-encoded and then made URL-safe. getBytes uses the platform
                         // default charset.
-                        hmParams.add(AppUtils.toUrlSafe(Base64Encoder.encode(betContent.getBytes())));
+                        hmParams.add(AppUtils.toUrlSafe(Base64Codec.encodeBase64String(betContent.getBytes())));
                         hmParams.add(CenterTermControl.periodicalNum);
                         hmParams.add(BetCfmBottomControl.defaultZero);
                         AppUtils.startActivityForResultWithStringList(hostActivity,
@@ -511,7 +511,7 @@ public class BetConfirmUI extends BaseBetUI {
                         + AppConfig.gameIdParam + lotteryId
                         + AppConfig.amountParam2 + bottomControl.totalMoney).append(
                 AppConfig.contentParam
-                        + AppUtils.toUrlSafe(Base64Encoder.encode(betContent.getBytes())))
+                        + AppUtils.toUrlSafe(Base64Codec.encodeBase64String(betContent.getBytes())))
                 .append(AppConfig.multiplesParam + CenterTermControl.periodicalNum + "-" + BetCfmBottomControl.betMultiple
                         + AppConfig.extendInfoParam + BetCfmBottomControl.defaultZero)
                 .append(AppConfig.issueCountParam + BetCfmBottomControl.zhuiMultiple
@@ -521,7 +521,7 @@ public class BetConfirmUI extends BaseBetUI {
             url.append(AppConfig.giftIdParam + discountId);
         }
 
-        return AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+        return AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
     }
 
     @Override
@@ -726,10 +726,10 @@ public class BetConfirmUI extends BaseBetUI {
         // The issue query asks for a list size of 0. The result comes back through issueHandler.
         queryUrl.append(AppConfig.openBaseUrl + "/support/gameissue.do" + AppConfig.gameIdParam + lotteryId
                 + AppConfig.listSizeParam + "0");
-        String finalUrl = AppUtils.trimOrDefault(queryUrl.toString(), AppConfig.zeroValue);
+        String finalUrl = AppUtils.buildRequestUrl(queryUrl.toString(), AppConfig.zeroValue);
         RequestParams reqParams = new RequestParams(hostActivity, finalUrl,
                 new CurrentTermDetailHandler(), issueHandler, 18);
-        netClient.sendRequest(reqParams);
+        netClient.submit(reqParams);
     }
 
      // 处理返回按钮逻辑：列表非空时弹退出提示，空时直接退出
@@ -778,7 +778,7 @@ public class BetConfirmUI extends BaseBetUI {
 
      // 页面 onResume 时的兜底处理：若列表为空则通知适配器刷新
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The list is static and may have been cleared elsewhere, so the adapter is refreshed when
         // it is empty.

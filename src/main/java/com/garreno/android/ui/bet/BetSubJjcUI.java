@@ -56,12 +56,12 @@ import unnamed.BetSubJjcHandler;
 import unnamed.BlDataHandler;
 import unnamed.BlDataParser;
 import unnamed.JjcAgainstHandler;
-import unnamed.JjcAgainstParser;
+import unnamed.JjcAgainstHandler2;
 import unnamed.LotteryCodes;
 import unnamed.MatchListUrls;
 import unnamed.RequestParams;
 import unnamed.RequestTask;
-import unnamed.TaskManager;
+import unnamed.HttpTaskManager;
 
 public class BetSubJjcUI extends BaseUI {
 	/**
@@ -180,6 +180,9 @@ public class BetSubJjcUI extends BaseUI {
 
 	public String blType = "radio";
 
+	// 魔方文字区域是否隐藏（各竞足页面读取）
+	public boolean mofangHidden = false;
+
 	public final String blTypeKey = "JJC_BL_TYPE";
 
 	public HashMap<String, String> blTypeNames;
@@ -274,7 +277,7 @@ public class BetSubJjcUI extends BaseUI {
 		// The preference key is blTypeKey, singleGame and playType joined, e.g. "JJC_BL_TYPEtrue"
 		// followed by the play code. resetBlType writes under the same key, so the two must stay
 		// in step.
-		blType = AppUtils.getTrackPref(centerUI, blTypeKey + centerUI.singleGame + centerUI.playType);
+		blType = AppUtils.getTrackPref(centerUI, blTypeKey + centerUI.isSgkc + centerUI.playType);
 		// Default when nothing is stored: asia_11_1 for ASIA_ODDS_PLAY, avgOdds_1 for
 		// JING_CAI_ZU_QIU, oz otherwise.
 		if (!AppUtils.isNonBlank(blType)) {
@@ -486,7 +489,7 @@ public class BetSubJjcUI extends BaseUI {
 		int minRequired = 2;
 
 		if (centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE) || centerUI.lotteryType.equals(LotteryCodes.EURO_CHAMPION_BET) || centerUI.lotteryType.equals(LotteryCodes.WORLD_CUP_CHAMPION_BET)
-				|| centerUI.singleGame) {
+				|| centerUI.isSgkc) {
 			minRequired = 1;
 		} else if (centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_CAI)) {
 			minRequired = 14;
@@ -501,7 +504,7 @@ public class BetSubJjcUI extends BaseUI {
 		// single-game play instead of the count message.
 		if (selectedBets.size() < minRequired) {
 			// return error msg
-			if (centerUI.lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU) && selectedBets.size() == 1 && !centerUI.singleGame) {
+			if (centerUI.lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU) && selectedBets.size() == 1 && !centerUI.isSgkc) {
 				error = "单场比赛投注，请选择单关玩法！";
 			} else if (isTeamCountPlay()) {
 				error = "至少选择" + minRequired + "个球队";
@@ -523,7 +526,7 @@ public class BetSubJjcUI extends BaseUI {
 		collectSelectedKeys();
 		// Shallow copy: the map is new, but the selection Vectors are shared with selectedBets.
 		submittedBets = new HashMap<String, Vector<Object>>(selectedBets);
-		AppUtils.startActivityForResultWithFlagExtras(this, centerUI.lotteryType, "lotteryId", centerUI.playType, "playType", currentIssue, "term", centerUI.singleGame, "isDanGuan",
+		AppUtils.startActivityForResultWithFlagExtras(this, centerUI.lotteryType, "lotteryId", centerUI.playType, "playType", currentIssue, "term", centerUI.isSgkc, "isDanGuan",
 				BetConfirmJjcUI.class, 1);
 	}
 
@@ -557,7 +560,7 @@ public class BetSubJjcUI extends BaseUI {
 		String url = null;
 		progressBar.setVisibility(View.VISIBLE);
 		if (centerUI.lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU)) {
-			url = MatchListUrls.zcMatchListUrl(centerUI.playType, pageIndex, status, null, centerUI.singleGame);
+			url = MatchListUrls.zcMatchListUrl(centerUI.playType, pageIndex, status, null, centerUI.isSgkc);
 		} else if (centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
 			url = MatchListUrls.dcMatchListUrl(centerUI.playType, pageIndex, status, null);
 		} else if (centerUI.lotteryType.equals(LotteryCodes.LAN_CAI)) {
@@ -567,8 +570,8 @@ public class BetSubJjcUI extends BaseUI {
 		} else if (centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_GUO_GUAN)) {
 			url = MatchListUrls.dcsfMatchListUrl(LotteryCodes.SHENG_FU_GUO_GUAN, pageIndex, "0", null);
 		}
-		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstParser(centerUI.lotteryType), jjcHandler, 49);
-		netClient.startTask(reqParams);
+		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstHandler2(centerUI.lotteryType), jjcHandler, 49);
+		netClient.submit(reqParams);
 	}
 
 	public void loadMatchPageWithDate(String issue, int pageIndex, String status, String date) {
@@ -576,7 +579,7 @@ public class BetSubJjcUI extends BaseUI {
 		progressBar.setVisibility(View.VISIBLE);
 
 		if (centerUI.lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU))
-			url = MatchListUrls.zcMatchListUrl(centerUI.playType, pageIndex, status, date, centerUI.singleGame);
+			url = MatchListUrls.zcMatchListUrl(centerUI.playType, pageIndex, status, date, centerUI.isSgkc);
 		else if (centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE))
 			url = MatchListUrls.dcMatchListUrl(centerUI.playType, pageIndex, status, date);
 		else if (centerUI.lotteryType.equals(LotteryCodes.LAN_CAI))
@@ -584,8 +587,8 @@ public class BetSubJjcUI extends BaseUI {
 		else if (centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_GUO_GUAN))
 			url = MatchListUrls.dcsfMatchListUrl(LotteryCodes.SHENG_FU_GUO_GUAN, pageIndex, "1", date);
 
-		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstParser(centerUI.lotteryType), jjcHandler, 49);
-		netClient.startTask(reqParams);
+		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstHandler2(centerUI.lotteryType), jjcHandler, 49);
+		netClient.submit(reqParams);
 	}
 
 	public void loadDateMatches(int days) {
@@ -619,23 +622,23 @@ public class BetSubJjcUI extends BaseUI {
 			System.out.println("param : " + param);
 			url = MatchListUrls.endTimeMatchUrl(centerUI.playType, days, param);
 		}
-		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstParser(centerUI.lotteryType), jjcHandler, 49);
+		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstHandler2(centerUI.lotteryType), jjcHandler, 49);
 
-		netClient.startTask(reqParams);
+		netClient.submit(reqParams);
 	}
 
 	public void loadBlData() {
 		String blUrl = AppConfig.openBaseUrl + AppConfig.zcDataAnalysisPath + blType;
 		String url = AppUtils.buildRequestUrl(blUrl, 0);
 		RequestParams params = new RequestParams(this, url, new BlDataParser(), blDataHandler, 6);
-		netClient.startTask(params);
+		netClient.submit(params);
 	}
 
 	public void loadBlDataForGame() {
 		String blUrl = AppConfig.openBaseUrl + AppConfig.zcDataAnalysisPath + blType + "&gameId=" + LotteryCodes.BJ_RANG_QIU_SPF;
 		String url = AppUtils.buildRequestUrl(blUrl, 0);
 		RequestParams params = new RequestParams(this, url, new BlDataParser(), blDataHandler, 6);
-		netClient.startTask(params);
+		netClient.submit(params);
 	}
 
 	public void loadBlDateMatches() { // match date
@@ -646,7 +649,7 @@ public class BetSubJjcUI extends BaseUI {
 		String blUrl = AppConfig.openBaseUrl + AppConfig.bkMatchBetPercentPath + centerUI.playType + "&queryDate=" + dateBuffer.toString();
 		String url = AppUtils.buildRequestUrl(blUrl, 0);
 		RequestParams params = new RequestParams(this, url, new BlDataParser(), blDataHandler, 6);
-		netClient.startTask(params);
+		netClient.submit(params);
 	}
 
 	/**
@@ -657,7 +660,7 @@ public class BetSubJjcUI extends BaseUI {
 		adapter.notifyDataSetChanged();
 		blText.setText(getBlTypeLabel());
 
-		String trackName = blTypeKey + centerUI.singleGame + centerUI.playType;
+		String trackName = blTypeKey + centerUI.isSgkc + centerUI.playType;
 		AppUtils.putTrackPref(hostActivity, trackName, blType);
 	}
 
@@ -825,7 +828,7 @@ public class BetSubJjcUI extends BaseUI {
 				moreView.setVisibility(View.GONE);
 		} else {
 			moreView.setVisibility(View.GONE);
-			if (centerUI.singleGame)
+			if (centerUI.isSgkc)
 				AppUtils.showToast((Context) this, "暂无数据，请选择过关投注。");
 			else
 				AppUtils.showToast((Context) this, (String) getString(R.string.aicai_lottery_NO_DATA));
@@ -1138,7 +1141,7 @@ public class BetSubJjcUI extends BaseUI {
 			try {
 				super.notifyDataSetChanged();
 				if (centerUI != null && centerUI.bottomControl != null) {
-					centerUI.bottomControl.setSelectionCount(selectedBets.size());
+					centerUI.bottomControl.setBetSummary(selectedBets.size());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1364,7 +1367,7 @@ public class BetSubJjcUI extends BaseUI {
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
 		if (centerUI.bottomControl != null)
-			centerUI.bottomControl.setSelectionCount(selectedBets.size());
+			centerUI.bottomControl.setBetSummary(selectedBets.size());
 		clearSelectionState(false);
 	}
 
@@ -1388,7 +1391,7 @@ public class BetSubJjcUI extends BaseUI {
 		if (success)
 			resetSelection();
 		adapter.notifyDataSetChanged();
-		centerUI.bottomControl.setSelectionCount(selectedBets.size());
+		centerUI.bottomControl.setBetSummary(selectedBets.size());
 	}
 
 	protected View findChildView(View parent, int childId) {
@@ -1409,7 +1412,7 @@ public class BetSubJjcUI extends BaseUI {
 	protected void updateSelectionCount() {
 		if (centerUI != null && centerUI.bottomControl != null) {
 			int selectionCount = selectedBets.size();
-			centerUI.bottomControl.setSelectionCount(selectionCount);
+			centerUI.bottomControl.setBetSummary(selectionCount);
 		}
 	}
 
@@ -1556,7 +1559,7 @@ public class BetSubJjcUI extends BaseUI {
 			// A null or empty list deselects the match entirely.
 			selectedBets.remove(getMatchKey(match));
 		}
-		centerUI.bottomControl.setSelectionCount(selectedBets.size());
+		centerUI.bottomControl.setBetSummary(selectedBets.size());
 	}
 
 	public void removeMatch(JjcAgainstBean.Match match) {

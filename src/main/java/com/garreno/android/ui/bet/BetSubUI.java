@@ -162,7 +162,7 @@ public class BetSubUI extends BaseUI implements SensorEventListener {
 	public void resetSelection() {
 		selectedMoney = 0;
 		selectedCount = 0;
-		betCenter.bottomControl.setBetSummary(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
     	betCenter.updateSelectionState(new int[] { 0 });
 	}
 	
@@ -330,7 +330,7 @@ public class BetSubUI extends BaseUI implements SensorEventListener {
 	 * @see android.app.Activity#onPause()
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// The shake listener exists only while resumed; onResume registers it again.
 		stopShakeListener();
@@ -341,7 +341,7 @@ public class BetSubUI extends BaseUI implements SensorEventListener {
 	 * @see android.app.Activity#onResume()
 	 */
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		startShakeListener();
 		StatService.onResume(this);

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.BetZhuihaoHandler;
 import unnamed.LotteryCodes;
 import unnamed.ZhuihaoItemBuilder;
@@ -369,7 +369,7 @@ public class BetZhuihaoUI extends BaseBetUI {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// 停止刷新
 		if (termControl != null) {
@@ -378,7 +378,7 @@ public class BetZhuihaoUI extends BaseBetUI {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// 开始刷新
 		if (termControl != null) {
@@ -585,11 +585,11 @@ public class BetZhuihaoUI extends BaseBetUI {
 						+ AppConfig.moneyParam + zhuiBottomControl.totalMoney // 总金额
 				)
 				// 注码 // Base64编码
-				.append(AppConfig.codeParam + AppUtils.toUrlSafe(Base64Encoder.encode(ticketCodes.getBytes())))
+				.append(AppConfig.codeParam + AppUtils.toUrlSafe(Base64Codec.encodeBase64String(ticketCodes.getBytes())))
 				.append(AppConfig.issueListParam + ticketText//
 						+ AppConfig.mainMoneyParam + "0")
 				.append(AppConfig.issueCountParam + totals[0] + AppConfig.stopFlagParam + zhuiBottomControl.stopFlag);
-		return AppUtils.trimOrDefault(buffer.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(buffer.toString(), AppConfig.zeroValue);
 	}
 
 	/**

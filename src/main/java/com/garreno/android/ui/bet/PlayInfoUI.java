@@ -23,7 +23,7 @@ public class PlayInfoUI extends BaseUI {
 	private HashMap<String, String> helpFiles = new HashMap<String, String>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_playinfo);

@@ -87,13 +87,13 @@ public class SzcJxUI extends BetSubUI implements OnItemClickListener {
 			// 共选了allBets.size()注,
 			selectedCount = allBets.size();
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.moneyBar.updateCountAndMoney(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		} else {
 			selectedMoney = selectedCount = 0;
 		}
 
-		betCenter.moneyBar.updateCountAndMoney(selectedCount, selectedMoney);
-		betCenter.updateSelectionCounts(new int[] { allBets.size() });
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
+		betCenter.updateSelectionState(new int[] { allBets.size() });
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class SzcJxUI extends BetSubUI implements OnItemClickListener {
 	@Override
 	public void onBetChanged() {
 		ArrayList<String> inputValues = new ArrayList<String>();
-		inputValues.add(betCenter.lotteryCode);
+		inputValues.add(betCenter.lotteryType);
 		inputValues.add("jx");
 
 		AppUtils.startActivityWithStringList(this, BetConfirmUI.class,
@@ -125,9 +125,9 @@ public class SzcJxUI extends BetSubUI implements OnItemClickListener {
 	@Override
 	public void onRefresh() {
 		allBets.clear();
-		String lotteryCode = betCenter.lotteryCode, forShow = null;
+		String lotteryCode = betCenter.lotteryType, forShow = null;
 		// Generates redMin random lines for the current lottery.
-		for (String line : textBuilder.generateRandomBets(betCenter.lotteryCode,
+		for (String line : generator.generateSelections(betCenter.lotteryType,
 				0, 0, 0, redMin, "00")) {
 			String forParams = null;
 			// A "|" splits the line into display text and params, with commas turned into spaces.
@@ -192,8 +192,8 @@ public class SzcJxUI extends BetSubUI implements OnItemClickListener {
 		// Clears the amounts and the shared bet list together, so the list and the money bar stay
 		// in step.
 		selectedCount = selectedMoney = 0;
-		betCenter.moneyBar.updateCountAndMoney(selectedCount, selectedMoney);
-		betCenter.updateSelectionCounts(new int[] { 0 });
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
+		betCenter.updateSelectionState(new int[] { 0 });
 		allBets.clear();
 		betAdapter.notifyDataSetChanged();
 	}

@@ -20,6 +20,7 @@ import com.garreno.android.ui.calendar.calendarctol.CalendarLayout;
 import com.garreno.android.ui.calendar.calendarctol.CalendarView;
 import com.toucai.main.R;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -171,7 +172,7 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 		GameCalendarParser parser = new GameCalendarParser(this);
 		RequestParams params = new RequestParams(this, url, parser, handler,
 				7);
-		netClient.send(params);
+		netClient.submit(params);
 		if (firstQuery) {
 			// The dialog is shown after the request is sent and can be cancelled by the user.
 			progressDialog = ProgressDialog.show(this, "", this
@@ -213,12 +214,12 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 	 * 
 	 */
 	private void requestCurrentTerms() {
-		String requestUrl = AppUtils.trimOrDefault(AppConfig.openBaseUrl
+		String requestUrl = AppUtils.buildRequestUrl(AppConfig.openBaseUrl
 				+ AppConfig.gameIssueListPath, AppConfig.zeroValue);
 		ResponseParser parser = new ResponseParser();
 		RequestParams params = new RequestParams(hostActivity, requestUrl,
 				parser, reminderHandler, 18);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	@Override
@@ -282,7 +283,7 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 			cbxSFC.setVisibility(calCell.isHasSfc() ? View.VISIBLE : View.GONE);
 			// Existing alarms are looked up by month and day only, with no year, and they
 			// pre-check their boxes.
-			String[] calArr = calendarAlarmManager.getAlarmTypesForMonth(calCell
+			ArrayList<String> calArr = calendarAlarmManager.getAlarmTypesForMonth(calCell
 					.getMonth(), calCell.getDay());
 			for (String temp : calArr) {
 				if (temp.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -360,15 +361,15 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 			calendarLayout.slideToNextMonth();
 			break;
 		case R.id.toSSQ:
-			AppUtils.showConfirmDialog(this,
+			AppUtils.navigateToLottery(this,
 					LotteryCodes.DOUBLE_COLOR_BALL);
 			break;
 		case R.id.toDLT:
-			AppUtils.showConfirmDialog(this, LotteryCodes.DA_LE_TOU);
+			AppUtils.navigateToLottery(this, LotteryCodes.DA_LE_TOU);
 
 			break;
 		case R.id.toSFC:
-			AppUtils.showConfirmDialog(this, LotteryCodes.SHENG_FU_CAI);
+			AppUtils.navigateToLottery(this, LotteryCodes.SHENG_FU_CAI);
 			break;
 		default:
 			break;

@@ -30,7 +30,7 @@ import com.toucai.main.R;
 import java.util.Vector;
 
 import unnamed.RequestParams;
-import unnamed.TipDialog;
+import unnamed.AlertDialogUtil;
 import unnamed.AppState;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
@@ -151,7 +151,7 @@ public class AlipayChargeUI extends BaseUI {
         this.innerLayout = (LinearLayout) findViewById(R.id.alipay_inner);
         this.innerLayout.setOnTouchListener(new ButtonTouchListener(this, innerLayout, true));
         CenterTitleControl centerTitle = (CenterTitleControl) findViewById(R.id.titleCtl);
-        centerTitle.setTitle("支付宝快捷充值", this);
+        centerTitle.addTitleNoRight("支付宝快捷充值", this);
     }
 
     private void showInstruction() {
@@ -261,7 +261,7 @@ public class AlipayChargeUI extends BaseUI {
         String _url = RechargeBean.getAlipayRechargeURL(this.amount, giftId, activityCode, AppState.loginUser.getSessionId());
         RechargeParser rechargeParser = new RechargeParser();
         RequestParams params = new RequestParams(this.hostActivity, _url, rechargeParser, rechargeHandler, 24);
-        netClient.execute(params);
+        netClient.submit(params);
     }
 
     private void handleRechargeResponse() {
@@ -282,13 +282,13 @@ public class AlipayChargeUI extends BaseUI {
                         dismissPayDialog();
                         Common common = new Common();
                         common.refreshLogin(resultHandler, context);
-                        TipDialog.show(AlipayChargeUI.this, "提示", "支付成功。交易状态码：" + resultCode, R.drawable.aicai_lottery_infoicon);
+                        AlertDialogUtil.showAlert(AlipayChargeUI.this, "提示", "支付成功。交易状态码：" + resultCode, R.drawable.aicai_lottery_infoicon);
 
                     }
 
                     public void onPayFailed(Context context, String resultCode, String resultMemo, String callbackInfo) {
                         dismissPayDialog();
-                        TipDialog.show(AlipayChargeUI.this, "提示", "支付失败:" + resultMemo + "\n" + "交易状态码:" + resultCode, R.drawable.aicai_lottery_infoicon);
+                        AlertDialogUtil.showAlert(AlipayChargeUI.this, "提示", "支付失败:" + resultMemo + "\n" + "交易状态码:" + resultCode, R.drawable.aicai_lottery_infoicon);
                     };
                 }).pay(strOrderInfo);
             } catch (Exception e) {
@@ -333,7 +333,7 @@ public class AlipayChargeUI extends BaseUI {
         String _url = GiftBean.getGiftConfigURL("0", "1", AppConfig.appId, 10, AppState.loginUser.getSessionId());
         GiftParser GiftParser = new GiftParser();
         RequestParams params = new RequestParams(this, _url, GiftParser, giftHandler, 4);
-        netClient.execute(params);
+        netClient.submit(params);
     }
 
     private void showGiftDialog() {

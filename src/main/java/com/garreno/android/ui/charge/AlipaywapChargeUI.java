@@ -11,7 +11,7 @@ import unnamed.AppConfig;
 public class AlipaywapChargeUI extends BaseWebviewUI {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, otherwise Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -101,7 +101,7 @@ public class BankChargeUI extends BaseUI{
 		bankInnerLayout = (LinearLayout)findViewById(R.id.bank_inner);
 		bankInnerLayout.setOnTouchListener(new ButtonTouchListener(this,bankInnerLayout, true));
 		CenterTitleControl centerControl = (CenterTitleControl)findViewById(R.id.titleCtl);
-		centerControl.setTitle("银行卡充值",this);
+		centerControl.addTitleNoRight("银行卡充值",this);
 		progressBar.setVisibility(View.GONE);
 	}
 
@@ -181,7 +181,7 @@ public class BankChargeUI extends BaseUI{
 		progressBar.setVisibility(View.VISIBLE);
 		RequestParams requestParams = new RequestParams(this, GiftBean.getGiftConfigURL("0", "1",AppConfig.oneInt, 10, AppState.loginUser.getSessionId()), new GiftParser(),
 				giftCallback, 4);
-		netClient.execute(requestParams);
+		netClient.submit(requestParams);
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class BankChargeUI extends BaseUI{
 		progressDialog=ProgressDialog.show(this.hostActivity, "", getString(R.string.aicai_lottery_connection),true,false);
 		RequestParams requestParams = new RequestParams(this, RechargeBean.getBankRechargeURL( AppState.loginUser.getAccount(), amount, cardId, buildBankInfo(), mobilePhone, AppState.loginUser.getSessionId(), giftId), new RechargeParser(),
 				rechargeCallback, 3);
-		netClient.execute(requestParams);
+		netClient.submit(requestParams);
 
 	}
 	
@@ -403,13 +403,13 @@ public class BankChargeUI extends BaseUI{
 	 */
 	private void showErrorDialog(String errorMsg,String MessageInfo) {
 		customDialog = new CustomDialog(this, R.style.aicai_lottery_custom_dialog);
-		customDialog.setContent(errorMsg, MessageInfo, false);
-		customDialog.setNegativeButton(getString(R.string.aicai_lottery_cancel), new View.OnClickListener() {
+		customDialog.showTitleMessageHideLeft(errorMsg, MessageInfo, false);
+		customDialog.setLeftButton(getString(R.string.aicai_lottery_cancel), new View.OnClickListener() {
 			public void onClick(View v) {
 				customDialog.dismiss();
 			}
 		});
-		customDialog.setPositiveButton(getString(R.string.aicai_lottery_continue_charge), new View.OnClickListener() {
+		customDialog.setRightButton(getString(R.string.aicai_lottery_continue_charge), new View.OnClickListener() {
 			public void onClick(View v) {
 				// The "continue charge" button also finishes this screen.
 				customDialog.dismiss();
@@ -421,8 +421,8 @@ public class BankChargeUI extends BaseUI{
 
 	public void showResultDialog(int success,String errorMsg,String MessageInfo) {
 		customDialog = new CustomDialog(this, R.style.aicai_lottery_custom_dialog);
-		customDialog.setContent(errorMsg, MessageInfo,true);
-		customDialog.setPositiveButton(getString(R.string.aicai_lottery_confirm), new View.OnClickListener() {
+		customDialog.showTitleMessageHideLeft(errorMsg, MessageInfo,true);
+		customDialog.setRightButton(getString(R.string.aicai_lottery_confirm), new View.OnClickListener() {
 					public void onClick(View v) {
 						customDialog.dismiss();
 					}

@@ -216,7 +216,7 @@ public class CardChargeUI extends BaseUI {
      */
     private void saveTrack() {
         SharedPreferences shred = getSharedPreferences("saveUserTrack",
-                Activity.MODE_WORLD_WRITEABLE);
+                Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = shred.edit();
         edit.putString("userTrack", "CardChargeInfo");
         edit.commit();
@@ -233,7 +233,7 @@ public class CardChargeUI extends BaseUI {
         GiftParser parser = new GiftParser();
         RequestParams params = new RequestParams(this, url, parser,
                 giftHandler, 4);
-        netClient.send(params);
+        netClient.submit(params);
     }
 
     /**
@@ -321,7 +321,7 @@ public class CardChargeUI extends BaseUI {
         RechargeParser parser = new RechargeParser();
         RequestParams params = new RequestParams(this, url, parser,
         		rechargeHandler, 242);
-        netClient.send(params);
+        netClient.submit(params);
     }
 
     /**

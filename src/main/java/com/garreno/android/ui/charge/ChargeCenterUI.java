@@ -268,7 +268,7 @@ public class ChargeCenterUI extends BaseUI {
 		String url = BootConfigBean.getExtendSetUrl("3");
 		RequestParams para = new RequestParams(this, url,
 				new ExtendInfoParser(), mainHandler, 3);
-		netClient.execute(para);
+		netClient.submit(para);
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class ChargeCenterUI extends BaseUI {
 		payLayouts[9].setVisibility(View.GONE);
 		payLayouts[10].setVisibility(View.GONE);
 		CenterTitleControl titleCtl = (CenterTitleControl) findViewById(R.id.titleCtl);
-		titleCtl.setTitle("充值中心", this);
+		titleCtl.addTitleNoRight("充值中心", this);
 
 		// 和连连解绑的界面
 		bindListView = (ListView) findViewById(R.id.lianlianbindcardview);
@@ -432,12 +432,12 @@ public class ChargeCenterUI extends BaseUI {
 				"1",
 				AppConfig.oneInt,
 				10,
-				AppState.user
+				AppState.loginUser
 						.getSessionId());
 		GiftParser right = new GiftParser();
 		RequestParams para = new RequestParams(this, url, right,
 				rechargeCallback, 3);
-		netClient.execute(para);
+		netClient.submit(para);
 	}
 
 	/**
@@ -470,11 +470,11 @@ public class ChargeCenterUI extends BaseUI {
 	 * 检查用户信息是否完整
 	 * */
 	private boolean isProfileIncomplete() {
-		String name = AppState.user
+		String name = AppState.loginUser
 				.getName();
-		String cert = AppState.user
+		String cert = AppState.loginUser
 				.getCertNo();
-		String phone = AppState.user
+		String phone = AppState.loginUser
 				.getMobile();
 		// Name, certificate number and mobile must all be non-blank before any channel can be
 		// opened.
@@ -592,7 +592,7 @@ public class ChargeCenterUI extends BaseUI {
 		CheckchargeParser right = new CheckchargeParser();
 		RequestParams para = new RequestParams(this, alipayChargeURL, right,
 				checkchargeCallback, 3);
-		netClient.execute(para);
+		netClient.submit(para);
 
 	}
 
@@ -695,7 +695,7 @@ public class ChargeCenterUI extends BaseUI {
 				getString(R.string.aicai_lottery_connection), true, true);
 		RequestParams para = new RequestParams(hostActivity,
 				bindlistURL, new BindBankListHandler(), checkchargeCallback, 2);
-		netClient.execute(para);
+		netClient.submit(para);
 
 	}
 
@@ -856,7 +856,7 @@ public class ChargeCenterUI extends BaseUI {
 			// Tagged 0; rechargeCallback also receives the gift (3) and unbind (1) replies.
 			RequestParams para = new RequestParams(hostActivity,
 					alipayChargeURL, right, rechargeCallback, 0);
-			netClient.execute(para);
+			netClient.submit(para);
 		} else {
 			AppUtils.showToast(hostActivity, errorMessage);
 		}
@@ -877,7 +877,7 @@ public class ChargeCenterUI extends BaseUI {
 		// Tagged 1 on the shared rechargeCallback.
 		RequestParams para = new RequestParams(hostActivity, unbindlistURL,
 				right, rechargeCallback, 1);
-		netClient.execute(para);
+		netClient.submit(para);
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class LianlianpluginChargeUI extends BaseUI {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -191,7 +191,7 @@ public class LianlianpluginChargeUI extends BaseUI {
         GiftParser parser = new GiftParser();
         RequestParams params = new RequestParams(this, url, parser,
                 giftHandler, 4);
-        netClient.send(params);
+        netClient.submit(params);
     }
 
     /**
@@ -274,7 +274,7 @@ public class LianlianpluginChargeUI extends BaseUI {
             RechargeParser parser = new RechargeParser();
             RequestParams params = new RequestParams(activity, url,
                     parser, payHandler, 24);
-            netClient.send(params);
+            netClient.submit(params);
 
         } else {
             System.out.println("strmessage:" + errorMessage);
@@ -340,7 +340,7 @@ public class LianlianpluginChargeUI extends BaseUI {
                 // before submission.
                 jsonObject.put("card_no", cardNoText);
                 String json = jsonObject.toString();
-                submitTask.submit(json, false);
+                submitTask.pay(json, false);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(activity, "提交出现错误请稍后再试。。", Toast.LENGTH_SHORT)

@@ -38,7 +38,7 @@ public class LlChargeUI extends BaseUI {
 	Handler progressHandler=new LlProgressHandler(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_basewebview);
@@ -180,7 +180,7 @@ public class LlChargeUI extends BaseUI {
 		}
 	}
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Runs every time the activity returns to the foreground, not only after onCreate.
 		ShareManager.showShareRewardDialog(this);

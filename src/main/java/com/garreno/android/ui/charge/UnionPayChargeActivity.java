@@ -76,7 +76,7 @@ public class UnionPayChargeActivity extends BaseUI {
 	private Handler giftHandler = new GiftListHandler(this,this);
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_unionpay);
@@ -164,7 +164,7 @@ public class UnionPayChargeActivity extends BaseUI {
 		// Requires AppState.loginUser to be set.
 		String requestURL = RechargeBean.getUnionPayChargeURL(amount, giftId, AppState.loginUser.getSessionId());
 		RequestParams params = new RequestParams(this,requestURL, null, chargeHandler, 1);
-		this.netClient.addRequest(params);
+		this.netClient.submit(params);
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class UnionPayChargeActivity extends BaseUI {
 				AppState.loginUser.getSessionId());
 		GiftParser parser = new GiftParser();
 		RequestParams params = new RequestParams(this,requestURL, parser, giftHandler, 4);
-		this.netClient.addRequest(params);
+		this.netClient.submit(params);
 	}
 	
 	@Override

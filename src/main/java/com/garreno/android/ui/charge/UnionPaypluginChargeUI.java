@@ -150,7 +150,7 @@ public class UnionPaypluginChargeUI extends BaseUI {
 		GiftParser giftParser = new GiftParser();
 		RequestParams params = new RequestParams(this, url, giftParser,
 				giftHandler, 4);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
     
@@ -337,7 +337,7 @@ public class UnionPaypluginChargeUI extends BaseUI {
 		RechargeParser rechargeParser = new RechargeParser();
 		RequestParams params = new RequestParams(activity, url, rechargeParser,
 				rechargeHandler, 24);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 	
 	/** 处理充值请求结果 */

@@ -13,7 +13,7 @@ import unnamed.AppConfig;
  */
 public class UnionPaywapChargeUI extends BaseWebviewUI{
     @Override
-    protected void onCreate(Bundle saveInstanceState) {
+    public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aicai_lottery_basewebview);

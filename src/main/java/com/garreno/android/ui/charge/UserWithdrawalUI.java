@@ -14,7 +14,7 @@ import unnamed.AppConfig;
 public class UserWithdrawalUI extends BaseWebviewUI {
 	private int pageIndex = 0;
     @Override
-    protected void onCreate(Bundle saveInstanceState) {
+    public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aicai_lottery_basewebview);

@@ -147,7 +147,7 @@ public class XinYpluginChargeUI extends BaseUI {
 		GiftParser giftParser = new GiftParser();
 		RequestParams params = new RequestParams(this, url, giftParser,
 				giftHandler, 4);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
     
@@ -331,7 +331,7 @@ public class XinYpluginChargeUI extends BaseUI {
 		RechargeParser rechargeParser = new RechargeParser();
 		RequestParams params = new RequestParams(activity, url, rechargeParser,
 				rechargeHandler, 24);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 	
 	/** 处理充值请求结果 */

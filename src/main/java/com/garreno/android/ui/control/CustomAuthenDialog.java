@@ -165,7 +165,7 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
                 // 跳转到登录页面。
                 AppUtils.showToast(context, response.getRespMesg());
                 // The context must be an Activity for this jump to the login page.
-                AppUtils.startActivityWithExtra((Activity) context, DesktopUI.lotteryType, "lotterytype", LoginUI.class);
+                AppUtils.startActivityWithExtra((Activity) context, DesktopUI.subModelKey, "lotterytype", LoginUI.class);
             }
         } else {
             AppUtils.showMessageDialog(context, "提示信息", context.getString(R.string.aicai_lottery_modify_execption));

@@ -249,7 +249,7 @@ public class CustomDialog extends Dialog {
 	
 	/**
 	 * 仅有消息*/
-	public void showMessage(String msg){
+	public void showMessage(CharSequence msg){
 		dialogView = (LinearLayout) LayoutInflater.from(context).inflate(
 				R.layout.aicai_lottery_customdialog3, null);
 		((TextView) dialogView.findViewById(R.id.dialogMsg)).setText(msg);

@@ -288,7 +288,7 @@ public class CustomListView extends ListView {
 	}
 
 	public void setAdapterWithUpdateTime(BaseAdapter adapter) {
-		prefs = context.getSharedPreferences("KJ_UpdateTime", Context.MODE_WORLD_WRITEABLE);
+		prefs = context.getSharedPreferences("KJ_UpdateTime", Context.MODE_PRIVATE);
 		// If no time has been stored yet, the current time is shown.
 		lastUpdateText.setText(context.getString(R.string.aicai_lottery_lastUpdate) + prefs.getString("preUpdate", new Date().toLocaleString()));
 		super.setAdapter(adapter);

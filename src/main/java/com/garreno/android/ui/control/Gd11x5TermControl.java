@@ -423,4 +423,18 @@ public class Gd11x5TermControl extends LinearLayout {
 		
 	}
 
+
+	// 供倒计时与期次 handler 读写的静态访问方法
+	public static Context getContext2(Gd11x5TermControl control) {return control.context;}
+	public static Handler getUiHandler(Gd11x5TermControl control) {return control.uiHandler;}
+	public static String getLotteryTitle(Gd11x5TermControl control) {return control.lotteryTitle;}
+	public static String getLotteryType(Gd11x5TermControl control) {return control.lotteryType;}
+	public static int getCutoffSeconds(Gd11x5TermControl control) {return control.cutoffSeconds;}
+	public static void setCutoffSeconds(Gd11x5TermControl control, int seconds) {control.cutoffSeconds = seconds;}
+	public static int getOpenTime(Gd11x5TermControl control) {return control.openTime;}
+	public static void setOpenTime(Gd11x5TermControl control, int seconds) {control.openTime = seconds;}
+	public static boolean isTimeUp(Gd11x5TermControl control) {return control.timeUp;}
+	public static void setTimeUp(Gd11x5TermControl control, boolean timeUp) {control.timeUp = timeUp;}
+	public static boolean isResultPending(Gd11x5TermControl control) {return control.resultPending;}
+	public static void setTermReady(Gd11x5TermControl control, boolean termReady) {control.termReady = termReady;}
 }

@@ -147,7 +147,7 @@ public class PullScrollView extends ScrollView {
 			// With a null place the id is used instead. A null id is appended as the text "null".
 			targetUrl.append("&billId=" + id);
 		}
-		return AppUtils.trimOrDefault(targetUrl.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(targetUrl.toString(), AppConfig.zeroValue);
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class PullToRefreshView extends LinearLayout {
 
 		String huatiUpdateTime = "ZX_UpdateTime";
 		SharedPreferences preferences = context.getSharedPreferences(
-				huatiUpdateTime, Context.MODE_WORLD_WRITEABLE);
+				huatiUpdateTime, Context.MODE_PRIVATE);
 		String update = preferences.getString("preUpdate",
 				context.getString(R.string.aicai_lottery_lastUpdate));
 		headerUpdated.setText(update);
@@ -499,7 +499,7 @@ public class PullToRefreshView extends LinearLayout {
 		String con = date.toLocaleString();
 		headerUpdated.setText("最近更新:" + con);
 		SharedPreferences.Editor editor = context
-				.getSharedPreferences("ZX_UpdateTime", Context.MODE_WORLD_WRITEABLE)
+				.getSharedPreferences("ZX_UpdateTime", Context.MODE_PRIVATE)
 				.edit();
 		editor.putString("preUpdate", con);
 		editor.commit();

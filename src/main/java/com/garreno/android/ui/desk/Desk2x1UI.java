@@ -43,7 +43,7 @@ import java.util.Vector;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.BlDataParser;
 import unnamed.AppUtils2;
 import unnamed.ExtendInfoParser;
@@ -254,12 +254,12 @@ public class Desk2x1UI extends BaseBetUI {
 				AppConfig.matchTypeParam
 						+ "1");
 
-		RequestParams msg = new RequestParams(this, StringUtils
+		RequestParams msg = new RequestParams(this, AppUtils
 				.buildRequestUrl(urlBuff.toString(),
 						0),
 				new JjcAgainstHandler2(LotteryCodes.JING_CAI_ZU_QIU),
 				matchHandler, 5);
-		netClient.execute(msg);
+		netClient.submit(msg);
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class Desk2x1UI extends BaseBetUI {
 				.append("radio");
 		RequestParams msg = new RequestParams(this, AppUtils.buildRequestUrl(bonusDataUrl.toString(),
 				0),new BlDataParser(), uiHandler, 6);
-		netClient.execute(msg);
+		netClient.submit(msg);
 	}
 
 	public void requestExtendInfo() {
@@ -279,7 +279,7 @@ public class Desk2x1UI extends BaseBetUI {
 				"24");
 		RequestParams param = new RequestParams(this, extend_sp_id,
 				new ExtendInfoParser(), uiHandler, 7);
-		netClient.execute(param);
+		netClient.submit(param);
 	}
 
 	public void setClick() {
@@ -438,8 +438,8 @@ public class Desk2x1UI extends BaseBetUI {
 						+ "402").append(
 				AppConfig.amountParam2+ totalMoney).append(
 				AppConfig.contentParam
-						+ AppUtils.toUrlSafe(Base64Encoder
-								.encode(selectionCode.getBytes()))).append(
+						+ AppUtils.toUrlSafe(Base64Codec
+								.encodeBase64String(selectionCode.getBytes()))).append(
 				AppConfig.multipleParam + multiple).append(
 				AppConfig.extendInfoParam
 						+ "0").append(AppConfig.spfHtParam+"2");
@@ -642,7 +642,7 @@ public class Desk2x1UI extends BaseBetUI {
 
 			if (matchCount == 1) {
 				viewBonus2.setVisibility(View.VISIBLE);
-				bonus1Text.setText(decimalFormat.format(AppUtils2.multiplyAsDouble(maxBonus, multiple))+unit);
+				bonus1Text.setText(decimalFormat.format(AppUtils2.unitAmout(maxBonus, multiple))+unit);
 				bonus2Text.setText(buildSelectionCode());
 				bonus3Text.setText((2 * multiple) + unit);
 
@@ -653,8 +653,8 @@ public class Desk2x1UI extends BaseBetUI {
 				}
 			} else if (matchCount > 1) {
 				viewBonus2.setVisibility(View.GONE);
-				bonus1Text.setText(decimalFormat.format(AppUtils2.multiplyAsDouble(minBonus, multiple))+"~"+
-						decimalFormat.format(AppUtils2.multiplyAsDouble(maxBonus, multiple)) + unit);
+				bonus1Text.setText(decimalFormat.format(AppUtils2.unitAmout(minBonus, multiple))+"~"+
+						decimalFormat.format(AppUtils2.unitAmout(maxBonus, multiple)) + unit);
 
 				if (multiple == 0) {
 					betText.setText("投一注2元试试");
@@ -713,9 +713,9 @@ public class Desk2x1UI extends BaseBetUI {
 
 			holder.matchNameText.setText(match.getMatchName());
 			holder.homeText.setText(stripZhong(match.getHomeTeam()));
-			// The guest name comes from getEndTimeVo(), and the guest image lookup uses the same
-			// value.
-			holder.guestText.setText(stripZhong(match.getEndTimeVo()));
+			// The guest name comes from getGuestTeam() (filled from <guestTeam> by JjcAgainstHandler2),
+			// and the guest image lookup uses the same value.
+			holder.guestText.setText(stripZhong(match.getGuestTeam()));
 			holder.matchNoText.setText(match.getMatchNo());
 			holder.endTimeText.setText("开赛时间"
 					+ safeSubstring(match.getAvg(), 5, 16));
@@ -738,7 +738,7 @@ public class Desk2x1UI extends BaseBetUI {
 			}
 
 			String guestStr = imagePrefix
-					+ String.valueOf(AppUtils.countryCodes.get(stripZhong(match.getEndTimeVo().trim())));
+					+ String.valueOf(AppUtils.countryCodes.get(stripZhong(match.getGuestTeam().trim())));
 			int guestTeamId = getResources().getIdentifier(guestStr,
 					"drawable", getPackageName());
 			if (guestTeamId > 0) {
@@ -892,7 +892,7 @@ public class Desk2x1UI extends BaseBetUI {
 								(TextView) group.getChildAt(j),
 								R.color.aicai_lottery_white, hostActivity);
 					} else {
-						StringUtils
+						AppUtils
 								.setTextColorRes(
 										(TextView) group.getChildAt(j),
 										(i == 0) ? R.color.aicai_lottery_n_txtred

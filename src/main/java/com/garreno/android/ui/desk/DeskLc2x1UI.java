@@ -39,7 +39,7 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.BlDataParser;
 import unnamed.ExtendInfoParser;
 import unnamed.JjcAgainstHandler2;
@@ -89,7 +89,7 @@ public class DeskLc2x1UI extends BaseBetUI {
     public static HashMap<String, Integer> teamLogos = new HashMap<String, Integer>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aicai_lottery_desk_lc_2x1);
         setup();
@@ -263,7 +263,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         } else {
             String url = BootConfigBean.getExtendSetUrl("32");
             RequestParams p = new RequestParams(this, url, new ExtendInfoParser(), resultHandler2, 4);
-            netClient.execute(p);
+            netClient.submit(p);
         }
     }
 
@@ -279,7 +279,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         url.append(AppConfig.pageNumParam).append("1").append(AppConfig.pageSizeParam).append("2");
         String reqUrl = AppUtils.buildRequestUrl(url.toString(), 0);
         RequestParams p = new RequestParams(this, reqUrl, new JjcAgainstHandler2(LotteryCodes.LAN_CAI), resultHandler2, 5);
-        netClient.execute(p);
+        netClient.submit(p);
     }
 
     /** 加载篮彩支持率数据 */
@@ -312,7 +312,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         url += "&queryDate=" + dateBuilder.toString();
         String reqUrl = AppUtils.buildRequestUrl(url, 0);
         RequestParams p = new RequestParams(this, reqUrl, new BlDataParser(), resultHandler2, 6);
-        netClient.execute(p);
+        netClient.submit(p);
     }
 
     // 注册事件
@@ -478,7 +478,7 @@ public class DeskLc2x1UI extends BaseBetUI {
             // shown. For example, multiple 5 shows a stake of 10元.
             if (comboCount == 1) {
                 bonusView2.setVisibility(View.VISIBLE);
-                bonus1Text.setText(moneyFormat.format(AppUtils2.multiplyAsDouble(maxBonus, multiple)) + "元");
+                bonus1Text.setText(moneyFormat.format(AppUtils2.unitAmout(maxBonus, multiple)) + "元");
                 bonus2Text.setText(buildSelectionSummary());
                 bonus3Text.setText((2 * multiple) + "元");
                 // Below 2, including 0, the trial prompt replaces the amount.
@@ -489,8 +489,8 @@ public class DeskLc2x1UI extends BaseBetUI {
                 }
             } else if (comboCount > 1) {
                 bonusView2.setVisibility(View.GONE);
-                bonus1Text.setText(moneyFormat.format(AppUtils2.multiplyAsDouble(minBonus, multiple)) + "~"
-                        + moneyFormat.format(AppUtils2.multiplyAsDouble(maxBonus, multiple)) + "元");
+                bonus1Text.setText(moneyFormat.format(AppUtils2.unitAmout(minBonus, multiple)) + "~"
+                        + moneyFormat.format(AppUtils2.unitAmout(maxBonus, multiple)) + "元");
                 if (multiple == 0) {
                     betText.setText("投一注2元试试");
                 } else {
@@ -540,15 +540,15 @@ public class DeskLc2x1UI extends BaseBetUI {
         // With fewer than two matches, only comboCount is reset. betCode and the bonus values keep
         // their previous contents.
         if (selections.size() > 1) { // 至少选两场
-            String mixedValueGroups = comboCounter.buildOptionGroups(selections, selectedKeys);
-            comboCount = comboCounter.countBets(mixedValueGroups, 2);
-            betCode = comboCounter.buildBetCode(LotteryCodes.LAN_CAI_SHENG_FU, selections, selectedKeys);
-            Vector<Vector<Float>> output = oddsCalculator.buildMaxOddsGroups(null, selections, selectedKeys);
+            String mixedValueGroups = comboCounter.countSelections(selections, selectedKeys);
+            comboCount = comboCounter.countCombinations(mixedValueGroups, 2);
+            betCode = comboCounter.formatTickets(LotteryCodes.LAN_CAI_SHENG_FU, selections, selectedKeys);
+            Vector<Vector<Float>> output = oddsCalculator.collectMaxOdds(null, selections, selectedKeys);
             // Best-case odds from the calculator, scaled by AppConfig.twoInt and rounded to cents.
             // minBonus does the same with the lowest case.
-            maxBonus = AppUtils2.roundToCent(oddsCalculator.maxOdds(output, 2).floatValue() * AppConfig.twoInt);
-            Vector<Vector<Float>> outputm = oddsCalculator.buildMinOddsGroups(null, selections, selectedKeys);
-            minBonus = AppUtils2.roundToCent(oddsCalculator.minOdds(outputm, 2).floatValue() * AppConfig.twoInt);
+            maxBonus = AppUtils2.roundToCent(oddsCalculator.maxPrize(output, 2).floatValue() * AppConfig.twoInt);
+            Vector<Vector<Float>> outputm = oddsCalculator.collectMinOdds(null, selections, selectedKeys);
+            minBonus = AppUtils2.roundToCent(oddsCalculator.minPrize(outputm, 2).floatValue() * AppConfig.twoInt);
         } else {
             comboCount = 0;
         }
@@ -701,7 +701,7 @@ public class DeskLc2x1UI extends BaseBetUI {
             } else {
                 // match.getValue() must be a six-character date for formatDate; otherwise the
                 // lookup date is empty.
-                BlDataBean.LcGroupBean group = lcData.parseLcMatchData(formatDate(match.getValue()), match.getMatchNo());
+                BlDataBean.OddsData group = lcData.parseLcMatchData(formatDate(match.getValue()), match.getMatchNo());
                 if (group != null) {
                     holder.lossText.setText(AppUtils.isNonBlank(group.loss) ? group.loss + "%支持" : lossRate);
                     holder.winText.setText(AppUtils.isNonBlank(group.win) ? group.win + "%支持" : winRate);
@@ -961,7 +961,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         url.append(amountParam2 + moneyAll);
         // betCode is set by recalculate only with two or more matches. The bet button's comboCount
         // check keeps this path behind that.
-        String encodedCode = Base64Encoder.encode(betCode.getBytes());
+        String encodedCode = Base64Codec.encodeBase64String(betCode.getBytes());
         url.append(contentParam + AppUtils.toUrlSafe(encodedCode));
         url.append(multipleParam + multiple);
         url.append(extendInfoParam + "0");

@@ -79,7 +79,7 @@ public class AboutusUI extends BaseUI {
     	String url=CheckVersionBean.getCheckVersionURL();
     	CheckVersionParser parser=new CheckVersionParser();
     	RequestParams params=new RequestParams(this,url,parser,callback,40);
-    	netClient.sendRequest(params);
+    	netClient.submit(params);
     }
 
     /**

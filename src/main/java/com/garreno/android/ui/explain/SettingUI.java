@@ -512,7 +512,7 @@ public class SettingUI extends BaseUI {
 		String url = CheckVersionBean.getCheckVersionURL();
 		CheckVersionParser prarser = new  CheckVersionParser();
 		RequestParams params = new RequestParams(SettingUI.this, url, prarser, updateListener, 40);
-		netClient.execute(params);
+		netClient.submit(params);
 	}
 	
 	/** 版本检测响应 **/
@@ -585,7 +585,7 @@ public class SettingUI extends BaseUI {
 		// The reply is handed to a fresh Handler that this class never reads. Since the click
 		// arrives on the UI thread, the Handler is bound to the main looper.
 		RequestParams reqParams = new RequestParams(this, url, new BaseBeanXmlHandler(), new Handler(), 52);
-		netClient.execute(reqParams);
+		netClient.submit(reqParams);
 	}
 	
 	/** 开启推送时按钮可用，否则不可用 **/

@@ -115,7 +115,7 @@ public class HMDetailUI extends BaseBetUI {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_hm_detail);
@@ -311,7 +311,7 @@ public class HMDetailUI extends BaseBetUI {
 		progressDialog = ProgressDialog.show(this,"", getString(R.string.aicai_lottery_connection),true,true);
 		String urlStr = BugTgItemInfoBean.getBugTgItemInfoURL(planNo);
 		RequestParams requestParams = new RequestParams(this,urlStr,new BugTgItemHandler(),resultHandler3,12);
-		netClient.addRequest(requestParams);
+		netClient.submit(requestParams);
 	}
 
 	private void handleLoadResponse() {
@@ -924,7 +924,7 @@ public class HMDetailUI extends BaseBetUI {
 		}
 
 		@Override
-		protected void onResume() {
+		public void onResume() {
 			super.onResume();
 			// Runs on every resume, including when returning from a share.
 			ShareManager.showShareRewardDialog(this);

@@ -55,7 +55,7 @@ import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 
 public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListener,
-		CustomDropDown.OnDropDownItemListener, PullToRefreshView.FooterRefreshListener,
+		CustomDropDown.DropDownItemListener, PullToRefreshView.FooterRefreshListener,
 		PullToRefreshView.HeaderRefreshListener {
 
 	private GridView tabGrid;
@@ -205,7 +205,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	private String footerQuery;
 	private boolean footerLoading = false;
 
-	private Handler hmhrHandler = new HMListLoadCallback(this, activity);
+	private Handler hmhrHandler = new HMListLoadCallback(this, hostActivity);
 
 	/**
 	 * These static accessors give outside classes, such as the response callbacks, access to
@@ -251,7 +251,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		hmlistUI.processListResponse();
 	}
 
-	private Handler listHandler = new HMListRefreshCallback(this, activity);
+	private Handler listHandler = new HMListRefreshCallback(this, hostActivity);
 
 	public static ProgressDialog getListDialog(HMListUI hmlistUI) {
 		return hmlistUI.listDialog;
@@ -263,7 +263,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	 * once their adapters exist.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_hm_list);
@@ -282,9 +282,9 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 
 		loadBugTgList();
 
-		AppUtils.showGuideDialogOnce(activity, "hmlist");
+		AppUtils.showGuideDialogOnce(hostActivity, "hmlist");
 
-		AppUtils.trackEvent(activity, AppConfig.defaultErrorCode);
+		AppUtils.trackEvent(hostActivity, AppConfig.defaultErrorCode);
 	}
 
 	/**
@@ -463,13 +463,13 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 						AppUtils.startActivityByClass(HMListUI.this,
 								UserQueryUI.class);
 					} else {
-						AppUtils.startActivityForResultWithExtra(activity, "1", "LOGIN_BET",
+						AppUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET",
 								LoginUI.class, 2);
 					}
 
 				} else if (position == 1) {
 					// 玩法说明
-					AppUtils.startActivityWithExtra(activity, "hmgd", "lotteryId",
+					AppUtils.startActivityWithExtra(hostActivity, "hmgd", "lotteryId",
 							PlayInfoUI.class);
 				}
 
@@ -502,7 +502,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			}
 		});
 
-		searchButton.setOnTouchListener(new ButtonTouchListener(activity,
+		searchButton.setOnTouchListener(new ButtonTouchListener(hostActivity,
 				searchButton, true));
 
 		allHmhrView.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 						"双色球", "大乐透", "福彩3D", "排列3",
 						"排列5", "竞彩篮球", "竞彩足球", "北京单场", "任选9场",
 						"胜负彩", "七乐彩", "七星彩", "胜负过关" }, 3);
-				dropDown.setItemClickListener(HMListUI.this);
+				dropDown.setItemListener(HMListUI.this);
 				int[] location = new int[2];
 				findViewById(R.id.linearPop).getLocationInWindow(location);
 				dropDown.showAsDropDown((View) titleView.getParent());
@@ -808,7 +808,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		RequestParams aicaiRequestParams = new RequestParams(this, url,
 				eventHandler, listHandler, 11);
 		try {
-			netClient.sendRequest(aicaiRequestParams);
+			netClient.submit(aicaiRequestParams);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -842,7 +842,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		BugTgListHandler eventHandler = new BugTgListHandler();
 		RequestParams aicaiRequestParams = new RequestParams(this, url,
 				eventHandler, listHandler, 11);
-		netClient.sendRequest(aicaiRequestParams);
+		netClient.submit(aicaiRequestParams);
 	}
 
 	protected void loadHmhrList() {
@@ -865,11 +865,11 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			needHmhrDialog = false;
 		}
 
-		RequestParams aicaiRequestParams = new RequestParams(activity, url,
+		RequestParams aicaiRequestParams = new RequestParams(hostActivity, url,
 				new HmhrListHandler(), hmhrHandler,
 				12);
 
-		netClient.sendRequest(aicaiRequestParams);
+		netClient.submit(aicaiRequestParams);
 
 	}
 
@@ -881,12 +881,12 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			if (statusCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
 				showHmhrList();
 			} else if (statusCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				AppUtils.showToast(activity, "网络连接错误,获取数据失败");
+				AppUtils.showToast(hostActivity, "网络连接错误,获取数据失败");
 				// Steps currentPage back by one after a failed load, never below 1.
 				currentPage = (currentPage != 1 ? --currentPage : 1);
 			}
 		} else {
-			AppUtils.showToast(activity, "网络连接错误,请稍候再试...");
+			AppUtils.showToast(hostActivity, "网络连接错误,请稍候再试...");
 			currentPage = (currentPage != 1 ? --currentPage : 1);
 
 		}
@@ -1301,7 +1301,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 				});
 
 				holder.downRightLayout
-						.setOnTouchListener(new ButtonTouchListener(activity,
+						.setOnTouchListener(new ButtonTouchListener(hostActivity,
 								holder.downRightLayout, true));
 
 				// EditText 与 onTouch 实现相关
@@ -1382,7 +1382,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 						// A total of "0" blocks the purchase here, and followBuy checks the amount
 						// again.
 						if ("0".equals(holder.totalText.getText().toString())) {
-							AppUtils.showToast(activity, "请输入购买金额");
+							AppUtils.showToast(hostActivity, "请输入购买金额");
 						} else {
 							followBuy(holder.totalText.getText().toString(),
 									item.getBirthday(), Integer.parseInt(item
@@ -1548,7 +1548,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 				public void onClick(View v) {
 					String encodeAccount = hmhrItems.get(position).getEncodeAccount().trim();
 					String webURL = AppConfig.mobileBaseUrl + "/b/famousView.do?account=" + encodeAccount + "&vt=5";
-					AppUtils.startActivityWithExtra(activity, webURL, "url", WebviewUI.class);
+					AppUtils.startActivityWithExtra(hostActivity, webURL, "url", WebviewUI.class);
 				}
 			});
 			return convertView;
@@ -1631,7 +1631,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		} else {
 			// This is reached when AppUtils.isRespSuccess() is false, and it opens LoginUI instead
 			// of buying.
-			AppUtils.startActivityWithExtra(activity, "1", "lotterytype",LoginUI.class);
+			AppUtils.startActivityWithExtra(hostActivity, "1", "lotterytype",LoginUI.class);
 		}
 	}
 
@@ -1639,7 +1639,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	 * Stores the lottery type and tab under the same keys used in readIntentParams.
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		AppUtils2.putTrackValues(this, new String[]{"sp_hm_cz",sortPrefKey}, new String[]{
 				lotteryType, tabCode});
@@ -1669,7 +1669,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 
 	@Override
 	public void showBetSuccessDialog() {
-		final CustomDialog dialog = new CustomDialog(activity,
+		final CustomDialog dialog = new CustomDialog(hostActivity,
 				R.style.aicai_lottery_custom_dialog);
 		dialog.showTitleMessageAndButton("提示信息", "跟单成功！", "确定");
 		dialog.show();
@@ -1682,7 +1682,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 				loadBugTgList();// refresh
 			}
 		});
-		AppUtils.saveSysTime(activity);
+		AppUtils.saveSysTime(hostActivity);
 	}
 
 }

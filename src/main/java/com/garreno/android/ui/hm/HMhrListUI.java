@@ -60,7 +60,7 @@ public class HMhrListUI extends BaseUI {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aicai_lottery_hmhr_list);
@@ -93,7 +93,7 @@ public class HMhrListUI extends BaseUI {
         }
         RequestParams params = new RequestParams(hostActivity, url,
                 new HmhrListHandler(), handler, 12);
-        netClient.execute(params);
+        netClient.submit(params);
     }
 
     //处理合买返回结果
@@ -132,7 +132,7 @@ public class HMhrListUI extends BaseUI {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

@@ -464,7 +464,7 @@ public class HmStartUI extends BaseBetUI {
         BetCfmBottomControl.resetDefaults();
         BetConfirmUI.betList.clear();
         BetSubJjcUI.selectedBets.clear();
-        BetSubJjcUI.selectedNumbers.clear();
+        BetSubJjcUI.selectedKeys.clear();
         setResult(3);
         finish();
         cleanup();

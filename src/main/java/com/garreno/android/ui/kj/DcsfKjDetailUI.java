@@ -267,7 +267,7 @@ public class DcsfKjDetailUI extends BaseUI implements PullToRefreshView.FooterRe
 		// A new handler per request, so the title click reads the bean of the latest request.
 		result = new BulletinDetailJcHandler();   
 		RequestParams rp = new RequestParams(this, url, result, handler, 4);
-		netClient.sendRequest(rp);		
+		netClient.submit(rp);		
 	}
 	
 	/**
@@ -284,11 +284,11 @@ public class DcsfKjDetailUI extends BaseUI implements PullToRefreshView.FooterRe
 				// An empty later page keeps the rows already loaded. An empty first page clears
 				// the list and shows the no-data message.
 				if (pageIndex > 1) {					
-					AppUtils.showToast((Context) activity, "无更多数据");
+					AppUtils.showToast((Context) hostActivity, "无更多数据");
 				} else {
 					items.clear();
 					adapter.notifyDataSetChanged();
-					AppUtils.showToast((Context) activity, activity.getString(R.string.aicai_lottery_NO_DATA));
+					AppUtils.showToast((Context) hostActivity, hostActivity.getString(R.string.aicai_lottery_NO_DATA));
 				}
 			}
 			// The issue labels are rebuilt from every reply, replacing those built on the title

@@ -94,7 +94,7 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 				Bundle bundle = new Bundle();
 				bundle.putString("matchTime", AppUtils.trimOrEmpty(match.getOdds()));
 				bundle.putString("matchBetId", match.getHalfScore());
-				bundle.putString("leagueName", match.getMatchName());
+				bundle.putString("leagueName", match.getAdvancedScore());
 				bundle.putString("hostRank", "");
 				bundle.putString("guestRank", "");
 				bundle.putString("hostTeamName", match.getMatchNo());
@@ -312,7 +312,7 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 			String reqURL = BulletinDetailJcBean.getDetailURL(2, new String[]{(pageNo)+"", 10+"", this.gameType, startDate, endDate});
 			BulletinDetailJcHandler jcHandler=new BulletinDetailJcHandler();
 			RequestParams param=new RequestParams(this,reqURL,jcHandler,handler,4);
-			netClient.sendRequest(param);
+			netClient.submit(param);
 		}
 	}
 	
@@ -444,7 +444,7 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 				holder.matchNo.setText(valueOrDash(
 						String.format("%03d", Integer.parseInt(match.getBetId()))
 						));
-				holder.matchName.setText(valueOrDash(match.getMatchName().trim())); 
+				holder.matchName.setText(valueOrDash(match.getAdvancedScore().trim())); 
 				//时间格式的判断与处理
 				String timeOdds = valueOrDash(match.getOdds());
 				// Times are expected as "yyyy-MM-dd hh:mm". A dash from valueOrDash fails to
@@ -466,7 +466,7 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 				}
 				holder.hostTeam.setText(valueOrDash(match.getMatchNo()));
 				holder.guestTeam.setText(valueOrDash(match.getGuestTeam()));
-				holder.pointSpread.setText(valueOrEmpty(match.getAdvancedScore()));
+				holder.pointSpread.setText(valueOrEmpty(match.getMatchName()));
 				String hostScore = "-";
 				String guestScore = "-";
 				try{
@@ -483,14 +483,14 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 				holder.hostScore.setText(hostScore);
 				holder.guestScore.setText(guestScore);
 				//大小分---临界分
-				holder.criticalScoreDxf.setText(valueOrEmpty(match.getDxfResult()));
+				holder.criticalScoreDxf.setText(valueOrEmpty(match.getSpfResult()));
 				
 				holder.resultSf.setText(valueOrDash(match.getRqspfResult()));
 				holder.resultRfsf.setText(valueOrDash(match.getJqsResult()));
 				holder.resultDxf.setText(valueOrDash(match.getBcsfpResult()));
 				holder.spSf.setText(valueOrEmpty(match.getBfResult()));
-				holder.spRfsf.setText(valueOrEmpty(match.getSxdsResult()));
-				holder.spDxf.setText(valueOrEmpty(match.getSfResult()));
+				holder.spRfsf.setText(valueOrEmpty(match.getDxfResult()));
+				holder.spDxf.setText(valueOrEmpty(match.getSxdsResult()));
 			}
 			return convertView;
 		}

@@ -346,7 +346,7 @@ public class JczqKjDetailUI extends BaseUI implements
 		BulletinDetailJcHandler handler = new BulletinDetailJcHandler();
 		RequestParams requestParams = new RequestParams(JczqKjDetailUI.this,
 				url, handler, this.handler, 4);
-		netClient.execute(requestParams);
+		netClient.submit(requestParams);
 	}
 
 	/**
@@ -577,4 +577,33 @@ public class JczqKjDetailUI extends BaseUI implements
 		buildDateRange();
 		loadData();
 	}	
+	public static ProgressDialog setProgressDialog(JczqKjDetailUI ui,
+			ProgressDialog dialog) {
+		ui.progressDialog = dialog;
+		return dialog;
+	}
+	public static BulletinDetailJcBean setBulletinDetail(JczqKjDetailUI ui,
+			BulletinDetailJcBean detail) {
+		ui.gbklKJDetail = detail;
+		return detail;
+	}
+	public static int setPageNo(JczqKjDetailUI ui, int page) {
+		ui.pageNo = page;
+		return page;
+	}
+	public static BulletinDetailJcBean getBulletinDetail(JczqKjDetailUI ui) {
+		return ui.gbklKJDetail;
+	}
+	public static ProgressDialog getProgressDialog(JczqKjDetailUI ui) {
+		return ui.progressDialog;
+	}
+	public static PullToRefreshView getRefreshView(JczqKjDetailUI ui) {
+		return ui.mPullToRefreshView;
+	}
+	public static void refreshMatches(JczqKjDetailUI ui) {
+		ui.appendMatches();
+	}
+	public static int getPageNo(JczqKjDetailUI ui) {
+		return ui.pageNo;
+	}
 }

@@ -108,7 +108,7 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 		inflater = LayoutInflater.from(KJListUI.this);
 		CenterTitleControl litle = (CenterTitleControl) this
 				.findViewById(R.id.title_kaijiang);
-		litle.initTitle(getString(R.string.aicai_lottery_kaijianginfo), this);
+		litle.addKjListTitle(getString(R.string.aicai_lottery_kaijianginfo), this);
 		litle.rightView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -137,7 +137,7 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 				+ LotteryCodes.PAI_LIE_3 + "-"
 				+ LotteryCodes.PAI_LIE_5 + "-"
 				+ LotteryCodes.QI_LE_CAI + "-"
-				+ LotteryCodes.QXC + "-"
+				+ LotteryCodes.QI_XING_CAI + "-"
 				+ LotteryCodes.LAN_CAI + "-" + LotteryCodes.SHENG_FU_CAI + "-"
 				+ LotteryCodes.SHENG_FU_CAI + "-"
 				+ LotteryCodes.SHENG_FU_GUO_GUAN + "-"
@@ -208,7 +208,7 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 		String strURL = BulletinListBean.getBulletinURL(lotteryCodes);
 		BulletinListHandler handler = new BulletinListHandler();
 		// Results arrive on uiHandler rather than here; 7 is the request code passed with them.
-		netClient.request(new RequestParams(this, strURL, handler,
+		netClient.submit(new RequestParams(this, strURL, handler,
 				uiHandler, 7));
 		// The blocking dialog appears only on the first load; later pull-to-refresh calls load
 		// without it. The last argument lets the user cancel it.
@@ -579,7 +579,7 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 				tv.setTextColor(getResources().getColor(
 						R.color.aicai_lottery_desktopfont));
 				ll.addView(tv);
-			} else if (gameCode.equals(LotteryCodes.QXC)) {
+			} else if (gameCode.equals(LotteryCodes.QI_XING_CAI)) {
 				view.findViewById(R.id.ivKJCZ).setBackgroundResource(
 						R.drawable.aicai_lottery_n_czlist_qxc);
 				((TextView) view.findViewById(R.id.tvKJCZ))

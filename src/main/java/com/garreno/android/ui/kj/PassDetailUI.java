@@ -12,6 +12,7 @@ import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.toucai.main.R;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 import unnamed.AppUtils;
 
@@ -49,7 +50,7 @@ public class PassDetailUI extends BaseUI {
      * bundleReader replaces this list with the one from the incoming Bundle. For bet type "1" it
      * is passed on unchanged to the distribution screen.
      */
-    public ArrayList<LotteryInfoBean.SfcTeamInfo> sfcTeams = new ArrayList<LotteryInfoBean.SfcTeamInfo>();
+    public Vector<LotteryInfoBean.TeamInfo> sfcTeams = new Vector<LotteryInfoBean.TeamInfo>();
 
     private String bundleGameId;
     private String bundleIssue;
@@ -161,7 +162,7 @@ public class PassDetailUI extends BaseUI {
         strOrderType = recDataBundle.getString(PassListUI.ORDER_TYPE);
         strAllRight = recDataBundle.getString(PassListUI.ALL_RIGHT_NUMBER);
         bundleBetType = recDataBundle.getString(PassListUI.BET_TYPE);
-        sfcTeams = (ArrayList<LotteryInfoBean.SfcTeamInfo>) recDataBundle.getSerializable(PassListUI.SFC_TEAMS);
+        sfcTeams = (Vector<LotteryInfoBean.TeamInfo>) recDataBundle.getSerializable(PassListUI.SFC_TEAMS);
         bundleGameId = recDataBundle.getString(PassListUI.GAME_ID);
         bundleIssue = recDataBundle.getString(PassListUI.ISSUE_NUMBER);
         bundleOrderId = recDataBundle.getString(PassListUI.ORDER_NUMBER);

@@ -24,6 +24,7 @@ import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.toucai.main.R;
 
 import java.util.ArrayList;
+import java.util.Vector;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
@@ -64,13 +65,33 @@ public class PassDistributionUI extends BaseUI {
      * The Bundle launch may set it to null, which also differs from "1".
      */
     private String betType = "";
-    private ArrayList<LotteryInfoBean.SfcTeamInfo> sfcTeams = new ArrayList<LotteryInfoBean.SfcTeamInfo>();
+    private Vector<LotteryInfoBean.TeamInfo> sfcTeams = new Vector<LotteryInfoBean.TeamInfo>();
 
     /**
      * Makes sure the progress dialog is shown on the first request only, even if requestList runs
      * again.
      */
     private boolean isFirstRequest = true;
+
+    public static ProgressDialog getProgressDialog(PassDistributionUI ui) {
+        return ui.progressDialog;
+    }
+    public static ProgressDialog setProgressDialog(PassDistributionUI ui, ProgressDialog dialog) {
+        ui.progressDialog = dialog;
+        return dialog;
+    }
+    public static String getBetType(PassDistributionUI ui) {
+        return ui.betType;
+    }
+    public static void forwardSfcRow(PassDistributionUI ui, String planContent, int seq) {
+        ui.addSfcRow(planContent, seq);
+    }
+    public static void forwardDistributionRow(PassDistributionUI ui, DistributionListBean.DistributionItem item, int seq) {
+        ui.addDistributionRow(item, seq);
+    }
+    public static DistributionAdapter getAdapter(PassDistributionUI ui) {
+        return ui.adapter;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +168,7 @@ public class PassDistributionUI extends BaseUI {
         // team list. Without it only game, issue and order arrive as plain extras, and sfcTeams
         // stays empty.
         if (null != recDataBundle) {
-            this.sfcTeams = (ArrayList<LotteryInfoBean.SfcTeamInfo>) recDataBundle.getSerializable(PassListUI.SFC_TEAMS);
+            this.sfcTeams = (Vector<LotteryInfoBean.TeamInfo>) recDataBundle.getSerializable(PassListUI.SFC_TEAMS);
             this.gameId = recDataBundle.getString(PassListUI.GAME_ID);
             this.issueNumber = recDataBundle.getString(PassListUI.ISSUE_NUMBER);
             this.orderNumber = recDataBundle.getString(PassListUI.ORDER_NUMBER);
@@ -165,7 +186,7 @@ public class PassDistributionUI extends BaseUI {
         // this.handler is a field set at construction, so it is already assigned when onCreate
         // calls this method. The local named handler is a different object.
         RequestParams params = new RequestParams(hostActivity, url, handler, this.handler, 7);
-        netClient.execute(params);
+        netClient.submit(params);
 
         if (isFirstRequest) {
             progressDialog = ProgressDialog.show(hostActivity, "",
@@ -198,7 +219,7 @@ public class PassDistributionUI extends BaseUI {
         // seq + 1 entries.
         row.put("no", "" + (seq + 1));
 
-        LotteryInfoBean.SfcTeamInfo info = this.sfcTeams.get(seq);
+        LotteryInfoBean.TeamInfo info = this.sfcTeams.get(seq);
         String caiguo = info.getFinalResult();
 
         row.put("homeTeam", info.getHomeTeam());

@@ -169,7 +169,7 @@ public class PassListUI extends BaseFragment implements
 		PassListHandler hHandler = new PassListHandler();
 		RequestParams params = new RequestParams(context, url, hHandler,
 				passHandler, 7);
-		netConnect.sendRequest(params);
+		netConnect.submit(params);
 		// The progress dialog appears only on the first request after a reset. Pull refreshes
 		// leave flagDialog false and show no dialog.
 		if (flagDialog) {

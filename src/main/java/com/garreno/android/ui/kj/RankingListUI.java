@@ -279,7 +279,7 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 		RankingListHandler hHandler = new RankingListHandler();
 		RequestParams params = new RequestParams(RankingListUI.this, url, hHandler,
 				netHandler, 7);
-		netClient.sendRequest(params);
+		netClient.submit(params);
 		if (flagDialog) {
 			netDialog = ProgressDialog.show(RankingListUI.this, "",
 					getString(R.string.aicai_lottery_connection), true, true);

@@ -33,7 +33,7 @@ import unnamed.SfcCurKjCallback;
 /**
  * 胜负彩 近期开奖
  */
-public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
+public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.FooterRefreshListener, PullToRefreshView.HeaderRefreshListener {
     
     private ListView listView;
     private CurKjListAdapter listAdapter;
@@ -55,6 +55,37 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.OnFooterRef
      * below is handled through this screen.
      */
     private Handler handler = new SfcCurKjCallback(this, this); 
+
+    public static int setPageIndex(SfcCurKjUI context, int pageIndex) {
+        context.pageIndex = pageIndex;
+        return pageIndex;
+    }
+    public static ProgressDialog setProgressDialog(SfcCurKjUI context, ProgressDialog progressDialog) {
+        context.progressDialog = progressDialog;
+        return progressDialog;
+    }
+    public static BulletinListBean setBulletinBean(SfcCurKjUI context, BulletinListBean bulletinBean) {
+        context.bulletinBean = bulletinBean;
+        return bulletinBean;
+    }
+    public static PullToRefreshView getRefreshView(SfcCurKjUI context) {
+        return context.refreshView;
+    }
+    public static ProgressDialog getProgressDialog(SfcCurKjUI context) {
+        return context.progressDialog;
+    }
+    public static BulletinListBean getBulletinBean(SfcCurKjUI context) {
+        return context.bulletinBean;
+    }
+    public static Vector<BulletinListBean.BulletinItem> getBulletins(SfcCurKjUI context) {
+        return context.bulletins;
+    }
+    public static int getPageIndex(SfcCurKjUI context) {
+        return context.pageIndex;
+    }
+    public static CurKjListAdapter getListAdapter(SfcCurKjUI context) {
+        return context.listAdapter;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +169,7 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.OnFooterRef
 
         BulletinListHandler bulletinHandler = new BulletinListHandler();
         RequestParams connectPar = new RequestParams(this, conn, bulletinHandler, handler, 7);
-        netClient.execute(connectPar);
+        netClient.submit(connectPar);
 
         // Only the very first load opens a cancelable progress dialog; firstLoad is cleared so
         // that refreshes open no further dialog.
@@ -218,7 +249,7 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.OnFooterRef
                 @Override
                 public void onClick(View v) {
                     // Passes type as the lottery extra and getLuckyBlueBall() as the term extra.
-                    AppUtils.startActivityWithTwoExtras(SfcCurKjUI.this, type, KJListUI.LOTTERY_EXTRA, item.getLuckyBlueBall(), KJListUI.TERM_EXTRA, SfcKjDetailUI.class);
+                    AppUtils.startActivityWithTwoExtras(SfcCurKjUI.this, type, KJListUI.LOTTERY_EXTRA, item.getLuckyBlueBall(), KJListUI.TERM_EXTRA, SfcKjCenterUI.class);
                 }
             });
             return v;

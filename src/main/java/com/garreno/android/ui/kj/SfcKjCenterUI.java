@@ -52,6 +52,10 @@ public class SfcKjCenterUI extends BaseFragmentUI {
 	public Vector<LotteryInfoBean.TeamInfo> teams = new Vector<LotteryInfoBean.TeamInfo>();// 队伍信息
 	private Handler handler = new SfcKjCenterCallback(this, this);
 
+	public static Vector<String> getPopItems(SfcKjCenterUI context) {
+		return context.popItems;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,7 +100,7 @@ public class SfcKjCenterUI extends BaseFragmentUI {
 		RequestParams connectPar = new RequestParams(this, conn,
 				bulletinHandler, handler,
 				7);
-		netClient.execute(connectPar);
+		netClient.submit(connectPar);
 	}
 
 	private void initTitle() {
@@ -183,7 +187,7 @@ public class SfcKjCenterUI extends BaseFragmentUI {
 	}
 
 	public void selectTab(int index) {
-		tabControl.adapter.select(index);
+		tabControl.adapter.setSelectedIndex(index);
 		tabListener.onTabChanged(0, index);
 	}
 

@@ -109,7 +109,7 @@ public class SfcKjDetailUI extends BaseFragment {
 		RequestParams connectPar = new RequestParams(context, conn,
 				lotteryInfoHandler, bulletinHandler,
 				8);
-		netConnect.execute(connectPar);
+		netConnect.submit(connectPar);
 		// A dialog is only created while netDialog is null, so repeated fetches do not stack
 		// dialogs.
 		if (netDialog == null)

@@ -172,7 +172,7 @@ public class SzcCurKjUI extends BaseUI implements
 				bulletinParser, handler, 7);
 		// With no netClient nothing is sent, but the first call still shows the dialog.
 		if (netClient != null) {
-			netClient.sendRequest(params);
+			netClient.submit(params);
 		}
 		// Only the first load shows a blocking dialog (indeterminate, cancelable); later loads
 		// rely on the pull-to-refresh indicator.
@@ -338,7 +338,7 @@ public class SzcCurKjUI extends BaseUI implements
 					}
 					ballLayout.addView(layout);
 				}
-			} else if (lotteryId.equals(LotteryCodes.SEVEN_BALL)) {
+			} else if (lotteryId.equals(LotteryCodes.QI_XING_CAI)) {
 				for (int i = 0; i < 7; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);

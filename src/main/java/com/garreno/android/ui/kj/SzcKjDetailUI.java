@@ -118,7 +118,7 @@ public class SzcKjDetailUI extends BaseUI{
 		LotteryInfoHandler parser = new LotteryInfoHandler();
 		RequestParams params = new RequestParams(this, requestURL, parser,
 				handler, 8);
-		netClient.sendRequest(params);
+		netClient.submit(params);
 		// The dialog is created only once; a repeated load reuses the existing one.
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection),
@@ -240,7 +240,7 @@ public class SzcKjDetailUI extends BaseUI{
 						.setText(str[i]);
 				numberLayout.addView(layout);
 			}
-		} else if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.SEVEN_BALL)) {
+		} else if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.QI_XING_CAI)) {
 			for (int i = 0; i < 7; i++) {
 				LinearLayout layout = (LinearLayout) inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);

@@ -111,7 +111,7 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_account_trans);
@@ -436,7 +436,7 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 		 String url = TransListBean.getTransListURL(type, range, currentPage,10);
 		 TransListHandler callback = new TransListHandler();
 		 RequestParams params = new RequestParams(this, url, callback,handler,111);
-		 netClient.addRequest(params);
+		 netClient.submit(params);
 		 // The blocking progress dialog appears only on a first load (start-up, tab with no cached
 		 // rows, or a new time range); pull-to-refresh and load-more rely on the pull view's own
 		 // indicator. The dialog can be cancelled by the user.
@@ -497,7 +497,7 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 			item.put("Type", transItems.elementAt(i).getType());
 			item.put("Time", transItems.elementAt(i).getTime());
 			item.put("Amount", transItems.elementAt(i).getAmount());
-			item.put("Balance", transItems.elementAt(i).getBalance());
+			item.put("Balance", transItems.elementAt(i).getStatus());
 			item.put("TypeId", transItems.elementAt(i).getTypeId());
 			//根据不同的类型.将数据加入到各自的状态列表里
 			if (currentType.equals(typeAll)) {

@@ -251,11 +251,11 @@ public class AllQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 		showDialog();
 		
 		// Each request asks for 10 rows of page PN under the current filter.
-		String queryURL = AllQueryListBean.getQueryListURL(queryUI.initNet2(), "-1", queryType, PN, 10);
+		String queryURL = AllQueryListBean.getQueryListURL(queryUI.getPeriodDays(), "-1", queryType, PN, 10);
 		AllQueryParser qp = new AllQueryParser();
 		// The 111 tag identifies this response to queryHandler.
 		RequestParams rp = new RequestParams(queryUI, queryURL, qp, queryHandler, 111);
-		netConnect.request(rp);
+		netConnect.submit(rp);
 	}
 
 	/**

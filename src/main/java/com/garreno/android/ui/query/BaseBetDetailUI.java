@@ -121,7 +121,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 		// Tag 1 marks the plan detail response. loadExtendSettings uses tag 2 on the same
 		// listener.
 		RequestParams rp = new RequestParams(this, planInfoURL, qp, requestListener, 1);
-		netClient.request(rp);
+		netClient.submit(rp);
 	}
 
 	/**
@@ -136,7 +136,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 		String url = BootConfigBean.getExtendSetUrl("28");
 		ExtendInfoParser extendInfoParser = new ExtendInfoParser();
 		RequestParams params = new RequestParams(this, url, extendInfoParser, requestListener, 2);
-		netClient.request(params);
+		netClient.submit(params);
 	}
 
 	/** 填充View */
@@ -158,8 +158,8 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 
 		View nodetailLayout = inflater.inflate(R.layout.aicai_lottery_betcon_item6, null);
 		// Blank content falls back to a prompt to view the plan on the web.
-		if (AppUtils.isNonBlank(planInfo.noDetail.content)) {
-			((TextView) nodetailLayout.findViewById(R.id.txt1)).setText(planInfo.noDetail.content.trim());
+		if (AppUtils.isNonBlank(planInfo.noDetail.itemNo)) {
+			((TextView) nodetailLayout.findViewById(R.id.txt1)).setText(planInfo.noDetail.itemNo.trim());
 		} else {
 			((TextView) nodetailLayout.findViewById(R.id.txt1)).setText("请到web上查看方案内容");
 		}
@@ -205,7 +205,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 
 	/** 标题设置 */
 	public void setupTitleBar(CenterTitleControl bc, final LinearLayout container, final ProgressBar progressBar) {
-		bc.setTitleText("代购详情", hostActivity);
+		bc.addTitleNoRight("代购详情", hostActivity);
 		// The share button is set up only for orders whose ticket was issued. ShareManager.share
 		// reads the map under these keys.
 		if (!"出票未成功".equals(orderStatus)) {
@@ -231,7 +231,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 	/** 初始化下拉刷新 */
 	public void setupPullToRefresh(LinearLayout layout, ScrollView scrollView) {
 		scrollController = new PullToRefreshHelper(layout, scrollView);
-		scrollController.setRefreshListener(this);
+		scrollController.attach(this);
 	}
 
 	/**
@@ -261,7 +261,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 			if (LotteryCodes.DOUBLE_COLOR_BALL.equals(gameid) || 
 					LotteryCodes.DA_LE_TOU.equals(gameid) ||
 					LotteryCodes.QI_LE_CAI.equals(gameid) ||
-					LotteryCodes.REBET_LOTTERY.equals(gameid)) {
+					LotteryCodes.QI_XING_CAI.equals(gameid)) {
 				if (!planInfo.contentList.isEmpty()) {
 					// 解析投注号码
 					BetRecordParser betParser = new BetRecordParser();
@@ -289,7 +289,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The share reward dialog check runs on every resume.
 		ShareManager.showShareRewardDialog(this);

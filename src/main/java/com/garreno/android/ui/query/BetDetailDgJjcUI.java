@@ -71,7 +71,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 	}
 
 	@Override
-	public void findViews() {
+	public void initViews() {
 		inflater = LayoutInflater.from(hostActivity);
 		rootLayout = (LinearLayout) findViewById(R.id.gcLayout);
 		titleControl = (CenterTitleControl) findViewById(R.id.titleCtl);
@@ -79,7 +79,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 		// 初始化scroll controller
 		globalLayout = (LinearLayout) findViewById(R.id.globleLayout);
 		scrollView = (ScrollView) globalLayout.findViewById(R.id.scrollView);
-		this.initScrollController(globalLayout, scrollView);
+		this.setupPullToRefresh(globalLayout, scrollView);
 
 		gameIcon = (ImageView) this.findViewById(R.id.czIcon);
 		typeText = (TextView) this.findViewById(R.id.userbet_dg_detail_cz);
@@ -257,7 +257,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 							// value is shown as a single no-detail row.
 							if (item.itemNo == null || item.itemNo.contains("|")) {
 								// 将itemNo拆分为各字段
-								Vector<String> temp = planAdapter.splitContent(item.itemNo);
+								Vector<String> temp = planAdapter.splitDanBet(item.itemNo);
 								fillMatchInfo(temp, view);
 								fillBetNumbers(temp, view);
 								// fillBetNumbers must run before this call, because it sets
@@ -551,7 +551,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 		} else if (gameId.equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN) || gameId.equals(LotteryCodes.BJ_QUAN_CHANG_BI_FEN)) {
 			// 北单全场比分 竟足全场比分
 			return 2;
-		} else if (gameId.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN) || gameId.equals(LotteryCodes.LAN_CAI_RANG_FEN) || gameId.equals(LotteryCodes.LAN_CAI_SHENG_FU) || gameId.equals(LotteryCodes.LAN_CAI_OTHER_PLAY)) {
+		} else if (gameId.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN) || gameId.equals(LotteryCodes.LAN_CAI_RANG_FEN) || gameId.equals(LotteryCodes.LAN_CAI_SHENG_FU) || gameId.equals(LotteryCodes.CODE_4063)) {
 			// 篮彩
 			return 3;
 		} else if (gameId.equals(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU)) {

@@ -73,7 +73,7 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
     progressBar = (ProgressBar) findViewById(R.id.progressBarLayout);
     globalLayout = (LinearLayout) findViewById(R.id.globleLayout);
     scrollView = (ScrollView) globalLayout.findViewById(R.id.scrollView);// 在上面的视图中获取到滚动布局scrollView
-    initScrollController(globalLayout, scrollView);
+    setupPullToRefresh(globalLayout, scrollView);
     lotteryIcon = (ImageView) findViewById(R.id.czIcon);
     typeView = (TextView) findViewById(R.id.userbet_dg_detail_cz);
     planNoView = (TextView) findViewById(R.id.userbet_dg_detail_fabh);
@@ -103,14 +103,14 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
     statusLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // statusView is only assigned by createStatusView, so this needs bindData to have run.
+        // statusView is only assigned by createStatusView, so this needs fillData to have run.
         statusView.openDetail();
       }
     });
   }
 
   @Override
-  public void bindData() {
+  public void fillData() {
     gameId = planInfo.getGameid();
     if (AppConfig.gameUiClassMap.get(gameId) == null) {
       // 4 is View.INVISIBLE. The button keeps its space but is hidden when no screen is registered
@@ -252,7 +252,7 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
           showNoDetailItem();
           continue;
         }
-        String itemNumber = planAdapter.formatBetText(gameId, planInfo.getOpenNo(), item.itemNo, item.itemValue,
+        String itemNumber = planAdapter.formatBetHtml(gameId, planInfo.getOpenNo(), item.itemNo, item.itemValue,
             realOpen, planInfo.luckball);
         ((TextView) v.findViewById(R.id.numView)).setText(Html.fromHtml(itemNumber));
         contentLayout.addView(v, fullWidthParams);

@@ -600,7 +600,7 @@ public class BetDetailUI extends BaseUI {
 		if (LotteryCodes.FC_3D.equals(gameId)
 				|| LotteryCodes.PAI_LIE_3.equals(gameId)
 				|| LotteryCodes.PAI_LIE_5.equals(gameId)
-				|| LotteryCodes.LOTTERY_CODE_DIGIT.equals(gameId)) {
+				|| LotteryCodes.QI_XING_CAI.equals(gameId)) {
 			itemWidth = 13;
 			itemWidth = AppUtils.dpToPx(itemWidth);
 		}
@@ -666,9 +666,9 @@ public class BetDetailUI extends BaseUI {
 					// rendered.
 					betItemRenderer.groupIndex = 0;
 				} else {
-					// noDetail.text is overwritten for each such item. Every call to fillNoDetail
+					// noDetail.itemNo is overwritten for each such item. Every call to fillNoDetail
 					// adds another text row.
-					bettingPlan.noDetail.text = content.itemNo;
+					bettingPlan.noDetail.itemNo = content.itemNo;
 					fillNoDetail();
 				}
 			}
@@ -734,7 +734,7 @@ public class BetDetailUI extends BaseUI {
 					// An itemNo without "|" is not a match record; it is shown as plain text.
 					if (itemContent.itemNo != null
 							&& !itemContent.itemNo.contains("|")) {
-						bettingPlan.noDetail.text = itemContent.itemNo;
+						bettingPlan.noDetail.itemNo = itemContent.itemNo;
 						fillNoDetail();
 					} else {
 						// 合买方案内容字段足够完整时使用跟单详情中的内容
@@ -949,9 +949,9 @@ public class BetDetailUI extends BaseUI {
 		View viewInfo = inflater.inflate(
 				R.layout.aicai_lottery_betcon_item6, null);
 		TextView textview;
-		if (AppUtils.isNonBlank(bettingPlan.noDetail.text)) {
+		if (AppUtils.isNonBlank(bettingPlan.noDetail.itemNo)) {
 			textview = (TextView) viewInfo.findViewById(R.id.txt1);
-			textview.setText(bettingPlan.noDetail.text.trim());
+			textview.setText(bettingPlan.noDetail.itemNo.trim());
 		} else {
 			textview = (TextView) viewInfo.findViewById(R.id.txt1);
 			textview.setText("请到web上查看方案内容");
@@ -1101,7 +1101,7 @@ public class BetDetailUI extends BaseUI {
 		// detail and 3 for cancel.
 		RequestParams params = new RequestParams(this, url, planInfoParser,
 				listener, 1);
-		netClient.execute(params);
+		netClient.submit(params);
 	}
 
 	public void loadFollowDetail() {
@@ -1111,7 +1111,7 @@ public class BetDetailUI extends BaseUI {
 
 		RequestParams params = new RequestParams(this, url, followParser,
 				listener, 2);
-		netClient.execute(params);
+		netClient.submit(params);
 	}
 
 	public void cancelOrder() {
@@ -1132,7 +1132,7 @@ public class BetDetailUI extends BaseUI {
 		url = AppUtils.buildRequestUrl(url + params.toString(), 0);
 
 		RequestParams reqParams = new RequestParams(this, url, new BaseBeanParser(), listener, 3);
-		netClient.execute(reqParams);
+		netClient.submit(reqParams);
 	}
 
 	public void onCancelResult(BaseBean cancelBean) {
@@ -1198,7 +1198,7 @@ public class BetDetailUI extends BaseUI {
 				if (LotteryCodes.DOUBLE_COLOR_BALL.equals(gameId)
 						|| LotteryCodes.DA_LE_TOU.equals(gameId)
 						|| LotteryCodes.QI_LE_CAI.equals(gameId)
-						|| LotteryCodes.LOTTERY_CODE_DIGIT.equals(gameId)) {
+						|| LotteryCodes.QI_XING_CAI.equals(gameId)) {
 					if (!bettingPlan.contentList.isEmpty()) {
 						BetRecordParser parser = new BetRecordParser();
 						ArrayList<String[]> records = new ArrayList<String[]>();
@@ -1251,7 +1251,7 @@ public class BetDetailUI extends BaseUI {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The share reward dialog is checked on every resume.
 		ShareManager.showShareRewardDialog(this);

@@ -190,10 +190,10 @@ public class BetQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 		dismissDialog();
 		showDialog();
 		// The filter code, page number and a fixed page size of 10 go into the request URL.
-		String url = BettingInfoBean.getBettingListURL(selectKaiJiangType,PN,10,"1",queryUI.getUserId());
+		String url = BettingInfoBean.getBettingListURL(selectKaiJiangType,PN,10,"1",queryUI.getPeriodDays());
 		BettingInfoParser parser = new BettingInfoParser();
 		RequestParams parem = new RequestParams(queryUI, url, parser, bettingHandler,6);
-		netConnect.sendRequest(parem);
+		netConnect.submit(parem);
 		
 	}
 

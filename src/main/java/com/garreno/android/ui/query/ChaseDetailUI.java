@@ -378,7 +378,7 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
         String requestUrl = ChaseInfoBean.getChaseInfoURL(planNo, "0");
         ChaseInfoParser parser = new ChaseInfoParser();
         RequestParams params = new RequestParams(this, requestUrl, parser, responseCallback, 23);
-        netClient.send(params);
+        netClient.submit(params);
     }
 
     /**
@@ -566,7 +566,7 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
         String requestUrl = ChaseInfoBean.Stop_ZhuiHaoURL("1", "20", planNo);
         ChaseInfoParser parser = new ChaseInfoParser();
         RequestParams params = new RequestParams(this, requestUrl, parser, responseCallback, 41);
-        netClient.send(params);
+        netClient.submit(params);
     }
 
     private void setupTitleBar() {
@@ -607,7 +607,7 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
             } else {
                 lotteryId = "";
             }
-            if (LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryId) || LotteryCodes.DA_LE_TOU.equals(lotteryId) || LotteryCodes.QI_LE_CAI.equals(lotteryId) || LotteryCodes.REN_XUAN.equals(lotteryId)) {
+            if (LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryId) || LotteryCodes.DA_LE_TOU.equals(lotteryId) || LotteryCodes.QI_LE_CAI.equals(lotteryId) || LotteryCodes.QI_XING_CAI.equals(lotteryId)) {
                 String content = chaseInfo.getContent();
                 if (AppUtils.isNonBlank(content)) {
                     BetRecordParser brParser = new BetRecordParser();
@@ -649,7 +649,7 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Checked on every resume so a reward dialog can follow a share.
         ShareManager.showShareRewardDialog(this);

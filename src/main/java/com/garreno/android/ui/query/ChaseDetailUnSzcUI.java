@@ -173,7 +173,7 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 	 * */
 	private void setupTitleBar() {
 		final CenterTitleControl titleControl = (CenterTitleControl) this.findViewById(R.id.titleCtl);
-		titleControl.showTitle("追号详情", this);
+		titleControl.addTitleNoRight("追号详情", this);
 		titleControl.rightButton.setBackgroundResource(R.drawable.aicai_lottery_share);
 		titleControl.rightButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -353,7 +353,7 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 		
 		RequestParams params = new RequestParams(this, url, chaseInfoParser, this.requestCallback,
 				23);
-		this.netClient.execute(params);
+		this.netClient.submit(params);
 	}
 	/**
 	 * 停止追号请求
@@ -364,7 +364,7 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 		ChaseInfoParser chaseInfoParser = new ChaseInfoParser();
 		RequestParams params = new RequestParams(this, url, chaseInfoParser, this.requestCallback,
 				41);
-		this.netClient.execute(params);
+		this.netClient.submit(params);
 	}
 	/**
 	 * 处理请求结果；
@@ -426,7 +426,7 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 				String content = chaseInfo.getContent();
 				if (AppUtils.isNonBlank(content)) {
 					final BetRecordParser parse = new BetRecordParser();
-					final List<String[]> rows = new ArrayList<String[]>();
+					final ArrayList<String[]> rows = new ArrayList<String[]>();
 					// This pattern removes every whitespace character, so splitting on ";" yields
 					// entries without spaces or line breaks.
 					final Pattern p = Pattern.compile("\\s*|\t|\r|\n");
@@ -465,7 +465,7 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		ShareManager.showShareRewardDialog(this);
 	}

@@ -146,13 +146,13 @@ public class ChaseQueryUI extends QueryFragmentUI implements
         dismissDialog();
         showDialog();
         // Page size is fixed at 10, with the current PN and tab state.
-        String url = ChaseListBean.getChaseListURL(PN, 10, queryUI.getUserName(),
+        String url = ChaseListBean.getChaseListURL(PN, 10, queryUI.getPeriodDays(),
                 selectState);
 
         ChaseListHandler orderHandler = new ChaseListHandler();
         RequestParams params = new RequestParams(queryUI, url, orderHandler,
                 chaseHandler, 22);
-        netConnect.request(params);
+        netConnect.submit(params);
     }
 
     /**

@@ -12,7 +12,7 @@ import unnamed.AppConfig;
 public class HHtzPiaoMinxiUI extends BaseWebviewUI {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
 		

@@ -229,7 +229,7 @@ public class HmQueryUI extends QueryFragmentUI implements PullToRefreshView.Foot
 			} else if (responseCode.equalsIgnoreCase(AppConfig.statusCode9999)) {//返回的错误
 				AppUtils.showToast((Context) queryUI, queryUI.getString(R.string.aicai_lottery_NET_ERROR));
 	        } else if (responseCode.equalsIgnoreCase(AppConfig.statusCode1111)) {//后台拦截
-	            AppUtils.startActivityWithParamNoTurn(queryUI, DesktopUI.subModelKey, "lotterytype", LoginUI.class);
+	            AppUtils.startActivityWithExtra(queryUI, DesktopUI.subModelKey, "lotterytype", LoginUI.class);
 	        }
 		}
 	}
@@ -313,9 +313,9 @@ public class HmQueryUI extends QueryFragmentUI implements PullToRefreshView.Foot
 					}
 					// For these lottery code prefixes the term block is hidden but keeps its
 					// space; the else branch restores it on recycled rows.
-					if (item.lotteryCode != null && (item.lotteryCode.startsWith(LotteryCodes.JING_CAI_ZU_QIU)||
-							item.lotteryCode.startsWith(LotteryCodes.BEIJING_SINGLE)||
-							item.lotteryCode.startsWith(LotteryCodes.LAN_CAI))){
+					if (item.betCount != null && (item.betCount.startsWith(LotteryCodes.JING_CAI_ZU_QIU)||
+							item.betCount.startsWith(LotteryCodes.BEIJING_SINGLE)||
+							item.betCount.startsWith(LotteryCodes.LAN_CAI))){
 						convertView.findViewById(R.id.tvTermLayout).setVisibility(View.INVISIBLE);
 					} else {
 						convertView.findViewById(R.id.tvTermLayout).setVisibility(View.VISIBLE);
@@ -325,11 +325,11 @@ public class HmQueryUI extends QueryFragmentUI implements PullToRefreshView.Foot
 					// winStatus; the other tabs show getBetContent and getMatchNo and keep the
 					// match time as state.
 					if (queryType.equals(TYPE_ALL)) {
-						holder.lotteryNameText.setText(item.lotteryName);
-						holder.orderStatusText.setText(item.orderStatus);
-						tmpState = item.orderStatus;
-						if (AppUtils.isNonBlank(item.winStatus)) {
-							strState = item.winStatus.trim();
+						holder.lotteryNameText.setText(item.getBetContent());
+						holder.orderStatusText.setText(item.matchId);
+						tmpState = item.matchId;
+						if (AppUtils.isNonBlank(item.matchOrder)) {
+							strState = item.matchOrder.trim();
 						} else {
 							strState = "";
 						}
@@ -382,17 +382,17 @@ public class HmQueryUI extends QueryFragmentUI implements PullToRefreshView.Foot
 				    ArrayList<String> listDetail = new ArrayList<String>();
                     BettingInfoBean.BettingItem bettingItem = listData.get(position);
                     if (queryType.equals(TYPE_ALL)) {
-                        listDetail.add(bettingItem.orderStatus);
+                        listDetail.add(bettingItem.matchId);
                     } else {
                         listDetail.add(bettingItem.getMatchNo());
                     }
                     listDetail.add(bettingItem.getGuestTeam());
-                    listDetail.add(bettingItem.getPlanInfo());
+                    listDetail.add(bettingItem.getHostTeam());
                     listDetail.add("1");
                     listDetail.add(bettingItem.getBetContent());
-                    listDetail.add(bettingItem.detailCode);
-                    listDetail.add(bettingItem.detailNo);
-                    String orderType = bettingItem.orderType;
+                    listDetail.add(bettingItem.hostScore);
+                    listDetail.add(bettingItem.guestScore);
+                    String orderType = bettingItem.oddsRate;
                     // The follow tab always sends order type "1" and the start tab "4"; only the
                     // all tab passes the item's own orderType.
                     if (TYPE_GD.equals(queryType)) {

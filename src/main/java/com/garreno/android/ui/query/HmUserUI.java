@@ -150,8 +150,8 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.FooterRefreshL
 					BuyTgPeopleListBean.BuyTgPeopleItem follower = followers.get(position);
 					holder.accountText.setText(follower.account);
 					String timeString = "";
-					if (AppUtils.isNonBlank(follower.buyTime)) {
-						timeString = follower.buyTime;
+					if (AppUtils.isNonBlank(follower.time)) {
+						timeString = follower.time;
 					}
 					// For a "yyyy-MM-dd HH:mm:ss" time this keeps "MM-dd HH:mm", dropping the year
 					// and seconds. Strings of five characters or fewer are shown whole.
@@ -160,9 +160,9 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.FooterRefreshL
 					}
 					holder.timeText.setText(timeString);
 					
-					String moneyString = follower.money;
+					String moneyString = follower.amount;
 					// A score of "2" marks the row with a trailing "自".
-					if ("2".equals(follower.getScore())) {
+					if ("2".equals(follower.getFollowType())) {
 						moneyString = moneyString +"自";
 					}
 					 SpannableString  sp = new SpannableString(moneyString);
@@ -184,7 +184,7 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.FooterRefreshL
 					// the row reads "未开奖".
 					if(AppUtils.isNonBlank(winStatusId)&&!"1".equals(winStatusId)){
 					    //已开奖
-						holder.winningMoneyText.setText(follower.getLevel());	
+						holder.winningMoneyText.setText(follower.getPostTaxPrize());	
 						//设置当方案流产的时候字体颜色为黑色
 						holder.winningMoneyText.setTextColor(isSecletil ? Color.BLACK : Color.RED);
 					}else{
@@ -278,7 +278,7 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.FooterRefreshL
                 } else if (respCode.equals(AppConfig.statusCode9999)) {
                     AppUtils.showToast((Context)hostActivity, response.getRespMesg());
                 } else if (respCode.equals(AppConfig.statusCode1111)) { //后台拦截时跳转登录
-                	AppUtils.startActivityWithParamNoTurn(hostActivity,"1","lotterytype",LoginUI.class);
+                	AppUtils.startActivityWithExtra(hostActivity,"1","lotterytype",LoginUI.class);
                 }
             }
     }

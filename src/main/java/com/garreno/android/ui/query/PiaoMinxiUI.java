@@ -12,7 +12,7 @@ import unnamed.AppConfig;
 public class PiaoMinxiUI extends BaseWebviewUI {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Android requires a window feature to be requested before any content view is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

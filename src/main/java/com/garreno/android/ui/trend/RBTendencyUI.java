@@ -41,7 +41,7 @@ import unnamed.TendencyHandler2;
 /**
  * Trend screen for the two-ball lotteries: red and blue lists of ball numbers with counts.
  * Selected numbers are kept in redSelected and blueSelected, which are handed to the base class
- * through lists.
+ * through selections.
  */
 public class RBTendencyUI extends TrendBetBaseUI
 {
@@ -130,16 +130,16 @@ public class RBTendencyUI extends TrendBetBaseUI
 
 		if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL))
 		{
-			setBetRule(new SsqBetRule(), 2, 0);
+			init(new SixOneBetRule(), 2, 0);
 			evenString = "双色球";
 		}
 		else if (lotteryId.equals(LotteryCodes.DA_LE_TOU))
 		{
-			setBetRule(new DltBetRule(), 2, 0);
+			init(new DltBetRule(), 2, 0);
 			evenString = "大乐透";
 		}
 
-		updateTitle = hostActivity.getResources().getString(R.string.aicai_lottery_trend_update);
+		emptyHint = hostActivity.getResources().getString(R.string.aicai_lottery_trend_update);
 		setContentView(R.layout.aicai_lottery_bet_tendency);
 		issueText = (TextView) findViewById(R.id.txtQihao);
 		redBallText = (TextView) findViewById(R.id.txtRedBoll);
@@ -161,7 +161,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 	public void resetSelection()
 	{
 		// The lists are created once and then reused, so selections survive onNewIntent. Index 0
-		// is red and index 1 is blue, matching selectedStrings.
+		// is red and index 1 is blue, matching selectedText.
 		if (all == null)
 		{
 			redSelected = new ArrayList<String>();
@@ -171,11 +171,11 @@ public class RBTendencyUI extends TrendBetBaseUI
 			all.add(blueSelected);
 		}
 
-		lists = all;
-		selectedStrings[0] = redSelectedText;
-		selectedStrings[1] = blueSelectedText;
+		selections = all;
+		selectedText[0] = redSelectedText;
+		selectedText[1] = blueSelectedText;
 
-		refreshView();
+		applyRule();
 
 		activityGroup.bottomControl.yilouText.setText(" ");
 		activityGroup.bottomControl.yilouText.setBackgroundResource(R.drawable.aicai_lottery_n_bet_clear);
@@ -185,7 +185,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 			@Override
 			public void onClick(View v)
 			{
-				clearSelection();
+				clearSelections();
 			}
 
 		});
@@ -231,7 +231,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 	}
 
 	@Override
-	public void requestData()
+	public void loadData()
 	{
 		// Only the first request shows the blocking dialog. Later refreshes only spin the title's
 		// right button.
@@ -245,7 +245,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 		String url = TendencyBean.getTendencyListURL(lotteryId, termId);
 		TendencyHandler2 handler = new TendencyHandler2();
 		RequestParams params = new RequestParams(this, url, handler, handler2, 7);
-		netClient.execute(params);
+		netClient.submit(params);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 	private void sortAndMark(boolean highLight)
 	{
 		// Marking only sets items checked and never clears them; unchecking all items happens in
-		// onBetStart.
+		// refreshView.
 		Collections.sort(red, new BallItemComparator(highLight));
 		Collections.sort(blue, new BallItemComparator(highLight));
 		for (TransItem item : red)
@@ -324,15 +324,15 @@ public class RBTendencyUI extends TrendBetBaseUI
 	}
 
 	@Override
-	protected void onBetFinished()
+	protected void buildSelectionText()
 	{
 		try
 		{
 			// Strips the trailing space added after each number, e.g. "03 12 " becomes "03 12". An
 			// empty buffer makes substring(0, -1) throw. The catch then keeps the previous texts,
 			// and blue is skipped if red throws.
-			selectedStrings[0] = redSelectedText = redText.substring(0, redText.length() - 1);
-			selectedStrings[1] = blueSelectedText = blueText.substring(0, blueText.length() - 1);
+			selectedText[0] = redSelectedText = redText.substring(0, redText.length() - 1);
+			selectedText[1] = blueSelectedText = blueText.substring(0, blueText.length() - 1);
 		}
 		catch (Exception e)
 		{
@@ -340,7 +340,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 	}
 
 	@Override
-	public void onBetStart()
+	public void refreshView()
 	{
 		if (redBallText != null)
 			redBallText.setText(" ");
@@ -474,7 +474,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 						blueAdapter.notifyDataSetChanged();
 						blueBallText.setText(blueText.toString());
 					}
-					refreshView();
+					applyRule();
 				}
 			});
 			return convertView;
@@ -540,7 +540,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 	}
 
 	@Override
-	public void startTimeoutWatch()
+	public void recordStat()
 	{
 		// The label is the lottery name set in findViews; it is empty for other lottery ids.
 		StatService.onEvent(hostActivity, "TZQX001", evenString);

@@ -130,7 +130,7 @@ abstract public class TrendBaseActivityGroup extends ActivityGroup
 			{
 				// The current child must be a TrendBetBaseUI, or this cast throws.
 				TrendBetBaseUI subUI = (TrendBetBaseUI) localActivityManager.getCurrentActivity();
-				subUI.requestData();
+				subUI.loadData();
 			}
 		});
 		
@@ -141,11 +141,11 @@ abstract public class TrendBaseActivityGroup extends ActivityGroup
 			{
 				TrendBetBaseUI subUI = (TrendBetBaseUI) localActivityManager.getCurrentActivity();
 				// Proceeds only when onPageResumed returns null.
-				if (subUI.onPageResumed() == null)
+				if (subUI.validateRule() == null)
 				{
-					subUI.startTimeoutWatch();
-					subUI.initSession();
-					subUI.clearSelection();
+					subUI.recordStat();
+					subUI.confirmBet();
+					subUI.clearSelections();
 				}
 			}
 		});

@@ -133,9 +133,9 @@ public abstract class TrendBetBaseUI extends BaseUI {
     this.betCount = 0;
     this.activityGroup.setHasSelection(new int[] {0});
     if (AppUtils.isNonBlank(emptyHint)) {
-      this.activityGroup.bottomControl.summaryText.setText(emptyHint);
+      this.activityGroup.bottomControl.infoText.setText(emptyHint);
     } else {
-      this.activityGroup.bottomControl.summaryText.setText("");
+      this.activityGroup.bottomControl.infoText.setText("");
     }
   }
 
@@ -185,9 +185,9 @@ public abstract class TrendBetBaseUI extends BaseUI {
         activityGroup.setHasSelection(new int[] {0});
         if (frontCount == 0 && backCount == 0) {
           if (AppUtils.isNonBlank(emptyHint)) {
-            activityGroup.bottomControl.summaryText.setText(emptyHint);
+            activityGroup.bottomControl.infoText.setText(emptyHint);
           } else {
-            activityGroup.bottomControl.summaryText.setText("");
+            activityGroup.bottomControl.infoText.setText("");
           }
           return;
         }
@@ -195,7 +195,7 @@ public abstract class TrendBetBaseUI extends BaseUI {
         betCount = calculator.combine(frontCount, backCount);
         // The amount is the bet count times AppConfig.twoInt.
         betAmount = betCount * AppConfig.twoInt;
-        activityGroup.bottomControl.setCounts(betCount, betAmount);
+        activityGroup.bottomControl.setSelectedCount(betCount, betAmount);
         // This branch is reached only when both minimums are met, so <= here means exactly the
         // minimum in both groups.
         if (frontCount <= minFront && backCount <= minBack) {
@@ -205,7 +205,7 @@ public abstract class TrendBetBaseUI extends BaseUI {
         }
       }
       activityGroup.setHasSelection(new int[] {frontCount, backCount});
-      activityGroup.bottomControl.summaryText.setText(frontNums.size() + "个红球," + backNums.size() + "个蓝球," + betCount
+      activityGroup.bottomControl.infoText.setText(frontNums.size() + "个红球," + backNums.size() + "个蓝球," + betCount
               + "注," + betAmount + "元");
     }
 
@@ -260,16 +260,16 @@ public abstract class TrendBetBaseUI extends BaseUI {
         activityGroup.setHasSelection(new int[] {0});
         if (frontCount == 0 && backCount == 0) {
           if (AppUtils.isNonBlank(emptyHint)) {
-            activityGroup.bottomControl.summaryText.setText(emptyHint);
+            activityGroup.bottomControl.infoText.setText(emptyHint);
           } else {
-            activityGroup.bottomControl.summaryText.setText("");
+            activityGroup.bottomControl.infoText.setText("");
           }
           return;
         }
       } else {
         betCount = calculator.combinationCount(frontCount, backCount);
         betAmount = betCount * AppConfig.twoInt;
-        activityGroup.bottomControl.setCounts(betCount, betAmount);
+        activityGroup.bottomControl.setSelectedCount(betCount, betAmount);
         if (frontCount <= minFront && backCount <= minBack) {
           betType = "单式投注(手选)";
         } else {
@@ -277,7 +277,7 @@ public abstract class TrendBetBaseUI extends BaseUI {
         }
       }
       activityGroup.setHasSelection(new int[] {frontCount, backCount});
-      activityGroup.bottomControl.summaryText.setText(frontNums.size() + "个红球," + backNums.size() + "个蓝球," + betCount
+      activityGroup.bottomControl.infoText.setText(frontNums.size() + "个红球," + backNums.size() + "个蓝球," + betCount
               + "注," + betAmount + "元");
     }
 

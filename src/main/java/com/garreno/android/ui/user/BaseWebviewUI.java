@@ -87,8 +87,8 @@ public class BaseWebviewUI extends BaseUI {
             // ciphertext.
             devCode += "&&DEV_CODE_SALT";
             // When no encryption key is set, devCode is sent unencrypted, suffix included.
-            if (AppUtils.isNonBlank(CryptoUtils.encryptKey))
-                devCode = CryptoUtils.encrypt(devCode, CryptoUtils.encryptKey);
+            if (AppUtils.isNonBlank(CryptoUtils.secretKey))
+                devCode = CryptoUtils.encrypt(devCode, CryptoUtils.secretKey);
             url = AppUtils.appendParam(url, "devCode", devCode);
         }
         // This is a final copy so the refresh listener can use it; it already carries qfrom and
@@ -217,7 +217,7 @@ public class BaseWebviewUI extends BaseUI {
         }
 
         // The timestamp suffix makes each share transaction id unique, even for the same page.
-        WXEntryActivity.transaction = "link_" + HashUtil.digest(currentUrlParam, null) + "_" + System.currentTimeMillis();
+        WXEntryActivity.shareTag = "link_" + HashUtil.digest(currentUrlParam, null) + "_" + System.currentTimeMillis();
     }
 
     public String getShareContent() {

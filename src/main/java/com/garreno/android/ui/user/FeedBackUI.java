@@ -69,7 +69,7 @@ public class FeedBackUI extends BaseUI {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -139,7 +139,7 @@ public class FeedBackUI extends BaseUI {
             String urL = RebackBean.getUserRebackURL(problemType, content, mobile, t);
             BaseBeanParser rebackBeanP = new BaseBeanParser();
             RequestParams requestP = new RequestParams(this, urL, rebackBeanP, handler, 30);
-            netClient.addTask(requestP);
+            netClient.submit(requestP);
 
             // The dialog is stored so the callback can dismiss it; the user can also cancel it
             // without stopping the request.

@@ -32,7 +32,7 @@ import unnamed.AccountStore;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.BaseBeanParser;
 import unnamed.ButtonTouchListener;
 import unnamed.CodeCountdownHandler;
@@ -149,7 +149,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 
 	/** Called when the activity is first created. */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_info_modify);
@@ -172,7 +172,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		refreshUserInfo();
 
@@ -258,7 +258,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 			LoginParser callParser = new LoginParser();
 			RequestParams callParams = new RequestParams(hostActivity, url,
 					callParser, requestCallback, 1028);
-			netClient.addRequest(callParams);
+			netClient.submit(callParams);
 		}
 	}
 
@@ -456,7 +456,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 		BaseBeanParser parser = new BaseBeanParser();
 		RequestParams defaultParams = new RequestParams(this, resetURL, parser, requestHandler,
 				1030);
-		netClient.addRequest(defaultParams);
+		netClient.submit(defaultParams);
 	}
 
 	private void submitPasswordChange() {
@@ -473,7 +473,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 		AppUtils.logInfo("modifyPwd -- postUrl: " + modifyURL);
 		BaseBeanParser parser = new BaseBeanParser();
 		RequestParams nameParams = new RequestParams(this, modifyURL, params, parser, requestHandler, 21);
-		netClient.addRequest(nameParams);
+		netClient.submit(nameParams);
 	}
 
 	private boolean validatePasswords(String oldPassword, String newPassword, String repeatPassword) {
@@ -613,13 +613,13 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 			AccountStore accountStore = new AccountStore(hostActivity);
 			accountStore
 					.save(AppConfig.pendingParamA,
-							Base64Encoder.encode(AppConfig.pendingParamB
+							Base64Codec.encodeBase64String(AppConfig.pendingParamB
 									.getBytes()), "1", "1");
 			String refreshURL = LoginBean.getRefreshURL();
 			LoginParser parser = new LoginParser();
 			RequestParams params = new RequestParams(this, refreshURL, parser,
 					requestHandler, 42);
-			netClient.addRequest(params);
+			netClient.submit(params);
 		}
 	}
 

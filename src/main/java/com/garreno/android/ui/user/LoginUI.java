@@ -232,7 +232,7 @@ public class LoginUI extends BaseUI {
 		RechargeParser paser = new RechargeParser();
 		RequestParams params = new RequestParams(hostActivity, url, paser,
 				handler, 24);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	private void loadAlipayUserInfo(String userId) {
@@ -241,7 +241,7 @@ public class LoginUI extends BaseUI {
 		WeiboResponseParser paser = new WeiboResponseParser();
 		RequestParams params = new RequestParams(hostActivity, weiBoURL, paser,
 				weiboCallback, 1);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	private Handler handler = new RechargeLoginCallback(this, this);
@@ -525,8 +525,8 @@ public class LoginUI extends BaseUI {
 			if (Common.checkPassword(password)) {
 				progressBar.setVisibility(View.VISIBLE);
 				String passwordToSend = password;
-				if (AppUtils.isNonBlank(CryptoUtils.key)) {
-					passwordToSend = CryptoUtils.encrypt(password, CryptoUtils.key);
+				if (AppUtils.isNonBlank(CryptoUtils.secretKey)) {
+					passwordToSend = CryptoUtils.encrypt(password, CryptoUtils.secretKey);
 				}
 				String url = LoginBean.getLoginURL();
 				String params = AppConfig.agentIdParam
@@ -541,14 +541,14 @@ public class LoginUI extends BaseUI {
 				RequestParams requestParams = new RequestParams(hostActivity,
 						url, params, parser, loginCallback, 1);
 				Common.sendCloseLoginBroadcast(this);
-				netClient.send(requestParams);
+				netClient.submit(requestParams);
 				AppUtils.putTrackPref(hostActivity, "isThirdLogin", "0");
 			} else {
 				AppUtils.showConfirmDialog(hostActivity,
-						Common.usernameError);
+						Common.checkError);
 			}
 		} else {
-			AppUtils.showConfirmDialog(hostActivity, Common.usernameError);
+			AppUtils.showConfirmDialog(hostActivity, Common.checkError);
 		}
 	}
 
@@ -593,7 +593,7 @@ public class LoginUI extends BaseUI {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -648,7 +648,7 @@ public class LoginUI extends BaseUI {
 		WeiboResponseParser paser = new WeiboResponseParser();
 		RequestParams params = new RequestParams(hostActivity, weiBoURL, paser,
 				weiboCallback, 1112);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	/**
@@ -781,7 +781,7 @@ public class LoginUI extends BaseUI {
 		ThirdLoginParser paser = new ThirdLoginParser();
 		RequestParams params = new RequestParams(LoginUI.this, thirdLoginURL,
 				paser, weiboCallback, 3);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	private void requestThirdLogin(String uid, String token) {
@@ -789,7 +789,7 @@ public class LoginUI extends BaseUI {
 		RequestParams params = new RequestParams(hostActivity, thirdloginURL,
 				new WeiboResponseParser(), weiboCallback,
 				1112);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	@Override

@@ -322,7 +322,7 @@ public class NewLoginUI extends LinearLayout {
         RechargeParser alipayloginParser = new RechargeParser();
         RequestParams alipayloginParams = new RequestParams(desktop,
                 alipayloginUrl, alipayloginParser, alipayLoginHandler, 24);
-        baseUI.netClient.execute(alipayloginParams);
+        baseUI.netClient.submit(alipayloginParams);
     }
 
     // 支付宝交易监听
@@ -525,6 +525,12 @@ public class NewLoginUI extends LinearLayout {
                                 "冻结资金",
                                 "当您进行购彩或提现后，我们不会直接从您账户扣除此部分的金额，而是先冻结，直到成功打印彩票或成功提现后才扣除。如果出票失败或提现失败，冻结的资金将返还到您账户上。");
                 customDialog.show();
+            }
+        });
+        vipButton.setOnClickListener(new OnClickListener() { // 会员中心
+            @Override
+            public void onClick(View v) {
+                AppUtils.startActivityByClass(getDesktopUI(NewLoginUI.this), UserVipUI.class);
             }
         });
         // 用户彩果树vip
@@ -755,14 +761,14 @@ public class NewLoginUI extends LinearLayout {
                 RequestParams requestParams = new RequestParams(DesktopUI.instance,
                         loginUrl, bodyContent, loginParser,
                         manualLoginCallback, 1);
-                baseUI.netClient.execute(requestParams);
+                baseUI.netClient.submit(requestParams);
                 //手动登录
                 AppUtils.putTrackPref(desktop, "isThirdLogin", "0");
             } else {
-                AppUtils.showConfirmDialog((Context) desktop, Common.usernameError);
+                AppUtils.showConfirmDialog((Context) desktop, Common.checkError);
             }
         } else {
-            AppUtils.showConfirmDialog((Context) desktop, Common.usernameError);
+            AppUtils.showConfirmDialog((Context) desktop, Common.checkError);
         }
     }
 
@@ -799,7 +805,7 @@ public class NewLoginUI extends LinearLayout {
         WeiboResponseParser weiboParser = new WeiboResponseParser();
         RequestParams requestParams = new RequestParams(desktop, url,
                 weiboParser, weiboInfoCallback, 1);
-        baseUI.netClient.execute(requestParams);
+        baseUI.netClient.submit(requestParams);
     }
     private void requestWeiboLogin(String openId) {
         thirdLoginType = "1";
@@ -808,7 +814,7 @@ public class NewLoginUI extends LinearLayout {
         WeiboResponseParser weiboParser = new WeiboResponseParser();
         RequestParams requestParams = new RequestParams(desktop, url, weiboParser,
                 weiboInfoCallback, 1112);
-        baseUI.netClient.execute(requestParams);
+        baseUI.netClient.submit(requestParams);
     }
 
     public void requestThirdLogin(String openId, String type)
@@ -818,7 +824,7 @@ public class NewLoginUI extends LinearLayout {
         WeiboResponseParser weiboParser = new WeiboResponseParser();
         RequestParams requestParams = new RequestParams(desktop, url, weiboParser,
                 weiboInfoCallback, 1112);
-        desktop.netClient.execute(requestParams);
+        desktop.netClient.submit(requestParams);
     }
 
     public void handleThirdLoginResult() {
@@ -888,7 +894,7 @@ public class NewLoginUI extends LinearLayout {
         ThirdLoginParser weiboParser = new ThirdLoginParser();
         RequestParams requestParams = new RequestParams(baseUI, url, weiboParser,
                 weiboInfoCallback, 3);
-        baseUI.netClient.execute(requestParams);
+        baseUI.netClient.submit(requestParams);
     }
 
     private void showVipDialog(Activity mActivity) {

@@ -17,7 +17,7 @@ import unnamed.ShareManager;
 public class UserJiangUI extends BaseWebviewUI {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aicai_lottery_basewebview);
@@ -57,7 +57,7 @@ public class UserJiangUI extends BaseWebviewUI {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ShareManager.onActivityResult(requestCode, resultCode, data);
     }

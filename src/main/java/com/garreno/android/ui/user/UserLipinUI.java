@@ -12,7 +12,7 @@ public class UserLipinUI extends BaseWebviewUI {
     private int pageIndex = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aicai_lottery_basewebview);

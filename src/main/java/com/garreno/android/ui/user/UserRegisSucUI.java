@@ -43,7 +43,7 @@ public class UserRegisSucUI extends BaseUI {
 
     private void initViews() {
         CenterTitleControl titleControl = (CenterTitleControl) findViewById(R.id.uiTitle);
-        titleControl.initTitle("注册", this);
+        titleControl.addTitleNoRight("注册", this);
         perfectInfoButton = (Button) findViewById(R.id.btnWszl);
     }
 
@@ -67,7 +67,7 @@ public class UserRegisSucUI extends BaseUI {
         String extendSetUrl = BootConfigBean.getExtendSetUrl("27");
         RequestParams params = new RequestParams(this, extendSetUrl, new ExtendInfoParser(), handler,
                 1);
-        netClient.execute(params);
+        netClient.submit(params);
     }
 
     private Handler handler = new RegisSucInfoHandler(this);

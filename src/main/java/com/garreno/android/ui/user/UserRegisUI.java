@@ -233,7 +233,7 @@ public class UserRegisUI extends BaseUI {
             RequestParams params = new RequestParams(hostActivity, url, parser, sendCodeListener,
                     1028);
 
-            netClient.execute(params);
+            netClient.submit(params);
         }
 
     }
@@ -304,7 +304,7 @@ public class UserRegisUI extends BaseUI {
             AppUtils.saveSysTime(hostActivity);
             // 注册成功
             registerSuccess = true;
-            Common.onRegistered(hostActivity);
+            Common.updateDesktop(hostActivity);
 
             AppUtils.startActivityByClass(this, UserRegisSucUI.class);
             finish();
@@ -329,7 +329,7 @@ public class UserRegisUI extends BaseUI {
 
             // 注册成功
             registerSuccess = true;
-            Common.onRegistered(hostActivity);
+            Common.updateDesktop(hostActivity);
 
             AppUtils.startActivityWithExtra(this, "1", "isPhoneReg", UserRegisSucUI.class);
             finish();

@@ -106,7 +106,7 @@ public class UserSubinfoUI extends BaseUI {
 	public void requestExtendSet() {
 		String url = BootConfigBean.getExtendSetUrl("27");
 		RequestParams params = new RequestParams(this, url, new ExtendInfoParser(), extendSetHandler, 1);
-		netClient.send(params);
+		netClient.submit(params);
 	}
 
 	@Override
@@ -273,12 +273,12 @@ public class UserSubinfoUI extends BaseUI {
 			String url = UserUrls.verifyUrl(name, certNo, mobile, "", "0");
 			RequestParams params = new RequestParams(hostActivity, url,
 					new BaseBeanParser(), submitHandler, 27);
-			netClient.send(params);
+			netClient.submit(params);
 		} else {
 			String url = UserUrls.verifyUrl(name, certNo, mobile, verifyCode, "1");
 			RequestParams params = new RequestParams(hostActivity, url,
 					new BaseBeanParser(), submitHandler, 27);
-			netClient.send(params);
+			netClient.submit(params);
 		}	
 	}
 
@@ -294,7 +294,7 @@ public class UserSubinfoUI extends BaseUI {
 				RequestParams params = new RequestParams(hostActivity, url,
 						new BaseBeanParser(), submitHandler,
 						1028);
-				netClient.send(params);
+				netClient.submit(params);
 			}
 		} else {
 			AppUtils.showToast(hostActivity, "请输入手机号码");

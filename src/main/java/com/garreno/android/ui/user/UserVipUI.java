@@ -21,7 +21,7 @@ public class UserVipUI extends BaseWebviewUI {
 	 * setContentView, as Android requires.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.aicai_lottery_basewebview);

@@ -219,7 +219,7 @@ public class NZXListView extends LinearLayout implements
 		String newsXmlRequestUrl = NZXListBean.getNZXTitleInfo(pageNo,
 				pageSize, currentType);
 		RequestParams params = new RequestParams(activity, newsXmlRequestUrl, new NzxListHandler(), responseHandler, 14);
-		activity.netClient.execute(params);
+		activity.netClient.submit(params);
 		// The blocking dialog appears only while showDialog is set. Refresh and load-more clear it
 		// first, so pull gestures never raise it.
 		if (showDialog) {
@@ -421,7 +421,7 @@ public class NZXListView extends LinearLayout implements
 		String detailUrl = buildDetailUrl(id, title);
 		// The response goes to a plain Handler, so its result is not acted on here.
 		RequestParams params = new RequestParams(activity, detailUrl, new BaseBeanXmlHandler(), new Handler(), 0);
-		activity.netClient.execute(params);
+		activity.netClient.submit(params);
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class NZXListView extends LinearLayout implements
 				.append("6").append(AppConfig.newsIdParam).append(id)
 				.append(AppConfig.newsNameParam).append(title).append(
 						AppConfig.currentCodeParam).append(AppConfig.clientId);
-		return AppUtils.trimOrDefault(detailUrl.toString(),
+		return AppUtils.buildRequestUrl(detailUrl.toString(),
 				AppConfig.zeroValue);
 
 	}

@@ -302,7 +302,7 @@ public class NoticeUI extends BaseUI {
 			if (status.equalsIgnoreCase(AppConfig.statusCode0000)) {
 				fillNewsList();
 			} else if (status.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				StringUtils
+				AppUtils
 						.showToast(
 								(Context) hostActivity,
 								hostActivity

@@ -148,13 +148,13 @@ public class WebviewUI extends BaseWebviewUI {
 		}
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		ShareManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// The flag is reset before fetching, so one pending state triggers a single fetch even if
 		// the screen resumes again.
@@ -169,7 +169,7 @@ public class WebviewUI extends BaseWebviewUI {
 	 */
 	public static void fetchShareInfo(Activity activity) {
 		String baseUrl = AppConfig.openBaseUrl + AppConfig.treeSharePath;
-		baseUrl = AppUtils.trimOrDefault(baseUrl, AppConfig.zeroValue);
+		baseUrl = AppUtils.buildRequestUrl(baseUrl, AppConfig.zeroValue);
 		TaskManager2 taskManager = new TaskManager2();				
 		RequestParams param = new RequestParams(activity,baseUrl, new BaseBeanXmlHandler(), new Handler(),
 				1);

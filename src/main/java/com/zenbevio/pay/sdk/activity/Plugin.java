@@ -68,7 +68,7 @@ public class Plugin extends BaseActivity {
             }
         } else if (!TextUtils.isEmpty(bank_no)) {
             new BankItemSelectTask(this, this, payInfo,
-                    getStringId("ll_pay_loading")).execute(bank_no);
+                    getStringId("ll_pay_loading")).execute(new String[] { bank_no });
         }
     }
 
@@ -88,7 +88,7 @@ public class Plugin extends BaseActivity {
     private void startPasswordPay(BankCard bankCard) {
         new PluginPayTask(this, this, payInfo, bankCard,
                 getStringId("ll_pay_request_msg"), bankCard).execute(
-                basicInfo.mod_passwd, "", "", "");
+                new String[] { basicInfo.mod_passwd, "", "", "" });
 
     }
 
@@ -102,7 +102,7 @@ public class Plugin extends BaseActivity {
         payRequest = payInfo.getPayRequest();
         // dispatchPayRequest runs only after this task succeeds, because it reads basicInfo.
         new BasicInfoLoadTask(this, this, payInfo.getPayRequest(),
-                getStringId("ll_pay_loading")).execute();
+                getStringId("ll_pay_loading")).execute(new String[0]);
 
     }
     

@@ -57,7 +57,7 @@ public class BjdcBqc extends BetSubJjcUI {
     protected HashMap<String, String> resultNameMap = new HashMap<String, String>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The loop runs over resultNames.length, so itemKeys must have at least as many entries.
         for (int i = 0, j = resultNames.length; i < j; i++) {
@@ -65,14 +65,14 @@ public class BjdcBqc extends BetSubJjcUI {
         }
         initLayout();
         // The play type is set after initLayout and before any match is loaded.
-        betConfig.playType = LotteryCodes.LOTTERY_CODE_02;
+        centerUI.playType = LotteryCodes.LOTTERY_CODE_02;
         initPopup();
         // The popup is built before the adapter, because the mix button handlers in each row show
         // it.
-        listAdapter = new BqcAdapter(this);
-        listView.setAdapter(listAdapter);
+        adapter = new BqcAdapter(this);
+        listView.setAdapter(adapter);
         // Matches are loaded last, once listView already has its adapter.
-        loadMatches(null, lotteryCode, "0");
+        loadMatchPage(null, pageIndex, "0");
     }
 
     private void initPopup() {
@@ -92,12 +92,12 @@ public class BjdcBqc extends BetSubJjcUI {
         bindPopupViews(popupHolder, view);
         view.setTag(popupHolder);
         // This runs on every dismissal: cancel, OK, outside touch or back. Only OK commits
-        // tempSelection first, so the other paths just redraw the list from the committed state.
+        // selectedTags first, so the other paths just redraw the list from the committed state.
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                updateSelectionState();
-                refreshList();
+                updateSelectionCount();
+                adapter.notifyDataSetChanged();
             }
         });
         popupWindow.setContentView(view);
@@ -110,53 +110,53 @@ public class BjdcBqc extends BetSubJjcUI {
     private void bindPopupViews(PopupHolder popupHolder, View view) {
         popupHolder.cancelButton = (Button) view.findViewById(R.id.btn_bet_click);
         popupHolder.okButton = (Button) view.findViewById(R.id.btn_bet_ok);
-        popupHolder.hostTeamView = (TextView) findChild(view, R.id.tv_host_team);
-        popupHolder.guestTeamView = (TextView) findChild(view, R.id.tv_guest_team);
-        popupHolder.oddWin = (TextView) findChild(view, R.id.odd_sheng);
-        popupHolder.oddDraw = (TextView) findChild(view, R.id.odd_ping);
-        popupHolder.oddLose = (TextView) findChild(view, R.id.odd_fu);
+        popupHolder.hostTeamView = (TextView) findChildView(view, R.id.tv_host_team);
+        popupHolder.guestTeamView = (TextView) findChildView(view, R.id.tv_guest_team);
+        popupHolder.oddWin = (TextView) findChildView(view, R.id.odd_sheng);
+        popupHolder.oddDraw = (TextView) findChildView(view, R.id.odd_ping);
+        popupHolder.oddLose = (TextView) findChildView(view, R.id.odd_fu);
         View subView;
-        subView = findChild(view, R.id.bqc_ping_fu);
+        subView = findChildView(view, R.id.bqc_ping_fu);
         popupHolder.nameDrawLose = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spDrawLose = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbDrawLose = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_sheng_ping);
+        subView = findChildView(view, R.id.bqc_sheng_ping);
         popupHolder.nameWinDraw = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spWinDraw = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbWinDraw = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_sheng_fu);
+        subView = findChildView(view, R.id.bqc_sheng_fu);
         popupHolder.nameWinLose = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spWinLose = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbWinLose = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_ping_sheng);
+        subView = findChildView(view, R.id.bqc_ping_sheng);
         popupHolder.nameDrawWin = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spDrawWin = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbDrawWin = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_ping_ping);
+        subView = findChildView(view, R.id.bqc_ping_ping);
         popupHolder.nameDrawDraw = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spDrawDraw = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbDrawDraw = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_sheng_sheng);
+        subView = findChildView(view, R.id.bqc_sheng_sheng);
         popupHolder.nameWinWin = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spWinWin = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbWinWin = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_fu_sheng);
+        subView = findChildView(view, R.id.bqc_fu_sheng);
         popupHolder.nameLoseWin = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spLoseWin = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbLoseWin = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_fu_ping);
+        subView = findChildView(view, R.id.bqc_fu_ping);
         popupHolder.nameLoseDraw = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spLoseDraw = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
         popupHolder.cbLoseDraw = (CheckBox) subView.findViewById(R.id.cb_bet_item);
-        subView = findChild(view, R.id.bqc_fu_fu);
+        subView = findChildView(view, R.id.bqc_fu_fu);
         popupHolder.nameLoseLose = (TextView) subView
                 .findViewById(R.id.tv_bet_item_name);
         popupHolder.spLoseLose = (TextView) subView.findViewById(R.id.tv_bet_item_sp);
@@ -164,10 +164,10 @@ public class BjdcBqc extends BetSubJjcUI {
     }
 
     @Override
-    public void bindItemViews(View view, BaseViewHolder holder) {
-        super.bindItemViews(view, holder);
+    public void initViewHolder(View view, BaseViewHolder holder) {
+        super.initViewHolder(view, holder);
         // bindItemView uses mixButton to open the popup and to show the chosen results.
-        holder.mixButton = (Button) view.findViewById(R.id.btn_bet_mix);
+        holder.closeButton = (Button) view.findViewById(R.id.btn_bet_mix);
     }
 
     /**
@@ -183,9 +183,9 @@ public class BjdcBqc extends BetSubJjcUI {
                 // The tag is the itemKeys entry set on the checkbox below.
                 String key = (String) buttonView.getTag();
                 if (isChecked) {
-                    addTempSelection(key);
+                    addTag(key);
                 } else {
-                    removeTempSelection(key);
+                    removeTag(key);
                 }
             }
         };
@@ -200,7 +200,7 @@ public class BjdcBqc extends BetSubJjcUI {
         holder.okButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                commitSelection(tempSelection, match);
+                setOptionsForMatch(selectedTags, match);
                 popupWindow.dismiss();
             }
         });
@@ -242,15 +242,15 @@ public class BjdcBqc extends BetSubJjcUI {
 
         // Index i follows the resultNames order. The same index must be used for the sp text and
         // the checkbox tag, or a box would commit a result other than the one it shows.
-        holder.spWinWin.setText(getItemSp(match, itemKeys[0]));
-        holder.spWinDraw.setText(getItemSp(match, itemKeys[1]));
-        holder.spWinLose.setText(getItemSp(match, itemKeys[2]));
-        holder.spDrawWin.setText(getItemSp(match, itemKeys[3]));
-        holder.spDrawDraw.setText(getItemSp(match, itemKeys[4]));
-        holder.spDrawLose.setText(getItemSp(match, itemKeys[5]));
-        holder.spLoseWin.setText(getItemSp(match, itemKeys[6]));
-        holder.spLoseDraw.setText(getItemSp(match, itemKeys[7]));
-        holder.spLoseLose.setText(getItemSp(match, itemKeys[8]));
+        holder.spWinWin.setText(getMatchValue(match, itemKeys[0]));
+        holder.spWinDraw.setText(getMatchValue(match, itemKeys[1]));
+        holder.spWinLose.setText(getMatchValue(match, itemKeys[2]));
+        holder.spDrawWin.setText(getMatchValue(match, itemKeys[3]));
+        holder.spDrawDraw.setText(getMatchValue(match, itemKeys[4]));
+        holder.spDrawLose.setText(getMatchValue(match, itemKeys[5]));
+        holder.spLoseWin.setText(getMatchValue(match, itemKeys[6]));
+        holder.spLoseDraw.setText(getMatchValue(match, itemKeys[7]));
+        holder.spLoseLose.setText(getMatchValue(match, itemKeys[8]));
 
         // Both the change listener and applyCheckedState read these tags back as the option key.
         holder.cbWinWin.setTag(itemKeys[0]);
@@ -276,7 +276,7 @@ public class BjdcBqc extends BetSubJjcUI {
         // This must come after the listeners are attached. Each setChecked that changes a box then
         // goes through the listener and adds or removes that key in the temp selection, which
         // initTempSelection has already prepared.
-        applyCheckedState(holder, getSelectedItems(match));
+        applyCheckedState(holder, getMatchSelection(match));
     }
 
     /**
@@ -303,7 +303,7 @@ public class BjdcBqc extends BetSubJjcUI {
     @Override
     public String getMatchKey(JjcAgainstBean.Match match) {
         // Same key as the one shown in the list row's matchNo field.
-        return buildMatchKey(match.getMatchNo());
+        return formatMatchId(match.getMatchNo());
     }
 
     /**
@@ -317,12 +317,12 @@ public class BjdcBqc extends BetSubJjcUI {
 
         @Override
         public int getCount() {
-            return matchList.size();
+            return displayItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return matchList.get(position);
+            return displayItems.get(position);
         }
 
         @Override
@@ -332,33 +332,33 @@ public class BjdcBqc extends BetSubJjcUI {
         }
 
         @Override
-        public View createItemView(JjcAgainstBean.Match itemObj, int pos) {
+        public View getMatchView(JjcAgainstBean.Match itemObj, int pos) {
             BaseViewHolder holder = new BaseViewHolder();
             View view = LayoutInflater.from(BjdcBqc.this).inflate(
                     R.layout.aicai_lottery_bet_zc_bqc_item, null);
-            bindItemViews(view, holder);
+            initViewHolder(view, holder);
             // bindItemView reads this holder back from the view tag.
             view.setTag(holder);
             return view;
         }
 
         @Override
-        public void bindItemView(Object itemObj, View view, final int pos) {
+        public void bindMatchView(Object itemObj, View view, final int pos) {
             // Items that are not a Match leave the view unbound.
             if (itemObj instanceof JjcAgainstBean.Match) {
                 final JjcAgainstBean.Match match = (JjcAgainstBean.Match) itemObj;
                 BaseViewHolder holder = (BaseViewHolder) view.getTag();
-                HashMap<String, String> existsMap = getSelectedItems(match);
-                bindMatchStatus(match, holder);
+                HashMap<String, String> existsMap = getMatchSelection(match);
+                bindMatchBlValues(match, holder);
                 String beginTime = match.getMatchTimeHM();
-                holder.matchName.setText(match.getMatchName());
-                holder.homeTeam.setText(match.getHomeTeam());
-                holder.guestTeam.setText(match.getEndTimeVo());
-                holder.matchNo.setText(buildMatchKey(match.getMatchNo()));
+                holder.leagueNameText.setText(match.getMatchName());
+                holder.homeText.setText(match.getHomeTeam());
+                holder.guestText.setText(match.getEndTimeVo());
+                holder.matchNoText.setText(formatMatchId(match.getMatchNo()));
                 // Characters 11 to 16 of the time are shown as the hour and minute, the same slice
                 // BjdcSpfUI uses.
-                holder.matchTime.setText(subText(beginTime, 11, 16));
-                holder.analysisView
+                holder.endTimeText.setText(safeSubstring(beginTime, 11, 16));
+                holder.xiView
                         .setOnTouchListener(new TouchUpListener() {
                             @Override
                             public void onTapUp(View v) {
@@ -366,13 +366,13 @@ public class BjdcBqc extends BetSubJjcUI {
                             }
                         });
                 // Tapping the guest team name opens the same analysis as analysisView.
-                holder.guestTeam.setOnTouchListener(new TouchUpListener() {
+                holder.guestText.setOnTouchListener(new TouchUpListener() {
                     @Override
                     public void onTapUp(View v) {
                         setXiClick(match, false, "北京单场");
                     }
                 });
-                holder.mixButton.setOnTouchListener(new OnTouchListener() {
+                holder.closeButton.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View arg0, MotionEvent event) {
                         // The popup opens only on ACTION_UP. Returning true consumes every event,
@@ -380,7 +380,7 @@ public class BjdcBqc extends BetSubJjcUI {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // The temp selection is initialised before fillPopup, whose setChecked
                             // calls feed into it.
-                            initTempSelection(match);
+                            loadTagsForMatch(match);
                             fillPopup(match);
                             // The popup is anchored to JczqCenterUI.contentView at 0,0 and is
                             // sized to the display.
@@ -391,7 +391,7 @@ public class BjdcBqc extends BetSubJjcUI {
                     }
                 });
 
-                Button btnMix = holder.mixButton;
+                Button btnMix = holder.closeButton;
                 // Shows the chosen result names in key order, joined by "|". For example, keys
                 // {"4","1"} give "胜胜|平胜". size() > 0 guarantees at least one "|" for deleteCharAt
                 // to remove.
@@ -418,4 +418,41 @@ public class BjdcBqc extends BetSubJjcUI {
             }
         }
     }
+
+	public static class PopupHolder {
+		public Button cancelButton;
+		public CheckBox cbDrawDraw;
+		public CheckBox cbDrawLose;
+		public CheckBox cbDrawWin;
+		public CheckBox cbLoseDraw;
+		public CheckBox cbLoseLose;
+		public CheckBox cbLoseWin;
+		public CheckBox cbWinDraw;
+		public CheckBox cbWinLose;
+		public CheckBox cbWinWin;
+		public TextView guestTeamView;
+		public TextView hostTeamView;
+		public TextView nameDrawDraw;
+		public TextView nameDrawLose;
+		public TextView nameDrawWin;
+		public TextView nameLoseDraw;
+		public TextView nameLoseLose;
+		public TextView nameLoseWin;
+		public TextView nameWinDraw;
+		public TextView nameWinLose;
+		public TextView nameWinWin;
+		public TextView oddDraw;
+		public TextView oddLose;
+		public TextView oddWin;
+		public Button okButton;
+		public TextView spDrawDraw;
+		public TextView spDrawLose;
+		public TextView spDrawWin;
+		public TextView spLoseDraw;
+		public TextView spLoseLose;
+		public TextView spLoseWin;
+		public TextView spWinDraw;
+		public TextView spWinLose;
+		public TextView spWinWin;
+	}
 }

@@ -63,11 +63,11 @@ public class BjdcQcbfUI extends BetSubJjcUI {
         for (int i = 0; i < scoreCodes.length; i++) {
         	codeToScore.put(scoreCodes[i], scoreNames[i]);
         }
-        initViews();
-        matchAdapter = new QcbfAdapter(this);
-        matchListView.setAdapter(matchAdapter);
+        initLayout();
+        adapter = new QcbfAdapter(this);
+        listView.setAdapter(adapter);
         // The page index is passed as a string.
-        requestMatches(null, lotteryType, pageIndex + "");
+        loadMatchPage(null, pageIndex, queryOffset + "");
         // The popup is built once here and reused for every match. It must exist before a row's
         // button is released, since the touch handler fills and shows it.
         showPopup();
@@ -78,12 +78,12 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		View popView = LayoutInflater.from(this).inflate(R.layout.aicai_lottery_bet_bd_qcbf_dlg, null);
 		// The fourth argument makes the popup focusable. The FILL_PARENT size is then replaced by
 		// the screen size in pixels.
-		scorePopup = new PopupWindow(popView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
-		scorePopup.setWidth(displayMetrics.widthPixels);
-		scorePopup.setHeight(displayMetrics.heightPixels);
+		popupWindow = new PopupWindow(popView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
+		popupWindow.setWidth(displayMetrics.widthPixels);
+		popupWindow.setHeight(displayMetrics.heightPixels);
 		// A non-null background lets the popup close on the back key or an outside touch on older
 		// Android versions.
-		scorePopup.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
 		ItemViewHolder viewHolder = new ItemViewHolder();
 		bindViews(viewHolder, popView);
@@ -94,137 +94,137 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		// Runs on every dismissal, whether by the close button, the OK button or leaving the popup
 		// another way. The match list and bet count are therefore always redrawn after the popup
 		// closes.
-		scorePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			
 			@Override
 			public void onDismiss() {
-				refreshMatchList();
-				updateBetCount();
+				adapter.notifyDataSetChanged();
+				updateSelectionCount();
 			}
 		});
 
-		scorePopup.setContentView(popView);
+		popupWindow.setContentView(popView);
 	}
 
 	@Override
-	public void onRefresh() {
-		reloadMatches();
+	public void rebuildDisplayItems() {
+		super.rebuildDisplayItems();
 	}
 	
 	private void bindViews(ItemViewHolder viewHolder, View popView) {
 		viewHolder.closeButton = (Button) popView.findViewById(R.id.btn_bet_click);
 		viewHolder.okButton = (Button) popView.findViewById(R.id.btn_bet_ok);
-		viewHolder.hostTeamText = (TextView) findView(popView, R.id.tv_host_team);
-		viewHolder.guestTeamText = (TextView) findView(popView, R.id.tv_guest_team);
+		viewHolder.hostTeamText = (TextView) findChildView(popView, R.id.tv_host_team);
+		viewHolder.guestTeamText = (TextView) findChildView(popView, R.id.tv_guest_team);
 		
 		// Each score cell is a separate layout with the same child ids (tv_bet_item_name,
 		// tv_bet_item_sp, cb_bet_item). The cell is found first, then its children.
-		viewHolder.win10Name = (TextView)  findView(popView, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win10Sp = (TextView)  findView(popView, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win10Check = (CheckBox) findView(popView, R.id.qcbf_sheng_1_0).findViewById(R.id.cb_bet_item);
+		viewHolder.win10Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win10Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win10Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_1_0).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win20Name = (TextView)  findView(popView, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win20Sp = (TextView)  findView(popView, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win20Check = (CheckBox) findView(popView, R.id.qcbf_sheng_2_0).findViewById(R.id.cb_bet_item);
+		viewHolder.win20Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win20Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win20Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_2_0).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win21Name = (TextView)  findView(popView, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win21Sp = (TextView)  findView(popView, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win21Check = (CheckBox) findView(popView, R.id.qcbf_sheng_2_1).findViewById(R.id.cb_bet_item);
+		viewHolder.win21Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win21Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win21Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_2_1).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win30Name = (TextView)  findView(popView, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win30Sp = (TextView)  findView(popView, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win30Check = (CheckBox) findView(popView, R.id.qcbf_sheng_3_0).findViewById(R.id.cb_bet_item);
+		viewHolder.win30Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win30Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win30Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_3_0).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win31Name = (TextView)  findView(popView, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win31Sp = (TextView)  findView(popView, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win31Check = (CheckBox) findView(popView, R.id.qcbf_sheng_3_1).findViewById(R.id.cb_bet_item);
+		viewHolder.win31Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win31Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win31Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_3_1).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win32Name = (TextView)  findView(popView, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win32Sp = (TextView)  findView(popView, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win32Check = (CheckBox) findView(popView, R.id.qcbf_sheng_3_2).findViewById(R.id.cb_bet_item);
+		viewHolder.win32Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win32Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win32Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_3_2).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win40Name = (TextView)  findView(popView, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win40Sp = (TextView)  findView(popView, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win40Check = (CheckBox) findView(popView, R.id.qcbf_sheng_4_0).findViewById(R.id.cb_bet_item);
+		viewHolder.win40Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win40Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win40Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_4_0).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win41Name = (TextView)  findView(popView, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win41Sp = (TextView)  findView(popView, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win41Check = (CheckBox) findView(popView, R.id.qcbf_sheng_4_1).findViewById(R.id.cb_bet_item);
+		viewHolder.win41Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win41Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win41Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_4_1).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.win42Name = (TextView)  findView(popView, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_name);
-		viewHolder.win42Sp = (TextView)  findView(popView, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.win42Check = (CheckBox) findView(popView, R.id.qcbf_sheng_4_2).findViewById(R.id.cb_bet_item);
+		viewHolder.win42Name = (TextView)  findChildView(popView, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_name);
+		viewHolder.win42Sp = (TextView)  findChildView(popView, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.win42Check = (CheckBox) findChildView(popView, R.id.qcbf_sheng_4_2).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.winOtherName = (TextView)  findView(popView, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_name);
-		viewHolder.winOtherSp = (TextView)  findView(popView, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.winOtherCheck = (CheckBox) findView(popView, R.id.qcbf_sheng_qt).findViewById(R.id.cb_bet_item);
+		viewHolder.winOtherName = (TextView)  findChildView(popView, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_name);
+		viewHolder.winOtherSp = (TextView)  findChildView(popView, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.winOtherCheck = (CheckBox) findChildView(popView, R.id.qcbf_sheng_qt).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.draw00Name = (TextView)  findView(popView, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_name);
-		viewHolder.draw00Sp = (TextView)  findView(popView, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.draw00Check = (CheckBox) findView(popView, R.id.qcbf_ping_0_0).findViewById(R.id.cb_bet_item);
+		viewHolder.draw00Name = (TextView)  findChildView(popView, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_name);
+		viewHolder.draw00Sp = (TextView)  findChildView(popView, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.draw00Check = (CheckBox) findChildView(popView, R.id.qcbf_ping_0_0).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.draw11Name = (TextView)  findView(popView, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_name);
-		viewHolder.draw11Sp = (TextView)  findView(popView, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.draw11Check = (CheckBox) findView(popView, R.id.qcbf_ping_1_1).findViewById(R.id.cb_bet_item);
+		viewHolder.draw11Name = (TextView)  findChildView(popView, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_name);
+		viewHolder.draw11Sp = (TextView)  findChildView(popView, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.draw11Check = (CheckBox) findChildView(popView, R.id.qcbf_ping_1_1).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.draw22Name = (TextView)  findView(popView, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_name);
-		viewHolder.draw22Sp = (TextView)  findView(popView, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.draw22Check = (CheckBox) findView(popView, R.id.qcbf_ping_2_2).findViewById(R.id.cb_bet_item);
+		viewHolder.draw22Name = (TextView)  findChildView(popView, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_name);
+		viewHolder.draw22Sp = (TextView)  findChildView(popView, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.draw22Check = (CheckBox) findChildView(popView, R.id.qcbf_ping_2_2).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.draw33Name = (TextView)  findView(popView, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_name);
-		viewHolder.draw33Sp = (TextView)  findView(popView, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.draw33Check = (CheckBox) findView(popView, R.id.qcbf_ping_3_3).findViewById(R.id.cb_bet_item);
+		viewHolder.draw33Name = (TextView)  findChildView(popView, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_name);
+		viewHolder.draw33Sp = (TextView)  findChildView(popView, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.draw33Check = (CheckBox) findChildView(popView, R.id.qcbf_ping_3_3).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.drawOtherName = (TextView)  findView(popView, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_name);
-		viewHolder.drawOtherSp = (TextView)  findView(popView, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.drawOtherCheck = (CheckBox) findView(popView, R.id.qcbf_ping_qt).findViewById(R.id.cb_bet_item);
+		viewHolder.drawOtherName = (TextView)  findChildView(popView, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_name);
+		viewHolder.drawOtherSp = (TextView)  findChildView(popView, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.drawOtherCheck = (CheckBox) findChildView(popView, R.id.qcbf_ping_qt).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose01Name = (TextView)  findView(popView, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose01Sp = (TextView)  findView(popView, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose01Check = (CheckBox) findView(popView, R.id.qcbf_fu_0_1).findViewById(R.id.cb_bet_item);
+		viewHolder.lose01Name = (TextView)  findChildView(popView, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose01Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose01Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_0_1).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose02Name = (TextView)  findView(popView, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose02Sp = (TextView)  findView(popView, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose02Check = (CheckBox) findView(popView, R.id.qcbf_fu_0_2).findViewById(R.id.cb_bet_item);
+		viewHolder.lose02Name = (TextView)  findChildView(popView, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose02Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose02Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_0_2).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose12Name = (TextView)  findView(popView, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose12Sp = (TextView)  findView(popView, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose12Check = (CheckBox) findView(popView, R.id.qcbf_fu_1_2).findViewById(R.id.cb_bet_item);
+		viewHolder.lose12Name = (TextView)  findChildView(popView, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose12Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose12Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_1_2).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose03Name = (TextView)  findView(popView, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose03Sp = (TextView)  findView(popView, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose03Check = (CheckBox) findView(popView, R.id.qcbf_fu_0_3).findViewById(R.id.cb_bet_item);
+		viewHolder.lose03Name = (TextView)  findChildView(popView, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose03Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose03Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_0_3).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose13Name = (TextView)  findView(popView, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose13Sp = (TextView)  findView(popView, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose13Check = (CheckBox) findView(popView, R.id.qcbf_fu_1_3).findViewById(R.id.cb_bet_item);
+		viewHolder.lose13Name = (TextView)  findChildView(popView, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose13Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose13Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_1_3).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose23Name = (TextView)  findView(popView, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose23Sp = (TextView)  findView(popView, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose23Check = (CheckBox) findView(popView, R.id.qcbf_fu_2_3).findViewById(R.id.cb_bet_item);
+		viewHolder.lose23Name = (TextView)  findChildView(popView, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose23Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose23Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_2_3).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose04Name = (TextView)  findView(popView, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose04Sp = (TextView)  findView(popView, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose04Check = (CheckBox) findView(popView, R.id.qcbf_fu_0_4).findViewById(R.id.cb_bet_item);
+		viewHolder.lose04Name = (TextView)  findChildView(popView, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose04Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose04Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_0_4).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose14Name = (TextView)  findView(popView, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose14Sp = (TextView)  findView(popView, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose14Check = (CheckBox) findView(popView, R.id.qcbf_fu_1_4).findViewById(R.id.cb_bet_item);
+		viewHolder.lose14Name = (TextView)  findChildView(popView, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose14Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose14Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_1_4).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.lose24Name = (TextView)  findView(popView, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_name);
-		viewHolder.lose24Sp = (TextView)  findView(popView, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.lose24Check = (CheckBox) findView(popView, R.id.qcbf_fu_2_4).findViewById(R.id.cb_bet_item);
+		viewHolder.lose24Name = (TextView)  findChildView(popView, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_name);
+		viewHolder.lose24Sp = (TextView)  findChildView(popView, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.lose24Check = (CheckBox) findChildView(popView, R.id.qcbf_fu_2_4).findViewById(R.id.cb_bet_item);
 		
-		viewHolder.loseOtherName = (TextView)  findView(popView, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_name);
-		viewHolder.loseOtherSp = (TextView)  findView(popView, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_sp);
-		viewHolder.loseOtherCheck = (CheckBox) findView(popView, R.id.qcbf_fu_qt).findViewById(R.id.cb_bet_item);
+		viewHolder.loseOtherName = (TextView)  findChildView(popView, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_name);
+		viewHolder.loseOtherSp = (TextView)  findChildView(popView, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_sp);
+		viewHolder.loseOtherCheck = (CheckBox) findChildView(popView, R.id.qcbf_fu_qt).findViewById(R.id.cb_bet_item);
 	}
 	
 	//给弹窗中的CheckBox选择框赋值。
 	private void fillPopup(final Match match) {
 		// The same holder and views are reused for each match. This call rebinds buttons, text,
 		// tags and listeners for the given match.
-		ItemViewHolder viewHolder = (ItemViewHolder) scorePopup.getContentView().getTag();
+		ItemViewHolder viewHolder = (ItemViewHolder) popupWindow.getContentView().getTag();
 		// One listener serves all 25 boxes. It reads the score code from the box's tag to know
 		// which selection to add or remove.
 		CompoundButton.OnCheckedChangeListener l = new CompoundButton.OnCheckedChangeListener() {
@@ -233,9 +233,9 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				String item = (String) buttonView.getTag();
 				if (isChecked) {
-					addSelection(item);
+					addTag(item);
 				} else {
-					removeSelection(item);
+					removeTag(item);
 				}
 			}
 		};
@@ -244,7 +244,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 			
 			@Override
 			public void onClick(View v) {
-				scorePopup.dismiss();
+				popupWindow.dismiss();
 			}
 		});
 		
@@ -254,8 +254,8 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 			public void onClick(View v) {
 				// Selections are saved before dismissing, so the dismiss listener's refresh and
 				// bet count already see them. The close button dismisses without saving.
-				saveSelection(selectedItems, match);
-				scorePopup.dismiss();
+				setOptionsForMatch(selectedTags, match);
+				popupWindow.dismiss();
 			}
 		});
 		
@@ -284,16 +284,16 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		viewHolder.win41Name.setText("4:1");
 		viewHolder.win42Name.setText("4:2");
 		
-		viewHolder.winOtherSp.setText(getSpValue(match, scoreCodes[0]));
-		viewHolder.win10Sp.setText(getSpValue(match, scoreCodes[1]));
-		viewHolder.win20Sp.setText(getSpValue(match, scoreCodes[2]));
-		viewHolder.win21Sp.setText(getSpValue(match, scoreCodes[3]));
-		viewHolder.win30Sp.setText(getSpValue(match, scoreCodes[4]));
-		viewHolder.win31Sp.setText(getSpValue(match, scoreCodes[5]));
-		viewHolder.win32Sp.setText(getSpValue(match, scoreCodes[6]));
-		viewHolder.win40Sp.setText(getSpValue(match, scoreCodes[7]));
-		viewHolder.win41Sp.setText(getSpValue(match, scoreCodes[8]));
-		viewHolder.win42Sp.setText(getSpValue(match, scoreCodes[9]));
+		viewHolder.winOtherSp.setText(getMatchValue(match, scoreCodes[0]));
+		viewHolder.win10Sp.setText(getMatchValue(match, scoreCodes[1]));
+		viewHolder.win20Sp.setText(getMatchValue(match, scoreCodes[2]));
+		viewHolder.win21Sp.setText(getMatchValue(match, scoreCodes[3]));
+		viewHolder.win30Sp.setText(getMatchValue(match, scoreCodes[4]));
+		viewHolder.win31Sp.setText(getMatchValue(match, scoreCodes[5]));
+		viewHolder.win32Sp.setText(getMatchValue(match, scoreCodes[6]));
+		viewHolder.win40Sp.setText(getMatchValue(match, scoreCodes[7]));
+		viewHolder.win41Sp.setText(getMatchValue(match, scoreCodes[8]));
+		viewHolder.win42Sp.setText(getMatchValue(match, scoreCodes[9]));
 		
 		viewHolder.winOtherCheck.setTag(scoreCodes[0]);
 		viewHolder.win10Check.setTag(scoreCodes[1]);
@@ -323,11 +323,11 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		viewHolder.draw22Name.setText("2:2");
 		viewHolder.draw33Name.setText("3:3");
 		
-		viewHolder.drawOtherSp.setText(getSpValue(match, scoreCodes[10]));
-		viewHolder.draw00Sp.setText(getSpValue(match, scoreCodes[11]));
-		viewHolder.draw11Sp.setText(getSpValue(match, scoreCodes[12]));
-		viewHolder.draw22Sp.setText(getSpValue(match, scoreCodes[13]));
-		viewHolder.draw33Sp.setText(getSpValue(match, scoreCodes[14]));
+		viewHolder.drawOtherSp.setText(getMatchValue(match, scoreCodes[10]));
+		viewHolder.draw00Sp.setText(getMatchValue(match, scoreCodes[11]));
+		viewHolder.draw11Sp.setText(getMatchValue(match, scoreCodes[12]));
+		viewHolder.draw22Sp.setText(getMatchValue(match, scoreCodes[13]));
+		viewHolder.draw33Sp.setText(getMatchValue(match, scoreCodes[14]));
 		
 		viewHolder.drawOtherCheck.setTag(scoreCodes[10]);
 		viewHolder.draw00Check.setTag(scoreCodes[11]);
@@ -352,16 +352,16 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		viewHolder.lose14Name.setText("1:4");
 		viewHolder.lose24Name.setText("2:4");
 		
-		viewHolder.loseOtherSp.setText(getSpValue(match, scoreCodes[15]));
-		viewHolder.lose01Sp.setText(getSpValue(match, scoreCodes[16]));
-		viewHolder.lose02Sp.setText(getSpValue(match, scoreCodes[17]));
-		viewHolder.lose12Sp.setText(getSpValue(match, scoreCodes[18]));
-		viewHolder.lose03Sp.setText(getSpValue(match, scoreCodes[19]));
-		viewHolder.lose13Sp.setText(getSpValue(match, scoreCodes[20]));
-		viewHolder.lose23Sp.setText(getSpValue(match, scoreCodes[21]));
-		viewHolder.lose04Sp.setText(getSpValue(match, scoreCodes[22]));
-		viewHolder.lose14Sp.setText(getSpValue(match, scoreCodes[23]));
-		viewHolder.lose24Sp.setText(getSpValue(match, scoreCodes[24]));
+		viewHolder.loseOtherSp.setText(getMatchValue(match, scoreCodes[15]));
+		viewHolder.lose01Sp.setText(getMatchValue(match, scoreCodes[16]));
+		viewHolder.lose02Sp.setText(getMatchValue(match, scoreCodes[17]));
+		viewHolder.lose12Sp.setText(getMatchValue(match, scoreCodes[18]));
+		viewHolder.lose03Sp.setText(getMatchValue(match, scoreCodes[19]));
+		viewHolder.lose13Sp.setText(getMatchValue(match, scoreCodes[20]));
+		viewHolder.lose23Sp.setText(getMatchValue(match, scoreCodes[21]));
+		viewHolder.lose04Sp.setText(getMatchValue(match, scoreCodes[22]));
+		viewHolder.lose14Sp.setText(getMatchValue(match, scoreCodes[23]));
+		viewHolder.lose24Sp.setText(getMatchValue(match, scoreCodes[24]));
 		
 		viewHolder.loseOtherCheck.setTag(scoreCodes[15]);
 		viewHolder.lose01Check.setTag(scoreCodes[16]);
@@ -388,7 +388,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		// The listeners were attached above, so each setChecked here that changes a box's state
 		// also calls addSelection or removeSelection. Calls that leave the state unchanged fire
 		// nothing. The tags must already be set, because restoreSelections looks them up.
-		restoreSelections(viewHolder, getSelections(match));
+		restoreSelections(viewHolder, getMatchSelection(match));
 	}
 	
 	private void restoreSelections(ItemViewHolder viewHolder, HashMap<String, String> s) {
@@ -427,11 +427,11 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 	}
 	
 	@Override
-	protected String getMatchTitle(Match match) {
-		return formatMatchNo(match.getMatchNo());
+	protected String getMatchKey(Match match) {
+		return formatMatchId(match.getMatchNo());
 	}
 	
-	public class QcbfAdapter extends MatchAdapter {
+	public class QcbfAdapter extends BaseItemAdapter {
 		
 		public QcbfAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
@@ -439,12 +439,12 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 		
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 		
 		@Override
@@ -454,34 +454,34 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		}
 		
 		@Override
-		public View createItemView(Match match, int position) {
-			MatchRowHolder rowHolder = new MatchRowHolder();
+		public View getMatchView(Match match, int position) {
+			BaseViewHolder rowHolder = new BaseViewHolder();
 			View view = inflater.inflate(R.layout.aicai_lottery_zc_bfdetail, null);
-			initRowViews(view, rowHolder);
+			initViewHolder(view, rowHolder);
 			// The mix button is looked up here because the adapter's click and label logic needs
 			// it in the holder.
-			rowHolder.mixButton = (Button) view.findViewById(R.id.btn_bet_mix);
+			rowHolder.closeButton = (Button) view.findViewById(R.id.btn_bet_mix);
 			
 			view.setTag(rowHolder);
 			return view;
 		}
 
 		@Override
-		public void bindItemView(Object data, View view, final int position) {
+		public void bindMatchView(Object data, View view, final int position) {
 			// Data that is not a Match leaves the view unchanged.
 			if (data instanceof Match) {
 				final Match match = (Match) data;
-				MatchRowHolder rowHolder = (MatchRowHolder) view.getTag();
-				rowHolder.matchNameText.setText(match.getMatchName());
-				rowHolder.hostTeamText.setText(match.getHomeTeam());
-				rowHolder.guestTeamText.setText(match.getEndTimeVo());
+				BaseViewHolder rowHolder = (BaseViewHolder) view.getTag();
+				rowHolder.leagueNameText.setText(match.getMatchName());
+				rowHolder.homeText.setText(match.getHomeTeam());
+				rowHolder.guestText.setText(match.getEndTimeVo());
 				
 				rowHolder.matchNoText.setText(match.getMatchNo());
-				rowHolder.matchTimeText.setText(cutText(match.getMatchTime(), 11, 16));
+				rowHolder.endTimeText.setText(safeSubstring(match.getMatchTime(), 11, 16));
 				
 				// The tap listener goes on the container holding analysisView, so a tap anywhere
 				// in that container calls setXiClick.
-				LinearLayout linearLayout = (LinearLayout) rowHolder.analysisView.getParent();
+				LinearLayout linearLayout = (LinearLayout) rowHolder.xiView.getParent();
 				linearLayout.setOnTouchListener(new TouchUpListener() {
 					
 					@Override
@@ -492,19 +492,19 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 				
 				// The touch listener is set again on every bind so that it captures this row's
 				// match.
-				rowHolder.mixButton.setOnTouchListener(new View.OnTouchListener() {
+				rowHolder.closeButton.setOnTouchListener(new View.OnTouchListener() {
 					
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						// The popup opens only on ACTION_UP. prepareSelection runs before
-						// fillPopup, which reads getSelections(match) at its end to check the
+						// fillPopup, which reads getMatchSelection(match) at its end to check the
 						// boxes.
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							prepareSelection(match);
+							loadTagsForMatch(match);
 							fillPopup(match);
 							
-							// The popup is full screen at 0,0, attached to JczqCenterUI.rootView.
-							scorePopup.showAtLocation(JczqCenterUI.rootView, Gravity.NO_GRAVITY, 0, 0);
+							// The popup is full screen at 0,0, attached to JczqCenterUI.contentView.
+							popupWindow.showAtLocation(JczqCenterUI.contentView, Gravity.NO_GRAVITY, 0, 0);
 						}
 						// Returning true for every action consumes the whole gesture, so the
 						// button's own press and click handling does not run.
@@ -512,8 +512,8 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 					}
 				});
 				
-				HashMap<String, String> hashMap = getSelections(match);
-				Button buttonView = rowHolder.mixButton;
+				HashMap<String, String> hashMap = getMatchSelection(match);
+				Button buttonView = rowHolder.closeButton;
 				
 				// Both branches set the text, color and background, so a row never keeps another
 				// match's look if its view is reused.
@@ -544,5 +544,87 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 				}
 			}
 		}
+	}
+
+	public static class ItemViewHolder {
+		public Button closeButton;
+		public Button okButton;
+		public TextView hostTeamText;
+		public TextView guestTeamText;
+		public TextView win10Name;
+		public TextView win10Sp;
+		public CheckBox win10Check;
+		public TextView win20Name;
+		public TextView win20Sp;
+		public CheckBox win20Check;
+		public TextView win21Name;
+		public TextView win21Sp;
+		public CheckBox win21Check;
+		public TextView win30Name;
+		public TextView win30Sp;
+		public CheckBox win30Check;
+		public TextView win31Name;
+		public TextView win31Sp;
+		public CheckBox win31Check;
+		public TextView win32Name;
+		public TextView win32Sp;
+		public CheckBox win32Check;
+		public TextView win40Name;
+		public TextView win40Sp;
+		public CheckBox win40Check;
+		public TextView win41Name;
+		public TextView win41Sp;
+		public CheckBox win41Check;
+		public TextView win42Name;
+		public TextView win42Sp;
+		public CheckBox win42Check;
+		public TextView winOtherName;
+		public TextView winOtherSp;
+		public CheckBox winOtherCheck;
+		public TextView draw00Name;
+		public TextView draw00Sp;
+		public CheckBox draw00Check;
+		public TextView draw11Name;
+		public TextView draw11Sp;
+		public CheckBox draw11Check;
+		public TextView draw22Name;
+		public TextView draw22Sp;
+		public CheckBox draw22Check;
+		public TextView draw33Name;
+		public TextView draw33Sp;
+		public CheckBox draw33Check;
+		public TextView drawOtherName;
+		public TextView drawOtherSp;
+		public CheckBox drawOtherCheck;
+		public TextView lose01Name;
+		public TextView lose01Sp;
+		public CheckBox lose01Check;
+		public TextView lose02Name;
+		public TextView lose02Sp;
+		public CheckBox lose02Check;
+		public TextView lose12Name;
+		public TextView lose12Sp;
+		public CheckBox lose12Check;
+		public TextView lose03Name;
+		public TextView lose03Sp;
+		public CheckBox lose03Check;
+		public TextView lose13Name;
+		public TextView lose13Sp;
+		public CheckBox lose13Check;
+		public TextView lose23Name;
+		public TextView lose23Sp;
+		public CheckBox lose23Check;
+		public TextView lose04Name;
+		public TextView lose04Sp;
+		public CheckBox lose04Check;
+		public TextView lose14Name;
+		public TextView lose14Sp;
+		public CheckBox lose14Check;
+		public TextView lose24Name;
+		public TextView lose24Sp;
+		public CheckBox lose24Check;
+		public TextView loseOtherName;
+		public TextView loseOtherSp;
+		public CheckBox loseOtherCheck;
 	}
 }

@@ -26,22 +26,22 @@ public class BjdcSpfUI extends BetSubJjcUI {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout();
-        listAdapter = new SpfAdapter(this);
-        listView.setAdapter(listAdapter);
+        adapter = new SpfAdapter(this);
+        listView.setAdapter(adapter);
         // queryType is turned into a string for the query.
-        loadMatches(null, lotteryCode, queryType + "");
+        loadMatchPage(null, pageIndex, queryOffset + "");
     }
 
     @Override
-    public void setupBetContent() {
+    public void onMatchesLoaded() {
         // This play uses the default bet content.
-        setupDefaultBetContent();
+        super.onMatchesLoaded();
     }
 
     @Override
     protected String getMatchKey(JjcAgainstBean.Match match) {
-        // This key must match the one used to look up selectedMatches in bindItemView.
-        return buildMatchKey(match.getMatchNo());
+        // This key must match the one used to look up selectedBets in bindItemView.
+        return formatMatchId(match.getMatchNo());
     }
 
     public class SpfAdapter extends BaseItemAdapter {
@@ -52,12 +52,12 @@ public class BjdcSpfUI extends BetSubJjcUI {
 
         @Override
         public int getCount() {
-            return matchList.size();
+            return displayItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return matchList.get(position);
+            return displayItems.get(position);
         }
 
         @Override
@@ -67,35 +67,35 @@ public class BjdcSpfUI extends BetSubJjcUI {
 
         /** 显示本方法获得的view对象 ，同时设置viewHolder */
         @Override
-        public View createItemView(JjcAgainstBean.Match itemObj, int pos) {
+        public View getMatchView(JjcAgainstBean.Match itemObj, int pos) {
             View view = inflater.inflate(R.layout.aicai_lottery_jjc_item, null);
             BaseViewHolder holder = new BaseViewHolder();
-            bindItemViews(view, holder);
+            initViewHolder(view, holder);
             view.setTag(holder);
             return view;
         }
 
         /** 用itemObj的信息去填充view */
         @Override
-        public void bindItemView(Object itemObj, View view, final int pos) {
+        public void bindMatchView(Object itemObj, View view, final int pos) {
             if (itemObj instanceof JjcAgainstBean.Match) {
                 BaseViewHolder holder = (BaseViewHolder) view.getTag();
                 final JjcAgainstBean.Match match = (JjcAgainstBean.Match) itemObj;
-                holder.matchName.setText(match.getMatchName());
-                holder.homeTeam.setText(match.getHomeTeam());
-                holder.concede.setText(match.getConcede());
-                holder.guestTeam.setText(match.getEndTimeVo());
-                holder.matchNo.setText(match.getMatchNo());
-                holder.matchTime.setText(subText(match.getMatchTime(), 11, 16)); // 显示时分
-                bindMatchStatus(match, holder);
+                holder.leagueNameText.setText(match.getMatchName());
+                holder.homeText.setText(match.getHomeTeam());
+                holder.rqText.setText(match.getConcede());
+                holder.guestText.setText(match.getEndTimeVo());
+                holder.matchNoText.setText(match.getMatchNo());
+                holder.endTimeText.setText(safeSubstring(match.getMatchTime(), 11, 16)); // 显示时分
+                bindMatchBlValues(match, holder);
                 // The option codes "3", "1" and "0" stand for win, draw and lose. They are used
                 // for the odds here, in toggleOption and in the selection lookup below, and all
                 // three uses must stay in step.
-                holder.optionWin.setText(winLabel + AppUtils.trimOrEmpty(match.getExtra("3"))); // 胜
-                holder.optionDraw.setText(drawLabel + AppUtils.trimOrEmpty(match.getExtra("1"))); // 平
-                holder.optionLose.setText(loseLabel + AppUtils.trimOrEmpty(match.getExtra("0"))); // 负
+                holder.shengButton.setText(winLabel + AppUtils.trimOrEmpty(match.getExtra("3"))); // 胜
+                holder.pingButton.setText(drawLabel + AppUtils.trimOrEmpty(match.getExtra("1"))); // 平
+                holder.fuButton.setText(lossLabel + AppUtils.trimOrEmpty(match.getExtra("0"))); // 负
 
-                ((LinearLayout) holder.analysisView.getParent())
+                ((LinearLayout) holder.xiView.getParent())
                         .setOnTouchListener(new OnTouchListener() {
                             @Override
                             public boolean onTouch(View arg0, MotionEvent event) {
@@ -108,7 +108,7 @@ public class BjdcSpfUI extends BetSubJjcUI {
 
                 // An option toggles only on ACTION_UP. Returning true consumes the rest of the
                 // gesture.
-                holder.optionWin.setOnTouchListener(new OnTouchListener() {
+                holder.shengButton.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View arg0, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -118,7 +118,7 @@ public class BjdcSpfUI extends BetSubJjcUI {
                     }
                 });
 
-                holder.optionDraw.setOnTouchListener(new OnTouchListener() {
+                holder.pingButton.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View arg0, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -128,7 +128,7 @@ public class BjdcSpfUI extends BetSubJjcUI {
                     }
                 });
 
-                holder.optionLose.setOnTouchListener(new OnTouchListener() {
+                holder.fuButton.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View arg0, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -139,27 +139,27 @@ public class BjdcSpfUI extends BetSubJjcUI {
                 });
 
                 // 恢复三个选项的选中状态，无记录时全部取消选中
-                String key = buildMatchKey(match.getMatchNo());
+                String key = formatMatchId(match.getMatchNo());
                 // Element 0 of the vector is read as a map of the selected option codes for this
                 // match.
-                Vector<Object> v = selectedMatches.get(key);
+                Vector<Object> v = selectedBets.get(key);
                 boolean notSelect = true;
                 if (v != null) {
                     HashMap<String, String> pb = (HashMap<String, String>) v
                             .get(0);
                     if (pb != null) {
                         notSelect = false;
-                        setItemSelected(holder.optionWin, pb.containsKey("3"));
-                        setItemSelected(holder.optionDraw, pb.containsKey("1"));
-                        setItemSelected(holder.optionLose, pb.containsKey("0"));
+                        setSelectedState(holder.shengButton, pb.containsKey("3"));
+                        setSelectedState(holder.pingButton, pb.containsKey("1"));
+                        setSelectedState(holder.fuButton, pb.containsKey("0"));
                     }
                 }
                 // Every bind sets all three states, so no highlight carries over from an earlier
                 // bind of the same view.
                 if (notSelect) {
-                    setItemSelected(holder.optionWin, false);
-                    setItemSelected(holder.optionDraw, false);
-                    setItemSelected(holder.optionLose, false);
+                    setSelectedState(holder.shengButton, false);
+                    setSelectedState(holder.pingButton, false);
+                    setSelectedState(holder.fuButton, false);
                 }
             }
         }

@@ -34,19 +34,19 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 		super.onCreate(savedInstanceState);
 		// initViews runs before listView is given the adapter, and matches are requested only
 		// after the adapter is in place.
-		initViews();
+		initLayout();
 		adapter = new SxdsAdapter(this);
 		listView.setAdapter(adapter);
-		requestMatches(null, playType, playId + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 
 	}
 
 	@Override
-	public void updateView() {
-		refreshList();
+	public void updateSelectionCount() {
+		adapter.notifyDataSetChanged();
 	}
 
-	public class SxdsAdapter extends MatchAdapter {
+	public class SxdsAdapter extends BaseItemAdapter {
 
 		public SxdsAdapter(Context ctx) {
 			super();
@@ -55,12 +55,12 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -69,43 +69,43 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public View createView(JjcAgainstBean.Match match, int position) {
+		public View getMatchView(JjcAgainstBean.Match match, int position) {
 			View v = inflater.inflate(R.layout.aicai_lottery_jjc_sxds_item, null);
-			LayoutRowHolder holder = new LayoutRowHolder();
-			initHolder(v, holder);
-			holder.optionLayouts = new LinearLayout[itemCount];
-			AppUtils.findViewsById(itemIds, holder.optionLayouts, v);
+			ItemHolder holder = new ItemHolder();
+			initViewHolder(v, holder);
+			holder.layouts = new LinearLayout[itemCount];
+			AppUtils.findViewsById(itemIds, holder.layouts, v);
 			v.setTag(holder);
 			return v;
 		}
 
 		@Override
-		public void bindView(Object data, View convertView, int position) {
+		public void bindMatchView(Object data, View convertView, int position) {
 			if (data instanceof JjcAgainstBean.Match) {
 				final JjcAgainstBean.Match match = (JjcAgainstBean.Match) data;
-				LayoutRowHolder holder = (LayoutRowHolder) convertView.getTag();
-				holder.matchNameView.setText(match.getMatchName());
-				holder.homeTeamView.setText(match.getHomeTeam());
-				holder.endTimeView.setText(match.getEndTimeVo());
-				holder.matchNoView.setText(match.getMatchNo());
-				holder.matchTimeView.setText(subText(match.getMatchTime(), 11, 16));
+				ItemHolder holder = (ItemHolder) convertView.getTag();
+				holder.leagueNameText.setText(match.getMatchName());
+				holder.homeText.setText(match.getHomeTeam());
+				holder.guestText.setText(match.getEndTimeVo());
+				holder.matchNoText.setText(match.getMatchNo());
+				holder.endTimeText.setText(safeSubstring(match.getMatchTime(), 11, 16));
 				// Listeners are set again on each bind and capture this match and index, so a tap
 				// acts on the match the row shows now.
 				for (int i = 0; i < itemCount; i++) {
-					TextView tv = (TextView) holder.optionLayouts[i].getChildAt(1);
-					tv.setText(formatValue(match.getExtra(String.valueOf(i + 1))));
+					TextView tv = (TextView) holder.layouts[i].getChildAt(1);
+					tv.setText(trimOrDash(match.getExtra(String.valueOf(i + 1))));
 					final int index = i;
 					View.OnTouchListener l = new View.OnTouchListener() {
 						public boolean onTouch(View v, MotionEvent event) {
 							// Returning true consumes the whole gesture. Only ACTION_UP acts, so
 							// one tap picks the option once.
 							if (event.getAction() == MotionEvent.ACTION_UP) {
-								onOptionTouch(String.valueOf(index + 1), match);
+								toggleOption(String.valueOf(index + 1), match);
 							}
 							return true;
 						}
 					};
-					holder.optionLayouts[i].setOnTouchListener(l);
+					holder.layouts[i].setOnTouchListener(l);
 				}
 
 				View.OnTouchListener l1 = new View.OnTouchListener() {
@@ -117,23 +117,23 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 						return true;
 					}
 				};
-				((LinearLayout) holder.analysisView.getParent()).setOnTouchListener(l1);
+				((LinearLayout) holder.xiView.getParent()).setOnTouchListener(l1);
 				boolean noSelected = false;
 				// Every option is repainted, since the row may still show another match's
-				// highlight. selectedMap is read under the same key getSelectionKey returns.
+				// highlight. selectedBets is read under the same key getSelectionKey returns.
 				// models.get(0) is taken as a map keyed by selected option keys. A missing entry
 				// or an empty map breaks out and clears all options below.
 				for (int i = 0; i < itemCount; i++) {
-					String mn = getMatchKey(match.getMatchNo());
-					Vector<Object> models = selectedMap.get(mn);
+					String mn = formatMatchId(match.getMatchNo());
+					Vector<Object> models = selectedBets.get(mn);
 					if (models != null) {
 						HashMap map = (HashMap) models.get(0);
 						if (map != null && !map.isEmpty()) {
 							if (map.containsKey(String
 									.valueOf(i + 1))) {
-								setItemState(true, holder.optionLayouts[i]);
+								setItemState(true, holder.layouts[i]);
 							} else {
-								setItemState(false, holder.optionLayouts[i]);
+								setItemState(false, holder.layouts[i]);
 							}
 						} else {
 							noSelected = true;
@@ -146,7 +146,7 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 				}
 				if (noSelected) {
 					for (int i = 0; i < itemCount; i++) {
-						setItemState(false, holder.optionLayouts[i]);
+						setItemState(false, holder.layouts[i]);
 					}
 				}
 
@@ -157,7 +157,7 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 	}
 
 	@Override
-	public String formatValue(String str) {
+	public String trimOrDash(String str) {
 		// When AppUtils.isNonBlank rejects the value, "-" is shown. Otherwise the value is
 		// trimmed, e.g. " 3.20 " becomes "3.20".
 		if (AppUtils.isNonBlank(str)) {
@@ -176,23 +176,23 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 		// bindView. A selected option gets white text on aicai_lottery_n_zc_item8.
 		if (seleted) {
 			AppUtils.setViewBackgroundDrawable(item,
-					R.drawable.aicai_lottery_n_zc_item8, context);
+					R.drawable.aicai_lottery_n_zc_item8, hostActivity);
 			AppUtils.setTextColorRes((TextView) item.getChildAt(0),
-					R.color.aicai_lottery_white, context);
+					R.color.aicai_lottery_white, hostActivity);
 			AppUtils.setTextColorRes((TextView) item.getChildAt(1),
-					R.color.aicai_lottery_white, context);
+					R.color.aicai_lottery_white, hostActivity);
 		} else {
 			AppUtils.setViewBackgroundDrawable(item,
-					R.drawable.aicai_lottery_n_zc_item7, context);
+					R.drawable.aicai_lottery_n_zc_item7, hostActivity);
 			AppUtils.setTextColorRes((TextView) item.getChildAt(0),
-					R.color.aicai_lottery_jczq_duizhen_text_green, context);
+					R.color.aicai_lottery_jczq_duizhen_text_green, hostActivity);
 			AppUtils.setTextColorRes((TextView) item.getChildAt(1),
-					R.color.aicai_lottery_jclq_text_tz, context);
+					R.color.aicai_lottery_jclq_text_tz, hostActivity);
 		}
 	}
 
 	@Override
-	protected String getSelectionKey(JjcAgainstBean.Match m) {
-		return getMatchKey(m.getMatchNo());
+	protected String getMatchKey(JjcAgainstBean.Match m) {
+		return formatMatchId(m.getMatchNo());
 	}
 }

@@ -32,19 +32,19 @@ public class BjdcZjqUI extends BetSubJjcUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initViews();
+		initLayout();
 		adapter = new ZjqAdapter(this);
 		listView.setAdapter(adapter);
-		requestMatches(null, playType, playId + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 
 	}
 
 	@Override
-	public void updateView() {
-		refreshList();
+	public void updateSelectionCount() {
+		adapter.notifyDataSetChanged();
 	}
 
-	public class ZjqAdapter extends MatchAdapter {
+	public class ZjqAdapter extends BaseItemAdapter {
 
 		public ZjqAdapter(Context ctx) {
 			super();
@@ -53,12 +53,12 @@ public class BjdcZjqUI extends BetSubJjcUI {
 
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -67,42 +67,42 @@ public class BjdcZjqUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public View createView(JjcAgainstBean.Match p, int position) {
+		public View getMatchView(JjcAgainstBean.Match p, int position) {
 			View v = inflater.inflate(R.layout.aicai_lottery_jjc_zjq_item, null);
-			LayoutRowHolder holder = new LayoutRowHolder();
-			initHolder(v, holder);
-			holder.optionLayouts = new LinearLayout[itemCount];
-			AppUtils.findViewsById(itemIds, holder.optionLayouts, v);
+			ItemHolder holder = new ItemHolder();
+			initViewHolder(v, holder);
+			holder.layouts = new LinearLayout[itemCount];
+			AppUtils.findViewsById(itemIds, holder.layouts, v);
 			v.setTag(holder);
 			return v;
 		}
 
 		@Override
-		public void bindView(Object data, View convertView, int position) {
+		public void bindMatchView(Object data, View convertView, int position) {
 			if (data instanceof JjcAgainstBean.Match) {
 				final JjcAgainstBean.Match match = (JjcAgainstBean.Match) data;
-				LayoutRowHolder holder = (LayoutRowHolder) convertView.getTag();
-				holder.matchNameView.setText(match.getMatchName());
-				holder.homeTeamView.setText(match.getHomeTeam());
-				holder.endTimeView.setText(match.getEndTimeVo());
-				holder.matchNoView.setText(match.getMatchNo());
-				holder.matchTimeView.setText(subText(match.getMatchTime(), 11, 16));
+				ItemHolder holder = (ItemHolder) convertView.getTag();
+				holder.leagueNameText.setText(match.getMatchName());
+				holder.homeText.setText(match.getHomeTeam());
+				holder.guestText.setText(match.getEndTimeVo());
+				holder.matchNoText.setText(match.getMatchNo());
+				holder.endTimeText.setText(safeSubstring(match.getMatchTime(), 11, 16));
 				// Listeners are set again on each bind with this match and index captured, so a
 				// tap acts on the match shown now. Returning true consumes the gesture, and only
 				// ACTION_UP acts.
 				for (int i = 0; i < itemCount; i++) {
-					TextView tv = (TextView) holder.optionLayouts[i].getChildAt(1);
-					tv.setText(formatValue(match.getExtra(String.valueOf(i + 1))));
+					TextView tv = (TextView) holder.layouts[i].getChildAt(1);
+					tv.setText(trimOrDash(match.getExtra(String.valueOf(i + 1))));
 					final int index = i;
 					View.OnTouchListener l = new View.OnTouchListener() {
 						public boolean onTouch(View v, MotionEvent event) {
 							if (event.getAction() == MotionEvent.ACTION_UP) {
-								onOptionTouch(String.valueOf(index + 1), match);
+								toggleOption(String.valueOf(index + 1), match);
 							}
 							return true;
 						}
 					};
-					holder.optionLayouts[i].setOnTouchListener(l);
+					holder.layouts[i].setOnTouchListener(l);
 
 				}
 				View.OnTouchListener l1 = new View.OnTouchListener() {
@@ -114,22 +114,22 @@ public class BjdcZjqUI extends BetSubJjcUI {
 						return true;
 					}
 				};
-				((LinearLayout) holder.analysisView.getParent()).setOnTouchListener(l1);
+				((LinearLayout) holder.xiView.getParent()).setOnTouchListener(l1);
 				boolean noSelected = false;
-				// All eight options are repainted on every bind. A missing selectedMap entry or an
+				// All eight options are repainted on every bind. A missing selectedBets entry or an
 				// empty first map breaks out and clears every option. Values go through the
 				// inherited formatValue, not the override in BjdcSxdsUI.
 				for (int i = 0; i < itemCount; i++) {
-					String mn = getMatchKey(match.getMatchNo());
-					Vector<Object> models = selectedMap.get(mn);
+					String mn = formatMatchId(match.getMatchNo());
+					Vector<Object> models = selectedBets.get(mn);
 					if (models != null) {
 						HashMap map = (HashMap) models.get(0);
 						if (map != null && !map.isEmpty()) {
 							if (map.containsKey(String
 									.valueOf(i + 1))) {
-								setOptionState(true, holder.optionLayouts[i]);
+								setRowState(true, holder.layouts[i]);
 							} else {
-								setOptionState(false, holder.optionLayouts[i]);
+								setRowState(false, holder.layouts[i]);
 							}
 						} else {
 							noSelected = true;
@@ -142,7 +142,7 @@ public class BjdcZjqUI extends BetSubJjcUI {
 				}
 				if (noSelected) {
 					for (int i = 0; i < itemCount; i++) {
-						setOptionState(false, holder.optionLayouts[i]);
+						setRowState(false, holder.layouts[i]);
 					}
 				}
 			}
@@ -152,7 +152,7 @@ public class BjdcZjqUI extends BetSubJjcUI {
 	}
 
 	@Override
-	protected String getSelectionKey(JjcAgainstBean.Match m) {
-		return getMatchKey(m.getMatchNo());
+	protected String getMatchKey(JjcAgainstBean.Match m) {
+		return formatMatchId(m.getMatchNo());
 	}
 }

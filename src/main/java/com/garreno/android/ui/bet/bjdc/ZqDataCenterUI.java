@@ -78,7 +78,7 @@ public class ZqDataCenterUI extends ActivityGroup {
 	 * 更新主队、客队、比赛时间TextView显示
 	 */
 	private void initViews() {
-		((CenterTitleControl) findViewById(R.id.zqTitle)).c("数据分析", this);
+		((CenterTitleControl) findViewById(R.id.zqTitle)).addTitleNoRight("数据分析", this);
 		progressBar = (ProgressBar) findViewById(R.id.progressBarLayout);
 		guestView = (TextView) findViewById(R.id.zqdata_guest);
 		homeView = (TextView) findViewById(R.id.zqdata_home);

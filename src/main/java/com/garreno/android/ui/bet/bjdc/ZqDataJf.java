@@ -154,7 +154,7 @@ public class ZqDataJf extends BaseUI {
 		centerUi.progressBar.setVisibility(View.VISIBLE);
 		String url = ZqDataBean.getDetailURL(idx, centerUi.param3, centerUi.param4);
 		RequestParams params = new RequestParams(this, url, new ZqDataHandler(idx), handler, idx);
-		netClient.execute(params);
+		netClient.submit(params);
 	}
 
 	public void fillRecentScores() {
@@ -163,14 +163,14 @@ public class ZqDataJf extends BaseUI {
 		AppUtils.setViewHeight(jfList, recentHeight);
 		// A null item leaves its six cells untouched. A non-null item's values must hold at least
 		// six entries.
-		if (centerUi.historyData.homeLsItem != null) {
+		if (centerUi.homeData.homeLsItem != null) {
 			for (int i = 0; i < 6; i++) {
-				setCellText(cellIds[0][i], centerUi.historyData.homeLsItem.values[i]);
+				setCellText(cellIds[0][i], centerUi.homeData.homeLsItem.values[i]);
 			}
 		}
-		if (centerUi.historyData.guestLsItem != null) {
+		if (centerUi.homeData.guestLsItem != null) {
 			for (int i = 0; i < 6; i++) {
-				setCellText(cellIds[1][i], centerUi.historyData.guestLsItem.values[i]);
+				setCellText(cellIds[1][i], centerUi.homeData.guestLsItem.values[i]);
 			}
 		}
 	}

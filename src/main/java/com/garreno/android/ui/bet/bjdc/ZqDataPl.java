@@ -105,7 +105,7 @@ public class ZqDataPl extends BaseUI {
 		// index itself.
 		RequestParams params = new RequestParams(this, url, 
 				new ZqDataHandler(idx), handler, idx == 0 ? 10 : 11);
-		netClient.execute(params);
+		netClient.submit(params);
 	}
 	
 	public String trimText(String text) {

@@ -29,7 +29,7 @@ import java.util.Vector;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.BetConfirmGjtzAdapter;
 import unnamed.GiftDeductionManager;
 import unnamed.LotteryCodes;
@@ -66,18 +66,18 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                 LotteryCodes.PLAY_TYPE_NAMES.get(lotteryId) + "-投注列表", this);
         bottomControl = (BetCfmBottomControl) this.findViewById(R.id.cfmCtl);
         bottomControl.bindGjtzLayout(lotteryId);
-        betTypeText = (TextView) findViewById(R.id.betTypeTxt);
-        betCountText = (TextView) findViewById(R.id.betCountTxt);
+        betTypeTxt = (TextView) findViewById(R.id.betTypeTxt);
+        betCountTxt = (TextView) findViewById(R.id.betCountTxt);
         // 初始化玩法名
-        betTypeText.setText(LotteryCodes.PLAY_TYPE_NAMES.get(lotteryId));
-        // refreshBetInfo() writes to betCountText and bottomControl, so it must stay after both
+        betTypeTxt.setText(LotteryCodes.PLAY_TYPE_NAMES.get(lotteryId));
+        // refreshBetInfo() writes to betCountTxt and bottomControl, so it must stay after both
         // are assigned above.
         refreshBetInfo();
         inflater = LayoutInflater.from(hostActivity);
-        betListView = (ListView) findViewById(R.id.betlist);
+        betList = (ListView) findViewById(R.id.betlist);
         // 向列表中添加适配器
-        betAdapter = new BetConfirmGjtzAdapter(this);
-        betListView.setAdapter(betAdapter);
+        betListAdapter = new BetConfirmGjtzAdapter(this);
+        betList.setAdapter(betListAdapter);
         setListeners();
     }
 
@@ -87,9 +87,9 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
     public void refreshBetInfo() {
         // The count shown is the number of selected keys. calculateBet() also rebuilds betContent
         // as a side effect, so the amounts and the submitted content stay in step.
-        betCountText.setText("" + BetSubJjcUI.selectedKeys.size());
+        betCountTxt.setText("" + BetSubJjcUI.selectedKeys.size());
         bottomControl.updateAmounts(calculateBet());
-        // The odds range is computed on a worker thread and comes back through detailHandler as
+        // The odds range is computed on a worker thread and comes back through listHandler as
         // message 10.
         new OddsRangeThread().start();
     }
@@ -133,33 +133,33 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
 
     @Override
     public void showDetailPopup() {
-        this.discountControl = null; // 抵扣控制类清空
-        this.dismissDetailPopup();
+        this.giftManager = null; // 抵扣控制类清空
+        this.onBetStart();
         // detailView is inflated once and reused by later popups, so its click listener is
         // attached only once.
         if ( detailView == null ) {
             detailView = inflater.inflate(R.layout.aicai_lottery_bet_confirm_detail_jjc, null);
-            discountLayout = (LinearLayout)detailView.findViewById(R.id.dikouquanLayout);
-            discountText = (TextView) detailView.findViewById(R.id.dikouquanTV);
-            discountText.setOnClickListener(new View.OnClickListener() {
+            dikouquanLayout = (LinearLayout)detailView.findViewById(R.id.dikouquanLayout);
+            dikouquanText = (TextView) detailView.findViewById(R.id.dikouquanTV);
+            dikouquanText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (discountControl != null) {
-                        if (discountControl.hasDeductions()) { // 有可用的抵扣券
-                            discountControl.showChoiceDialog();
+                    if (giftManager != null) {
+                        if (giftManager.hasDeductions()) { // 有可用的抵扣券
+                            giftManager.showChoiceDialog();
                         } else { // 重新加载
                             // A new manager is built only when getLoadState() returns 1; in any
                             // other state, tapping without deductions does nothing.
-                            if (discountControl.getLoadState() == 1)
-                                discountControl = new GiftDeductionManager(
-                                    BetConfirmGjtzUI.this, couponHandler, lotteryId, bottomControl.totalMoney);
+                            if (giftManager.getLoadState() == 1)
+                                giftManager = new GiftDeductionManager(
+                                    BetConfirmGjtzUI.this, giftHandler, lotteryId, bottomControl.totalMoney);
                         }
                     }
                 }
             });
         }
         // 抵扣控制类
-        discountControl = new GiftDeductionManager(this, couponHandler, lotteryId, bottomControl.totalMoney);
+        giftManager = new GiftDeductionManager(this, giftHandler, lotteryId, bottomControl.totalMoney);
         detailPopup = new PopupWindow(detailView, FrameLayout.LayoutParams.FILL_PARENT, 
             FrameLayout.LayoutParams.FILL_PARENT);
         detailView.setOnClickListener(new View.OnClickListener() {
@@ -189,14 +189,14 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
         int count = 0;
         for (int i = 0; i < selSize; i++) {
             String key = (String)BetSubJjcUI.selectedKeys.get(i);
-            Vector match = (Vector)BetSubJjcUI.selectedMatches.get(key);
+            Vector match = (Vector)BetSubJjcUI.selectedBets.get(key);
             // Teams whose detail map is null or empty are skipped and not counted.
             HashMap detailMap = (HashMap)match.get(0);
             if (detailMap == null || detailMap.isEmpty())
                 continue;
             GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)match.get(1);
-            String detailMatch = temp.getMatchNo() + space + temp.getGroup()
-                    + space + temp.getSpValue();
+            String detailMatch = temp.getMatchNo() + spaceText + temp.getGroup()
+                    + spaceText + temp.getSpValue();
             textBuf.append(detailMatch + "\n");
             count++;
         }
@@ -219,7 +219,7 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
 
     @Override
     public void closeDetail_click(View v) {
-        dismissDetailPopup();
+        onBetStart();
     }
 
     /**
@@ -233,13 +233,13 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                 + AppConfig.gameIdParam + lotteryId
                 + AppConfig.amountParam2 + bottomControl.totalMoney + "&passType=401")
                 .append(AppConfig.contentParam
-                        + AppUtils.urlEncode(Base64Encoder.encode(betContent.getBytes())))
+                        + AppUtils.urlEncode(Base64Codec.encodeBase64String(betContent.getBytes())))
                 .append(AppConfig.multipleParam + BetCfmBottomControl.betMultiple);
-        // The gift id is appended only when extraInfo is non-blank.
-        if (AppUtils.isNonBlank(extraInfo)) {
-            betSubmitUrl.append(AppConfig.giftIdParam + extraInfo);
+        // The gift id is appended only when giftIds is non-blank.
+        if (AppUtils.isNonBlank(giftIds)) {
+            betSubmitUrl.append(AppConfig.giftIdParam + giftIds);
         }
-        submitBet(AppUtils.trimOrDefault(betSubmitUrl.toString(), AppConfig.zeroValue));
+        submitBet(AppUtils.buildRequestUrl(betSubmitUrl.toString(), AppConfig.zeroValue));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                 int selSize = BetSubJjcUI.selectedKeys.size();
                 for (int i = 0; i < selSize; i++) {
                     String key = (String)BetSubJjcUI.selectedKeys.get(i);
-                    Vector match = (Vector)BetSubJjcUI.selectedMatches.get(key);
+                    Vector match = (Vector)BetSubJjcUI.selectedBets.get(key);
                     HashMap detailMap = (HashMap)match.get(0);
                     GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)match.get(1);
                     if (detailMap == null || detailMap.isEmpty())
@@ -275,7 +275,7 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                     // Each team adds "matchNo-sp,", for example "01-3.5,05-8.0,". The substring
                     // below drops the final comma.
                     betContent += temp.getMatchNo() + "-" + temp.getSpValue()
-                            + comma;
+                            + separator;
                 }
                 betContent = betContent.substring(0, betContent
                         .length() - 1);
@@ -316,7 +316,7 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
             TreeSet set = new TreeSet();
             for (int i = 0; i < selSize; i++) {
                 String key = (String)BetSubJjcUI.selectedKeys.get(i);
-                Vector match = (Vector)BetSubJjcUI.selectedMatches.get(key);
+                Vector match = (Vector)BetSubJjcUI.selectedBets.get(key);
                 HashMap detailMap = (HashMap)match.get(0);
                 GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)match.get(1);
                 if (detailMap == null || detailMap.isEmpty())
@@ -333,9 +333,9 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                 odds.add((float)0);
             }
             // 将数据传回
-            Message msg = Message.obtain(detailHandler, 10);
+            Message msg = Message.obtain(listHandler, 10);
             msg.obj = odds;
-            detailHandler.sendMessage(msg);
+            listHandler.sendMessage(msg);
         }
     }
 

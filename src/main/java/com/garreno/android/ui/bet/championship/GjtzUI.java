@@ -71,7 +71,7 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化布局
-        setupLayout();
+        initLayout();
         // 初始化颜色值
         teamBlackColor = getResources().getColor(R.color.aicai_lottery_gjtz_team_black);
         chooseGreenColor = getResources().getColor(R.color.aicai_lottery_gjtz_choose_green);
@@ -93,10 +93,10 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
         listView.setAdapter(teamAdapter);
         listView.setBackgroundColor(Color.WHITE);
         listView.setOnItemClickListener(this);
-        hintView.setVisibility(View.INVISIBLE);
-        pageHolder.bottomBar.countText.setText("已选" + selectedMatches.size() + "个球队");
+        moreView.setVisibility(View.INVISIBLE);
+        centerUI.bottomControl.infoText.setText("已选" + selectedBets.size() + "个球队");
         // 设置图片前缀
-        logoPrefix = pageHolder.lotteryId.equals(LotteryCodes.EURO_CHAMPION_BET)?"aicai_lottery_logo_og_":"aicai_lottery_wc_t";
+        logoPrefix = centerUI.lotteryType.equals(LotteryCodes.EURO_CHAMPION_BET)?"aicai_lottery_logo_og_":"aicai_lottery_wc_t";
         loadGjtzList();
     }
 
@@ -130,11 +130,11 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
                 sortBySp();
             }
         });
-        pageHolder.bottomBar.confirmButton.setOnClickListener(new View.OnClickListener() {
+        centerUI.bottomControl.betButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirmation proceeds only when checkSelection() returns null.
-                if (checkSelection() == null) {
+                // Confirmation proceeds only when checkMinSelection() returns null.
+                if (checkMinSelection() == null) {
                     goToConfirm();
                 }
             }
@@ -146,24 +146,24 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
      */
     private void updateSelectedCount() {
         // The method returns quietly if the bottom bar or its text view is not available.
-        if (pageHolder == null || pageHolder.bottomBar == null || pageHolder.bottomBar.countText == null) {
+        if (centerUI == null || centerUI.bottomControl == null || centerUI.bottomControl.infoText == null) {
             return;
         }
-        pageHolder.bottomBar.countText.setText("已选" + selectedMatches.size() + "个球队");
+        centerUI.bottomControl.infoText.setText("已选" + selectedBets.size() + "个球队");
     }
 
     /**
      * 刷新投注的队伍列表
      */
     @Override
-    public void refreshSelectedKeys() {
+    public void collectSelectedKeys() {
         // Keys are rebuilt from the map, padded to two digits and sorted, so "3" and "12" become
         // "03" and "12" in that order.
         selectedKeys.clear();
-        Iterator<String> it = selectedMatches.keySet().iterator();
+        Iterator<String> it = selectedBets.keySet().iterator();
         while (it.hasNext()) {
             String key = (String)it.next();
-            selectedKeys.add(formatNumber(key));
+            selectedKeys.add(formatMatchId(key));
         }
         // 队伍列表排序
         Collections.sort(selectedKeys);
@@ -174,24 +174,24 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
      */
     @Override
     public void goToConfirm() {
-        refreshSelectedKeys();
+        collectSelectedKeys();
         // 继续传递期次、玩法等信息
-        AppUtils.startActivityWithThreeExtras(GjtzUI.this, pageHolder.lotteryId, "lotteryId",
-            pageHolder.playType, "playType", "", "term", BetConfirmGjtzUI.class);
+        AppUtils.startActivityWithThreeExtras(GjtzUI.this, centerUI.lotteryType, "lotteryId",
+            centerUI.playType, "playType", "", "term", BetConfirmGjtzUI.class);
     }
 
     /**
      * 重新显示存档的队伍标识
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // 更新已选数
         updateSelectedCount();
         // The selection map is shared with the confirm screen. If it comes back empty, row
         // highlights are reset.
-        if (selectedMatches.isEmpty()) {
-            clearSelection();
+        if (selectedBets.isEmpty()) {
+            resetSelection();
         }
         if (teamAdapter != null) {
             teamAdapter.notifyDataSetChanged();
@@ -202,24 +202,24 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
      * 加载冠军投注数据
      */
     public void loadGjtzList() {
-        loadingView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         // The previous lists and the selection are wiped, and the list is redrawn empty, before
         // the new request.
         clearAll();
         teamAdapter.notifyDataSetChanged();
-        String url = GjtzDataListBean.getGjtzListURL(pageHolder.lotteryId);
+        String url = GjtzDataListBean.getGjtzListURL(centerUI.lotteryType);
         RequestParams request = new RequestParams(hostActivity, url, new GjtzDataListHandler(), dataHandler, 18);
-        netClient.execute(request);
+        netClient.submit(request);
     }
 
     /**
      * 清除内存
      */
-    private void clearAll() {
+    public void clearAll() {
         unchosenList.clear();
         chosenList.clear();
         displayList.clear();
-        selectedMatches.clear();
+        selectedBets.clear();
         selectedKeys.clear();
         updateSelectedCount();
     }
@@ -228,8 +228,8 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
      * 清除选择的数据
      */
     @Override
-    public void clearSelection() {
-        selectedMatches.clear();
+    public void resetSelection() {
+        selectedBets.clear();
         selectedKeys.clear();
         // Only items in chosenList have their isValid flag reset.
         for (GjtzDataListBean.MatchItem item : chosenList) {
@@ -254,6 +254,10 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
     /**
      * 按降序或者升序排列
      */
+    public static void toggleSpSort(GjtzUI ui) {
+        ui.sortBySp();
+    }
+
     private void sortBySp() {
         spTextView.setTextColor(chooseGreenColor); // sp标识的颜色设置成绿色
         teamTextView.setTextColor(teamBlackColor); // 队名标识的颜色设置为黑色
@@ -269,7 +273,7 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
         if (chosenList.size() > 0) {
             // Only chosenList is sorted, and this needs dataBean to be set. unchosenList is
             // appended in its existing order.
-            Collections.sort(chosenList, dataBean.new SortComparator(mode));
+            Collections.sort(chosenList, dataBean.new MatchComparator(mode));
             displayList.addAll(0, chosenList);
         }
         displayList.addAll(chosenList.size(), unchosenList);
@@ -295,7 +299,7 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
      * 数字格式转化
      */
     @Override
-    public String formatNumber(String key) {
+    public String formatMatchId(String key) {
         DecimalFormat df = new DecimalFormat("00");
         long temp = Long.parseLong(key.trim());
         return df.format(temp);
@@ -307,8 +311,8 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
     private void toggleSelection(int positoin, String betCode, GjtzDataListBean.MatchItem item) {
         // Each team is stored as a vector of [bet-code map, item, false]. The confirm screen reads
         // index 0 and index 1. When the map becomes empty, the team is removed.
-        String key = this.formatNumber(item.getMatchNo());
-        Vector match = (Vector)selectedMatches.get(key);
+        String key = this.formatMatchId(item.getMatchNo());
+        Vector match = (Vector)selectedBets.get(key);
         if (match != null) {
             HashMap detailMap = (HashMap)match.get(0);
             if (detailMap.get(betCode) != null) {
@@ -317,7 +321,7 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
                 detailMap.put(betCode, "");
             }
             if (detailMap.isEmpty()) {
-                selectedMatches.remove(key);
+                selectedBets.remove(key);
             }
         } else {
             HashMap<String, String> detailMap = new HashMap<String, String>();
@@ -326,7 +330,7 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
             one.add(detailMap);
             one.add(item);
             one.add(false);
-            selectedMatches.put(key, one);
+            selectedBets.put(key, one);
         }
         updateSelectedCount();
     }

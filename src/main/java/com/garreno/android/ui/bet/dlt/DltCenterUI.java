@@ -50,7 +50,7 @@ public class DltCenterUI extends BetCenterUI {
 			bottomControl.setVisibility(View.VISIBLE);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_14)) {
 			startSubActivity("dltDt", DltDtUI.class, "selBall", selectedBall);
-			bottomControl.setEnabledState(false);
+			bottomControl.initYao(false);
 			bottomControl.setVisibility(View.VISIBLE);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_07)) {
 			startSubActivity("dltJx", SzcJxUI.class, null, null);

@@ -101,7 +101,7 @@ public class DltDtUI extends BetSubUI implements BallPanelListener {
 			selectedCount = calculator.combineWithOffset(countV,
 					countS, countX, countW);
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.bottomControl.updateTotals(selectedCount,
+			betCenter.bottomControl.setSelectedCount(selectedCount,
 					selectedMoney);
 		} else {
 			selectedCount = 0;
@@ -109,7 +109,7 @@ public class DltDtUI extends BetSubUI implements BallPanelListener {
 		}
 		// This runs in both branches, so an invalid selection resets the shown totals to zero.
 		betCenter.bottomControl
-				.updateTotals(selectedCount, selectedMoney);
+				.setSelectedCount(selectedCount, selectedMoney);
 		// The order is front dan, front tuo, back dan, back tuo.
 		betCenter.updateSelectionState(new int[] { countS,
 				countV, countW, countX });

@@ -169,7 +169,7 @@ public class DltZhiXUI extends BetSubUI implements
 		if (countS >= 5 && countW >= 2) {
 			selectedCount = calculator.combine(countS, countW);
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 			// Given the check above, this holds only for exactly 5 front and 2 back, which is a
 			// single bet. Anything larger is compound.
 			if (countS <= 5 && countW <= 2) {
@@ -183,7 +183,7 @@ public class DltZhiXUI extends BetSubUI implements
 			selectedMoney = 0;
 		}
 		// This runs on both branches, so the bottom bar is also reset to 0 below the minimum.
-		betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		betCenter.updateSelectionState(new int[] { countS, countW });
 	}
 
@@ -245,7 +245,7 @@ public class DltZhiXUI extends BetSubUI implements
 		ballPanelA.clearSelection();
 		// Uses the first generated bet, with numbers 1..35 formatted with "00" and joined by
 		// commas, so they match the two-digit ball labels.
-		String strBetTemp = (String) textBuilder.randomBetList("", 1, 35, count, 1, "00")
+		String strBetTemp = (String) generator.generateSelections("", 1, 35, count, 1, "00")
 				.get(0); // 文本号码
 		String[] selStrings = strBetTemp.split(",");
 		ballPanelA.selectValues(selStrings);
@@ -264,7 +264,7 @@ public class DltZhiXUI extends BetSubUI implements
 		// 先清空
 		ballPanelE.clearSelection();
 		// Same as selectRed, but with the back-area range 1..12.
-		String strBetTemp = (String) textBuilder.randomBetList("", 1, 12, count, 1, "00")
+		String strBetTemp = (String) generator.generateSelections("", 1, 12, count, 1, "00")
 				.get(0); // 文本号码
 		String[] selStrings = strBetTemp.split(",");
 		ballPanelE.selectValues(selStrings);

@@ -91,13 +91,13 @@ public class Fc3dZ36UI extends BetSubUI implements BallPanelListener {
 			
 			// Each bet costs AppConfig.twoInt.
 			selectedMoney = selectedCount * AppConfig.twoInt;	
-			betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		} else {
 			selectedCount = 0;
 			selectedMoney = 0;
 		}
 		// 最后更新一次
-		betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		// countW and countV are never assigned in this class and are passed as they stand.
 		betCenter.updateSelectionState(new int[] { countS, countW, countV });
 	}
@@ -179,8 +179,8 @@ public class Fc3dZ36UI extends BetSubUI implements BallPanelListener {
 		// 先清空
 		resetAllPanels();
 		// Draws minCount numbers from 0..9, so a refresh always gives the smallest valid pick.
-		String[] selStrings = textBuilder
-				.randomBalls(0,9,minCount,false,"0");
+		String[] selStrings = generator
+				.randomNumbers(0,9,minCount,false,"0");
 		ballPanelA.selectValues(selStrings);
 		countS = selStrings.length;
 		onSelectionChanged();

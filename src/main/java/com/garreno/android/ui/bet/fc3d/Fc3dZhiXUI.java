@@ -36,7 +36,7 @@ public class Fc3dZhiXUI extends BetSubUI implements BallPanelListener {
 
 	@Override
 	public void setupData() {
-		initVariablesDirect();
+		resetSelection();
 
 		// 百位
 		String[] values = new String[10];
@@ -82,7 +82,7 @@ public class Fc3dZhiXUI extends BetSubUI implements BallPanelListener {
 		} else {
 			selectedCount = calculator.combineThree(countS, countW, countV);
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.highFreqLimit.setValues(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 			// More than one digit in any position makes a compound bet; exactly one digit in each
 			// makes a single bet.
 			if ((countS > 1) || (countW > 1) || (countV > 1)) {
@@ -91,8 +91,8 @@ public class Fc3dZhiXUI extends BetSubUI implements BallPanelListener {
 				unitLabel = "单式投注(直选)";
 			}
 		}
-		betCenter.highFreqLimit.setValues(selectedCount,selectedMoney);
-		betCenter.setSelectionCounts(new int[] { countS, countW, countV });
+		betCenter.bottomControl.setSelectedCount(selectedCount,selectedMoney);
+		betCenter.updateSelectionState(new int[] { countS, countW, countV });
 	}
 
 	/**
@@ -135,8 +135,8 @@ public class Fc3dZhiXUI extends BetSubUI implements BallPanelListener {
 		// BetConfirmUI receives these in order: name, issue, label, count, money, then the 百, 十
 		// and 个 digits joined by spaces.
 		ArrayList<String> emailText = new ArrayList<String>();
-		emailText.add(betCenter.lotteryName);
-		emailText.add(betCenter.issueNo);
+		emailText.add(betCenter.lotteryType);
+		emailText.add(betCenter.playType);
 		emailText.add(unitLabel);
 		emailText.add(String.valueOf(selectedCount));
 		emailText.add(String.valueOf(selectedMoney));
@@ -197,7 +197,7 @@ public class Fc3dZhiXUI extends BetSubUI implements BallPanelListener {
 
 		// Each panel gets exactly one value, so the counts are set to 1 directly instead of being
 		// read back.
-		String[] values = textBuilder.generateNumbers(0, 9, 3, true, "0");
+		String[] values = generator.randomNumbers(0, 9, 3, true, "0");
 
 		ballPanelA.selectValues(new String[] { values[0] });
 		ballPanelE.selectValues(new String[] { values[1] });

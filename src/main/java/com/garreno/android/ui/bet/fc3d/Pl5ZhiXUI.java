@@ -39,7 +39,7 @@ public class Pl5ZhiXUI extends BetSubUI implements BallPanelListener {
 	public void setupData() {
 		// Position mapping: C (tag "5", 万位, countU), B (tag "4", 千位, countT), A (tag "1", 百位,
 		// countS), E (tag "2", 十位, countW), D (tag "3", 个位, countV).
-		initVariablesDirect();
+		resetSelection();
 
 		String[] values = new String[10];
 		for (int m = 0; m < 10; m++) {
@@ -100,7 +100,7 @@ public class Pl5ZhiXUI extends BetSubUI implements BallPanelListener {
 			selectedCount = calculator.combineFive(countS, countW, countV,
 					countT, countU);
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.highFreqLimit.setValues(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 			// More than one digit in any of the five positions makes a compound bet; exactly one
 			// in each makes a single bet.
 			if ((countS > 1) || (countW > 1) || (countV > 1) || (countT > 1)
@@ -110,8 +110,8 @@ public class Pl5ZhiXUI extends BetSubUI implements BallPanelListener {
 				unitLabel = "单式投注(直选)";
 			}
 		}
-		betCenter.highFreqLimit.setValues(selectedCount, selectedMoney);
-		betCenter.setSelectionCounts(new int[] { countS, countW, countV,
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
+		betCenter.updateSelectionState(new int[] { countS, countW, countV,
 				countT, countU });
 	}
 
@@ -166,8 +166,8 @@ public class Pl5ZhiXUI extends BetSubUI implements BallPanelListener {
 		// BetConfirmUI receives: name, issue, label, count, money, then 百, 十, 个, 千, 万. This
 		// differs from the 万-to-个 order of selBall.
 		ArrayList<String> emailText = new ArrayList<String>();
-		emailText.add(betCenter.lotteryName);
-		emailText.add(betCenter.issueNo);
+		emailText.add(betCenter.lotteryType);
+		emailText.add(betCenter.playType);
 		emailText.add(unitLabel);
 		emailText.add(String.valueOf(selectedCount));
 		emailText.add(String.valueOf(selectedMoney));
@@ -236,7 +236,7 @@ public class Pl5ZhiXUI extends BetSubUI implements BallPanelListener {
 
 		// The five values go to the panels in 万, 千, 百, 十, 个 order. Each panel gets one value, so
 		// every count is set to 1.
-		String[] values = textBuilder.generateNumbers(0, 9, 5, true, "0");
+		String[] values = generator.randomNumbers(0, 9, 5, true, "0");
 
 		ballPanelC.selectValues(new String[] { values[0] });
 		ballPanelB.selectValues(new String[] { values[1] });

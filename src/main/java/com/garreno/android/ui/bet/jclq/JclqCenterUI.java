@@ -41,7 +41,7 @@ public class JclqCenterUI extends BetCenterUI {
         // before this, so the selected index is computed again inside initView.
         initView(LotteryCodes.LAN_CAI, resolveTitle(null));
 
-        BetSubJjcUI.registerActivity(activity);
+        BetSubJjcUI.initTeamLogos(activity);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class JclqCenterUI extends BetCenterUI {
         AppUtils.showAlertAndMaybeFinish(activity, lotteryType);
         AppState.activities.add(this);
 
-        // Order matters: playType is already set here, so initPlayTypes can find selectedIndex
+        // Order matters: playType is already set here, so initPlayTypes can find selectPlayTypePositon
         // before onSelectionChanged reads playType.
         initPlayTypes();
         onSelectionChanged();
@@ -169,11 +169,11 @@ public class JclqCenterUI extends BetCenterUI {
         
         addPlayItems();
 
-        // If no code equals playType, selectedIndex keeps its previous value.
+        // If no code equals playType, selectPlayTypePositon keeps its previous value.
         int playTypeCodeCount = playTypeCodes.size();
         for (int index = 0; index < playTypeCodeCount; index++) {
             if (playTypeCodes.get(index).equals(playType)) {
-                selectedIndex = index;
+                selectPlayTypePositon = index;
                 break;
             }
         }

@@ -39,14 +39,14 @@ public class JclqHhtzUI extends BetSubJjcUI {
         adapter = new HhtzItemAdapter(this);
         listView.setAdapter(adapter);
 
-        loadMatchData(null, matchData, null);
+        loadMatchPage(null, pageIndex, null);
     }
 
     /**
      * A blank SP shows as "-"; otherwise it is trimmed, so " 1.85 " shows as "1.85".
      */
     @Override
-    public String formatSp(String sp) {
+    public String trimOrDash(String sp) {
         if (AppUtils.isNonBlank(sp)) {
             return sp.trim();
         }
@@ -57,48 +57,48 @@ public class JclqHhtzUI extends BetSubJjcUI {
      * Child 0 and child 1 of parent must be TextViews; bindView writes the SP text into child 1.
      */
     @Override
-    public void setItemSelected(boolean selected, LinearLayout parent) {
+    public void setRowState(boolean selected, LinearLayout parent) {
         if (selected) {
-            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_n_lcht_item_selected, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_white, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_white, context);
+            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_n_lcht_item_selected, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_white, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_white, hostActivity);
         } else {
-            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_frameline05, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_jclq_text_tz, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_jclq_text_sp, context);
+            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_frameline05, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_jclq_text_tz, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_jclq_text_sp, hostActivity);
         }
     }
 
     /**
      * Picks one of four arrow drawables: panel open or closed, crossed with whether this match has
-     * an entry in selectionMap.
+     * an entry in selectedBets.
      */
     private void toggleDetail(final HhtzViewHolder holder, final Match match) {
-        if (holder.detailLayout.getVisibility() == View.VISIBLE) {
-            holder.detailLayout.setVisibility(View.GONE);
+        if (holder.optionLayout.getVisibility() == View.VISIBLE) {
+            holder.optionLayout.setVisibility(View.GONE);
 
-            // Key format is value + "_" + matchNo, the same key bindView uses for selectionMap.
+            // Key format is value + "_" + matchNo, the same key bindView uses for selectedBets.
             String key = match.getValue() + "_" + match.getMatchNo();
             // Any entry counts, even one whose selection map is empty, unlike the check in
             // bindView.
-            if ((Vector<?>) selectionMap.get(key) != null) {
-                holder.arrowView.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian1_1);
+            if ((Vector<?>) selectedBets.get(key) != null) {
+                holder.spText.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian1_1);
             } else {
-                holder.arrowView.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian_1);
+                holder.spText.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian_1);
             }
         } else {
-            holder.detailLayout.setVisibility(View.VISIBLE);
+            holder.optionLayout.setVisibility(View.VISIBLE);
 
             String key = match.getValue() + "_" + match.getMatchNo();
-            if ((Vector<?>) selectionMap.get(key) != null) {
-                holder.arrowView.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian3_1);
+            if ((Vector<?>) selectedBets.get(key) != null) {
+                holder.spText.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian3_1);
             } else {
-                holder.arrowView.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian2_1);
+                holder.spText.setBackgroundResource(R.drawable.aicai_lottery_n_ht_jian2_1);
             }
         }
     }
 
-    public class HhtzViewHolder extends MatchRowHolder {
+    public class HhtzViewHolder extends BaseViewHolder {
         public TextView   homeImgView;
         public TextView   guestImgView;
         public TextView   ozWinView;
@@ -106,23 +106,23 @@ public class JclqHhtzUI extends BetSubJjcUI {
         public LinearLayout[] lineViews;
     }
 
-    public class HhtzItemAdapter extends MatchAdapter {
+    public class HhtzItemAdapter extends BaseItemAdapter {
         public int[] lineViewIds = { R.id.lchhtview1, R.id.lchhtview2, R.id.lchhtview3, R.id.lchhtview4, R.id.lchhtview5, R.id.lchhtview6, R.id.lchhtview7, R.id.lchhtview8, R.id.lchhtview9,
                 R.id.lchhtview10, R.id.lchhtview11, R.id.lchhtview12, R.id.lchhtview13, R.id.lchhtview14, R.id.lchhtview15, R.id.lchhtview16, R.id.lchhtview17, R.id.lchhtview18 };
         public int lineCount = lineViewIds.length;
 
-        public HhtzItemAdapter(Context context) {
-            this.inflater = LayoutInflater.from(context);
+        public HhtzItemAdapter(Context hostActivity) {
+            this.inflater = LayoutInflater.from(hostActivity);
         }
 
         @Override
         public int getCount() {
-            return matchList.size();
+            return displayItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return matchList.get(position);
+            return displayItems.get(position);
         }
 
         @Override
@@ -131,26 +131,26 @@ public class JclqHhtzUI extends BetSubJjcUI {
         }
 
         @Override
-        public View createView(final Match match, int position) {
+        public View getMatchView(final Match match, int position) {
             final View view = this.inflater.inflate(R.layout.aicai_lottery_jjc_lchhtz_item, null);
 
             final HhtzViewHolder holder = new HhtzViewHolder();
-            holder.leagueNameView = (TextView) view.findViewById(R.id.item_leaguename);
-            holder.homeView = (TextView) view.findViewById(R.id.item_home);
-            holder.rqView = (TextView) view.findViewById(R.id.item_lchhtz_rf);
-            holder.dxfView = (TextView) view.findViewById(R.id.item_lchhtz_dxf);
-            holder.guestView = (TextView) view.findViewById(R.id.item_guest);
-            holder.matchNoView = (TextView) view.findViewById(R.id.item_matchNo);
-            holder.endTimeView = (TextView) view.findViewById(R.id.item_endTime);
+            holder.leagueNameText = (TextView) view.findViewById(R.id.item_leaguename);
+            holder.homeText = (TextView) view.findViewById(R.id.item_home);
+            holder.rqText = (TextView) view.findViewById(R.id.item_lchhtz_rf);
+            holder.sizeText = (TextView) view.findViewById(R.id.item_lchhtz_dxf);
+            holder.guestText = (TextView) view.findViewById(R.id.item_guest);
+            holder.matchNoText = (TextView) view.findViewById(R.id.item_matchNo);
+            holder.endTimeText = (TextView) view.findViewById(R.id.item_endTime);
             holder.xiView = (TextView) view.findViewById(R.id.item_xi);
             holder.homeImgView = (TextView) view.findViewById(R.id.item_homeImg);
             holder.guestImgView = (TextView) view.findViewById(R.id.item_guestImg);
             holder.ozLostView = (TextView) view.findViewById(R.id.item_ozlost);
             holder.ozWinView = (TextView) view.findViewById(R.id.item_ozwin);
             holder.lineViews = new LinearLayout[lineCount];
-            holder.detailLayout = (LinearLayout) view.findViewById(R.id.jclqhhtz_showlayout);
-            holder.toggleLayout = (LinearLayout) view.findViewById(R.id.lchhtzshowlayoutbtn);
-            holder.arrowView = (TextView) view.findViewById(R.id.ht_item_jiantou);
+            holder.optionLayout = (LinearLayout) view.findViewById(R.id.jclqhhtz_showlayout);
+            holder.oddsLayout = (LinearLayout) view.findViewById(R.id.lchhtzshowlayoutbtn);
+            holder.spText = (TextView) view.findViewById(R.id.ht_item_jiantou);
             AppUtils.findViewsById(lineViewIds, holder.lineViews, view);
 
             // bindView gets the holder back through getTag, so the tag must be set before the view
@@ -171,7 +171,7 @@ public class JclqHhtzUI extends BetSubJjcUI {
                         @Override
                         public void run() {
                             HhtzViewHolder holder = (HhtzViewHolder) view.getTag();
-                            holder.detailLayout.setVisibility(View.GONE);
+                            holder.optionLayout.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -182,7 +182,7 @@ public class JclqHhtzUI extends BetSubJjcUI {
         }
 
         @Override
-        public void bindView(Object item, View view, int position) {
+        public void bindMatchView(Object item, View view, int position) {
             if (item instanceof Match) {
                 final Match match = (Match) item;
                 HhtzViewHolder holder = (HhtzViewHolder) view.getTag();
@@ -192,25 +192,25 @@ public class JclqHhtzUI extends BetSubJjcUI {
                 // "NBA" matches in any case. It hides the league text and gives the parent the NBA
                 // background instead.
                 if (match.getMatchName().equalsIgnoreCase("NBA")) {
-                    holder.leagueNameView.setVisibility(View.GONE);
-                    ((LinearLayout) holder.leagueNameView.getParent()).setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
+                    holder.leagueNameText.setVisibility(View.GONE);
+                    ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
                 } else {
-                    holder.leagueNameView.setText(" " + match.getMatchName());
-                    holder.leagueNameView.setBackgroundColor(context.getResources().getColor(R.color.aicai_lottery_jclq_league_bg));
-                    ((LinearLayout) holder.leagueNameView.getParent()).setBackgroundResource(android.R.color.transparent);
+                    holder.leagueNameText.setText(" " + match.getMatchName());
+                    holder.leagueNameText.setBackgroundColor(hostActivity.getResources().getColor(R.color.aicai_lottery_jclq_league_bg));
+                    ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(android.R.color.transparent);
                 }
 
-                holder.homeView.setText(match.getHomeTeam() + "(主)");
+                holder.homeText.setText(match.getHomeTeam() + "(主)");
 
                 String concede = match.getConcede();
-                holder.rqView.setText(concede);
-                holder.dxfView.setText(match.getEndTime());
-                holder.guestView.setText(match.getEndTimeVo() + "(客)");
+                holder.rqText.setText(concede);
+                holder.sizeText.setText(match.getEndTime());
+                holder.guestText.setText(match.getEndTimeVo() + "(客)");
                 // The label is the formatted, normalized value followed by the match number.
-                holder.matchNoView.setText(formatMatchNo(normalizeMatchNo(match.getValue())) + match.getMatchNo());
+                holder.matchNoText.setText(getWeekday(formatMatchDate(match.getValue())) + match.getMatchNo());
                 // Takes characters 11 to 15; for a time laid out as yyyy-MM-dd HH:mm:ss that is
                 // HH:mm.
-                holder.endTimeView.setText(safeSubstring(endTime, 11, 16));
+                holder.endTimeText.setText(safeSubstring(endTime, 11, 16));
                 holder.ozWinView.setText("胜" + match.getLoss()); 
                 holder.ozLostView.setText("负" + match.getSpValue());
 
@@ -222,20 +222,20 @@ public class JclqHhtzUI extends BetSubJjcUI {
                 });
 
                 String guestTeamName = match.getEndTimeVo().trim();
-                // teamLogos is keyed by trimmed team names. With no match, the image keeps
+                // teamLogoIds is keyed by trimmed team names. With no match, the image keeps
                 // whatever background it already had.
-                Integer iconId = teamLogos.get(guestTeamName);
+                Integer iconId = teamLogoIds.get(guestTeamName);
                 if (iconId != null) {
                     holder.guestImgView.setBackgroundResource(iconId);
                 }
 
                 String homeTeamName = match.getHomeTeam().trim();
-                iconId = teamLogos.get(homeTeamName);
+                iconId = teamLogoIds.get(homeTeamName);
                 if (iconId != null) {
                     holder.homeImgView.setBackgroundResource(iconId);
                 }
 
-                holder.toggleLayout.setOnTouchListener(new View.OnTouchListener() {
+                holder.oddsLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
                         if (MotionEvent.ACTION_UP == event.getAction()) {
@@ -249,7 +249,7 @@ public class JclqHhtzUI extends BetSubJjcUI {
                 // listener. A line that has a listener consumes every touch but selects only on
                 // ACTION_UP.
                 for (int index = 0; index < lineCount; ++index) {
-                    ((TextView) holder.lineViews[index].getChildAt(1)).setText("sp " + formatSp(match.getExtra(betCodes[index])));
+                    ((TextView) holder.lineViews[index].getChildAt(1)).setText("sp " + trimOrDash(match.getExtra(betCodes[index])));
 
                     if (!AppUtils.isNonBlank(match.getExtra(betCodes[index]))) {
                         holder.lineViews[index].setEnabled(false);
@@ -261,7 +261,7 @@ public class JclqHhtzUI extends BetSubJjcUI {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (MotionEvent.ACTION_UP == event.getAction()) {
-                                    selectBet(betCodes[id], match);
+                                    toggleOption(betCodes[id], match);
                                 }
                                 return true;
                             }
@@ -269,12 +269,12 @@ public class JclqHhtzUI extends BetSubJjcUI {
                     }
                 }
 
-                // Restores highlights from selectionMap. Element 0 of a match's vector is a map
+                // Restores highlights from selectedBets. Element 0 of a match's vector is a map
                 // keyed by bet code. Every line is set explicitly: a missing entry or an empty map
                 // sets all lines unselected.
                 boolean shouldClear = false;
                 String key = match.getValue() + "_" + match.getMatchNo();
-                Vector<?> items = selectionMap.get(key);
+                Vector<?> items = selectedBets.get(key);
                 if (items == null) {
                     shouldClear = true;
                 } else {
@@ -285,14 +285,14 @@ public class JclqHhtzUI extends BetSubJjcUI {
                         shouldClear = true;
                     } else {
                         for (int i = 0; i < lineCount; i++) {
-                            setItemSelected(selections.containsKey(betCodes[i]), holder.lineViews[i]);
+                            setRowState(selections.containsKey(betCodes[i]), holder.lineViews[i]);
                         }
                     }
                 }
 
                 if (shouldClear) {
                     for (int i = 0; i < lineCount; i++) {
-                        setItemSelected(false, holder.lineViews[i]);
+                        setRowState(false, holder.lineViews[i]);
                     }
                 }
             }

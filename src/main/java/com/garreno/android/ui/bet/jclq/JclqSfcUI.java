@@ -41,18 +41,18 @@ public class JclqSfcUI extends BetSubJjcUI {
 
         // 0 days ago means today's date. substring(5) drops the first five characters, so a
         // yyyy-MM-dd string shows as MM-dd. The date string needs more than five characters.
-        issueDate = AppUtils.formatDateDaysAgo(0);
-        dateView.setText(issueDate.substring(5));
+        dateStr = AppUtils.formatDateDaysAgo(0);
+        historyText.setText(dateStr.substring(5));
 
         adapter = new SfcItemAdapter(this);
         listView.setAdapter(adapter);
 
-        loadMatchData(null, matchData, null);
+        loadMatchPage(null, pageIndex, null);
     }
 
 
     @Override
-    public String formatSp(String sp) {
+    public String trimOrDash(String sp) {
         if (AppUtils.isNonBlank(sp)) {
             return sp.trim();
         }
@@ -60,19 +60,19 @@ public class JclqSfcUI extends BetSubJjcUI {
     }
 
     @Override
-    public void setItemSelected(boolean selected, LinearLayout parent) {
+    public void setRowState(boolean selected, LinearLayout parent) {
         if (selected) {
-            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_n_lcht_item_selected, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_white, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_white, context);
+            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_n_lcht_item_selected, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_white, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_white, hostActivity);
         } else {
-            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_framelinehui05, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_jclq_text_tz, context);
-            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_jclq_text_sp, context);
+            AppUtils.setViewBackgroundDrawable(parent, R.drawable.aicai_lottery_framelinehui05, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(0), R.color.aicai_lottery_jclq_text_tz, hostActivity);
+            AppUtils.setTextColorRes((TextView) parent.getChildAt(1), R.color.aicai_lottery_jclq_text_sp, hostActivity);
         }
     }
 
-    public class SfcViewHolder extends MatchRowHolder {
+    public class SfcViewHolder extends BaseViewHolder {
         public TextView   homeImgView;
         public TextView   guestImgView;
         public TextView   ozWinView;
@@ -80,19 +80,19 @@ public class JclqSfcUI extends BetSubJjcUI {
         public LinearLayout[] lineViews;
     }
 
-    public class SfcItemAdapter extends MatchAdapter {
-        public SfcItemAdapter(Context context) {
-            inflater = LayoutInflater.from(context);
+    public class SfcItemAdapter extends BaseItemAdapter {
+        public SfcItemAdapter(Context hostActivity) {
+            inflater = LayoutInflater.from(hostActivity);
         }
 
         @Override
         public int getCount() {
-            return matchList.size();
+            return displayItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return matchList.get(position);
+            return displayItems.get(position);
         }
 
         @Override
@@ -101,17 +101,17 @@ public class JclqSfcUI extends BetSubJjcUI {
         }
 
         @Override
-        public View createView(final Match match, int position) {
+        public View getMatchView(final Match match, int position) {
             // The holder goes into the view's tag so that bindView can fetch it with getTag.
             final View view = inflater.inflate(R.layout.aicai_lottery_jjc_lcsfc_item, null);
 
             final SfcViewHolder holder = new SfcViewHolder();
-            holder.leagueNameView = (TextView) view.findViewById(R.id.item_leaguename);
-            holder.homeView = (TextView) view.findViewById(R.id.item_home);
-            holder.rqView = (TextView) view.findViewById(R.id.item_rq);
-            holder.guestView = (TextView) view.findViewById(R.id.item_guest);
-            holder.matchNoView = (TextView) view.findViewById(R.id.item_matchNo);
-            holder.endTimeView = (TextView) view.findViewById(R.id.item_endTime);
+            holder.leagueNameText = (TextView) view.findViewById(R.id.item_leaguename);
+            holder.homeText = (TextView) view.findViewById(R.id.item_home);
+            holder.rqText = (TextView) view.findViewById(R.id.item_rq);
+            holder.guestText = (TextView) view.findViewById(R.id.item_guest);
+            holder.matchNoText = (TextView) view.findViewById(R.id.item_matchNo);
+            holder.endTimeText = (TextView) view.findViewById(R.id.item_endTime);
             holder.xiView = (TextView) view.findViewById(R.id.item_xi);
             holder.homeImgView = (TextView) view.findViewById(R.id.item_homeImg);
             holder.guestImgView = (TextView) view.findViewById(R.id.item_guestImg);
@@ -126,7 +126,7 @@ public class JclqSfcUI extends BetSubJjcUI {
         }
 
         @Override
-        public void bindView(Object item, View view, int position) {
+        public void bindMatchView(Object item, View view, int position) {
             if (item instanceof Match) {
                 final Match match = (Match) item;
                 SfcViewHolder holder = (SfcViewHolder) view.getTag();
@@ -140,19 +140,19 @@ public class JclqSfcUI extends BetSubJjcUI {
                     leagueName = match.getMatchName().trim();
                 }
                 if (leagueName.equalsIgnoreCase("NBA")) {
-                    holder.leagueNameView.setVisibility(View.GONE);
-                    ((LinearLayout) holder.leagueNameView.getParent()).setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
+                    holder.leagueNameText.setVisibility(View.GONE);
+                    ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
                 } else {
-                    holder.leagueNameView.setText(" " + leagueName);
-                    holder.leagueNameView.setBackgroundColor(context.getResources().getColor(R.color.aicai_lottery_jclq_league_bg));
-                    ((LinearLayout) holder.leagueNameView.getParent()).setBackgroundResource(android.R.color.transparent);
+                    holder.leagueNameText.setText(" " + leagueName);
+                    holder.leagueNameText.setBackgroundColor(hostActivity.getResources().getColor(R.color.aicai_lottery_jclq_league_bg));
+                    ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(android.R.color.transparent);
                 }
 
-                holder.homeView.setText(match.getHomeTeam() + "(主)");
-                holder.guestView.setText(match.getEndTimeVo() + "(客)");
-                holder.matchNoView.setText(formatMatchNo(normalizeMatchNo(match.getValue())) + match.getMatchNo());
+                holder.homeText.setText(match.getHomeTeam() + "(主)");
+                holder.guestText.setText(match.getEndTimeVo() + "(客)");
+                holder.matchNoText.setText(getWeekday(formatMatchDate(match.getValue())) + match.getMatchNo());
                 // Characters 11 to 15 of the time; for yyyy-MM-dd HH:mm:ss that is HH:mm.
-                holder.endTimeView.setText(safeSubstring(endTime, 11, 16));
+                holder.endTimeText.setText(safeSubstring(endTime, 11, 16));
                 holder.ozWinView.setText("胜" + match.getLoss());
                 holder.ozLostView.setText("负" + match.getSpValue());
 
@@ -166,12 +166,12 @@ public class JclqSfcUI extends BetSubJjcUI {
                 String guestTeamName = match.getEndTimeVo().trim();
                 // Logos are looked up by trimmed team name. A missing logo leaves the image
                 // background unchanged.
-                Integer iconId = teamLogos.get(guestTeamName);
+                Integer iconId = teamLogoIds.get(guestTeamName);
                 if (iconId != null) {
                     holder.guestImgView.setBackgroundResource(iconId);
                 }
                 String homeTeamName = match.getHomeTeam().trim();
-                iconId = teamLogos.get(homeTeamName);
+                iconId = teamLogoIds.get(homeTeamName);
                 if (iconId != null) {
                     holder.homeImgView.setBackgroundResource(iconId);
                 }
@@ -179,7 +179,7 @@ public class JclqSfcUI extends BetSubJjcUI {
                 // Line i shows the SP for betCodes[i]; a blank SP disables that line.
                 for (int index = 0; index < lineCount; ++index) {
                     ((TextView) holder.lineViews[index].getChildAt(1)).setText(
-                                    "sp " + formatSp(match.getExtra(betCodes[index])));
+                                    "sp " + trimOrDash(match.getExtra(betCodes[index])));
 
                     if (!AppUtils.isNonBlank(match.getExtra(betCodes[index]))) {
                         holder.lineViews[index].setEnabled(false);
@@ -191,18 +191,18 @@ public class JclqSfcUI extends BetSubJjcUI {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
-                                selectBet(betCodes[id], match);
+                                toggleOption(betCodes[id], match);
                             }
                             return true;
                         }
                     });
                 }
 
-                // Restores highlights: element 0 of the match's selectionMap vector maps bet codes
+                // Restores highlights: element 0 of the match's selectedBets vector maps bet codes
                 // to selections. A missing entry or an empty map clears all 12 lines.
                 boolean shouldClear = false;
                 String key = match.getValue() + "_" + match.getMatchNo();
-                Vector<?> match2Bets = selectionMap.get(key);
+                Vector<?> match2Bets = selectedBets.get(key);
                 if (match2Bets == null) {
                     shouldClear = true;
                 } else {
@@ -212,14 +212,14 @@ public class JclqSfcUI extends BetSubJjcUI {
                         shouldClear = true;
                     } else {
                         for (int i = 0; i < lineCount; i++) {
-                            setItemSelected(selections.containsKey(betCodes[i]), holder.lineViews[i]);
+                            setRowState(selections.containsKey(betCodes[i]), holder.lineViews[i]);
                         }
                     }
                 }
 
                 if (shouldClear) {
                     for (int i = 0; i < lineCount; i++) {
-                        setItemSelected(false, holder.lineViews[i]);
+                        setRowState(false, holder.lineViews[i]);
                     }
                 }
             }

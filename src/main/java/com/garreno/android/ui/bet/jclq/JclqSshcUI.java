@@ -27,17 +27,17 @@ public class JclqSshcUI extends BetSubJjcUI {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		initViews();
+		initLayout();
 		
 		adapter = new SshcAdapter(this);
 		listView.setAdapter(adapter);
 		
 		// Hide the views this page does not use
-		lotteryInfo.optionView.setVisibility(View.GONE);
-		optionBar.setVisibility(View.GONE);
-		filterBar.setVisibility(View.GONE);
+		centerUI.bottomControl.setVisibility(View.GONE);
+		blView.setVisibility(View.GONE);
+		filterView.setVisibility(View.GONE);
 	
-		loadResults(queryType);
+		loadDateMatches(pageIndex);
 	}
 	
 	public class SshcAdapter extends BaseItemAdapter {
@@ -48,12 +48,12 @@ public class JclqSshcUI extends BetSubJjcUI {
 		
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -62,24 +62,24 @@ public class JclqSshcUI extends BetSubJjcUI {
 		}
 		
 		@Override
-		public View createView(final JjcAgainstBean.Match match,int position) {
+		public View getMatchView(final JjcAgainstBean.Match match,int position) {
 			SshcViewHolder holder = new SshcViewHolder();
 			View view = inflater.inflate(
 					R.layout.aicai_lottery_jjc_lcsshc_item, null);
 
-			initHolder(view, holder);
+			initViewHolder(view, holder);
 			
-			holder.scoreText = (TextView)view.findViewById(R.id.item_score);
-			holder.resultText = (TextView)view.findViewById(R.id.item_result);
-			holder.ozLostText = (TextView)view.findViewById(R.id.item_ozlost);
-			holder.ozWinText = (TextView)view.findViewById(R.id.item_ozwin);
+			holder.spText = (TextView)view.findViewById(R.id.item_score);
+			holder.numberText = (TextView)view.findViewById(R.id.item_result);
+			holder.lossOddsText = (TextView)view.findViewById(R.id.item_ozlost);
+			holder.winOddsText = (TextView)view.findViewById(R.id.item_ozwin);
 			holder.rqText = (TextView)view.findViewById(R.id.item_rq);
-			holder.xiText = (TextView)view.findViewById(R.id.item_xi);
+			holder.xiView = (TextView)view.findViewById(R.id.item_xi);
 			holder.homeImg = (TextView)view.findViewById(R.id.item_homeImg);
 			holder.guestImg = (TextView)view.findViewById(R.id.item_guestImg);
 
-			holder.ozLostText = (TextView)view.findViewById(R.id.item_ozlost);
-			holder.ozWinText = (TextView)view.findViewById(R.id.item_ozwin);
+			holder.lossOddsText = (TextView)view.findViewById(R.id.item_ozlost);
+			holder.winOddsText = (TextView)view.findViewById(R.id.item_ozwin);
 			holder.homeLossLayout = (LinearLayout)view.findViewById(R.id.layout_zhufu);
 			holder.homeWinLayout = (LinearLayout)view.findViewById(R.id.layout_zhusheng);
 			
@@ -93,31 +93,31 @@ public class JclqSshcUI extends BetSubJjcUI {
 			String matchName = match.getMatchName().trim();
 			// A name equal to the localized short NBA string is rewritten to "NBA" on the match
 			// itself. Later reads of getMatchName then agree with the check below.
-			if (matchName.equals(context.getString(R.string.aicai_lottery_nba_jianc))) {
+			if (matchName.equals(hostActivity.getString(R.string.aicai_lottery_nba_jianc))) {
 				match.setMatchName("NBA");
 				matchName = "NBA";
 			}
 			// NBA rows drop the league text and show a league image on the parent instead. The
 			// parent must be a LinearLayout, or the cast fails.
 			if (matchName.equalsIgnoreCase("NBA")) {
-				holder.leagueText.setVisibility(View.GONE);
-				((LinearLayout) holder.leagueText.getParent())
+				holder.leagueNameText.setVisibility(View.GONE);
+				((LinearLayout) holder.leagueNameText.getParent())
 						.setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
 			} else {
-				holder.leagueText.setText(" " + match.getMatchName());
-				((LinearLayout) holder.leagueText.getParent())
+				holder.leagueNameText.setText(" " + match.getMatchName());
+				((LinearLayout) holder.leagueNameText.getParent())
 						.setBackgroundResource(android.R.color.transparent);
 			}
 			
-			holder.homeTeamText.setText(match.getHomeTeam());
+			holder.homeText.setText(match.getHomeTeam());
 			
 			if (holder.rqText != null) {
 				// This field is hidden for LAN_CAI_SHENG_FU and LOTTERY_CODE_03.
 				// LAN_CAI_DA_XIAO_FEN shows getEndTime here, and other play types show getConcede.
-				if (!lotteryInfo.playType.equalsIgnoreCase(LotteryCodes.LAN_CAI_SHENG_FU)
-						&& !lotteryInfo.playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_03)) {
+				if (!centerUI.playType.equalsIgnoreCase(LotteryCodes.LAN_CAI_SHENG_FU)
+						&& !centerUI.playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_03)) {
 					holder.rqText.setVisibility(View.VISIBLE);
-					if (lotteryInfo.playType.equalsIgnoreCase(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
+					if (centerUI.playType.equalsIgnoreCase(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
 						holder.rqText.setText(match.getEndTime());
 					} else {
 						holder.rqText.setText(match.getConcede());
@@ -130,21 +130,21 @@ public class JclqSshcUI extends BetSubJjcUI {
 			}
 
 			// Blank values show emptyValue after the prefix instead of an empty label.
-			holder.ozWinText.setText("\u80dc "
+			holder.winOddsText.setText("\u80dc "
 					+ (AppUtils.isNonBlank(match.getLoss()) ? match.getLoss()
 							.trim() : emptyValue));
-			holder.ozLostText.setText("\u8d1f "
+			holder.lossOddsText.setText("\u8d1f "
 					+ (AppUtils.isNonBlank(match.getSpValue()) ? match
 							.getSpValue().trim() : emptyValue));
 
-			holder.resultText.setText(match.getPublishTime() + " " + match.getIssueNo());
-			holder.scoreText.setText(match.getResult());
+			holder.numberText.setText(match.getPublishTime() + " " + match.getIssueNo());
+			holder.spText.setText(match.getResult());
 			
-			holder.guestTeamText.setText(match.getEndTimeVo());
-			holder.matchNoText.setText(formatDay(parseDay(match.getValue())) + match.getMatchNo());
-			holder.matchTimeText.setText(cutText(matchTime, 11, 16));
+			holder.guestText.setText(match.getEndTimeVo());
+			holder.matchNoText.setText(getWeekday(formatMatchDate(match.getValue())) + match.getMatchNo());
+			holder.endTimeText.setText(safeSubstring(matchTime, 11, 16));
 			
-			((RelativeLayout) holder.xiText.getParent()).setOnClickListener(new View.OnClickListener() {
+			((RelativeLayout) holder.xiView.getParent()).setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -157,12 +157,12 @@ public class JclqSshcUI extends BetSubJjcUI {
 
 			// Icons are looked up by trimmed team name. When no icon is mapped, the view keeps its
 			// layout background.
-			Integer resId = teamIconMap.get(match.getEndTimeVo().trim());
+			Integer resId = teamLogoIds.get(match.getEndTimeVo().trim());
 			if(resId != null){
 				holder.guestImg.setBackgroundResource(resId);
 			}
 			
-			resId = teamIconMap.get(match.getHomeTeam().trim());
+			resId = teamLogoIds.get(match.getHomeTeam().trim());
 			if(resId != null){
 				holder.homeImg.setBackgroundResource(resId);
 			}
@@ -172,8 +172,8 @@ public class JclqSshcUI extends BetSubJjcUI {
 		}
 		
 		@Override
-		public void bindView(Object item, View view, int index) {
-			super.bindView(item, view, index);
+		public void bindMatchView(Object item, View view, int index) {
+			super.bindMatchView(item, view, index);
 		}
 	}
 	

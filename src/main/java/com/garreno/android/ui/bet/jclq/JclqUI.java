@@ -32,22 +32,22 @@ public class JclqUI extends BetSubJjcUI {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initViews();
+		initLayout();
 
-		currentDate = AppUtils.formatDateDaysAgo(0);
+		dateStr = AppUtils.formatDateDaysAgo(0);
 		// substring(5) drops the first five characters, so a yyyy-MM-dd value is shown as MM-dd.
-		dateView.setText(currentDate.substring(5));
+		historyText.setText(dateStr.substring(5));
 
 		adapter = new JclqAdapter(this);
 		listView.setAdapter(adapter);
 
-		loadMatches(null, queryType, null);
+		loadMatchPage(null, pageIndex, null);
 
 	}
 
 	// Highlights an option area when it is selected
 	@Override
-	protected void setChosenBackground(View layout, boolean bool) {
+	public void setRowState(boolean bool, LinearLayout layout) {
 		// Resource id 0 removes the background, which clears the highlight.
 		layout.setBackgroundResource(bool ? R.color.aicai_lottery_jclq_choosed
 				: 0);
@@ -61,12 +61,12 @@ public class JclqUI extends BetSubJjcUI {
 
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -75,26 +75,26 @@ public class JclqUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public View createView(final JjcAgainstBean.Match match, int position) {
+		public View getMatchView(final JjcAgainstBean.Match match, int position) {
 			// Only looks up views and sets tags. All content and listeners are applied in
 			// bindView, so a reused row is fully rebound.
 			View view = inflater.inflate(
 					R.layout.aicai_lottery_jjc_lc_item, null);
 			JclqViewHolder holder = new JclqViewHolder();
 
-			initHolder(view, holder);
+			initViewHolder(view, holder);
 
 			holder.homeLossText = (TextView) view.findViewById(R.id.tv_zhufu);
 			holder.homeLossSpText = (TextView) view.findViewById(R.id.tv_zhufu_sp);
 			holder.homeWinText = (TextView) view.findViewById(R.id.tv_zhusheng);
 			holder.homeWinSpText = (TextView) view.findViewById(R.id.tv_zhusheng_sp);
 
-			holder.xiText = (TextView) view.findViewById(R.id.item_xi);
+			holder.xiView = (TextView) view.findViewById(R.id.item_xi);
 			holder.homeImg = (TextView) view.findViewById(R.id.item_homeImg);
 			holder.guestImg = (TextView) view.findViewById(R.id.item_guestImg);
 
-			holder.ozLostText = (TextView) view.findViewById(R.id.item_ozlost);
-			holder.ozWinText = (TextView) view.findViewById(R.id.item_ozwin);
+			holder.lossOddsText = (TextView) view.findViewById(R.id.item_ozlost);
+			holder.winOddsText = (TextView) view.findViewById(R.id.item_ozwin);
 			holder.homeLossLayout = (LinearLayout) view.findViewById(R.id.layout_zhufu);
 			holder.homeWinLayout = (LinearLayout) view.findViewById(R.id.layout_zhusheng);
 
@@ -106,7 +106,7 @@ public class JclqUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public void bindView(Object item, View view, int index) {
+		public void bindMatchView(Object item, View view, int index) {
 			String lossHostKey;
 			String winHostKey;
 
@@ -117,7 +117,7 @@ public class JclqUI extends BetSubJjcUI {
 			// Side keys for the two areas: for LAN_CAI_DA_XIAO_FEN the loss area uses "1" and the
 			// win area "2"; otherwise the loss area uses "2" and the win area "1". The SP text,
 			// the toggles and the highlight all use these same keys, so they must stay in step.
-			if (lotteryInfo.playType.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
+			if (centerUI.playType.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
 				lossHostKey = "1";
 				winHostKey = "2";
 			} else {
@@ -136,67 +136,67 @@ public class JclqUI extends BetSubJjcUI {
 				matchName = match.getMatchName().trim();
 
 			if (matchName.equalsIgnoreCase("NBA")) {
-				holder.leagueText.setVisibility(View.GONE);
-				((LinearLayout) holder.leagueText.getParent())
+				holder.leagueNameText.setVisibility(View.GONE);
+				((LinearLayout) holder.leagueNameText.getParent())
 						.setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
 			} else {
-				holder.leagueText.setText(" " + matchName);
-				holder.leagueText.setBackgroundColor(context.getResources().getColor(
+				holder.leagueNameText.setText(" " + matchName);
+				holder.leagueNameText.setBackgroundColor(hostActivity.getResources().getColor(
 						R.color.aicai_lottery_jclq_league_bg));
-				((LinearLayout) holder.leagueText.getParent())
+				((LinearLayout) holder.leagueNameText.getParent())
 						.setBackgroundResource(android.R.color.transparent);
 			}
 
-			holder.homeTeamText.setText(match.getHomeTeam());
-			holder.guestTeamText.setText(match.getEndTimeVo());
+			holder.homeText.setText(match.getHomeTeam());
+			holder.guestText.setText(match.getEndTimeVo());
 
-			holder.matchNoText.setText(formatDay(parseDay(match.getValue()))
+			holder.matchNoText.setText(getWeekday(formatMatchDate(match.getValue()))
 					+ match.getMatchNo());
-			holder.matchTimeText.setText(cutText(matchTime, 11, 16));
+			holder.endTimeText.setText(safeSubstring(matchTime, 11, 16));
 
-			bindMatchInfo(match, holder);
+			bindBlOddsValues(match, holder);
 
 			// The concede value is hidden only for LAN_CAI_SHENG_FU.
-			if (lotteryInfo.playType
+			if (centerUI.playType
 					.equalsIgnoreCase(LotteryCodes.LAN_CAI_SHENG_FU)) {
-				holder.concedeText.setVisibility(View.GONE);
+				holder.rqText.setVisibility(View.GONE);
 			} else {
-				holder.concedeText.setVisibility(View.VISIBLE);
-				holder.concedeText.setText(match.getConcede());
+				holder.rqText.setVisibility(View.VISIBLE);
+				holder.rqText.setText(match.getConcede());
 			}
 
-			if (lotteryInfo.playType.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
+			if (centerUI.playType.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN)) {
 				lossHostKey = "1";
 				winHostKey = "2";
 
-				holder.homeLossText.setText(context.getString(R.string.aicai_lottery_lc_rfsf_df));
+				holder.homeLossText.setText(hostActivity.getString(R.string.aicai_lottery_lc_rfsf_df));
 				holder.homeLossSpText.setText(spPrefix + match.getExtra("1"));
 
-				holder.homeWinText.setText(context.getString(R.string.aicai_lottery_lc_rfsf_xf));
+				holder.homeWinText.setText(hostActivity.getString(R.string.aicai_lottery_lc_rfsf_xf));
 				holder.homeWinSpText.setText(spPrefix + match.getExtra("2"));
 			} else {
 
-				holder.homeLossText.setText(context
+				holder.homeLossText.setText(hostActivity
 						.getString(R.string.aicai_lottery_lc_match_loss));
 				holder.homeLossSpText.setText(spPrefix + match.getExtra(lossHostKey));
-				holder.homeWinText.setText(context
+				holder.homeWinText.setText(hostActivity
 						.getString(R.string.aicai_lottery_lc_match_win));
 				holder.homeWinSpText.setText(spPrefix + match.getExtra(winHostKey));
 			}
 
-			((View) holder.xiText.getParent()).setOnTouchListener(new TouchUpListener() {
+			((View) holder.xiView.getParent()).setOnTouchListener(new TouchUpListener() {
 				@Override
 				public void onTapUp(View view) {
 					setXiLCClick(match,"\u7ade\u5f69\u7bee\u7403");
 				}
 			});
 
-			Integer resId = teamIconMap.get(match.getEndTimeVo().trim());
+			Integer resId = teamLogoIds.get(match.getEndTimeVo().trim());
 			if(resId != null){
 				holder.guestImg.setBackgroundResource(resId);
 			}
 
-			resId = teamIconMap.get(match.getHomeTeam().trim());
+			resId = teamLogoIds.get(match.getHomeTeam().trim());
 			if(resId != null){
 				holder.homeImg.setBackgroundResource(resId);
 			}
@@ -232,7 +232,7 @@ public class JclqUI extends BetSubJjcUI {
 			// missing, or the map is null or empty, both areas are cleared. Each area is always
 			// either set or cleared, so a reused row keeps no highlight from another match.
 			String zijiKey = getMatchKey(match);
-			Vector<Object> spzSet = selectedItems.get(zijiKey);
+			Vector<Object> spzSet = selectedBets.get(zijiKey);
 			boolean reset = (spzSet == null);
 
 			if (!reset) {
@@ -244,16 +244,16 @@ public class JclqUI extends BetSubJjcUI {
 				} else {
 
 					boolean b = items.containsKey(winHostKey);
-					setChosenBackground(holder.homeWinLayout, b);
+					setRowState(b, holder.homeWinLayout);
 
 					b = items.containsKey(lossHostKey);
-					setChosenBackground(holder.homeLossLayout, b);
+					setRowState(b, holder.homeLossLayout);
 				}
 			}
 
 			if (reset) {
-				setChosenBackground(holder.homeWinLayout, false);
-				setChosenBackground(holder.homeLossLayout, false);
+				setRowState(false, holder.homeWinLayout);
+				setRowState(false, holder.homeLossLayout);
 			}
 		}
 	}

@@ -36,12 +36,12 @@ import unnamed.LotteryCodes;
 public class JclqXfq extends SponsorFirstBaseUI implements OnClickListener, OnFocusChangeListener {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void setup2() {
+	public void setup2() {
 		super.setup2();
 	}
 
@@ -424,11 +424,11 @@ public class JclqXfq extends SponsorFirstBaseUI implements OnClickListener, OnFo
 		}
 
 		Log.d("lkf", originUrl.toString());
-		return AppUtils.trimOrDefault(originUrl.toString(), AppConfig.defaultUrl);
+		return AppUtils.buildRequestUrl(originUrl.toString(), AppConfig.defaultUrl);
 	}
 
 	@Override
-	protected HashMap<String, String> defaultParams() {
+	public HashMap<String, String> defaultParams() {
 		HashMap<String, String> params = super.defaultParams();
 
 		params.put("gameId", LotteryCodes.jclqGameId);

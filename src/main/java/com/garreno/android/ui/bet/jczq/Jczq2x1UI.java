@@ -32,11 +32,11 @@ public class Jczq2x1UI extends BetSubJjcUI {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 初始化数据调用
-		initData();
+		initLayout();
 		adapter = new ItemAdapter(this);
 		listView.setAdapter(adapter);
 		// 获取sp值
-		loadSpData(null, spParam, spIndex + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 	}
 
 	public class ItemAdapter extends BaseItemAdapter {
@@ -46,12 +46,12 @@ public class Jczq2x1UI extends BetSubJjcUI {
 
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -60,46 +60,46 @@ public class Jczq2x1UI extends BetSubJjcUI {
 		}
 
 		@Override
-		public View newView(JjcAgainstBean.Match item, int index) {
+		public View getMatchView(JjcAgainstBean.Match item, int index) {
 			View view = inflater.inflate(R.layout.aicai_lottery_jjc_2x1_item, null);
 			BaseViewHolder holder = new BaseViewHolder();
-			initHolder(view, holder);
+			initViewHolder(view, holder);
 			view.setTag(holder);
 			return view;
 		}
 
 		@Override
-		public void bindView(Object curItem, View curView, int position) {
+		public void bindMatchView(Object curItem, View curView, int position) {
 
 			if (curItem instanceof JjcAgainstBean.Match) {
 				final JjcAgainstBean.Match match = (JjcAgainstBean.Match) curItem;
 				final BaseViewHolder holder = (BaseViewHolder) curView.getTag();
 				String time = match.getMatchTimeHM();
 				// 赛事类型
-				holder.matchNameText.setText(match.getMatchName());
+				holder.leagueNameText.setText(match.getMatchName());
 				// 队名
-				holder.teamText.setText(match.getHomeTeam());
+				holder.homeText.setText(match.getHomeTeam());
 				// 封盘时间
 				holder.endTimeText.setText(match.getEndTimeVo());
 				// 比赛序号
 				holder.matchNoText.setText(match.getMatchNo());
 				// 比赛时间
-				holder.matchTimeText.setText(safeSubstring(time, 11, 16));
+				holder.rqText.setText(safeSubstring(time, 11, 16));
 
 				final String oddsKey0 = getOddsKey(match, 0);
 				final String oddsKey1 = getOddsKey(match, 1);
 
-				holder.firstOption.setText(getHomeResult(match, 0) + getOddsValue(match, 0));
+				holder.shengButton.setText(getHomeResult(match, 0) + getOddsValue(match, 0));
 				// An option with blank odds is disabled; nothing in this method enables it again.
 				if (!AppUtils.isNonBlank(match.getExtra(oddsKey0))) {
-					holder.firstOption.setEnabled(false);
+					holder.shengButton.setEnabled(false);
 				}
 
-				holder.secondOption.setText(getHomeResult(match, 1) + getOddsValue(match, 1));
+				holder.fuButton.setText(getHomeResult(match, 1) + getOddsValue(match, 1));
 				if (!AppUtils.isNonBlank(match.getExtra(oddsKey1))) {
-					holder.secondOption.setEnabled(false);
+					holder.fuButton.setEnabled(false);
 				}
-				holder.matchInfoView.setOnTouchListener(new OnTouchListener() {
+				holder.xiView.setOnTouchListener(new OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						// Every touch is consumed by returning true. The action fires once, on
@@ -111,21 +111,21 @@ public class Jczq2x1UI extends BetSubJjcUI {
 					}
 				});
 				// 主胜 / 主不败
-				holder.firstOption.setOnTouchListener(new OnTouchListener() {
+				holder.shengButton.setOnTouchListener(new OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							onOptionClick(oddsKey0, match);
+							toggleOption(oddsKey0, match);
 						}
 						return true;
 					}
 				});
 				// 主不胜 / 主败
-				holder.secondOption.setOnTouchListener(new OnTouchListener() {
+				holder.fuButton.setOnTouchListener(new OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							onOptionClick(oddsKey1, match);
+							toggleOption(oddsKey1, match);
 						}
 						return true;
 					}
@@ -136,7 +136,7 @@ public class Jczq2x1UI extends BetSubJjcUI {
 				// Selections are stored under "value_matchNo". Element 0 of the vector is a map
 				// whose keys are the chosen odds keys.
 				String key = match.getValue() + "_" + match.getMatchNo();
-				Vector<Object> vector = selectionMap.get(key);
+				Vector<Object> vector = selectedBets.get(key);
 				if (vector == null) {
 					needInit = true;
 				}
@@ -147,15 +147,15 @@ public class Jczq2x1UI extends BetSubJjcUI {
 					}
 					else {
 						// 处理所有玩法的选中状态
-						setOptionSelected(holder.firstOption, spMap.containsKey(oddsKey0));
-						setOptionSelected(holder.secondOption, spMap.containsKey(oddsKey1));
+						setSelectedState(holder.shengButton, spMap.containsKey(oddsKey0));
+						setSelectedState(holder.fuButton, spMap.containsKey(oddsKey1));
 					}
 				}
 				// Both options are set on every bind, so the shown state comes only from this
 				// match's own entry.
 				if (needInit) {
-					setOptionSelected(holder.firstOption, false);
-					setOptionSelected(holder.secondOption, false);
+					setSelectedState(holder.shengButton, false);
+					setSelectedState(holder.fuButton, false);
 				}
 
 			}

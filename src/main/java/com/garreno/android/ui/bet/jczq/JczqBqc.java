@@ -31,7 +31,7 @@ import unnamed.TouchUpListener;
 
 /**
  * Screen for the JC_BAN_QUAN_CHANG play. Each match row has one button that opens a shared
- * full-screen popup with nine checkable options, each keyed by a two-digit code from betCodes.
+ * full-screen popupWindow with nine checkable options, each keyed by a two-digit code from betCodes.
  */
 public class JczqBqc extends BetSubJjcUI {
     protected HashMap<String,String> codeLabels = new HashMap<String,String>();
@@ -43,108 +43,108 @@ public class JczqBqc extends BetSubJjcUI {
     public static final String[] betCodes = {"33","31","30","13","11","10","03","01","00"};
     public static final String[] betLabels = {"胜胜","胜平","胜负","平胜","平平","平负","负胜","负平","负负"};
 
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Fill the code-to-label map before any row is bound, because bindItemView turns the
         // selected codes into button text through it.
         for(int i=0;i<betCodes.length;i++){
             codeLabels.put(betCodes[i],betLabels[i]);
         }
-        initData();
+        initLayout();
         centerUI.playType = LotteryCodes.JC_BAN_QUAN_CHANG;
         initPopup();
         adapter = new MatchAdapter(this);
         listView.setAdapter(adapter);
-        loadMatches(null, matchSource, "0");
+        loadMatchPage(null, pageIndex, "0");
     }
 
     private void initPopup() {
         View popupLayout = LayoutInflater.from(this).inflate(R.layout.aicai_lottery_bet_zc_bqc_dlg,null);
-        // One focusable popup covering the screen, reused for every match. Its size is then forced
+        // One focusable popupWindow covering the screen, reused for every match. Its size is then forced
         // to the display's pixel size.
-        popup = new PopupWindow(popupLayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT,true);
-        popup.setWidth(metrics.widthPixels);
-        popup.setHeight(metrics.heightPixels);
+        popupWindow = new PopupWindow(popupLayout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT,true);
+        popupWindow.setWidth(displayMetrics.widthPixels);
+        popupWindow.setHeight(displayMetrics.heightPixels);
         // On older Android versions a PopupWindow without a background drawable does not dismiss
         // on an outside touch or the back key, so an empty one is set.
-        popup.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         PopupHolder popupHolder = new PopupHolder();
         bindPopupViews(popupHolder, popupLayout);
         popupLayout.setTag(popupHolder);
         // Runs on every dismissal, including the one after OK, so anything addBet needs must be
-        // taken before popup.dismiss() is called.
-        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        // taken before popupWindow.dismiss() is called.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                clearSelections();
-                refreshSummary();
+                clearTags();
+                adapter.notifyDataSetChanged();
             }
         });
-        popup.setContentView(popupLayout);
+        popupWindow.setContentView(popupLayout);
     }
 
     private void bindPopupViews(PopupHolder holder, View popupLayout) {
         holder.clickButton = (Button)popupLayout.findViewById(R.id.btn_bet_click);
         holder.okButton = (Button)popupLayout.findViewById(R.id.btn_bet_ok);
-        holder.hostTeam = (TextView)findView(popupLayout,R.id.tv_host_team);
-        holder.guestTeam = (TextView)findView(popupLayout,R.id.tv_guest_team);
-        holder.oddSheng = (TextView)findView(popupLayout,R.id.odd_sheng);
-        holder.oddPing = (TextView)findView(popupLayout,R.id.odd_ping);
-        holder.oddFu = (TextView)findView(popupLayout,R.id.odd_fu);
+        holder.hostTeam = (TextView)findChildView(popupLayout,R.id.tv_host_team);
+        holder.guestTeam = (TextView)findChildView(popupLayout,R.id.tv_guest_team);
+        holder.oddSheng = (TextView)findChildView(popupLayout,R.id.odd_sheng);
+        holder.oddPing = (TextView)findChildView(popupLayout,R.id.odd_ping);
+        holder.oddFu = (TextView)findChildView(popupLayout,R.id.odd_fu);
         // Each option row reuses the same child ids, so the name, odds and check box are looked up
         // inside that row's container, not in the whole layout.
-        holder.pingFuName = (TextView)findView(popupLayout,R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_name);
-        holder.pingFuSp = (TextView)findView(popupLayout,R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_sp);
-        holder.pingFuCheck = (CheckBox)findView(popupLayout,R.id.bqc_ping_fu).findViewById(R.id.cb_bet_item);
-        holder.shengPingName = (TextView)findView(popupLayout,R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_name);
-        holder.shengPingSp = (TextView)findView(popupLayout,R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_sp);
-        holder.shengPingCheck = (CheckBox)findView(popupLayout,R.id.bqc_sheng_ping).findViewById(R.id.cb_bet_item);
-        holder.shengFuName = (TextView)findView(popupLayout,R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_name);
-        holder.shengFuSp = (TextView)findView(popupLayout,R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_sp);
-        holder.shengFuCheck = (CheckBox)findView(popupLayout,R.id.bqc_sheng_fu).findViewById(R.id.cb_bet_item);
-        holder.pingShengName = (TextView)findView(popupLayout,R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_name);
-        holder.pingShengSp = (TextView)findView(popupLayout,R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_sp);
-        holder.pingShengCheck = (CheckBox)findView(popupLayout,R.id.bqc_ping_sheng).findViewById(R.id.cb_bet_item);
-        holder.pingPingName = (TextView)findView(popupLayout,R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_name);
-        holder.pingPingSp = (TextView)findView(popupLayout,R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_sp);
-        holder.pingPingCheck = (CheckBox)findView(popupLayout,R.id.bqc_ping_ping).findViewById(R.id.cb_bet_item);
-        holder.shengShengName = (TextView)findView(popupLayout,R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_name);
-        holder.shengShengSp = (TextView)findView(popupLayout,R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_sp);
-        holder.shengShengCheck = (CheckBox)findView(popupLayout,R.id.bqc_sheng_sheng).findViewById(R.id.cb_bet_item);
-        holder.fuShengName = (TextView)findView(popupLayout,R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_name);
-        holder.fuShengSp = (TextView)findView(popupLayout,R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_sp);
-        holder.fuShengCheck = (CheckBox)findView(popupLayout,R.id.bqc_fu_sheng).findViewById(R.id.cb_bet_item);
-        holder.fuPingName = (TextView)findView(popupLayout,R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_name);
-        holder.fuPingSp = (TextView)findView(popupLayout,R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_sp);
-        holder.fuPingCheck = (CheckBox)findView(popupLayout,R.id.bqc_fu_ping).findViewById(R.id.cb_bet_item);
-        holder.fuFuName = (TextView)findView(popupLayout,R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_name);
-        holder.fuFuSp = (TextView)findView(popupLayout,R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_sp);
-        holder.fuFuCheck = (CheckBox)findView(popupLayout,R.id.bqc_fu_fu).findViewById(R.id.cb_bet_item);
+        holder.pingFuName = (TextView)findChildView(popupLayout,R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_name);
+        holder.pingFuSp = (TextView)findChildView(popupLayout,R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_sp);
+        holder.pingFuCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_ping_fu).findViewById(R.id.cb_bet_item);
+        holder.shengPingName = (TextView)findChildView(popupLayout,R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_name);
+        holder.shengPingSp = (TextView)findChildView(popupLayout,R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_sp);
+        holder.shengPingCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_sheng_ping).findViewById(R.id.cb_bet_item);
+        holder.shengFuName = (TextView)findChildView(popupLayout,R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_name);
+        holder.shengFuSp = (TextView)findChildView(popupLayout,R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_sp);
+        holder.shengFuCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_sheng_fu).findViewById(R.id.cb_bet_item);
+        holder.pingShengName = (TextView)findChildView(popupLayout,R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_name);
+        holder.pingShengSp = (TextView)findChildView(popupLayout,R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_sp);
+        holder.pingShengCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_ping_sheng).findViewById(R.id.cb_bet_item);
+        holder.pingPingName = (TextView)findChildView(popupLayout,R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_name);
+        holder.pingPingSp = (TextView)findChildView(popupLayout,R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_sp);
+        holder.pingPingCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_ping_ping).findViewById(R.id.cb_bet_item);
+        holder.shengShengName = (TextView)findChildView(popupLayout,R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_name);
+        holder.shengShengSp = (TextView)findChildView(popupLayout,R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_sp);
+        holder.shengShengCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_sheng_sheng).findViewById(R.id.cb_bet_item);
+        holder.fuShengName = (TextView)findChildView(popupLayout,R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_name);
+        holder.fuShengSp = (TextView)findChildView(popupLayout,R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_sp);
+        holder.fuShengCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_fu_sheng).findViewById(R.id.cb_bet_item);
+        holder.fuPingName = (TextView)findChildView(popupLayout,R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_name);
+        holder.fuPingSp = (TextView)findChildView(popupLayout,R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_sp);
+        holder.fuPingCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_fu_ping).findViewById(R.id.cb_bet_item);
+        holder.fuFuName = (TextView)findChildView(popupLayout,R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_name);
+        holder.fuFuSp = (TextView)findChildView(popupLayout,R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_sp);
+        holder.fuFuCheck = (CheckBox)findChildView(popupLayout,R.id.bqc_fu_fu).findViewById(R.id.cb_bet_item);
     }
 
     @Override
-    public void initItemViews(View view, BaseViewHolder holder) {
-        super.initItemViews(view, holder);
-        holder.mixButton = (Button)view.findViewById(R.id.btn_bet_mix);
+    public void initViewHolder(View view, BaseViewHolder holder) {
+        super.initViewHolder(view, holder);
+        holder.closeButton = (Button)view.findViewById(R.id.btn_bet_mix);
     }
 
     /**
-     * Rebinds the shared popup to one match. Listeners are replaced on each call so they capture
+     * Rebinds the shared popupWindow to one match. Listeners are replaced on each call so they capture
      * this match instead of the one shown last.
      */
     private void fillPopup(Match match) {
-        PopupHolder popupHolder = (PopupHolder)popup.getContentView().getTag();
+        PopupHolder popupHolder = (PopupHolder)popupWindow.getContentView().getTag();
         // Also fires for setChecked calls made by applySelection and by the revert below, not only
         // for user taps.
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 String code = (String)buttonView.getTag();
                 // an option without odds can only be checked in single-game mode
-                if(AppUtils.isNonBlank(match.getExtra(code)) || centerUI.singleGame){
+                if(AppUtils.isNonBlank(match.getExtra(code)) || centerUI.isSgkc){
                     if (isChecked) {
-                        selectCode(code);
+                        addTag(code);
                     } else {
-                        deselectCode(code);
+                        removeTag(code);
                     }
                 } else {
                     // Reverting re-enters this listener with isChecked false. The same test fails
@@ -155,15 +155,15 @@ public class JczqBqc extends BetSubJjcUI {
         };
         popupHolder.clickButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                popup.dismiss();
+                popupWindow.dismiss();
             }
         });
         popupHolder.okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Add the bet first, because dismissing runs onDismiss, which clears the
                 // selections.
-                addBet(betSlip,match);
-                popup.dismiss();
+                setOptionsForMatch(selectedTags,match);
+                popupWindow.dismiss();
             }
         });
         String homeTeamStr = match.getHomeTeam()+"(主)";
@@ -194,15 +194,15 @@ public class JczqBqc extends BetSubJjcUI {
         popupHolder.fuFuName.setText("负-负");
         // This row-to-code mapping must match the tags set below, because a check box reports its
         // option only through its tag.
-        popupHolder.shengShengSp.setText(formatOdds(match,betCodes[0]));
-        popupHolder.shengPingSp.setText(formatOdds(match,betCodes[1]));
-        popupHolder.shengFuSp.setText(formatOdds(match,betCodes[2]));
-        popupHolder.pingShengSp.setText(formatOdds(match,betCodes[3]));
-        popupHolder.pingPingSp.setText(formatOdds(match,betCodes[4]));
-        popupHolder.pingFuSp.setText(formatOdds(match,betCodes[5]));
-        popupHolder.fuShengSp.setText(formatOdds(match,betCodes[6]));
-        popupHolder.fuPingSp.setText(formatOdds(match,betCodes[7]));
-        popupHolder.fuFuSp.setText(formatOdds(match,betCodes[8]));
+        popupHolder.shengShengSp.setText(getMatchValue(match,betCodes[0]));
+        popupHolder.shengPingSp.setText(getMatchValue(match,betCodes[1]));
+        popupHolder.shengFuSp.setText(getMatchValue(match,betCodes[2]));
+        popupHolder.pingShengSp.setText(getMatchValue(match,betCodes[3]));
+        popupHolder.pingPingSp.setText(getMatchValue(match,betCodes[4]));
+        popupHolder.pingFuSp.setText(getMatchValue(match,betCodes[5]));
+        popupHolder.fuShengSp.setText(getMatchValue(match,betCodes[6]));
+        popupHolder.fuPingSp.setText(getMatchValue(match,betCodes[7]));
+        popupHolder.fuFuSp.setText(getMatchValue(match,betCodes[8]));
         popupHolder.shengShengCheck.setTag(betCodes[0]);
         popupHolder.shengPingCheck.setTag(betCodes[1]);
         popupHolder.shengFuCheck.setTag(betCodes[2]);
@@ -223,7 +223,7 @@ public class JczqBqc extends BetSubJjcUI {
         popupHolder.fuFuCheck.setOnCheckedChangeListener(listener);
         // Must run after the tags and listeners are set. Checking relies on the tags, and each
         // state change goes through the listener into selectCode or deselectCode.
-        applySelection(popupHolder,getSelections(match));
+        applySelection(popupHolder,getMatchSelection(match));
     }
 
     /**
@@ -251,7 +251,7 @@ public class JczqBqc extends BetSubJjcUI {
         }
 
         public Object getItem(int position) {
-            return matches.get(position);
+            return displayItems.get(position);
         }
 
         public long getItemId(int position) {
@@ -259,14 +259,14 @@ public class JczqBqc extends BetSubJjcUI {
         }
 
         public int getCount() {
-            return matches.size();
+            return displayItems.size();
         }
 
         @Override
-        public View createItemView(Match group, int groupPosition) {
+        public View getMatchView(Match group, int groupPosition) {
             BaseViewHolder holder = new BaseViewHolder();
             View view = LayoutInflater.from(JczqBqc.this).inflate(R.layout.aicai_lottery_bet_zc_bqc_item,null);
-            initItemViews(view, holder);
+            initViewHolder(view, holder);
             view.setTag(holder);
             return view;
         }
@@ -275,49 +275,49 @@ public class JczqBqc extends BetSubJjcUI {
          * Touch listeners are set again on every bind so they act on the match now shown in this
          * row.
          */
-        public void bindItemView(final Object group,final View item,int groupPosition) {
+        public void bindMatchView(final Object group,final View item,int groupPosition) {
             if(group instanceof Match){
                 final Match match =(Match)group;
                 BaseViewHolder holder = (BaseViewHolder)item.getTag();
-                bindRow(match,holder);
-                HashMap<String,String> matchMap = getSelections(match);
+                bindMatchBlValues(match,holder);
+                HashMap<String,String> matchMap = getMatchSelection(match);
                 String matchTimeStr = match.getMatchTimeHM();
-                holder.matchName.setText( match.getMatchName() );
-                holder.homeTeam.setText(match.getHomeTeam());
-                holder.guestTeam.setText(match.getEndTimeVo());
-                holder.matchNo.setText(match.getMatchNo());
-                holder.matchTime.setText(formatTime(matchTimeStr,11, 16));
-                holder.detailView.setOnTouchListener(new TouchUpListener() {
+                holder.leagueNameText.setText( match.getMatchName() );
+                holder.homeText.setText(match.getHomeTeam());
+                holder.guestText.setText(match.getEndTimeVo());
+                holder.matchNoText.setText(match.getMatchNo());
+                holder.endTimeText.setText(safeSubstring(matchTimeStr,11, 16));
+                holder.xiView.setOnTouchListener(new TouchUpListener() {
                     @Override
                     public void onTapUp(View view) {
                         setXiClick(match, false, "竞彩足球");
                     }
                 });
-                holder.guestTeam.setOnTouchListener(new TouchUpListener() {
+                holder.guestText.setOnTouchListener(new TouchUpListener() {
                     @Override
                     public void onTapUp(View view) {
                         setXiClick(match, false, "竞彩足球");
                     }
                 });
                 // Acts only on ACTION_UP and returns true for every event, so the button's own
-                // click handling never runs. The popup opens only when this match is already in
-                // selectedMatches or canBet() returns false. prepareOptions runs before fillPopup
+                // click handling never runs. The popupWindow opens only when this match is already in
+                // selectedBets or isOverLimit() returns false. prepareOptions runs before fillPopup
                 // reads getSelections.
-                holder.mixButton.setOnTouchListener(new View.OnTouchListener() {
+                holder.closeButton.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         if(motionEvent.getAction() == MotionEvent.ACTION_UP){
-                            if(selectedMatches.containsKey(matchKey(match)) || !canBet()){
-                                prepareOptions(match);
+                            if(selectedBets.containsKey(getMatchKey(match)) || !isOverLimit()){
+                                loadTagsForMatch(match);
                                 fillPopup(match);
                                 // Anchored at the top left of the center screen's content view.
-                                popup.showAtLocation(JczqCenterUI.contentView, Gravity.NO_GRAVITY, 0, 0);
+                                popupWindow.showAtLocation(JczqCenterUI.contentView, Gravity.NO_GRAVITY, 0, 0);
                             }
                         }
                         return true;
                     }
                 });
-                Button mixButton = (Button)holder.mixButton;
+                Button mixButton = (Button)holder.closeButton;
                 if(matchMap != null && matchMap.size() > 0 ){
                     StringBuffer sb = new StringBuffer();
                     // Sort the codes so the text does not depend on HashMap order:
@@ -342,4 +342,40 @@ public class JczqBqc extends BetSubJjcUI {
         }
     }
 
+	public static class PopupHolder {
+		public Button clickButton;
+		public CheckBox fuFuCheck;
+		public TextView fuFuName;
+		public TextView fuFuSp;
+		public CheckBox fuPingCheck;
+		public TextView fuPingName;
+		public TextView fuPingSp;
+		public CheckBox fuShengCheck;
+		public TextView fuShengName;
+		public TextView fuShengSp;
+		public TextView guestTeam;
+		public TextView hostTeam;
+		public TextView oddFu;
+		public TextView oddPing;
+		public TextView oddSheng;
+		public Button okButton;
+		public CheckBox pingFuCheck;
+		public TextView pingFuName;
+		public TextView pingFuSp;
+		public CheckBox pingPingCheck;
+		public TextView pingPingName;
+		public TextView pingPingSp;
+		public CheckBox pingShengCheck;
+		public TextView pingShengName;
+		public TextView pingShengSp;
+		public CheckBox shengFuCheck;
+		public TextView shengFuName;
+		public TextView shengFuSp;
+		public CheckBox shengPingCheck;
+		public TextView shengPingName;
+		public TextView shengPingSp;
+		public CheckBox shengShengCheck;
+		public TextView shengShengName;
+		public TextView shengShengSp;
+	}
 }

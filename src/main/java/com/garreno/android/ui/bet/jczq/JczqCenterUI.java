@@ -35,7 +35,7 @@ public class JczqCenterUI extends BetCenterUI {
     private int refreshCount = 0;
     /**
      * Created with the field but started only in single-game mode in initView. A Thread can be
-     * started once, so initView must not run twice with singleGame set.
+     * started once, so initView must not run twice with isSgkc set.
      */
     private Thread pollThread = new CountdownThread(this);
     private Handler uiHandler = new JczqRefreshHandler(this);
@@ -75,7 +75,7 @@ public class JczqCenterUI extends BetCenterUI {
     public void onCreate(Bundle bundle){
         super.onCreate(bundle);
         // Fill the play lists first. resolveTitle is evaluated as the argument before initView
-        // runs; it indexes the lists by selectedIndex and also sets singleGame, which initView
+        // runs; it indexes the lists by selectPlayTypePositon and also sets isSgkc, which initView
         // then reads.
         initPlayTypes();
         initView(LotteryCodes.JING_CAI_ZU_QIU,resolveTitle(null));
@@ -111,7 +111,7 @@ public class JczqCenterUI extends BetCenterUI {
         // Single-game mode defers refreshView until the play list arrives, when the loader
         // callback sees awaitingRefresh. Otherwise the view is built now and the callback only
         // rebuilds the play lists.
-        if(singleGame){
+        if(isSgkc){
             awaitingRefresh = true;
             pollThread.start();
             loadLotteryInfo();
@@ -142,7 +142,7 @@ public class JczqCenterUI extends BetCenterUI {
     private void refreshView(){
         // Cleared first so a later loader callback does not refresh again.
         awaitingRefresh = false;
-        // The lists must exist before resolveTitle reads names by selectedIndex.
+        // The lists must exist before resolveTitle reads names by selectPlayTypePositon.
         initPlayTypes();
         String title = resolveTitle(playType);
         titleControl.titleText.setText(title);
@@ -152,8 +152,8 @@ public class JczqCenterUI extends BetCenterUI {
 
     /**
      * playType comes from the argument if non-blank, else the intent's SUB_TYPE, else the stored
-     * preference, else JC_SPF_RANG_QIU. The intent path only ever sets singleGame to true, while
-     * the preference path sets it either way. With singleGame, "半全场" becomes "半全场(单关)".
+     * preference, else JC_SPF_RANG_QIU. The intent path only ever sets isSgkc to true, while
+     * the preference path sets it either way. With isSgkc, "半全场" becomes "半全场(单关)".
      */
     public String resolveTitle(String playType) {
         if(AppUtils.isNonBlank(playType)){
@@ -163,7 +163,7 @@ public class JczqCenterUI extends BetCenterUI {
                 playType = this.playType = getIntent().getStringExtra("SUB_TYPE");
                 String isDanGuan = getIntent().getStringExtra("isDanGuan");
                 if( "1".equals(isDanGuan)){
-                    singleGame = true;
+                    isSgkc = true;
                 }
             } else {
                 playType = this.playType = AppUtils.getTrackPref(this,"JCZQ_PLAYTYPE_KEY");
@@ -171,20 +171,20 @@ public class JczqCenterUI extends BetCenterUI {
                     playType = this.playType = LotteryCodes.JC_SPF_RANG_QIU;
                 }
                 String danguan = AppUtils.getTrackPref(this,"JCZQ_DANGUAN_PLAYTYPE_KEY");
-                singleGame = "1".equals(danguan);
+                isSgkc = "1".equals(danguan);
             }
         }
         String playName;
         if(AppUtils.isNonBlank(playType)){
-            playName = playTypeNames.get(selectedIndex);
-            if(playTypeCodes.get(selectedIndex).equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN)){
+            playName = playTypeNames.get(selectPlayTypePositon);
+            if(playTypeCodes.get(selectPlayTypePositon).equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN)){
                 playName = "全场比分";
             }
         } else {
             this.playType = LotteryCodes.JC_SPF_RANG_QIU;
             playName = "胜平负/让球";
         }
-        playName += (singleGame ? "(单关)" : "");
+        playName += (isSgkc ? "(单关)" : "");
         return playName;
     }
 
@@ -207,7 +207,7 @@ public class JczqCenterUI extends BetCenterUI {
     /**
      * playTypeCodes and playTypeNames stay parallel. Indices 0 to 9 are the normal plays, 10 to 15
      * repeat six of them for single-game mode, and server items follow from 16. A repeated code is
-     * found first below 10. If playType is in neither list, selectedIndex keeps its old value.
+     * found first below 10. If playType is in neither list, selectPlayTypePositon keeps its old value.
      */
     public void initPlayTypes() {
         playTypeNames.clear();
@@ -252,21 +252,21 @@ public class JczqCenterUI extends BetCenterUI {
         int playCodeSize = playTypeCodes.size();
         for(int i=0;i<playCodeSize;i++){
             if(playTypeCodes.get(i).equals(playType)){
-                selectedIndex = i;
+                selectPlayTypePositon = i;
                 break;
             }
         }
         // In single-game mode for JING_CAI_ZU_QIU the index must be 10 or more. A play with no
         // single-game entry drops back to normal mode on the first play.
-        if(singleGame && lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU)){
+        if(isSgkc && lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU)){
             for(int i=10;i<playCodeSize;i++){
                 if(playTypeCodes.get(i).equals(playType)){
-                    selectedIndex = i;
+                    selectPlayTypePositon = i;
                     return;
                 }
             }
-            singleGame = false;
-            selectedIndex = 0;
+            isSgkc = false;
+            selectPlayTypePositon = 0;
             playType = LotteryCodes.JC_SPF_RANG_QIU;
         }
     }
@@ -290,21 +290,21 @@ public class JczqCenterUI extends BetCenterUI {
      */
     public void onSelectionChanged() {
         if (playType.equals(LotteryCodes.JC_RANG_QIU_SPF)){
-            switchSubView("jczqSpf",JczqSpfUI.class,null,null);
+            startSubActivity("jczqSpf",JczqSpfUI.class,null,null);
         } else if(playType.equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN)){
-            switchSubView("jczqQc",JczqQcbfUI.class,null,null);
+            startSubActivity("jczqQc",JczqQcbfUI.class,null,null);
         } else if (playType.equals(LotteryCodes.JC_ZONG_JIN_QIU)){
-            switchSubView("jczqZjq",JczqZjqUI.class,null,null);
+            startSubActivity("jczqZjq",JczqZjqUI.class,null,null);
         } else if (playType.equals(LotteryCodes.JC_SHENG_PING_FU)){
-            switchSubView("jczqNspf",JczqNspfUI.class,null,null);
+            startSubActivity("jczqNspf",JczqNspfUI.class,null,null);
         } else if (playType.equals(LotteryCodes.JC_HUN_HE_GUO_GUAN)){
-            switchSubView("jczqhhtz",JczqhtUI.class,null,null);
+            startSubActivity("jczqhhtz",JczqhtUI.class,null,null);
         } else if(playType.equals(LotteryCodes.JC_ER_XUAN_YI)){
-            switchSubView("jczq2x1",Jczq2x1UI.class,null,null);
+            startSubActivity("jczq2x1",Jczq2x1UI.class,null,null);
         } else if(playType.equals(LotteryCodes.JC_SPF_RANG_QIU)){
-            switchSubView("jczqhhtz2",JczqSpfRfUI.class,null,null);
+            startSubActivity("jczqhhtz2",JczqSpfRfUI.class,null,null);
         } else if(playType.equals(LotteryCodes.JC_BAN_QUAN_CHANG)){
-            switchSubView("jczqBqc",JczqBqc.class,null,null);
+            startSubActivity("jczqBqc",JczqBqc.class,null,null);
         }
     }
 

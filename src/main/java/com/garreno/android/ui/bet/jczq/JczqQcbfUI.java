@@ -54,10 +54,10 @@ public class JczqQcbfUI extends BetSubJjcUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initViews();
+		initLayout();
 		adapter = new MatchListAdapter(JczqQcbfUI.this);
 		listView.setAdapter(adapter);
-		setTotalText(null, totalView, totalCount + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 		
 		// This relies on indexKeys and scoreLabels being parallel arrays of 31 entries, with key
 		// i+1 naming label i. scoreLabels must be at least as long as indexKeys. bindView turns
@@ -119,8 +119,8 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		
 		popupWindow = new PopupWindow(popup, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
-		popupWindow.setWidth(screenMetrics.widthPixels);
-		popupWindow.setHeight(screenMetrics.heightPixels);
+		popupWindow.setWidth(displayMetrics.widthPixels);
+		popupWindow.setHeight(displayMetrics.heightPixels);
 		// The popup is focusable, and a non-null background lets a touch outside it or the back
 		// key dismiss it. Without it the full-screen popup could only be closed by its own
 		// buttons.
@@ -137,8 +137,8 @@ public class JczqQcbfUI extends BetSubJjcUI {
 			@Override
 			public void onDismiss() {
 				// 点确定按钮后窗口也会关闭，统一在此处理
-				clearPopupState();
-				refreshTotal();
+				clearTags();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		popupWindow.setContentView(popup);
@@ -157,107 +157,107 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		holder.btnOk = (Button) popup.findViewById(R.id.btn_bet_ok);
 		
 		// 主队和客队的名称
-		holder.hostTeam = (TextView) findInnerView(popup, R.id.tv_host_team);
-		holder.guestTeam = (TextView) findInnerView(popup, R.id.tv_guest_team);
+		holder.hostTeam = (TextView) findChildView(popup, R.id.tv_host_team);
+		holder.guestTeam = (TextView) findChildView(popup, R.id.tv_guest_team);
 		
 		// 胜
-		holder.win1_0Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_name);
-		holder.win1_0Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_sp);
-		holder.win1_0Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_1_0).findViewById(R.id.cb_bet_item);
-		holder.win2_0Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_name);
-		holder.win2_0Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_sp);
-		holder.win2_0Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_2_0).findViewById(R.id.cb_bet_item);
-		holder.win2_1Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_name);
-		holder.win2_1Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_sp);
-		holder.win2_1Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_2_1).findViewById(R.id.cb_bet_item);
-		holder.win3_0Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_name);
-		holder.win3_0Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_sp);
-		holder.win3_0Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_3_0).findViewById(R.id.cb_bet_item);
-		holder.win3_1Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_name);
-		holder.win3_1Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_sp);
-		holder.win3_1Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_3_1).findViewById(R.id.cb_bet_item);
-		holder.win3_2Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_name);
-		holder.win3_2Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_sp);
-		holder.win3_2Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_3_2).findViewById(R.id.cb_bet_item);
-		holder.win4_0Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_name);
-		holder.win4_0Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_sp);
-		holder.win4_0Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_4_0).findViewById(R.id.cb_bet_item);
-		holder.win4_1Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_name);
-		holder.win4_1Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_sp);
-		holder.win4_1Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_4_1).findViewById(R.id.cb_bet_item);
-		holder.win4_2Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_name);
-		holder.win4_2Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_sp);
-		holder.win4_2Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_4_2).findViewById(R.id.cb_bet_item);
-		holder.win5_0Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_name);
-		holder.win5_0Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_sp);
-		holder.win5_0Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_5_0).findViewById(R.id.cb_bet_item);
-		holder.win5_1Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_name);
-		holder.win5_1Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_sp);
-		holder.win5_1Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_5_1).findViewById(R.id.cb_bet_item);
-		holder.win5_2Name = (TextView) findInnerView(popup, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_name);
-		holder.win5_2Sp = (TextView) findInnerView(popup, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_sp);
-		holder.win5_2Cb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_5_2).findViewById(R.id.cb_bet_item);
-		holder.winOtherName = (TextView) findInnerView(popup, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_name);
-		holder.winOtherSp = (TextView) findInnerView(popup, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_sp);
-		holder.winOtherCb = (CheckBox) findInnerView(popup, R.id.qcbf_sheng_qt).findViewById(R.id.cb_bet_item);
+		holder.win1_0Name = (TextView) findChildView(popup, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_name);
+		holder.win1_0Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_sp);
+		holder.win1_0Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_1_0).findViewById(R.id.cb_bet_item);
+		holder.win2_0Name = (TextView) findChildView(popup, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_name);
+		holder.win2_0Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_sp);
+		holder.win2_0Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_2_0).findViewById(R.id.cb_bet_item);
+		holder.win2_1Name = (TextView) findChildView(popup, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_name);
+		holder.win2_1Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_sp);
+		holder.win2_1Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_2_1).findViewById(R.id.cb_bet_item);
+		holder.win3_0Name = (TextView) findChildView(popup, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_name);
+		holder.win3_0Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_sp);
+		holder.win3_0Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_3_0).findViewById(R.id.cb_bet_item);
+		holder.win3_1Name = (TextView) findChildView(popup, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_name);
+		holder.win3_1Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_sp);
+		holder.win3_1Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_3_1).findViewById(R.id.cb_bet_item);
+		holder.win3_2Name = (TextView) findChildView(popup, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_name);
+		holder.win3_2Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_sp);
+		holder.win3_2Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_3_2).findViewById(R.id.cb_bet_item);
+		holder.win4_0Name = (TextView) findChildView(popup, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_name);
+		holder.win4_0Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_sp);
+		holder.win4_0Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_4_0).findViewById(R.id.cb_bet_item);
+		holder.win4_1Name = (TextView) findChildView(popup, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_name);
+		holder.win4_1Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_sp);
+		holder.win4_1Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_4_1).findViewById(R.id.cb_bet_item);
+		holder.win4_2Name = (TextView) findChildView(popup, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_name);
+		holder.win4_2Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_sp);
+		holder.win4_2Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_4_2).findViewById(R.id.cb_bet_item);
+		holder.win5_0Name = (TextView) findChildView(popup, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_name);
+		holder.win5_0Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_sp);
+		holder.win5_0Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_5_0).findViewById(R.id.cb_bet_item);
+		holder.win5_1Name = (TextView) findChildView(popup, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_name);
+		holder.win5_1Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_sp);
+		holder.win5_1Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_5_1).findViewById(R.id.cb_bet_item);
+		holder.win5_2Name = (TextView) findChildView(popup, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_name);
+		holder.win5_2Sp = (TextView) findChildView(popup, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_sp);
+		holder.win5_2Cb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_5_2).findViewById(R.id.cb_bet_item);
+		holder.winOtherName = (TextView) findChildView(popup, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_name);
+		holder.winOtherSp = (TextView) findChildView(popup, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_sp);
+		holder.winOtherCb = (CheckBox) findChildView(popup, R.id.qcbf_sheng_qt).findViewById(R.id.cb_bet_item);
 		
 		// 平
-		holder.draw0_0Name = (TextView) findInnerView(popup, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_name);
-		holder.draw0_0Sp = (TextView) findInnerView(popup, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_sp);
-		holder.draw0_0Cb = (CheckBox) findInnerView(popup, R.id.qcbf_ping_0_0).findViewById(R.id.cb_bet_item);
-		holder.draw1_1Name = (TextView) findInnerView(popup, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_name);
-		holder.draw1_1Sp = (TextView) findInnerView(popup, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_sp);
-		holder.draw1_1Cb = (CheckBox) findInnerView(popup, R.id.qcbf_ping_1_1).findViewById(R.id.cb_bet_item);
-		holder.draw2_2Name = (TextView) findInnerView(popup, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_name);
-		holder.draw2_2Sp = (TextView) findInnerView(popup, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_sp);
-		holder.draw2_2Cb = (CheckBox) findInnerView(popup, R.id.qcbf_ping_2_2).findViewById(R.id.cb_bet_item);
-		holder.draw3_3Name = (TextView) findInnerView(popup, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_name);
-		holder.draw3_3Sp = (TextView) findInnerView(popup, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_sp);
-		holder.draw3_3Cb = (CheckBox) findInnerView(popup, R.id.qcbf_ping_3_3).findViewById(R.id.cb_bet_item);
-		holder.drawOtherName = (TextView) findInnerView(popup, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_name);
-		holder.drawOtherSp = (TextView) findInnerView(popup, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_sp);
-		holder.drawOtherCb = (CheckBox) findInnerView(popup, R.id.qcbf_ping_qt).findViewById(R.id.cb_bet_item);
+		holder.draw0_0Name = (TextView) findChildView(popup, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_name);
+		holder.draw0_0Sp = (TextView) findChildView(popup, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_sp);
+		holder.draw0_0Cb = (CheckBox) findChildView(popup, R.id.qcbf_ping_0_0).findViewById(R.id.cb_bet_item);
+		holder.draw1_1Name = (TextView) findChildView(popup, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_name);
+		holder.draw1_1Sp = (TextView) findChildView(popup, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_sp);
+		holder.draw1_1Cb = (CheckBox) findChildView(popup, R.id.qcbf_ping_1_1).findViewById(R.id.cb_bet_item);
+		holder.draw2_2Name = (TextView) findChildView(popup, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_name);
+		holder.draw2_2Sp = (TextView) findChildView(popup, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_sp);
+		holder.draw2_2Cb = (CheckBox) findChildView(popup, R.id.qcbf_ping_2_2).findViewById(R.id.cb_bet_item);
+		holder.draw3_3Name = (TextView) findChildView(popup, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_name);
+		holder.draw3_3Sp = (TextView) findChildView(popup, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_sp);
+		holder.draw3_3Cb = (CheckBox) findChildView(popup, R.id.qcbf_ping_3_3).findViewById(R.id.cb_bet_item);
+		holder.drawOtherName = (TextView) findChildView(popup, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_name);
+		holder.drawOtherSp = (TextView) findChildView(popup, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_sp);
+		holder.drawOtherCb = (CheckBox) findChildView(popup, R.id.qcbf_ping_qt).findViewById(R.id.cb_bet_item);
 		
 		// 负
-		holder.lose0_1Name = (TextView) findInnerView(popup, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_name);
-		holder.lose0_1Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_sp);
-		holder.lose0_1Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_0_1).findViewById(R.id.cb_bet_item);
-		holder.lose0_2Name = (TextView) findInnerView(popup, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_name);
-		holder.lose0_2Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_sp);
-		holder.lose0_2Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_0_2).findViewById(R.id.cb_bet_item);
-		holder.lose1_2Name = (TextView) findInnerView(popup, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_name);
-		holder.lose1_2Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_sp);
-		holder.lose1_2Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_1_2).findViewById(R.id.cb_bet_item);
-		holder.lose0_3Name = (TextView) findInnerView(popup, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_name);
-		holder.lose0_3Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_sp);
-		holder.lose0_3Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_0_3).findViewById(R.id.cb_bet_item);
-		holder.lose1_3Name = (TextView) findInnerView(popup, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_name);
-		holder.lose1_3Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_sp);
-		holder.lose1_3Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_1_3).findViewById(R.id.cb_bet_item);
-		holder.lose2_3Name = (TextView) findInnerView(popup, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_name);
-		holder.lose2_3Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_sp);
-		holder.lose2_3Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_2_3).findViewById(R.id.cb_bet_item);
-		holder.lose0_4Name = (TextView) findInnerView(popup, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_name);
-		holder.lose0_4Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_sp);
-		holder.lose0_4Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_0_4).findViewById(R.id.cb_bet_item);
-		holder.lose1_4Name = (TextView) findInnerView(popup, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_name);
-		holder.lose1_4Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_sp);
-		holder.lose1_4Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_1_4).findViewById(R.id.cb_bet_item);
-		holder.lose2_4Name = (TextView) findInnerView(popup, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_name);
-		holder.lose2_4Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_sp);
-		holder.lose2_4Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_2_4).findViewById(R.id.cb_bet_item);
-		holder.lose0_5Name = (TextView) findInnerView(popup, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_name);
-		holder.lose0_5Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_sp);
-		holder.lose0_5Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_0_5).findViewById(R.id.cb_bet_item);
-		holder.lose1_5Name = (TextView) findInnerView(popup, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_name);
-		holder.lose1_5Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_sp);
-		holder.lose1_5Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_1_5).findViewById(R.id.cb_bet_item);
-		holder.lose2_5Name = (TextView) findInnerView(popup, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_name);
-		holder.lose2_5Sp = (TextView) findInnerView(popup, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_sp);
-		holder.lose2_5Cb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_2_5).findViewById(R.id.cb_bet_item);
-		holder.loseOtherName = (TextView) findInnerView(popup, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_name);
-		holder.loseOtherSp = (TextView) findInnerView(popup, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_sp);
-		holder.loseOtherCb = (CheckBox) findInnerView(popup, R.id.qcbf_fu_qt).findViewById(R.id.cb_bet_item);
+		holder.lose0_1Name = (TextView) findChildView(popup, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_name);
+		holder.lose0_1Sp = (TextView) findChildView(popup, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_sp);
+		holder.lose0_1Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_0_1).findViewById(R.id.cb_bet_item);
+		holder.lose0_2Name = (TextView) findChildView(popup, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_name);
+		holder.lose0_2Sp = (TextView) findChildView(popup, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_sp);
+		holder.lose0_2Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_0_2).findViewById(R.id.cb_bet_item);
+		holder.lose1_2Name = (TextView) findChildView(popup, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_name);
+		holder.lose1_2Sp = (TextView) findChildView(popup, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_sp);
+		holder.lose1_2Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_1_2).findViewById(R.id.cb_bet_item);
+		holder.lose0_3Name = (TextView) findChildView(popup, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_name);
+		holder.lose0_3Sp = (TextView) findChildView(popup, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_sp);
+		holder.lose0_3Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_0_3).findViewById(R.id.cb_bet_item);
+		holder.lose1_3Name = (TextView) findChildView(popup, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_name);
+		holder.lose1_3Sp = (TextView) findChildView(popup, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_sp);
+		holder.lose1_3Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_1_3).findViewById(R.id.cb_bet_item);
+		holder.lose2_3Name = (TextView) findChildView(popup, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_name);
+		holder.lose2_3Sp = (TextView) findChildView(popup, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_sp);
+		holder.lose2_3Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_2_3).findViewById(R.id.cb_bet_item);
+		holder.lose0_4Name = (TextView) findChildView(popup, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_name);
+		holder.lose0_4Sp = (TextView) findChildView(popup, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_sp);
+		holder.lose0_4Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_0_4).findViewById(R.id.cb_bet_item);
+		holder.lose1_4Name = (TextView) findChildView(popup, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_name);
+		holder.lose1_4Sp = (TextView) findChildView(popup, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_sp);
+		holder.lose1_4Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_1_4).findViewById(R.id.cb_bet_item);
+		holder.lose2_4Name = (TextView) findChildView(popup, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_name);
+		holder.lose2_4Sp = (TextView) findChildView(popup, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_sp);
+		holder.lose2_4Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_2_4).findViewById(R.id.cb_bet_item);
+		holder.lose0_5Name = (TextView) findChildView(popup, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_name);
+		holder.lose0_5Sp = (TextView) findChildView(popup, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_sp);
+		holder.lose0_5Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_0_5).findViewById(R.id.cb_bet_item);
+		holder.lose1_5Name = (TextView) findChildView(popup, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_name);
+		holder.lose1_5Sp = (TextView) findChildView(popup, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_sp);
+		holder.lose1_5Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_1_5).findViewById(R.id.cb_bet_item);
+		holder.lose2_5Name = (TextView) findChildView(popup, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_name);
+		holder.lose2_5Sp = (TextView) findChildView(popup, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_sp);
+		holder.lose2_5Cb = (CheckBox) findChildView(popup, R.id.qcbf_fu_2_5).findViewById(R.id.cb_bet_item);
+		holder.loseOtherName = (TextView) findChildView(popup, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_name);
+		holder.loseOtherSp = (TextView) findChildView(popup, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_sp);
+		holder.loseOtherCb = (CheckBox) findChildView(popup, R.id.qcbf_fu_qt).findViewById(R.id.cb_bet_item);
 	}
 	
 	/**
@@ -283,9 +283,9 @@ public class JczqQcbfUI extends BetSubJjcUI {
 					return;
 				}
 				if(isChecked){
-					addItem(key);
+					addTag(key);
 				}else{
-					removeItem(key);
+					removeTag(key);
 				}
 			}
 		};
@@ -303,7 +303,7 @@ public class JczqQcbfUI extends BetSubJjcUI {
 			@Override
 			public void onClick(View v) {
 				// addToBet must run before dismiss(), because onDismiss clears the popup state.
-				addToBet(betAddView, m);
+				setOptionsForMatch(selectedTags, m);
 				popupWindow.dismiss();
 			}
 		});
@@ -345,19 +345,19 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		Log.d("dev", m.getItems().toString());
 		// The odds use indexKeys[0..12] for the win group, in the same order as scoreLabels. The
 		// labels set above must stay in step with these indices.
-		holder.win1_0Sp.setText(getOddsText(m, indexKeys[0]));
-		holder.win2_0Sp.setText(getOddsText(m, indexKeys[1]));
-		holder.win2_1Sp.setText(getOddsText(m, indexKeys[2]));
-		holder.win3_0Sp.setText(getOddsText(m, indexKeys[3]));
-		holder.win3_1Sp.setText(getOddsText(m, indexKeys[4]));
-		holder.win3_2Sp.setText(getOddsText(m, indexKeys[5]));
-		holder.win4_0Sp.setText(getOddsText(m, indexKeys[6]));
-		holder.win4_1Sp.setText(getOddsText(m, indexKeys[7]));
-		holder.win4_2Sp.setText(getOddsText(m, indexKeys[8]));
-		holder.win5_0Sp.setText(getOddsText(m, indexKeys[9]));
-		holder.win5_1Sp.setText(getOddsText(m, indexKeys[10]));
-		holder.win5_2Sp.setText(getOddsText(m, indexKeys[11]));
-		holder.winOtherSp.setText(getOddsText(m, indexKeys[12]));
+		holder.win1_0Sp.setText(getMatchValue(m, indexKeys[0]));
+		holder.win2_0Sp.setText(getMatchValue(m, indexKeys[1]));
+		holder.win2_1Sp.setText(getMatchValue(m, indexKeys[2]));
+		holder.win3_0Sp.setText(getMatchValue(m, indexKeys[3]));
+		holder.win3_1Sp.setText(getMatchValue(m, indexKeys[4]));
+		holder.win3_2Sp.setText(getMatchValue(m, indexKeys[5]));
+		holder.win4_0Sp.setText(getMatchValue(m, indexKeys[6]));
+		holder.win4_1Sp.setText(getMatchValue(m, indexKeys[7]));
+		holder.win4_2Sp.setText(getMatchValue(m, indexKeys[8]));
+		holder.win5_0Sp.setText(getMatchValue(m, indexKeys[9]));
+		holder.win5_1Sp.setText(getMatchValue(m, indexKeys[10]));
+		holder.win5_2Sp.setText(getMatchValue(m, indexKeys[11]));
+		holder.winOtherSp.setText(getMatchValue(m, indexKeys[12]));
 		
 		// The tag is the key the listener passes to addItem/removeItem and the key checkItems
 		// looks up. It must be set before checkItems runs.
@@ -399,11 +399,11 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		holder.drawOtherName.setText("平其他");
 		
 		// The draw group uses indexKeys[13..17], matching scoreLabels positions 13 to 17.
-		holder.draw0_0Sp.setText(getOddsText(m, indexKeys[13]));
-		holder.draw1_1Sp.setText(getOddsText(m, indexKeys[14]));
-		holder.draw2_2Sp.setText(getOddsText(m, indexKeys[15]));
-		holder.draw3_3Sp.setText(getOddsText(m, indexKeys[16]));
-		holder.drawOtherSp.setText(getOddsText(m, indexKeys[17]));
+		holder.draw0_0Sp.setText(getMatchValue(m, indexKeys[13]));
+		holder.draw1_1Sp.setText(getMatchValue(m, indexKeys[14]));
+		holder.draw2_2Sp.setText(getMatchValue(m, indexKeys[15]));
+		holder.draw3_3Sp.setText(getMatchValue(m, indexKeys[16]));
+		holder.drawOtherSp.setText(getMatchValue(m, indexKeys[17]));
 		
 		holder.draw0_0Cb.setTag(indexKeys[13]);
 		holder.draw1_1Cb.setTag(indexKeys[14]);
@@ -433,19 +433,19 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		holder.loseOtherName.setText("负其他");
 		
 		// The lose group uses indexKeys[18..30], matching scoreLabels positions 18 to 30.
-		holder.lose0_1Sp.setText(getOddsText(m, indexKeys[18]));
-		holder.lose0_2Sp.setText(getOddsText(m, indexKeys[19]));
-		holder.lose1_2Sp.setText(getOddsText(m, indexKeys[20]));
-		holder.lose0_3Sp.setText(getOddsText(m, indexKeys[21]));
-		holder.lose1_3Sp.setText(getOddsText(m, indexKeys[22]));
-		holder.lose2_3Sp.setText(getOddsText(m, indexKeys[23]));
-		holder.lose0_4Sp.setText(getOddsText(m, indexKeys[24]));
-		holder.lose1_4Sp.setText(getOddsText(m, indexKeys[25]));
-		holder.lose2_4Sp.setText(getOddsText(m, indexKeys[26]));
-		holder.lose0_5Sp.setText(getOddsText(m, indexKeys[27]));
-		holder.lose1_5Sp.setText(getOddsText(m, indexKeys[28]));
-		holder.lose2_5Sp.setText(getOddsText(m, indexKeys[29]));
-		holder.loseOtherSp.setText(getOddsText(m, indexKeys[30]));
+		holder.lose0_1Sp.setText(getMatchValue(m, indexKeys[18]));
+		holder.lose0_2Sp.setText(getMatchValue(m, indexKeys[19]));
+		holder.lose1_2Sp.setText(getMatchValue(m, indexKeys[20]));
+		holder.lose0_3Sp.setText(getMatchValue(m, indexKeys[21]));
+		holder.lose1_3Sp.setText(getMatchValue(m, indexKeys[22]));
+		holder.lose2_3Sp.setText(getMatchValue(m, indexKeys[23]));
+		holder.lose0_4Sp.setText(getMatchValue(m, indexKeys[24]));
+		holder.lose1_4Sp.setText(getMatchValue(m, indexKeys[25]));
+		holder.lose2_4Sp.setText(getMatchValue(m, indexKeys[26]));
+		holder.lose0_5Sp.setText(getMatchValue(m, indexKeys[27]));
+		holder.lose1_5Sp.setText(getMatchValue(m, indexKeys[28]));
+		holder.lose2_5Sp.setText(getMatchValue(m, indexKeys[29]));
+		holder.loseOtherSp.setText(getMatchValue(m, indexKeys[30]));
 		
 		holder.lose0_1Cb.setTag(indexKeys[18]);
 		holder.lose0_2Cb.setTag(indexKeys[19]);
@@ -477,7 +477,7 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		
 		// This must be the last step. It needs the tags set above, and with the listeners already
 		// attached it routes each state change through them.
-		checkItems(holder, getBetItems(m));
+		checkItems(holder, getMatchSelection(m));
 	}
 	
 	/**
@@ -538,12 +538,12 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		@Override
 		public int getCount() {
 			// Rows are positions in matches, and the item id is simply the position.
-			return matches.size();
+			return displayItems.size();
 		}
 		
 		@Override
 		public Object getItem(int position) {
-			return matches.get(position);
+			return displayItems.get(position);
 		}
 		
 		@Override
@@ -552,19 +552,19 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		}
 		
 		@Override
-		public View createView(Match m, int index) {
+		public View getMatchView(Match m, int index) {
 			// Each row view keeps a BaseViewHolder as its tag, and bindView reads it back from
 			// there. The mix button is looked up here because bindHolder does not fill it.
 			View view = inflater.inflate(R.layout.aicai_lottery_zc_bfdetail, null);
 			BaseViewHolder holder = new BaseViewHolder();
-			bindHolder(view, holder);
-			holder.mixButton = (Button) view.findViewById(R.id.btn_bet_mix);
+			initViewHolder(view, holder);
+			holder.closeButton = (Button) view.findViewById(R.id.btn_bet_mix);
 			view.setTag(holder);
 			return view;
 		}
 
 		@Override
-		public void bindView(final Object obj, View convertView, int index) {
+		public void bindMatchView(final Object obj, View convertView, int index) {
 			// Anything that is not a Match leaves the row untouched.
 			if (!(obj instanceof Match)) {
 				return;
@@ -573,14 +573,14 @@ public class JczqQcbfUI extends BetSubJjcUI {
 			final Match m = (Match) obj;
 			BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
 			String mEndTime = m.getMatchTimeHM();
-			holder.matchName.setText(m.getMatchName());
-			holder.homeTeam.setText(m.getHomeTeam());
-			holder.guestTeam.setText(m.getEndTimeVo());
-			holder.matchNo.setText(m.getMatchNo());
-			holder.matchTime.setText(JczqQcbfUI.this.sliceText(mEndTime, 11, 16));
+			holder.leagueNameText.setText(m.getMatchName());
+			holder.homeText.setText(m.getHomeTeam());
+			holder.guestText.setText(m.getEndTimeVo());
+			holder.matchNoText.setText(m.getMatchNo());
+			holder.endTimeText.setText(JczqQcbfUI.this.safeSubstring(mEndTime, 11, 16));
 			
 			//设置单击观看盘面事件
-			LinearLayout layout = (LinearLayout) holder.detailLayout.getParent();
+			LinearLayout layout = (LinearLayout) holder.xiView.getParent();
 			// The listener is replaced on every bind, so a reused row opens the details of the
 			// match it currently shows.
 			layout.setOnTouchListener(new TouchUpListener() {
@@ -590,7 +590,7 @@ public class JczqQcbfUI extends BetSubJjcUI {
 				}
 			});
 			
-			holder.mixButton.setOnTouchListener(new OnTouchListener() {
+			holder.closeButton.setOnTouchListener(new OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -599,15 +599,15 @@ public class JczqQcbfUI extends BetSubJjcUI {
 					if(event.getAction() == MotionEvent.ACTION_UP){
 						// The popup opens when this match already has a selection, even if sale is
 						// closed, or when sale is open.
-						if (selectedItems.containsKey(matchKey(m))
-							|| !isSellClosed()) {
+						if (selectedBets.containsKey(getMatchKey(m))
+							|| !isOverLimit()) {
 							// prepareBet runs before fillDialog, and the popup is shown only after
 							// it has been filled for m.
-							prepareBet(m);
+							loadTagsForMatch(m);
 							fillDialog(m);
 							// The popup is sized to the whole screen and placed at 0,0 over
-							// JczqCenterUI.centerView.
-							popupWindow.showAtLocation(JczqCenterUI.centerView,
+							// JczqCenterUI.contentView.
+							popupWindow.showAtLocation(JczqCenterUI.contentView,
 									Gravity.NO_GRAVITY, 0, 0);
 						}
 					}
@@ -616,8 +616,8 @@ public class JczqQcbfUI extends BetSubJjcUI {
 			});
 			
 			//配置比分
-			HashMap<String, String> betItems = getBetItems(m);
-			Button mixButton = holder.mixButton;
+			HashMap<String, String> betItems = getMatchSelection(m);
+			Button mixButton = holder.closeButton;
 			if(null != betItems && betItems.size() > 0){
 				StringBuffer buffer = new StringBuffer();
 				// The selected keys are sorted, each is mapped to its label through scoreByIndex,
@@ -642,4 +642,104 @@ public class JczqQcbfUI extends BetSubJjcUI {
 			}
 		}
 	}	
+
+	public static class PopupHolder {
+		public Button btnClick;
+		public Button btnOk;
+		public CheckBox draw0_0Cb;
+		public TextView draw0_0Name;
+		public TextView draw0_0Sp;
+		public CheckBox draw1_1Cb;
+		public TextView draw1_1Name;
+		public TextView draw1_1Sp;
+		public CheckBox draw2_2Cb;
+		public TextView draw2_2Name;
+		public TextView draw2_2Sp;
+		public CheckBox draw3_3Cb;
+		public TextView draw3_3Name;
+		public TextView draw3_3Sp;
+		public CheckBox drawOtherCb;
+		public TextView drawOtherName;
+		public TextView drawOtherSp;
+		public TextView guestTeam;
+		public TextView hostTeam;
+		public CheckBox lose0_1Cb;
+		public TextView lose0_1Name;
+		public TextView lose0_1Sp;
+		public CheckBox lose0_2Cb;
+		public TextView lose0_2Name;
+		public TextView lose0_2Sp;
+		public CheckBox lose0_3Cb;
+		public TextView lose0_3Name;
+		public TextView lose0_3Sp;
+		public CheckBox lose0_4Cb;
+		public TextView lose0_4Name;
+		public TextView lose0_4Sp;
+		public CheckBox lose0_5Cb;
+		public TextView lose0_5Name;
+		public TextView lose0_5Sp;
+		public CheckBox lose1_2Cb;
+		public TextView lose1_2Name;
+		public TextView lose1_2Sp;
+		public CheckBox lose1_3Cb;
+		public TextView lose1_3Name;
+		public TextView lose1_3Sp;
+		public CheckBox lose1_4Cb;
+		public TextView lose1_4Name;
+		public TextView lose1_4Sp;
+		public CheckBox lose1_5Cb;
+		public TextView lose1_5Name;
+		public TextView lose1_5Sp;
+		public CheckBox lose2_3Cb;
+		public TextView lose2_3Name;
+		public TextView lose2_3Sp;
+		public CheckBox lose2_4Cb;
+		public TextView lose2_4Name;
+		public TextView lose2_4Sp;
+		public CheckBox lose2_5Cb;
+		public TextView lose2_5Name;
+		public TextView lose2_5Sp;
+		public CheckBox loseOtherCb;
+		public TextView loseOtherName;
+		public TextView loseOtherSp;
+		public CheckBox win1_0Cb;
+		public TextView win1_0Name;
+		public TextView win1_0Sp;
+		public CheckBox win2_0Cb;
+		public TextView win2_0Name;
+		public TextView win2_0Sp;
+		public CheckBox win2_1Cb;
+		public TextView win2_1Name;
+		public TextView win2_1Sp;
+		public CheckBox win3_0Cb;
+		public TextView win3_0Name;
+		public TextView win3_0Sp;
+		public CheckBox win3_1Cb;
+		public TextView win3_1Name;
+		public TextView win3_1Sp;
+		public CheckBox win3_2Cb;
+		public TextView win3_2Name;
+		public TextView win3_2Sp;
+		public CheckBox win4_0Cb;
+		public TextView win4_0Name;
+		public TextView win4_0Sp;
+		public CheckBox win4_1Cb;
+		public TextView win4_1Name;
+		public TextView win4_1Sp;
+		public CheckBox win4_2Cb;
+		public TextView win4_2Name;
+		public TextView win4_2Sp;
+		public CheckBox win5_0Cb;
+		public TextView win5_0Name;
+		public TextView win5_0Sp;
+		public CheckBox win5_1Cb;
+		public TextView win5_1Name;
+		public TextView win5_1Sp;
+		public CheckBox win5_2Cb;
+		public TextView win5_2Name;
+		public TextView win5_2Sp;
+		public CheckBox winOtherCb;
+		public TextView winOtherName;
+		public TextView winOtherSp;
+	}
 }

@@ -39,7 +39,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		initViews();
+		initLayout();
 		
 		// Set before the adapter is attached, so the first bind sees row 1 expanded. The flags
 		// follow list position, not the match.
@@ -47,10 +47,10 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 		
 		adapter = new SpfRfAdapter(this);
 		listView.setAdapter(adapter);
-		loadMatchData(null, lotteryType, playType + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 	}
 	
-	public class SpfRfAdapter extends JjcBaseAdapter {
+	public class SpfRfAdapter extends BaseItemAdapter {
 		
 		public SpfRfAdapter(Context context){
 			inflater = LayoutInflater.from(context);
@@ -58,12 +58,12 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 		
 		@Override
 		public int getCount() {
-			return againstList.size();
+			return displayItems.size();
 		}
 		
 		@Override
 		public Object getItem(int position) {
-			return againstList.get(position);
+			return displayItems.get(position);
 		}
 		
 		@Override
@@ -72,46 +72,46 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 		}
 		
 		@Override
-		public View createItemView(JjcAgainstBean.AgainstItem jaBean, int position) {
+		public View getMatchView(JjcAgainstBean.Match jaBean, int position) {
 			View convertView = inflater.inflate(R.layout.aicai_lottery_jjc_spfrf_item, null);
-			SpfRfViewHolder viewCache = new SpfRfViewHolder();
+			ButtonItemHolder viewCache = new ButtonItemHolder();
 			initViewHolder(convertView, viewCache);
 			// The button order here fixes which oddsKeys entry each button uses, e.g.
 			// oddsButtons[3] pairs with oddsKeys[3].
-			viewCache.oddsButtons[0] = (Button)convertView.findViewById(R.id.item_sheng);
-			viewCache.oddsButtons[1] = (Button)convertView.findViewById(R.id.item_ping);
-			viewCache.oddsButtons[2] = (Button)convertView.findViewById(R.id.item_fu);
-			viewCache.oddsButtons[3] = (Button)convertView.findViewById(R.id.item_sheng2);
-			viewCache.oddsButtons[4] = (Button)convertView.findViewById(R.id.item_ping2);
-			viewCache.oddsButtons[5] = (Button)convertView.findViewById(R.id.item_fu2);
+			viewCache.buttons[0] = (Button)convertView.findViewById(R.id.item_sheng);
+			viewCache.buttons[1] = (Button)convertView.findViewById(R.id.item_ping);
+			viewCache.buttons[2] = (Button)convertView.findViewById(R.id.item_fu);
+			viewCache.buttons[3] = (Button)convertView.findViewById(R.id.item_sheng2);
+			viewCache.buttons[4] = (Button)convertView.findViewById(R.id.item_ping2);
+			viewCache.buttons[5] = (Button)convertView.findViewById(R.id.item_fu2);
 			convertView.setTag(viewCache);
 			return convertView;
 		}
 		
 		@Override
-		public void bindItemView(Object o, final View view, final int position) {
-			if(!(o instanceof JjcAgainstBean.AgainstItem)) {
+		public void bindMatchView(Object o, final View view, final int position) {
+			if(!(o instanceof JjcAgainstBean.Match)) {
 				return;
 			}
-			final JjcAgainstBean.AgainstItem b_ = (JjcAgainstBean.AgainstItem)o;
+			final JjcAgainstBean.Match b_ = (JjcAgainstBean.Match)o;
 			
-			SpfRfViewHolder viewCache = (SpfRfViewHolder)view.getTag();
+			ButtonItemHolder viewCache = (ButtonItemHolder)view.getTag();
 			final String matchTime = b_.getMatchTime();
 			
-			viewCache.homeTeamText.setText(b_.getHomeTeam());
-			viewCache.awayTeamText.setText(b_.getAwayTeam());
-			viewCache.leagueText.setText(b_.getLeagueName());
+			viewCache.homeText.setText(b_.getHomeTeam());
+			viewCache.guestText.setText(b_.getGuestTeam());
+			viewCache.leagueNameText.setText(b_.getMatchName());
 			viewCache.matchNoText.setText(b_.getMatchNo());
-			viewCache.handicapText.setText(b_.getHandicap());
+			viewCache.rqText.setText(b_.getConcede());
 			// If matchTime is "yyyy-MM-dd HH:mm:ss", characters 11 to 16 give HH:mm.
-			viewCache.timeText.setText(cutString(matchTime, 11, 16));
+			viewCache.endTimeText.setText(safeSubstring(matchTime, 11, 16));
 			
 			// 设定SP的状态
-			setSpState(b_, viewCache);
+			bindMatchBlValues(b_, viewCache);
 			
-			if(!betConfig.mofangHidden) {
+			if(!mofangHidden) {
 				// 显示魔方文字区域
-				LinearLayout llz = (LinearLayout)viewCache.mofangButton.getParent();
+				LinearLayout llz = (LinearLayout)viewCache.zqmfText.getParent();
 				llz.setVisibility(View.VISIBLE);
 				final TextView zqmfTxt = (TextView) view.findViewById(R.id.zqmfTxt);
 				
@@ -121,7 +121,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 					zqmfTxt.setVisibility(View.GONE);
 				}
 				
-				viewCache.mofangButton.setOnTouchListener(new TouchUpListener() {
+				viewCache.zqmfText.setOnTouchListener(new TouchUpListener() {
 					@Override
 					public void onTapUp(View v) {
 						if(expandedPositions.get(position)) {
@@ -129,20 +129,20 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 							expandedPositions.put(position, false);
 						} else {
 							// The event is logged only when expanding.
-							StatService.onEvent(context, "MOFANG002", "竞彩足球-胜平负/让分");
+							StatService.onEvent(hostActivity, "MOFANG002", "竞彩足球-胜平负/让分");
 							zqmfTxt.setVisibility(View.VISIBLE);
 							expandedPositions.put(position, true);
 						}
 					}
 				});
 				
-				String playString = getMofangText(b_.getMofangData());
+				String playString = getJsonReason(b_.getBetId());
 				
 				if(AppUtils.isNonBlank(playString)) {
 					zqmfTxt.setOnTouchListener(new TouchUpListener() {
 						@Override
 						public void onTapUp(View v) {
-							StatService.onEvent(context, "MOFANG003", "竞彩足球-胜平负/让分");
+							StatService.onEvent(hostActivity, "MOFANG003", "竞彩足球-胜平负/让分");
 							JczqSpfRfUI.this.setXiClick(b_, true, "");
 						}
 					});
@@ -158,17 +158,17 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 				// i % 3 repeats the prefixes in each group: i = 4 gives 4 % 3 = 1, the draw
 				// prefix.
 				if (i%3==0) {
-					showText = winPrefix;
+					showText = winLabel;
 				} else if (i%3==1) {
-					showText = drawPrefix;
+					showText = drawLabel;
 				} else {
-					showText = losePrefix;
+					showText = lossLabel;
 				}
-				viewCache.oddsButtons[i].setText(showText + b_.getOdds(Jczq2x1UI.oddsKeys[i]));
-				viewCache.oddsButtons[i].setOnTouchListener(new View.OnTouchListener() {
+				viewCache.buttons[i].setText(showText + getMatchValue(b_, Jczq2x1UI.oddsKeys[i]));
+				viewCache.buttons[i].setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							JczqSpfRfUI.this.onOptionClick(Jczq2x1UI.oddsKeys[currentOddsIndex], b_);
+							JczqSpfRfUI.this.toggleOption(Jczq2x1UI.oddsKeys[currentOddsIndex], b_);
 						}
 						// Consuming ACTION_DOWN is what lets this listener receive the ACTION_UP
 						// that triggers the selection.
@@ -177,7 +177,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 				});
 			}
 			
-			viewCache.analysisView.setOnTouchListener(new View.OnTouchListener() {
+			viewCache.xiView.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						JczqSpfRfUI.this.setXiClick(b_, false, "竞彩足球");
@@ -187,17 +187,17 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 			});
 			
 			// 设置选中状态
-			String key = b_.getMatchDate() + "_" + b_.getMatchNo();
+			String key = b_.getValue() + "_" + b_.getMatchNo();
 			// Selections are keyed by matchDate + "_" + matchNo. The first element of the stored
 			// Vector maps chosen option codes.
-			Vector value = (Vector)selectedOptions.get(key);
+			Vector value = (Vector)selectedBets.get(key);
 			boolean isNoData = true;
 			if(value != null) {
 				HashMap sp = (HashMap)value.get(0);
 				if(sp != null) {
 					isNoData = false;
 					for (int i = 0; i < buttonCount; i++) {
-						setSelectedState(viewCache.oddsButtons[i], sp.containsKey(Jczq2x1UI.oddsKeys[i]));
+						setSelectedState(viewCache.buttons[i], sp.containsKey(Jczq2x1UI.oddsKeys[i]));
 					}
 				}
 			}
@@ -206,7 +206,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 			if(isNoData) {
 				// 没有记录这场赛事的选择
 				for (int i = 0; i < buttonCount; i++) {
-					setSelectedState(viewCache.oddsButtons[i], false);
+					setSelectedState(viewCache.buttons[i], false);
 				}
 			}
 		}

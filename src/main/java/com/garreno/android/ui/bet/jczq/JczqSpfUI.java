@@ -32,7 +32,7 @@ public class JczqSpfUI extends BetSubJjcUI {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		initViews();
+		initLayout();
 		
 		// Set before the adapter is attached, so the first bind already sees row 1 expanded. Keys
 		// are list positions, so the flag stays with the position if the list contents change.
@@ -40,10 +40,10 @@ public class JczqSpfUI extends BetSubJjcUI {
 		
 		adapter = new SpfAdapter(this);
 		listView.setAdapter(adapter);
-		loadMatchData(null, lotteryType, playType + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 	}
 	
-	public class SpfAdapter extends JjcBaseAdapter {
+	public class SpfAdapter extends BaseItemAdapter {
 		
 		public SpfAdapter(Context context){
 			inflater = LayoutInflater.from(context);
@@ -51,12 +51,12 @@ public class JczqSpfUI extends BetSubJjcUI {
 		
 		@Override
 		public int getCount() {
-			return againstList.size();
+			return displayItems.size();
 		}
 		
 		@Override
 		public Object getItem(int position) {
-			return againstList.get(position);
+			return displayItems.get(position);
 		}
 		
 		@Override
@@ -65,43 +65,43 @@ public class JczqSpfUI extends BetSubJjcUI {
 		}
 		
 		@Override
-		public View createItemView(JjcAgainstBean.AgainstItem jaBean, int position) {
+		public View getMatchView(JjcAgainstBean.Match jaBean, int position) {
 			View convertView = inflater.inflate(R.layout.aicai_lottery_jjc_item, null);
 			BaseViewHolder viewCache = new BaseViewHolder();
 			initViewHolder(convertView, viewCache);
-			viewCache.mofangButton = (TextView)convertView.findViewById(R.id.zqmfBtn);
+			viewCache.zqmfText = (TextView)convertView.findViewById(R.id.zqmfBtn);
 			convertView.setTag(viewCache);
 			return convertView;
 		}
 		
 		@Override
-		public void bindItemView(Object o, final View view, final int position) {
-			if(!(o instanceof JjcAgainstBean.AgainstItem)) {
+		public void bindMatchView(Object o, final View view, final int position) {
+			if(!(o instanceof JjcAgainstBean.Match)) {
 				return;
 			}
 			
 			// Listeners below capture b_ and position, so a tap acts on the match bound at that
 			// moment.
-			final JjcAgainstBean.AgainstItem b_ = (JjcAgainstBean.AgainstItem)o;
+			final JjcAgainstBean.Match b_ = (JjcAgainstBean.Match)o;
 			
 			BaseViewHolder viewCache = (BaseViewHolder)view.getTag();
 			final String matchTime = b_.getMatchTime();
 			
-			viewCache.homeTeamText.setText(b_.getHomeTeam());
-			viewCache.awayTeamText.setText(b_.getAwayTeam());
+			viewCache.homeText.setText(b_.getHomeTeam());
+			viewCache.guestText.setText(b_.getGuestTeam());
 			// This play shows the handicap, unlike the plain win/draw/lose page.
-			viewCache.handicapText.setText(b_.getHandicap());
-			viewCache.leagueText.setText(b_.getLeagueName());
+			viewCache.rqText.setText(b_.getConcede());
+			viewCache.leagueNameText.setText(b_.getMatchName());
 			viewCache.matchNoText.setText(b_.getMatchNo());
 			// If matchTime has the form "yyyy-MM-dd HH:mm:ss", characters 11 to 16 are HH:mm.
-			viewCache.timeText.setText(cutString(matchTime, 11, 16));
+			viewCache.endTimeText.setText(safeSubstring(matchTime, 11, 16));
 			
 			// 设定SP的状态
-			setSpState(b_, viewCache);
+			bindMatchBlValues(b_, viewCache);
 			
-			if(!betConfig.mofangHidden) {
+			if(!mofangHidden) {
 				// 显示魔方文字区域
-				LinearLayout llz = (LinearLayout)viewCache.mofangButton.getParent();
+				LinearLayout llz = (LinearLayout)viewCache.zqmfText.getParent();
 				llz.setVisibility(View.VISIBLE);
 				final TextView zqmfTxt = (TextView) view.findViewById(R.id.zqmfTxt);
 				
@@ -113,7 +113,7 @@ public class JczqSpfUI extends BetSubJjcUI {
 					zqmfTxt.setVisibility(View.GONE);
 				}
 				
-				viewCache.mofangButton.setOnTouchListener(new TouchUpListener() {
+				viewCache.zqmfText.setOnTouchListener(new TouchUpListener() {
 					@Override
 					public void onTapUp(View v) {
 						if(expandedPositions.get(position)) {
@@ -121,20 +121,20 @@ public class JczqSpfUI extends BetSubJjcUI {
 							expandedPositions.put(position, false);
 						} else {
 							// The event is logged only when expanding, not when collapsing.
-							StatService.onEvent(context, "MOFANG002", "竞足-让球胜平负");
+							StatService.onEvent(hostActivity, "MOFANG002", "竞足-让球胜平负");
 							zqmfTxt.setVisibility(View.VISIBLE);
 							expandedPositions.put(position, true);
 						}
 					}
 				});
 				
-				String playString = getMofangText(b_.getMofangData());
+				String playString = getJsonReason(b_.getBetId());
 				
 				if(AppUtils.isNonBlank(playString)) {
 					zqmfTxt.setOnTouchListener(new TouchUpListener() {
 						@Override
 						public void onTapUp(View v) {
-							StatService.onEvent(context, "MOFANG003", "竞足-让球胜平负");
+							StatService.onEvent(hostActivity, "MOFANG003", "竞足-让球胜平负");
 							JczqSpfUI.this.setXiClick(b_, true, "");
 						}
 					});
@@ -144,10 +144,10 @@ public class JczqSpfUI extends BetSubJjcUI {
 			
 			// Codes "3", "1" and "0" mean win, draw and lose. The same codes are used for clicks
 			// and for the stored selection.
-			viewCache.winView.setText(winPrefix + b_.getOdds("3"));
-			viewCache.drawView.setText(drawPrefix + b_.getOdds("1"));
-			viewCache.loseView.setText(losePrefix + b_.getOdds("0"));
-			viewCache.analysisView.setOnTouchListener(new View.OnTouchListener() {
+			viewCache.shengButton.setText(winLabel + getMatchValue(b_, "3"));
+			viewCache.pingButton.setText(drawLabel + getMatchValue(b_, "1"));
+			viewCache.fuButton.setText(lossLabel + getMatchValue(b_, "0"));
+			viewCache.xiView.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						JczqSpfUI.this.setXiClick(b_, false, "竞彩足球");
@@ -157,53 +157,53 @@ public class JczqSpfUI extends BetSubJjcUI {
 					return true;
 				}
 			});
-			viewCache.winView.setOnTouchListener(new View.OnTouchListener() {
+			viewCache.shengButton.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						JczqSpfUI.this.onOptionClick("3", b_);
+						JczqSpfUI.this.toggleOption("3", b_);
 					}
 					return true;
 				}
 			});
-			viewCache.drawView.setOnTouchListener(new View.OnTouchListener() {
+			viewCache.pingButton.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						JczqSpfUI.this.onOptionClick("1", b_);
+						JczqSpfUI.this.toggleOption("1", b_);
 					}
 					return true;
 				}
 			});
-			viewCache.loseView.setOnTouchListener(new View.OnTouchListener() {
+			viewCache.fuButton.setOnTouchListener(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						JczqSpfUI.this.onOptionClick("0", b_);
+						JczqSpfUI.this.toggleOption("0", b_);
 					}
 					return true;
 				}
 			});
 			
 			// 设置选中状态
-			String key = b_.getMatchDate() + "_" + b_.getMatchNo();
+			String key = b_.getValue() + "_" + b_.getMatchNo();
 			// Selections are looked up by matchDate + "_" + matchNo. The Vector's first element is
 			// a map whose keys are the chosen codes "3", "1" or "0".
-			Vector value = (Vector)selectedOptions.get(key);
+			Vector value = (Vector)selectedBets.get(key);
 			boolean isNoData = true;
 			if(value != null) {
 				HashMap sp = (HashMap)value.get(0);
 				if(sp != null) {
 					isNoData = false;
-					setSelectedState(viewCache.winView, sp.containsKey("3"));
-					setSelectedState(viewCache.drawView, sp.containsKey("1"));
-					setSelectedState(viewCache.loseView, sp.containsKey("0"));
+					setSelectedState(viewCache.shengButton, sp.containsKey("3"));
+					setSelectedState(viewCache.pingButton, sp.containsKey("1"));
+					setSelectedState(viewCache.fuButton, sp.containsKey("0"));
 				}
 			}
 			// Clear all three when no selection is stored, so a reused row view does not keep
 			// highlights from another match.
 			if(isNoData) {
 				// 没有记录这场赛事的选择
-				setSelectedState(viewCache.winView, false);
-				setSelectedState(viewCache.drawView, false);
-				setSelectedState(viewCache.loseView, false);
+				setSelectedState(viewCache.shengButton, false);
+				setSelectedState(viewCache.pingButton, false);
+				setSelectedState(viewCache.fuButton, false);
 			}
 		}
 	}

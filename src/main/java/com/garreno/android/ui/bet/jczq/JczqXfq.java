@@ -32,12 +32,12 @@ import unnamed.LotteryCodes;
 public class JczqXfq extends SponsorFirstBaseUI implements View.OnClickListener, View.OnFocusChangeListener {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected void setup2() {
+	public void setup2() {
 		super.setup2();
 	}
 
@@ -432,11 +432,11 @@ public class JczqXfq extends SponsorFirstBaseUI implements View.OnClickListener,
 			buf.delete(len - 1, len);
 		}
 		Log.d("lkf", buf.toString());
-		return AppUtils.trimOrDefault(buf.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(buf.toString(), AppConfig.zeroValue);
 	}
 
 	@Override
-	protected HashMap<String, String> defaultParams() {
+	public HashMap<String, String> defaultParams() {
 		final HashMap<String, String> params = super.defaultParams();
 		params.put("gameId", LotteryCodes.JING_CAI_ZU_QIU);
 		params.put("amount", "" + clampToZero(readNumber(planMoney)));

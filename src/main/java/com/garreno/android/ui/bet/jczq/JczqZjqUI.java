@@ -30,12 +30,12 @@ public class JczqZjqUI extends BetSubJjcUI {
 
 		@Override
 		public int getCount() {
-			return matches.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matches.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -44,14 +44,14 @@ public class JczqZjqUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public View createView(JjcAgainstBean.Match match, int position) {
+		public View getMatchView(JjcAgainstBean.Match match, int position) {
 			View itemView = inflater.inflate(R.layout.aicai_lottery_jjc_zjq_item, null);
 			final ItemHolder h = new ItemHolder();
 
-			bindItemViews(itemView, h);
+			initViewHolder(itemView, h);
 
-			h.optionRows = new LinearLayout[itemCount];
-			AppUtils.findViewsById(itemIds, h.optionRows, itemView);
+			h.layouts = new LinearLayout[itemCount];
+			AppUtils.findViewsById(itemIds, h.layouts, itemView);
 
 			// bindView reads this holder back from the tag.
 			itemView.setTag(h);
@@ -59,7 +59,7 @@ public class JczqZjqUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public void bindView(Object object, View view, int position) {
+		public void bindMatchView(Object object, View view, int position) {
 			// Items that are not a Match are left unbound.
 			if (!(object instanceof JjcAgainstBean.Match)) {
 				return;
@@ -68,24 +68,24 @@ public class JczqZjqUI extends BetSubJjcUI {
 			ItemHolder h = (ItemHolder) view.getTag();
 			String timeHM = match.getMatchTimeHM();
 
-			h.matchNameView.setText(match.getMatchName());
-			h.homeTeamView.setText(match.getHomeTeam());
-			h.endTimeVoView.setText(match.getEndTimeVo());
-			h.matchNoView.setText(match.getMatchNo());
-			h.detailView.setText(ellipsize(timeHM, 11, 16));
+			h.leagueNameText.setText(match.getMatchName());
+			h.homeText.setText(match.getHomeTeam());
+			h.guestText.setText(match.getEndTimeVo());
+			h.matchNoText.setText(match.getMatchNo());
+			h.endTimeText.setText(safeSubstring(timeHM, 11, 16));
 
 			for (int i = 0; i < itemCount; ++i) {
 				// Child 1 of each row shows the odds for option i; child 0 keeps its label.
-				TextView tv = (TextView) h.optionRows[i].getChildAt(1);
+				TextView tv = (TextView) h.layouts[i].getChildAt(1);
 				tv.setText(formatText(match.getExtra(String.valueOf(i))));
 				final int index = i;
 				// Listeners are set on every bind so a reused row refers to the current match.
 				// Returning true consumes every touch, and selection fires only on ACTION_UP.
-				h.optionRows[i].setOnTouchListener(new View.OnTouchListener() {
+				h.layouts[i].setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							onNumberSelected(String.valueOf(index), match);
+							toggleOption(String.valueOf(index), match);
 						}
 						return true;
 					}
@@ -105,7 +105,7 @@ public class JczqZjqUI extends BetSubJjcUI {
 			// The cache is keyed by value_matchNo. Element 0 holds a map whose keys are the
 			// selected option indexes.
 			String key = match.getValue() + "_" + match.getMatchNo();
-			Vector<Object> vec = cache.get(key);//按 value_matchNo 取该场比赛的选号缓存
+			Vector<Object> vec = selectedBets.get(key);//按 value_matchNo 取该场比赛的选号缓存
 			boolean flag = false;
 			if (vec == null) {
 				flag = true;
@@ -116,7 +116,7 @@ public class JczqZjqUI extends BetSubJjcUI {
 				} else {
 					for (int i = 0; i < itemCount; ++i) {//如果序列号为key的值存在，则背景图片高亮
 						boolean selected = map.containsKey(String.valueOf(i));
-						setItemBackground(selected, h.optionRows[i]);
+						setItemBackground(selected, h.layouts[i]);
 					}
 				}
 			}
@@ -124,7 +124,7 @@ public class JczqZjqUI extends BetSubJjcUI {
 			// earlier selection.
 			if (flag) {
 				for (int i = 0; i < itemCount; ++i) {
-					setItemBackground(false, h.optionRows[i]);
+					setItemBackground(false, h.layouts[i]);
 				}
 			}
 		}
@@ -160,10 +160,10 @@ public class JczqZjqUI extends BetSubJjcUI {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setupViews();
+		initLayout();
 
 		adapter = new ZjqItemAdapter(this);
 		listView.setAdapter(adapter);
-		loadMatches(null, gameType, issueNo + "");
+		loadMatchPage(null, pageIndex, queryOffset + "");
 	}
 }

@@ -68,10 +68,10 @@ public class JczqhtUI extends BetSubJjcUI {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
-        listAdapter = new MatchAdapter(this);
-        listView.setAdapter(listAdapter);
-        loadMatchData(null, gameCode, playType + "");
+        initLayout();
+        adapter = new MatchAdapter(this);
+        listView.setAdapter(adapter);
+        loadMatchPage(null, pageIndex, queryOffset + "");
         // This relies on both arrays having equal length; if displayTexts were shorter, the loop
         // would throw. The map is static, so each new activity refills it with the same pairs, and
         // put overwrites, which leaves the content unchanged.
@@ -86,34 +86,34 @@ public class JczqhtUI extends BetSubJjcUI {
         View view = LayoutInflater.from(this).inflate(R.layout.aicai_lottery_bet_zc_mix_dlg, null);
         // The popup is focusable, so it takes key input while shown. Width and height are then set
         // from displayMetrics so it covers the whole screen.
-        mixPopup = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
-        mixPopup.setWidth(displayMetrics.widthPixels);
-        mixPopup.setHeight(displayMetrics.heightPixels);
+        popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
+        popupWindow.setWidth(displayMetrics.widthPixels);
+        popupWindow.setHeight(displayMetrics.heightPixels);
         // A non-null background is what lets a PopupWindow close on outside touches and the back
         // key on older platform versions. A BitmapDrawable without a bitmap draws nothing.
-        mixPopup.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         PopupHolder popupHolder = new PopupHolder();
         bindPopupViews(popupHolder, view);
         // setupPopupForMatch fetches the holder back through getTag on the content view, so this
         // tag must be set before any match is shown.
         view.setTag(popupHolder);
         // 监听popu窗口的消失
-        mixPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 // This runs on every dismissal, however the popup was closed, so the list and bet
                 // summary are refreshed even when nothing was committed.
-                refreshList();
-                updateBetInfo();
+                adapter.notifyDataSetChanged();
+                updateSelectionCount();
             }
         });
-        mixPopup.setContentView(view);
+        popupWindow.setContentView(view);
     }
 
     @Override
     protected String getMatchKey(Match m) {
-        // This is the key for selectedMatchMap: value and match number joined by "_". Two matches
+        // This is the key for selectedBets: value and match number joined by "_". Two matches
         // with the same number but a different value therefore stay distinct.
         return m.getValue() + "_" + m.getMatchNo();
     }
@@ -122,171 +122,171 @@ public class JczqhtUI extends BetSubJjcUI {
     private void bindPopupViews(PopupHolder popuHoulder, View parent) {
         popuHoulder.btnBetClick = (Button) parent.findViewById(R.id.btn_bet_click);
         popuHoulder.btnBetOk = (Button) parent.findViewById(R.id.btn_bet_ok);
-        popuHoulder.tvHostTeam = (TextView) findView(parent, R.id.tv_host_team);
-        popuHoulder.tvGuestTeam = (TextView) findView(parent, R.id.tv_guest_team);
-        popuHoulder.tvSpfSheng = (TextView) findView(parent, R.id.tv_spf_sheng);
-        popuHoulder.tvSpfPing = (TextView) findView(parent, R.id.tv_spf_ping);
-        popuHoulder.tvSpfFu = (TextView) findView(parent, R.id.tv_spf_fu);
-        popuHoulder.tvSpSpfSheng = (TextView) findView(parent, R.id.tv_sp_spf_sheng);
-        popuHoulder.tvSpSpfPing = (TextView) findView(parent, R.id.tv_sp_spf_ping);
-        popuHoulder.tvSpSpfFu = (TextView) findView(parent, R.id.tv_sp_spf_fu);
-        popuHoulder.cbSpfSheng = (CheckBox) findView(parent, R.id.cb_spf_sheng);
-        popuHoulder.cbSpfPing = (CheckBox) findView(parent, R.id.cb_spf_ping);
-        popuHoulder.cbSpfFu = (CheckBox) findView(parent, R.id.cb_spf_fu);
-        popuHoulder.tvRfspfRf = (TextView) findView(parent, R.id.tv_rfspf_rf);
-        popuHoulder.tvRfspfSheng = (TextView) findView(parent, R.id.tv_rfspf_sheng);
-        popuHoulder.tvRfspfPing = (TextView) findView(parent, R.id.tv_rfspf_ping);
-        popuHoulder.tvRfspfFu = (TextView) findView(parent, R.id.tv_rfspf_fu);
-        popuHoulder.tvSpRfspfSheng = (TextView) findView(parent, R.id.tv_sp_rfspf_sheng);
-        popuHoulder.tvSpRfspfPing = (TextView) findView(parent, R.id.tv_sp_rfspf_ping);
-        popuHoulder.tvSpRfspfFu = (TextView) findView(parent, R.id.tv_sp_rfspf_fu);
-        popuHoulder.cbRfspfSheng = (CheckBox) findView(parent, R.id.cb_rfspf_sheng);
-        popuHoulder.cbRfspfPing = (CheckBox) findView(parent, R.id.cb_rfspf_ping);
-        popuHoulder.cbRfspfFu = (CheckBox) findView(parent, R.id.cb_rfspf_fu);
-        popuHoulder.tvBf10 = (TextView) findView(parent, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf10 = (TextView) findView(parent, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf10 = (CheckBox) findView(parent, R.id.qcbf_sheng_1_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf20 = (TextView) findView(parent, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf20 = (TextView) findView(parent, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf20 = (CheckBox) findView(parent, R.id.qcbf_sheng_2_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf21 = (TextView) findView(parent, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf21 = (TextView) findView(parent, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf21 = (CheckBox) findView(parent, R.id.qcbf_sheng_2_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf30 = (TextView) findView(parent, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf30 = (TextView) findView(parent, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf30 = (CheckBox) findView(parent, R.id.qcbf_sheng_3_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf31 = (TextView) findView(parent, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf31 = (TextView) findView(parent, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf31 = (CheckBox) findView(parent, R.id.qcbf_sheng_3_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf32 = (TextView) findView(parent, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf32 = (TextView) findView(parent, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf32 = (CheckBox) findView(parent, R.id.qcbf_sheng_3_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf40 = (TextView) findView(parent, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf40 = (TextView) findView(parent, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf40 = (CheckBox) findView(parent, R.id.qcbf_sheng_4_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf41 = (TextView) findView(parent, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf41 = (TextView) findView(parent, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf41 = (CheckBox) findView(parent, R.id.qcbf_sheng_4_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf42 = (TextView) findView(parent, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf42 = (TextView) findView(parent, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf42 = (CheckBox) findView(parent, R.id.qcbf_sheng_4_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf50 = (TextView) findView(parent, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf50 = (TextView) findView(parent, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf50 = (CheckBox) findView(parent, R.id.qcbf_sheng_5_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf51 = (TextView) findView(parent, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf51 = (TextView) findView(parent, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf51 = (CheckBox) findView(parent, R.id.qcbf_sheng_5_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf52 = (TextView) findView(parent, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf52 = (TextView) findView(parent, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf52 = (CheckBox) findView(parent, R.id.qcbf_sheng_5_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBfShengQt = (TextView) findView(parent, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBfShengQt = (TextView) findView(parent, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBfShengQt = (CheckBox) findView(parent, R.id.qcbf_sheng_qt).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf00 = (TextView) findView(parent, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf00 = (TextView) findView(parent, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf00 = (CheckBox) findView(parent, R.id.qcbf_ping_0_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf11 = (TextView) findView(parent, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf11 = (TextView) findView(parent, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf11 = (CheckBox) findView(parent, R.id.qcbf_ping_1_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf22 = (TextView) findView(parent, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf22 = (TextView) findView(parent, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf22 = (CheckBox) findView(parent, R.id.qcbf_ping_2_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf33 = (TextView) findView(parent, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf33 = (TextView) findView(parent, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf33 = (CheckBox) findView(parent, R.id.qcbf_ping_3_3).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBfPingQt = (TextView) findView(parent, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBfPingQt = (TextView) findView(parent, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBfPingQt = (CheckBox) findView(parent, R.id.qcbf_ping_qt).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf01 = (TextView) findView(parent, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf01 = (TextView) findView(parent, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf01 = (CheckBox) findView(parent, R.id.qcbf_fu_0_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf02 = (TextView) findView(parent, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf02 = (TextView) findView(parent, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf02 = (CheckBox) findView(parent, R.id.qcbf_fu_0_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf12 = (TextView) findView(parent, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf12 = (TextView) findView(parent, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf12 = (CheckBox) findView(parent, R.id.qcbf_fu_1_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf03 = (TextView) findView(parent, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf03 = (TextView) findView(parent, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf03 = (CheckBox) findView(parent, R.id.qcbf_fu_0_3).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf13 = (TextView) findView(parent, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf13 = (TextView) findView(parent, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf13 = (CheckBox) findView(parent, R.id.qcbf_fu_1_3).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf23 = (TextView) findView(parent, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf23 = (TextView) findView(parent, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf23 = (CheckBox) findView(parent, R.id.qcbf_fu_2_3).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf04 = (TextView) findView(parent, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf04 = (TextView) findView(parent, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf04 = (CheckBox) findView(parent, R.id.qcbf_fu_0_4).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf14 = (TextView) findView(parent, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf14 = (TextView) findView(parent, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf14 = (CheckBox) findView(parent, R.id.qcbf_fu_1_4).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf24 = (TextView) findView(parent, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf24 = (TextView) findView(parent, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf24 = (CheckBox) findView(parent, R.id.qcbf_fu_2_4).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf05 = (TextView) findView(parent, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf05 = (TextView) findView(parent, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf05 = (CheckBox) findView(parent, R.id.qcbf_fu_0_5).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf15 = (TextView) findView(parent, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf15 = (TextView) findView(parent, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf15 = (CheckBox) findView(parent, R.id.qcbf_fu_1_5).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBf25 = (TextView) findView(parent, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBf25 = (TextView) findView(parent, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBf25 = (CheckBox) findView(parent, R.id.qcbf_fu_2_5).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBfFuQt = (TextView) findView(parent, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBfFuQt = (TextView) findView(parent, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBfFuQt = (CheckBox) findView(parent, R.id.qcbf_fu_qt).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq0 = (TextView) findView(parent, R.id.zjq_0).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq0 = (TextView) findView(parent, R.id.zjq_0).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq0 = (CheckBox) findView(parent, R.id.zjq_0).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq1 = (TextView) findView(parent, R.id.zjq_1).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq1 = (TextView) findView(parent, R.id.zjq_1).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq1 = (CheckBox) findView(parent, R.id.zjq_1).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq2 = (TextView) findView(parent, R.id.zjq_2).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq2 = (TextView) findView(parent, R.id.zjq_2).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq2 = (CheckBox) findView(parent, R.id.zjq_2).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq3 = (TextView) findView(parent, R.id.zjq_3).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq3 = (TextView) findView(parent, R.id.zjq_3).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq3 = (CheckBox) findView(parent, R.id.zjq_3).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq4 = (TextView) findView(parent, R.id.zjq_4).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq4 = (TextView) findView(parent, R.id.zjq_4).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq4 = (CheckBox) findView(parent,  R.id.zjq_4).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq5 = (TextView) findView(parent, R.id.zjq_5).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq5 = (TextView) findView(parent, R.id.zjq_5).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq5 = (CheckBox) findView(parent,  R.id.zjq_5).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq6 = (TextView) findView(parent, R.id.zjq_6).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq6 = (TextView) findView(parent, R.id.zjq_6).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq6 = (CheckBox) findView(parent,  R.id.zjq_6).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvZjq7Plus = (TextView) findView(parent, R.id.zjq_7_plus).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpZjq7Plus = (TextView) findView(parent, R.id.zjq_7_plus).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbZjq7Plus = (CheckBox) findView(parent,  R.id.zjq_7_plus).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcShengSheng = (TextView) findView(parent, R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcShengSheng = (TextView) findView(parent, R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcShengSheng = (CheckBox) findView(parent,  R.id.bqc_sheng_sheng).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcShengPing = (TextView) findView(parent, R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcShengPing = (TextView) findView(parent, R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcShengPing = (CheckBox) findView(parent,  R.id.bqc_sheng_ping).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcShengFu = (TextView) findView(parent, R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcShengFu = (TextView) findView(parent, R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcShengFu = (CheckBox) findView(parent,  R.id.bqc_sheng_fu).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcPingSheng = (TextView) findView(parent, R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcPingSheng = (TextView) findView(parent, R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcPingSheng = (CheckBox) findView(parent,  R.id.bqc_ping_sheng).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcPingPing = (TextView) findView(parent, R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcPingPing = (TextView) findView(parent, R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcPingPing = (CheckBox) findView(parent,  R.id.bqc_ping_ping).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcPingFu = (TextView) findView(parent, R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcPingFu = (TextView) findView(parent, R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcPingFu = (CheckBox) findView(parent,  R.id.bqc_ping_fu).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcFuSheng = (TextView) findView(parent, R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcFuSheng = (TextView) findView(parent, R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcFuSheng = (CheckBox) findView(parent,  R.id.bqc_fu_sheng).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcFuPing = (TextView) findView(parent, R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcFuPing = (TextView) findView(parent, R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcFuPing = (CheckBox) findView(parent,  R.id.bqc_fu_ping).findViewById(R.id.cb_bet_item);
-        popuHoulder.tvBqcFuFu = (TextView) findView(parent, R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_name);
-        popuHoulder.tvSpBqcFuFu = (TextView) findView(parent, R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_sp);
-        popuHoulder.cbBqcFuFu = (CheckBox) findView(parent,  R.id.bqc_fu_fu).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvHostTeam = (TextView) findChildView(parent, R.id.tv_host_team);
+        popuHoulder.tvGuestTeam = (TextView) findChildView(parent, R.id.tv_guest_team);
+        popuHoulder.tvSpfSheng = (TextView) findChildView(parent, R.id.tv_spf_sheng);
+        popuHoulder.tvSpfPing = (TextView) findChildView(parent, R.id.tv_spf_ping);
+        popuHoulder.tvSpfFu = (TextView) findChildView(parent, R.id.tv_spf_fu);
+        popuHoulder.tvSpSpfSheng = (TextView) findChildView(parent, R.id.tv_sp_spf_sheng);
+        popuHoulder.tvSpSpfPing = (TextView) findChildView(parent, R.id.tv_sp_spf_ping);
+        popuHoulder.tvSpSpfFu = (TextView) findChildView(parent, R.id.tv_sp_spf_fu);
+        popuHoulder.cbSpfSheng = (CheckBox) findChildView(parent, R.id.cb_spf_sheng);
+        popuHoulder.cbSpfPing = (CheckBox) findChildView(parent, R.id.cb_spf_ping);
+        popuHoulder.cbSpfFu = (CheckBox) findChildView(parent, R.id.cb_spf_fu);
+        popuHoulder.tvRfspfRf = (TextView) findChildView(parent, R.id.tv_rfspf_rf);
+        popuHoulder.tvRfspfSheng = (TextView) findChildView(parent, R.id.tv_rfspf_sheng);
+        popuHoulder.tvRfspfPing = (TextView) findChildView(parent, R.id.tv_rfspf_ping);
+        popuHoulder.tvRfspfFu = (TextView) findChildView(parent, R.id.tv_rfspf_fu);
+        popuHoulder.tvSpRfspfSheng = (TextView) findChildView(parent, R.id.tv_sp_rfspf_sheng);
+        popuHoulder.tvSpRfspfPing = (TextView) findChildView(parent, R.id.tv_sp_rfspf_ping);
+        popuHoulder.tvSpRfspfFu = (TextView) findChildView(parent, R.id.tv_sp_rfspf_fu);
+        popuHoulder.cbRfspfSheng = (CheckBox) findChildView(parent, R.id.cb_rfspf_sheng);
+        popuHoulder.cbRfspfPing = (CheckBox) findChildView(parent, R.id.cb_rfspf_ping);
+        popuHoulder.cbRfspfFu = (CheckBox) findChildView(parent, R.id.cb_rfspf_fu);
+        popuHoulder.tvBf10 = (TextView) findChildView(parent, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf10 = (TextView) findChildView(parent, R.id.qcbf_sheng_1_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf10 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_1_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf20 = (TextView) findChildView(parent, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf20 = (TextView) findChildView(parent, R.id.qcbf_sheng_2_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf20 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_2_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf21 = (TextView) findChildView(parent, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf21 = (TextView) findChildView(parent, R.id.qcbf_sheng_2_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf21 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_2_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf30 = (TextView) findChildView(parent, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf30 = (TextView) findChildView(parent, R.id.qcbf_sheng_3_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf30 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_3_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf31 = (TextView) findChildView(parent, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf31 = (TextView) findChildView(parent, R.id.qcbf_sheng_3_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf31 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_3_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf32 = (TextView) findChildView(parent, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf32 = (TextView) findChildView(parent, R.id.qcbf_sheng_3_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf32 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_3_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf40 = (TextView) findChildView(parent, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf40 = (TextView) findChildView(parent, R.id.qcbf_sheng_4_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf40 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_4_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf41 = (TextView) findChildView(parent, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf41 = (TextView) findChildView(parent, R.id.qcbf_sheng_4_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf41 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_4_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf42 = (TextView) findChildView(parent, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf42 = (TextView) findChildView(parent, R.id.qcbf_sheng_4_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf42 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_4_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf50 = (TextView) findChildView(parent, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf50 = (TextView) findChildView(parent, R.id.qcbf_sheng_5_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf50 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_5_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf51 = (TextView) findChildView(parent, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf51 = (TextView) findChildView(parent, R.id.qcbf_sheng_5_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf51 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_5_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf52 = (TextView) findChildView(parent, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf52 = (TextView) findChildView(parent, R.id.qcbf_sheng_5_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf52 = (CheckBox) findChildView(parent, R.id.qcbf_sheng_5_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBfShengQt = (TextView) findChildView(parent, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBfShengQt = (TextView) findChildView(parent, R.id.qcbf_sheng_qt).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBfShengQt = (CheckBox) findChildView(parent, R.id.qcbf_sheng_qt).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf00 = (TextView) findChildView(parent, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf00 = (TextView) findChildView(parent, R.id.qcbf_ping_0_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf00 = (CheckBox) findChildView(parent, R.id.qcbf_ping_0_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf11 = (TextView) findChildView(parent, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf11 = (TextView) findChildView(parent, R.id.qcbf_ping_1_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf11 = (CheckBox) findChildView(parent, R.id.qcbf_ping_1_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf22 = (TextView) findChildView(parent, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf22 = (TextView) findChildView(parent, R.id.qcbf_ping_2_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf22 = (CheckBox) findChildView(parent, R.id.qcbf_ping_2_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf33 = (TextView) findChildView(parent, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf33 = (TextView) findChildView(parent, R.id.qcbf_ping_3_3).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf33 = (CheckBox) findChildView(parent, R.id.qcbf_ping_3_3).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBfPingQt = (TextView) findChildView(parent, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBfPingQt = (TextView) findChildView(parent, R.id.qcbf_ping_qt).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBfPingQt = (CheckBox) findChildView(parent, R.id.qcbf_ping_qt).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf01 = (TextView) findChildView(parent, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf01 = (TextView) findChildView(parent, R.id.qcbf_fu_0_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf01 = (CheckBox) findChildView(parent, R.id.qcbf_fu_0_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf02 = (TextView) findChildView(parent, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf02 = (TextView) findChildView(parent, R.id.qcbf_fu_0_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf02 = (CheckBox) findChildView(parent, R.id.qcbf_fu_0_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf12 = (TextView) findChildView(parent, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf12 = (TextView) findChildView(parent, R.id.qcbf_fu_1_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf12 = (CheckBox) findChildView(parent, R.id.qcbf_fu_1_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf03 = (TextView) findChildView(parent, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf03 = (TextView) findChildView(parent, R.id.qcbf_fu_0_3).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf03 = (CheckBox) findChildView(parent, R.id.qcbf_fu_0_3).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf13 = (TextView) findChildView(parent, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf13 = (TextView) findChildView(parent, R.id.qcbf_fu_1_3).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf13 = (CheckBox) findChildView(parent, R.id.qcbf_fu_1_3).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf23 = (TextView) findChildView(parent, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf23 = (TextView) findChildView(parent, R.id.qcbf_fu_2_3).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf23 = (CheckBox) findChildView(parent, R.id.qcbf_fu_2_3).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf04 = (TextView) findChildView(parent, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf04 = (TextView) findChildView(parent, R.id.qcbf_fu_0_4).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf04 = (CheckBox) findChildView(parent, R.id.qcbf_fu_0_4).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf14 = (TextView) findChildView(parent, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf14 = (TextView) findChildView(parent, R.id.qcbf_fu_1_4).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf14 = (CheckBox) findChildView(parent, R.id.qcbf_fu_1_4).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf24 = (TextView) findChildView(parent, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf24 = (TextView) findChildView(parent, R.id.qcbf_fu_2_4).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf24 = (CheckBox) findChildView(parent, R.id.qcbf_fu_2_4).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf05 = (TextView) findChildView(parent, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf05 = (TextView) findChildView(parent, R.id.qcbf_fu_0_5).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf05 = (CheckBox) findChildView(parent, R.id.qcbf_fu_0_5).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf15 = (TextView) findChildView(parent, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf15 = (TextView) findChildView(parent, R.id.qcbf_fu_1_5).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf15 = (CheckBox) findChildView(parent, R.id.qcbf_fu_1_5).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBf25 = (TextView) findChildView(parent, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBf25 = (TextView) findChildView(parent, R.id.qcbf_fu_2_5).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBf25 = (CheckBox) findChildView(parent, R.id.qcbf_fu_2_5).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBfFuQt = (TextView) findChildView(parent, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBfFuQt = (TextView) findChildView(parent, R.id.qcbf_fu_qt).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBfFuQt = (CheckBox) findChildView(parent, R.id.qcbf_fu_qt).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq0 = (TextView) findChildView(parent, R.id.zjq_0).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq0 = (TextView) findChildView(parent, R.id.zjq_0).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq0 = (CheckBox) findChildView(parent, R.id.zjq_0).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq1 = (TextView) findChildView(parent, R.id.zjq_1).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq1 = (TextView) findChildView(parent, R.id.zjq_1).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq1 = (CheckBox) findChildView(parent, R.id.zjq_1).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq2 = (TextView) findChildView(parent, R.id.zjq_2).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq2 = (TextView) findChildView(parent, R.id.zjq_2).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq2 = (CheckBox) findChildView(parent, R.id.zjq_2).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq3 = (TextView) findChildView(parent, R.id.zjq_3).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq3 = (TextView) findChildView(parent, R.id.zjq_3).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq3 = (CheckBox) findChildView(parent, R.id.zjq_3).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq4 = (TextView) findChildView(parent, R.id.zjq_4).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq4 = (TextView) findChildView(parent, R.id.zjq_4).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq4 = (CheckBox) findChildView(parent,  R.id.zjq_4).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq5 = (TextView) findChildView(parent, R.id.zjq_5).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq5 = (TextView) findChildView(parent, R.id.zjq_5).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq5 = (CheckBox) findChildView(parent,  R.id.zjq_5).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq6 = (TextView) findChildView(parent, R.id.zjq_6).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq6 = (TextView) findChildView(parent, R.id.zjq_6).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq6 = (CheckBox) findChildView(parent,  R.id.zjq_6).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvZjq7Plus = (TextView) findChildView(parent, R.id.zjq_7_plus).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpZjq7Plus = (TextView) findChildView(parent, R.id.zjq_7_plus).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbZjq7Plus = (CheckBox) findChildView(parent,  R.id.zjq_7_plus).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcShengSheng = (TextView) findChildView(parent, R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcShengSheng = (TextView) findChildView(parent, R.id.bqc_sheng_sheng).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcShengSheng = (CheckBox) findChildView(parent,  R.id.bqc_sheng_sheng).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcShengPing = (TextView) findChildView(parent, R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcShengPing = (TextView) findChildView(parent, R.id.bqc_sheng_ping).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcShengPing = (CheckBox) findChildView(parent,  R.id.bqc_sheng_ping).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcShengFu = (TextView) findChildView(parent, R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcShengFu = (TextView) findChildView(parent, R.id.bqc_sheng_fu).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcShengFu = (CheckBox) findChildView(parent,  R.id.bqc_sheng_fu).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcPingSheng = (TextView) findChildView(parent, R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcPingSheng = (TextView) findChildView(parent, R.id.bqc_ping_sheng).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcPingSheng = (CheckBox) findChildView(parent,  R.id.bqc_ping_sheng).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcPingPing = (TextView) findChildView(parent, R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcPingPing = (TextView) findChildView(parent, R.id.bqc_ping_ping).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcPingPing = (CheckBox) findChildView(parent,  R.id.bqc_ping_ping).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcPingFu = (TextView) findChildView(parent, R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcPingFu = (TextView) findChildView(parent, R.id.bqc_ping_fu).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcPingFu = (CheckBox) findChildView(parent,  R.id.bqc_ping_fu).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcFuSheng = (TextView) findChildView(parent, R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcFuSheng = (TextView) findChildView(parent, R.id.bqc_fu_sheng).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcFuSheng = (CheckBox) findChildView(parent,  R.id.bqc_fu_sheng).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcFuPing = (TextView) findChildView(parent, R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcFuPing = (TextView) findChildView(parent, R.id.bqc_fu_ping).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcFuPing = (CheckBox) findChildView(parent,  R.id.bqc_fu_ping).findViewById(R.id.cb_bet_item);
+        popuHoulder.tvBqcFuFu = (TextView) findChildView(parent, R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_name);
+        popuHoulder.tvSpBqcFuFu = (TextView) findChildView(parent, R.id.bqc_fu_fu).findViewById(R.id.tv_bet_item_sp);
+        popuHoulder.cbBqcFuFu = (CheckBox) findChildView(parent,  R.id.bqc_fu_fu).findViewById(R.id.cb_bet_item);
     }
     /**
      * This rebinds the single shared popup to match m. Every cell gets its label, odds text, tag
@@ -295,7 +295,7 @@ public class JczqhtUI extends BetSubJjcUI {
      */
     private void setupPopupForMatch(final Match m) {
 
-        PopupHolder popupHolder = (PopupHolder)mixPopup.getContentView().getTag();
+        PopupHolder popupHolder = (PopupHolder)popupWindow.getContentView().getTag();
         // One listener serves all 54 check boxes. It identifies the bet by the tagKeys code stored
         // as the box's tag.
         CompoundButton.OnCheckedChangeListener ock = new CompoundButton.OnCheckedChangeListener() {
@@ -312,9 +312,9 @@ public class JczqhtUI extends BetSubJjcUI {
                     buttonView.setChecked(false);
                 else{
                     if( isChecked ){
-                        addSelection(code);
+                        addTag(code);
                     }else{
-                        removeSelection(code);
+                        removeTag(code);
                     }
                 }
             }
@@ -324,16 +324,16 @@ public class JczqhtUI extends BetSubJjcUI {
 
             @Override
             public void onClick(View v) {
-                mixPopup.dismiss();
+                popupWindow.dismiss();
             }
         }, bok = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Only this button hands tempSelection to commitSelection. The other button, an
+                // Only this button hands selectedTags to commitSelection. The other button, an
                 // outside touch and the back key just dismiss.
-                commitSelection(tempSelection, m);
-                mixPopup.dismiss();
+                setOptionsForMatch(selectedTags, m);
+                popupWindow.dismiss();
             }
         };
         popupHolder.btnBetClick.setOnClickListener(bhok);
@@ -351,9 +351,9 @@ public class JczqhtUI extends BetSubJjcUI {
         builder.setSpan(new AbsoluteSizeSpan(16, true), gTeam.length() - 3, gTeam.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         popupHolder.tvGuestTeam.setText(builder);
         // 胜平负|让球胜平负
-        popupHolder.tvSpSpfSheng.setText(getSpText(m, tagKeys[0]));
-        popupHolder.tvSpSpfPing.setText(getSpText(m, tagKeys[1]));
-        popupHolder.tvSpSpfFu.setText(getSpText(m, tagKeys[2]));
+        popupHolder.tvSpSpfSheng.setText(getMatchValue(m, tagKeys[0]));
+        popupHolder.tvSpSpfPing.setText(getMatchValue(m, tagKeys[1]));
+        popupHolder.tvSpSpfFu.setText(getMatchValue(m, tagKeys[2]));
         popupHolder.cbSpfSheng.setTag(tagKeys[0]);
         popupHolder.cbSpfPing.setTag(tagKeys[1]);
         popupHolder.cbSpfFu.setTag(tagKeys[2]);
@@ -362,9 +362,9 @@ public class JczqhtUI extends BetSubJjcUI {
         popupHolder.cbSpfFu.setOnCheckedChangeListener(ock);
         // This shows the concede value in parentheses on the handicap row.
         popupHolder.tvRfspfRf.setText("(" + m.getConcede() + ")");
-        popupHolder.tvSpRfspfSheng.setText(getSpText(m, tagKeys[3]));
-        popupHolder.tvSpRfspfPing.setText(getSpText(m, tagKeys[4]));
-        popupHolder.tvSpRfspfFu.setText(getSpText(m, tagKeys[5]));
+        popupHolder.tvSpRfspfSheng.setText(getMatchValue(m, tagKeys[3]));
+        popupHolder.tvSpRfspfPing.setText(getMatchValue(m, tagKeys[4]));
+        popupHolder.tvSpRfspfFu.setText(getMatchValue(m, tagKeys[5]));
         popupHolder.cbRfspfSheng.setTag(tagKeys[3]);
         popupHolder.cbRfspfPing.setTag(tagKeys[4]);
         popupHolder.cbRfspfFu.setTag(tagKeys[5]);
@@ -386,19 +386,19 @@ public class JczqhtUI extends BetSubJjcUI {
         popupHolder.tvBf51.setText("5:1");
         popupHolder.tvBf52.setText("5:2");
         popupHolder.tvBfShengQt.setText("胜其他");
-        popupHolder.tvSpBf10.setText(getSpText(m, tagKeys[6]));
-        popupHolder.tvSpBf20.setText(getSpText(m, tagKeys[7]));
-        popupHolder.tvSpBf21.setText(getSpText(m, tagKeys[8]));
-        popupHolder.tvSpBf30.setText(getSpText(m, tagKeys[9]));
-        popupHolder.tvSpBf31.setText(getSpText(m, tagKeys[10]));
-        popupHolder.tvSpBf32.setText(getSpText(m, tagKeys[11]));
-        popupHolder.tvSpBf40.setText(getSpText(m, tagKeys[12]));
-        popupHolder.tvSpBf41.setText(getSpText(m, tagKeys[13]));
-        popupHolder.tvSpBf42.setText(getSpText(m, tagKeys[14]));
-        popupHolder.tvSpBf50.setText(getSpText(m, tagKeys[15]));
-        popupHolder.tvSpBf51.setText(getSpText(m, tagKeys[16]));
-        popupHolder.tvSpBf52.setText(getSpText(m, tagKeys[17]));
-        popupHolder.tvSpBfShengQt.setText(getSpText(m, tagKeys[18]));
+        popupHolder.tvSpBf10.setText(getMatchValue(m, tagKeys[6]));
+        popupHolder.tvSpBf20.setText(getMatchValue(m, tagKeys[7]));
+        popupHolder.tvSpBf21.setText(getMatchValue(m, tagKeys[8]));
+        popupHolder.tvSpBf30.setText(getMatchValue(m, tagKeys[9]));
+        popupHolder.tvSpBf31.setText(getMatchValue(m, tagKeys[10]));
+        popupHolder.tvSpBf32.setText(getMatchValue(m, tagKeys[11]));
+        popupHolder.tvSpBf40.setText(getMatchValue(m, tagKeys[12]));
+        popupHolder.tvSpBf41.setText(getMatchValue(m, tagKeys[13]));
+        popupHolder.tvSpBf42.setText(getMatchValue(m, tagKeys[14]));
+        popupHolder.tvSpBf50.setText(getMatchValue(m, tagKeys[15]));
+        popupHolder.tvSpBf51.setText(getMatchValue(m, tagKeys[16]));
+        popupHolder.tvSpBf52.setText(getMatchValue(m, tagKeys[17]));
+        popupHolder.tvSpBfShengQt.setText(getMatchValue(m, tagKeys[18]));
         popupHolder.cbBf10.setTag(tagKeys[6]);
         popupHolder.cbBf20.setTag(tagKeys[7]);
         popupHolder.cbBf21.setTag(tagKeys[8]);
@@ -430,11 +430,11 @@ public class JczqhtUI extends BetSubJjcUI {
         popupHolder.tvBf22.setText("2:2");
         popupHolder.tvBf33.setText("3:3");
         popupHolder.tvBfPingQt.setText("平其他");
-        popupHolder.tvSpBf00.setText(getSpText(m, tagKeys[19]));
-        popupHolder.tvSpBf11.setText(getSpText(m, tagKeys[20]));
-        popupHolder.tvSpBf22.setText(getSpText(m, tagKeys[21]));
-        popupHolder.tvSpBf33.setText(getSpText(m, tagKeys[22]));
-        popupHolder.tvSpBfPingQt.setText(getSpText(m, tagKeys[23]));
+        popupHolder.tvSpBf00.setText(getMatchValue(m, tagKeys[19]));
+        popupHolder.tvSpBf11.setText(getMatchValue(m, tagKeys[20]));
+        popupHolder.tvSpBf22.setText(getMatchValue(m, tagKeys[21]));
+        popupHolder.tvSpBf33.setText(getMatchValue(m, tagKeys[22]));
+        popupHolder.tvSpBfPingQt.setText(getMatchValue(m, tagKeys[23]));
         popupHolder.cbBf00.setTag(tagKeys[19]);
         popupHolder.cbBf11.setTag(tagKeys[20]);
         popupHolder.cbBf22.setTag(tagKeys[21]);
@@ -458,19 +458,19 @@ public class JczqhtUI extends BetSubJjcUI {
         popupHolder.tvBf15.setText("1:5");
         popupHolder.tvBf25.setText("2:5");
         popupHolder.tvBfFuQt.setText("负其他");
-        popupHolder.tvSpBf01.setText(getSpText(m, tagKeys[24]));
-        popupHolder.tvSpBf02.setText(getSpText(m, tagKeys[25]));
-        popupHolder.tvSpBf12.setText(getSpText(m, tagKeys[26]));
-        popupHolder.tvSpBf03.setText(getSpText(m, tagKeys[27]));
-        popupHolder.tvSpBf13.setText(getSpText(m, tagKeys[28]));
-        popupHolder.tvSpBf23.setText(getSpText(m, tagKeys[29]));
-        popupHolder.tvSpBf04.setText(getSpText(m, tagKeys[30]));
-        popupHolder.tvSpBf14.setText(getSpText(m, tagKeys[31]));
-        popupHolder.tvSpBf24.setText(getSpText(m, tagKeys[32]));
-        popupHolder.tvSpBf05.setText(getSpText(m, tagKeys[33]));
-        popupHolder.tvSpBf15.setText(getSpText(m, tagKeys[34]));
-        popupHolder.tvSpBf25.setText(getSpText(m, tagKeys[35]));
-        popupHolder.tvSpBfFuQt.setText(getSpText(m, tagKeys[36]));
+        popupHolder.tvSpBf01.setText(getMatchValue(m, tagKeys[24]));
+        popupHolder.tvSpBf02.setText(getMatchValue(m, tagKeys[25]));
+        popupHolder.tvSpBf12.setText(getMatchValue(m, tagKeys[26]));
+        popupHolder.tvSpBf03.setText(getMatchValue(m, tagKeys[27]));
+        popupHolder.tvSpBf13.setText(getMatchValue(m, tagKeys[28]));
+        popupHolder.tvSpBf23.setText(getMatchValue(m, tagKeys[29]));
+        popupHolder.tvSpBf04.setText(getMatchValue(m, tagKeys[30]));
+        popupHolder.tvSpBf14.setText(getMatchValue(m, tagKeys[31]));
+        popupHolder.tvSpBf24.setText(getMatchValue(m, tagKeys[32]));
+        popupHolder.tvSpBf05.setText(getMatchValue(m, tagKeys[33]));
+        popupHolder.tvSpBf15.setText(getMatchValue(m, tagKeys[34]));
+        popupHolder.tvSpBf25.setText(getMatchValue(m, tagKeys[35]));
+        popupHolder.tvSpBfFuQt.setText(getMatchValue(m, tagKeys[36]));
         popupHolder.cbBf01.setTag(tagKeys[24]);
         popupHolder.cbBf02.setTag(tagKeys[25]);
         popupHolder.cbBf12.setTag(tagKeys[26]);
@@ -505,14 +505,14 @@ public class JczqhtUI extends BetSubJjcUI {
         popupHolder.tvZjq5.setText("5");
         popupHolder.tvZjq6.setText("6");
         popupHolder.tvZjq7Plus.setText("7+");
-        popupHolder.tvSpZjq0.setText( getSpText(m, tagKeys[37]) );
-        popupHolder.tvSpZjq1.setText(getSpText(m, tagKeys[38]));
-        popupHolder.tvSpZjq2.setText(getSpText(m, tagKeys[39]));
-        popupHolder.tvSpZjq3.setText(getSpText(m, tagKeys[40]));
-        popupHolder.tvSpZjq4.setText(getSpText(m, tagKeys[41]));
-        popupHolder.tvSpZjq5.setText(getSpText(m, tagKeys[42]));
-        popupHolder.tvSpZjq6.setText(getSpText(m, tagKeys[43]));
-        popupHolder.tvSpZjq7Plus.setText(getSpText(m, tagKeys[44]));
+        popupHolder.tvSpZjq0.setText( getMatchValue(m, tagKeys[37]) );
+        popupHolder.tvSpZjq1.setText(getMatchValue(m, tagKeys[38]));
+        popupHolder.tvSpZjq2.setText(getMatchValue(m, tagKeys[39]));
+        popupHolder.tvSpZjq3.setText(getMatchValue(m, tagKeys[40]));
+        popupHolder.tvSpZjq4.setText(getMatchValue(m, tagKeys[41]));
+        popupHolder.tvSpZjq5.setText(getMatchValue(m, tagKeys[42]));
+        popupHolder.tvSpZjq6.setText(getMatchValue(m, tagKeys[43]));
+        popupHolder.tvSpZjq7Plus.setText(getMatchValue(m, tagKeys[44]));
         popupHolder.cbZjq0.setTag(tagKeys[37]);
         popupHolder.cbZjq1.setTag(tagKeys[38]);
         popupHolder.cbZjq2.setTag(tagKeys[39]);
@@ -540,15 +540,15 @@ public class JczqhtUI extends BetSubJjcUI {
         popupHolder.tvBqcFuSheng.setText("负-胜");
         popupHolder.tvBqcFuPing.setText("负-平");
         popupHolder.tvBqcFuFu.setText("负-负");
-        popupHolder.tvSpBqcShengSheng.setText(getSpText(m, tagKeys[45]));
-        popupHolder.tvSpBqcShengPing.setText(getSpText(m, tagKeys[46]));
-        popupHolder.tvSpBqcShengFu.setText(getSpText(m, tagKeys[47]));
-        popupHolder.tvSpBqcPingSheng.setText(getSpText(m, tagKeys[48]));
-        popupHolder.tvSpBqcPingPing.setText(getSpText(m, tagKeys[49]));
-        popupHolder.tvSpBqcPingFu.setText(getSpText(m, tagKeys[50]));
-        popupHolder.tvSpBqcFuSheng.setText(getSpText(m, tagKeys[51]));
-        popupHolder.tvSpBqcFuPing.setText(getSpText(m, tagKeys[52]));
-        popupHolder.tvSpBqcFuFu.setText(getSpText(m, tagKeys[53]));
+        popupHolder.tvSpBqcShengSheng.setText(getMatchValue(m, tagKeys[45]));
+        popupHolder.tvSpBqcShengPing.setText(getMatchValue(m, tagKeys[46]));
+        popupHolder.tvSpBqcShengFu.setText(getMatchValue(m, tagKeys[47]));
+        popupHolder.tvSpBqcPingSheng.setText(getMatchValue(m, tagKeys[48]));
+        popupHolder.tvSpBqcPingPing.setText(getMatchValue(m, tagKeys[49]));
+        popupHolder.tvSpBqcPingFu.setText(getMatchValue(m, tagKeys[50]));
+        popupHolder.tvSpBqcFuSheng.setText(getMatchValue(m, tagKeys[51]));
+        popupHolder.tvSpBqcFuPing.setText(getMatchValue(m, tagKeys[52]));
+        popupHolder.tvSpBqcFuFu.setText(getMatchValue(m, tagKeys[53]));
         popupHolder.cbBqcShengSheng.setTag(tagKeys[45]);
         popupHolder.cbBqcShengPing.setTag(tagKeys[46]);
         popupHolder.cbBqcShengFu.setTag(tagKeys[47]);
@@ -571,7 +571,7 @@ public class JczqhtUI extends BetSubJjcUI {
         // here fires that listener. Saved codes pass through addSelection again and all other
         // codes pass through removeSelection. This is why the button handler calls
         // prepareSelection before setupPopupForMatch.
-        restoreCheckStates(popupHolder, getSavedSelection(m));
+        restoreCheckStates(popupHolder, getMatchSelection(m));
     }
     private void restoreCheckStates(PopupHolder pHoder, HashMap<String, String> saveMap) {
         // A match with no saved selection is treated as an empty map, which unchecks every box.
@@ -644,12 +644,12 @@ public class JczqhtUI extends BetSubJjcUI {
         }
         @Override
         public int getCount() {
-            return matchList.size();
+            return displayItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return matchList.get(position);
+            return displayItems.get(position);
         }
 
         @Override
@@ -659,35 +659,35 @@ public class JczqhtUI extends BetSubJjcUI {
         }
 
         @Override
-        public View createItemView(Match m, int pos) {
+        public View getMatchView(Match m, int pos) {
             // 实际显示的视图
             View xView = inflater.inflate(R.layout.aicai_lottery_jczqht_item, null);
             // 对视图中的元素提供引用方便以后操作
             BaseViewHolder bhr = new BaseViewHolder();
-            bindItemViews(xView, bhr);
+            initViewHolder(xView, bhr);
             // btnBetMix exists only in this layout, so it is bound here after the shared fields.
-            bhr.btnBetMix = (Button)xView.findViewById(R.id.btn_bet_mix);
+            bhr.closeButton = (Button)xView.findViewById(R.id.btn_bet_mix);
             xView.setTag(bhr);
             return xView;
         }
 
         @Override
-        public void bindItemView(Object mo, View convertView, final int pos) {
+        public void bindMatchView(Object mo, View convertView, final int pos) {
             // An item that is not a Match is ignored, and the row keeps whatever it showed before.
             if (mo instanceof Match) {
                 final Match m = (Match) mo;
                 // 视图为view的Tag保存的时持有引用，不必查找
                 final BaseViewHolder bhr = (BaseViewHolder) convertView.getTag();
                 String sval = m.getMatchTimeHM();
-                bhr.tvMatchName.setText(m.getMatchName());
-                bhr.tvHostTeam.setText(m.getHomeTeam());
+                bhr.leagueNameText.setText(m.getMatchName());
+                bhr.homeText.setText(m.getHomeTeam());
                 // The guest team comes from getEndTimeVo, the same getter the popup uses for its
                 // guest label.
-                bhr.tvGuestTeam.setText(m.getEndTimeVo());
-                bhr.tvMatchNo.setText(m.getMatchNo());
+                bhr.guestText.setText(m.getEndTimeVo());
+                bhr.matchNoText.setText(m.getMatchNo());
                 // Characters 11 to 16 are the HH:mm part when the value has the form yyyy-MM-dd
                 // HH:mm.
-                bhr.tvEndTime.setText(safeSubstring(sval, 11, 16) + "截止");
+                bhr.endTimeText.setText(safeSubstring(sval, 11, 16) + "截止");
                 ((LinearLayout)bhr.xiView.getParent()).setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
@@ -701,24 +701,24 @@ public class JczqhtUI extends BetSubJjcUI {
                         return true;
                     }
                 });
-                bhr.btnBetMix.setOnTouchListener(new View.OnTouchListener() {
+                bhr.closeButton.setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            // A match already in selectedMatchMap can always be reopened for
+                            // A match already in selectedBets can always be reopened for
                             // editing. A new match opens the popup only while
-                            // isMatchLimitReached() is false; otherwise the tap does nothing.
-                            if( selectedMatchMap.containsKey(getMatchKey(m)) || !isMatchLimitReached() ){
+                            // isOverLimit() is false; otherwise the tap does nothing.
+                            if( selectedBets.containsKey(getMatchKey(m)) || !isOverLimit() ){
                                 // This must run before setupPopupForMatch, because restoring the
                                 // check boxes there already calls addSelection and
                                 // removeSelection.
-                                prepareSelection(m);
+                                loadTagsForMatch(m);
                                 setupPopupForMatch(m);
                                 // The popup was built once in initBetPopup and setupPopupForMatch
                                 // has just rewritten it for m. It is shown at 0,0 over
-                                // JczqCenterUI.rootView.
-                                mixPopup.showAtLocation(JczqCenterUI.rootView, Gravity.NO_GRAVITY, 0, 0);
+                                // JczqCenterUI.contentView.
+                                popupWindow.showAtLocation(JczqCenterUI.contentView, Gravity.NO_GRAVITY, 0, 0);
                             }
                         }
                         // For the same reason, the DOWN event must be consumed to receive the UP
@@ -726,8 +726,8 @@ public class JczqhtUI extends BetSubJjcUI {
                         return true;
                     }
                 });
-                Button tBtn = bhr.btnBetMix;
-                HashMap<String, String> saveMap = getSavedSelection(m);
+                Button tBtn = bhr.closeButton;
+                HashMap<String, String> saveMap = getMatchSelection(m);
                 // A null or empty saved selection shows the default prompt and colors. Otherwise
                 // the button lists the chosen labels and switches to the highlighted background.
                 if( null!=saveMap && saveMap.size()>0){
@@ -756,4 +756,174 @@ public class JczqhtUI extends BetSubJjcUI {
         }
     }
 //***************************************** 显示结束 ******************************************
+
+	public static class PopupHolder {
+		public Button btnBetClick;
+		public Button btnBetOk;
+		public CheckBox cbBf00;
+		public CheckBox cbBf01;
+		public CheckBox cbBf02;
+		public CheckBox cbBf03;
+		public CheckBox cbBf04;
+		public CheckBox cbBf05;
+		public CheckBox cbBf10;
+		public CheckBox cbBf11;
+		public CheckBox cbBf12;
+		public CheckBox cbBf13;
+		public CheckBox cbBf14;
+		public CheckBox cbBf15;
+		public CheckBox cbBf20;
+		public CheckBox cbBf21;
+		public CheckBox cbBf22;
+		public CheckBox cbBf23;
+		public CheckBox cbBf24;
+		public CheckBox cbBf25;
+		public CheckBox cbBf30;
+		public CheckBox cbBf31;
+		public CheckBox cbBf32;
+		public CheckBox cbBf33;
+		public CheckBox cbBf40;
+		public CheckBox cbBf41;
+		public CheckBox cbBf42;
+		public CheckBox cbBf50;
+		public CheckBox cbBf51;
+		public CheckBox cbBf52;
+		public CheckBox cbBfFuQt;
+		public CheckBox cbBfPingQt;
+		public CheckBox cbBfShengQt;
+		public CheckBox cbBqcFuFu;
+		public CheckBox cbBqcFuPing;
+		public CheckBox cbBqcFuSheng;
+		public CheckBox cbBqcPingFu;
+		public CheckBox cbBqcPingPing;
+		public CheckBox cbBqcPingSheng;
+		public CheckBox cbBqcShengFu;
+		public CheckBox cbBqcShengPing;
+		public CheckBox cbBqcShengSheng;
+		public CheckBox cbRfspfFu;
+		public CheckBox cbRfspfPing;
+		public CheckBox cbRfspfSheng;
+		public CheckBox cbSpfFu;
+		public CheckBox cbSpfPing;
+		public CheckBox cbSpfSheng;
+		public CheckBox cbZjq0;
+		public CheckBox cbZjq1;
+		public CheckBox cbZjq2;
+		public CheckBox cbZjq3;
+		public CheckBox cbZjq4;
+		public CheckBox cbZjq5;
+		public CheckBox cbZjq6;
+		public CheckBox cbZjq7Plus;
+		public TextView tvBf00;
+		public TextView tvBf01;
+		public TextView tvBf02;
+		public TextView tvBf03;
+		public TextView tvBf04;
+		public TextView tvBf05;
+		public TextView tvBf10;
+		public TextView tvBf11;
+		public TextView tvBf12;
+		public TextView tvBf13;
+		public TextView tvBf14;
+		public TextView tvBf15;
+		public TextView tvBf20;
+		public TextView tvBf21;
+		public TextView tvBf22;
+		public TextView tvBf23;
+		public TextView tvBf24;
+		public TextView tvBf25;
+		public TextView tvBf30;
+		public TextView tvBf31;
+		public TextView tvBf32;
+		public TextView tvBf33;
+		public TextView tvBf40;
+		public TextView tvBf41;
+		public TextView tvBf42;
+		public TextView tvBf50;
+		public TextView tvBf51;
+		public TextView tvBf52;
+		public TextView tvBfFuQt;
+		public TextView tvBfPingQt;
+		public TextView tvBfShengQt;
+		public TextView tvBqcFuFu;
+		public TextView tvBqcFuPing;
+		public TextView tvBqcFuSheng;
+		public TextView tvBqcPingFu;
+		public TextView tvBqcPingPing;
+		public TextView tvBqcPingSheng;
+		public TextView tvBqcShengFu;
+		public TextView tvBqcShengPing;
+		public TextView tvBqcShengSheng;
+		public TextView tvGuestTeam;
+		public TextView tvHostTeam;
+		public TextView tvRfspfFu;
+		public TextView tvRfspfPing;
+		public TextView tvRfspfRf;
+		public TextView tvRfspfSheng;
+		public TextView tvSpBf00;
+		public TextView tvSpBf01;
+		public TextView tvSpBf02;
+		public TextView tvSpBf03;
+		public TextView tvSpBf04;
+		public TextView tvSpBf05;
+		public TextView tvSpBf10;
+		public TextView tvSpBf11;
+		public TextView tvSpBf12;
+		public TextView tvSpBf13;
+		public TextView tvSpBf14;
+		public TextView tvSpBf15;
+		public TextView tvSpBf20;
+		public TextView tvSpBf21;
+		public TextView tvSpBf22;
+		public TextView tvSpBf23;
+		public TextView tvSpBf24;
+		public TextView tvSpBf25;
+		public TextView tvSpBf30;
+		public TextView tvSpBf31;
+		public TextView tvSpBf32;
+		public TextView tvSpBf33;
+		public TextView tvSpBf40;
+		public TextView tvSpBf41;
+		public TextView tvSpBf42;
+		public TextView tvSpBf50;
+		public TextView tvSpBf51;
+		public TextView tvSpBf52;
+		public TextView tvSpBfFuQt;
+		public TextView tvSpBfPingQt;
+		public TextView tvSpBfShengQt;
+		public TextView tvSpBqcFuFu;
+		public TextView tvSpBqcFuPing;
+		public TextView tvSpBqcFuSheng;
+		public TextView tvSpBqcPingFu;
+		public TextView tvSpBqcPingPing;
+		public TextView tvSpBqcPingSheng;
+		public TextView tvSpBqcShengFu;
+		public TextView tvSpBqcShengPing;
+		public TextView tvSpBqcShengSheng;
+		public TextView tvSpRfspfFu;
+		public TextView tvSpRfspfPing;
+		public TextView tvSpRfspfSheng;
+		public TextView tvSpSpfFu;
+		public TextView tvSpSpfPing;
+		public TextView tvSpSpfSheng;
+		public TextView tvSpZjq0;
+		public TextView tvSpZjq1;
+		public TextView tvSpZjq2;
+		public TextView tvSpZjq3;
+		public TextView tvSpZjq4;
+		public TextView tvSpZjq5;
+		public TextView tvSpZjq6;
+		public TextView tvSpZjq7Plus;
+		public TextView tvSpfFu;
+		public TextView tvSpfPing;
+		public TextView tvSpfSheng;
+		public TextView tvZjq0;
+		public TextView tvZjq1;
+		public TextView tvZjq2;
+		public TextView tvZjq3;
+		public TextView tvZjq4;
+		public TextView tvZjq5;
+		public TextView tvZjq6;
+		public TextView tvZjq7Plus;
+	}
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.AppState;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.GiftDeductionManager;
@@ -129,11 +129,11 @@ public class BonusAdvanceUI extends BaseBetUI {
 
 		inflater = LayoutInflater.from(hostActivity);
 		titleControl = (CenterTitleControl) findViewById(R.id.titleCtl);
-		titleControl.setTitle("奖金优化", "jjyh");
+		titleControl.addJjcTitle("奖金优化", "jjyh");
 
 		bottomControl = (CenterBottomControl) findViewById(R.id.bottomCtl);
-		bottomControl.setLotteryId(playType);
-		bottomControl.initView();
+		bottomControl.lotteryId = playType;
+		bottomControl.initNewBottom(playType);
 
 		moneyEdit = (EditText) findViewById(R.id.editMoney);
 		pjyhText = (TextView) findViewById(R.id.tvPjyh);
@@ -230,7 +230,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 					int money = Integer.parseInt(moneyEdit.getText().toString());
 					// Each unit costs 2, so the amount is turned into a unit count, e.g. 20
 					// becomes 10.
-					optimizer.averageOptimize(money / 2);
+					optimizer.distributeStakes(money / 2);
 					adapter.notifyDataSetChanged();
 					updateTotals();
 				}
@@ -240,14 +240,14 @@ public class BonusAdvanceUI extends BaseBetUI {
 		bbyhText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int giveCount = BetSubJjcUI.selectedMatches.size();
+				int giveCount = BetSubJjcUI.selectedBets.size();
 				// This mode runs only when matchCount equals the number of selected matches.
 				if (matchCount != giveCount)
 					AppUtils.showToast(hostActivity, "保本优化只支持最大串1");
 				else if (validateAmount()) {
 					setOptimizeMode(2);
 					int money = Integer.parseInt(moneyEdit.getText().toString());
-					optimizer.breakEvenOptimize(money / 2);
+					optimizer.applyMinimumMultiplier(money / 2);
 					adapter.notifyDataSetChanged();
 					updateTotals();
 				}
@@ -262,7 +262,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 			}
 		});
 
-		titleControl.helpButton.setOnClickListener(new View.OnClickListener() {
+		titleControl.rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AppUtils.startActivityWithExtra(hostActivity, "jjyh", "lotteryId",
@@ -270,7 +270,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 			}
 		});
 
-		bottomControl.groupBuyButton.setOnClickListener(new View.OnClickListener() {
+		bottomControl.homeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (optimizeMode == 0) {
@@ -286,7 +286,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 					dataList.add(String.valueOf(totalMultiple));
 					dataList.add(String.valueOf(totalMultiple));
 					dataList.add(playMethod);
-					dataList.add(Base64Encoder.encode(buildBetCode().getBytes()));
+					dataList.add(Base64Codec.encodeBase64String(buildBetCode().getBytes()));
 					dataList.add(sourceFlag);
 					dataList.add(issue);
 					AppUtils.startActivityForResultWithStringList(hostActivity, HmStartUI.class, "paramList",
@@ -295,7 +295,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 			}
 		});
 
-		bottomControl.betButton.setOnClickListener(new View.OnClickListener() {
+		bottomControl.betView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (optimizeMode == 0) {
@@ -437,7 +437,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 	public void refreshBalance() {
 		if (yueText != null) {
 			if (AppUtils.isRespSuccess())
-				yueText.setText(currencySymbol + AppUtils.formatBalance(AppState.userInfo.getYuE()));
+				yueText.setText(currencySymbol + AppUtils.formatAmount(AppState.loginUser.getYuE()));
 			else
 				yueText.setText("");
 		}
@@ -580,7 +580,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 		if (!checkAgreement())
 			return;
 
-		String yue = AppState.userInfo.getYuE();
+		String yue = AppState.loginUser.getYuE();
 		if (AppUtils.isNonBlank(yue)) {
 			try {
 				// Balance plus coupon must cover totalMultiple * 2, e.g. 8 + 2 covers 5 units. An
@@ -611,7 +611,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 				+ AppConfig.multipleParam + "1");
 
 		String betCode = buildBetCode();
-		buffer.append(AppConfig.betCodeParam + Base64Encoder.encode(betCode.getBytes()));
+		buffer.append(AppConfig.betCodeParam + Base64Codec.encodeBase64String(betCode.getBytes()));
 
 		if (AppUtils.isNonBlank(couponCode)) 
         {
@@ -622,7 +622,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 			buffer.append(AppConfig.footballFlagParam + "0");
 		}
 
-		return AppUtils.formatRequestUrl(buffer.toString(), 0);
+		return AppUtils.buildRequestUrl(buffer.toString(), 0);
 	}
     /**
      * After betting, clear the selections and close this page
@@ -632,7 +632,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 		// These selections are static and shared with BetSubJjcUI, so they are cleared here before
 		// result 3 tells the caller the bet is done.
 		BetCfmBottomControl.resetDefaults();
-		BetSubJjcUI.selectedMatches.clear();
+		BetSubJjcUI.selectedBets.clear();
 		BetSubJjcUI.selectedBets.clear();
 
 		setResult(3);
@@ -734,8 +734,8 @@ public class BonusAdvanceUI extends BaseBetUI {
 						String text = s.toString().trim();
 						// An empty field counts as 0, so clearing a row drops that ticket out of
 						// the totals and the bet code.
-						Integer integer = Integer.parseInt(StringUtils
-								.isNotEmpty(text) ? text : "0");
+						Integer integer = Integer.parseInt(AppUtils
+								.isNonBlank(text) ? text : "0");
 						// Multiples are capped at 999999. The setText below runs this watcher
 						// again with the capped value before this pass finishes.
 						if (integer > 999999) {
@@ -766,8 +766,8 @@ public class BonusAdvanceUI extends BaseBetUI {
 							.get(position);
 
 					String text = holder.multipleEdit.getText().toString();
-					Integer integer = Integer.parseInt(StringUtils
-							.isNotEmpty(text) ? text : "0");
+					Integer integer = Integer.parseInt(AppUtils
+							.isNonBlank(text) ? text : "0");
 					// Decrementing stops at 0. The setText below fires the row's watcher, which
 					// updates the ticket and calls updateTotals.
 					if (integer != 0) {
@@ -786,8 +786,8 @@ public class BonusAdvanceUI extends BaseBetUI {
 					BonusTicket ticket = optimizer.tickets
 							.get(position);
 					String text = holder.multipleEdit.getText().toString();
-					Integer integer = Integer.parseInt(StringUtils
-							.isNotEmpty(text) ? text : "0");
+					Integer integer = Integer.parseInt(AppUtils
+							.isNonBlank(text) ? text : "0");
 					if (integer < 999999) {
 						integer++;
 						ticket.multiple = integer;

@@ -86,7 +86,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 	public Handler bonusHandler = new K3TermUpdateHandler(this);
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		lotId = this.getIntent().getStringExtra("lotId");
 		// Fall back to the default lottery when the intent carries no usable lotId, so the title
@@ -118,7 +118,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 	
 	@Override
 	public void refreshContent() {
-		gd11x5TermCtl.startPolling();
+		gd11x5TermCtl.bindTimer();
 		super.gd11x5TermCtl.requestCurrentTerm(lotId,
 				super.playType);
 	}
@@ -248,8 +248,8 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 		// Integer math, and the x offset centres the popup under the anchor. For example, a width
 		// of 320 gives 300; with an anchor 100 wide, the offset is -(300-100)/2 = -100.
 		int fixWidth = AppConfig.lowScreenWidth * 150 / 160;
-		popWindow.showAsDropDown(this.titleControl.anchorView,
-				-(fixWidth-this.titleControl.anchorView.getWidth())/2, 0);
+		popWindow.showAsDropDown(this.titleControl.k3TypeView,
+				-(fixWidth-this.titleControl.k3TypeView.getWidth())/2, 0);
 		
 		popContentLayout = (LinearLayout) popWindow.getContentView();
 		popListView = (ListView) popContentLayout.findViewById(R.id.pop_listview);
@@ -273,7 +273,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 		// 数据变更.
 		this.selectedIndex2 =index;
 		// 菜名名称更新.
-		this.titleControl.titleText.setText(this.typeNames[index]);
+		this.titleControl.subtitleText.setText(this.typeNames[index]);
 		// 加载新的子界面.
 		switch (index) {
 		//和值
@@ -362,7 +362,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 		String url = CurrentTermBean.getjiajiangURL(super.lotteryType);
 		RequestParams requestParams = new RequestParams(this.activity, url,
 				 new ResponseParser(), bonusHandler, 5);
-		this.requestQueue.add(requestParams);
+		this.requestQueue.submit(requestParams);
 	}
 	
 	/**

@@ -46,7 +46,7 @@ public class K3EdUI extends K3UI {
 				R.id.k3hz_ylbg11, R.id.k3hz_ylbg12};
 		super.numberIds = new int[] {R.id.k3ed_num1, R.id.k3ed_num2, R.id.k3ed_num3, R.id.k3ed_num4, 
 				R.id.k3ed_num5, R.id.k3ed_num6};
-		super.secondNumberIds = new int[] {R.id.k3ed_num7, R.id.k3ed_num8, R.id.k3ed_num9, R.id.k3ed_num10,
+		super.resultIds = new int[] {R.id.k3ed_num7, R.id.k3ed_num8, R.id.k3ed_num9, R.id.k3ed_num10,
 				R.id.k3ed_num11, R.id.k3ed_num12};
 		
 		super.numberBackgrounds = new View[super.backgroundIds.length];
@@ -54,9 +54,9 @@ public class K3EdUI extends K3UI {
 		super.secondRowBackgrounds = new View[super.secondRowIds.length];
 		super.findViews(super.secondRowIds, super.secondRowBackgrounds);
 		super.numberViews = new View[super.numberIds.length];
-		super.secondRowViews = new View[super.secondNumberIds.length];
+		super.secondRowViews = new View[super.resultIds.length];
 		super.findViews(super.numberIds, super.numberViews);
-		super.findViews(super.secondNumberIds, super.secondRowViews);
+		super.findViews(super.resultIds, super.secondRowViews);
 		
 		// 绑定事件.
 		for (int i = 0; i < 6; i++) {
@@ -142,12 +142,12 @@ public class K3EdUI extends K3UI {
 			super.selectedCount = super.selectedNumbers.size()
 				* this.differentNumbers.size();
 			super.selectedMoney = super.selectedCount * AppConfig.twoInt;
-			betCenter.bottomControl.updateAmount(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		}else{
 			super.selectedCount = 0;
 			super.selectedMoney = 0;
 		}
-		betCenter.bottomControl.updateAmount(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		int[] state = new int[2];
 		state[0] = super.countS;
 		state[1] = super.countW;
@@ -162,7 +162,7 @@ public class K3EdUI extends K3UI {
 		
 		// The picks are applied by clicking the parents, so the same listeners run the toggle and
 		// the recount. Any parse or index failure is swallowed and leaves the panels cleared.
-		String[] ballArray = super.textBuilder.randomPick(1, 6, 2, false, "0");
+		String[] ballArray = super.generator.randomNumbers(1, 6, 2, false, "0");
 		// 进行随机选择.
 		try {
 			((View) super.numberViews[Integer.parseInt(ballArray[0])-1].getParent()).performClick();

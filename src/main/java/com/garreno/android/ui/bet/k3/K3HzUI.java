@@ -180,7 +180,7 @@ public class K3HzUI extends K3UI {
 		this.resetAllPanels();
 		
 		// Picks one sum from 3..18. Its view index is the sum minus 3.
-		String[] nums = super.textBuilder.randomPick(3, 18, 1, true, "0");
+		String[] nums = super.generator.randomNumbers(3, 18, 1, true, "0");
 		// 进行随机选择.
 		try {
 			((View) numberViews[Integer.parseInt(nums[0])-3].getParent()).performClick();

@@ -152,7 +152,7 @@ public class K3SdUI extends K3UI {
         } else if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_68)) {
             cnt = 2;
         }
-        String[] strArray = textBuilder.generateNumbers(1, 6, cnt, false, "0");
+        String[] strArray = generator.randomNumbers(1, 6, cnt, false, "0");
         // Picks arrive as 1-based strings and become array indexes (e.g. "4" clicks index 3). Any
         // exception ends the remaining clicks silently, keeping whatever was selected so far.
         try {

@@ -51,11 +51,11 @@ public class K3UI extends BetSubUI {
             inputVal.add(unitLabel);
         } else if (LotteryCodes.LOTTERY_CODE_66.equals(betCenter.playType)) {// 同号 | 不同号
             inputVal.add(calculator.join(selectedNumbers, " ") + " | "
-                    + calculator.formatNumbers(differentNumbers, betCenter.playType, " "));
+                    + calculator.joinValues(differentNumbers, betCenter.playType, " "));
         } else {
-            inputVal.add(calculator.formatNumbers(selectedNumbers, betCenter.playType, " "));
+            inputVal.add(calculator.joinValues(selectedNumbers, betCenter.playType, " "));
         }
-        inputVal.add(calculator.formatBetCode(selectedNumbers, differentNumbers, betCenter.playType));
+        inputVal.add(calculator.formatPairs(selectedNumbers, differentNumbers, betCenter.playType));
         AppUtils.startActivityWithStringList(this, BetConfirmUI.class,
                 "inputValues", inputVal);
     }
@@ -132,21 +132,21 @@ public class K3UI extends BetSubUI {
         // An empty selection forces count and money to 0. Otherwise each bet costs
         // AppConfig.twoInt.
         if (selectedNumbers.size() >= 1) {
-            this.selectedCount = calculator.countBets(selectedNumbers.size(),
+            this.selectedCount = calculator.limitCount(selectedNumbers.size(),
                     betCenter.playType);
             this.selectedMoney = this.selectedCount * AppConfig.twoInt;
-            betCenter.betInfoBar.showBetInfo(this.selectedCount,
+            betCenter.bottomControl.setSelectedCount(this.selectedCount,
                     this.selectedMoney);
         } else {
             this.selectedCount = 0;
             this.selectedMoney = 0;
         }
 
-        betCenter.betInfoBar.showBetInfo(this.selectedCount,
+        betCenter.bottomControl.setSelectedCount(this.selectedCount,
                 this.selectedMoney);
 
         // Reports only the size of selectedNumbers; differentNumbers is not counted.
-        betCenter.updateSelectionCounts(new int[]{
+        betCenter.updateSelectionState(new int[]{
                 selectedNumbers.size()});
     }
 

@@ -105,7 +105,7 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
      * @param savedInstanceState
      */ 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(android.R.style.Theme_Light_NoTitleBar);
         setContentView(R.layout.aicai_lottery_bet_lucky_car_ui);
@@ -170,7 +170,7 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
      * @Description: 自由赛车的onResume
      */ 
     @Override
-    protected void onResume() {
+    public void onResume() {
         resumed = true;
         //注册传感器
         registerSensor();
@@ -188,7 +188,7 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
      * @Description: 自由赛车的onPause
      */ 
     @Override
-    protected void onPause() {
+    public void onPause() {
         resumed = false;
         //注销传感器
         unregisterSensor();

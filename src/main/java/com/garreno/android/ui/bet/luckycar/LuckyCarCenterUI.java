@@ -80,7 +80,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	private Handler trendHandler = new LuckyCarScrollHandler(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 去掉窗口标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -146,7 +146,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 				}
 				// The current popup index is passed as a string under "type".
 				AppUtils.startActivityWithTwoExtras(LuckyCarCenterUI.this,
-						selectedIndex + "", "type", periodicalNum, "issueNo",
+						selectPlayTypePositon + "", "type", periodicalNum, "issueNo",
 						PrizeCmpUI.class);
 			}
 		});
@@ -213,7 +213,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter("action.luckycar.prize.info");
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -225,20 +225,20 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 			
 			// When the trend was shown automatically, the refresh is skipped.
 			if (!trendAutoShown) {
-				trendPullDownView2.slideHelper.refresh();
+				trendPullDownView2.slideHelper.reset();
 			}
 		}
 		Log.d("lkf", "LuckyCarCenterUI: onresmue     "+ firstResume);
 		// The first resume follows onCreate, which has just started the tab, so only later resumes
 		// ask the tab to refresh.
 		if (!firstResume) {
-			((BaseLuckyCarUI) this.localActivityManager.getCurrentActivity()).refreshOnResume();
+			((BaseLuckyCarUI) this.localActivityManager.getCurrentActivity()).refreshContent();
 		}
 		firstResume = false;
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		unregisterReceiver(prizeInfoReceiver);
 		super.onPause();
 	}
@@ -292,17 +292,17 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 				.setImageResource(R.drawable.aicai_lottery_luckycar_jian1);
 		titleControl2.titleView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// popupShowing stops a second popup opening while one is visible. The dismiss
+				// isPlayTypePopViewOpen stops a second popup opening while one is visible. The dismiss
 				// listener clears it and restores the arrow.
-				if (!popupShowing) {
-					popupShowing = true;
+				if (!isPlayTypePopViewOpen) {
+					isPlayTypePopViewOpen = true;
 					titleControl2.jianImage
 							.setImageResource(R.drawable.aicai_lottery_luckycar_jian2);
 					// A fresh popup is built on each open and released once an item is picked.
 					popControl = new CommonPopControl(activity);
 					getPopControl(LuckyCarCenterUI.this).popStyle = 1;
 					getPopControl(LuckyCarCenterUI.this).showXyscPopup(playTypeNames2,
-							playTypeChecked, 2, selectedIndex);
+							playTypeChecked, 2, selectPlayTypePositon);
 					getPopControl(LuckyCarCenterUI.this).infoView.setText(promptText);
 					bindPopLink(
 							getPopControl(LuckyCarCenterUI.this),
@@ -314,7 +314,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 							.setOnDismissListener(new OnDismissListener() {
 								@Override
 								public void onDismiss() {
-									popupShowing = false;
+									isPlayTypePopViewOpen = false;
 									titleControl2.jianImage
 											.setImageResource(R.drawable.aicai_lottery_luckycar_jian1);
 								}
@@ -327,7 +327,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 												int position, String title) {
 											// The index, play type, title and embedded activity
 											// are all updated together so they stay consistent.
-											selectedIndex = position;
+											selectPlayTypePositon = position;
 											selectTab(position);
 											switchTo(tabs.get(position));
 											getPopControl(LuckyCarCenterUI.this).dismiss();
@@ -349,7 +349,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 		String URL = CurrentTermBean.getjiajiangURL(lotteryType);
 		RequestParams request = new RequestParams(activity, URL,
 				new ResponseParser(), jiajiangHandler, 18);
-		requestQueue.add(request);
+		requestQueue.submit(request);
 	}
 
 	private void parsePrizeJson(String jsonStr) {
@@ -376,7 +376,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 				lotteryType);
 		RequestParams request = new RequestParams(this, URL, new RedactListParser(),
 				extendSetHandler, 1);
-		requestQueue.add(request);
+		requestQueue.submit(request);
 	}
 
 	private void bindPopLink(CommonPopControl popControl, final String url,
@@ -435,7 +435,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 		// The slide helper is refreshed after each tab change so it tracks the new content.
 		if (trendPullDownView2 != null
 				&& trendPullDownView2.slideHelper != null) {
-			trendPullDownView2.slideHelper.refresh();
+			trendPullDownView2.slideHelper.reset();
 		}
 	}
 
@@ -471,7 +471,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 
 				LuckyCarTab tab = tabs.get(tabIndex);
 				openTab(tab, bundle);
-				selectedIndex = tabIndex;
+				selectPlayTypePositon = tabIndex;
 				String code = tab.code;
 				titleControl2.setTitle(tab.title);
 			}
@@ -573,7 +573,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 				tabIndex = 0;
 
 			selectTab(tabIndex);
-			selectedIndex = tabIndex;
+			selectPlayTypePositon = tabIndex;
 			openTab(tabs.get(tabIndex), bundle);
 		}
 	}

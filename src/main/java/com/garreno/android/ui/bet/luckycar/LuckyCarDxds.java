@@ -75,7 +75,7 @@ public class LuckyCarDxds extends BaseLuckyCarUI
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -157,7 +157,7 @@ public class LuckyCarDxds extends BaseLuckyCarUI
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
         animatePrize();
@@ -257,7 +257,7 @@ public class LuckyCarDxds extends BaseLuckyCarUI
     }
 
     @Override
-    protected void setCurrentTerm(CurrentTermBean currentTerm)
+    public void setCurrentTerm(CurrentTermBean currentTerm)
     {
         super.setCurrentTerm(currentTerm);
 
@@ -370,7 +370,7 @@ public class LuckyCarDxds extends BaseLuckyCarUI
     }
 
     @Override
-    protected void applyCurrentTerm(CurrentTermBean currentTerm)
+    public void applyCurrentTerm(CurrentTermBean currentTerm)
     {
         try
         {

@@ -70,7 +70,7 @@ public class LuckyCarGuessColor extends BaseLuckyCarUI
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         // Preselects the labels in the extra, space separated, e.g. "红 紫". An unknown label makes
@@ -160,7 +160,7 @@ public class LuckyCarGuessColor extends BaseLuckyCarUI
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
         animatePrize();
@@ -274,7 +274,7 @@ public class LuckyCarGuessColor extends BaseLuckyCarUI
     }
 
     @Override
-    protected void setCurrentTerm(CurrentTermBean currentTerm)
+    public void setCurrentTerm(CurrentTermBean currentTerm)
     {
         super.setCurrentTerm(currentTerm);
     }
@@ -383,7 +383,7 @@ public class LuckyCarGuessColor extends BaseLuckyCarUI
     }
 
     @Override
-    protected void applyCurrentTerm(CurrentTermBean currentTerm)
+    public void applyCurrentTerm(CurrentTermBean currentTerm)
     {
         try
         {

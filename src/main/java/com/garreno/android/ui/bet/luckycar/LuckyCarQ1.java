@@ -59,7 +59,7 @@ public class LuckyCarQ1 extends BaseLuckyCarUI {
 	private ArrayList<CarSlot> carSlots = new ArrayList<LuckyCarQ1.CarSlot>() ;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Bytes are 1-based car numbers, so car 1 maps to carSlots index 0. This relies on
 		// carSlots already being filled. The first out-of-range number throws, and the catch stops
@@ -79,7 +79,7 @@ public class LuckyCarQ1 extends BaseLuckyCarUI {
 		}
 	}
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Selection backgrounds and the prize text are rebuilt from the slot flags, so state
 		// restored in onCreate shows up.
@@ -196,7 +196,7 @@ public class LuckyCarQ1 extends BaseLuckyCarUI {
 	}
 
 	@Override
-	protected void setCurrentTerm(CurrentTermBean term) {
+	public void setCurrentTerm(CurrentTermBean term) {
 		super.setCurrentTerm(term);
 	}
 	@Override
@@ -216,7 +216,7 @@ public class LuckyCarQ1 extends BaseLuckyCarUI {
 		}
 	}
 	@Override
-	protected void applyCurrentTerm(CurrentTermBean term) {
+	public void applyCurrentTerm(CurrentTermBean term) {
 		try {
 			findViewById(R.id.tv_yolou_txt1).setVisibility(View.VISIBLE) ;
 			findViewById(R.id.tv_yolou_txt2).setVisibility(View.VISIBLE) ;

@@ -58,7 +58,7 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 	private ArrayList<CarSlot> carSlots = new ArrayList<CarSlot>() ;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Bytes are 1-based car numbers, so car 1 maps to carSlots index 0. The first out-of-range
 		// number throws, and the catch stops the remaining ones.
@@ -77,7 +77,7 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 		}
 	}
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		showTermInfoView() ;
 		animatePrize() ;
@@ -188,7 +188,7 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 	}
 
 	@Override
-	protected void setCurrentTerm(CurrentTermBean term) {
+	public void setCurrentTerm(CurrentTermBean term) {
 		super.setCurrentTerm(term);
 	}
 	@Override
@@ -209,7 +209,7 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 	}
 	
 	@Override
-	protected void applyCurrentTerm(CurrentTermBean term) {
+	public void applyCurrentTerm(CurrentTermBean term) {
 		try {
 			findViewById(R.id.tv_yolou_txt1).setVisibility(View.VISIBLE) ;
 			findViewById(R.id.tv_yolou_txt2).setVisibility(View.VISIBLE) ;

@@ -32,7 +32,7 @@ public class QlcCenterUI extends BetCenterUI {
 			startSubActivity("qlcBz", QlcZhiXUI.class, "selBall", selBall);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_58)) {
 			startSubActivity("qlcDt", QlcDtUI.class, "selBall", selBall);
-			bottomControl.setEnabledState(false);
+			bottomControl.initYao(false);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_56)) {
 			startSubActivity("qlcJx", SzcJxUI.class, null, null);
 		}

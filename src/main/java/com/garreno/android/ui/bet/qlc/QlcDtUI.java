@@ -79,13 +79,13 @@ public class QlcDtUI extends BetSubUI implements BallPanelListener {
 			selectedCount = calculator.remainingScore(countS, countV);
 			selectedMoney = selectedCount * AppConfig.twoInt;
 			// 更新注数和金额
-			betCenter.bottomControl.updateBetInfo(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		} else {
 			selectedCount = 0;
 			selectedMoney = 0;
 		}
 		// 更新注数和金额
-		betCenter.bottomControl.updateBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		// The array order is 胆码 count then 拖码 count.
 		betCenter.updateSelectionState(new int[] { countS, countV });
 	}

@@ -110,7 +110,7 @@ public class QlcZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 			selectedCount = calculator.sevenScore(countS);
 			selectedMoney = selectedCount * AppConfig.twoInt;
 			// 更新注数和金额
-			betCenter.bottomControl.updateBetInfo(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 			if (countS > minCount) {
 				unitLabel = "复式投注(手选)";
 			} else {
@@ -121,7 +121,7 @@ public class QlcZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 			selectedMoney = 0;
 		}
 		// 更新注数和金额
-		betCenter.bottomControl.updateBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		betCenter.updateSelectionState(new int[] { countS });
 	}
 
@@ -176,7 +176,7 @@ public class QlcZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 	public void randomSelect(int num) {
 		// 随机选取num个号码
 		ballPanelA.clearSelection();
-		List<String> combines = textBuilder.generateRandom("", 1, 30, num, 1,
+		List<String> combines = generator.generateSelections("", 1, 30, num, 1,
 				"00");
 		// Only the first generated combination is used. Its comma-separated values become the
 		// selection.

@@ -16,7 +16,7 @@ import unnamed.LotteryCodes;
 
 public class QxcCenterUI extends BetCenterUI {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This call also sets playType, so it must run before the checks below; with null it falls
 		// back to the SUB_TYPE extra and then to code 50.

@@ -44,7 +44,7 @@ public class QxcZhiXUI extends BetSubUI implements BallPanelListener {
 	public int selectedCount7;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aicai_lottery_qxc_zx);
 		initUi();
@@ -176,7 +176,7 @@ public class QxcZhiXUI extends BetSubUI implements BallPanelListener {
 		} else {
 			selectedCount = calculator.combineSeven(selectedCount1, selectedCount2, selectedCount3, selectedCount4, selectedCount5, selectedCount6, selectedCount7);
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 			// Single entry means exactly one digit in every position; any position with two or
 			// more makes it multiple.
 			if(selectedCount1 <= 1 && selectedCount2 <= 1 && selectedCount3 <= 1 && selectedCount4 <= 1 && selectedCount5 <= 1 && selectedCount6 <= 1 && selectedCount7 <= 1){
@@ -186,7 +186,7 @@ public class QxcZhiXUI extends BetSubUI implements BallPanelListener {
 			}
 		}
 		// The bottom bar is refreshed on both branches, so clearing a position also shows zero.
-		betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		betCenter.updateSelectionState(new int[] { selectedCount1, selectedCount2, selectedCount3, selectedCount4, selectedCount5, selectedCount6, selectedCount7 });
 	}
 
@@ -226,7 +226,7 @@ public class QxcZhiXUI extends BetSubUI implements BallPanelListener {
 
 	@Override
 	public void onBetChanged() {
-		List<String> passStrList = new ArrayList<String>();
+		ArrayList<String> passStrList = new ArrayList<String>();
 		passStrList.add(betCenter.lotteryType);
 		passStrList.add(betCenter.playType);
 		// The confirm screen receives this list by position, so the order of entries must not
@@ -248,7 +248,7 @@ public class QxcZhiXUI extends BetSubUI implements BallPanelListener {
 		// panel.
 		resetAllPanels();
 		// Seven results are used, one per position, in panel order.
-		String[] result = textBuilder.randomNumbers(0, 9, 7, true, "0");
+		String[] result = generator.randomNumbers(0, 9, 7, true, "0");
 		ballPanel1.selectValues(new String[] { result[0] });
 		ballPanel2.selectValues(new String[] { result[1] });
 		ballPanel3.selectValues(new String[] { result[2] });

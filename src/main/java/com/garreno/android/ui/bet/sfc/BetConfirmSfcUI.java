@@ -29,7 +29,7 @@ import java.util.Vector;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.GiftDeductionManager;
 import unnamed.LotteryCodes;
 import unnamed.LotteryTicketFormatter;
@@ -68,19 +68,19 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 		bottomControl.bindGpcLayout(pt, null);
 
 		// 玩法
-		betTypeText = (TextView) findViewById(R.id.betTypeTxt);
+		betTypeTxt = (TextView) findViewById(R.id.betTypeTxt);
 		// 注数
-		betCountText = (TextView) findViewById(R.id.betCountTxt);
-		betTypeText.setText(LotteryCodes.PLAY_TYPE_NAMES.get(pt));
+		betCountTxt = (TextView) findViewById(R.id.betCountTxt);
+		betTypeTxt.setText(LotteryCodes.PLAY_TYPE_NAMES.get(pt));
 		this.updateBetCount();
 		// 设置适配器
 		inflater = LayoutInflater.from(hostActivity);
-		betListView = (ListView) findViewById(R.id.betlist);
-		betAdapter = new SfcBetConfirmAdapter(this);
+		betList = (ListView) findViewById(R.id.betlist);
+		betListAdapter = new SfcBetConfirmAdapter(this);
 		// 绑定
-		betListView.setAdapter(betAdapter);
+		betList.setAdapter(betListAdapter);
 
-		betCalculator = new LotteryTicketFormatter();
+		ticketFormatter = new LotteryTicketFormatter();
 		int count[] = this.calculateBet();
 		// 设置下方注数和倍数信息
 		bottomControl.updateAmounts(count);
@@ -92,7 +92,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 	 */
 	public void updateBetCount() {
 		// Shows the number of selected match keys, not the number of bets.
-		betCountText.setText(BetSubJjcUI.selectedKeys.size() + "");
+		betCountTxt.setText(BetSubJjcUI.selectedKeys.size() + "");
 	}
 
 	@Override
@@ -162,12 +162,12 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 					// it is "6".
 					ArrayList<String> hm = new ArrayList<String>();
 					hm.add("0");
-					hm.add(String.valueOf(bottomControl.baseUnit * BetCfmBottomControl.multiple));
+					hm.add(String.valueOf(bottomControl.baseUnit * BetCfmBottomControl.betMultiple));
 					hm.add(String.valueOf(bottomControl.betCount));
-					hm.add(String.valueOf(BetCfmBottomControl.multiple));
+					hm.add(String.valueOf(BetCfmBottomControl.betMultiple));
 					hm.add(lotteryId);
 					// Same URL-safe Base64 form of betContent that submitBet sends.
-					hm.add(AppUtils.toUrlSafe(Base64Encoder.encode(betContent
+					hm.add(AppUtils.toUrlSafe(Base64Codec.encodeBase64String(betContent
 								.getBytes())));
 					hm.add(term);
 					hm.add("0");
@@ -186,24 +186,24 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 	public void showDetailPopup() {
 		// A new manager is made on every open, so deductions are loaded for the current
 		// totalMoney.
-		discountControl = new GiftDeductionManager(this, couponHandler, lotteryId, bottomControl.totalMoney);
+		giftManager = new GiftDeductionManager(this, giftHandler, lotteryId, bottomControl.totalMoney);
 		onBetStart();
 		// The detail view is inflated once and reused. Its listeners are bound only on the first
-		// open and read the discountControl field, so they always see the newest manager.
+		// open and read the giftManager field, so they always see the newest manager.
 		if (detailView == null) {
 			detailView = inflater.inflate(
 					R.layout.aicai_lottery_bet_confirm_detail_jjc, null);
-			discountLayout = (LinearLayout) detailView.findViewById(R.id.dikouquanLayout);
-			discountLayout.setVisibility(View.VISIBLE);
-			discountText = (TextView) detailView.findViewById(R.id.dikouquanTV);
-			discountText.setOnClickListener(new View.OnClickListener() {
+			dikouquanLayout = (LinearLayout) detailView.findViewById(R.id.dikouquanLayout);
+			dikouquanLayout.setVisibility(View.VISIBLE);
+			dikouquanText = (TextView) detailView.findViewById(R.id.dikouquanTV);
+			dikouquanText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (discountControl != null){
-						if (discountControl.hasDeductions()) {
-							discountControl.showChoiceDialog();
-						} else if (discountControl.getLoadState() == 1){
-							discountControl = new GiftDeductionManager(BetConfirmSfcUI.this, couponHandler, lotteryId, bottomControl.totalMoney);
+					if (giftManager != null){
+						if (giftManager.hasDeductions()) {
+							giftManager.showChoiceDialog();
+						} else if (giftManager.getLoadState() == 1){
+							giftManager = new GiftDeductionManager(BetConfirmSfcUI.this, giftHandler, lotteryId, bottomControl.totalMoney);
 						}
 					}
 				}
@@ -237,16 +237,16 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 				});
 
 		// 构造显示的投注内容
-		TextView betListView = (TextView) detailView
+		TextView betList = (TextView) detailView
 				.findViewById(R.id.detailTxt);
-		betListView.setMovementMethod(ScrollingMovementMethod.getInstance());
+		betList.setMovementMethod(ScrollingMovementMethod.getInstance());
 		StringBuffer buffer = new StringBuffer();
 		int totalCount = BetSubJjcUI.selectedKeys.size();
 		int selectedCount = 0;
 		for (int i = 0; i < totalCount; i++) {
 			String key = BetSubJjcUI.selectedKeys.get(i);
 			@SuppressWarnings("unchecked")
-			Vector<Object> vector = BetSubJjcUI.selectionMap.get(key);
+			Vector<Object> vector = BetSubJjcUI.selectedBets.get(key);
 			@SuppressWarnings("unchecked")
 			HashMap<String, Boolean> map = (HashMap<String, Boolean>) vector
 					.get(0);
@@ -257,15 +257,15 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 						.get(1);
 				String sText = "";
 				StringBuffer menString = new StringBuffer();
-				menString.insert(0, matchBean.getHomeTeam() + teamSeparator + matchBean.getEndTimeVo() + ": [");
+				menString.insert(0, matchBean.getHomeTeam() + vsText + matchBean.getEndTimeVo() + ": [");
 				for (String m : map.keySet()) {
-					menString.append(m + labelSeparator + this.getResultLabel(m) + itemSeparator);
+					menString.append(m + spaceText + this.getResultLabel(m) + separator);
 				}
-				// Cuts the one trailing itemSeparator after the last option. This works only while
-				// itemSeparator is a single character.
+				// Cuts the one trailing separator after the last option. This works only while
+				// separator is a single character.
 				sText = menString.substring(0, menString.length() - 1) + "]";
 				if (isD) {
-					sText = sText + labelSeparator + "胆";
+					sText = sText + spaceText + "胆";
 				}
 				buffer.append(sText + "\n");
 			}
@@ -277,11 +277,11 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 			}
 		}
 		buffer.deleteCharAt(buffer.length() - 1);
-		betListView.setText(buffer.toString());
+		betList.setText(buffer.toString());
 		// 倍数设置
 		TextView betTimeView = (TextView) detailView
 				.findViewById(R.id.detailBeiTxt);
-		betTimeView.setText(BetCfmBottomControl.multiple + "");
+		betTimeView.setText(BetCfmBottomControl.betMultiple + "");
 		detailView.findViewById(R.id.detailGgView).setVisibility(View.GONE);
 		// 金额
 		TextView betJeView = (TextView) detailView
@@ -306,15 +306,15 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 		// The multiples value is term + "-" + multiple. For example, multiple 2 gives "<term>-2".
 		params.append(
 				AppConfig.openBaseUrl+AppConfig.betPlanPath+AppConfig.gameIdParam+lotteryId+AppConfig.amountParam2+bottomControl.totalMoney)
-				.append(AppConfig.contentParam+AppUtils.toUrlSafe(Base64Encoder.encode(betContent.getBytes())))
-				.append(AppConfig.multiplesParam+term+"-"+BetCfmBottomControl.multiple+AppConfig.extendInfoParam+"0")
+				.append(AppConfig.contentParam+AppUtils.toUrlSafe(Base64Codec.encodeBase64String(betContent.getBytes())))
+				.append(AppConfig.multiplesParam+term+"-"+BetCfmBottomControl.betMultiple+AppConfig.extendInfoParam+"0")
 				.append(AppConfig.issueCountParam+"1"+AppConfig.stopPrizeLevelParam+"-9");
-		// The gift id is added only when extraInfo is not blank.
-		if (AppUtils.isNonBlank(extraInfo)) {
-			params.append(AppConfig.giftIdParam+extraInfo);
+		// The gift id is added only when giftIds is not blank.
+		if (AppUtils.isNonBlank(giftIds)) {
+			params.append(AppConfig.giftIdParam+giftIds);
 		}
 		String p = params.toString();
-		String url = AppUtils.trimOrDefault(p, AppConfig.zeroValue);
+		String url = AppUtils.buildRequestUrl(p, AppConfig.zeroValue);
 
 		submitBet(url);
 	}
@@ -331,8 +331,8 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 		betContent = "";
 		// 如果选择了场次
 		if (selectCountForCalculate[0] > 0) {
-			String countStr = betCalculator.countSelections(
-					BetSubJjcUI.selectionMap, BetSubJjcUI.selectedKeys);
+			String countStr = ticketFormatter.countSelections(
+					BetSubJjcUI.selectedBets, BetSubJjcUI.selectedKeys);
 			// 如果是任选9场
 			if (lotteryId.equals(LotteryCodes.REN_XUAN_9)) {
 				// 判断要算单式还是复式
@@ -345,7 +345,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 				if (selectCountForCalculate[0] < 9) {
 					resultCount[0] = 0;
 				} else {
-					resultCount[0] = betCalculator.countCombinations(countStr,
+					resultCount[0] = ticketFormatter.countCombinations(countStr,
 							9);
 				}
 			} else {
@@ -354,7 +354,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 				if (selectCountForCalculate[0] < 14) {
 					resultCount[0] = 0;
 				} else {
-					resultCount[0] = betCalculator.countCombinations(countStr,
+					resultCount[0] = ticketFormatter.countCombinations(countStr,
 							14);
 				}
 			}
@@ -365,16 +365,16 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 				// The content has the form playType + "%" + formatted selections.
 				betContent = playType
 						+ "%"
-						+ betCalculator
-								.formatFourteenChoices(
+						+ ticketFormatter
+								.formatFourteenMatchTickets(
 										selectCountForCalculate[1] > 0,
-										BetSubJjcUI.selectionMap,
+										BetSubJjcUI.selectedBets,
 										BetSubJjcUI.selectedKeys);
 			} else {
 				betContent = playType
 						+ "%"
-						+ betCalculator.formatSelectionList(
-								BetSubJjcUI.selectionMap,
+						+ ticketFormatter.formatSelectionList(
+								BetSubJjcUI.selectedBets,
 								BetSubJjcUI.selectedKeys);
 			}
 		}

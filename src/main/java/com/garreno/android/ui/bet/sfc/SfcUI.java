@@ -92,7 +92,7 @@ public class SfcUI extends BetSubJjcUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.checkAgreement();
+		this.initLayout();
 		sfcSelView = (View) findViewById(R.id.viewSfcSel);
 		jjcSelView = (View) findViewById(R.id.viewJjcSel);
 		termView = (View) findViewById(R.id.viewTerm);
@@ -104,9 +104,9 @@ public class SfcUI extends BetSubJjcUI {
 
 		// The adapter is attached while matchList is still empty. Rows appear only after
 		// onMatchesLoaded adds them.
-		itemAdapter = new ItemAdapter(this);
-		matchListView.setAdapter(itemAdapter);
-		loadingView.setVisibility(View.GONE);
+		adapter = new ItemAdapter(this);
+		listView.setAdapter(adapter);
+		progressBar.setVisibility(View.GONE);
 
 		// Only the term list is requested here.
 		this.requestTermList();
@@ -149,12 +149,12 @@ public class SfcUI extends BetSubJjcUI {
 								termArrow.setImageResource(R.drawable.aicai_lottery_c_down_round);
 								termView.setBackgroundResource(R.drawable.aicai_lottery_pop_btn_bg);
 								// 更新期号
-								term = termBean.listTerm.get(termIndex).term;
+								currentIssue = termBean.listTerm.get(termIndex).issueNo;
 								termText.setText(termList.get(termIndex));
 								endTimeText.setText(termBean.listTerm.get(termIndex).endTime);
 								// Clears the old term's picks before its matches are replaced.
 								resetSelection();
-								loadMatches(term, 0, null);
+								loadMatchPage(currentIssue, 0, null);
 							}
 						});
 				popControl
@@ -176,15 +176,15 @@ public class SfcUI extends BetSubJjcUI {
 	 * 构造包含胜负彩所有玩法的选择数据
 	 */
 	@Override
-	public void buildSelectionList() {
-		// Rebuilt from scratch on each call from the keys of selectionMap.
+	public void collectFormattedKeys() {
+		// Rebuilt from scratch on each call from the keys of selectedBets.
 		selectedKeys.clear();
 
-		Set<String> selectionMapKey = selectionMap.keySet();
+		Set<String> selectionMapKey = selectedBets.keySet();
 		Iterator it = selectionMapKey.iterator();
 		while (it.hasNext()) {
 			String key = (String) it.next();
-			selectedKeys.add(buildKey(key));
+			selectedKeys.add(formatMatchId(key));
 		}
 		// This is a string sort, so the order follows the characters of the keys.
 		Collections.sort(selectedKeys);
@@ -194,22 +194,22 @@ public class SfcUI extends BetSubJjcUI {
 	 * 打开订单确认界面
 	 */
 	@Override
-	public void openConfirmPage() {
-		// BetConfirmSfcUI reads the static selectedKeys and selectionMap. They must be rebuilt
+	public void goToConfirm() {
+		// BetConfirmSfcUI reads the static selectedKeys and selectedBets. They must be rebuilt
 		// before the confirm page starts.
-		this.buildSelectionList();
-		AppUtils.startActivityWithThreeExtras(this,lotteryInfo.lotteryId,"lotteryId",lotteryInfo.playType,"playType",term,"term", BetConfirmSfcUI.class);
+		this.collectFormattedKeys();
+		AppUtils.startActivityWithThreeExtras(this,centerUI.lotteryType,"lotteryId",centerUI.playType,"playType",currentIssue,"term", BetConfirmSfcUI.class);
 	}
 
 	/**
 	 * 请求胜负彩期数列表
 	 */
 	public void requestTermList() {
-		String url = buildIssueUrl(lotteryInfo.lotteryId);
+		String url = buildIssueUrl(centerUI.lotteryType);
 		RequestParams params = new RequestParams(hostActivity, url,
 				new SfcTermHandler(), handler,
 				18);
-		netClient.sendRequest(params);
+		netClient.submit(params);
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class SfcUI extends BetSubJjcUI {
 		params.append(
 				AppConfig.openBaseUrl+"/support/gameissue.do"+AppConfig.gameIdParam+lotteryId+AppConfig.listSizeParam+"3");
 		String p = params.toString();
-		String url = AppUtils.trimOrDefault(p, AppConfig.zeroValue);
+		String url = AppUtils.buildRequestUrl(p, AppConfig.zeroValue);
 		return url;
 	}
 	
@@ -230,12 +230,12 @@ public class SfcUI extends BetSubJjcUI {
 	@Override
 	public void onMatchesLoaded() {
 		// Null or empty data shows a toast and leaves matchList unchanged.
-		if (matchBean == null || matchBean.getMatchList() == null || matchBean.getMatchList().isEmpty()){
+		if (jjcBean == null || jjcBean.getMatchList() == null || jjcBean.getMatchList().isEmpty()){
 			AppUtils.showToast(this, getString(R.string.aicai_lottery_NO_DATA));
 		}
 		else{
 			// 取前14场
-			int matchCount = matchBean.getMatchList().size();
+			int matchCount = jjcBean.getMatchList().size();
 			// Removes from the end down to index 14. With 16 matches, indexes 15 and 14 are
 			// removed and 0 to 13 are kept. The loaded list is changed in place.
 			if (matchCount > 14){
@@ -243,12 +243,12 @@ public class SfcUI extends BetSubJjcUI {
 					if (i == 13){
 						break;
 					}
-					matchBean.getMatchList().remove(i);
+					jjcBean.getMatchList().remove(i);
 				}
 			}
-			// Appends to matchList. Nothing here clears it first.
-			matchList.addAll(matchBean.getMatchList());
-			itemAdapter.notifyDataSetChanged();
+			// Appends to displayItems. Nothing here clears it first.
+			displayItems.addAll(jjcBean.getMatchList());
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -288,12 +288,12 @@ public class SfcUI extends BetSubJjcUI {
 
 		@Override
 		public int getCount() {
-			return matchList.size();
+			return displayItems.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return matchList.get(position);
+			return displayItems.get(position);
 		}
 
 		@Override
@@ -302,22 +302,23 @@ public class SfcUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public View createView(JjcAgainstBean.Match match, final int position) {
+		public View getMatchView(JjcAgainstBean.Match match, final int position) {
 			// 加载布局
 			View convertView = inflater.inflate(R.layout.aicai_lottery_jjc_sfc_item,
 					null);
 
 			ItemViewHolder itemViewHolder = new ItemViewHolder();
-			initHolder(convertView, itemViewHolder);
+			initViewHolder(convertView, itemViewHolder);
+			itemViewHolder.dateText = (TextView) convertView.findViewById(R.id.item_date);
 			itemViewHolder.winButton = (Button) convertView
 					.findViewById(R.id.item_sheng2);
 			itemViewHolder.drawButton = (Button) convertView
 					.findViewById(R.id.item_ping2);
 			itemViewHolder.loseButton = (Button) convertView
 					.findViewById(R.id.item_fu2);
-			itemViewHolder.timeText = (TextView) convertView
+			itemViewHolder.endTimeText = (TextView) convertView
 					.findViewById(R.id.item_endHour);
-			itemViewHolder.xiText = (TextView)convertView.findViewById(R.id.item_xi);
+			itemViewHolder.xiView = (TextView)convertView.findViewById(R.id.item_xi);
 
 			convertView.setTag(itemViewHolder);
 
@@ -325,67 +326,67 @@ public class SfcUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public void bindView(final Object viewObject, View view,
+		public void bindMatchView(final Object viewObject, View view,
 				final int position) {
 			// 修改界面
 			if (viewObject instanceof JjcAgainstBean.Match) {
 				final ItemViewHolder itemViewHolder = (ItemViewHolder) view
 						.getTag();
 				final JjcAgainstBean.Match match = (JjcAgainstBean.Match) viewObject;
-				itemViewHolder.matchNameText.setText(match.getMatchName());
+				itemViewHolder.leagueNameText.setText(match.getMatchName());
 				itemViewHolder.homeText.setText(match.getHomeTeam());
-				itemViewHolder.awayText.setText(match.getEndTimeVo());
-				itemViewHolder.leagueText.setText(match.getBetId());
-				itemViewHolder.timeText.setText(substringOf(match.getAvg(), 11, 16));
-				String dateText = substringOf(match.getAvg(), 5, 10);
+				itemViewHolder.guestText.setText(match.getEndTimeVo());
+				itemViewHolder.matchNoText.setText(match.getBetId());
+				itemViewHolder.endTimeText.setText(safeSubstring(match.getAvg(), 11, 16));
+				String dateText = safeSubstring(match.getAvg(), 5, 10);
 				itemViewHolder.dateText.setText(dateText);
-				itemViewHolder.winView.setText(winLabel + match.getLoss());
+				itemViewHolder.shengButton.setText(winLabel + match.getLoss());
 				if (!AppUtils.isNonBlank(match.getLoss())) {
-					itemViewHolder.winView.setClickable(false);
+					itemViewHolder.shengButton.setClickable(false);
 				}
-				itemViewHolder.drawView.setText(drawLabel + match.getSp());
+				itemViewHolder.pingButton.setText(drawLabel + match.getSp());
 				if (!AppUtils.isNonBlank(match.getSp())) {
-					itemViewHolder.drawView.setClickable(false);
+					itemViewHolder.pingButton.setClickable(false);
 				}
-				itemViewHolder.loseView.setText(loseLabel + match.getSpValue());
+				itemViewHolder.fuButton.setText(lossLabel + match.getSpValue());
 				if (!AppUtils.isNonBlank(match.getSpValue())) {
-					itemViewHolder.loseView.setClickable(false);
+					itemViewHolder.fuButton.setClickable(false);
 				}
 
 				// 点击胜
-				itemViewHolder.winView.setOnTouchListener(new View.OnTouchListener() {
+				itemViewHolder.shengButton.setOnTouchListener(new View.OnTouchListener() {
 					// Consumes every touch and toggles only on ACTION_UP, so one tap gives one
 					// toggle. The codes "3", "1" and "0" are the same keys checked when the
 					// selection is restored below.
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP)
 							// 切换
-							toggleSelection("3", match);
+							toggleOption("3", match);
 						return true;
 					}
 				});
 
 				// 点击平
-				itemViewHolder.drawView.setOnTouchListener(new View.OnTouchListener() {
+				itemViewHolder.pingButton.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP)
 							// 切换
-							toggleSelection("1", match);
+							toggleOption("1", match);
 						return true;
 					}
 				});
 
 				// 点击负
-				itemViewHolder.loseView.setOnTouchListener(new View.OnTouchListener() {
+				itemViewHolder.fuButton.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP)
 							// 切换
-							toggleSelection("0", match);
+							toggleOption("0", match);
 						return true;
 					}
 				});
 				
-				((LinearLayout)itemViewHolder.xiText.getParent()).setOnTouchListener(new View.OnTouchListener() {
+				((LinearLayout)itemViewHolder.xiView.getParent()).setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP){
 							setXiClick(match, false, "胜负彩");
@@ -398,8 +399,8 @@ public class SfcUI extends BetSubJjcUI {
 				// 恢复上次的选择
 				boolean reset = false;
 				// Must use the same key as getMatchKey, or stored picks would not be found.
-				String key = buildKey(match.getBetId());
-				Vector<Object> vector = selectionMap.get(key);
+				String key = formatMatchId(match.getBetId());
+				Vector<Object> vector = selectedBets.get(key);
 				if (null == vector) {
 					reset = true;
 				} else {
@@ -410,20 +411,20 @@ public class SfcUI extends BetSubJjcUI {
 						reset = true;
 					} else {
 						setToggleStyle(resultMap.containsKey("3"),
-								itemViewHolder.winView, itemViewHolder.winButton);
+								itemViewHolder.shengButton, itemViewHolder.winButton);
 						setToggleStyle(resultMap.containsKey("1"),
-								itemViewHolder.drawView, itemViewHolder.drawButton);
+								itemViewHolder.pingButton, itemViewHolder.drawButton);
 						setToggleStyle(resultMap.containsKey("0"),
-								itemViewHolder.loseView, itemViewHolder.loseButton);
+								itemViewHolder.fuButton, itemViewHolder.loseButton);
 					}
 				}
 				// All three styles are set on every bind. Without this, a reused row would keep
 				// styles from an earlier bind.
 				if (reset) {
-					setToggleStyle(false, itemViewHolder.winView,
+					setToggleStyle(false, itemViewHolder.shengButton,
 							itemViewHolder.winButton);
-					setToggleStyle(false, itemViewHolder.drawView,itemViewHolder.drawButton);
-					setToggleStyle(false, itemViewHolder.loseView,itemViewHolder.loseButton);
+					setToggleStyle(false, itemViewHolder.pingButton,itemViewHolder.drawButton);
+					setToggleStyle(false, itemViewHolder.fuButton,itemViewHolder.loseButton);
 				}
 			}
 		}
@@ -431,7 +432,7 @@ public class SfcUI extends BetSubJjcUI {
 
 	@Override
 	protected String getMatchKey(JjcAgainstBean.Match match){
-		return buildKey(match.getBetId());
+		return formatMatchId(match.getBetId());
 	}
 
 	public class ItemViewHolder extends BaseViewHolder{

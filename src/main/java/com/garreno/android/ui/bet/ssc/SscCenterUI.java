@@ -67,7 +67,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
             initView(this.lotteryType, p);
 
             // 未指定彩种时使用默认彩种
-            if (!AppUtils.isNotEmpty(this.lotteryType)) {
+            if (!AppUtils.isNonBlank(this.lotteryType)) {
                     this.lotteryType = LotteryCodes.XIN_SHI_SHI_CAI;
             }
             String ballStr = getIntent().getStringExtra("selBall");
@@ -95,7 +95,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
     // 处理刷新
     @Override
     public void refreshContent() {
-            gd11x5TermCtl.startPolling();
+            gd11x5TermCtl.bindTimer();
 
             // 获取当前期号
             gd11x5TermCtl.requestCurrentTerm(lotteryType, playType);
@@ -128,7 +128,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
     // 去除值中的[]和引号
     public String stripBrackets(String input) {
             // Example: ["1","2"] becomes 1,2. Null or empty input gives "".
-            if (AppUtils.isNotEmpty(input)) {
+            if (AppUtils.isNonBlank(input)) {
                     return input.replace("[", "").replace("]", "").replace("\"",
                                     "");
             }
@@ -171,11 +171,11 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
             playType = subType;
             // Precedence is the argument, then the intent's SUB_TYPE, then 五星. The title is looked
             // up by lotteryType, not by play.
-            if (!AppUtils.isNotEmpty(playType)) {
+            if (!AppUtils.isNonBlank(playType)) {
                     playType = getIntent().getStringExtra("SUB_TYPE");
             }
 
-            if (!AppUtils.isNotEmpty(playType)) {
+            if (!AppUtils.isNonBlank(playType)) {
                     playType = LotteryCodes.PLAY_WUXING;
             }
             String title;
@@ -240,7 +240,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
 
             RequestParams requestParams = new RequestParams(activity, url,
                             new ResponseParser(), dataHandler, 5);
-            requestQueue.addRequest(requestParams);
+            requestQueue.submit(requestParams);
 
     }
 
@@ -250,7 +250,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
             // false. Texts are only added, never removed, so an earlier text for that play stays
             // in selectedTexts.
             JSONObject jsonobject = null;
-            if ((term != null) && AppUtils.isNotEmpty(term.getDesc())) {
+            if ((term != null) && AppUtils.isNonBlank(term.getDesc())) {
                     try {
                             jsonobject = new JSONObject(term.getDesc());
                             // This order must match the tab order so that selected[i] lines up
@@ -270,7 +270,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
 
                                     // 根据json的key获取到对应的奖金
                                     String price = jsonobject.optString(list.get(i));
-                                    if (AppUtils.isNotEmpty(price)) {
+                                    if (AppUtils.isNonBlank(price)) {
                                             selected[i] = true;
                                             selectedTexts.put(list.get(i), price);
                                     }

@@ -119,16 +119,16 @@ public class SscDxdsUI extends BetSubUI {
     public void setItemSelected(boolean isSeleted, TextView textView,
             TextView louView) {
         if (isSeleted) {
-            AppUtils.setBackgroundAndTextColor(textView,
+            AppUtils.setTextViewStyle(textView,
                     R.drawable.aicai_lottery_ssc_dx_item3,
                     R.color.aicai_lottery_white, this);
-            AppUtils.setBackground(louView,
+            AppUtils.setViewBackgroundRes(louView,
                     R.drawable.aicai_lottery_ssc_dx_item4, this);
         } else {
-            AppUtils.setBackgroundAndTextColor(textView,
+            AppUtils.setTextViewStyle(textView,
                     R.drawable.aicai_lottery_ssc_dx_item1,
                     R.color.aicai_lottery_n_txtblack, this);
-            AppUtils.setBackground(louView,
+            AppUtils.setViewBackgroundRes(louView,
                     R.drawable.aicai_lottery_ssc_dx_item2, this);
         }
     }
@@ -145,7 +145,7 @@ public class SscDxdsUI extends BetSubUI {
             selectedMoney = (selectedCount * AppConfig.PRICE_PER_BET);
 
             // 设置底部的提样文本
-            betCenter.bottomControl.setTotals(selectedCount, selectedMoney);
+            betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 
         } else {
             // 设置数目
@@ -154,7 +154,7 @@ public class SscDxdsUI extends BetSubUI {
         }
 
         // This runs on both paths so the zero totals are shown as well.
-        betCenter.bottomControl.setTotals(selectedCount, selectedMoney);
+        betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 
         // 设置下标的选中状态
         int[] selectedCounts = { selectedShi.size(), selectedGe.size() };
@@ -214,7 +214,7 @@ public class SscDxdsUI extends BetSubUI {
         // 实际的投注号码
         inputValues.add(ticket);
 
-        AppUtils.startActivityWithList(this, BetConfirmUI.class, "inputValues", inputValues);
+        AppUtils.startActivityWithStringList(this, BetConfirmUI.class, "inputValues", inputValues);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class SscDxdsUI extends BetSubUI {
                         // empty catch.
                         try {
                             if (AppUtils
-                                    .isNotEmpty(subViewBalls)) {
+                                    .isNonBlank(subViewBalls)) {
                                 String[] splitedStrs = subViewBalls
                                         .split("\\|");
 
@@ -244,7 +244,7 @@ public class SscDxdsUI extends BetSubUI {
 
                                 for (int i = 0; i < shiBalls.length; i++) {
                                     for (int j = 0; j < rowCount; j++) {
-                                        if (AppUtils.isNotEmpty(shiBalls[i])) {
+                                        if (AppUtils.isNonBlank(shiBalls[i])) {
                                             if (shiBalls[i]
                                                     .equals(shiViews[j]
                                                             .getText()
@@ -258,7 +258,7 @@ public class SscDxdsUI extends BetSubUI {
                                 }
                                 for (int i = 0; i < geBalls.length; i++) {
                                     for (int j = 0; j < rowCount; j++) {
-                                        if (AppUtils.isNotEmpty(geBalls[i])) {
+                                        if (AppUtils.isNonBlank(geBalls[i])) {
                                             if (geBalls[i]
                                                     .equals(geViews[j]
                                                             .getText()
@@ -294,7 +294,7 @@ public class SscDxdsUI extends BetSubUI {
         resetAllPanels();
 
         // 随机选2个数字
-        String[] indexs = textBuilder.pickRandomSelections(0, 3, 2, true, "0");
+        String[] indexs = generator.randomNumbers(0, 3, 2, true, "0");
 
         // 十位
         int shiIndex = Integer.parseInt(indexs[0]);
@@ -333,7 +333,7 @@ public class SscDxdsUI extends BetSubUI {
             // earlier.
             if (louViews != null) {
                 SscCenterUI parent = (SscCenterUI) betCenter;
-                if (AppUtils.isNotEmpty(parent.numberValues[5])) {
+                if (AppUtils.isNonBlank(parent.numberValues[5])) {
                     // Example: 十位 [1,2,3,4] and 个位 [5,6,7,8] give "1,2,3,4,5,6,7,8", so
                     // louViews[0] shows 漏1期. Fewer than eight values end in the catch, and the
                     // labels set before that point keep their new text.

@@ -71,7 +71,7 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
         ballPanelA = (CustomBallPanel) this.findViewById(R.id.ballPanel1);
         ballPanelA.setNumColumns(5);
         ballAdapter = new BallAdapter(this, contents, 0, true);
-        ballAdapter.setSubValues(contents1);
+        ballAdapter.setLabels(contents1);
         ballPanelA.init(this, contents.length, 0, this);
         ballPanelA.setAdapter(ballAdapter);
 
@@ -188,12 +188,12 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
             }
             // Each bet costs AppConfig.twoInt. For example, 6 bets cost 6 × twoInt.
             selectedMoney = selectedCount * AppConfig.twoInt;
-            betCenter.bottomControl.updateAmount(selectedCount, selectedMoney);
+            betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
         } else {
             selectedCount = 0;
             selectedMoney = 0;
         }
-        betCenter.bottomControl.updateAmount(selectedCount, selectedMoney);
+        betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
         betCenter.updateSelectionState(new int[]{isSelected ? 1 : 0});
     }
 
@@ -330,7 +330,7 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
         resetAllPanels();
         // After the reset every label row holds only its label, so each one gets balls[i]. The
         // panel shows balls[0] because row 0 becomes the selected row.
-        String[] balls = numberPicker.pickNumbers(0, 9, 5, true, "0");
+        String[] balls = generator.randomNumbers(0, 9, 5, true, "0");
         ballPanelA.selectValues(new String[]{balls[0]});
         clearExtraBalls();
         int size = selections.size();
@@ -455,9 +455,9 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
         try {
             // Center values are comma separated. For example, "1,5" becomes the hint values ["1",
             // "5"] on the panel.
-            if (AppUtils.isNonBlank(centerUI.positionValues[index])) {
-                String[] values = centerUI.positionValues[index].split(",");
-                ballPanelA.setHintValues(values);
+            if (AppUtils.isNonBlank(centerUI.numberValues[index])) {
+                String[] values = centerUI.numberValues[index].split(",");
+                ballPanelA.setMissingText(values);
             }
         } catch (Exception e) {
         }

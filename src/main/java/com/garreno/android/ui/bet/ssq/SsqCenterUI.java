@@ -47,7 +47,7 @@ public class SsqCenterUI extends BetCenterUI {
 			startSubActivity( "ssqDt" ,  SsqDtUI.class , "selBall", selBall );
 			// Only the dan-tuo branch turns off the random button. The other branches leave it as
 			// it was.
-			this.bottomControl.setRandomEnabled(false);
+			this.bottomControl.initYao(false);
 			this.bottomControl.setVisibility(View.VISIBLE);
 		} else if( playType.equals(LotteryCodes.LOTTERY_CODE_07) ){
 			startSubActivity( "ssqJx" ,  SzcJxUI.class , null, null );

@@ -84,12 +84,12 @@ public class SsqDtUI extends BetSubUI implements BallPanelListener{
 			selectedCount = calculator.exclusiveCount(countV, countS, countW);
 			// Each bet costs AppConfig.twoInt.
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+			betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		} else {
 			selectedCount = 0;
 			selectedMoney = 0;
 		}
-		betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		betCenter.updateSelectionState( new int[]{ countS, countV, countW } );
 	}
 

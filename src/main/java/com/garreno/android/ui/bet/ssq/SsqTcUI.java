@@ -46,7 +46,7 @@ import java.util.Vector;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.Base64Encoder;
+import unnamed.Base64Codec;
 import unnamed.ExtendInfoParser;
 import unnamed.LotteryCodes;
 import unnamed.NumberGenerator;
@@ -61,9 +61,9 @@ import unnamed.SsqTcListHandler;
  */
 public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	/** request handler for extend info */
-	private Handler extendHandler = new SsqTcExtendCallback(this, activity);
+	private Handler extendHandler = new SsqTcExtendCallback(this, hostActivity);
 	/** request handler for active list */
-	private Handler listHandler = new SsqTcCallback(this, activity);
+	private Handler listHandler = new SsqTcCallback(this, hostActivity);
 
 	private ListView tcListView;
 	private TcListAdapter listAdapter;
@@ -97,6 +97,8 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	String[] blueBalls = null;
 	public SsqTcListInfoBean listInfo;
 	public String webUrl;
+	/** 追号套餐说明的标题（扩展信息） */
+	public String title;
 	public String lotteryId;
 	public String lotteryName="双色球";
 	/**
@@ -122,7 +124,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	/** read intent args */
 	public void readIntentArgs(){
 		this.lotteryId =getIntent().getStringExtra("Lotteryid");
-		initBase();
+		setup();
 		initViews();
 	}
 
@@ -201,7 +203,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		//推荐一组号码
 		this.tuijianButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				StatService.onEvent(activity, "ZHTC_JX_BTN", "追号套餐机选按钮");
+				StatService.onEvent(hostActivity, "ZHTC_JX_BTN", "追号套餐机选按钮");
 				generateNumbers();
 			}
 		});
@@ -217,7 +219,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		/** opens the config web page */
 		this.configTitleView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				AppUtils.startActivityWithExtra(activity, webUrl,
+				AppUtils.startActivityWithExtra(hostActivity, webUrl,
 						"url", WebviewUI.class);
 			}
 		});
@@ -400,14 +402,14 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		this.progressDialog3 = ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection), true, true);
 		String url = SsqTcListInfoBean.getszcTcListURL(this.lotteryId);
 		RequestParams params = new RequestParams(SsqTcUI.this, url,new SsqTcListHandler(), this.listHandler, 1);
-		requestQueue.execute(params);
+		netClient.submit(params);
 	}
 	
 	/** request extend config */
 	public void requestBootConfig() {
 		String url = BootConfigBean.getExtendSetUrl("31",this.lotteryId);
 		RequestParams params = new RequestParams(SsqTcUI.this, url,new ExtendInfoParser(), this.extendHandler, 2);
-		requestQueue.execute(params);
+		netClient.submit(params);
 	}
 	
 	/** handle result */
@@ -425,10 +427,10 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 					fullLayout.setVisibility(View.VISIBLE);
 				}
 			} else if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
-				AppUtils.showToast(activity, "网络连接错误,获取数据失败");
+				AppUtils.showToast(hostActivity, "网络连接错误,获取数据失败");
 			}
 		} else {
-			AppUtils.showToast(activity, "网络连接错误,请稍候再试...");
+			AppUtils.showToast(hostActivity, "网络连接错误,请稍候再试...");
 		}
 	}
 	
@@ -437,7 +439,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		// and notifyDataSetChanged is called.
 		this.listItems.clear();
 		for (int i = 0; i < this.listInfo.list.size(); i++) {
-			this.listItems.add(this.listInfo.list.elementAt(i));
+			this.listItems.add(this.listInfo.list.get(i));
 		}
 		this.listAdapter.notifyDataSetChanged();
 	}
@@ -543,7 +545,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 			}
 		} else {
 			// Not logged in: opens login with request code 2 instead of paying.
-			AppUtils.startActivityForResultWithExtra(activity, "1", "LOGIN_BET",
+			AppUtils.startActivityForResultWithExtra(hostActivity, "1", "LOGIN_BET",
 					LoginUI.class, 2);
 		}
 	}
@@ -561,10 +563,10 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		buff.append(AppConfig.serverUrl+AppConfig.betPath+AppConfig.lotteryIdParam+lotteryId+AppConfig.payAmountParam
 				+totalCost)
 		.append(AppConfig.buyContentParam
-				+AppUtils.toUrlSafe(Base64Encoder.encode(betContent.getBytes()))
+				+AppUtils.toUrlSafe(Base64Codec.encodeBase64String(betContent.getBytes()))
 		).append(AppConfig.termParam
-				+CenterTermControl.currentTermId+"-"+multiple+AppConfig.jiangjinParam
-				+BetCfmBottomControl.jiangjinSelectedId)
+				+CenterTermControl.periodicalNum+"-"+multiple+AppConfig.jiangjinParam
+				+BetCfmBottomControl.defaultZero)
 		.append(AppConfig.issueCountParam
 				+issueCount//总的期数
 		).append(AppConfig.followParam
@@ -572,8 +574,8 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		.append("&holdonId="+holdonId);//追号id
 		StringBuffer betBuff = new StringBuffer();
 		betBuff.append(buff.toString());
-		// The built URL goes through trimOrDefault with betUrlKey before being returned.
-		return AppUtils.trimOrDefault(betBuff.toString(),AppConfig.betUrlKey);
+		// The built URL is signed by buildRequestUrl with mode betUrlKey before being returned.
+		return AppUtils.buildRequestUrl(betBuff.toString(),AppConfig.betUrlKey);
 	}
 	
 	/** list adapter */
@@ -785,7 +787,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 						} catch (Exception e) {}
 						showDetailPopup();
 					}else {
-						AppUtils.showToast(activity, "请输入购买倍数");
+						AppUtils.showToast(hostActivity, "请输入购买倍数");
 					}
 				}
 			});

@@ -141,7 +141,7 @@ public class SsqZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 		if (countS >= minRed && countW >= 1) {
 			selectedCount = calculator.combinationCount(countS, countW);
 			selectedMoney = selectedCount * AppConfig.twoInt;
-			betCenter.bottomControl.setBetInfo(
+			betCenter.bottomControl.setSelectedCount(
 					selectedCount, 
 					selectedMoney );
 			// The outer check guarantees at least 6 reds and 1 blue, so only exactly 6 and 1
@@ -155,7 +155,7 @@ public class SsqZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 			selectedCount = 0;
 			selectedMoney = 0;
 		}
-		betCenter.bottomControl.setBetInfo(selectedCount, selectedMoney);
+		betCenter.bottomControl.setSelectedCount(selectedCount, selectedMoney);
 		betCenter.updateSelectionState( new int[]{ countS, countW } );
 	}
 	
@@ -204,7 +204,7 @@ public class SsqZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 	
 	public void selectRed( int count ){
 		ballPanelA.clearSelection();
-		List<String> list = textBuilder.randomNumbers("", 1, 33, count, 1, "00");
+		List<String> list = generator.generateSelections("", 1, 33, count, 1, "00");
 		// The first list entry holds the drawn numbers joined by commas.
 		String [] tmp = list.get(0).split(",");
 		ballPanelA.selectValues(tmp);
@@ -216,7 +216,7 @@ public class SsqZhiXUI extends BetSubUI implements AdapterView.OnItemClickListen
 	
 	public void selectBlue( int count ){
 		ballPanelE.clearSelection();
-		List<String> list = textBuilder.randomNumbers("", 1, 16, count, 1, "00");
+		List<String> list = generator.generateSelections("", 1, 16, count, 1, "00");
 		String [] tmp = list.get(0).split(",");
 		ballPanelE.selectValues(tmp);
 		countW = count;

@@ -207,13 +207,13 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
      * 画面を初期化する
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run first. setupTitle and resolveTitle read lotId and playType, and resolveTitle
+        // Must run first. initView and resolveTitle read lotId and playType, and resolveTitle
         // sets the selectedIndex that prepareSpecialLayout passes to popItemClick.
         applyIntent(getIntent());
         //タイトル設定
-        setupTitle(lotId, resolveTitle(playType));
+        initView(lotId, resolveTitle(playType));
         //特別なレイアウト設定
         prepareSpecialLayout();
         // リクエストの拡張を流す
@@ -229,17 +229,17 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
         if ("".equals(AppUtils.getTrackPref(this, "x115TrendAuto"))) {
             AppUtils.putTrackPref(this, "x115TrendAuto", "1");
             uiHandler.sendEmptyMessageDelayed(0, 100);
-            trendPullDownView.autoPullDown();
+            trendPullDownView.resetToTwoPeriods();
         } else {
             uiHandler.sendEmptyMessage(2);
         }
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        if (trendPullDownView != null && trendPullDownView.touchHandler != null) {
-            trendPullDownView.touchHandler.reset();
+        if (trendPullDownView != null && trendPullDownView.slideHelper != null) {
+            trendPullDownView.slideHelper.reset();
         }
     }
 
@@ -249,16 +249,16 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
     @Override
     public void prepareSpecialLayout() {
     	
-    	popItemClick(selectedIndex);
+    	popItemClick(selectPlayTypePositon);
     	
         //現在時間
         requestCurrentTerm();
         //トレンドビュー
         trendPullDownView.setVisibility(View.VISIBLE);
-        trendPullDownView.bind(requestQueue, bodyView);
+        trendPullDownView.setup(requestQueue, bodyView);
         //ＣＮＴビュー
-        gd11x5TermCtl.init(activity, refreshHandler, lotId, String.valueOf(playType));
-        gd11x5TermCtl.requestTerm(lotId, String.valueOf(playType));
+        gd11x5TermCtl.bindExtendedTerm(activity, refreshHandler, lotId, String.valueOf(playType));
+        gd11x5TermCtl.requestCurrentTerm(lotId, String.valueOf(playType));
     }
 
     /**
@@ -279,7 +279,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
     public void requestExtendSet() {
         String url = BootConfigBean.getExtendSetUrl("29", lotId);
         RequestParams params = new RequestParams(this, url, new RedactListParser(), extendSetHandler, 1);
-        requestQueue.add(params);
+        requestQueue.submit(params);
     }
     
     //リストの最後のお知らせ
@@ -337,7 +337,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // タッチイベントをトレンドビューへ渡す
-        trendPullDownView.touchHandler.onTouch(contentContainer, event);
+        trendPullDownView.slideHelper.onTouch(contentContainer, event);
         // Every touch reaches the trend view's handler first, then normal dispatch. The handler's
         // return value does not affect the result.
         return super.dispatchTouchEvent(event);
@@ -350,22 +350,22 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
     public void setupClickListeners(){
         super.setupClickListeners();
         //タイトル効力イメージ
-        titleControl.arrowImage.setImageResource(R.drawable.aicai_lottery_x115trend_title_down);
+        titleControl.jianImage.setImageResource(R.drawable.aicai_lottery_x115trend_title_down);
         //タイトルクリックリスナーの追加
-        titleControl.titleLayout.setOnClickListener(new View.OnClickListener() {
+        titleControl.titleView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 // The flag stops a second popup from opening while one is shown; onDismiss clears
                 // it and restores the arrow.
-                if (!popupShowing) {
-                    popupShowing = true;
+                if (!isPlayTypePopViewOpen) {
+                    isPlayTypePopViewOpen = true;
                     // タイトル効力イメージ処理、左ボタンのイメージを切り替える
-                    titleControl.arrowImage.setImageResource(R.drawable.aicai_lottery_x115trend_title_black_up);
+                    titleControl.jianImage.setImageResource(R.drawable.aicai_lottery_x115trend_title_black_up);
                     // A new CommonPopControl is built on every opening, so item states come from
                     // optionEnabled as it is at that moment.
                     popControl = new CommonPopControl(activity);
                     popControl.popStyle = 1;
-                    popControl.setItems(optionEnabled, 3,
-                            selectedIndex, lotteryType);
+                    popControl.showX115Popup(optionEnabled, 3,
+                            selectPlayTypePositon, lotteryType);
                     popControl.infoView.setText(trendText);
                     setupPopLink(popControl, linkUrl, detailUrl);
                     
@@ -377,8 +377,8 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
                     popControl.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss(){
-                            popupShowing=false;
-                            titleControl.arrowImage
+                            isPlayTypePopViewOpen=false;
+                            titleControl.jianImage
                                     .setImageResource(R.drawable.aicai_lottery_x115trend_title_black_down);
                         }
                     });
@@ -388,10 +388,10 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
                                 public void onItemSelected(int itemIndex,
                                         String itemCode) {
 
-                                    selectedIndex = itemIndex;
+                                    selectPlayTypePositon = itemIndex;
                                     // 選択イベント処理によってインテントを生成、プレイタイトル表示効果を設定
                                     
-                                    popItemClick(selectedIndex);
+                                    popItemClick(selectPlayTypePositon);
                                     popControl.dismiss();
                                     // Cleared after selection, so getPopControl returns null until
                                     // the title is tapped again.
@@ -413,7 +413,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
         RequestParams params = new RequestParams(activity, crtTermURL, new ResponseParser(),
                 currentTermHandler, 18);
 
-        requestQueue.add(params);
+        requestQueue.submit(params);
     }
 
     // リクエスト結果を処理
@@ -425,7 +425,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
             if (hasTermData) {
                 // Re-applies the current selection only when the response named at least one play,
                 // so lastSelectedGame picks up the new option values.
-                popItemClick(selectedIndex);
+                popItemClick(selectPlayTypePositon);
             }
         }
     }
@@ -479,9 +479,9 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
 
     @Override
     public void refreshContent() {
-        // Clears the term control before asking again for the current lotId and playType.
-        gd11x5TermCtl.clear();
-        gd11x5TermCtl.requestTerm(lotId, String.valueOf(playType));
+        // Restarts the countdown threads (stopped in onPause) before asking again for the current term.
+        gd11x5TermCtl.bindTimer();
+        gd11x5TermCtl.requestCurrentTerm(lotId, String.valueOf(playType));
     }    
     
 
@@ -536,7 +536,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
             this.displayPlayType = LotteryCodes.PLAY_Q3_VARIANT;
         }
 
-        selectedIndex = indexOfPlayType(this.playType);
+        selectPlayTypePositon = indexOfPlayType(this.playType);
 
         // The returned title depends only on lotId; the play name is added later by popItemClick.
         String title = LotteryCodes.PLAY_TYPE_NAMES.get(lotId);
@@ -637,8 +637,8 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
         
         // A pulled-down trend view is reset when the play is applied, and only when its offset is
         // non-zero.
-        if (trendPullDownView != null && trendPullDownView.touchHandler != null && trendPullDownView.offset != 0) {
-            trendPullDownView.touchHandler.reset();
+        if (trendPullDownView != null && trendPullDownView.slideHelper != null && trendPullDownView.state != 0) {
+            trendPullDownView.slideHelper.reset();
         }
         
         //画面へ渡す
@@ -688,7 +688,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
                 playTypeChanged = !(playType.equalsIgnoreCase(LotteryCodes.PLAY_Q2_VARIANT) || playType
                         .equalsIgnoreCase(LotteryCodes.PLAY_Q3_VARIANT));
                 resolveTitle(this.playType);
-                popItemClick(selectedIndex);
+                popItemClick(selectPlayTypePositon);
             }
         }
     }

@@ -40,7 +40,7 @@ public class X115DTSubView extends X115SubView {
 
 	public X115DTSubView(Context ctx) {
 		super(ctx);
-		// initState reads parentUI.betInfo.playCode and writes danNumText, so both must exist by
+		// initState reads parentUI.betCenter.playType and writes danNumText, so both must exist by
 		// this point.
 		initState();
 	}
@@ -48,7 +48,7 @@ public class X115DTSubView extends X115SubView {
 	@Override
 	public void initPanels() {
 		// Random pick is hidden in this mode because refreshSubView is empty here.
-		this.parentUI.betInfo.bottomBar.randomView.setVisibility(View.GONE);
+		this.parentUI.betCenter.bottomControl.yaoView.setVisibility(View.GONE);
 		this.rootView = this.inflater.inflate(R.layout.aicai_lottery_x115_dan, null);
 		this.danPanel = (CustomBallPanel) rootView.findViewById(R.id.ballPanel1);
 		this.tuoPanel = (CustomBallPanel) rootView.findViewById(R.id.ballPanel2);
@@ -75,7 +75,7 @@ public class X115DTSubView extends X115SubView {
 		// 设置事件响应监听器
 		((CustomBallScroll2) this.rootView).addPanel(danPanel);
 		((CustomBallScroll2) this.rootView).addPanel(tuoPanel);
-		((CustomBallScroll2) this.rootView).setListener(this.parentUI.betInfo.scrollArea.scrollListener);
+		((CustomBallScroll2) this.rootView).setListener(this.parentUI.betCenter.trendPullDownView.slideHelper);
 	}
 
 	/**
@@ -83,19 +83,19 @@ public class X115DTSubView extends X115SubView {
 	 * "可选1~6个".
 	 */
 	private void refreshDanLimit() {
-		if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_39)) {
+		if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_39)) {
 			danLimit = 2;
-		} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_44)) {
+		} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_44)) {
 			danLimit = 1;
-		} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_45)) {
+		} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_45)) {
 			danLimit = 3;
-		}else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_40)) {
+		}else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_40)) {
 			danLimit = 4;
-		}else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_41)) {
+		}else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_41)) {
 			danLimit = 5;
-		}else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_42)) {
+		}else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_42)) {
 			danLimit = 6;
-		}else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_43)) {
+		}else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_43)) {
 			danLimit = 7;
 		}
 		String msgText = "";
@@ -180,7 +180,7 @@ public class X115DTSubView extends X115SubView {
 			}
 		}
 		// Only reached for accepted clicks; rejected ones return before the counts change.
-		updateBetCount();
+		clearSelection();
 	}
 
 	/**
@@ -188,27 +188,27 @@ public class X115DTSubView extends X115SubView {
 	 * count times AppConfig.twoInt.
 	 */
 	@Override
-	public void updateBetCount() {
+	public void clearSelection() {
 		// 胆码数量
 		int danCount = danList.size();
 		// 拖码数量
 		int tuoCount = tuoList.size();
 
 		if (danCount > 0 && tuoCount > 0) {
-			parentUI.betCount = betCalculator.positionCount(danCount, tuoCount, parentUI.betInfo.playCode);
-			parentUI.betAmount = parentUI.betCount * AppConfig.twoInt;
-			parentUI.betInfo.bottomBar.showBetInfo(parentUI.betCount, parentUI.betAmount);
+			parentUI.selectedCount = betCalculator.positionCount(danCount, tuoCount, parentUI.betCenter.playType);
+			parentUI.selectedMoney = parentUI.selectedCount * AppConfig.twoInt;
+			parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
 		} else {
-			parentUI.betCount = 0;
-			parentUI.betAmount = 0;
+			parentUI.selectedCount = 0;
+			parentUI.selectedMoney = 0;
 		}
 
 		// 更新投注表单信息
-		parentUI.betInfo.bottomBar.showBetInfo(parentUI.betCount, parentUI.betAmount);
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
 		// 设置状态信息
 		int[] stateArray = { danCount, tuoCount };
 		// Order is dan count, then tuo count.
-		parentUI.betInfo.setSelectedCounts(stateArray);
+		parentUI.betCenter.updateSelectionState(stateArray);
 	}
 
 	/**
@@ -222,16 +222,16 @@ public class X115DTSubView extends X115SubView {
 		// danError > 0 means the dan limit was exceeded and holds that limit, 0 means ok, and -1
 		// means no dan. tuoError 1 means over 10 and -1 means under 2.
 		int tuoError = 0;
-		if (parentUI.betCount > 10000) {
+		if (parentUI.selectedCount > 10000) {
 			errMsg = context.getString(R.string.aicai_lottery_zhushu_zuiduo) + "10000" + context.getString(R.string.aicai_lottery_zhu);
-		} else if (parentUI.betCount < 2) {
+		} else if (parentUI.selectedCount < 2) {
 			errMsg = "胆拖至少选2注";
 		} else {
 			int danCount = danList.size();
 			int tuoCount = tuoList.size();
 
 			// Each branch below uses the same limit that refreshDanLimit sets for its code.
-			if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_39)) {// 必须选择1～2个
+			if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_39)) {// 必须选择1～2个
 				if (danCount > 2) {
 					danError = 2;
 				} else {
@@ -247,7 +247,7 @@ public class X115DTSubView extends X115SubView {
 						}
 					}
 				}
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_44)) {// 必须选择1个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_44)) {// 必须选择1个
 				if (danCount > 1) {
 					danError = 1;
 				} else {
@@ -263,7 +263,7 @@ public class X115DTSubView extends X115SubView {
 						}
 					}
 				}
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_45)) {// 必须选择1-3个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_45)) {// 必须选择1-3个
 				if (danCount > 3) {
 					danError = 3;
 				} else {
@@ -279,7 +279,7 @@ public class X115DTSubView extends X115SubView {
 						}
 					}
 				}
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_40)) {// 必须选择1-4个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_40)) {// 必须选择1-4个
 				if (danCount > 4) {
 					danError = 4;
 				} else {
@@ -296,7 +296,7 @@ public class X115DTSubView extends X115SubView {
 					}
 				}
 
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_41)) {// 必须选择1-5个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_41)) {// 必须选择1-5个
 				if (danCount > 5) {
 					danError = 5;
 				} else {
@@ -313,7 +313,7 @@ public class X115DTSubView extends X115SubView {
 					}
 				}
 
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_42)) {// 必须选择1-6个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_42)) {// 必须选择1-6个
 				if (danCount > 6) {
 					danError = 6;
 				} else {
@@ -330,7 +330,7 @@ public class X115DTSubView extends X115SubView {
 					}
 				}
 
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_43)) {// 必须选择1-7个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_43)) {// 必须选择1-7个
 				if (danCount > 7) {
 					danError = 7;
 				} else {
@@ -424,7 +424,7 @@ public class X115DTSubView extends X115SubView {
 
 				} catch (Exception e) {
 				}
-				updateBetCount();
+				clearSelection();
 				layParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
@@ -447,14 +447,14 @@ public class X115DTSubView extends X115SubView {
 		// Entries are positional: lottery code, play code, play name, count, amount, numbers for
 		// display, bet string.
 		ArrayList<String> inputValues = new ArrayList<String>();
-		inputValues.add(parentUI.betInfo.lotteryCode);
-		inputValues.add(parentUI.betInfo.playCode);
-		inputValues.add(parentUI.playName);
-		inputValues.add(String.valueOf(parentUI.betCount)); // 注数
-		inputValues.add(String.valueOf(parentUI.betAmount)); // 金额
+		inputValues.add(parentUI.betCenter.lotteryType);
+		inputValues.add(parentUI.betCenter.playType);
+		inputValues.add(parentUI.unitLabel);
+		inputValues.add(String.valueOf(parentUI.selectedCount)); // 注数
+		inputValues.add(String.valueOf(parentUI.selectedMoney)); // 金额
 		inputValues.add(danPanel.getSelectedValues(" ") + "#" + tuoPanel.getSelectedValues(" ")); // 号码
 		// Same numbers comma-joined, e.g. playCode + "%a,b#c,d;".
-		String inputContext = parentUI.betInfo.playCode + "%" + danPanel.getSelectedValues(",") + "#" + tuoPanel.getSelectedValues(",") + ";";
+		String inputContext = parentUI.betCenter.playType + "%" + danPanel.getSelectedValues(",") + "#" + tuoPanel.getSelectedValues(",") + ";";
 		inputValues.add(inputContext);
 		AppUtils.startActivityWithStringList(parentUI, BetConfirmUI.class, "inputValues", inputValues);
 		// 清空缓存
@@ -490,7 +490,7 @@ public class X115DTSubView extends X115SubView {
 			tuoSplit = null;
 		}
 
-		parentUI.resetBetInfo();
+		parentUI.resetSelection();
 
 		// 重新初始化视图状态
 		initState();

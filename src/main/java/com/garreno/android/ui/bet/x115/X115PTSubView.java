@@ -35,7 +35,7 @@ public class X115PTSubView extends X115SubView {
 	@Override
 	public void initPanels() {
 		// Random pick is shown because refreshSubView fills a random selection in this mode.
-		this.parentUI.betInfo.bottomBar.randomView.setVisibility(View.VISIBLE);
+		this.parentUI.betCenter.bottomControl.yaoView.setVisibility(View.VISIBLE);
 		this.rootView = this.inflater.inflate(R.layout.aicai_lottery_x115_bet_zux, null);
 		this.danPanel = (CustomBallPanel) rootView.findViewById(R.id.ballPanel1);
 		this.danPanel.setNumColumns(6);
@@ -63,25 +63,25 @@ public class X115PTSubView extends X115SubView {
 			}
 		}
 
-		updateBetCount();
+		clearSelection();
 	}
 
 	@Override
-	public void updateBetCount() {
+	public void clearSelection() {
 		// 号码数量
 		int count = danList.size();
 		// No minimum is enforced here; getSubViewContent checks it before betting.
-		parentUI.betCount = betCalculator.countForPlay(count, parentUI.betInfo.playCode);
-		parentUI.betAmount = parentUI.betCount * AppConfig.twoInt;
+		parentUI.selectedCount = betCalculator.countForPlay(count, parentUI.betCenter.playType);
+		parentUI.selectedMoney = parentUI.selectedCount * AppConfig.twoInt;
 
 		// 更新投注表单信息
-		parentUI.betInfo.bottomBar.showBetInfo(parentUI.betCount, parentUI.betAmount);
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
 
-		parentUI.betInfo.bottomBar.showBetInfo(parentUI.betCount, parentUI.betAmount);
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
 
 		// 设置状态信息
 		int[] stateArray = { count };
-		parentUI.betInfo.setSelectedCounts(stateArray);
+		parentUI.betCenter.updateSelectionState(stateArray);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class X115PTSubView extends X115SubView {
 	public String getSubViewContent() {
 		String errMsg = null;
 
-		if (parentUI.betCount > 10000) {
+		if (parentUI.selectedCount > 10000) {
 			errMsg = context.getString(R.string.aicai_lottery_zhushu_zuiduo)
 					+ "10000" + context.getString(R.string.aicai_lottery_zhu);
 		} else {
@@ -101,59 +101,59 @@ public class X115PTSubView extends X115SubView {
 			// chosen. E.g. code 28 with 3 numbers sets minCount to 4, which gives the "at least 4"
 			// message.
 			int minCount = 3;
-			if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_29)) {// 至少选择3个
+			if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_29)) {// 至少选择3个
 				if (count >= 3) {
 					minCount = 0;
 				}
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_27)) {// 至少选择2个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_27)) {// 至少选择2个
 				if (count < 2) {
 					minCount = 2;
 				} else {
 					minCount = 0;
 				}
-			} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_28)) {// 至少选择4个
+			} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_28)) {// 至少选择4个
 				if (count < 4) {
 					minCount = 4;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_30)){//至少选择5个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_30)){//至少选择5个
 				if (count < 5) {
 					minCount = 5;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_35)){//至少选择8个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_35)){//至少选择8个
 				if (count < 8) {
 					minCount = 8;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_34)){//至少选择7个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_34)){//至少选择7个
 				if (count < 7) {
 					minCount = 7;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_33)){//至少选择6个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_33)){//至少选择6个
 				if (count < 6) {
 					minCount = 6;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_31)){//至少选择1个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_31)){//至少选择1个
 				if (count < 1) {
 					minCount = 1;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_32)){//至少选择2个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_32)){//至少选择2个
 				if (count < 2) {
 					minCount = 2;
 				} else {
 					minCount = 0;
 				}
-			}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_36)){//至少选择3个
+			}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_36)){//至少选择3个
 				if (count < 3) {
 					minCount = 3;
 				} else {
@@ -177,40 +177,40 @@ public class X115PTSubView extends X115SubView {
 	public void refreshSubView() {
 		// Random pick: the old selection is dropped and minCount numbers are requested, the play's
 		// minimum or 1 for unlisted codes.
-		parentUI.resetSelections();
+		parentUI.resetAllPanels();
 		int minCount = 3;
-		if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_29)) {// 至少选择3个
+		if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_29)) {// 至少选择3个
 			minCount = 3;
-		} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_27)) {// 至少选择2个
+		} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_27)) {// 至少选择2个
 			minCount = 2;
-		} else if (parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_28)) {// 至少选择4个
+		} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_28)) {// 至少选择4个
 
 			minCount = 4;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_24)){//至少选择5个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_24)){//至少选择5个
 			minCount=5;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_35)){//至少选择8个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_35)){//至少选择8个
 			minCount=8;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_33)){//至少选择6个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_33)){//至少选择6个
 			minCount=6;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_34)){//至少选择7个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_34)){//至少选择7个
 			minCount=7;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_31)){//至少选择1个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_31)){//至少选择1个
 			minCount=1;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_32)){//至少选择2个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_32)){//至少选择2个
 			minCount=2;
-		}else if(parentUI.betInfo.playCode.equals(LotteryCodes.LOTTERY_CODE_36)){//至少选择3个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_36)){//至少选择3个
 			minCount=3;
 		}else{
 			minCount=1;
 		}
-		String[] selSplit = parentUI.randomPicker.pick(1, 11, minCount, false, "00");
+		String[] selSplit = parentUI.generator.randomNumbers(1, 11, minCount, false, "00");
 		danPanel.selectValues(selSplit);
-		parentUI.selectMode(1);
+		parentUI.setSubViewMode(1);
 		int len = selSplit.length;
 		for (int i = 0; i < len; i++) {
 			danList.add(selSplit[i]);
 		}
-		updateBetCount();
+		clearSelection();
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class X115PTSubView extends X115SubView {
 						} catch (Exception e) {
 
 						}
-						updateBetCount();
+						clearSelection();
 
 						layParent.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
@@ -262,14 +262,14 @@ public class X115PTSubView extends X115SubView {
 		// Entries are positional: lottery code, play code, play name, count, amount, numbers for
 		// display, bet string.
 		ArrayList<String> inputValues = new ArrayList<String>();
-		inputValues.add(this.parentUI.betInfo.lotteryCode);
-		inputValues.add(this.parentUI.betInfo.playCode);
-		inputValues.add(this.parentUI.playName);
-		inputValues.add(String.valueOf(this.parentUI.betCount)); // 注数
-		inputValues.add(String.valueOf(this.parentUI.betAmount)); // 金额
+		inputValues.add(this.parentUI.betCenter.lotteryType);
+		inputValues.add(this.parentUI.betCenter.playType);
+		inputValues.add(this.parentUI.unitLabel);
+		inputValues.add(String.valueOf(this.parentUI.selectedCount)); // 注数
+		inputValues.add(String.valueOf(this.parentUI.selectedMoney)); // 金额
 		inputValues.add(danPanel.getSelectedValues(" ")); // 号码
 		// Comma-joined numbers, e.g. playCode + "%a,b,c;".
-		String inputContext = this.parentUI.betInfo.playCode
+		String inputContext = this.parentUI.betCenter.playType
 				+ "%"
 				+ danPanel.getSelectedValues(",")
 				+ ";";
@@ -299,7 +299,7 @@ public class X115PTSubView extends X115SubView {
 			danSplit = null;
 		}
 
-		this.parentUI.resetBetInfo();
+		this.parentUI.resetSelection();
 
 		// 重新初始化视图状态
 		this.initLists();

@@ -36,7 +36,7 @@ public class X115Q2ZXSubView extends X115SubView {
 
 	@Override
 	public void initPanels() {
-		parentUI.betPage.bottomBar.infoView.setVisibility(View.VISIBLE);
+		parentUI.betCenter.bottomControl.infoText.setVisibility(View.VISIBLE);
 		rootView = inflater.inflate(R.layout.aicai_lottery_x115_zhix2, null);
 		/**
 		 * 设置胆码号码面板
@@ -62,7 +62,7 @@ public class X115Q2ZXSubView extends X115SubView {
 		tuoPanel.clearSelection();
 		((CustomBallScroll2)rootView).addPanel(danPanel);
 		((CustomBallScroll2)rootView).addPanel(tuoPanel);
-		((CustomBallScroll2)rootView).setListener(parentUI.betPage.scrollHost.scrollListener);
+		((CustomBallScroll2)rootView).setListener(parentUI.betCenter.trendPullDownView.slideHelper);
 	}
 
 	@Override
@@ -127,14 +127,14 @@ public class X115Q2ZXSubView extends X115SubView {
 		int tuo = tuoList.size();
 		// The bet count comes from the per-position pick counts, passed in panel order {dan, tuo}.
 		// The money is that count times AppConfig.twoInt.
-		int count = betCalculator.countForFilter(parentUI.betPage.playCode,
+		int count = betCalculator.countForFilter(parentUI.betCenter.playType,
 				new int[] { dan, tuo });
-		parentUI.betCount = count;
-		parentUI.betMoney = parentUI.betCount * AppConfig.twoInt;
-		parentUI.betPage.bottomBar.showBetInfo(parentUI.betCount, parentUI.betMoney);
-		parentUI.betPage.bottomBar.showBetInfo(parentUI.betCount, parentUI.betMoney);
-		int nums[] = {parentUI.firstStatus,parentUI.secondStatus,parentUI.thirdStatus};
-		parentUI.betPage.updateStatus(nums);
+		parentUI.selectedCount = count;
+		parentUI.selectedMoney = parentUI.selectedCount * AppConfig.twoInt;
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
+		int nums[] = {parentUI.countS,parentUI.countW,parentUI.countV};
+		parentUI.betCenter.updateSelectionState(nums);
 	}
 
 	@Override
@@ -143,9 +143,9 @@ public class X115Q2ZXSubView extends X115SubView {
 		// Returns null when the bet is valid. Otherwise the message is shown as a toast and also
 		// returned. A count below 1 and a count above 10000 cannot both hold, so at most one
 		// message applies.
-		if (parentUI.betCount < 1) {
+		if (parentUI.selectedCount < 1) {
 			validateMsg = "每位至少选择1个";
-		}		if (parentUI.betCount > 10000) {
+		}		if (parentUI.selectedCount > 10000) {
 			validateMsg = context.getString(R.string.aicai_lottery_zhushu_zuiduo)+10000+ context.getString(R.string.aicai_lottery_zhu);
 		}
 
@@ -158,14 +158,14 @@ public class X115Q2ZXSubView extends X115SubView {
 	@Override
 	public void refreshSubView() {
 
-        parentUI.clearBalls();
+        parentUI.resetAllPanels();
         // 前二直选
-        String[] arrRandom = parentUI.randomHelper.pickBalls(1, 11, 2, false, "00");
+        String[] arrRandom = parentUI.generator.randomNumbers(1, 11, 2, false, "00");
         danPanel.selectValues(new String[]{arrRandom[0]});
-        parentUI.markPanel(1);
+        parentUI.setSubViewMode(1);
         danList.add(arrRandom[0]);
         tuoPanel.selectValues(new String[]{arrRandom[1]});
-        parentUI.markPanel(2);
+        parentUI.setSubViewMode(2);
         tuoList.add(arrRandom[1]);
         clearSelection();
 	
@@ -235,16 +235,16 @@ public class X115Q2ZXSubView extends X115SubView {
 		// string, then submit string. For example, 01 02 in the first position and 03 in the
 		// second give "01 02|03" and "<playCode>%01,02|03;".
 		ArrayList<String> values = new ArrayList<String>();
-		values.add(parentUI.betPage.lotteryCode);
-		values.add(parentUI.betPage.playCode);
-		values.add(parentUI.playName);
-		values.add(String.valueOf(parentUI.betCount));
-		values.add(String.valueOf(parentUI.betMoney));
+		values.add(parentUI.betCenter.lotteryType);
+		values.add(parentUI.betCenter.playType);
+		values.add(parentUI.unitLabel);
+		values.add(String.valueOf(parentUI.selectedCount));
+		values.add(String.valueOf(parentUI.selectedMoney));
 
 		String selectedStr = danPanel.getSelectedValues(" ") + "|"
 				+ tuoPanel.getSelectedValues(" ");
 		values.add(selectedStr);
-		String selectedValues = parentUI.betPage.playCode
+		String selectedValues = parentUI.betCenter.playType
 				+ "%"
 				+ danPanel.getSelectedValues(",") + "|"
 				+ tuoPanel.getSelectedValues(",") + ";";
@@ -293,7 +293,7 @@ public class X115Q2ZXSubView extends X115SubView {
 			tuoSplit = null;
 		}
 
-		parentUI.resetBetInfo();
+		parentUI.resetSelection();
 		// Lists are replaced with new empty ones after the panels are cleared.
 		initLists();
 	}

@@ -37,7 +37,7 @@ public class X115Q3ZXSubView extends X115SubView {
 
 	@Override
 	public void initPanels() {
-		parentUI.betPage.bottomBar.infoView.setVisibility(View.VISIBLE);
+		parentUI.betCenter.bottomControl.infoText.setVisibility(View.VISIBLE);
 		rootView = inflater.inflate(R.layout.aicai_lottery_x115_zhix3, null);
 		danPanel = (CustomBallPanel) rootView.findViewById(R.id.ballPanel1);
 		tuoPanel = (CustomBallPanel) rootView.findViewById(R.id.ballPanel2);
@@ -69,7 +69,7 @@ public class X115Q3ZXSubView extends X115SubView {
 		((CustomBallScroll2)rootView).addPanel(danPanel);
 		((CustomBallScroll2)rootView).addPanel(tuoPanel);
 		((CustomBallScroll2)rootView).addPanel(baiPanel);
-		((CustomBallScroll2)rootView).setListener(parentUI.betPage.scrollHost.scrollListener);
+		((CustomBallScroll2)rootView).setListener(parentUI.betCenter.trendPullDownView.slideHelper);
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
@@ -173,14 +173,14 @@ public class X115Q3ZXSubView extends X115SubView {
 		int b3 = baiList.size();
 		// The bet count uses the pick counts in panel order {first, second, third}. The money is
 		// that count times AppConfig.twoInt.
-		int count = betCalculator.countForFilter(parentUI.betPage.playCode, new int[] { b1,
+		int count = betCalculator.countForFilter(parentUI.betCenter.playType, new int[] { b1,
 				b2, b3 });
-		parentUI.betCount = count;
-		parentUI.betMoney = parentUI.betCount * AppConfig.twoInt;
-		parentUI.betPage.bottomBar.showBetInfo(parentUI.betCount, parentUI.betMoney);
-		parentUI.betPage.bottomBar.showBetInfo(parentUI.betCount, parentUI.betMoney);
-		int nums[] = {parentUI.firstStatus,parentUI.secondStatus,parentUI.thirdStatus};
-		parentUI.betPage.updateStatus(nums);
+		parentUI.selectedCount = count;
+		parentUI.selectedMoney = parentUI.selectedCount * AppConfig.twoInt;
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
+		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
+		int nums[] = {parentUI.countS,parentUI.countW,parentUI.countV};
+		parentUI.betCenter.updateSelectionState(nums);
 	}
 
 	@Override
@@ -188,9 +188,9 @@ public class X115Q3ZXSubView extends X115SubView {
 		// Returns null when the bet is valid. Otherwise the message is shown as a toast and
 		// returned. Fewer than 1 bet and more than 10000 bets are mutually exclusive.
 		String validateMsg = null;
-		if (parentUI.betCount < 1) {
+		if (parentUI.selectedCount < 1) {
 			validateMsg = "每位至少选择1个";
-		}		if (parentUI.betCount > 10000) {
+		}		if (parentUI.selectedCount > 10000) {
 			validateMsg = context.getString(R.string.aicai_lottery_zhushu_zuiduo)+10000+ context.getString(R.string.aicai_lottery_zhu);
 		}
 
@@ -203,21 +203,21 @@ public class X115Q3ZXSubView extends X115SubView {
 	@Override
 	public void refreshSubView() {
 
-		parentUI.clearBalls();
+		parentUI.resetAllPanels();
 
         // Three random balls fill the three positions in order. Each list is appended directly,
         // and clearSelection then recomputes the count.
-        String[] arrRandom = parentUI.randomHelper.pickBalls(1, 11, 3, false, "00");
+        String[] arrRandom = parentUI.generator.randomNumbers(1, 11, 3, false, "00");
         danPanel.selectValues( new String[]{arrRandom[0]});
-        parentUI.markPanel(1);
+        parentUI.setSubViewMode(1);
         danList.add(arrRandom[0]);
 
         tuoPanel.selectValues(new String[]{arrRandom[1]});
-        parentUI.markPanel(2);
+        parentUI.setSubViewMode(2);
         tuoList.add(arrRandom[1]);
 
         baiPanel.selectValues(new String[]{arrRandom[2]});
-        parentUI.markPanel(3);
+        parentUI.setSubViewMode(3);
         baiList.add(arrRandom[2]);
         clearSelection();
 	}
@@ -299,18 +299,18 @@ public class X115Q3ZXSubView extends X115SubView {
 		// string, then submit string. For example, 01 | 02 | 03 gives "01|02|03" and
 		// "<playCode>%01|02|03;".
 		ArrayList<String> values = new ArrayList<String>();
-		values.add(parentUI.betPage.lotteryCode);
-		values.add(parentUI.betPage.playCode);
-		values.add(parentUI.playName);
-		values.add(String.valueOf(parentUI.betCount));
-		values.add(String.valueOf(parentUI.betMoney));
+		values.add(parentUI.betCenter.lotteryType);
+		values.add(parentUI.betCenter.playType);
+		values.add(parentUI.unitLabel);
+		values.add(String.valueOf(parentUI.selectedCount));
+		values.add(String.valueOf(parentUI.selectedMoney));
 
 		String selectedStr = danPanel.getSelectedValues(" ") + "|"
 				+ tuoPanel.getSelectedValues(" ") + "|"
 				+ baiPanel.getSelectedValues(" ");
 		values.add(selectedStr);
 
-		String selectedValues = parentUI.betPage.playCode
+		String selectedValues = parentUI.betCenter.playType
 				+ "%"
 				+ danPanel.getSelectedValues(",") + "|"
 				+ tuoPanel.getSelectedValues(",") + "|"
@@ -376,7 +376,7 @@ public class X115Q3ZXSubView extends X115SubView {
 			baiSplit = null;
 		}
 
-		parentUI.resetBetInfo();
+		parentUI.resetSelection();
 		// Lists are replaced with new empty ones after the panels are cleared.
 		initLists();
 	}

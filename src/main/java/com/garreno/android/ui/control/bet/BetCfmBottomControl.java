@@ -23,7 +23,7 @@ import java.util.Vector;
 
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.ArithUtils;
+import unnamed.AppUtils2;
 import unnamed.BetCfmBottomClickListener;
 import unnamed.LotteryCodes;
 import unnamed.NumberKeyboard;
@@ -661,7 +661,7 @@ extends LinearLayout {
         if (this.prizeList.size() > 1) {
             maxPrize = this.prizeList.get(1).floatValue();
         }
-        this.maxJiangText.setText(this.currencySymbol + df.format(ArithUtils.multiplyAsDouble(minPrize, betMultiple)) + "~" + df.format(ArithUtils.multiplyAsDouble(maxPrize, betMultiple)));
+        this.maxJiangText.setText(this.currencySymbol + df.format(AppUtils2.unitAmout(minPrize, betMultiple)) + "~" + df.format(AppUtils2.unitAmout(maxPrize, betMultiple)));
     }
 
     /**
@@ -670,7 +670,7 @@ extends LinearLayout {
      */
     private void showPrizePool() {
         if (DesktopUI.instance.desktopDataSource != null) {
-            String poolMoney = DesktopUI.instance.desktopDataSource.lotteryInfoMap.get(this.playType).poolMoney;
+            String poolMoney = DesktopUI.instance.desktopDataSource.lotteryItems.get(this.playType).prizePool;
             if (AppUtils.isNonBlank(poolMoney)) {
                 // One suffix character is removed so that the remaining digits can be parsed.
                 poolMoney = poolMoney.replace("\u5143", "");

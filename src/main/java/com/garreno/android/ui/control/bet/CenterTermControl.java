@@ -186,7 +186,7 @@ public class CenterTermControl extends LinearLayout {
 	 * @param taskManager
 	 */
 	public void requestCurrentIssue(TaskManager2 taskManager) {
-		String url = AppUtils.trimOrDefault(AppConfig.openBaseUrl + AppConfig.openPath
+		String url = AppUtils.buildRequestUrl(AppConfig.openBaseUrl + AppConfig.openPath
 				+ AppConfig.gameIdParam + lotteryType
 				+ AppConfig.pageNumParam + "1"
 				+ AppConfig.pageSizeParam + "10", AppConfig.zeroValue);
@@ -205,7 +205,7 @@ public class CenterTermControl extends LinearLayout {
 		if (AppUtils2.isNotBlank(issue)) {
 			url.append(AppConfig.typeParam2 + issue);
 		}
-		url_str = AppUtils.trimOrDefault(url.toString(), AppConfig.zeroValue);
+		url_str = AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
 		return url_str;
 	}
 	
@@ -248,8 +248,8 @@ public class CenterTermControl extends LinearLayout {
 				this.preTermText.setText(this.currentTerm.getcut20LastIssueNo()+"期: ");
 				// 这几个彩种显示目前奖池
 				if(LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryCodes.DA_LE_TOU.equals(lotteryType) || LotteryCodes.LOTTERY_CODE_08.equals(lotteryType)){
-					if(DesktopUI.instance.lotteryData != null) {
-						this.endTimeText.setText(DesktopUI.instance.lotteryData.lotteryMap.get(lotteryType).prizePool);
+					if(DesktopUI.instance.desktopDataSource != null) {
+						this.endTimeText.setText(DesktopUI.instance.desktopDataSource.lotteryItems.get(lotteryType).prizePool);
 					}
 				}else{
 					this.endTimeText.setText(this.currentTerm.getDeadLine());

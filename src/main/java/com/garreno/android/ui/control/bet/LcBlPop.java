@@ -79,13 +79,13 @@ public class LcBlPop extends PopupWindow {
     for (int i = 0; i < buttonCount; i++) {
       buttons[i] = (Button) contentLayout.findViewById(buttonIds[i]);
       // Only the button matching the current ratioType is highlighted.
-      if (buttonTypes[i].equals(subJjcUI.ratioType)) {
+      if (buttonTypes[i].equals(subJjcUI.blType)) {
         AppUtils.setTextViewStyle(buttons[i],
             R.drawable.aicai_lottery_pop_sel2, R.color.aicai_lottery_white, context);
       }
     }
     // 北京单场时第一个按钮显示为让球的投注比例
-    if (subJjcUI.parentUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
+    if (subJjcUI.centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
       buttons[0].setText("投注比例(让)");
     }
 
@@ -94,33 +94,33 @@ public class LcBlPop extends PopupWindow {
         // Picking the type that is already active only closes the popup. Otherwise ratioType is
         // set before onRatioTypeChanged runs, and then the view matching the lottery type is
         // rebuilt.
-        if (!LcBlPop.this.subJjcUI.ratioType.equals(buttonTypes[0])) {
-          LcBlPop.this.subJjcUI.ratioType = buttonTypes[0];
-          LcBlPop.this.subJjcUI.onRatioTypeChanged();
+        if (!LcBlPop.this.subJjcUI.blType.equals(buttonTypes[0])) {
+          LcBlPop.this.subJjcUI.blType = buttonTypes[0];
+          LcBlPop.this.subJjcUI.resetBlType();
           // 如果是北京单场的竞彩，选择让分胜负，选号界面重新进行显示
-          if (LcBlPop.this.subJjcUI.parentUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
-            LcBlPop.this.subJjcUI.refreshBjdcView();
+          if (LcBlPop.this.subJjcUI.centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
+            LcBlPop.this.subJjcUI.loadBlDataForGame();
           } else {
-            LcBlPop.this.subJjcUI.refreshJjcView();
+            LcBlPop.this.subJjcUI.loadBlDateMatches();
           }
         }
         dismiss();
       }
     });
     // For LOTTERY_CODE_02 the first button is removed from the layout, leaving only the oz choice.
-    if (subJjcUI.parentUI.gameCode.equals(LotteryCodes.LOTTERY_CODE_02)) {
+    if (subJjcUI.centerUI.playType.equals(LotteryCodes.LOTTERY_CODE_02)) {
       buttons[0].setVisibility(View.GONE);
     }
     buttons[1].setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        if (!LcBlPop.this.subJjcUI.ratioType.equals(buttonTypes[1])) {
-          LcBlPop.this.subJjcUI.ratioType = buttonTypes[1];
-          LcBlPop.this.subJjcUI.onRatioTypeChanged();
+        if (!LcBlPop.this.subJjcUI.blType.equals(buttonTypes[1])) {
+          LcBlPop.this.subJjcUI.blType = buttonTypes[1];
+          LcBlPop.this.subJjcUI.resetBlType();
           // 如果是北京单场的竞彩，选择设胜负，选号界面重新进行显示
-          if (LcBlPop.this.subJjcUI.parentUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
-            LcBlPop.this.subJjcUI.refreshBjdcView();
+          if (LcBlPop.this.subJjcUI.centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE)) {
+            LcBlPop.this.subJjcUI.loadBlDataForGame();
           } else {
-            LcBlPop.this.subJjcUI.refreshJjcView();
+            LcBlPop.this.subJjcUI.loadBlDateMatches();
           }
         }
         dismiss();

@@ -91,7 +91,7 @@ public class SshcPop extends PopupWindow {
       // The label drops the first five characters of the name, so every name needs at least five
       // characters or substring throws.
       buttons[i].setText(ballNames[i].substring(5));
-      if (ballNames[i].equals(BetSubJjcUI.selectedDate)) {
+      if (ballNames[i].equals(BetSubJjcUI.dateStr)) {
         AppUtils.setTextViewStyle(buttons[i],
             R.drawable.aicai_lottery_pop_sel2, R.color.aicai_lottery_white, context);
       }
@@ -102,13 +102,13 @@ public class SshcPop extends PopupWindow {
           if (index != 0) {
             // selectedDate is static, so it must be non-null here, and the choice is shared by
             // every BetSubJjcUI.
-            if (!BetSubJjcUI.selectedDate.equals(ballNames[index])) {
-              BetSubJjcUI.selectedDate = ballNames[index];
-              SshcPop.this.subJjcUI.parentUI.showSubUI("jclq", JclqSshcUI.class, null, null);
+            if (!BetSubJjcUI.dateStr.equals(ballNames[index])) {
+              BetSubJjcUI.dateStr = ballNames[index];
+              SshcPop.this.subJjcUI.centerUI.startSubActivity("jclq", JclqSshcUI.class, null, null);
             }
           } else {
-            BetSubJjcUI.selectedDate = ballNames[index];
-            SshcPop.this.subJjcUI.parentUI.showDefaultUI();
+            BetSubJjcUI.dateStr = ballNames[index];
+            SshcPop.this.subJjcUI.centerUI.onSelectionChanged();
           }
           dismiss();
         }

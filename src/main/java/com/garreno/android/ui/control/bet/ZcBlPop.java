@@ -53,8 +53,8 @@ public class ZcBlPop extends PopupWindow {
     }
 
     /**
-     * Rebuilds the content view and listeners on every call. ui.oddsType and
-     * ui.lotteryInfo.playType are read, so ui must have both set.
+     * Rebuilds the content view and listeners on every call. ui.blType and
+     * ui.centerUI.playType are read, so ui must have both set.
      */
     @SuppressWarnings("deprecation")
     public void show(BetSubJjcUI ui) {
@@ -75,7 +75,7 @@ public class ZcBlPop extends PopupWindow {
             final int index = x;
             buttons[x] = (Button) contentView.findViewById(buttonIds[x]);
             // 设置默认选中的项
-            if (buttonValues[x].equals(this.ui.oddsType))
+            if (buttonValues[x].equals(this.ui.blType))
             {
             	AppUtils.setTextViewStyle(buttons[x], R.drawable.aicai_lottery_pop_sel2,R.color.aicai_lottery_white,context);
             }
@@ -85,10 +85,10 @@ public class ZcBlPop extends PopupWindow {
                 public void onClick(View v) {
                     // Tapping the already-selected entry only closes the popup and skips the
                     // refresh.
-                    if (!ZcBlPop.this.ui.oddsType.equals(buttonValues[index])) {
-                        ZcBlPop.this.ui.oddsType = buttonValues[index];
-                        ZcBlPop.this.ui.updateOddsTitle();
-                        ZcBlPop.this.ui.refreshMatchList();
+                    if (!ZcBlPop.this.ui.blType.equals(buttonValues[index])) {
+                        ZcBlPop.this.ui.blType = buttonValues[index];
+                        ZcBlPop.this.ui.resetBlType();
+                        ZcBlPop.this.ui.loadBlData();
                     }
                     dismiss();
                 }
@@ -97,18 +97,18 @@ public class ZcBlPop extends PopupWindow {
 
         // 隐藏不需要的项目
         // 胜平负+让球胜平负
-        if (this.ui.lotteryInfo.playType.equals(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU)) {
+        if (this.ui.centerUI.playType.equals(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU)) {
             buttons[1].setVisibility(View.VISIBLE);
         } // 让球胜平负
-        else if (this.ui.lotteryInfo.playType.equals(LotteryCodes.JC_RANG_QIU_SPF)) {
+        else if (this.ui.centerUI.playType.equals(LotteryCodes.JC_RANG_QIU_SPF)) {
             buttons[0].setVisibility(View.GONE);
             buttons[1].setVisibility(View.VISIBLE);
         } // 胜平负
-        else if (this.ui.lotteryInfo.playType.equals(LotteryCodes.JC_SHENG_PING_FU)) {
+        else if (this.ui.centerUI.playType.equals(LotteryCodes.JC_SHENG_PING_FU)) {
             buttons[1].setVisibility(View.GONE);
             buttons[0].setVisibility(View.VISIBLE);
         } // 半全场
-        else if (LotteryCodes.JC_BAN_QUAN_CHANG.equals(this.ui.lotteryInfo.playType)) {
+        else if (LotteryCodes.JC_BAN_QUAN_CHANG.equals(this.ui.centerUI.playType)) {
             buttons[0].setVisibility(View.GONE);
             buttons[1].setVisibility(View.GONE);
         }

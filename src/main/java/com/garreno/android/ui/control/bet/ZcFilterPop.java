@@ -87,18 +87,18 @@ public class ZcFilterPop extends PopupWindow {
                 BetSubJjcUI ui = ZcFilterPop.this.ui;
                 // Selected items are joined with '|' and the trailing '|' is removed, so picking A
                 // and C sends "A|C".
-                ui.filterSelection = new StringBuffer("");
+                ui.extraParams = new StringBuffer("");
                 for (int x = 0, count = ZcFilterPop.this.items.length; x < count; x++) {
                     if (ZcFilterPop.this.checked[x]) {
-                        ui.filterSelection.append(ZcFilterPop.this.items[x] + "|");
+                        ui.extraParams.append(ZcFilterPop.this.items[x] + "|");
                     }
                 }
-                if (ui.filterSelection.length() > 1) {
-                    ui.filterSelection.deleteCharAt(ui.filterSelection.length() - 1);
+                if (ui.extraParams.length() > 1) {
+                    ui.extraParams.deleteCharAt(ui.extraParams.length() - 1);
                     dismiss();
                     // The list is reset and reloaded from page "1" with the new filter string.
-                    ui.resetMatchList();
-                    ui.requestMatchList(ui.lotteryId, ui.issueNo, "1", ui.filterSelection.toString());
+                    ui.clearAll();
+                    ui.loadMatchPageWithDate(ui.currentIssue, ui.pageIndex, "1", ui.extraParams.toString());
 
                 } else {
                     AppUtils.showToast(context, "请选择一个,再点确定");

@@ -125,11 +125,11 @@ public class ZcGuoguanDialog extends Dialog {
 			 }
 			 // The copied array itself is handed over, so ui now holds the array this dialog
 			 // edits.
-			 ui.selectedFlags = checked;
-			 ui.bottomControl.setPassTypeText(showName);
+			 ui.ggChecked = checked;
+			 ui.bottomControl.setGgText(showName);
 			 // Runs after selectedFlags is assigned, so the bet is recalculated for the new
 			 // selection.
-			 ui.bottomControl.updateBetInfo(ui.calculateBet());
+			 ui.bottomControl.updateAmounts(ui.calculateBet());
 			 dismiss();
 		 } else {
 			 AppUtils.showToast(context, "请先选择一个过关,再点击确定");

@@ -103,7 +103,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 	ScrollingTabs.TabProvider tabProvider = new MatchTabCallback(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aicai_lottery_match_detail_bk);
 		setup();
@@ -197,14 +197,14 @@ public class BKMatchDetailUI extends ScoreActBase {
 			// catch and falls back to the default guest or home image.
 			try {
 				((ImageView) findViewById(R.id.ivGuestTeam))
-						.setImageResource(BetSubJjcUI.teamLogoMap.get(guestTeamName));
+						.setImageResource(BetSubJjcUI.teamLogoIds.get(guestTeamName));
 			} catch (Exception e) {
 				((ImageView) findViewById(R.id.ivGuestTeam))
 						.setImageResource(R.drawable.aicai_lottery_lc_item_guest);
 			}
 			try {
 				((ImageView) findViewById(R.id.ivHostTeam))
-						.setImageResource(BetSubJjcUI.teamLogoMap.get(hostTeamName));
+						.setImageResource(BetSubJjcUI.teamLogoIds.get(hostTeamName));
 			} catch (Exception e) {
 				((ImageView) findViewById(R.id.ivHostTeam))
 						.setImageResource(R.drawable.aicai_lottery_lc_item_home);
@@ -359,7 +359,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 		progressBar.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildTeamIdUrl(1, matchBetId);
 		RequestTask requestTask = new RequestTask(this, url, null, infoHandler, 278);
-		netHttpClient.execute(requestTask);
+		netHttpClient.startTask(requestTask);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 		// requestType must be 0 (host) or 1 (guest). It both picks the team ID and indexes
 		// eventHandlers, so any other value throws. The task code becomes 397 or 398.
 		RequestTask requestTask = new RequestTask(this, url, null, eventHandlers[requestType], requestType + 397);
-		netHttpClient.execute(requestTask);
+		netHttpClient.startTask(requestTask);
 	}
 
 	/**
@@ -426,14 +426,14 @@ public class BKMatchDetailUI extends ScoreActBase {
 		progressBar.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildMatchLiveInfoUrl(matchBetId);
 		RequestTask requestTask = new RequestTask(this, url, null, analysisHandler, 234);
-		netHttpClient.execute(requestTask);
+		netHttpClient.startTask(requestTask);
 	}
 
 	public void requestLineup() {
 		progressBar.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildBkPlayerListUrl(matchBetId);
 		RequestTask requestTask = new RequestTask(this, url, null, playerHandler, 235);
-		netHttpClient.execute(requestTask);
+		netHttpClient.startTask(requestTask);
 		// Each call inflates a new player container and swaps it into the currently selected tab,
 		// dropping the previous container. The call must therefore be made while the lineup tab is
 		// selected.
@@ -452,7 +452,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 		progressBar.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildBkAnalysisUrl(matchBetId);
 		RequestTask requestTask = new RequestTask(this, url, null, futureHandler, 236);
-		netHttpClient.execute(requestTask);
+		netHttpClient.startTask(requestTask);
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildBkMatchOddsInfoUrl(oddType, matchBetId);
 		// oddType is used both as the odds type in the URL and as the task's code argument.
 		RequestTask requestTask = new RequestTask(this, url, null, oddsHandler, oddType);
-		netHttpClient.execute(requestTask);
+		netHttpClient.startTask(requestTask);
 	}
 
 	/**
@@ -1067,21 +1067,21 @@ public class BKMatchDetailUI extends ScoreActBase {
 				if (awayScore != null) {
 					// Quarter cells fill in step with the status. At 52, Q1 and Q2 are shown and
 					// Q3 and Q4 stay blank. At 54 and above, all four are shown.
-					holder.awayScoreViews[0].setText((matchStatus >= 51) ? AppUtils.emptyIfBlank(awayScore.get("awayQ1Score")) : ""); // 客队第一节
-					holder.awayScoreViews[1].setText((matchStatus >= 52) ? AppUtils.emptyIfBlank(awayScore.get("awayQ2Score")) : ""); // 客队第二节
-					holder.awayScoreViews[2].setText((matchStatus >= 53) ? AppUtils.emptyIfBlank(awayScore.get("awayQ3Score")) : ""); // 客队第三节
-					holder.awayScoreViews[3].setText((matchStatus >= 54) ? AppUtils.emptyIfBlank(awayScore.get("awayQ4Score")) : ""); // 客队第四节
+					holder.awayScoreViews[0].setText((matchStatus >= 51) ? AppUtils.trimOrEmpty(awayScore.get("awayQ1Score")) : ""); // 客队第一节
+					holder.awayScoreViews[1].setText((matchStatus >= 52) ? AppUtils.trimOrEmpty(awayScore.get("awayQ2Score")) : ""); // 客队第二节
+					holder.awayScoreViews[2].setText((matchStatus >= 53) ? AppUtils.trimOrEmpty(awayScore.get("awayQ3Score")) : ""); // 客队第三节
+					holder.awayScoreViews[3].setText((matchStatus >= 54) ? AppUtils.trimOrEmpty(awayScore.get("awayQ4Score")) : ""); // 客队第四节
 					// The total is blank for any status up to 50, except -50, which also shows it.
 					// -50 needs the explicit exception because it is below 50.
-					holder.awayScoreViews[4].setText(((matchStatus <= 50) && (matchStatus != -50)) ? "" : AppUtils.emptyIfBlank(awayScore.get("awayScore"))); // 客队总得分
+					holder.awayScoreViews[4].setText(((matchStatus <= 50) && (matchStatus != -50)) ? "" : AppUtils.trimOrEmpty(awayScore.get("awayScore"))); // 客队总得分
 				}
 				HashMap<String, String> hostScore = (HashMap<String, String>) (rowData.getScoreInfoMap().get("host"));
 				if (hostScore != null) {
-					holder.hostScoreViews[0].setText((matchStatus >= 51) ? AppUtils.emptyIfBlank(hostScore.get("hostQ1Score")) : ""); // 主队第一节
-					holder.hostScoreViews[1].setText((matchStatus >= 52) ? AppUtils.emptyIfBlank(hostScore.get("hostQ2Score")) : ""); // 主队第二节
-					holder.hostScoreViews[2].setText((matchStatus >= 53) ? AppUtils.emptyIfBlank(hostScore.get("hostQ3Score")) : ""); // 主队第三节
-					holder.hostScoreViews[3].setText((matchStatus >= 54) ? AppUtils.emptyIfBlank(hostScore.get("hostQ4Score")) : ""); // 主队第四节
-					holder.hostScoreViews[4].setText(((matchStatus <= 50) && (matchStatus != -50)) ? "" : AppUtils.emptyIfBlank(hostScore.get("hostScore"))); // 主队总得分
+					holder.hostScoreViews[0].setText((matchStatus >= 51) ? AppUtils.trimOrEmpty(hostScore.get("hostQ1Score")) : ""); // 主队第一节
+					holder.hostScoreViews[1].setText((matchStatus >= 52) ? AppUtils.trimOrEmpty(hostScore.get("hostQ2Score")) : ""); // 主队第二节
+					holder.hostScoreViews[2].setText((matchStatus >= 53) ? AppUtils.trimOrEmpty(hostScore.get("hostQ3Score")) : ""); // 主队第三节
+					holder.hostScoreViews[3].setText((matchStatus >= 54) ? AppUtils.trimOrEmpty(hostScore.get("hostQ4Score")) : ""); // 主队第四节
+					holder.hostScoreViews[4].setText(((matchStatus <= 50) && (matchStatus != -50)) ? "" : AppUtils.trimOrEmpty(hostScore.get("hostScore"))); // 主队总得分
 				}
 				
 				HashMap<String, String> playerStatHostMap = (HashMap<String, String>) (rowData.getPlayerStatInfoMap().get("host"));
@@ -1203,4 +1203,163 @@ public class BKMatchDetailUI extends ScoreActBase {
 		TextView[] hostTopNumViews = new TextView[5];
 	}
 
+	/*
+	 * 供 unnamed 包里的回调读写本页私有成员
+	 */
+	private LinearLayout oddsLayout;
+
+	public static CustomProgress getLoadingView(BKMatchDetailUI ui) {
+		return ui.progressBar;
+	}
+
+	public static CustomProgress getProgressBar(BKMatchDetailUI ui) {
+		return ui.progressBar;
+	}
+
+	public static LinearLayout getAnalysisView(BKMatchDetailUI ui) {
+		return ui.scoreContainer;
+	}
+
+	public static LinearLayout getScoreContainer(BKMatchDetailUI ui) {
+		return ui.scoreContainer;
+	}
+
+	public static ScrollingTabs getContentAdapter(BKMatchDetailUI ui) {
+		return ui.tabs;
+	}
+
+	public static ScrollingTabs getTabs(BKMatchDetailUI ui) {
+		return ui.tabs;
+	}
+
+	public static LayoutInflater getInflater(BKMatchDetailUI ui) {
+		return ui.inflater;
+	}
+
+	public static String[] getTabTitles(BKMatchDetailUI ui) {
+		return ui.tabTitles;
+	}
+
+	public static int getTabCount(BKMatchDetailUI ui) {
+		return ui.tabCount;
+	}
+
+	public static PullToRefreshListView getEventListView(BKMatchDetailUI ui) {
+		return ui.eventListView;
+	}
+
+	public static View getEventView(BKMatchDetailUI ui) {
+		return ui.eventView;
+	}
+
+	public static Vector<BKMatchEventBean> getEvents(BKMatchDetailUI ui) {
+		return ui.events;
+	}
+
+	public static LinearLayout getPlayerContainer(BKMatchDetailUI ui) {
+		return ui.playerContainer;
+	}
+
+	public static String getHostTeamName(BKMatchDetailUI ui) {
+		return ui.hostTeamName;
+	}
+
+	public static String getGuestTeamName(BKMatchDetailUI ui) {
+		return ui.guestTeamName;
+	}
+
+	public static void setHostTeamId(BKMatchDetailUI ui, String id) {
+		ui.hostTeamId = id;
+	}
+
+	public static void setAwayTeamId(BKMatchDetailUI ui, String id) {
+		ui.awayTeamId = id;
+	}
+
+	public static HashMap<String, String> getHostLeagueRank(BKMatchDetailUI ui) {
+		return ui.hostRanking;
+	}
+
+	public static void setHostLeagueRank(BKMatchDetailUI ui, HashMap<String, String> rank) {
+		ui.hostRanking = rank;
+	}
+
+	public static HashMap<String, String> getAwayLeagueRank(BKMatchDetailUI ui) {
+		return ui.awayRanking;
+	}
+
+	public static void setAwayLeagueRank(BKMatchDetailUI ui, HashMap<String, String> rank) {
+		ui.awayRanking = rank;
+	}
+
+	public static void setHistoryRecord(BKMatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.historyMatches = list;
+	}
+
+	public static void setRangfenOddsList(BKMatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.asiaOdds = list;
+	}
+
+	public static void setEuropOddsList(BKMatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.europeOdds = list;
+	}
+
+	public static void setDaxiaofenOddsList(BKMatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.sizeOdds = list;
+	}
+
+	public static LinearLayout getOddsLayout(BKMatchDetailUI ui) {
+		return ui.oddsLayout;
+	}
+
+	public static void setOddsLayout(BKMatchDetailUI ui, LinearLayout layout) {
+		ui.oddsLayout = layout;
+	}
+
+	public static void showRangfenOdds(BKMatchDetailUI ui, LinearLayout container) {
+		ui.fillAsiaOdds(container);
+	}
+
+	public static void showEuropOdds(BKMatchDetailUI ui, LinearLayout container) {
+		ui.fillEuropeOdds(container);
+	}
+
+	public static void showDaxiaofenOdds(BKMatchDetailUI ui, LinearLayout container) {
+		ui.fillSizeOdds(container);
+	}
+
+	public static void showHistoryRecord(BKMatchDetailUI ui, LinearLayout container, BKMatchAnalysisBean bean) {
+		ui.fillHistoryTable(container, bean);
+	}
+
+	public static void showRecentMatches(BKMatchDetailUI ui, LinearLayout container,
+			Vector<HashMap<String, String>> list, boolean isHost, BKMatchAnalysisBean bean) {
+		ui.fillRecentMatches(container, list, isHost, bean);
+	}
+
+	public static void parseTeamIds(BKMatchDetailUI ui, String result) {
+		ui.parseTeamIds(result);
+	}
+
+	public static Vector<HashMap<String, String>> parseFutureMatches(BKMatchDetailUI ui, String result) {
+		return ui.parseFutureMatches(result);
+	}
+
+	public static void fillFutureMatches(BKMatchDetailUI ui, LinearLayout container,
+			Vector<HashMap<String, String>> list, boolean isHost) {
+		ui.fillFutureMatches(container, list, isHost);
+	}
+
+	public static void showEmptyTable(BKMatchDetailUI ui, LinearLayout container) {
+		ui.showEmptyTable(container);
+	}
+
+	public static void fillPlayerLineup(BKMatchDetailUI ui, LinearLayout container, String title,
+			HashMap<String, ArrayList<HashMap<String, String>>> list, int line) {
+		ui.fillPlayerLineup(container, title, list, line);
+	}
+
+	public static void clearData(BKMatchDetailUI ui, int flag) {
+		ui.clearData(flag);
+	}
 }

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import unnamed.AppUtils;
-import unnamed.ConnectTaskManager;
-import unnamed.TaskManager;
+import unnamed.TaskManager2;
+import unnamed.HttpTaskManager;
 
 /**
  * Owns two task managers. They are created in onAttach and recreated in onResume if onDestroyView
@@ -16,7 +16,7 @@ import unnamed.TaskManager;
 public abstract class BaseFragment extends Fragment {
 	
 	public HttpTaskManager netHttpClient;
-	public ConnectTaskManager netConnect;
+	public TaskManager2 netConnect;
 	public Context context;
 	public ProgressDialog progressDialog;
 	protected Activity activity;
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onAttach(Activity activity){
 		super.onAttach(activity);
 		netHttpClient = new HttpTaskManager();
-	    netConnect=new ConnectTaskManager();
+	    netConnect=new TaskManager2();
 		this.activity=activity;
 	}
 	
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
 			netHttpClient = new HttpTaskManager();
 		}
 		if(netConnect==null){
-			netConnect=new ConnectTaskManager();
+			netConnect=new TaskManager2();
 		}
 	}
 	

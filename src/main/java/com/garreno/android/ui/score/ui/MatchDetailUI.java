@@ -137,7 +137,7 @@ public class MatchDetailUI extends ScoreActBase {
 	private String liveUrl = "";
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.aicai_lottery_match_detail);
@@ -206,7 +206,7 @@ public class MatchDetailUI extends ScoreActBase {
 		if (!AppUtils.isNonBlank(hostTeamId) && !AppUtils.isNonBlank(guestTeamId)) {
 			String _url = ScoreUrls.buildTeamIdUrl(0, matchBetId);
 			RequestTask mRequestTask = new RequestTask(this,_url,null,livehundler, 278);
-			netHttpClient.execute(mRequestTask);
+			netHttpClient.startTask(mRequestTask);
 		} else
 			showTab(currentIndex, isHost);
 	}
@@ -349,9 +349,9 @@ public class MatchDetailUI extends ScoreActBase {
 		// scoreView is inflated once and reused every time the analysis tab is selected.
 		scoreView = layoutInflater.inflate(R.layout.aicai_lottery_score_container, null);
 		tabHost = (ScrollingTabs) this.findViewById(R.id.tab_match_detail);
-		mainPager = (ViewPager) this.findViewById(R.id.viewpager_sub_view);
+		viewPager = (ViewPager) this.findViewById(R.id.viewpager_sub_view);
 		
-		tabHost.setViewPager(mainPager);
+		tabHost.setViewPager(viewPager);
 		Button btnBack = (Button)this.findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			
@@ -513,7 +513,7 @@ public class MatchDetailUI extends ScoreActBase {
 		if (eventView == null) {
 			eventView = layoutInflater.inflate(R.layout.aicai_lottery_event_container, null);
 			listMatchEvent = (PullToRefreshListView) eventView.findViewById(R.id.list_event);
-			listMatchEvent.setOnRefreshListener(new PullToRefreshListView.RefreshListener() {
+			listMatchEvent.setRefreshListener(new PullToRefreshListView.RefreshListener() {
 
 				@Override
 				public void onRefresh() {
@@ -527,7 +527,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildMatchEventUrl(this.matchBetId);
 		EventXmlHandler eventXmlHandler = new EventXmlHandler();
 		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, eventHandler, 234);
-		netHttpClient.execute(mRequestTask);
+		netHttpClient.startTask(mRequestTask);
 	}
 
 	/*
@@ -538,7 +538,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildTeamPlayerUrl(this.matchBetId);
 		PlayerXmlHandler eventXmlHandler = new PlayerXmlHandler();
 		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler,gameHandler, 235);
-		netHttpClient.execute(mRequestTask);
+		netHttpClient.startTask(mRequestTask);
 	}
 	
 	//球队近期战绩
@@ -548,7 +548,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildFutureMatchUrl(0, isHostFlag == 0 ? hostTeamId : guestTeamId, matchTime);
 		//加载球队最近战绩
 		RequestTask mRequestTask = new RequestTask(this,url,null, historyHandler[isHostFlag] , 397 + isHostFlag);
-		netHttpClient.execute(mRequestTask);
+		netHttpClient.startTask(mRequestTask);
 	}
 	
 	//解析未来比赛
@@ -626,7 +626,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildSportRecordUrl(matchBetId);
 		AnalysisXmlHandler eventXmlHandler = new AnalysisXmlHandler(this);
 		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, analysisHandler, 236);
-		netHttpClient.execute(mRequestTask);
+		netHttpClient.startTask(mRequestTask);
 	}
 	
 	public void loadHostStats() {
@@ -643,7 +643,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildTeamScoreUrl(matchBetId);
 		ScoreXmlHandler eventXmlHandler = new ScoreXmlHandler();
 		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, scoreHandler, 237);
-		netHttpClient.execute(mRequestTask);
+		netHttpClient.startTask(mRequestTask);
 	}
 	
 	/*
@@ -654,7 +654,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String url = ScoreUrls.buildMatchOddsInfoUrl(1, matchBetId);
 		MatchOddsHandler2 eventXmlHandler = new MatchOddsHandler2();
 		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, oddsHandler, 238);
-		netHttpClient.execute(mRequestTask);
+		netHttpClient.startTask(mRequestTask);
 	}
 
 	private void fillAsiaOdds(LinearLayout container) {
@@ -1061,7 +1061,7 @@ public class MatchDetailUI extends ScoreActBase {
 	 */
 	public class PlayerAdapter extends BaseAdapter{
 
-		private PlayerAdapter() {}
+		public PlayerAdapter() {}
 
 		@Override
 		public int getCount() {
@@ -1108,7 +1108,7 @@ public class MatchDetailUI extends ScoreActBase {
 
 	public class EventAdapter extends BaseAdapter{
 
-		private EventAdapter() {}
+		public EventAdapter() {}
 
 		@Override
 		public int getCount() {
@@ -1376,5 +1376,192 @@ public class MatchDetailUI extends ScoreActBase {
 	public boolean isMajorLeague() {
 		return leagueName.equals("英超") || leagueName.equals("西甲") || leagueName.equals("德甲")
 				|| leagueName.equals("意甲");
+	}
+
+	/*
+	 * 供 unnamed 包里的回调读写本页私有成员
+	 */
+	private LinearLayout asiaOddsLayout, europeOddsLayout, daXiaoOddsLayout;
+
+	public static CustomProgress getLoadingView(MatchDetailUI ui) {
+		return ui.customProgress;
+	}
+
+	public static int getProgress(MatchDetailUI ui) {
+		return ui.progress;
+	}
+
+	public static View getAnalysisView(MatchDetailUI ui) {
+		return ui.scoreView;
+	}
+
+	public static ScrollingTabs getContentAdapter(MatchDetailUI ui) {
+		return ui.tabHost;
+	}
+
+	public static LayoutInflater getInflater(MatchDetailUI ui) {
+		return ui.layoutInflater;
+	}
+
+	public static PullToRefreshListView getEventListView(MatchDetailUI ui) {
+		return ui.listMatchEvent;
+	}
+
+	public static View getEventView(MatchDetailUI ui) {
+		return ui.eventView;
+	}
+
+	public static Vector<MatchEventBean.MatchEventItem> getEventList(MatchDetailUI ui) {
+		return ui.dataSet;
+	}
+
+	public static void setEventList(MatchDetailUI ui, Vector<MatchEventBean.MatchEventItem> list) {
+		ui.dataSet = list;
+	}
+
+	public static void showNoEvents(MatchDetailUI ui) {
+		ui.showEmptyTab();
+	}
+
+	public static View getPlayerView(MatchDetailUI ui) {
+		return ui.detailView;
+	}
+
+	public static void setPlayerView(MatchDetailUI ui, View view) {
+		ui.detailView = view;
+	}
+
+	public static Vector<HashMap<String, String>> getPlayerList(MatchDetailUI ui) {
+		return ui.playerData;
+	}
+
+	public static void setPlayerList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.playerData = list;
+	}
+
+	public static void setHistoryList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.playerHistoryVector = list;
+	}
+
+	public static Vector<HashMap<String, String>> getHostTenList(MatchDetailUI ui) {
+		return ui.recentVector;
+	}
+
+	public static void setHostTenList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.recentVector = list;
+	}
+
+	public static Vector<HashMap<String, String>> getGuestTenList(MatchDetailUI ui) {
+		return ui.totalVector;
+	}
+
+	public static void setGuestTenList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.totalVector = list;
+	}
+
+	public static void showHistoryRecord(MatchDetailUI ui, LinearLayout container) {
+		ui.fillHistoryRows(container);
+	}
+
+	public static void showTenMatches(MatchDetailUI ui, LinearLayout container, Vector<HashMap<String, String>> data,
+			String hostName) {
+		ui.fillTenMatchRows(container, data, hostName);
+	}
+
+	public static Vector<HashMap<String, String>> parseFutureMatches(MatchDetailUI ui, String allData) {
+		return ui.parseFutureMatchesJson(allData);
+	}
+
+	public static void showFutureMatches(MatchDetailUI ui, LinearLayout container, Vector<HashMap<String, String>> data,
+			boolean isHost) {
+		ui.fillFutureMatchRows(container, data, isHost);
+	}
+
+	public static void showLoadFailed(MatchDetailUI ui, LinearLayout container) {
+		ui.showEmptyState(container);
+	}
+
+	public static void setAsiaOddsList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.oddsAsiaData = list;
+	}
+
+	public static void setEuropOddsList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.oddsWinDrawLossData = list;
+	}
+
+	public static void setDaxiaoOddsList(MatchDetailUI ui, Vector<HashMap<String, String>> list) {
+		ui.oddsGoalData = list;
+	}
+
+	public static LinearLayout getAsiaOddsLayout(MatchDetailUI ui) {
+		return ui.asiaOddsLayout;
+	}
+
+	public static void setAsiaOddsLayout(MatchDetailUI ui, LinearLayout layout) {
+		ui.asiaOddsLayout = layout;
+	}
+
+	public static LinearLayout getEuropeOddsLayout(MatchDetailUI ui) {
+		return ui.europeOddsLayout;
+	}
+
+	public static void setEuropeOddsLayout(MatchDetailUI ui, LinearLayout layout) {
+		ui.europeOddsLayout = layout;
+	}
+
+	public static LinearLayout getDaXiaoOddsLayout(MatchDetailUI ui) {
+		return ui.daXiaoOddsLayout;
+	}
+
+	public static void setDaXiaoOddsLayout(MatchDetailUI ui, LinearLayout layout) {
+		ui.daXiaoOddsLayout = layout;
+	}
+
+	public static void showAsiaOdds(MatchDetailUI ui, LinearLayout container) {
+		ui.fillAsiaOdds(container);
+	}
+
+	public static void showEuropeOdds(MatchDetailUI ui, LinearLayout container) {
+		ui.fillWinDrawLoss(container);
+	}
+
+	public static void showDaXiaoOdds(MatchDetailUI ui, LinearLayout container) {
+		ui.fillGoalOdds(container);
+	}
+
+	public static void setRankScore(MatchDetailUI ui, Vector<HashMap<String, String>> rows) {
+		ui.guestVector = rows;
+	}
+
+	public static void showTotalRank(MatchDetailUI ui, LinearLayout container, boolean isHost) {
+		ui.fillTotalRows(container, isHost);
+	}
+
+	public static void setTeamScore(MatchDetailUI ui, Vector<HashMap<String, String>> rows) {
+		ui.hostVector = rows;
+	}
+
+	public static void showScoreRank(MatchDetailUI ui, LinearLayout container, boolean isHost, String hostName) {
+		ui.fillHostRecordRows(container, isHost, hostName);
+	}
+
+	public static void parseHistoryResponse(MatchDetailUI ui, String allData) {
+		ui.parseTeamIdsJson(allData);
+	}
+
+	public static int getHostHistory(MatchDetailUI ui) {
+		return ui.currentIndex;
+	}
+
+	public static boolean getGuestHistory(MatchDetailUI ui) {
+		return ui.isHost;
+	}
+
+	public static void bindHistory(MatchDetailUI ui, int tabIndex, boolean isHost) {
+		ui.showTab(tabIndex, isHost);
+	}
+
+	public static void requestTeamMatches(MatchDetailUI ui, int tabIndex, boolean isHost) {
+		ui.loadPageData(tabIndex, isHost);
 	}
 }

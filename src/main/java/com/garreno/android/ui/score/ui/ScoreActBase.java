@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.garreno.android.ui.BaseUI;
 
-import unnamed.TaskManager;
+import unnamed.HttpTaskManager;
 
 /**
  * Base activity that reads screen metrics and owns one HttpTaskManager. onDestroy cancels its tasks
@@ -34,7 +34,7 @@ public class ScoreActBase extends BaseUI {
 	DisplayMetrics windowMetrics = new DisplayMetrics(); 
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		netHttpClient = new HttpTaskManager();

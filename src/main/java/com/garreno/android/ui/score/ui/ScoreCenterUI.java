@@ -49,7 +49,7 @@ public class ScoreCenterUI extends BaseFragmentUI {
     private boolean popupShowing = false;// 标识当前PopupWindow是否显示
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // readGameId must come before initTitleBar, which reads selectedIndex. initFragments must
         // come before initPager, which needs the list and fragmentManager.
@@ -166,7 +166,7 @@ public class ScoreCenterUI extends BaseFragmentUI {
      */
     public void selectTab(final int index) {
         currentTab = index;
-        tabControl.adapter.setCurrentTab(index);
+        tabControl.adapter.setSelectedIndex(index);
         // oldTab is unused, so 0 is passed. When called from onPageSelected the pager is already
         // on this page, so setCurrentItem does not select it again.
         tabListener.onTabChanged(0, index);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.TaskManager;
+import unnamed.HttpTaskManager;
 import unnamed.ScoreListAdapter;
 import unnamed.BaseScoreAdapter;
 import unnamed.ScoreMatchAdapter;
@@ -457,7 +457,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 		bundle.putString("lotteryId", scoreCenterUI.gameIds[gameIdIndex]);
 		AppUtils.startActivityWithBundle(scoreCenterUI, MatchDetailUI.class, "bundleKey", bundle);
 	}
-	PopControl.OnConfirmBtnClickListener onConfirmBtnClick = new ScoreFilterListener(this);
+	PopControl.FilterConfirmListener onConfirmBtnClick = new ScoreFilterListener(this);
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {

@@ -167,11 +167,11 @@ public class DltTrendSubUI extends TrendBetBaseUI {
     this.selections = trendLists;
     trendView.setBottomData(trendLists);
     applyRule();
-    activityGroup.bottomControl.titleLabel.setText(hostActivity.getResources().getString(
+    activityGroup.bottomControl.yilouText.setText(hostActivity.getResources().getString(
             R.string.aicai_lottery_trend_yilou));
-    activityGroup.bottomControl.titleLabel.setBackgroundColor(hostActivity.getResources().getColor(
+    activityGroup.bottomControl.yilouText.setBackgroundColor(hostActivity.getResources().getColor(
             R.color.aicai_lottery_white));
-    activityGroup.bottomControl.titleLabel.setOnClickListener(new View.OnClickListener() {
+    activityGroup.bottomControl.yilouText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View arg0) {
         expanded = !expanded;
@@ -189,13 +189,13 @@ public class DltTrendSubUI extends TrendBetBaseUI {
               ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection), true, true);
       firstLoad = false;
     }
-    activityGroup.startAmin(TrendBaseActivityGroup.titleControl.spin);
+    activityGroup.startAmin(TrendBaseActivityGroup.titleControl.rightButton);
     String url = YilouListBean.getYilouListURL(lotteryId, termCount);
     YiLouListHandler yilouListHandler = new YiLouListHandler();
     RequestParams requestParams =
             new RequestParams(this, url, yilouListHandler, dataCallback,
                     7);
-    netClient.send(requestParams);
+    netClient.submit(requestParams);
   }
 
   /**

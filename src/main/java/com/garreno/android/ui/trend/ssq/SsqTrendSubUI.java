@@ -15,6 +15,7 @@ import com.baidu.mobstat.StatService;
 import com.toucai.main.R;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 import unnamed.LotteryCodes;
 import unnamed.RequestParams;
@@ -64,6 +65,53 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
         this.handler = new SsqTrendDataCallback(this, this);
     }
 
+    public static ProgressDialog getProgressDialog(SsqTrendSubUI ui) {
+        return ui.progressDialog;
+    }
+
+    public static ProgressDialog setProgressDialog(SsqTrendSubUI ui, ProgressDialog dialog) {
+        ui.progressDialog = dialog;
+        return dialog;
+    }
+
+    public static TrendBaseActivityGroup getActivityGroup(SsqTrendSubUI ui) {
+        return ui.activityGroup;
+    }
+
+    public static YilouListBean setYilouListBean(SsqTrendSubUI ui, YilouListBean bean) {
+        ui.yilouBean = bean;
+        return bean;
+    }
+
+    public static Vector setTrendValues(SsqTrendSubUI ui, Vector items) {
+        ui.yilouItems = items;
+        return items;
+    }
+
+    public static YilouListBean getYilouListBean(SsqTrendSubUI ui) {
+        return ui.yilouBean;
+    }
+
+    public static YilouListBean getYilouListData(SsqTrendSubUI ui) {
+        return ui.yilouBean;
+    }
+
+    public static YilouListBean getYilouListInfo(SsqTrendSubUI ui) {
+        return ui.yilouBean;
+    }
+
+    public static YilouListBean getYilouListResult(SsqTrendSubUI ui) {
+        return ui.yilouBean;
+    }
+
+    public static ArrayList<String> getRedTrendList(SsqTrendSubUI ui) {
+        return ui.redSelects;
+    }
+
+    public static ArrayList<String> getBlueTrendList(SsqTrendSubUI ui) {
+        return ui.blueSelects;
+    }
+
     /**
      * Order matters: initViews creates trendView, setupTrendView uses it, and the request starts
      * last.
@@ -73,7 +121,7 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
         super.onCreate(savedInstanceState);
         initViews();
         setupTrendView();
-        getYilouList();
+        loadData();
     }
 
 
@@ -82,10 +130,10 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
      */
     private void initViews() {
         // The placeholder data is filled before the renderer is built, because the renderer is
-        // given qihaoLabels, gridArrays and columnCounts.
-        initTrendConfig(new SsqBetRule(), trendType, rowCount);
+        // given rowLabels, matrixList and countList.
+        init(new SixOneBetRule(), trendType, rowCount);
         initTrendData();
-        TrendChartRenderer ctc = new TrendChartRenderer(this, rowCount, qihaoLabels, new int[]{1}, gridArrays, columnCounts);
+        TrendChartRenderer ctc = new TrendChartRenderer(this, rowCount, rowLabels, new int[]{1}, matrixList, countList);
         ctc.setListener(bl);
 
         ctc.loadBitmaps();
@@ -95,11 +143,11 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
 
     /**
      * Placeholder fill: every label becomes a single space and every cell becomes 8 until the data
-     * arrives. issueRowCount must not exceed rowCount (30).
+     * arrives. rowCount is 30.
      */
     private void initTrendData() {
-        for (int i = 0; i < issueRowCount; i++) {
-            qihaoLabels[i] = " ";
+        for (int i = 0; i < rowCount; i++) {
+            rowLabels[i] = " ";
             for (int j = 0; j < redColCount; j++) {
                 redData[i][j] = 8;
             }
@@ -109,26 +157,26 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
         }
         // Red is added first and blue second. Index 0 is red and index 1 is blue, the same order
         // as redSelects and blueSelects.
-        columnCounts.add(redColCount);
-        columnCounts.add(blueColCount);
-        gridArrays.add(redData);
-        gridArrays.add(blueData);
+        countList.add(redColCount);
+        countList.add(blueColCount);
+        matrixList.add(redData);
+        matrixList.add(blueData);
     }
 
     @Override
-    public void getYilouList() {
+    public void loadData() {
         // The cancelable progress dialog appears only on the first request. Later refreshes show
         // only the title-bar animation.
         if (firstLoad) {
             progressDialog = ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection), true, true);
             firstLoad = false;
         }
-        activityGroup.startAmin(TrendBaseActivityGroup.titleControl.loadingState);
+        activityGroup.startAmin(TrendBaseActivityGroup.titleControl.rightButton);
         final String url = YilouListBean.getYilouListURL(lotteryId, issueCount);
         // This local variable shadows the field, so the field is passed as this.handler.
         YiLouListHandler handler = new YiLouListHandler();
         RequestParams param = new RequestParams(this, url, handler, this.handler, 7);
-        netClient.request(param);
+        netClient.submit(param);
     }
 
 
@@ -136,7 +184,7 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
      * Does nothing until a response bean exists.
      */
     public void updateTrend() {
-        if (yilouListBean == null) {
+        if (yilouBean == null) {
             return;
         }
         fillTrendData();
@@ -144,23 +192,23 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
     }
 
     /**
-     * Server entry i goes to row issueRowCount-1-i, so the order is reversed. With 30 rows, entry
+     * Server entry i goes to row rowCount-1-i, so the order is reversed. With 30 rows, entry
      * 0 fills row 29 and entry 29 fills row 0. Each value must be a comma-separated integer, or
      * parseInt throws.
      */
     private void fillTrendData() {
-        for (int i = 0; i < issueRowCount; i++) {
-            qihaoLabels[issueRowCount - 1 - i] = trendValues.get(i).getIssue();
-            ArrayList<String> list = trendValues.get(i).getValues();
+        for (int i = 0; i < rowCount; i++) {
+            rowLabels[rowCount - 1 - i] = yilouItems.get(i).getIssueNo();
+            ArrayList<String> list = yilouItems.get(i).getRedMiss();
             String[] temp1 = list.get(0).split(",");// 注意第一个为红球,第二个蓝球
             String[] temp2 = list.get(1).split(",");
             for (int j = 0; j < temp1.length; j++) {
                 int value = Integer.parseInt(temp1[j]);
-                redData[issueRowCount - 1 - i][j] = value;
+                redData[rowCount - 1 - i][j] = value;
             }
             for (int j = 0; j < temp2.length; j++) {
                 int value = Integer.parseInt(temp2[j]);
-                blueData[issueRowCount - 1 - i][j] = value;
+                blueData[rowCount - 1 - i][j] = value;
             }
 
         }
@@ -177,7 +225,7 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
 
     public void setupTrendView() {
         // The selection lists are created only once. Later calls reuse them, so selections
-        // survive, and displayLists and trendView share the same instances.
+        // survive, and selections and trendView share the same instances.
         if (allSelects == null) {
             redSelects = new ArrayList<String>();
             blueSelects = new ArrayList<String>();
@@ -185,17 +233,17 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
             allSelects.add(redSelects);
             allSelects.add(blueSelects);
         }
-        displayLists = allSelects;
+        selections = allSelects;
 
         trendView.setBottomData(allSelects);
 
-        initBottomBar();
+        applyRule();
 
         // The bottom control belongs to the group, so its text, color and listener are reset here
         // to act on this chart.
-        activityGroup.bottomControl.missingButton.setText(hostActivity.getResources().getString(R.string.aicai_lottery_trend_yilou));
-        activityGroup.bottomControl.missingButton.setBackgroundColor(hostActivity.getResources().getColor(R.color.aicai_lottery_white));
-        activityGroup.bottomControl.missingButton.setOnClickListener(new View.OnClickListener() {
+        activityGroup.bottomControl.yilouText.setText(hostActivity.getResources().getString(R.string.aicai_lottery_trend_yilou));
+        activityGroup.bottomControl.yilouText.setBackgroundColor(hostActivity.getResources().getColor(R.color.aicai_lottery_white));
+        activityGroup.bottomControl.yilouText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // showMissing starts true, so the first tap hides the middle area.
@@ -211,7 +259,7 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
     }
 
     @Override
-    public void clearSelected() {
+    public void refreshView() {
         // The lists are null until setupTrendView runs. They are cleared in place so the shared
         // references stay valid.
         if (allSelects != null) {//删除选中的数字
@@ -223,7 +271,7 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
     }
 
     @Override
-    public void trackEvent() {
+    public void recordStat() {
         // 百度统计
         StatService.onEvent(hostActivity, "ZST001", "双色球");//事件id 标签
     }

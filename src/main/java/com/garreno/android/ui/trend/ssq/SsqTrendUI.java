@@ -30,8 +30,8 @@ public class SsqTrendUI extends TrendBaseActivityGroup {
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
+	public void bindListeners() {
+		super.bindListeners();
 	}
 
 	@Override

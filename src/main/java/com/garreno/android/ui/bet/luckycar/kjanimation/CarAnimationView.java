@@ -65,4 +65,17 @@ public class CarAnimationView extends LinearLayout {
         revealed = true;
         adapter.notifyDataSetChanged();
     }
+
+    // 供 CarNumberAdapter（unnamed 包）读取的访问方法
+    public static Context contextOf(CarAnimationView view) {
+        return view.context;
+    }
+
+    public static AlphaAnimation fadeAnimationOf(CarAnimationView view) {
+        return view.fadeAnimation;
+    }
+
+    public static boolean isRevealed(CarAnimationView view) {
+        return view.revealed;
+    }
 }

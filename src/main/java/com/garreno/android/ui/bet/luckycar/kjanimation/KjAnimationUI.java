@@ -49,7 +49,7 @@ public class KjAnimationUI extends BaseUI implements KjResultView.ResultListener
     Animation.AnimationListener carMoveListener = new KjBringFrontListener(this);
         
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters. readIntent must run before initViews, which reads kjNumbers and issue.
         // initViews must run before bindPassView and startIntro, which use the views it looks up.
@@ -182,5 +182,34 @@ public class KjAnimationUI extends BaseUI implements KjResultView.ResultListener
                 resultView.startHide();
             }
         }, 2000);
+    }
+
+    // 供动画监听器（unnamed 包）读取的访问方法
+    public static LampView lampViewOf(KjAnimationUI ui) {
+        return ui.lampView;
+    }
+
+    public static RelativeLayout carLayoutOf(KjAnimationUI ui) {
+        return ui.carLayout;
+    }
+
+    public static KjResultView resultViewOf(KjAnimationUI ui) {
+        return ui.resultView;
+    }
+
+    public static ImageView lineImageOf(KjAnimationUI ui) {
+        return ui.lineImage;
+    }
+
+    public static AlphaAnimation fadeOutAnimationOf(KjAnimationUI ui) {
+        return ui.fadeOutAnimation;
+    }
+
+    public static TranslateAnimation slideUpAnimationOf(KjAnimationUI ui) {
+        return ui.slideUpAnimation;
+    }
+
+    public static void showLineOf(KjAnimationUI ui) {
+        ui.showLine();
     }
 }

@@ -188,4 +188,29 @@ public class KjResultView extends LinearLayout {
         issueText = (TextView) resultContainer.findViewById(R.id.tvTest);
         addView(resultContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
+
+    // 供 KjResultHandler（unnamed 包）读取的访问方法
+    public static LinearLayout[] carLayoutsOf(KjResultView view) {
+        return view.carLayouts;
+    }
+
+    public static TextView issueTextOf(KjResultView view) {
+        return view.issueText;
+    }
+
+    public static AlphaAnimation fadeInAnimationOf(KjResultView view) {
+        return view.fadeInAnimation;
+    }
+
+    public static AlphaAnimation fadeOutAnimationOf(KjResultView view) {
+        return view.fadeOutAnimation;
+    }
+
+    public static TranslateAnimation[] slideInAnimationsOf(KjResultView view) {
+        return view.slideInAnimations;
+    }
+
+    public static TranslateAnimation[] slideOutAnimationsOf(KjResultView view) {
+        return view.slideOutAnimations;
+    }
 }

@@ -67,7 +67,7 @@ public class LampView extends LinearLayout {
         handler.sendEmptyMessageDelayed(5, 3200);
     }
     
-    private void turnOnLamp(int index) {
+    public void turnOnLamp(int index) {
         lamps[index].setImageResource(R.drawable.aicai_lottery_luckycar_kjlamp_on);
     }
     
@@ -75,7 +75,7 @@ public class LampView extends LinearLayout {
         lamps[index].setImageResource(R.drawable.aicai_lottery_luckycar_kjlamp_off);
     }
     
-    private void resetLamps() {
+    public void resetLamps() {
         // The listener may be unset, so each call is guarded. Start fires before any lamp changes,
         // and end fires after all five are off.
         if (listener != null) {

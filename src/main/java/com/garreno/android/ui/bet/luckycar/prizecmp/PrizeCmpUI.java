@@ -28,7 +28,7 @@ import java.util.TreeMap;
 import unnamed.AppConfig;
 import unnamed.LotteryCodes;
 import unnamed.PrizeCmpCallback;
-import unnamed.TaskManager;
+import unnamed.HttpTaskManager;
 import unnamed.RequestTask;
 import unnamed.TrendChartRenderer;
 
@@ -107,7 +107,7 @@ public class PrizeCmpUI extends BaseUI {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aicai_lottery_prize_cmp);
 		// Order matters. initViews copies issueNo into targetIssue, the title needs type, and

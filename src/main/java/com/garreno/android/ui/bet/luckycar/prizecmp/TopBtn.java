@@ -32,7 +32,7 @@ public class TopBtn extends TrendTopBtn {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Replaces the size from super with one label column wide and two rows high.
 		setMeasuredDimension(w, config2.rowHeight * 2);

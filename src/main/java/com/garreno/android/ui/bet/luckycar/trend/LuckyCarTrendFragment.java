@@ -117,7 +117,7 @@ public class LuckyCarTrendFragment extends Fragment {
 
 	private void setOnClickListener() {
 		/** 刷新按钮点击事件 */
-		trendUI.flushLayout.setOnClickListener(new View.OnClickListener() {
+		trendUI.flushContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getData();
@@ -126,7 +126,7 @@ public class LuckyCarTrendFragment extends Fragment {
 	}
 
 	public void showFlushLinear(boolean b) {
-		trendUI.flushLayout.setVisibility(b ? LinearLayout.VISIBLE
+		trendUI.flushContainer.setVisibility(b ? LinearLayout.VISIBLE
 				: LinearLayout.GONE);
 	}
 
@@ -198,7 +198,7 @@ public class LuckyCarTrendFragment extends Fragment {
 				new TrendTopBlankView(trendUI, trendBuilder),
 				new TrendLeftBlankView(trendUI, trendBuilder),
 				new LuckyCarTrendMiddleView(trendUI, trendBuilder,
-						trendUI.typeIndex));
+						trendUI.tabIndex));
 
 		// One row per label, each sized for twelve values. getBottomYilou replaces each row with
 		// an array of whatever length the server returns.

@@ -54,9 +54,9 @@ public class LuckyCarTrendMiddleView extends TrendMiddleView {
 					// column 0 shows "01".
 					if (config.data.get(j)[realRow][k] == 0) {
 						canvas.drawRect(
-								k * config.ballWidth + config.offsets.get(j),
+								k * config.ballWidth + config.columnOffsets.get(j),
 								i * config.rowHeight,
-								k * config.ballWidth + config.offsets.get(j)
+								k * config.ballWidth + config.columnOffsets.get(j)
 										+ config.ballWidth,
 								i * config.rowHeight + config.rowHeight,
 								config.createPaint(ballColors[k
@@ -64,7 +64,7 @@ public class LuckyCarTrendMiddleView extends TrendMiddleView {
 						String no = String.format("%02d", k + 1);
 						canvas.drawText(no,
 								k * config.ballWidth + config.ballWidth / 2
-										+ config.offsets.get(j),
+										+ config.columnOffsets.get(j),
 								(config.rowHeight + config.textSize) / 2
 										- config.ballSpacing + i
 										* config.rowHeight, config.paintBase);

@@ -77,12 +77,12 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
+	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 	}
 
@@ -162,7 +162,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			Intent it = new Intent(centerUI2, LuckyCarTrendUI.class);
-			it.putExtra("lotteryId", ((LuckyCarCenterUI) centerUI2).lotteryId);
+			it.putExtra("lotteryId", ((LuckyCarCenterUI) centerUI2).lotteryType);
 			it.putExtra("playType", ((LuckyCarCenterUI) centerUI2).playType);
 			((LuckyCarCenterUI) centerUI2).startActivityForResult(it, 0);
 		}
@@ -179,7 +179,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			Intent it = new Intent(centerUI2, LuckyCarTrendUI.class);
-			it.putExtra("lotteryId", ((LuckyCarCenterUI) centerUI2).lotteryId);
+			it.putExtra("lotteryId", ((LuckyCarCenterUI) centerUI2).lotteryType);
 			it.putExtra("playType", ((LuckyCarCenterUI) centerUI2).playType);
 			((LuckyCarCenterUI) centerUI2).startActivityForResult(it, 0);
 		}
@@ -192,10 +192,10 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	 */
 	@Override
 	public void requestYilou() {
-		// Always requests page 1 with 10 entries. trimOrDefault falls back to defaultUrl. The
+		// Always requests page 1 with 10 entries. It is signed with mode defaultUrl. The
 		// reply goes to handler with request type 7.
-		String requestStr = AppUtils.trimOrDefault(AppConfig.openBaseUrl + AppConfig.openPath
-				+ AppConfig.gameIdParam + ((LuckyCarCenterUI) centerUI2).lotteryId
+		String requestStr = AppUtils.buildRequestUrl(AppConfig.openBaseUrl + AppConfig.openPath
+				+ AppConfig.gameIdParam + ((LuckyCarCenterUI) centerUI2).lotteryType
 				+ AppConfig.pageNumParam + "1" + AppConfig.pageSizeParam + "10",
 				AppConfig.defaultUrl);
 		RequestParams params = new RequestParams(context, requestStr,
@@ -278,12 +278,12 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	 * 在页面滑动过程中执行，需要快速响应
 	 */
 	@Override
-	public void onCollapsing() {
-		centerUI2.onPullDownMove();
+	public void onMoveStart() {
+		centerUI2.hideRightList();
 		bottomLoaded = false;
 		state = 1;
 
-		// Loads and requests only once per collapse. onExpanding clears the flag.
+		// Loads and requests only once per collapse. onBottomShown clears the flag.
 		if (!topLoaded) {
 			topLoaded = true;
 			periodCount = 5;
@@ -294,10 +294,10 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	}
 
 	@Override
-	public void onExpanding() {
+	public void onBottomShown() {
 		topLoaded = false;
 		state = 2;
-		// Loads and requests only once per expansion. onCollapsing clears bottomLoaded.
+		// Loads and requests only once per expansion. onMoveStart clears bottomLoaded.
 		if (!bottomLoaded) {
 			bottomLoaded = true;
 			periodCount = 10; // 至多显示10期
@@ -307,9 +307,9 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	}
 
 	@Override
-	public void afterActionUpHide() {
+	public void onTopShown() {
 		AppUtils.logInfo(".............afterActionUp_hide..................");
-		// Set so that the next onCollapsing does not load and request again.
+		// Set so that the next onMoveStart does not load and request again.
 		topLoaded = true;
 		state = 0;
 		periodCount = 5;
@@ -321,7 +321,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	}
 
 	@Override
-	public void afterActionUpShow() {
+	public void onMoveEnd() {
 		AppUtils.logInfo(".............afterActionUp_show..................");
 		loadData();
 		bringToFront();

@@ -54,7 +54,7 @@ public class LuckyCarTrendUI extends BaseFragmentUI {
      * readPlayType sets tabIndex, which both the title bar and the bottom panel read.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setup();
         setContentView(R.layout.aicai_lottery_luckycar_trendui);

@@ -122,7 +122,7 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 	}
 
 	@Override
-	protected void bindResult(int taskType, BaseBean result) {
+	public void bindResult(int taskType, BaseBean result) {
 		try {
 			yilouListBean = (YilouListBean) result;
 		} catch (Exception e) {
@@ -196,10 +196,10 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 	}
 
 	private void setTrendView() {
-		trendView.config.periodCount = qishu;
-		trendView.config.periods = periods;
-		trendView.config.ballCountList = bollCountList;
-		trendView.config.ballList = bollArrayList;
+		trendView.config.columnCount = qishu;
+		trendView.config.labels = periods;
+		trendView.config.counts = bollCountList;
+		trendView.config.data = bollArrayList;
 		trendView.config.initialize();
 		trendView.updateSize();
 	}
@@ -367,7 +367,7 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 			String userId, Handler handler) {
 		this.playType = playType;
 		// With no host activity, this counts as a period change, so a full request is made.
-		isQiChange = trendUI == null ? true : trendUI.qiChange;
+		isQiChange = trendUI == null ? true : trendUI.qiChanged;
 		setPlayType(playType);
 		String url = "";
 		RequestParams params = null;

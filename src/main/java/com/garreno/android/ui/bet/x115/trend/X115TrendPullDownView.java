@@ -128,10 +128,10 @@ public class X115TrendPullDownView extends LinearLayout implements
 	}
 
 	private void pushTrendData() {
-		trendView.config.periodCount = periodCount;// 当前显示多少期数量
-		trendView.config.periods = periods;// 期号
-		trendView.config.ballCountList = bollCountList;
-		trendView.config.ballList = bollArrayList;
+		trendView.config.columnCount = periodCount;// 当前显示多少期数量
+		trendView.config.labels = periods;// 期号
+		trendView.config.counts = bollCountList;
+		trendView.config.data = bollArrayList;
 		trendView.config.initialize();
 		trendView.updateSize();
 	}
@@ -211,10 +211,10 @@ public class X115TrendPullDownView extends LinearLayout implements
 			}
 		}
 
-		trendView.config.periodCount = 2;// 当前显示多少期数量
-		trendView.config.periods = periods;// 期号
-		trendView.config.ballCountList = bollCountList;
-		trendView.config.ballList = bollArrayList;
+		trendView.config.columnCount = 2;// 当前显示多少期数量
+		trendView.config.labels = periods;// 期号
+		trendView.config.counts = bollCountList;
+		trendView.config.data = bollArrayList;
 		trendView.config.initialize();
 		trendView.updateSize();
 	}
@@ -227,10 +227,10 @@ public class X115TrendPullDownView extends LinearLayout implements
 		//清空trendView缓存
 		if (itemList == null) {
 			bollArrayList.clear();
-			trendView.config.periodCount = 0;
-			trendView.config.periods = new String[0];
-			trendView.config.ballCountList = bollCountList;
-			trendView.config.ballList = bollArrayList;
+			trendView.config.columnCount = 0;
+			trendView.config.labels = new String[0];
+			trendView.config.counts = bollCountList;
+			trendView.config.data = bollArrayList;
 			trendView.config.initialize();
 			trendView.updateSize();
 		}

@@ -83,7 +83,7 @@ public class X115TrendSwitchUI extends BaseUI implements View.OnClickListener {
 	}
 
 	@Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aicai_lottery_x115_trend_switch);
 		setup();

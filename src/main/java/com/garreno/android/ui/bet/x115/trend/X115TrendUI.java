@@ -141,7 +141,7 @@ public class X115TrendUI extends BaseFragmentUI {
 	 * run before selectTrend(0).
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setup();
 		initViews();

@@ -69,7 +69,7 @@ public class X115YiLouTrendFragment extends TrendBaseFragment  {
 	}
 
 	@Override
-	protected void bindResult(int code, BaseBean bean) {
+	public void bindResult(int code, BaseBean bean) {
 		// 7 is the request code passed in getTrendDate, so only the omission response is handled
 		// here; other status codes leave the screen unchanged.
 		if (code == 7) {
@@ -99,7 +99,7 @@ public class X115YiLouTrendFragment extends TrendBaseFragment  {
 		YiLouTrendHandler longIntervalHandler = new YiLouTrendHandler();
 		// The last argument, 7, is the code bindResult checks to recognise this response.
 		RequestParams shortParams  = new RequestParams(trendUI, longIntervalUrl, longIntervalHandler, handler, 7);
-		netConnect.request(shortParams );
+		netConnect.submit(shortParams );
 	};
 
 	/**

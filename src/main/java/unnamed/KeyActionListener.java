@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.text.Editable;
+
+/**
+ * NumberKeyboard 的按键处理：数字写入输入框，删除键删掉光标前一位，完成键收起键盘并通知 listener。
+ */
+public class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
+	private NumberKeyboard keyboard;
+
+	public KeyActionListener(NumberKeyboard keyboard) {
+		this.keyboard = keyboard;
+	}
+
+	@Override
+	public void onKey(int primaryCode, int[] keyCodes) {
+		Editable editable = keyboard.inputField.getText();
+		int start = keyboard.inputField.getSelectionStart();
+		if (primaryCode == Keyboard.KEYCODE_DONE) {
+			keyboard.hide();
+			if (keyboard.listener != null) {
+				keyboard.listener.onShown();
+			}
+		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
+			if (start > 0) {
+				editable.delete(start - 1, start);
+			}
+		} else {
+			editable.insert(start < 0 ? editable.length() : start, Character.toString((char) primaryCode));
+		}
+	}
+
+	@Override
+	public void onPress(int primaryCode) {
+	}
+
+	@Override
+	public void onRelease(int primaryCode) {
+	}
+
+	@Override
+	public void onText(CharSequence text) {
+	}
+
+	@Override
+	public void swipeLeft() {
+	}
+
+	@Override
+	public void swipeRight() {
+	}
+
+	@Override
+	public void swipeDown() {
+	}
+
+	@Override
+	public void swipeUp() {
+	}
+}

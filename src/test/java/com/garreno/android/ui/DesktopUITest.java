@@ -1,0 +1,267 @@
+package com.garreno.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.toucai.main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import testsupport.AppTestSupport;
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.AppUtils;
+import unnamed.LotterySortConfig;
+import stubserver.CoreRoutes;
+
+/**
+ * 桌面：从 BootUI 进入，期次与停售信息到达，磁贴、彩种下拉框、广告位、菜单与返回键。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopUITest {
+	private DesktopUI desk;
+
+	@Before
+	public void setUp() {
+		AppState.loginUser = null;
+		AppConfig.cachedNumbersMap.clear();
+		CoreRoutes.extendShow.clear();
+	}
+
+	private void open() {
+		desk = DeskFixture.openDesktop();
+	}
+
+	@After
+	public void tearDown() {
+		AppState.loginUser = null;
+	}
+
+	private void tap(int id) {
+		desk.deskView.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+	}
+
+	/** 点开一个磁贴的彩种下拉框，返回其中的列表 */
+	private ListView dropdown(int tileId) {
+		tap(tileId);
+		PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull(pop);
+		assertTrue(pop.isShowing());
+		ShadowLooper.idleMainLooper();
+		return (ListView) pop.getContentView().findViewById(R.id.desk_czdownlotteryList);
+	}
+
+	private int indexOf(ListView list, String lotteryId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (lotteryId.equals(list.getAdapter().getItem(i))) {
+				return i;
+			}
+		}
+		throw new AssertionError(lotteryId + " not in dropdown");
+	}
+
+	@Test
+	public void tilesOpenTheirScreensAndLoginTilesAskForLogin() {
+		open();
+		tap(R.id.desk_jczq);
+		assertEquals("com.garreno.android.ui.bet.jczq.JczqCenterUI", DeskFixture.nextStarted(desk));
+		tap(R.id.btnRl);
+		assertEquals("com.garreno.android.ui.score.ui.ScoreCenterUI", DeskFixture.nextStarted(desk));
+		tap(R.id.desk_kj2);
+		assertEquals("com.garreno.android.ui.kj.KJListUI", DeskFixture.nextStarted(desk));
+		tap(R.id.desk_hm);
+		assertEquals("com.garreno.android.ui.hm.HMListUI", DeskFixture.nextStarted(desk));
+		// 充值需要登录：未登录时打开登录网页
+		tap(R.id.desk_cz);
+		assertEquals("com.garreno.android.ui.user.ToucailoginWebviewUI", DeskFixture.nextStarted(desk));
+		DeskFixture.login(DeskFixture.server, "desktiles", "50");
+		tap(R.id.desk_cz);
+		assertEquals("com.garreno.android.ui.charge.ChargeCenterUI", DeskFixture.nextStarted(desk));
+	}
+
+	@Test
+	public void dropdownRowsShowTermsAndOpenTheLottery() {
+		open();
+		// [terms]：期号、截止时间与奖池到了下拉行；[stop]：角标与 20xxx 配置
+		assertEquals("2026146", desk.desktopDataSource.lotteryItems.get("101").termNumber);
+		assertEquals("520000000", desk.desktopDataSource.lotteryItems.get("101").prizePool);
+		assertEquals(LotterySortConfig.hotTag, desk.desktopDataSource.lotteryItems.get("101").badgeType);
+		assertNotNull(AppConfig.gameSelectionMap.get("20009"));
+
+		ListView list = dropdown(R.id.desk_szc);
+		int ssq = indexOf(list, "101");
+		View row = list.getAdapter().getView(ssq, null, list);
+		assertEquals("双色球", ((TextView) row.findViewById(R.id.tvCz)).getText().toString());
+		assertEquals("2026146期", ((TextView) row.findViewById(R.id.tvTerm)).getText().toString());
+		assertEquals(" 截止: 12-17 19:30:00", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+
+		list.performItemClick(row, ssq, ssq);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("com.garreno.android.ui.bet.ssq.SsqCenterUI", DeskFixture.nextStarted(desk));
+
+		ListView lc = dropdown(R.id.desk_jclq);
+		int dual = indexOf(lc, desk.desktopDataSource.dualChoiceId);
+		lc.performItemClick(lc.getAdapter().getView(dual, null, lc), dual, dual);
+		assertEquals("com.garreno.android.ui.desk.DeskLc2x1UI", DeskFixture.nextStarted(desk));
+	}
+
+	@Test
+	public void draggedDropdownOrderIsSavedAndUsedNextTime() {
+		open();
+		ListView list = dropdown(R.id.desk_szc);
+		ShadowLooper.idleMainLooper();
+		int from = indexOf(list, "201");
+		View fromRow = list.getChildAt(from - list.getFirstVisiblePosition());
+		View handle = fromRow.findViewById(R.id.ivTd);
+		float x = handle.getLeft() + handle.getWidth() / 2f;
+		float y = fromRow.getTop() + fromRow.getHeight() / 2f;
+		View target = list.getChildAt(0);
+		float ty = target.getTop() + target.getHeight() / 2f;
+		list.dispatchTouchEvent(obtain(MotionEvent.ACTION_DOWN, x, y));
+		list.dispatchTouchEvent(obtain(MotionEvent.ACTION_MOVE, x, ty));
+		list.dispatchTouchEvent(obtain(MotionEvent.ACTION_UP, x, ty));
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("201", desk.desktopDataSource.firstGroupOrder.get(0));
+		assertEquals("0", desk.desktopDataSource.getPref("SORT_TYPE_KEY_201"));
+		// 下次打开桌面时按保存的顺序排列
+		LotterySortConfig again = new LotterySortConfig(desk);
+		assertEquals("201", again.firstGroupOrder.get(0));
+	}
+
+	private static MotionEvent obtain(int action, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, x, y, 0);
+	}
+
+	@Test
+	public void adPlaceFillsTheBannerWithTheServedImage() {
+		open();
+		AppTestSupport.waitFor(() -> desk.scrollView.bannerItems.size() == 2
+				&& desk.scrollView.bannerItems.get(0).picture != null, 10000);
+		assertEquals(2, desk.scrollView.bannerItems.size());
+		assertEquals(DeskFixture.server.baseUrl() + "/desk/ad.png", desk.scrollView.bannerItems.get(0).getBillId());
+		assertNotNull(desk.scrollView.bannerItems.get(0).picture);
+		// 点击广告：reponseType 0 打开网页（pigUrl）
+		desk.scrollView.bannerPager.setCurrentItem(0);
+		desk.scrollView.scrollWindow.performClick();
+		android.content.Intent web = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
+		assertEquals("com.garreno.android.ui.zx.WebviewUI", web.getComponent().getClassName());
+		assertEquals(DeskFixture.server.baseUrl() + "/desk/activity.do", web.getStringExtra("url"));
+	}
+
+	@Test
+	public void menuOpensSettingsAndBackOnHomeAsksToExit() {
+		open();
+		desk.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		GridView grid = (GridView) menu.getContentView().findViewById(R.id.gridViewMenu);
+		// 未登录：登录、注册、设置、帮助、关于、退出
+		assertEquals(6, grid.getAdapter().getCount());
+		grid.getAdapter().getView(2, null, grid).performClick();
+		assertEquals("com.garreno.android.ui.explain.SettingUI", DeskFixture.nextStarted(desk));
+		assertTrue(!menu.isShowing());
+
+		desk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出提示"));
+	}
+
+	@Test
+	public void noticePopupShowsOnceADayAndTheQuickBetOpensWhenSwitchedOn() {
+		CoreRoutes.extendShow.put("25", "1");
+		open();
+		AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告"), 10000);
+		android.app.Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(DeskFixture.hasText(notice.getWindow().getDecorView(), "双色球加奖活动进行中，详情请看活动页面。"));
+		assertTrue(DeskFixture.allStarted(desk).contains("com.garreno.android.ui.desk.Desk2x1UI"));
+		notice.findViewById(R.id.diaBtnRight).performClick();
+		assertEquals("com.garreno.android.ui.zx.WebviewUI", DeskFixture.nextStarted(desk));
+
+		// 24 小时内再次打开桌面：公告与 2串1 都不再弹出
+		ShadowDialog.reset();
+		DesktopUI again = org.robolectric.Robolectric.buildActivity(DesktopUI.class).setup().get();
+		AppTestSupport.settle(1500);
+		assertTrue(ShadowDialog.getLatestDialog() == null
+				|| !DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告"));
+		assertTrue(!DeskFixture.allStarted(again).contains("com.garreno.android.ui.desk.Desk2x1UI"));
+	}
+
+	@Test
+	public void pendingPushClickOpensTheNoticeList() {
+		desk = DeskFixture.openDesktop(intent -> {
+			android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+			AppUtils.putTrackPref(app, "pushIsHas", "2");
+			AppUtils.putTrackPref(app, "pushType", "0");
+		});
+		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+		assertTrue(DeskFixture.allStarted(desk).contains("com.garreno.android.ui.zx.NoticeUI"));
+	}
+
+	@Test
+	public void balanceTapRefreshesTheLoginAndShowsTheBalance() {
+		// 记住的账户在打开桌面时自动登录
+		stubserver.Store.Account account = AppTestSupport.startServer().store.register("deskbalance", "pw123456");
+		account.balance = new java.math.BigDecimal("100");
+		desk = DeskFixture.openDesktop(intent -> {
+			android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+			AppUtils.putTrackPref(app, "username", "deskbalance");
+			AppUtils.putTrackPref(app, "userpwd", "pw123456");
+		});
+		TextView balance = (TextView) desk.deskView.findViewById(R.id.topusermoney);
+		AppTestSupport.waitFor(() -> AppUtils.isRespSuccess() && "查看余额".equals(balance.getText().toString()), 10000);
+		assertEquals("deskbalance", ((TextView) desk.deskView.findViewById(R.id.topusername)).getText().toString());
+
+		balance.performClick();
+		AppTestSupport.waitFor(() -> balance.getText().toString().startsWith("￥"), 10000);
+		assertEquals("￥100.00", balance.getText().toString());
+		// 再点收起；余额变了之后再点，显示新的余额
+		balance.performClick();
+		assertEquals("查看余额", balance.getText().toString());
+		account.balance = new java.math.BigDecimal("77");
+		balance.performClick();
+		AppTestSupport.waitFor(() -> balance.getText().toString().startsWith("￥"), 10000);
+		assertEquals("￥77.00", balance.getText().toString());
+	}
+
+	@Test
+	public void newUserRewardPopupLeadsToTheGiftPage() {
+		DesktopUI.regDialogPending = true;
+		desk = DeskFixture.openDesktop(intent -> intent.putExtra("forwardType", "regSuc"));
+		AppTestSupport.waitFor(() -> AppConfig.firstBitmapPath != null, 10000);
+		desk.onWindowFocusChanged(true);
+		PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewById(R.id.diaBtnRight).performClick();
+		android.content.Intent gift = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
+		assertEquals("com.garreno.android.ui.user.UserHuodongUI", gift.getComponent().getClassName());
+		assertEquals("regSuc", gift.getStringExtra("type"));
+	}
+
+	@Test
+	public void drawCalendarDatesAreKeptForTheAlarms() {
+		open();
+		android.content.SharedPreferences alarms = desk.getSharedPreferences("ALAEMSHPFILETAG", 0);
+		AppTestSupport.waitFor(() -> !alarms.getString("ALARMDATESTR", "").isEmpty(), 10000);
+		assertTrue(alarms.getString("ALARMDATESTR", "").length() > 0);
+	}
+}

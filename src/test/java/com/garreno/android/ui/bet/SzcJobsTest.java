@@ -1,0 +1,136 @@
+package com.garreno.android.ui.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.dlt.DltCenterUI;
+import com.garreno.android.ui.bet.dlt.DltZhiXUI;
+import com.garreno.android.ui.bet.ssq.SsqCenterUI;
+import com.garreno.android.ui.bet.ssq.SsqDtUI;
+import com.garreno.android.ui.bet.ssq.SsqZhiXUI;
+import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+import com.garreno.android.ui.control.bet.CenterTermControl;
+import com.garreno.android.ui.user.LoginUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.Base64Codec;
+
+/** 数字彩的任务：从桌面的彩种入口进入，选号、确认、下单 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SzcJobsTest {
+	private DesktopUI desktop;
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		BetConfirmUI.betList.clear();
+		BetCfmBottomControl.resetDefaults();
+		desktop = SzcTestSupport.startDesktop();
+		server = StubServer.start();
+	}
+
+	private Map<String, String> lastOrder(String account) {
+		Map<String, String> found = null;
+		for (Map<String, String> o : server.store.orders) {
+			if (account.equals(o.get("account"))) {
+				found = o;
+			}
+		}
+		return found;
+	}
+
+	private static String content(Map<String, String> order) {
+		String b64 = order.get("content").replace('-', '+').replace('*', '/');
+		return new String(android.util.Base64.decode(b64, android.util.Base64.DEFAULT));
+	}
+
+	@Test
+	public void ssqStandardBetIsSubmittedAndCharged() throws Exception {
+		SzcTestSupport.login(server, "szc_ssq", "100");
+		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
+		assertEquals(CenterTermControl.periodicalNum, center.centerTermControl.currentTerm.getPeriodicalNum());
+		SsqZhiXUI sub = SzcTestSupport.child(center);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "05", "09", "13", "20", "28", "33");
+		SzcTestSupport.tap(sub.ballPanelE, "07");
+		assertEquals("共 7 注, 14 元", center.bottomControl.infoText.getText().toString());
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		assertEquals(14, confirm.bottomControl.totalMoney);
+		confirm.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> lastOrder("szc_ssq") != null, 10000));
+		Map<String, String> order = lastOrder("szc_ssq");
+		assertEquals("101", order.get("gameId"));
+		assertEquals("14", order.get("amount"));
+		assertEquals(CenterTermControl.periodicalNum + "-1", order.get("multiples"));
+		assertEquals("05%01,05,09,13,20,28,33|07", content(order));
+		assertEquals("86", server.store.accounts.get("szc_ssq").balance.toPlainString());
+	}
+
+	@Test
+	public void ssqDanTuoFromTitlePopupCountsTuoCombinations() throws Exception {
+		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
+		center.titleControl.titleView.performClick();
+		PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) SzcTestSupport.find(pop.getContentView(), GridView.class);
+		grid.performItemClick(grid, 1, 1);
+		AppTestSupport.settle(300);
+		SsqDtUI sub = SzcTestSupport.child(center);
+		// 胆 2 个，拖 6 个，蓝 2 个：C(6,4)·C(2,1) = 30 注
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "03", "08");
+		SzcTestSupport.tap(sub.ballPanelD, "10", "11", "12", "15", "22", "30");
+		SzcTestSupport.tap(sub.ballPanelE, "02", "16");
+		assertEquals("共 30 注, 60 元", center.bottomControl.infoText.getText().toString());
+	}
+
+	@Test
+	public void expiredSessionOpensLogin() throws Exception {
+		SzcTestSupport.login(server, "szc_gone", "100");
+		server.store.sessions.clear();
+		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
+		SsqZhiXUI sub = SzcTestSupport.child(center);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05", "06");
+		SzcTestSupport.tap(sub.ballPanelE, "01");
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		confirm.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			Intent i = shadowOf(confirm).peekNextStartedActivity();
+			return i != null && LoginUI.class.getName().equals(i.getComponent().getClassName());
+		}, 10000));
+		assertEquals(null, lastOrder("szc_gone"));
+	}
+
+	@Test
+	public void dltBetWithZhuijiaCostsThreePerBet() throws Exception {
+		SzcTestSupport.login(server, "szc_dlt", "100");
+		DltCenterUI center = SzcTestSupport.openLottery(desktop, "201");
+		DltZhiXUI sub = SzcTestSupport.child(center);
+		// 前区 6 个、后区 3 个：C(6,5)·C(3,2) = 18 注
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25", "35");
+		SzcTestSupport.tap(sub.ballPanelE, "02", "05", "11");
+		assertEquals("共 18 注, 36 元", center.bottomControl.infoText.getText().toString());
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		assertEquals(36, confirm.bottomControl.totalMoney);
+		confirm.bottomControl.zhuijiaImg.performClick();
+		assertEquals(54, confirm.bottomControl.totalMoney);
+	}
+}

@@ -1,0 +1,128 @@
+package com.garreno.android.ui.bet.jczq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garreno.android.data.user.LoginBean;
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.ActivityGroupSupport;
+import com.garreno.android.ui.bet.BetConfirmJjcUI;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.garreno.android.ui.user.LoginUI;
+import com.toucai.main.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+import unnamed.Base64Codec;
+
+@RunWith(RobolectricTestRunner.class)
+public class JczqJobTest {
+
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	/** 桌面“竞彩足球”：默认玩法胜平负/让球列出赛事；选两场进入确认页，2串1 一注 2 元，下单后订单入库、余额减少 */
+	@Test
+	public void jczqTileToOrder() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		ActivityGroupSupport.enable();
+		BetSubJjcUI.selectedBets.clear();
+		server.store.register("jc01", "pw").balance = new java.math.BigDecimal("100");
+		String sid = server.store.login("jc01", "pw");
+		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		AppTestSupport.settle(300);
+		desktop.findViewById(R.id.desk_jczq).performClick();
+		Intent intent = shadowOf(desktop).getNextStartedActivity();
+		assertEquals(JczqCenterUI.class.getName(), intent.getComponent().getClassName());
+		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class, intent).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		BetSubJjcUI sub = BetSubJjcUI.instance;
+		assertTrue(sub instanceof JczqSpfRfUI);
+		assertEquals(5, sub.matches.size());
+		// 行 0 是日期，行 1、2 是前两场；点“主胜”(spf_3)
+		View row1 = sub.adapter.getView(1, null, sub.listView);
+		tap(((BetSubJjcUI.ButtonItemHolder) row1.getTag()).buttons[0]);
+		// 只选一场：过关投注被拒绝
+		center.bottomControl.betButton.performClick();
+		assertEquals("单场比赛投注，请选择单关玩法！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(center).getNextStartedActivity());
+		View row2 = sub.adapter.getView(2, null, sub.listView);
+		tap(((BetSubJjcUI.ButtonItemHolder) row2.getTag()).buttons[0]);
+		assertEquals(2, BetSubJjcUI.selectedBets.size());
+		center.bottomControl.betButton.performClick();
+		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
+		assertEquals(BetConfirmJjcUI.class.getName(), confirmIntent.getComponent().getClassName());
+
+		LoginBean user = new LoginBean();
+		user.setRespCode("0000");
+		user.setSessionId(sid);
+		user.setYuE("100");
+		AppState.loginUser = user;
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
+		assertEquals("2串1", confirm.ggOptions[0]);
+		assertTrue(confirm.ggChecked[0]);
+		assertEquals(1, confirm.bottomControl.betCount);
+		assertEquals(2, confirm.bottomControl.totalMoney);
+		confirm.bottomControl.btnBet.performClick();
+		confirm.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> !server.store.orders.isEmpty(), 10000));
+		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		assertEquals("jc01", order.get("account"));
+		assertEquals("bet", order.get("kind"));
+		assertEquals("4077", order.get("gameId"));
+		assertEquals("2", order.get("amount"));
+		assertEquals("21", order.get("instanceType"));
+		assertNotNull(order.get("planNo"));
+		assertEquals(confirm.betContent, new String(Base64Codec.decodeBase64(order.get("betContent"))));
+		assertEquals("98", server.store.accounts.get("jc01").balance.toPlainString());
+		assertTrue(AppTestSupport.waitFor(() -> "98".equals(AppState.loginUser.getYuE()), 5000));
+	}
+
+	/** 会话失效：下单回答 1111，确认页转到登录 */
+	@Test
+	public void expiredSessionGoesToLogin() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		ActivityGroupSupport.enable();
+		BetSubJjcUI.selectedBets.clear();
+		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		BetSubJjcUI sub = BetSubJjcUI.instance;
+		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag()).buttons[0]);
+		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[3]);
+		center.bottomControl.betButton.performClick();
+		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
+		assertEquals(BetConfirmJjcUI.class.getName(), confirmIntent.getComponent().getClassName());
+		LoginBean user = new LoginBean();
+		user.setRespCode("0000");
+		user.setSessionId("expired");
+		user.setYuE("100");
+		AppState.loginUser = user;
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
+		int before = server.store.orders.size();
+		confirm.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			Intent next = shadowOf(confirm).peekNextStartedActivity();
+			return next != null && LoginUI.class.getName().equals(next.getComponent().getClassName());
+		}, 10000));
+		assertEquals(before, server.store.orders.size());
+	}
+}

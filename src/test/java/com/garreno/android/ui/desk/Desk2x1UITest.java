@@ -1,0 +1,122 @@
+package com.garreno.android.ui.desk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garreno.android.ui.DeskFixture;
+import com.toucai.main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+
+/**
+ * 竞彩足球 2串1 快投（桌面弹出的 Desk2x1UI）：对阵与投注比例来自替身，选两场、设倍数、投注后从账户余额扣款。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Desk2x1UITest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = AppTestSupport.startServer();
+		AppState.loginUser = null;
+	}
+
+	@After
+	public void tearDown() {
+		AppState.loginUser = null;
+	}
+
+	private Desk2x1UI open() {
+		final Desk2x1UI ui = Robolectric.buildActivity(Desk2x1UI.class).setup().get();
+		AppTestSupport.waitFor(() -> ui.matches.size() >= 2 && ui.blData != null, 10000);
+		assertTrue(ui.matches.size() >= 2);
+		return ui;
+	}
+
+	/** 点第 row 场比赛的某个结果格（主胜/平/主负） */
+	private void pick(Desk2x1UI ui, int row, int cellId) {
+		View rowView = ui.matchAdapter.getView(row, null, ui.listView);
+		DeskFixture.touch(rowView.findViewById(cellId), MotionEvent.ACTION_UP, 1, 1);
+	}
+
+	@Test
+	public void betOfTwoMatchesChargesTheStakeFromTheBalance() {
+		Store.Account account = DeskFixture.login(server, "desk2x1", "100");
+		Desk2x1UI ui = open();
+		// 第一场选主胜和平，第二场选主胜：2 注
+		pick(ui, 0, R.id.viewSheng);
+		pick(ui, 0, R.id.viewPing);
+		pick(ui, 1, R.id.viewSheng);
+		ui.multipleEdit.setText("3");
+		assertEquals(2, ui.matchCount);
+		assertEquals("投12元赢大奖", ui.betText.getText().toString());
+
+		DeskFixture.click(ui.viewBet);
+		assertEquals(12, ui.totalMoney);
+		ui.commit_click(null);
+		AppTestSupport.waitFor(() -> !server.store.orders.isEmpty() && "88".equals(AppState.loginUser.getYuE()), 10000);
+
+		assertEquals(new BigDecimal("88"), account.balance);
+		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		assertEquals("desk2x1", order.get("account"));
+		assertEquals("12", order.get("amount"));
+		assertEquals("3", order.get("multiple"));
+		assertEquals("402", order.get("passType"));
+		assertEquals("88", AppState.loginUser.getYuE());
+	}
+
+	@Test
+	public void blankOrZeroMultipleAndSingleMatchAreRefused() {
+		DeskFixture.login(server, "desk2x1b", "100");
+		Desk2x1UI ui = open();
+		pick(ui, 0, R.id.viewSheng);
+		DeskFixture.click(ui.viewBet);
+		assertEquals("请您先选择两场比赛", ShadowToast.getTextOfLatestToast());
+
+		pick(ui, 1, R.id.viewFu);
+		ui.multipleEdit.setText("");
+		DeskFixture.click(ui.viewBet);
+		assertEquals(ui.getString(R.string.aicai_lottery_beishunotnull), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ui.totalMoney);
+
+		ui.multipleEdit.setText("0");
+		ShadowToast.reset();
+		DeskFixture.click(ui.viewBet);
+		assertEquals(ui.getString(R.string.aicai_lottery_beishunotnull), ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.orders.isEmpty() || !"desk2x1b".equals(server.store.orders.get(server.store.orders.size() - 1).get("account")));
+	}
+
+	@Test
+	public void stakeAboveBalanceOffersRechargeInsteadOfBetting() {
+		Store.Account account = DeskFixture.login(server, "desk2x1c", "3");
+		Desk2x1UI ui = open();
+		pick(ui, 0, R.id.viewSheng);
+		pick(ui, 1, R.id.viewSheng);
+		ui.multipleEdit.setText("2");
+		DeskFixture.click(ui.viewBet);
+		ui.commit_click(null);
+		AppTestSupport.settle(300);
+		assertEquals(new BigDecimal("3"), account.balance);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(DeskFixture.hasText(dialog.getWindow().getDecorView(), "您的余额不足,请及时充值!"));
+		DeskFixture.click(dialog.findViewById(R.id.diaBtnRight));
+		assertEquals("com.garreno.android.ui.charge.ChargeCenterUI", DeskFixture.nextStarted(ui));
+	}
+}

@@ -1,0 +1,123 @@
+package com.garreno.android.ui.query;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.user.UserTestSteps;
+import com.toucai.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+
+/** 投注记录：桌面的“投注记录”打开记录中心，列出其他部分的任务下的单；资金流水列出充值与购彩 */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsJobTest {
+
+	static Map<String, String> order(StubServer s, String account, String kind, String gameId, String amount, long time) {
+		Map<String, String> o = StubServer.map("account", account, "kind", kind, "planNo", "P" + s.store.nextNo(), "gameId", gameId,
+				"amount", amount, "time", String.valueOf(time), "term", "2026145");
+		s.store.orders.add(o);
+		return o;
+	}
+
+	@Test
+	public void recordsHubListsTheOrdersPlaced() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec01", "abc123");
+		long now = System.currentTimeMillis();
+		Map<String, String> ssq = order(server, "rec01", "bet", "101", "4", now - 60000);
+		ssq.put("content", "01,02,03,04,05,06|07");
+		order(server, "rec01", "chase", "201", "6", now - 30000);
+		order(server, "someone", "bet", "102", "2", now);
+		order(server, "rec01", "bet", "102", "2", now - 100 * 86400000L); // 超出默认的三个月
+
+		desktop.findViewById(R.id.btnGc).performClick();
+		Intent hub = shadowOf(desktop).getNextStartedActivity();
+		assertEquals(UserQueryUI.class.getName(), hub.getComponent().getClassName());
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, hub).setup().get();
+		ListView list = (ListView) ui.fragments[0].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("大乐透", ((TextView) first.findViewById(R.id.tvCZ)).getText().toString());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("双色球", ((TextView) second.findViewById(R.id.tvCZ)).getText().toString());
+
+		// 点开双色球那一单：数字彩代购详情，带上方案号
+		second.performClick();
+		Intent detail = shadowOf(ui).getNextStartedActivity();
+		assertEquals(BetDetailDgSzcUI.class.getName(), detail.getComponent().getClassName());
+		assertEquals(ssq.get("planNo"), detail.getStringArrayListExtra("UserBetting").get(1));
+
+		// 标题下拉选“追号查询”：追号中的一单
+		ui.selectedType = 3;
+		ui.showSelectedFragment();
+		ListView chases = (ListView) ui.fragments[3].getView().findViewById(R.id.userbet_zhLV);
+		assertTrue(AppTestSupport.waitFor(() -> chases.getAdapter().getCount() == 1, 10000));
+		View chase = chases.getAdapter().getView(0, null, chases);
+		assertEquals("大乐透", ((TextView) chase.findViewById(R.id.tvCZ)).getText().toString());
+		assertEquals("未开奖", ((TextView) chase.findViewById(R.id.tvWinStatus)).getText().toString());
+	}
+
+	/** 用户中心的“账户明细”：资金流水按类型与时间范围（默认一周）列出，每页 10 条，上拉取下一页 */
+	@Test
+	public void transactionsArePagedAndFilteredByTypeAndRange() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec02", "abc123");
+		Store.Account a = server.store.accounts.get("rec02");
+		Map<String, String> old = StubServer.map("account", "rec02", "type", "充值", "amount", "50",
+				"time", String.valueOf(System.currentTimeMillis() - 10 * 86400000L));
+		server.store.transactions.add(old);
+		server.store.charge(a, new BigDecimal("100"), "充值");
+		for (int i = 0; i < 11; i++) {
+			server.store.charge(a, new BigDecimal("-2"), "购彩");
+		}
+
+		desktop.loginView.daigouLayout.performClick();
+		Intent trans = shadowOf(desktop).getNextStartedActivity();
+		assertEquals(AccountTransUI.class.getName(), trans.getComponent().getClassName());
+		AccountTransUI ui = Robolectric.buildActivity(AccountTransUI.class, trans).setup().get();
+		ListView list = (ListView) ui.findViewById(R.id.lvTrans);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 10, 10000));
+		View newest = list.getAdapter().getView(0, null, list);
+		assertEquals("购彩", ((TextView) newest.findViewById(R.id.tvTransType)).getText().toString());
+		assertEquals("-2", ((TextView) newest.findViewById(R.id.tvAmount)).getText().toString());
+		assertEquals("78", ((TextView) newest.findViewById(R.id.tvAbleBalance)).getText().toString());
+		ui.onFooterRefresh(null);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 12, 10000));
+		AppTestSupport.settle(300);
+		assertEquals(12, list.getAdapter().getCount());
+
+		ui.findViewById(R.id.tvTab2).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+		assertEquals("+100", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvAmount)).getText().toString());
+	}
+
+	/** 会话失效（1111）时，记录页转到登录 */
+	@Test
+	public void anInvalidSessionSendsTheUserToLogin() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec03", "abc123");
+		server.store.sessions.clear();
+		desktop.loginView.daigouLayout.performClick();
+		AccountTransUI ui = Robolectric.buildActivity(AccountTransUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null, 10000));
+		assertEquals(com.garreno.android.ui.user.LoginUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("登录已失效，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,406 @@
+package com.garreno.android.ui.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushConstants;
+import com.cysabex.main.BootUI;
+import com.garreno.android.data.pushmsg.PushMsgListBean;
+import com.garreno.android.data.score.bf.ScoreMatchBean;
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.score.ui.BKMatchDetailUI;
+import com.garreno.android.ui.score.ui.MatchDetailUI;
+import com.garreno.android.ui.score.ui.ScoreCenterUI;
+import com.garreno.android.ui.score.ui.ScoreFragment;
+import com.garreno.android.ui.score.ui.ScrollingTabs;
+import com.garreno.android.ui.zx.NoticeUI;
+import com.toucai.main.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import testsupport.AppTestSupport;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.FocusDao;
+import unnamed.PushHandler;
+import unnamed.PushKeys;
+
+/**
+ * 比分直播部分的任务：每个都从 App 自己的入口走（桌面上的按钮、比分列表里的点击、系统广播）。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreJobsTest {
+
+	@Before
+	public void setUp() {
+		AppTestSupport.startServer();
+	}
+
+	// ---------------------------------------------------------------- 帮助方法
+
+	static DesktopUI desktop() {
+		return Robolectric.buildActivity(DesktopUI.class).setup().get();
+	}
+
+	/** 桌面按钮：先找窗口里的，找不到再找桌面页 deskView 里的 */
+	static View deskButton(DesktopUI desk, int id) {
+		View btn = desk.findViewById(id);
+		if (btn == null) {
+			btn = ((View) ReflectionHelpers.getField(desk, "deskView")).findViewById(id);
+		}
+		return btn;
+	}
+
+	/** 桌面点“比分直播”打开比分中心 */
+	static ScoreCenterUI openScoreCenter() {
+		DesktopUI desk = desktop();
+		deskButton(desk, R.id.btnRl).performClick();
+		return start(desk, ScoreCenterUI.class);
+	}
+
+	/** 取 from 刚启动的界面并把它建起来 */
+	static <T extends Activity> T start(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("an activity was started", next);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static void waitRows(final ScoreFragment f, final int n) {
+		assertTrue("rows loaded", AppTestSupport.waitFor(() -> f.matchlist.size() >= n, 10000));
+	}
+
+	/** 像手指滑动一样切到比分中心的第 index 页（未结束/已结束/我的关注） */
+	static ScoreFragment showTab(ScoreCenterUI ui, int index) {
+		((ViewPager) ui.findViewById(R.id.scoreViewPager)).setCurrentItem(index);
+		idle(300);
+		return ui.fragments.get(index);
+	}
+
+	/** 点标题，在弹出的彩种表里选第 index 项 */
+	static void chooseSport(ScoreCenterUI ui, int index) {
+		ui.titleControl.titleView.performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) pop.getContentView().findViewById(R.id.gvPop);
+		grid.performItemClick(null, index, index);
+		idle(300);
+	}
+
+	static ScoreMatchBean row(ScoreFragment f, String matchBetId) {
+		for (ScoreMatchBean b : f.matchlist) {
+			if (b.getMatchBetId().equals(matchBetId)) {
+				return b;
+			}
+		}
+		return null;
+	}
+
+	static int position(ScoreFragment f, String matchBetId) {
+		for (int i = 0; i < f.matchlist.size(); i++) {
+			if (f.matchlist.get(i).getMatchBetId().equals(matchBetId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static View rowView(ScoreFragment f, String matchBetId) {
+		return f.scoreAdapter.getView(position(f, matchBetId), null, f.listView);
+	}
+
+	/** 点比赛行上的星标（ImageView 外层的 FrameLayout） */
+	static void tapStar(ScoreFragment f, String matchBetId) {
+		((View) rowView(f, matchBetId).findViewById(R.id.score_collection_btn).getParent()).performClick();
+	}
+
+	/** 点详情页的第 index 个标签 */
+	static void tapDetailTab(Activity ui, int index) {
+		ScrollingTabs tabs = (ScrollingTabs) ui.findViewById(R.id.tab_match_detail);
+		((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+		idle(300);
+	}
+
+	static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	// ---------------------------------------------------------------- 任务
+
+	/** J1 比分中心：足球未结束、换成篮球、已结束分页 */
+	@Test
+	public void liveScoreCentre() {
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		assertEquals(3, live.matchlist.size());
+		// 未结束按时间先后，分组标题是日期和场数
+		assertEquals("1001", live.matchlist.get(0).getMatchBetId());
+		assertEquals("2026-12-19   2场比赛", text(rowView(live, "1001").findViewById(R.id.catalog)));
+		assertEquals("阿森纳", text(rowView(live, "1001").findViewById(R.id.score_team_name_away)));
+
+		chooseSport(ui, 3);
+		assertEquals("比分直播-竞彩篮球", ui.titleControl.titleText.getText().toString());
+		assertTrue(AppTestSupport.waitFor(() -> row(live, "2001") != null, 10000));
+		assertEquals(2, live.matchlist.size());
+
+		ScoreFragment done = showTab(ui, 1);
+		assertTrue(AppTestSupport.waitFor(() -> row(done, "1901") != null, 10000));
+		assertEquals(1, done.matchlist.size());
+		done.onLoadMore();
+		AppTestSupport.settle(500);
+		assertEquals(2, done.PN);
+		assertEquals(1, done.matchlist.size());
+	}
+
+	/** J2 联赛筛选：取消英超，确认后只剩西甲 */
+	@Test
+	public void leagueFilter() {
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		ui.titleControl.rightButton.performClick();
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListAdapter leagues = ((GridView) content.findViewById(R.id.search_gv)).getAdapter();
+		assertEquals(2, leagues.getCount());
+		for (int i = 0; i < leagues.getCount(); i++) {
+			CheckBox cb = (CheckBox) leagues.getView(i, null, null).findViewById(R.id.search_listitem_checkbox);
+			assertTrue(cb.isChecked());
+			if (cb.getText().toString().equals("英超")) {
+				cb.performClick();
+			}
+		}
+		content.findViewById(R.id.comfirmBtn).performClick();
+		assertEquals(1, live.matchlist.size());
+		assertEquals("西甲", live.matchlist.get(0).getLeagueName());
+		assertTrue(live.filterFlag);
+	}
+
+	/** J3 关注：点星标，重开比分中心后在“我的关注”里，再取消 */
+	@Test
+	public void followMatch() {
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		tapStar(live, "1002");
+		assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
+		ui.finish();
+
+		ScoreCenterUI again = openScoreCenter();
+		ScoreFragment focus = showTab(again, 2);
+		assertTrue(AppTestSupport.waitFor(() -> row(focus, "1002") != null, 10000));
+		assertEquals(1, focus.matchlist.size());
+		assertTrue(row(focus, "1002").getFocusState());
+
+		tapStar(focus, "1002");
+		assertEquals("取消关注成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("", new FocusDao(again).getFocusedMatchIds("407"));
+	}
+
+	/** J4 自动刷新：未结束页的比分每 10 秒更新，篮球另有文字直播 */
+	@Test
+	public void autoRefresh() {
+		ScoreCenterUI ui = openScoreCenter();
+		final ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		final ScoreMatchBean m = row(live, "1001");
+		if (!AppTestSupport.waitFor(() -> "2".equals(m.getHostScore()), 3000)) {
+			idle(10000); // 下一轮刷新
+			assertTrue(AppTestSupport.waitFor(() -> "2".equals(m.getHostScore()), 10000));
+		}
+		assertEquals("75", m.getOnTime()); // 下半场第 30 分钟
+		assertEquals("2", text(rowView(live, "1001").findViewById(R.id.score_state_bifen_tv1)));
+
+		chooseSport(ui, 3);
+		assertTrue(AppTestSupport.waitFor(() -> row(live, "2001") != null, 10000));
+		final ScoreMatchBean bk = row(live, "2001");
+		idle(10000);
+		assertTrue(AppTestSupport.waitFor(() -> "55".equals(bk.getHostScore()) && bk.getRealTimeString() != null, 10000));
+		assertEquals("第二节", bk.getOnTime());
+		assertEquals("[湖人]詹姆斯上篮得分", bk.getRealTimeString());
+
+		showTab(ui, 1); // 离开未结束页即停止刷新
+		assertFalse(live.isFlush);
+	}
+
+	/** J5 足球详情：实况、阵容、分析、赔率 */
+	@Test
+	public void footballMatchDetail() {
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		live.listView.performItemClick(null, position(live, "1001") + 1, 0);
+		final MatchDetailUI d = start(ui, MatchDetailUI.class);
+		assertEquals("阿森纳", text(d.findViewById(R.id.score_team_name_away)));
+		idle(300);
+		assertTrue(AppTestSupport.waitFor(() -> MatchDetailUI.getEventList(d).size() == 3, 10000));
+		assertEquals("萨卡", MatchDetailUI.getEventList(d).get(0).getPlayerName());
+
+		tapDetailTab(d, 1);
+		assertTrue(AppTestSupport.waitFor(() -> MatchDetailUI.getPlayerList(d).size() == 4, 10000));
+
+		tapDetailTab(d, 2);
+		final View analysis = MatchDetailUI.getAnalysisView(d);
+		assertTrue(AppTestSupport.waitFor(() -> ((LinearLayout) analysis.findViewById(R.id.linearHistory)).getChildCount() == 3
+				&& ((LinearLayout) analysis.findViewById(R.id.linearHostScore)).getChildCount() == 5
+				&& ((LinearLayout) analysis.findViewById(R.id.linearHostTenFuture)).getChildCount() == 3, 10000));
+		View total = ((LinearLayout) analysis.findViewById(R.id.linearHostScore)).getChildAt(1);
+		assertEquals("23", text(total.findViewById(R.id.tvTotalFullWin))); // 35 - 12
+		assertEquals("71%", text(total.findViewById(R.id.tvTotalWinRate))); // 12 / 17
+
+		tapDetailTab(d, 3);
+		assertTrue(AppTestSupport.waitFor(() -> d.matchHeaderView != null
+				&& ((LinearLayout) d.matchHeaderView.findViewById(R.id.linearEuropeOdds)).getChildCount() == 2, 10000));
+		assertEquals("威廉希尔", text(((LinearLayout) d.matchHeaderView.findViewById(R.id.linearEuropeOdds)).getChildAt(1)
+				.findViewById(R.id.tvAsiaCompany)));
+	}
+
+	/** J6 篮球详情：直播、分析、欧赔、阵容 */
+	@Test
+	public void basketballMatchDetail() {
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		chooseSport(ui, 3);
+		assertTrue(AppTestSupport.waitFor(() -> row(live, "2001") != null, 10000));
+		live.listView.performItemClick(null, position(live, "2001") + 1, 0);
+		final BKMatchDetailUI d = start(ui, BKMatchDetailUI.class);
+		idle(300);
+		assertTrue(AppTestSupport.waitFor(() -> BKMatchDetailUI.getEvents(d).size() == 1, 10000));
+		assertEquals("48 : 50", text(d.findViewById(R.id.score_state_bifen_tv)));
+
+		tapDetailTab(d, 1);
+		final LinearLayout analysis = BKMatchDetailUI.getAnalysisView(d);
+		assertTrue(AppTestSupport.waitFor(() -> ((LinearLayout) analysis.findViewById(R.id.linearHostScore)).getChildCount() == 1
+				&& ((LinearLayout) analysis.findViewById(R.id.linearHistory)).getChildCount() == 2, 10000));
+
+		tapDetailTab(d, 2); // 欧赔
+		assertTrue(AppTestSupport.waitFor(() -> BKMatchDetailUI.getOddsLayout(d) != null
+				&& BKMatchDetailUI.getOddsLayout(d).getChildCount() == 2, 10000));
+		assertEquals("1.55", text(BKMatchDetailUI.getOddsLayout(d).getChildAt(1).findViewById(R.id.tvShangPan2)).replace("$ImageDrawable$", ""));
+
+		tapDetailTab(d, 5); // 阵容
+		final LinearLayout players = (LinearLayout) BKMatchDetailUI.getPlayerContainer(d).findViewById(R.id.svPlayer);
+		assertTrue(AppTestSupport.waitFor(() -> players.getChildCount() > 3, 10000));
+	}
+
+	/** J7 本地推送提醒：登录后 30 天提醒，到点通知并顺延，开机重新设定 */
+	@Test
+	public void localPushReminder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppUtils.scheduleBootSetting(app, 2, 30);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertNotNull(alarm);
+		assertEquals(AppUtils.getDeadlineMillis(30) / 60000, alarm.triggerAtTime / 60000);
+
+		boolean debug = AppConfig.isDebug;
+		AppConfig.isDebug = true; // 接收器只在调试开关打开时提醒
+		try {
+			alarms.getScheduledAlarms().clear();
+			alarm.operation.send();
+			idle(0);
+			NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			assertEquals(1, shadowOf(nm).getAllNotifications().size());
+			ShadowAlarmManager.ScheduledAlarm again = alarms.getNextScheduledAlarm();
+			assertNotNull("re-armed", again);
+			assertEquals(AppUtils.getDeadlineMillis(2) / 60000, again.triggerAtTime / 60000);
+		} finally {
+			AppConfig.isDebug = debug;
+		}
+
+		alarms.getScheduledAlarms().clear();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle(0);
+		long stored = app.getSharedPreferences(AppConfig.acpSetKey, Context.MODE_PRIVATE).getLong("bootsettime", 0);
+		assertEquals(stored, alarms.getNextScheduledAlarm().triggerAtTime);
+	}
+
+	/** J8 百度推送：点通知的广播到达接收器，存下推送内容并打开 App，桌面按推送类型跳转 */
+	@Test
+	public void pushReceipt() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(PushConstants.ACTION_RECEIVE);
+		bind.putExtra(PushConstants.EXTRA_METHOD, PushConstants.METHOD_BIND);
+		bind.putExtra(PushConstants.EXTRA_USER_ID, "u100");
+		bind.putExtra(PushConstants.EXTRA_CHANNEL_ID, "c200");
+		app.sendBroadcast(bind);
+		idle(0);
+		assertEquals("1", AppUtils.getTrackPref(app, "aicaicreatbaidupush"));
+		assertEquals("u100", AppUtils.getTrackPref(app, "baiduuserid"));
+		assertEquals("c200", AppUtils.getTrackPref(app, "baiduchannelid"));
+
+		Intent click = new Intent(PushConstants.ACTION_RECEIVER_NOTIFICATION_CLICK);
+		click.putExtra(PushConstants.EXTRA_NOTIFICATION_TITLE, "公告");
+		click.putExtra(PushConstants.EXTRA_NOTIFICATION_CONTENT, "新公告");
+		click.putExtra(PushConstants.EXTRA_EXTRA, "{\"pushType\":\"0\",\"stateType\":\"\",\"position\":\"\"}");
+		app.sendBroadcast(click);
+		idle(0);
+		assertEquals("2", AppUtils.getTrackPref(app, PushKeys.pushIsHasKey));
+		assertEquals("0", AppUtils.getTrackPref(app, PushKeys.pushTypeKey));
+		Intent launched = shadowOf(app).getNextStartedActivity();
+		assertEquals(BootUI.class.getName(), launched.getComponent().getClassName());
+
+		DesktopUI desk = desktop();
+		new PushHandler(desk).checkPush();
+		idle(0);
+		Intent next = shadowOf(desk).getNextStartedActivity();
+		while (next != null && !NoticeUI.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(desk).getNextStartedActivity();
+		}
+		assertNotNull("pushType 0 opens the notice list", next);
+	}
+
+	/** J9 推送消息列表：按消息列表地址取回并由列表解析器读出 */
+	@Test
+	public void pushMessageList() {
+		DesktopUI desk = desktop();
+		deskButton(desk, R.id.btnGg).performClick();
+		final NoticeUI notice = start(desk, NoticeUI.class);
+		notice.requestPushMsgList(0);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			PushMsgListBean b = ReflectionHelpers.getField(notice, "pushMsgList");
+			return b != null && b.getPushMsgList().size() == 2;
+		}, 10000));
+		PushMsgListBean bean = ReflectionHelpers.getField(notice, "pushMsgList");
+		List<PushMsgListBean.PushMsgItem> items = bean.getPushMsgList();
+		assertEquals("0000", bean.getRespCode());
+		// 列表解析器按标签填到（名字不同的）字段里，NoticeUI 读同样的字段
+		assertEquals("双色球第2026146期开奖号码已公布", items.get(0).getPushType());
+	}
+}

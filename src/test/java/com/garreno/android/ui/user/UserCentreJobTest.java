@@ -1,0 +1,87 @@
+package com.garreno.android.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garreno.android.ui.DesktopUI;
+import com.toucai.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import stubserver.StubServer;
+import stubserver.UserRoutes;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+import unnamed.AppUtils;
+
+/** 用户中心（桌面第三页）：余额、刷新、意见反馈、退出登录 */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobTest {
+
+	@Test
+	public void userCentreShowsBalanceRefreshesAndLogsOut() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		server.store.register("uc01", "abc123").balance = new BigDecimal("88.5");
+		server.store.accounts.get("uc01").info.put("degreeCode", "3");
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "uc01", "abc123");
+		TextView available = (TextView) desktop.loginView.findViewById(R.id.usermore_keyong);
+		assertEquals("88.50 元", available.getText().toString());
+		assertEquals("3", AppState.loginUser.getDegreeCode());
+
+		server.store.accounts.get("uc01").balance = new BigDecimal("90");
+		desktop.loginView.refreshButton.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "90.00 元".equals(available.getText().toString()), 10000));
+
+		desktop.loginView.exitLayout.performClick();
+		assertNull(AppState.loginUser);
+		assertEquals("", AppUtils.getTrackPref(desktop, "userpwd"));
+		assertEquals(1, desktop.pager.getCurrentItem());
+	}
+
+	/** 意见反馈：选类型，不足 10 个字不发送，够了发送并致谢 */
+	@Test
+	public void feedbackNeedsTenCharactersAndIsThanked() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "uc02", "abc123");
+		desktop.loginView.feedBackLayout.performClick();
+		Intent intent = shadowOf(desktop).getNextStartedActivity();
+		assertEquals(FeedBackUI.class.getName(), intent.getComponent().getClassName());
+		FeedBackUI ui = Robolectric.buildActivity(FeedBackUI.class, intent).setup().get();
+		ui.findViewById(R.id.tvProblem).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertEquals("提现问题", ((TextView) ui.findViewById(R.id.tvProblem)).getText().toString());
+
+		int before = UserRoutes.feedbacks.size();
+		((EditText) ui.findViewById(R.id.etProblem)).setText("  提现太慢了  ");
+		ui.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("反馈内容不能少于10个字", ShadowToast.getTextOfLatestToast());
+		AppTestSupport.settle(300);
+		assertEquals(before, UserRoutes.feedbacks.size());
+
+		((EditText) ui.findViewById(R.id.etProblem)).setText("提现到账太慢了，希望能快一些");
+		ui.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> UserRoutes.feedbacks.size() == before + 1, 10000));
+		assertTrue(AppTestSupport.waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.findViewById(R.id.dialogMsg) != null
+					&& "提交成功，感谢您的反馈！".equals(((TextView) d.findViewById(R.id.dialogMsg)).getText().toString());
+		}, 10000));
+		assertEquals("3", UserRoutes.feedbacks.get(before).get("type"));
+		assertEquals("uc02", UserRoutes.feedbacks.get(before).get("account"));
+	}
+}

@@ -1,0 +1,336 @@
+/*
+ * 后台替身的竞技彩/合买部分：代替运营方后台的赛事列表（带赔率）、玩法列表、期号、冠军列表、抵扣券、
+ * 投注与方案提交、合买列表/详情/跟单/发起。赛事的基础资料在 data/jjc-matches.xml，赔率按玩法生成。
+ */
+package stubserver;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class JjcRoutes {
+
+	static final String[] SPF = { "3", "1", "0" };
+	static final String[] SPF_RQ = { "spf_3", "spf_1", "spf_0", "rqspf_3", "rqspf_1", "rqspf_0" };
+	static final String[] BQC = { "33", "31", "30", "13", "11", "10", "03", "01", "00" };
+	static final String[] HH = { "spf_3", "spf_1", "spf_0", "rqspf_3", "rqspf_1", "rqspf_0", "dcbf_10", "dcbf_20", "dcbf_21", "dcbf_30", "dcbf_31", "dcbf_32",
+			"dcbf_40", "dcbf_41", "dcbf_42", "dcbf_50", "dcbf_51", "dcbf_52", "dcbf_90", "dcbf_00", "dcbf_11", "dcbf_22", "dcbf_33", "dcbf_99", "dcbf_01", "dcbf_02",
+			"dcbf_12", "dcbf_03", "dcbf_13", "dcbf_23", "dcbf_04", "dcbf_14", "dcbf_24", "dcbf_05", "dcbf_15", "dcbf_25", "dcbf_09", "zjq_0", "zjq_1", "zjq_2",
+			"zjq_3", "zjq_4", "zjq_5", "zjq_6", "zjq_7", "bqc_33", "bqc_31", "bqc_30", "bqc_13", "bqc_11", "bqc_10", "bqc_03", "bqc_01", "bqc_00" };
+	static final String[] LC_HH = { "32", "31", "41", "42", "22", "21", "11", "12", "13", "14", "15", "16", "01", "02", "03", "04", "05", "06" };
+	static final String[] LC_SFC = { "11", "12", "13", "14", "15", "16", "01", "02", "03", "04", "05", "06" };
+
+	/** 合买方案：planNo → 字段 */
+	static final Map<String, Map<String, String>> plans = new LinkedHashMap<String, Map<String, String>>();
+
+	public static void register(final StubServer s) {
+		s.route("/support/zcmatchlist.do", r -> StubServer.rss(matchList("407", r.get("gameId"), "")));
+		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>140301</issueNo>" + matchList("405", r.get("gameId"), "")));
+		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", "")));
+		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), "")));
+		s.route("/lottery/jcOpenMatchResult.do", r -> StubServer.rss(matchList("406", r.get("gameId"), "<result>3</result><resultSp>1.80</resultSp><score>101:99</score>")));
+		s.route("/lottery/matchList.do", r -> StubServer.rss(matchList("401", "401", "")));
+		// 比例数据：场次 → 胜平负比例
+		s.route("/lottery/zcDataAnalysis.do", r -> StubServer.rss("<matchData>{}</matchData>"));
+		s.route("/lottery/bkMatchBetPercent.do", r -> StubServer.rss("<histPercent>{}</histPercent>"));
+		s.route("/mf/json.do", r -> "{}");
+		// 玩法列表（服务器附加玩法，这里没有）
+		s.route("/lottery/gameLocation.do", r -> StubServer.rss(""));
+		// 胜负彩期号
+		s.route("/support/gameissue.do", r -> !"401".equals(r.get("gameId")) && !"402".equals(r.get("gameId")) ? SzcRoutes.gameIssue(s, r) : StubServer.rss("<prizePool>1000000</prizePool>"
+				+ StubServer.item(StubServer.map("issueNo", "14030", "endTime", day(1) + " 20:00:00"))
+				+ StubServer.item(StubServer.map("issueNo", "14031", "endTime", day(4) + " 20:00:00"))));
+		// 冠军列表
+		s.route("/support/worldcuplist.do", r -> {
+			StringBuilder sb = new StringBuilder();
+			String[] teams = { "巴西", "德国", "阿根廷", "西班牙", "法国" };
+			for (int i = 0; i < teams.length; i++) {
+				sb.append(StubServer.item(StubServer.map("matchNo", String.valueOf(i + 1), "homeTeam", teams[i], "group", teams[i], "spValue", (3.5f + i * 2) + "", "valid", i == 4 ? "0" : "1")));
+			}
+			return StubServer.rss(sb.toString());
+		});
+		// 抵扣券（只给登录用户）
+		s.route("/lottery/deductGift.do", r -> {
+			if (s.session(r, "sid") == null)
+				return StubServer.rssError("1111", "请先登录");
+			return StubServer.rss(StubServer.item(StubServer.map("giftId", "G1", "giftName", "满10减2", "amount", "2.00")));
+		});
+		// 投注（竞技彩 / 冠军）、胜负彩方案、奖金优化上传
+		s.route("/bet/bd.do", r -> bet(s, r, r.get("playType"), r.get("sumMoney"), "bet"));
+		s.route("/lottery/betPlan.do", r -> bet(s, r, r.get("gameId"), r.get("amount"), "bet"));
+		s.route("/bet/upload.do", r -> bet(s, r, r.get("playType"), r.get("money"), "bet"));
+		// 合买：列表、红人、详情、跟单（买份数）、发起
+		s.route("/lottery/groupList.do", r -> groupList(s, r));
+		s.route("/support/famousMember.do", r -> StubServer.rss(StubServer.item(StubServer.map("account", "hmstar", "encodeAccount", "hm***", "recruitingPlanCount", "2",
+				"totalAmount", "5000", "score", "88", "famous", "1", "historyAmount", "120000"))));
+		s.route("/lottery/groupDetail.do", r -> groupDetail(s, r));
+		s.route("/lottery/groupFollow.do", r -> groupFollow(s, r));
+		s.route("/group/jcGroupPlan.do", r -> groupStart(s, r));
+		s.route("/group/szcGroupPlan.do", r -> groupStart(s, r));
+		s.route("/lottery/betUpload.do", r -> "1".equals(r.get("group")) ? groupStart(s, r) : bet(s, r, r.get("gameId"), r.get("amount"), "bet"));
+	}
+
+	/** 下单：未知会话 1111；余额不足 9999；否则记入 orders 并扣款 */
+	static String bet(StubServer s, StubServer.Request r, String gameId, String amount, String kind) {
+		Store.Account a = s.session(r, "sid");
+		if (a == null)
+			return StubServer.rssError("1111", "登录超时");
+		BigDecimal money;
+		try {
+			money = new BigDecimal(amount.trim());
+		} catch (Exception e) {
+			return StubServer.rssError("9999", "金额有误");
+		}
+		if (!s.store.charge(a, money.negate(), kind))
+			return StubServer.rssError("9999", "您的余额不足");
+		Map<String, String> o = new LinkedHashMap<String, String>(r.params);
+		String planNo = "P" + s.store.nextNo();
+		o.put("account", a.name);
+		o.put("kind", kind);
+		o.put("planNo", planNo);
+		o.put("gameId", gameId);
+		o.put("amount", money.toPlainString());
+		o.put("time", String.valueOf(System.currentTimeMillis()));
+		s.store.orders.add(o);
+		return StubServer.rss("<planNo>" + planNo + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
+				+ money.toPlainString() + "</historyConsumption><issueNo>" + r.get("term") + "</issueNo>");
+	}
+
+	/** 合买方案（kind=hm 的订单）；第一次用到时放入两个别人发起的方案 */
+	static synchronized List<Map<String, String>> plans(StubServer s) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		synchronized (s.store.orders) {
+			boolean seeded = false;
+			for (Map<String, String> o : s.store.orders)
+				if ("hm".equals(o.get("kind"))) {
+					list.add(o);
+					seeded |= "hmstar".equals(o.get("account"));
+				}
+			if (!seeded) {
+				list.add(0, newPlan(s, "hmstar", "407", "100", "20", "10", "4077"));
+				// 竞彩方案内容：[胆]|日期|场次|主队|比分|客队|让球|红色项|中奖项|所选项
+				list.get(0).put("content", "周一|001|阿森纳||切尔西|-1|||胜,平");
+				list.add(1, newPlan(s, "hmstar", "101", "50", "10", "0", "101"));
+			}
+		}
+		return list;
+	}
+
+	static Map<String, String> newPlan(StubServer s, String account, String gameId, String amount, String sold, String reserve, String playType) {
+		Map<String, String> o = new LinkedHashMap<String, String>();
+		o.put("account", account);
+		o.put("kind", "hm");
+		o.put("planNo", "H" + s.store.nextNo());
+		o.put("gameId", gameId);
+		o.put("amount", amount);
+		o.put("time", String.valueOf(System.currentTimeMillis()));
+		o.put("playType", playType);
+		o.put("totalPart", amount);
+		o.put("soldPart", sold);
+		o.put("reservePart", reserve);
+		o.put("joinedPerson", "1");
+		s.store.orders.add(o);
+		return o;
+	}
+
+	static int num(Map<String, String> o, String k) {
+		try {
+			return Integer.parseInt(o.get(k).trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	static String groupList(StubServer s, StubServer.Request r) {
+		StringBuilder sb = new StringBuilder();
+		String gameId = r.get("gameId");
+		for (Map<String, String> o : plans(s)) {
+			if (!gameId.isEmpty() && !"0".equals(gameId) && !gameId.equals(o.get("gameId")))
+				continue;
+			if ("1".equals(r.get("search")) && !o.get("account").contains(r.get("accountStr")))
+				continue;
+			int total = num(o, "totalPart"), sold = num(o, "soldPart");
+			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", o.get("time"), "game", o.get("gameId"), "playType", o.get("playType"),
+					"issueNo", "14030", "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
+					"surplusPart", String.valueOf(total - sold), "reserverScore", "", "top", "0", "reserveprogress", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
+					"hotStatus", "0", "prizeDeduct", "5", "profit", "0")));
+		}
+		return StubServer.rss(sb.toString());
+	}
+
+	static Map<String, String> findPlan(StubServer s, String planNo) {
+		for (Map<String, String> o : plans(s))
+			if (o.get("planNo").equals(planNo))
+				return o;
+		return null;
+	}
+
+	static String groupDetail(StubServer s, StubServer.Request r) {
+		Map<String, String> o = findPlan(s, r.get("planNo"));
+		if (o == null)
+			return StubServer.rssError("9999", "方案不存在");
+		int total = num(o, "totalPart"), sold = num(o, "soldPart");
+		Map<String, String> f = StubServer.map("game", o.get("gameId"), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", "14030",
+				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
+				"totalPart", String.valueOf(total), "perAmount", "1.00", "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
+				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", "5", "joinedPerson", o.get("joinedPerson"),
+				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", o.get("time"),
+				"joinEndTime", day(1) + " 18:00:00", "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
+				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
+				"historyAmount", "0", "betType", "1", "desc", "hm", "orgAmount", o.get("amount"), "reserverScore", "");
+		return StubServer.rss(StubServer.tags(f) + "<item><contentstr>" + StubServer.esc(o.containsKey("content") ? o.get("content") : "001:3,1") + "</contentstr></item>");
+	}
+
+	/** 跟单：买 part 份（每份 1 元），已售份数增加 */
+	static String groupFollow(StubServer s, StubServer.Request r) {
+		Store.Account a = s.session(r, "sid");
+		if (a == null)
+			return StubServer.rssError("1111", "登录超时");
+		Map<String, String> o = findPlan(s, r.get("planNo"));
+		if (o == null)
+			return StubServer.rssError("9999", "方案不存在");
+		int part = Integer.parseInt(r.get("part").trim());
+		int surplus = num(o, "totalPart") - num(o, "soldPart");
+		if (part <= 0 || part > surplus)
+			return StubServer.rssError("9999", "认购份数超过剩余份数");
+		if (!s.store.charge(a, new BigDecimal(-part), "hm"))
+			return StubServer.rssError("9999", "您的余额不足");
+		synchronized (s.store.orders) {
+			o.put("soldPart", String.valueOf(num(o, "soldPart") + part));
+			o.put("joinedPerson", String.valueOf(num(o, "joinedPerson") + 1));
+		}
+		Map<String, String> j = StubServer.map("account", a.name, "kind", "hmjoin", "planNo", o.get("planNo"), "gameId", o.get("gameId"), "amount", String.valueOf(part),
+				"time", String.valueOf(System.currentTimeMillis()));
+		s.store.orders.add(j);
+		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount>");
+	}
+
+	/** 发起合买：扣认购与保底金额，记为 kind=hm 的订单 */
+	static String groupStart(StubServer s, StubServer.Request r) {
+		Store.Account a = s.session(r, "sid");
+		if (a == null)
+			return StubServer.rssError("1111", "登录超时");
+		int sold = Integer.parseInt(r.get("soldPart").trim());
+		int reserve = r.get("reservePart").trim().isEmpty() ? 0 : Integer.parseInt(r.get("reservePart").trim());
+		if (!s.store.charge(a, new BigDecimal(-(sold + reserve)), "hm"))
+			return StubServer.rssError("9999", "您的余额不足");
+		Map<String, String> o = newPlan(s, a.name, r.get("gameId"), r.get("amount").trim(), String.valueOf(sold), String.valueOf(reserve), r.get("gameId"));
+		o.put("content", r.get("content"));
+		o.put("prizeDeduct", r.get("prizeDeduct"));
+		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>" + reserve + "</freezeAmount>");
+	}
+
+	static String day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	static String yymmdd(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return new SimpleDateFormat("yyMMdd").format(c.getTime());
+	}
+
+	/** 该玩法的赔率键；比分为 31（竞足）/25（北单）项 */
+	static String[] spKeys(String lottery, String gameId) {
+		List<String> keys = new ArrayList<String>();
+		if ("407".equals(lottery)) {
+			if ("4077".equals(gameId))
+				return SPF_RQ;
+			if ("4075".equals(gameId))
+				return HH;
+			if ("4074".equals(gameId))
+				return BQC;
+			if ("4073".equals(gameId))
+				for (int i = 1; i <= 31; i++)
+					keys.add(String.valueOf(i));
+			else if ("4072".equals(gameId))
+				for (int i = 0; i <= 7; i++)
+					keys.add(String.valueOf(i));
+			else
+				return SPF;
+		} else if ("405".equals(lottery)) {
+			int n = "4054".equals(gameId) ? 25 : "4053".equals(gameId) ? 8 : "4052".equals(gameId) ? 4 : "4055".equals(gameId) ? 9 : 0;
+			if (n == 0)
+				return SPF;
+			for (int i = 1; i <= n; i++)
+				keys.add(String.valueOf(i));
+		} else if ("406".equals(lottery)) {
+			if ("4065".equals(gameId))
+				return LC_HH;
+			if ("4063".equals(gameId))
+				return LC_SFC;
+			return new String[] { "1", "2" };
+		} else if ("470".equals(lottery)) {
+			return new String[] { "3", "0" };
+		}
+		return keys.toArray(new String[0]);
+	}
+
+	/** 赛事列表：基础资料来自 data/jjc-matches.xml（按 lottery 选），赔率按玩法生成 */
+	static String matchList(String lottery, String gameId, String extra) throws Exception {
+		String data = StubServer.data("jjc-matches.xml");
+		Matcher m = Pattern.compile("<m ([^>]*)/>").matcher(data);
+		StringBuilder sb = new StringBuilder();
+		List<String> leagues = new ArrayList<String>();
+		int i = 0;
+		while (m.find()) {
+			Map<String, String> a = attrs(m.group(1));
+			if (!lottery.equals(a.get("lottery")))
+				continue;
+			i++;
+			int d = Integer.parseInt(a.get("day"));
+			String league = a.get("league");
+			if (!leagues.contains(league))
+				leagues.add(league);
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			f.put("matchNo", a.get("no"));
+			f.put("betId", "401".equals(lottery) ? String.valueOf(i) : yymmdd(d) + a.get("no"));
+			f.put("id", "401".equals(lottery) ? String.valueOf(i) : a.get("no"));
+			f.put("matchName", league);
+			f.put("homeTeam", a.get("home"));
+			f.put("guestTeam", a.get("guest"));
+			f.put("concede", a.get("concede"));
+			f.put("advancedscore", a.containsKey("line") ? a.get("line") : "");
+			f.put("matchType", a.containsKey("sport") ? a.get("sport") : "足球");
+			f.put("endTimeVo", day(d) + " " + a.get("time"));
+			f.put("endTime", "405".equals(lottery) ? day(d) : day(d) + " " + a.get("time") + ":00");
+			f.put("matchTime", day(d) + " " + a.get("time"));
+			f.put("publishTime", yymmdd(d));
+			f.put("win", a.get("win"));
+			f.put("draw", a.get("draw"));
+			f.put("loss", a.get("loss"));
+			StringBuilder item = new StringBuilder("<item>").append(StubServer.tags(f));
+			if (!"401".equals(lottery)) {
+				String[] keys = spKeys(lottery, gameId);
+				for (int k = 0; k < keys.length; k++) {
+					item.append("<sp><value>").append(keys[k]).append("</value><spValue>").append(odds(i, k)).append("</spValue></sp>");
+				}
+			}
+			sb.append(item).append(extra).append("</item>");
+		}
+		StringBuilder head = new StringBuilder("<total>" + i + "</total>");
+		for (String l : leagues)
+			head.append("<leagueName>").append(StubServer.esc(l)).append("</leagueName>");
+		return head.toString() + sb;
+	}
+
+	static String odds(int match, int k) {
+		return new BigDecimal(1.3 + ((match * 7 + k * 3) % 40) / 10.0).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+
+	static Map<String, String> attrs(String s) {
+		Map<String, String> a = new LinkedHashMap<String, String>();
+		Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(s);
+		while (m.find())
+			a.put(m.group(1), m.group(2));
+		return a;
+	}
+}

@@ -1,0 +1,156 @@
+/*
+ * 后台替身的数字彩部分：代替运营方后台的当前期（普通/高频/幸运赛车）、加奖说明、限号停售、追号套餐列表、
+ * 追号与套餐下单、幸运赛车奖金、11选5/幸运赛车走势。普通投注（/lottery/betPlan.do）与抵扣券由 JjcRoutes 回答；
+ * /support/gameissue.do 的胜负彩期号由 JjcRoutes 回答，其余彩种交给 gameIssue（本类）。
+ * 下单记入 s.store.orders（account/kind/planNo/gameId/amount/time）并经 s.store.charge 扣余额；未知会话回答 1111。
+ */
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+public class SzcRoutes {
+
+	/** 高频彩种（期号按天编排，截止时间为秒数） */
+	static final Set<String> FAST = new HashSet<String>(Arrays.asList("301", "307", "303", "304", "305", "309", "310", "312", "318",
+			"308", "311", "315", "316", "317", "313"));
+
+	public static void register(final StubServer s) {
+		// 普通彩种的当前期（胜负彩由 JjcRoutes 注册同一路径并转到 gameIssue）
+		s.route("/support/gameissue.do", r -> gameIssue(s, r));
+		// 高频彩种、幸运赛车的当前期
+		s.route("/lottery/gameIssue.do", r -> gameIssue(s, r));
+		// 加奖说明（每个彩种一个 item，desc 为 {"玩法":"加奖说明"}）
+		s.route("/lottery/gamePlanTypePrize.do", r -> {
+			String id = r.get("gameId");
+			return StubServer.rss(StubServer.item(StubServer.map("gameId", id, "desc", bonusDesc(id), "stopType", "0", "title", "加奖",
+					"prizePool", "", "name", "", "location", "", "url", "")));
+		});
+		// 限号（福彩3D 有一条）与停售玩法（无）
+		s.route("/info/disableContent.do", r -> "102".equals(r.get("gameId"))
+				? StubServer.rss(StubServer.item(StubServer.map("playType", "1", "content", "今日限号：123、456")))
+				: StubServer.rss(""));
+		s.route("/info/disablePlay.do", r -> StubServer.rss(""));
+		// 追号套餐列表
+		s.route("/lottery/betHoldon.do", r -> StubServer.rss(
+				StubServer.item(StubServer.map("holdonId", "H1", "numOfBuy", "10", "numOfGift", "2", "activityName", "买10期送2期",
+						"beginIssueTime", day(0), "endIssueTime", day(40), "beginIssueNo", year() + "148", "endIssueNo", year() + "159"))
+				+ StubServer.item(StubServer.map("holdonId", "H2", "numOfBuy", "30", "numOfGift", "8", "activityName", "买30期送8期",
+						"beginIssueTime", day(0), "endIssueTime", day(100), "beginIssueNo", year() + "148", "endIssueNo", year() + "185"))));
+		// 追号下单（高频彩种）
+		s.route("/lottery/betChase.do", r -> JjcRoutes.bet(s, r, r.get("lotId"), r.get("money"), "chase"));
+		// 追号套餐下单
+		s.route("/lottery/bet.do", r -> JjcRoutes.bet(s, r, r.get("lotteryId"), r.get("payAmount"), "chase"));
+		// 幸运赛车各期奖金：每个选项一个价格
+		s.route("/lottery/xyscReward.do", r -> {
+			StringBuilder map = new StringBuilder();
+			String prefix = new SimpleDateFormat("yyMMdd").format(new Date());
+			for (int i = 1; i <= 3; i++) {
+				if (i > 1) {
+					map.append(',');
+				}
+				map.append("\"").append(prefix).append(String.format("%03d", 40 + i)).append("\":\"[9.5,9.2,8.8,10.1,9.9,9.0,9.7,9.4,8.6,10.3,9.1,9.8]\"");
+			}
+			return StubServer.json("0000", "ok", "\"rewardMap\":{" + map + "}");
+		});
+		// 11选5 走势（遗漏列表、冷热、遗漏统计字段同时给出）
+		s.route("/lottery/numberChartKc.do", r -> {
+			StringBuilder sb = new StringBuilder("<curIssueNo>" + fastIssue("303", 0) + "</curIssueNo>");
+			sb.append(StubServer.tags(StubServer.map("findCounts", "3,5,2,6,4,1,7,3,2,5,4", "avgMiss", "4,3,5,2,3,6,2,4,5,3,3",
+					"maxMiss", "12,9,15,8,10,18,7,11,13,9,10", "maxLines", "2,3,1,3,2,1,4,2,1,3,2")));
+			for (int i = 0; i < 10; i++) {
+				sb.append(StubServer.item(StubServer.map("issueNo", fastIssue("303", -i - 1), "winNumber", "01,03,05,07,09",
+						"redMiss", "0,2,0,1,0,3,0,4,0,5,6", "blueMiss", "0,2,0,1,0,3,0,4,0,5,6", "onetwoThreeomm", "0,1,2,3,4,5,6,7,8,9,10",
+						"onethreeOmmission", "0,1,2,3,4,5,6,7,8,9,10", "maxMiss", "12", "lastMiss", "3", "currentMiss", String.valueOf(i),
+						"willRate", "10%", "backRate", "5%")));
+			}
+			return StubServer.rss(sb.toString());
+		});
+		// 幸运赛车走势（fastjson 读 kcXyscNumChartResponse）
+		s.route("/support/numberChartXykc.do", r -> {
+			StringBuilder rows = new StringBuilder();
+			for (int i = 0; i < 10; i++) {
+				if (i > 0) {
+					rows.append(',');
+				}
+				rows.append("{\"issueNo\":\"").append(fastIssue("313", -i - 1)).append("\",\"winNumber\":\"03,07,01\",\"miss\":\"0,1,2,3,4,5,6,7,8,9,10,11\"}");
+			}
+			return StubServer.json("0000", "ok", "\"kcXyscNumChartResponse\":{\"findCounts\":\"1,2,3,4,5,6,7,8,9,10,11,12\",\"avgMiss\":\"3,3,3,3,3,3,3,3,3,3,3,3\","
+					+ "\"maxMiss\":\"9,9,9,9,9,9,9,9,9,9,9,9\",\"maxLines\":\"1,1,1,1,1,1,1,1,1,1,1,1\",\"kcXyscNumResult\":[" + rows + "]}");
+		});
+	}
+
+	/** 当前期：普通彩种给截止日期文本，高频彩种给距截止/开奖的秒数与各玩法遗漏 */
+	public static String gameIssue(StubServer s, StubServer.Request r) {
+		String id = r.get("gameId");
+		if (FAST.contains(id)) {
+			StringBuilder sb = new StringBuilder();
+			sb.append(StubServer.tags(StubServer.map("issueNo", fastIssue(id, 0), "lastTime", "600", "openTime", "660",
+					"preIssueNo", fastIssue(id, -1), "lastIssueNo", fastIssue(id, -1))));
+			if (id.equals("313")) {
+				sb.append("<result>3,7,1</result>");
+			} else if (id.startsWith("30") && !id.equals("308") || id.equals("310") || id.equals("312") || id.equals("318")) {
+				if (id.equals("301") || id.equals("307")) {
+					sb.append("<result>1,2,3,4,5</result>");
+					String ten = miss(10);
+					sb.append(StubServer.tags(StubServer.map("wan", ten, "qian", ten, "bai", ten, "shi", ten, "ge", ten, "dxshi", miss(4), "dxge", miss(4))));
+				} else {
+					sb.append("<result>01,03,05,07,09</result>");
+					String eleven = miss(11);
+					sb.append(StubServer.tags(StubServer.map("rx", eleven, "ge", eleven, "shi", eleven, "bai", eleven, "q2", eleven, "q3", eleven)));
+				}
+			} else {
+				sb.append("<result>1,3,5</result>");
+				sb.append(StubServer.tags(StubServer.map("hezhi", miss(16), "sthtongxuan", miss(1), "sthdanxuan", miss(6), "etonghao", miss(6),
+						"dange", miss(6), "sbutonghao", miss(6), "ebutonghao", miss(6), "slhtongxuan", miss(1))));
+			}
+			return StubServer.rss(sb.toString());
+		}
+		String result = "201".equals(id) ? "01,05,12,23,30|02,11" : "102".equals(id) || "202".equals(id) ? "1,2,3"
+				: "203".equals(id) ? "1,2,3,4,5" : "104".equals(id) ? "01,04,09,12,18,22,27|05" : "204".equals(id) ? "1,2,3,4,5,6,7"
+						: "01,02,03,04,05,06|07";
+		return StubServer.rss(StubServer.tags(StubServer.map("issueNo", year() + "148", "lastTime", day(1) + " 19:30:00", "openTime", day(1) + " 21:15:00",
+				"preIssueNo", year() + "147", "result", result, "prizePool", "500000000")));
+	}
+
+	/** 各玩法的加奖说明：11选5 任五（30）、快3 和值（65）、时时彩五星（60）、3D 直选（09）、幸运赛车猜冠军（701） */
+	static String bonusDesc(String id) {
+		return "{\"30\":\"任五加奖\",\"65\":\"和值加奖\",\"60\":\"五星加奖\",\"09\":\"直选加奖\",\"701\":\"猜冠军加奖\"}";
+	}
+
+	/** ["3","0",…] 形式的 n 个遗漏值 */
+	static String miss(int n) {
+		StringBuilder sb = new StringBuilder("[");
+		for (int i = 0; i < n; i++) {
+			sb.append(i > 0 ? "," : "").append('"').append((i * 7) % 13).append('"');
+		}
+		return sb.append(']').toString();
+	}
+
+	/** 高频期号：时时彩 yyyyMMddNNN，11运夺金/新11选5 yyMMddNN，快3(316/317)、幸运赛车 yyMMddNNN，其余 yyyyMMddNN */
+	static String fastIssue(String id, int offset) {
+		Date now = new Date();
+		int n = 40 + offset;
+		if ("301".equals(id) || "307".equals(id)) {
+			return new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", n);
+		}
+		if ("303".equals(id) || "309".equals(id)) {
+			return new SimpleDateFormat("yyMMdd").format(now) + String.format("%02d", n);
+		}
+		if ("316".equals(id) || "317".equals(id) || "313".equals(id)) {
+			return new SimpleDateFormat("yyMMdd").format(now) + String.format("%03d", n);
+		}
+		return new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%02d", n);
+	}
+
+	static String year() {
+		return new SimpleDateFormat("yyyy").format(new Date());
+	}
+
+	static String day(int offset) {
+		return JjcRoutes.day(offset);
+	}
+}

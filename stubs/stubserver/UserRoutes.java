@@ -1,0 +1,580 @@
+/*
+ * 后台替身的用户部分：账户（注册、登录、会话、资料、密码、手机）、验证码、反馈、第三方账号绑定、
+ * 登录/注册网页（passport）与几张用户网页，以及查询：投注/追号/合买记录与资金流水（列出 store 里其他部分的任务下的单）。
+ * 路径与参数名同 AppConfig（路径不含 "?"）。未知或缺少的会话（sid）回答 1111。
+ */
+package stubserver;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class UserRoutes {
+	/** 手机号 → 最近发出的验证码 */
+	public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+	/** 收到的意见反馈 */
+	public static final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/** 网页授权码 / access_token → openId；openId → 手机号 */
+	private static final Map<String, String> authCodes = new ConcurrentHashMap<String, String>();
+	private static final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+	private static final Map<String, String> webMobiles = new ConcurrentHashMap<String, String>();
+	private static final Map<String, String> webPasswords = new ConcurrentHashMap<String, String>();
+	private static final Random random = new Random();
+
+	public static void register(final StubServer s) {
+		final Store st = s.store;
+
+		// ---------- 登录、会话 ----------
+		s.route("/lottery/login.do", r -> {
+			if (r.params.containsKey("weiboId") && r.get("password").isEmpty()) {
+				String type = r.get("thirdType");
+				Store.Account a;
+				if (type.contains("_")) {
+					// 在多个账号中选定的一个（loginThird.do 的 1113 列表里 thirdType 为 类型_账号）
+					a = st.accounts.get(type.substring(type.indexOf('_') + 1));
+					type = type.substring(0, type.indexOf('_'));
+					if (a != null && !r.get("weiboId").equals(a.info.get("bind" + type))) {
+						a = null;
+					}
+				} else {
+					a = bound(st, type, r.get("weiboId"));
+				}
+				return a == null ? StubServer.rssError("1112", "该账号尚未绑定") : loginPayload(st, a);
+			}
+			Store.Account a = st.accounts.get(r.get("account"));
+			if (a == null || !a.password.equals(r.get("password"))) {
+				return StubServer.rssError("9999", "用户名或密码错误");
+			}
+			return loginPayload(st, a);
+		});
+		s.route("/lottery/account.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			return a == null ? sessionInvalid() : StubServer.rss(accountTags(a, r.get("sid")));
+		});
+		s.route("/lottery/signOut.do", r -> {
+			st.sessions.remove(r.get("sid"));
+			return StubServer.rss("");
+		});
+
+		// ---------- 第三方账号 ----------
+		s.route("/lottery/bindWeibo.do", r -> {
+			String type = r.get("thirdType"), id = r.get("weiboId");
+			if (!r.get("account").isEmpty()) {
+				Store.Account a = st.accounts.get(r.get("account"));
+				if (a == null || !a.password.equals(r.get("password"))) {
+					return StubServer.rssError("9999", "用户名或密码错误");
+				}
+				a.info.put("bind" + type, id);
+				return loginPayload(st, a);
+			}
+			Store.Account a = bound(st, type, id);
+			return a == null ? StubServer.rssError("1112", "该账号尚未绑定") : loginPayload(st, a);
+		});
+		s.route("/lottery/loginThird.do", r -> {
+			List<Store.Account> list = boundAll(st, r.get("thirdType"), r.get("weiboId"));
+			if (list.isEmpty()) {
+				return StubServer.rssError("1112", "该账号尚未绑定");
+			}
+			if (list.size() == 1) {
+				return loginPayload(st, list.get(0));
+			}
+			StringBuilder items = new StringBuilder("<list>");
+			for (Store.Account a : list) {
+				items.append(StubServer.item(StubServer.map("account", a.name, "thirdId", r.get("weiboId"), "thirdType",
+						r.get("thirdType") + "_" + a.name, "desc", "彩票账号")));
+			}
+			return StubServer.rssCode("1113", "请选择账号", items + "</list>");
+		});
+		s.route("/lottery/alipayLoginSign.do", r -> StubServer.rss("<paramurl>app_name=&quot;lottery&quot;&amp;biz_type=&quot;trust_login&quot;&amp;app_id=&quot;"
+				+ r.get("appId") + "&quot;</paramurl>"));
+		s.route("/lottery/alipayUserInfo.do", r -> StubServer.rssError("9999", "支付宝账号信息暂不可用"));
+
+		// ---------- 注册、验证码 ----------
+		s.route("/lottery/registerCode.do", r -> StubServer.rssCode("0000", "验证码已发送", "<code>" + sendCode(firstValue(r, "phone")) + "</code>"));
+		s.route("/lottery/phoneCode.do", r -> StubServer.rssCode("0000", "验证码已发送", "<code>" + sendCode(r.get("phone")) + "</code>"));
+		s.route("/lottery/register.do", r -> {
+			String account = r.get("account");
+			if (account.isEmpty() || st.accounts.containsKey(account)) {
+				return StubServer.rssError("9999", "该用户名已被注册");
+			}
+			String password = r.get("password");
+			if ("22".equals(r.get("thirdType")) && webPasswords.containsKey(r.get("weiboId"))) {
+				// 网页账号注册的彩票账号沿用网页账号的密码
+				password = webPasswords.get(r.get("weiboId"));
+			}
+			Store.Account a = st.register(account, password);
+			putIfGiven(a, "realName", r.get("name"));
+			putIfGiven(a, "certNo", r.get("certNo"));
+			putIfGiven(a, "phone", r.get("phone"));
+			if (!r.get("weiboId").isEmpty()) {
+				a.info.put("bind" + r.get("thirdType"), r.get("weiboId"));
+			}
+			return loginPayload(st, a);
+		});
+
+		// ---------- 资料、手机、密码 ----------
+		s.route("/lottery/modifyPhone.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			boolean needCode = !r.get("code").isEmpty() || "1".equals(r.get("checkCode"));
+			if (needCode && !checkCode(r.get("phone"), r.get("code"))) {
+				return StubServer.rssError("9999", "验证码错误");
+			}
+			putIfGiven(a, "realName", r.get("name"));
+			putIfGiven(a, "certNo", r.get("certNo"));
+			putIfGiven(a, "phone", r.get("phone"));
+			return StubServer.rss(accountTags(a, r.get("sid")));
+		});
+		s.route("/lottery/bindPhone.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			if (!checkCode(r.get("phone"), r.get("code"))) {
+				return StubServer.rssError("9999", "验证码错误");
+			}
+			a.info.put("phone", r.get("phone"));
+			a.info.put("isBindPhone", "0");
+			return StubServer.rss(accountTags(a, r.get("sid")));
+		});
+		s.route("/lottery/cancelPhone.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			a.info.put("isBindPhone", "1");
+			return StubServer.rss(accountTags(a, r.get("sid")));
+		});
+		s.route("/lottery/modifyPassword.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			if (!a.password.equals(r.get("oldPassword"))) {
+				return StubServer.rssError("9999", "原密码错误");
+			}
+			if (!checkCode(r.get("phone"), r.get("code"))) {
+				return StubServer.rssError("9999", "验证码错误");
+			}
+			a.password = r.get("newPassword");
+			return StubServer.rss("");
+		});
+
+		// ---------- 反馈 ----------
+		s.route("/lottery/feedback.do", r -> {
+			if (r.get("content").trim().length() < 10) {
+				return StubServer.rssError("9999", "反馈内容至少10个字");
+			}
+			feedbacks.add(StubServer.map("type", r.get("type"), "content", r.get("content"), "phone", r.get("phone"), "account", r.get("account")));
+			return StubServer.rssCode("0000", "感谢您的反馈", "");
+		});
+
+		// ---------- 查询 ----------
+		s.route("/lottery/queryAll.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
+				String win = winStatus(o);
+				if (!"-1".equals(r.get("winStatus")) && !r.get("winStatus").isEmpty() && !r.get("winStatus").equals(win)) {
+					continue;
+				}
+				String kind = val(o, "kind", "bet");
+				rows.add(StubServer.map("time", time(o), "orderType", "chase".equals(kind) ? "1" : "0", "account", a.name,
+						"issueNo", val(o, "issueNo", val(o, "term", "")), "gameId", gameName(o), "game", val(o, "gameId", ""),
+						"amount", val(o, "amount", "0"), "orderStatusDesc", val(o, "orderStatusDesc", "出票成功"),
+						"winStatusDesc", winDesc(win), "postaxPrize", val(o, "prize", "0"), "planNo", val(o, "planNo", ""),
+						"orderNo", val(o, "orderNo", val(o, "planNo", "")), "orderId", val(o, "orderId", val(o, "planNo", "")),
+						"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0")));
+			}
+			return page(rows, r);
+		});
+		s.route("/lottery/plan.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
+				if ("chase".equals(val(o, "kind", "bet"))) {
+					continue;
+				}
+				rows.add(betItem(a, o));
+			}
+			return page(rows, r);
+		});
+		StubServer.Route hmList = r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			for (Map<String, String> o : orders(st, a, "")) {
+				if ("hm".equals(val(o, "kind", "bet"))) {
+					rows.add(betItem(a, o));
+				}
+			}
+			return page(rows, r);
+		};
+		s.route("/member/q/queryGroup.do", hmList);
+		s.route("/member/q/follow.do", hmList);
+		s.route("/member/q/group.do", hmList);
+		s.route("/group/followerlist.do", r -> {
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			for (Map<String, String> o : st.orders) {
+				if (r.get("planNo").equals(val(o, "planNo", null))) {
+					rows.add(StubServer.map("time", time(o), "part", val(o, "part", "1"), "amount", val(o, "amount", "0"),
+							"orderStatus", val(o, "orderStatusDesc", "出票成功"), "buyType", val(o, "buyType", "1"),
+							"account", val(o, "account", ""), "postaxprize", val(o, "prize", "0"), "followType", val(o, "followType", "2")));
+				}
+			}
+			return page(rows, r);
+		});
+		s.route("/member/q/planContentDetail.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			Map<String, String> o = null;
+			for (Map<String, String> x : orders(st, a, "")) {
+				if (r.get("planNo").equals(val(x, "planNo", null))) {
+					o = x;
+				}
+			}
+			if (o == null) {
+				return StubServer.rssError("9999", "方案不存在");
+			}
+			String win = winStatus(o);
+			Map<String, String> plan = StubServer.map("time", time(o), "type", gameName(o), "gameId", val(o, "gameId", ""),
+					"playType", val(o, "playType", "普通投注"), "term", val(o, "term", ""), "amount", val(o, "amount", "0"),
+					"winStatus", winDesc(win), "winStatusId", win, "prize", val(o, "prize", "0"), "open", val(o, "open", ""),
+					"openTime", val(o, "openTime", ""), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
+					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(o, "multiple", "1"),
+					"originator", a.name, "orderAmount", val(o, "amount", "0"), "progress", "100", "postaxPrize", val(o, "prize", "0"));
+			String content = val(o, "content", "");
+			String items = content.isEmpty() ? "" : StubServer.item(StubServer.map("content", content, "planType", val(o, "playType", "普通投注"),
+					"planDesc", val(o, "playType", "普通投注"), "betType", "1", "betDesc", "", "betCount", val(o, "betCount", "1")));
+			return StubServer.rssCode("0000", "ok", StubServer.tags(plan) + items);
+		});
+		s.route("/lottery/chaseQuery.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
+				if (!"chase".equals(val(o, "kind", "bet"))) {
+					continue;
+				}
+				boolean running = !"2".equals(val(o, "chaseStatus", "1"));
+				if ("1".equals(r.get("holdType")) != running) {
+					continue;
+				}
+				rows.add(StubServer.map("planNo", val(o, "planNo", ""), "gameId", val(o, "gameId", ""), "typeName", gameName(o),
+						"account", a.name, "amount", val(o, "amount", "0"), "chaseType", val(o, "chaseType", "1"),
+						"chaseStatus", running ? "进行中" : "已完成", "issueCount", val(o, "issueCount", "1"),
+						"finishCount", val(o, "finishCount", "0"), "finishAmount", val(o, "finishAmount", "0"),
+						"winStatus", winDesc(winStatus(o)), "term", val(o, "term", ""), "multiple", val(o, "multiple", "1"), "time", time(o)));
+			}
+			return page(rows, r);
+		});
+		s.route("/lottery/transQuery.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return sessionInvalid();
+			}
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			long from = since(r.get("dateRange"));
+			List<Map<String, String>> all = new ArrayList<Map<String, String>>(st.transactions);
+			Collections.reverse(all);
+			for (Map<String, String> t : all) {
+				if (!a.name.equals(t.get("account")) || millis(t) < from) {
+					continue;
+				}
+				String kind = transType(t);
+				if (!"-1".equals(r.get("transType")) && !r.get("transType").isEmpty() && !r.get("transType").equals(kind)) {
+					continue;
+				}
+				rows.add(StubServer.map("type", transLabel(t, kind), "amount", val(t, "amount", "0"), "time", time(t),
+						"ableBalance", val(t, "balance", a.balance.toPlainString()), "typeId", kind, "logId", val(t, "id", ""),
+						"giftAmount", "0", "status", val(t, "balance", a.balance.toPlainString())));
+			}
+			return page(rows, r);
+		});
+
+		// ---------- 网页 ----------
+		s.route("/passport/login.do", r -> html("登录", "<a href=\"/m/login.do\">账号登录</a>"
+				+ "<form action=\"/passport/register.do\" method=\"post\">手机号<input name=\"phone\"/>验证码<input name=\"code\"/>"
+				+ "密码<input name=\"password\" type=\"password\"/><input type=\"submit\" value=\"注册\"/></form>"
+				+ "<a href=\"/passport/findPassword.do\">忘记密码?</a>"));
+		s.route("/passport/register.do", r -> {
+			String phone = r.get("phone");
+			if (!phone.matches("1\\d{10}") || !checkCode(phone, r.get("code"))) {
+				return html("注册", "验证码错误");
+			}
+			if (!r.get("password").matches("[a-zA-Z0-9]{6,15}")) {
+				return html("注册", "密码须为6-15位字母或数字");
+			}
+			String openId = "web-" + phone;
+			if (webMobiles.containsKey(openId) || st.accounts.containsKey(phone)) {
+				return html("注册", "该手机号已注册");
+			}
+			// 网页账号（手机号、密码）；彩票账号由客户端随后以此手机号注册（register.do，第三方类型 22）
+			webMobiles.put(openId, phone);
+			webPasswords.put(openId, r.get("password"));
+			String code = "auth" + st.nextNo();
+			authCodes.put(code, openId);
+			return html("注册成功", "<a id=\"callback\" href=\"/passport/callback.do?code=" + code + "\">返回客户端</a>");
+		});
+		s.route("/passport/token.do", r -> {
+			String openId = authCodes.remove(r.get("code"));
+			if (openId == null) {
+				return "{\"error\":\"invalid code\"}";
+			}
+			String token = "tk" + st.nextNo();
+			tokens.put(token, openId);
+			return "{\"data\":{\"open_id\":\"" + openId + "\",\"access_token\":\"" + token + "\"}}";
+		});
+		s.route("/passport/userinfo.do", r -> {
+			String openId = tokens.get(r.get("access_token"));
+			return openId == null ? "{\"error\":\"invalid token\"}" : "{\"mobile\":\"" + val(webMobiles, openId, "") + "\"}";
+		});
+		s.route("/passport/findPassword.do", r -> html("找回密码", "请输入注册手机号，我们将发送验证码帮您重设密码。"));
+		s.route("/lottery/wapGiftCenter.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：暂无可领取的礼品");
+		});
+		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
+		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
+		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));
+		s.route("/lottery/memberTree.do", r -> html("会员树", "彩果树"));
+		s.route("/help/faq.do", r -> html("在线客服", "常见问题"));
+	}
+
+	// ---------- 账户 ----------
+
+	private static String loginPayload(Store st, Store.Account a) {
+		String sid = st.login(a.name, a.password);
+		return StubServer.rss(accountTags(a, sid));
+	}
+
+	static String accountTags(Store.Account a, String sid) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		m.put("sessionId", sid == null ? "" : sid);
+		m.put("account", a.name);
+		m.put("name", val(a.info, "realName", ""));
+		m.put("phone", val(a.info, "phone", ""));
+		m.put("certNo", val(a.info, "certNo", ""));
+		m.put("balance", a.balance.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+		m.put("freezeAmount", a.freeze.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+		m.put("giftBalance", val(a.info, "giftBalance", "0.00"));
+		m.put("degreeCode", val(a.info, "degreeCode", "1"));
+		m.put("isBindPhone", val(a.info, "isBindPhone", "1"));
+		m.put("viptreelevel", val(a.info, "viptreelevel", "0"));
+		m.put("viptreefruitnum", val(a.info, "viptreefruitnum", "0"));
+		return StubServer.tags(m);
+	}
+
+	private static String sessionInvalid() {
+		return StubServer.rssError("1111", "登录已失效，请重新登录");
+	}
+
+	private static Store.Account bound(Store st, String type, String id) {
+		List<Store.Account> list = boundAll(st, type, id);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	private static List<Store.Account> boundAll(Store st, String type, String id) {
+		List<Store.Account> list = new ArrayList<Store.Account>();
+		for (Store.Account a : st.accounts.values()) {
+			if (!id.isEmpty() && id.equals(a.info.get("bind" + type))) {
+				list.add(a);
+			}
+		}
+		return list;
+	}
+
+	private static void putIfGiven(Store.Account a, String key, String value) {
+		if (value != null && !value.isEmpty()) {
+			a.info.put(key, value);
+		}
+	}
+
+	// ---------- 验证码 ----------
+
+	static String sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(phone, code);
+		System.out.println("[stub] 验证码 " + phone + ": " + code);
+		return code;
+	}
+
+	private static boolean checkCode(String phone, String code) {
+		return !code.isEmpty() && code.equals(codes.get(phone));
+	}
+
+	/** registerCode.do?13800000000 这样不带参数名的值 */
+	private static String firstValue(StubServer.Request r, String name) {
+		if (!r.get(name).isEmpty()) {
+			return r.get(name);
+		}
+		String first = r.query.split("[&?]")[0];
+		return first.indexOf('=') < 0 ? first : "";
+	}
+
+	// ---------- 记录 ----------
+
+	/** 该账户在 dateRange 天内的订单，新的在前 */
+	private static List<Map<String, String>> orders(Store st, Store.Account a, String dateRange) {
+		long from = since(dateRange);
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		synchronized (st.orders) {
+			for (Map<String, String> o : st.orders) {
+				if (a.name.equals(o.get("account")) && millis(o) >= from) {
+					list.add(o);
+				}
+			}
+		}
+		Collections.reverse(list);
+		return list;
+	}
+
+	private static Map<String, String> betItem(Store.Account a, Map<String, String> o) {
+		String win = winStatus(o);
+		return StubServer.map("type", gameName(o), "gameId", val(o, "gameId", ""), "orderStatus", val(o, "orderStatusDesc", "出票成功"),
+				"orderNo", val(o, "orderNo", val(o, "planNo", "")), "planNo", val(o, "planNo", ""), "orderId", val(o, "orderId", val(o, "planNo", "")),
+				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0"), "winStatusDesc", winDesc(win),
+				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", win, "term", val(o, "term", ""),
+				"amount", val(o, "amount", "0"), "postaxPrize", val(o, "prize", "0"), "time", time(o), "playType", val(o, "playType", ""),
+				"game", val(o, "gameId", ""), "account", a.name);
+	}
+
+	/** 1 未开奖、2 已中奖、4 未中奖 */
+	private static String winStatus(Map<String, String> o) {
+		String w = val(o, "winStatus", "");
+		if (!w.isEmpty()) {
+			return w;
+		}
+		String prize = val(o, "prize", "");
+		if (prize.isEmpty()) {
+			return "1";
+		}
+		return new BigDecimal(prize).signum() > 0 ? "2" : "4";
+	}
+
+	private static String winDesc(String win) {
+		return "2".equals(win) ? "已中奖" : "4".equals(win) ? "未中奖" : "3".equals(win) ? "已派奖" : "未开奖";
+	}
+
+	private static String gameName(Map<String, String> o) {
+		String name = val(o, "gameName", "");
+		if (!name.isEmpty()) {
+			return name;
+		}
+		String[][] names = { { "101", "双色球" }, { "102", "福彩3D" }, { "103", "15选5" }, { "104", "七乐彩" }, { "201", "大乐透" },
+				{ "202", "排列三" }, { "203", "排列五" }, { "204", "七星彩" }, { "401", "胜负彩" }, { "402", "任选九" }, { "405", "北京单场" },
+				{ "406", "竞彩篮球" }, { "407", "竞彩足球" } };
+		String id = val(o, "gameId", "");
+		for (String[] n : names) {
+			if (id.startsWith(n[0])) {
+				return n[1];
+			}
+		}
+		return id;
+	}
+
+	/** 流水分类：1 充值、2 提现、3 购彩、4 派奖、5 其他 */
+	private static String transType(Map<String, String> t) {
+		String given = val(t, "transType", "");
+		if (!given.isEmpty()) {
+			return given;
+		}
+		String type = val(t, "type", "").toLowerCase();
+		if (type.contains("充值") || type.contains("charge") || type.contains("recharge")) {
+			return "1";
+		}
+		if (type.contains("提现") || type.contains("withdraw")) {
+			return "2";
+		}
+		if (type.contains("购彩") || type.contains("投注") || type.contains("bet") || type.contains("追号") || type.contains("合买") || type.contains("chase")) {
+			return "3";
+		}
+		if (type.contains("派奖") || type.contains("中奖") || type.contains("prize")) {
+			return "4";
+		}
+		return "5";
+	}
+
+	private static String transLabel(Map<String, String> t, String kind) {
+		String type = val(t, "type", "");
+		if (!type.isEmpty() && !type.matches("[a-zA-Z_]+")) {
+			return type;
+		}
+		String[] labels = { "", "充值", "提现", "购彩", "派奖", "其他" };
+		return labels[Integer.parseInt(kind)];
+	}
+
+	private static long since(String dateRange) {
+		try {
+			int days = Integer.parseInt(dateRange.trim());
+			return days <= 0 ? 0 : System.currentTimeMillis() - days * 86400000L;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	private static long millis(Map<String, String> m) {
+		String t = val(m, "time", "");
+		try {
+			return Long.parseLong(t);
+		} catch (Exception e) {
+			try {
+				return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+			} catch (Exception e2) {
+				return System.currentTimeMillis();
+			}
+		}
+	}
+
+	private static String time(Map<String, String> m) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis(m)));
+	}
+
+	/** pn/ps 分页（pn 从 1 起），每条一个 item */
+	private static String page(List<Map<String, String>> rows, StubServer.Request r) {
+		int pn = parse(r.get("pageNo"), 1), ps = parse(r.get("pageSize"), 10);
+		StringBuilder sb = new StringBuilder();
+		for (int i = Math.max(0, (pn - 1) * ps); i < rows.size() && i < pn * ps; i++) {
+			sb.append(StubServer.item(rows.get(i)));
+		}
+		return StubServer.rssCode("0000", "ok", "<totalCount>" + rows.size() + "</totalCount>" + sb);
+	}
+
+	private static int parse(String s, int def) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return def;
+		}
+	}
+
+	private static String val(Map<String, String> m, String key, String def) {
+		String v = m.get(key);
+		return v == null ? def : v;
+	}
+
+	private static String html(String title, String body) {
+		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+	}
+}
