@@ -205,7 +205,7 @@ public class InfoRoutes {
 		return page(rows, r, "");
 	}
 
-	/** 北单/胜负过关赛果：按期号；issueStr 列出可选的期 */
+	/** 北单/胜负过关赛果：按期号（数据里标了期号的只在该期出现）；issueStr 列出可选的期 */
 	static String matchesByIssue(StubServer.Request r, String kind, String gameId) throws Exception {
 		load();
 		JSONArray issues = drawsOf(gameId);
@@ -215,8 +215,12 @@ public class InfoRoutes {
 		}
 		List<String> rows = new ArrayList<String>();
 		JSONArray a = sports.getJSONArray(kind);
+		String issueNo = r.get("issueNo");
 		for (int i = 0; i < a.size(); i++) {
-			rows.add(matchItem(a.getJSONObject(i), null));
+			String of = a.getJSONObject(i).getString("issueNo");
+			if (of == null || issueNo.isEmpty() || of.equals(issueNo)) {
+				rows.add(matchItem(a.getJSONObject(i), null));
+			}
 		}
 		return page(rows, r, "<issueStr>" + issueStr + "</issueStr>");
 	}

@@ -30,7 +30,7 @@ public class JjcRoutes {
 	static final Map<String, Map<String, String>> plans = new LinkedHashMap<String, Map<String, String>>();
 
 	public static void register(final StubServer s) {
-		s.route("/support/zcmatchlist.do", r -> StubServer.rss(matchList("407", r.get("gameId"), "")));
+		s.route("/support/zcmatchlist.do", r -> StubServer.rss(filter(matchList("407", r.get("gameId"), ""), r.get("filters"))));
 		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>140301</issueNo>" + matchList("405", r.get("gameId"), "")));
 		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", "")));
 		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), "")));
@@ -62,9 +62,10 @@ public class JjcRoutes {
 			return StubServer.rss(StubServer.item(StubServer.map("giftId", "G1", "giftName", "满10减2", "amount", "2.00")));
 		});
 		// 投注（竞技彩 / 冠军）、胜负彩方案、奖金优化上传
-		s.route("/bet/bd.do", r -> bet(s, r, r.get("playType"), r.get("sumMoney"), "bet"));
+		// 竞技彩（playType/sumMoney）与冠军（gameId/amount）共用此地址
+		s.route("/bet/bd.do", r -> bet(s, r, r.get("playType").isEmpty() ? r.get("gameId") : r.get("playType"), r.get("sumMoney").isEmpty() ? r.get("amount") : r.get("sumMoney"), "bet"));
 		s.route("/lottery/betPlan.do", r -> bet(s, r, r.get("gameId"), r.get("amount"), "bet"));
-		s.route("/bet/upload.do", r -> bet(s, r, r.get("playType"), r.get("money"), "bet"));
+		s.route("/bet/upload.do", r -> bet(s, r, r.get("playMethod"), r.get("money"), "bet"));
 		// 合买：列表、红人、详情、跟单（买份数）、发起
 		s.route("/lottery/groupList.do", r -> groupList(s, r));
 		s.route("/support/famousMember.do", r -> StubServer.rss(StubServer.item(StubServer.map("account", "hmstar", "encodeAccount", "hm***", "recruitingPlanCount", "2",
@@ -87,6 +88,9 @@ public class JjcRoutes {
 		} catch (Exception e) {
 			return StubServer.rssError("9999", "金额有误");
 		}
+		// 抵扣券 G1 抵 2 元
+		if ("G1".equals(r.get("giftIds")) || "G1".equals(r.get("giftId")) || "G1".equals(r.get("coupon")))
+			money = money.subtract(new BigDecimal("2"));
 		if (!s.store.charge(a, money.negate(), kind))
 			return StubServer.rssError("9999", "您的余额不足");
 		Map<String, String> o = new LinkedHashMap<String, String>(r.params);
@@ -224,6 +228,24 @@ public class JjcRoutes {
 		o.put("content", r.get("content"));
 		o.put("prizeDeduct", r.get("prizeDeduct"));
 		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>" + reserve + "</freezeAmount>");
+	}
+
+	/** 赛事筛选：filters 为 "联赛|联赛"，只留这些联赛的 item */
+	static String filter(String list, String filters) {
+		if (filters == null || filters.trim().isEmpty())
+			return list;
+		java.util.List<String> keep = java.util.Arrays.asList(filters.split("\\|"));
+		StringBuilder sb = new StringBuilder();
+		Matcher m = Pattern.compile("<item>.*?</item>", Pattern.DOTALL).matcher(list);
+		int last = 0;
+		while (m.find()) {
+			sb.append(list, last, m.start());
+			Matcher league = Pattern.compile("<matchName>([^<]*)</matchName>").matcher(m.group());
+			if (league.find() && keep.contains(league.group(1)))
+				sb.append(m.group());
+			last = m.end();
+		}
+		return sb.append(list.substring(last)).toString();
 	}
 
 	static String day(int offset) {

@@ -191,7 +191,9 @@ public class UserRoutes {
 					continue;
 				}
 				String kind = val(o, "kind", "bet");
-				rows.add(StubServer.map("time", time(o), "orderType", "chase".equals(kind) ? "1" : "0", "account", a.name,
+				// 0 代购，4 合买（发起 hm 或跟单 hmjoin），其余为追号
+				String orderType = "chase".equals(kind) ? "1" : kind.startsWith("hm") ? "4" : "0";
+				rows.add(StubServer.map("time", time(o), "orderType", orderType, "account", a.name,
 						"issueNo", val(o, "issueNo", val(o, "term", "")), "gameId", gameName(o), "game", val(o, "gameId", ""),
 						"amount", val(o, "amount", "0"), "orderStatusDesc", val(o, "orderStatusDesc", "出票成功"),
 						"winStatusDesc", winDesc(win), "postaxPrize", val(o, "prize", "0"), "planNo", val(o, "planNo", ""),
@@ -221,7 +223,7 @@ public class UserRoutes {
 			}
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> o : orders(st, a, "")) {
-				if ("hm".equals(val(o, "kind", "bet"))) {
+				if (val(o, "kind", "bet").startsWith("hm")) {
 					rows.add(betItem(a, o));
 				}
 			}
@@ -236,7 +238,8 @@ public class UserRoutes {
 				if (r.get("planNo").equals(val(o, "planNo", null))) {
 					rows.add(StubServer.map("time", time(o), "part", val(o, "part", "1"), "amount", val(o, "amount", "0"),
 							"orderStatus", val(o, "orderStatusDesc", "出票成功"), "buyType", val(o, "buyType", "1"),
-							"account", val(o, "account", ""), "postaxprize", val(o, "prize", "0"), "followType", val(o, "followType", "2")));
+							"account", val(o, "account", ""), "postaxprize", val(o, "prize", "0"),
+							"followType", val(o, "followType", "hm".equals(val(o, "kind", "")) ? "2" : "1")));
 				}
 			}
 			return page(rows, r);
@@ -259,7 +262,7 @@ public class UserRoutes {
 			Map<String, String> plan = StubServer.map("time", time(o), "type", gameName(o), "gameId", val(o, "gameId", ""),
 					"playType", val(o, "playType", "普通投注"), "term", val(o, "term", ""), "amount", val(o, "amount", "0"),
 					"winStatus", winDesc(win), "winStatusId", win, "prize", val(o, "prize", "0"), "open", val(o, "open", ""),
-					"openTime", val(o, "openTime", ""), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
+					"openTime", val(o, "openTime", new SimpleDateFormat("yyyy-MM-dd 20:30").format(new Date(millis(o) + 86400000L))), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
 					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(o, "multiple", "1"),
 					"originator", a.name, "orderAmount", val(o, "amount", "0"), "progress", "100", "postaxPrize", val(o, "prize", "0"));
 			String content = val(o, "content", "");
@@ -267,6 +270,8 @@ public class UserRoutes {
 					"planDesc", val(o, "playType", "普通投注"), "betType", "1", "betDesc", "", "betCount", val(o, "betCount", "1")));
 			return StubServer.rssCode("0000", "ok", StubServer.tags(plan) + items);
 		});
+		s.route("/lottery/chaseView.do", r -> chaseView(s, r, false));
+		s.route("/lottery/cancelPlan.do", r -> chaseView(s, r, true));
 		s.route("/lottery/chaseQuery.do", r -> {
 			Store.Account a = s.session(r, "sid");
 			if (a == null) {
@@ -360,6 +365,42 @@ public class UserRoutes {
 		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));
 		s.route("/lottery/memberTree.do", r -> html("会员树", "彩果树"));
 		s.route("/help/faq.do", r -> html("在线客服", "常见问题"));
+	}
+
+	/** 追号详情；stop 为真时先停止追号（未追的期次不再投注） */
+	private static String chaseView(StubServer s, StubServer.Request r, boolean stop) {
+		Store.Account a = s.session(r, "sid");
+		if (a == null) {
+			return sessionInvalid();
+		}
+		Map<String, String> o = null;
+		for (Map<String, String> x : orders(s.store, a, "")) {
+			if ("chase".equals(val(x, "kind", "")) && r.get("planNo").equals(val(x, "planNo", null))) {
+				o = x;
+			}
+		}
+		if (o == null) {
+			return StubServer.rssError("9999", "追号方案不存在");
+		}
+		if (stop) {
+			if ("2".equals(val(o, "chaseStatus", "1"))) {
+				return StubServer.rssError("9999", "追号已结束");
+			}
+			o.put("chaseStatus", "2");
+		}
+		boolean running = !"2".equals(val(o, "chaseStatus", "1"));
+		Map<String, String> top = StubServer.map("amount", val(o, "amount", "0"), "chaseStatus", running ? "正在追号" : "已停止",
+				"chaseType", val(o, "chaseType", "1"), "content", val(o, "content", ""), "playType", val(o, "playType", "普通投注"),
+				"stopType", val(o, "stopType", "中奖后不停止"), "issueCount", val(o, "issueCount", "1"), "finishCount", val(o, "finishCount", "0"),
+				"finishAmount", val(o, "finishAmount", "0"), "type", gameName(o), "createTime", time(o), "typeId", val(o, "gameId", ""),
+				"selectType", val(o, "selectType", "自选"), "totalPrize", val(o, "prize", "0"), "pkStatus", "0");
+		StringBuilder rows = new StringBuilder("<holdonPlan>");
+		rows.append(StubServer.item(StubServer.map("term", val(o, "term", ""), "multiple", val(o, "multiple", "1"), "amount",
+				val(o, "amount", "0"), "status", running ? "等待投注" : "已撤销", "winstatus", "未开奖", "postaxPrize", "0",
+				"orderstatus", running ? "等待出票" : "已撤销", "result", "", "luckball", "", "statusId", running ? "0" : "3",
+				"orderId", val(o, "planNo", ""), "orderNo", val(o, "planNo", ""))));
+		rows.append("</holdonPlan>");
+		return StubServer.rssCode("0000", "ok", StubServer.tags(top) + rows);
 	}
 
 	// ---------- 账户 ----------

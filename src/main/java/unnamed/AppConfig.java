@@ -388,6 +388,33 @@ public class AppConfig {
 	public static String webTokenPath = "/passport/token.do?";
 	public static String webUserInfoPath = "/passport/userinfo.do?";
 	public static String findPasswordPath = "/passport/findPassword.do?";
+	// 记录详情页的彩种图标（彩种编号 → 图标）
+	static {
+		gameIconResMap.put("101", com.toucai.main.R.drawable.aicai_lottery_n_czlist_ssq);
+		gameIconResMap.put("201", com.toucai.main.R.drawable.aicai_lottery_n_czlist_dlt);
+		gameIconResMap.put("102", com.toucai.main.R.drawable.aicai_lottery_n_czlist_fc3d);
+		gameIconResMap.put("202", com.toucai.main.R.drawable.aicai_lottery_n_czlist_pl3);
+		gameIconResMap.put("203", com.toucai.main.R.drawable.aicai_lottery_n_czlist_pl5);
+		gameIconResMap.put("104", com.toucai.main.R.drawable.aicai_lottery_n_czlist_qlc);
+		gameIconResMap.put("204", com.toucai.main.R.drawable.aicai_lottery_n_czlist_qxc);
+		gameIconResMap.put("401", com.toucai.main.R.drawable.aicai_lottery_n_czlist_14sf);
+		gameIconResMap.put("402", com.toucai.main.R.drawable.aicai_lottery_n_czlist_r9);
+		gameIconResMap.put("405", com.toucai.main.R.drawable.aicai_lottery_n_czlist_bd);
+		gameIconResMap.put("406", com.toucai.main.R.drawable.aicai_lottery_n_czlist_jclq);
+		gameIconResMap.put("407", com.toucai.main.R.drawable.aicai_lottery_n_czlist_jczq);
+		gameIconResMap.put("308", com.toucai.main.R.drawable.aicai_lottery_n_czlist_k3);
+		gameIconResMap.put("311", com.toucai.main.R.drawable.aicai_lottery_n_czlist_k3);
+		gameIconResMap.put("315", com.toucai.main.R.drawable.aicai_lottery_n_czlist_k3);
+		gameIconResMap.put("316", com.toucai.main.R.drawable.aicai_lottery_n_czlist_k3);
+		gameIconResMap.put("303", com.toucai.main.R.drawable.aicai_lottery_n_czlist_11ydj);
+		gameIconResMap.put("304", com.toucai.main.R.drawable.aicai_lottery_n_czlist_11x5);
+		gameIconResMap.put("305", com.toucai.main.R.drawable.aicai_lottery_n_czlist_11x5);
+		gameIconResMap.put("309", com.toucai.main.R.drawable.aicai_lottery_n_czlist_n11x5);
+		gameIconResMap.put("310", com.toucai.main.R.drawable.aicai_lottery_n_czlist_qyc11x5);
+		gameIconResMap.put("301", com.toucai.main.R.drawable.aicai_lottery_n_czlist_xssc);
+		gameIconResMap.put("307", com.toucai.main.R.drawable.aicai_lottery_n_czlist_xssc);
+		gameIconResMap.put("313", com.toucai.main.R.drawable.aicai_lottery_n_czlist_xysc);
+	}
 	// ---- /part: user ----
 	// ---- part: szc ----
 	// 桌面按彩种 id 进入的投注页（福彩3D、11选5、快3、时时彩由 AppUtils.navigateToLottery 单独分派）

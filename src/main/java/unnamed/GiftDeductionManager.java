@@ -49,7 +49,7 @@ public class GiftDeductionManager {
      * starts.
      */
     public GiftDeductionManager(BaseUI ui,Handler handler,String issue,int lotteryId){
-    	responseHandler = new GiftDeductionResponseHandler(this, this.ui);
+    	responseHandler = new GiftDeductionResponseHandler(this, ui);
     	cancelListener = new CancelDeductionListener(this);
     	choiceListener = new ChoiceDeductionListener(this);
     	this.ui = ui;

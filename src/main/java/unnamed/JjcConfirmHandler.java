@@ -14,7 +14,7 @@ public class JjcConfirmHandler extends Handler {
 
 	/**
 	 * Every message copies the deduction text, amount and ids onto the page. Nothing happens until
-	 * discountControl is set.
+	 * giftManager is set.
 	 */
 	public void handleMessage(Message msg) {
 		if (ui.giftManager != null){

@@ -189,11 +189,15 @@ public class DesktopUITest {
 	public void noticePopupShowsOnceADayAndTheQuickBetOpensWhenSwitchedOn() {
 		CoreRoutes.extendShow.put("25", "1");
 		open();
-		AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告"), 10000);
+		final java.util.List<String> started = new java.util.ArrayList<String>();
+		AppTestSupport.waitFor(() -> {
+			started.addAll(DeskFixture.allStarted(desk));
+			return started.contains("com.garreno.android.ui.desk.Desk2x1UI") && ShadowDialog.getLatestDialog() != null
+					&& DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告");
+		}, 10000);
 		android.app.Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(DeskFixture.hasText(notice.getWindow().getDecorView(), "双色球加奖活动进行中，详情请看活动页面。"));
-		assertTrue(DeskFixture.allStarted(desk).contains("com.garreno.android.ui.desk.Desk2x1UI"));
+		assertTrue(started.contains("com.garreno.android.ui.desk.Desk2x1UI"));
 		notice.findViewById(R.id.diaBtnRight).performClick();
 		assertEquals("com.garreno.android.ui.zx.WebviewUI", DeskFixture.nextStarted(desk));
 
@@ -230,6 +234,9 @@ public class DesktopUITest {
 		TextView balance = (TextView) desk.deskView.findViewById(R.id.topusermoney);
 		AppTestSupport.waitFor(() -> AppUtils.isRespSuccess() && "查看余额".equals(balance.getText().toString()), 10000);
 		assertEquals("deskbalance", ((TextView) desk.deskView.findViewById(R.id.topusername)).getText().toString());
+		// 登录结果广播让桌面加上第 3 页（用户中心）
+		AppTestSupport.waitFor(() -> DesktopUI.getPageViews(desk).size() == 3, 5000);
+		assertTrue(DesktopUI.getPageViews(desk).contains(desk.loginView));
 
 		balance.performClick();
 		AppTestSupport.waitFor(() -> balance.getText().toString().startsWith("￥"), 10000);

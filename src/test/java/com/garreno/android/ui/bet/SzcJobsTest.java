@@ -34,7 +34,7 @@ import unnamed.Base64Codec;
 
 /** 数字彩的任务：从桌面的彩种入口进入，选号、确认、下单 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class SzcJobsTest {
 	private DesktopUI desktop;
 	private StubServer server;

@@ -43,6 +43,7 @@ public class PaySdkRulesTest {
 		server = StubServer.start();
 		// 同一进程里先前的支付（按 pid 缓存）不影响这里的订单检查
 		com.zenbevio.pay.sdk.cache.PayInfoCache.clear();
+		PayService.callbacks.clear();
 		System.setProperty("llpay.gateway.url", server.baseUrl() + "/llpay/");
 	}
 

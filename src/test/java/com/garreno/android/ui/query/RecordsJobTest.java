@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -43,7 +45,7 @@ public class RecordsJobTest {
 		long now = System.currentTimeMillis();
 		Map<String, String> ssq = order(server, "rec01", "bet", "101", "4", now - 60000);
 		ssq.put("content", "01,02,03,04,05,06|07");
-		order(server, "rec01", "chase", "201", "6", now - 30000);
+		Map<String, String> dlt = order(server, "rec01", "chase", "201", "6", now - 30000);
 		order(server, "someone", "bet", "102", "2", now);
 		order(server, "rec01", "bet", "102", "2", now - 100 * 86400000L); // 超出默认的三个月
 
@@ -63,6 +65,10 @@ public class RecordsJobTest {
 		Intent detail = shadowOf(ui).getNextStartedActivity();
 		assertEquals(BetDetailDgSzcUI.class.getName(), detail.getComponent().getClassName());
 		assertEquals(ssq.get("planNo"), detail.getStringArrayListExtra("UserBetting").get(1));
+		BetDetailDgSzcUI detailUi = Robolectric.buildActivity(BetDetailDgSzcUI.class, detail).setup().get();
+		TextView planNoView = (TextView) detailUi.findViewById(R.id.userbet_dg_detail_fabh);
+		assertTrue(AppTestSupport.waitFor(() -> ("方案编号：" + ssq.get("planNo")).equals(planNoView.getText().toString()), 10000));
+		assertEquals(1, ((android.widget.LinearLayout) detailUi.findViewById(R.id.userbet_dg_detail_conlayout)).getChildCount());
 
 		// 标题下拉选“追号查询”：追号中的一单
 		ui.selectedType = 3;
@@ -72,6 +78,49 @@ public class RecordsJobTest {
 		View chase = chases.getAdapter().getView(0, null, chases);
 		assertEquals("大乐透", ((TextView) chase.findViewById(R.id.tvCZ)).getText().toString());
 		assertEquals("未开奖", ((TextView) chase.findViewById(R.id.tvWinStatus)).getText().toString());
+
+		// 点开追号：追号详情，确认后停止追号
+		chases.performItemClick(chase, 0, 0);
+		Intent chaseIntent = shadowOf(ui).getNextStartedActivity();
+		assertEquals(ChaseDetailUI.class.getName(), chaseIntent.getComponent().getClassName());
+		ChaseDetailUI chaseUi = Robolectric.buildActivity(ChaseDetailUI.class, chaseIntent).setup().get();
+		View stop = chaseUi.findViewById(R.id.stop_chasing);
+		assertTrue(AppTestSupport.waitFor(() -> stop.getVisibility() == View.VISIBLE, 10000));
+		assertEquals("正在追号", ((TextView) chaseUi.findViewById(R.id.chase_detail_status)).getText().toString());
+		stop.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "取消追号成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("2", dlt.get("chaseStatus"));
+		assertEquals(View.GONE, stop.getVisibility());
+
+		// “合买查询”：合买的单
+		Map<String, String> hm = order(server, "rec01", "hm", "201", "10", now - 20000);
+		hm.putAll(StubServer.map("totalPart", "20", "soldPart", "12", "reservePart", "0", "joinedPerson", "2", "playType", "普通投注",
+				"content", "01,02,03,04,05|06,07"));
+		Map<String, String> join = order(server, "hmfriend", "hmjoin", "201", "2", now - 10000);
+		join.put("planNo", hm.get("planNo"));
+		ui.selectedType = 2;
+		ui.showSelectedFragment();
+		ListView groups = (ListView) ui.fragments[2].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
+		View group = groups.getAdapter().getView(0, null, groups);
+		assertEquals("大乐透", ((TextView) group.findViewById(R.id.tvCZ)).getText().toString());
+
+		// 合买详情，再看参与用户：发起人与跟单人
+		groups.getAdapter().getView(0, null, groups).performClick();
+		Intent groupIntent = shadowOf(ui).getNextStartedActivity();
+		assertEquals(BetDetailUI.class.getName(), groupIntent.getComponent().getClassName());
+		BetDetailUI groupUi = Robolectric.buildActivity(BetDetailUI.class, groupIntent).setup().get();
+		AppTestSupport.settle(1500);
+		groupUi.findViewById(R.id.btnHmUser).performClick();
+		Intent usersIntent = shadowOf(groupUi).getNextStartedActivity();
+		assertEquals(HmUserUI.class.getName(), usersIntent.getComponent().getClassName());
+		HmUserUI usersUi = Robolectric.buildActivity(HmUserUI.class, usersIntent).setup().get();
+		ListView users = (ListView) usersUi.findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> users.getAdapter().getCount() == 2, 10000));
+		View originator = users.getAdapter().getView(0, null, users);
+		assertEquals("rec01", ((TextView) originator.findViewById(R.id.tvAcount)).getText().toString());
+		assertEquals("10自", ((TextView) originator.findViewById(R.id.tvMoney)).getText().toString());
 	}
 
 	/** 用户中心的“账户明细”：资金流水按类型与时间范围（默认一周）列出，每页 10 条，上拉取下一页 */

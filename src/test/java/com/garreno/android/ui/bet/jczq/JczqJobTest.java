@@ -46,6 +46,7 @@ public class JczqJobTest {
 		StubServer server = AppTestSupport.startServer();
 		ActivityGroupSupport.enable();
 		BetSubJjcUI.selectedBets.clear();
+		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
 		server.store.register("jc01", "pw").balance = new java.math.BigDecimal("100");
 		String sid = server.store.login("jc01", "pw");
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
@@ -83,8 +84,9 @@ public class JczqJobTest {
 		assertEquals(1, confirm.bottomControl.betCount);
 		assertEquals(2, confirm.bottomControl.totalMoney);
 		confirm.bottomControl.btnBet.performClick();
+		int before = server.store.orders.size();
 		confirm.commit_click(null);
-		assertTrue(AppTestSupport.waitFor(() -> !server.store.orders.isEmpty(), 10000));
+		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals("jc01", order.get("account"));
 		assertEquals("bet", order.get("kind"));
@@ -103,6 +105,7 @@ public class JczqJobTest {
 		StubServer server = AppTestSupport.startServer();
 		ActivityGroupSupport.enable();
 		BetSubJjcUI.selectedBets.clear();
+		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
 		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
 		BetSubJjcUI sub = BetSubJjcUI.instance;

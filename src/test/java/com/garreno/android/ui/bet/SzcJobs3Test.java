@@ -1,0 +1,73 @@
+package com.garreno.android.ui.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.qlc.QlcCenterUI;
+import com.garreno.android.ui.bet.qlc.QlcZhiXUI;
+import com.garreno.android.ui.bet.qxc.QxcCenterUI;
+import com.garreno.android.ui.bet.qxc.QxcZhiXUI;
+import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+
+/** 七乐彩、七星彩的选号、注数与下单 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class SzcJobs3Test {
+	private DesktopUI desktop;
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		BetConfirmUI.betList.clear();
+		BetCfmBottomControl.resetDefaults();
+		desktop = SzcTestSupport.startDesktop();
+		server = StubServer.start();
+	}
+
+	@Test
+	public void qlcEightBallsAreEightBets() throws Exception {
+		QlcCenterUI center = SzcTestSupport.openLottery(desktop, "104");
+		QlcZhiXUI sub = SzcTestSupport.child(center);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "04", "09", "12", "18", "22", "27", "30");
+		assertEquals("共 8 注, 16 元", center.bottomControl.infoText.getText().toString());
+	}
+
+	@Test
+	public void qxcPositionsMultiplyAndAreSubmitted() throws Exception {
+		SzcTestSupport.login(server, "szc_qxc", "50");
+		QxcCenterUI center = SzcTestSupport.openLottery(desktop, "204");
+		QxcZhiXUI sub = SzcTestSupport.child(center);
+		SzcTestSupport.tap(sub.ballPanel1, "1");
+		SzcTestSupport.tap(sub.ballPanel2, "2", "3");
+		SzcTestSupport.tap(sub.ballPanel3, "3");
+		SzcTestSupport.tap(sub.ballPanel4, "4");
+		SzcTestSupport.tap(sub.ballPanel5, "5");
+		SzcTestSupport.tap(sub.ballPanel6, "6");
+		SzcTestSupport.tap(sub.ballPanel7, "7");
+		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		confirm.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			for (Map<String, String> o : server.store.orders) {
+				if ("szc_qxc".equals(o.get("account")) && "204".equals(o.get("gameId")) && "4".equals(o.get("amount"))) {
+					return true;
+				}
+			}
+			return false;
+		}, 10000));
+		assertEquals("46", server.store.accounts.get("szc_qxc").balance.toPlainString());
+	}
+}

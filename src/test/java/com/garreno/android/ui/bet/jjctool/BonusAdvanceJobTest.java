@@ -1,0 +1,91 @@
+package com.garreno.android.ui.bet.jjctool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garreno.android.data.user.LoginBean;
+import com.garreno.android.ui.bet.ActivityGroupSupport;
+import com.garreno.android.ui.bet.BetConfirmJjcUI;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.garreno.android.ui.bet.jczq.JczqCenterUI;
+import com.toucai.main.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+import unnamed.BonusTicket;
+
+@RunWith(RobolectricTestRunner.class)
+public class BonusAdvanceJobTest {
+
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	/** 确认页“奖金优化”：2串1 两注，40 元平均优化按赔率反比分倍数，提交后订单 20 元；确认页显示奖金范围 */
+	@Test
+	public void bonusOptimisationFromConfirm() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		ActivityGroupSupport.enable();
+		BetSubJjcUI.selectedBets.clear();
+		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
+		server.store.register("jj01", "pw").balance = new java.math.BigDecimal("100");
+		String sid = server.store.login("jj01", "pw");
+		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		BetSubJjcUI sub = BetSubJjcUI.instance;
+		BetSubJjcUI.ButtonItemHolder h1 = (BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag();
+		tap(h1.buttons[0]);
+		tap(h1.buttons[1]);
+		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[0]);
+		center.bottomControl.betButton.performClick();
+		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
+		LoginBean user = new LoginBean();
+		user.setRespCode("0000");
+		user.setSessionId(sid);
+		user.setYuE("100");
+		AppState.loginUser = user;
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
+		assertEquals(2, confirm.bottomControl.betCount);
+		// 奖金范围：两注 2.00×2.70×2 与 2.30×2.70×2（竞彩 2 元一注）
+		AppTestSupport.waitFor(() -> confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~12.42"), 10000);
+		assertTrue(confirm.bottomControl.maxJiangText.getText().toString(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~12.42"));
+		confirm.bottomControl.jjyhText.performClick();
+		Intent bonusIntent = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(BonusAdvanceUI.class.getName(), bonusIntent.getComponent().getClassName());
+		BonusAdvanceUI bonus = Robolectric.buildActivity(BonusAdvanceUI.class, bonusIntent).setup().get();
+		AppState.loginUser = user;
+		((EditText) bonus.findViewById(R.id.editMoney)).setText("40");
+		bonus.findViewById(R.id.tvPjyh).performClick();
+		assertEquals(2, bonus.optimizer.tickets.size());
+		BonusTicket low = (BonusTicket) bonus.optimizer.tickets.get(0), high = (BonusTicket) bonus.optimizer.tickets.get(1);
+		assertEquals(20, low.multiple + high.multiple);
+		assertEquals(20, bonus.totalMultiple);
+		// 低赔率的一注倍数多，两注的回报接近
+		assertTrue(low.odds < high.odds && low.multiple > high.multiple);
+		assertTrue(Math.abs(low.odds * low.multiple - high.odds * high.multiple) <= high.odds);
+		bonus.bottomControl.betView.performClick();
+		int before = server.store.orders.size();
+		bonus.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
+		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		assertEquals("jj01", order.get("account"));
+		assertEquals("40", order.get("amount"));
+		assertEquals("60", server.store.accounts.get("jj01").balance.toPlainString());
+	}
+}

@@ -1,0 +1,184 @@
+package com.garreno.android.ui.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cysabex.main.BootUI;
+import com.garreno.android.ui.calendar.calendarctol.CalendarLayout;
+import com.garreno.android.ui.calendar.calendarctol.CalendarView;
+import com.garreno.android.ui.kj.KjTestKit;
+import com.garreno.android.ui.trend.GroupChildShadow;
+import com.toucai.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.AppUtils;
+import unnamed.CalendarCellData;
+
+/** 彩票日历（用户中心的“日历”）：开奖日、翻月、去投注；日历提醒：按彩种设定、闹钟响起 */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GroupChildShadow.class)
+public class CalendarTest {
+
+	private static CalenderActivityGroup openCalendar() {
+		// 用户中心页上的“日历”
+		com.garreno.android.ui.DesktopUI desk = KjTestKit.desktop();
+		desk.loginView.calendarLayout.performClick();
+		final CalenderActivityGroup group = KjTestKit.next(desk, CalenderActivityGroup.class);
+		assertTrue(KjTestKit.waitFor(() -> group.calendarListBean != null));
+		return group;
+	}
+
+	/** 双色球 二四日、大乐透 一三六、胜负彩 三六（替身数据的规则）在本月每一天上标对 */
+	@Test
+	public void calendarMarksGameDaysAndPagesMonths() {
+		CalenderActivityGroup group = openCalendar();
+		CalendarUI cal = (CalendarUI) group.manager.getCurrentActivity();
+		CalendarView view = ((CalendarLayout) cal.findViewById(R.id.mycalendar)).getCurrentView();
+		Calendar c = Calendar.getInstance();
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH) + 1;
+		for (int day = 1; day <= c.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+			c.set(Calendar.DAY_OF_MONTH, day);
+			int w = c.get(Calendar.DAY_OF_WEEK);
+			CalendarCellData cell = new CalendarCellData(year, month, day);
+			view.markGameDays(cell);
+			assertEquals("ssq " + day, w == Calendar.TUESDAY || w == Calendar.THURSDAY || w == Calendar.SUNDAY, cell.isHasSsq());
+			assertEquals("dlt " + day, w == Calendar.MONDAY || w == Calendar.WEDNESDAY || w == Calendar.SATURDAY, cell.isHasDlt());
+			assertEquals("sfc " + day, w == Calendar.WEDNESDAY || w == Calendar.SATURDAY, cell.isHasSfc());
+		}
+		TextView monthText = (TextView) cal.findViewById(R.id.month);
+		assertEquals(year + "年" + month + "月", monthText.getText().toString());
+		cal.findViewById(R.id.button_next).performClick();
+		// 翻月有滑动动画，让时钟走过它
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		Calendar next = Calendar.getInstance();
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", monthText.getText().toString());
+		// 底部的彩种按钮跳到该彩种的投注页
+		cal.findViewById(R.id.toSSQ).performClick();
+		Intent bet = shadowOf(cal).getNextStartedActivity();
+		if (bet == null) {
+			bet = shadowOf(group).getNextStartedActivity();
+		}
+		assertEquals("com.garreno.android.ui.bet.ssq.SsqCenterUI", bet.getComponent().getClassName());
+	}
+
+	/** “全部提醒”：本月与下月每个双色球开奖日 17:00 一个闹钟；响起时弹出提醒，确定后回到 App 去购彩 */
+	@Test
+	public void remindersScheduleAlarmsThatShowTheAlarmDialog() {
+		CalenderActivityGroup group = openCalendar();
+		group.findViewById(R.id.tv_tit_tx).performClick();
+		AlarmSettingUI setting = (AlarmSettingUI) group.manager.getCurrentActivity();
+		setting.findViewById(R.id.tv_SSQ).performClick();
+		((android.widget.RadioGroup) setting.findViewById(R.id.radioGroupSetting)).check(R.id.radioAll);
+		setting.findViewById(R.id.okButton).performClick();
+
+		AlarmManager am = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
+		assertFalse(alarms.isEmpty());
+		Calendar now = Calendar.getInstance();
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+			Calendar at = Calendar.getInstance();
+			at.setTimeInMillis(a.getTriggerAtMs());
+			assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
+			int w = at.get(Calendar.DAY_OF_WEEK);
+			assertTrue(w == Calendar.TUESDAY || w == Calendar.THURSDAY || w == Calendar.SUNDAY);
+			int months = (at.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + at.get(Calendar.MONTH) - now.get(Calendar.MONTH);
+			assertTrue(months == 0 || months == 1);
+		}
+
+		// 闹钟响起：广播到 CalendarAlarmReceiver，弹出 AlarmDialog
+		try {
+			alarms.get(0).operation.send();
+		} catch (android.app.PendingIntent.CanceledException e) {
+			throw new AssertionError(e);
+		}
+		KjTestKit.settle();
+		Intent dialogIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AlarmDialog.class.getName(), dialogIntent.getComponent().getClassName());
+		assertEquals("101", dialogIntent.getStringExtra("GAMEID"));
+		AlarmDialog dialog = Robolectric.buildActivity(AlarmDialog.class, dialogIntent).setup().get();
+		String text = ((TextView) dialog.findViewById(R.id.notify_tv)).getText().toString();
+		assertTrue(text, text.startsWith("双色球购彩时间到"));
+		dialog.findViewById(R.id.exit_ok).performClick();
+		assertEquals("101", AppUtils.getTrackPref(dialog, "ALARM_TO_LOTTERY"));
+		assertEquals(BootUI.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+
+		// “不提醒”取消全部
+		setting.findViewById(R.id.tv_SSQ).performClick();
+		((android.widget.RadioGroup) setting.findViewById(R.id.radioGroupSetting)).check(R.id.radioNone);
+		setting.findViewById(R.id.okButton).performClick();
+		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
+	}
+
+	/** 点一天：只列当天开奖的彩种；勾选后当天提醒，胜负彩 16:00、其余 17:00 */
+	@Test
+	public void dayDetailsSetRemindersForThatDay() {
+		CalenderActivityGroup group = openCalendar();
+		CalendarUI cal = (CalendarUI) group.manager.getCurrentActivity();
+		CalendarView view = ((CalendarLayout) cal.findViewById(R.id.mycalendar)).getCurrentView();
+		assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+		// 找下一个周三或周六（大乐透与胜负彩都开奖、双色球不开），可能在下个月
+		Calendar target = Calendar.getInstance();
+		do {
+			target.add(Calendar.DAY_OF_MONTH, 1);
+		} while (target.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY && target.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY);
+		if (target.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+			cal.findViewById(R.id.button_next).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+			view = ((CalendarLayout) cal.findViewById(R.id.mycalendar)).getCurrentView();
+		}
+		int cw = view.getWidth() / 7;
+		int ch = view.getHeight() / 7;
+		unnamed.CalendarCellDrawer found = null;
+		for (int row = 1; row < 7 && found == null; row++) {
+			for (int col = 0; col < 7 && found == null; col++) {
+				view.selectCellAt(col * cw + cw / 2, row * ch + ch / 2);
+				unnamed.CalendarCellDrawer cell = view.getSelectedCell();
+				if (cell != null && cell.isVisible() && cell.getDay() == target.get(Calendar.DAY_OF_MONTH)
+						&& cell.getMonth() == target.get(Calendar.MONTH) + 1) {
+					found = cell;
+				}
+			}
+		}
+		assertTrue(found != null);
+		cal.onDayClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals(android.view.View.GONE, dialog.findViewById(R.id.checkBoxSSQ).getVisibility());
+		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxDLT).getVisibility());
+		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxSFC).getVisibility());
+		((android.widget.CheckBox) dialog.findViewById(R.id.checkBoxDLT)).setChecked(true);
+		((android.widget.CheckBox) dialog.findViewById(R.id.checkBoxSFC)).setChecked(true);
+		dialog.findViewById(R.id.ok_btn).performClick();
+
+		AlarmManager am = (AlarmManager) cal.getSystemService(Context.ALARM_SERVICE);
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
+		assertEquals(2, alarms.size());
+		java.util.Set<Integer> hours = new java.util.HashSet<Integer>();
+		for (ShadowAlarmManager.ScheduledAlarm a : alarms) {
+			Calendar at = Calendar.getInstance();
+			at.setTimeInMillis(a.getTriggerAtMs());
+			assertEquals(target.get(Calendar.DAY_OF_MONTH), at.get(Calendar.DAY_OF_MONTH));
+			hours.add(at.get(Calendar.HOUR_OF_DAY));
+		}
+		assertEquals(new java.util.HashSet<Integer>(java.util.Arrays.asList(16, 17)), hours);
+	}
+}

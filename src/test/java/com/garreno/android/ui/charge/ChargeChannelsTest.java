@@ -1,0 +1,212 @@
+package com.garreno.android.ui.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.android.app.pay.PayTask;
+import com.toucai.main.R;
+import com.umpay.quickpay.UmpayActivity;
+import com.unionpay.uppay.PayActivity;
+import com.zenbevio.pay.sdk.activity.PayMain;
+import com.zenbevio.pay.sdk.activity.Plugin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 各充值渠道：从充值中心打开的界面，各自走到「未支付」或受理的结果 */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeChannelsTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = PayTestSupport.start();
+		PayTestSupport.login(server);
+	}
+
+	private static boolean dialogShowing() {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	/** 连连插件：金额 + 卡号 → 下单 → SDK 查卡、银行列表 → 填卡页（信用卡要 CVV2 与短信码）→ 取短信码倒计时 → 未支付；放弃则 App 收到 1006 */
+	@Test
+	public void lianlianPluginThroughSdk() {
+		PayTestSupport.providePayService();
+		LianlianpluginChargeUI ui = Robolectric.buildActivity(LianlianpluginChargeUI.class).setup().get();
+		((EditText) ui.findViewById(R.id.alipy_amount)).setText("100");
+		((EditText) ui.findViewById(R.id.card_no)).setText("5222020000000000123");
+		ui.Charge_click(null);
+		Plugin plugin = PayTestSupport.next(ui, Plugin.class);
+		final PayMain main = PayTestSupport.next(plugin, PayMain.class);
+		assertEquals("**** **** **** 0123", ((TextView) main.findViewById(main.getViewId("ll_pay_cardno"))).getText().toString());
+		assertEquals(android.view.View.VISIBLE, main.findViewById(main.getViewId("ll_pay_sms_layout")).getVisibility());
+		main.findViewById(main.getViewId("ll_pay_next")).performClick();
+		assertEquals(main.getString(main.getStringId("ll_pay_phone_msg")), ShadowToast.getTextOfLatestToast());
+
+		((EditText) main.findViewById(main.getViewId("ll_pay_phone_edit"))).setText("13800138000");
+		assertEquals("1380 0138 000", ((EditText) main.findViewById(main.getViewId("ll_pay_phone_edit"))).getText().toString());
+		((EditText) main.findViewById(main.getViewId("ll_pay_cvv2_edit"))).setText("123");
+		final TextView send = (TextView) main.findViewById(main.getViewId("ll_pay_sms_send"));
+		send.performClick();
+		assertTrue(PayTestSupport.waitFor(() -> !send.isEnabled() && send.getText().toString().endsWith("秒")));
+		((EditText) main.findViewById(main.getViewId("ll_pay_sms_edit"))).setText("654321");
+		main.findViewById(main.getViewId("ll_pay_next")).performClick();
+		assertTrue(PayTestSupport.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast())));
+
+		// 返回并确认放弃：SDK 交回 1006，App 显示其说明
+		main.handleExit();
+		PayTestSupport.clickDialogButton(main.getString(main.getStringId("ll_pay_ok")));
+		assertTrue(PayTestSupport.waitFor(() -> "用户中途取消支付操作!".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	/** 连连插件：卡号位数不对按代码自己的提示拒绝；不支持的卡（1503）转到语音银行卡充值 */
+	@Test
+	public void lianlianCardChecks() {
+		PayTestSupport.providePayService();
+		LianlianpluginChargeUI ui = Robolectric.buildActivity(LianlianpluginChargeUI.class).setup().get();
+		((EditText) ui.findViewById(R.id.alipy_amount)).setText("100");
+		((EditText) ui.findViewById(R.id.card_no)).setText("62220200");
+		ui.Charge_click(null);
+		assertTrue(dialogShowing());
+		((EditText) ui.findViewById(R.id.card_no)).setText("9999020000000000");
+		ui.Charge_click(null);
+		PayTestSupport.next(ui, Plugin.class);
+		assertTrue(PayTestSupport.waitFor(() -> {
+			Intent i = shadowOf(ui).peekNextStartedActivity();
+			return i != null && BankChargeUI.class.getName().equals(i.getComponent().getClassName());
+		}));
+	}
+
+	/** 支付宝快捷：下单后交给支付宝（替身答未支付），显示支付失败 */
+	@Test
+	public void alipayEndsUnpaid() {
+		AlipayChargeUI ui = Robolectric.buildActivity(AlipayChargeUI.class).setup().get();
+		((EditText) ui.findViewById(R.id.alipy_amount)).setText("50");
+		ui.alipayCharge_click(null);
+		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("支付失败:未支付")));
+		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"50\""));
+	}
+
+	/** 语音银行卡充值：少于 20 元按代码自己的提示拒绝；填全后申请受理 */
+	@Test
+	public void voiceBankRechargeMinimum20() {
+		BankChargeUI ui = Robolectric.buildActivity(BankChargeUI.class).setup().get();
+		((EditText) ui.findViewById(R.id.AccountProvince)).setText("广东");
+		((EditText) ui.findViewById(R.id.AccountCity)).setText("深圳");
+		((EditText) ui.findViewById(R.id.BankNO)).setText("6222020000000000123");
+		((EditText) ui.findViewById(R.id.BankMobile)).setText("13800138000");
+		((EditText) ui.findViewById(R.id.BankAmount)).setText("19");
+		ui.bankCharge_click(null);
+		assertEquals(ui.getString(R.string.aicai_lottery_charge_less20Money), ShadowToast.getTextOfLatestToast());
+		((EditText) ui.findViewById(R.id.BankAmount)).setText("20");
+		ui.bankCharge_click(null);
+		assertTrue(PayTestSupport.waitFor(ChargeChannelsTest::dialogShowing));
+	}
+
+	/** Umpay 信用卡：下单后交给 Umpay（替身答 1001 未支付），结果显示其说明 */
+	@Test
+	public void umpayEndsUnpaid() {
+		XinYpluginChargeUI ui = Robolectric.buildActivity(XinYpluginChargeUI.class).setup().get();
+		((EditText) ui.findViewById(R.id.alipy_amount)).setText("60");
+		ui.alipayCharge_click(null);
+		UmpayActivity ump = PayTestSupport.next(ui, UmpayActivity.class);
+		shadowOf(ui).receiveResult(new Intent(ui, UmpayActivity.class), shadowOf(ump).getResultCode(), shadowOf(ump).getResultIntent());
+		assertTrue(dialogShowing());
+	}
+
+	/** 银联控件：下单（JSON）后交给银联控件（替身答 fail），弹出支付失败 */
+	@Test
+	public void unionPayEndsUnpaid() {
+		UnionPayChargeActivity ui = Robolectric.buildActivity(UnionPayChargeActivity.class).setup().get();
+		((EditText) ui.findViewById(R.id.alipy_amount)).setText("70");
+		ui.unionPayCharge_click(null);
+		PayActivity pay = PayTestSupport.next(ui, PayActivity.class);
+		shadowOf(ui).receiveResult(new Intent(ui, PayActivity.class), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		assertTrue(dialogShowing());
+	}
+
+	/** 充值卡：不填卡号按代码自己的提示拒绝；填卡号与密码后申请受理 */
+	@Test
+	public void phoneCardRecharge() {
+		CardChargeUI ui = Robolectric.buildActivity(CardChargeUI.class).setup().get();
+		ui.cardCharge_click(null);
+		assertEquals(ui.getString(R.string.aicai_lottery_enter_cardNo), ShadowToast.getTextOfLatestToast());
+		((EditText) ui.findViewById(R.id.CardNo)).setText("13800000000000000");
+		((EditText) ui.findViewById(R.id.CardPwd)).setText("123456789012345678");
+		ui.cardCharge_click(null);
+		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("您的充值申请已提交")));
+	}
+
+	/** 银联插件：打开时取礼包，下单后拉起插件（替身答 9999 未支付），显示支付失败 */
+	@Test
+	public void unionPayPluginEndsUnpaid() {
+		UnionPaypluginChargeUI ui = Robolectric.buildActivity(UnionPaypluginChargeUI.class).setup().get();
+		assertTrue(PayTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		((EditText) ui.findViewById(R.id.alipy_amount)).setText("80");
+		ui.alipayCharge_click(null);
+		com.unionpay.upomp.lthj.plugin.ui.MainActivity plugin = PayTestSupport.next(ui, com.unionpay.upomp.lthj.plugin.ui.MainActivity.class);
+		Intent request = new Intent();
+		request.setClassName("com.unionpay.upomp.lthj.plugin.ui", "com.unionpay.upomp.lthj.plugin.ui.MainActivity");
+		shadowOf(ui).receiveResult(request, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+		assertTrue(PayTestSupport.latestDialogText().contains("支付失败！"));
+	}
+
+	/** 充值帮助：从充值中心的「充值帮助」打开，显示服务端的说明 */
+	@Test
+	public void moreChargeHelp() {
+		ChargeCenterUI center = Robolectric.buildActivity(ChargeCenterUI.class).setup().get();
+		center.findViewById(R.id.charge_more).performClick();
+		MoreChargeUI help = PayTestSupport.next(center, MoreChargeUI.class);
+		assertTrue(PayTestSupport.waitFor(() -> ((TextView) help.findViewById(R.id.more_charge_getmoney)).getText().length() > 0));
+	}
+
+	/** 网页充值与提款（桌面的提款格）：打开各自服务端的页面 */
+	@Test
+	public void webPagesLoadServerUrls() {
+		com.garreno.android.ui.DesktopUI desk = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
+		PayTestSupport.login(server);
+		desk.findViewById(R.id.desk_tx).performClick();
+		Activity draw = PayTestSupport.next(desk, UserWithdrawalUI.class);
+		String url = shadowOf((android.webkit.WebView) findWebView(draw)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.baseUrl() + "/lottery/wapDraw.do"));
+		Activity wap = Robolectric.buildActivity(AlipaywapChargeUI.class).setup().get();
+		url = shadowOf((android.webkit.WebView) findWebView(wap)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.baseUrl() + "/lottery/wapAlipay.do"));
+		Activity ll = Robolectric.buildActivity(LlChargeUI.class).setup().get();
+		url = shadowOf((android.webkit.WebView) findWebView(ll)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.baseUrl() + "/lottery/llCharge.do") && url.contains("qfrom=android"));
+	}
+
+	private static android.view.View findWebView(Activity a) {
+		java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<android.view.View>();
+		q.add(a.getWindow().getDecorView());
+		while (!q.isEmpty()) {
+			android.view.View v = q.poll();
+			if (v instanceof android.webkit.WebView) {
+				return v;
+			}
+			if (v instanceof android.view.ViewGroup) {
+				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+					q.add(((android.view.ViewGroup) v).getChildAt(i));
+				}
+			}
+		}
+		throw new AssertionError("no WebView");
+	}
+}

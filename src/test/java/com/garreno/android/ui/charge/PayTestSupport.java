@@ -1,0 +1,119 @@
+package com.garreno.android.ui.charge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.garreno.android.data.user.LoginBean;
+import com.zenbevio.pay.sdk.service.PayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.Store;
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+
+/** pay 部分测试共用：替身后台与网关、登录的用户、PayService 的绑定、等待 */
+class PayTestSupport {
+	static final String USER = "paytest";
+
+	/** 启动替身后台，把支付网关地址（本机设置 llpay.gateway.url）指向它的 /llpay/ */
+	static StubServer start() {
+		StubServer s = AppTestSupport.startServer();
+		System.setProperty("llpay.gateway.url", s.baseUrl() + "/llpay/");
+		return s;
+	}
+
+	/** 在替身后台开一个有实名资料的账户并登录，App 侧的 loginUser 带上会话 */
+	static Store.Account login(StubServer s) {
+		Store.Account a = s.store.accounts.get(USER);
+		if (a == null) {
+			a = s.store.register(USER, "pw123456");
+		}
+		String sid = s.store.login(USER, "pw123456");
+		LoginBean user = new LoginBean();
+		user.setRespCode("0000");
+		user.setSessionId(sid);
+		user.setName("张三");
+		user.setCertNo("11010519491231002X");
+		user.setMobile("13800138000");
+		AppState.loginUser = user;
+		return a;
+	}
+
+	/** 系统绑定服务的部分：把 PayService 的 binder 交给 bindService（同进程） */
+	static void providePayService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, PayService.class);
+		PayService service = Robolectric.setupService(PayService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, PayService.class), service.onBind(intent));
+	}
+
+	/** 最近显示的对话框里的全部文字 */
+	static String latestDialogText() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<android.view.View>();
+		q.add(d.getWindow().getDecorView());
+		while (!q.isEmpty()) {
+			android.view.View v = q.poll();
+			if (v instanceof android.widget.TextView) {
+				sb.append(((android.widget.TextView) v).getText()).append('\n');
+			}
+			if (v instanceof android.view.ViewGroup) {
+				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+					q.add(((android.view.ViewGroup) v).getChildAt(i));
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	/** 点最近显示的对话框里文字为 text 的按钮 */
+	static void clickDialogButton(String text) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		java.util.ArrayDeque<android.view.View> q = new java.util.ArrayDeque<android.view.View>();
+		q.add(d.getWindow().getDecorView());
+		while (!q.isEmpty()) {
+			android.view.View v = q.poll();
+			if (v instanceof android.widget.Button && text.equals(((android.widget.Button) v).getText().toString())) {
+				v.performClick();
+				return;
+			}
+			if (v instanceof android.view.ViewGroup) {
+				for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+					q.add(((android.view.ViewGroup) v).getChildAt(i));
+				}
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	static boolean waitFor(Callable<Boolean> done) {
+		return AppTestSupport.waitFor(done, 20000);
+	}
+
+	/** 等 from 打开下一个界面，并把它建起来 */
+	static <T extends Activity> T next(final Activity from, Class<T> cls) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		if (started[0] == null) {
+			throw new AssertionError("no activity started from " + from);
+		}
+		if (!cls.getName().equals(started[0].getComponent().getClassName())) {
+			throw new AssertionError("expected " + cls.getName() + " but got " + started[0].getComponent());
+		}
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+}

@@ -1,0 +1,89 @@
+package com.garreno.android.ui.hm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garreno.android.data.user.LoginBean;
+import com.garreno.android.ui.bet.ActivityGroupSupport;
+import com.garreno.android.ui.bet.BetConfirmJjcUI;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.garreno.android.ui.bet.jczq.JczqCenterUI;
+import com.toucai.main.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class HmStartJobTest {
+
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功，方案进入合买列表 */
+	@Test
+	public void startGroupBuyFromConfirm() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		ActivityGroupSupport.enable();
+		BetSubJjcUI.selectedBets.clear();
+		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
+		server.store.register("hs01", "pw").balance = new java.math.BigDecimal("100");
+		String sid = server.store.login("hs01", "pw");
+		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		BetSubJjcUI sub = BetSubJjcUI.instance;
+		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag()).buttons[0]);
+		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[0]);
+		center.bottomControl.betButton.performClick();
+		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
+		LoginBean user = new LoginBean();
+		user.setRespCode("0000");
+		user.setSessionId(sid);
+		user.setYuE("100");
+		AppState.loginUser = user;
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
+		confirm.bottomControl.multipleEdit.setText("10");
+		assertEquals(20, confirm.bottomControl.totalMoney);
+		confirm.bottomControl.btnHm.performClick();
+		Intent hmIntent = shadowOf(confirm).getNextStartedActivity();
+		assertEquals(HmStartUI.class.getName(), hmIntent.getComponent().getClassName());
+		HmStartUI start = Robolectric.buildActivity(HmStartUI.class, hmIntent).setup().get();
+		AppState.loginUser = user;
+		((EditText) start.findViewById(R.id.editRg)).setText("1");
+		start.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("最低认购金额不能少于2元", ShadowToast.getTextOfLatestToast());
+		((EditText) start.findViewById(R.id.editRg)).setText("10");
+		((EditText) start.findViewById(R.id.editBd)).setText("11");
+		start.findViewById(R.id.btnSubmit).performClick();
+		assertEquals("认购+保底金额不能大于方案金额", ShadowToast.getTextOfLatestToast());
+		((EditText) start.findViewById(R.id.editRg)).setText("2");
+		((EditText) start.findViewById(R.id.editBd)).setText("0");
+		start.findViewById(R.id.btnSubmit).performClick();
+		int before = server.store.orders.size();
+		start.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
+		Map<String, String> plan = server.store.orders.get(server.store.orders.size() - 1);
+		assertEquals("hm", plan.get("kind"));
+		assertEquals("hs01", plan.get("account"));
+		assertEquals("20", plan.get("amount"));
+		assertEquals("2", plan.get("soldPart"));
+		assertEquals("98", server.store.accounts.get("hs01").balance.toPlainString());
+	}
+}
