@@ -14,6 +14,8 @@ public class CoreRoutes {
 	public static volatile String newVersion = "3.5.1";
 	/** 扩展配置 customType → isShow（未列出的为 "0"） */
 	public static final Map<String, String> extendShow = new ConcurrentHashMap<String, String>();
+	/** 启动时发给 App 的 RSA 公钥（Base64 的 X.509），空为不发 */
+	public static volatile String rsaKey = "";
 	/** 公告弹窗是否有内容 */
 	public static volatile boolean tipsOn = true;
 	/** 收到的客户端信息上报、推送订阅（测试可读） */
@@ -24,8 +26,9 @@ public class CoreRoutes {
 	public static final byte[] APK = "APK stand-in".getBytes();
 
 	public static void register(final StubServer s) {
-		// 密钥：不发公钥（isrsa 0），App 以明文发送版本头与密码
-		s.route("/lottery/key.do", r -> StubServer.json("0000", "", "\"key\":\"\",\"isrsa\":\"0\""));
+		// 密钥：默认不发公钥（isrsa 0），App 以明文发送版本头与密码；rsaKey 非空时发出它（isrsa 1）
+		s.route("/lottery/key.do", r -> StubServer.json("0000", "", "\"key\":\"" + rsaKey + "\",\"isrsa\":\""
+				+ (rsaKey.isEmpty() ? "0" : "1") + "\""));
 		s.route("/lottery/bootConfig.do", r -> upgrade(s, r));
 		s.route("/lottery/checkVersion.do", r -> StubServer.rss(StubServer.tags(StubServer.map("clientType", "1",
 				"curVersion", "3.5.1", "newVersion", newVersion, "isupdate", isUpdate, "updateURL", updateUrl(s),

@@ -47,12 +47,12 @@ public class SzcRoutes {
 		// 幸运赛车各期奖金：每个选项一个价格
 		s.route("/lottery/xyscReward.do", r -> {
 			StringBuilder map = new StringBuilder();
-			String prefix = new SimpleDateFormat("yyMMdd").format(new Date());
-			for (int i = 1; i <= 3; i++) {
-				if (i > 1) {
+			// 当前期起的三期（键与当前期的 issueNo 相同）
+			for (int i = 0; i < 3; i++) {
+				if (i > 0) {
 					map.append(',');
 				}
-				map.append("\"").append(prefix).append(String.format("%03d", 40 + i)).append("\":\"[9.5,9.2,8.8,10.1,9.9,9.0,9.7,9.4,8.6,10.3,9.1,9.8]\"");
+				map.append("\"").append(fastIssue("313", i)).append("\":\"[19,18,17,21,20,18,19,22,17,20,18,19]\"");
 			}
 			return StubServer.json("0000", "ok", "\"rewardMap\":{" + map + "}");
 		});
@@ -92,6 +92,7 @@ public class SzcRoutes {
 					"preIssueNo", fastIssue(id, -1), "lastIssueNo", fastIssue(id, -1))));
 			if (id.equals("313")) {
 				sb.append("<result>3,7,1</result>");
+				sb.append(StubServer.tags(StubServer.map("q1", miss(12), "rx1", miss(12), "dxds", miss(4), "ysq1", miss(12), "ysq2", miss(12), "ysq3", miss(12))));
 			} else if (id.startsWith("30") && !id.equals("308") || id.equals("310") || id.equals("312") || id.equals("318")) {
 				if (id.equals("301") || id.equals("307")) {
 					sb.append("<result>1,2,3,4,5</result>");

@@ -8,7 +8,7 @@ import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.kj.JclqKjDetailUI;
 import com.garreno.android.ui.kj.JczqKjDetailUI;
 import com.garreno.android.ui.kj.KJListUI;
-import com.garreno.android.ui.kj.SfcKjCenterUI;
+import com.garreno.android.ui.kj.SfcCurKjUI;
 import com.garreno.android.ui.kj.SzcCurKjUI;
 import com.garreno.android.ui.query.BetDetailDgJjcUI;
 import com.garreno.android.ui.query.BetDetailUI;
@@ -314,7 +314,7 @@ public class PushHandler {
                 AppUtils.startActivityByClass(ui, JclqKjDetailUI.class);
             } else if (LotteryCodes.SHENG_FU_CAI.equalsIgnoreCase(gameCode)) {
                 AppUtils.startActivityWithExtra(ui, gameCode,
-                        KJListUI.LOTTERY_EXTRA, SfcKjCenterUI.class);
+                        KJListUI.LOTTERY_EXTRA, SfcCurKjUI.class);
             } else {
                 AppUtils.startActivityWithExtra(ui, gameCode,
                         KJListUI.LOTTERY_EXTRA, SzcCurKjUI.class);

@@ -19,6 +19,8 @@ public class AppTestSupport {
 		try {
 			StubServer server = StubServer.start();
 			String base = server.baseUrl();
+			// 支付 SDK 的网关地址也指向替身
+			System.setProperty("llpay.gateway.url", base + "/llpay/");
 			Application app = RuntimeEnvironment.getApplication();
 			app.getSharedPreferences("ACP_UserTrack", Context.MODE_PRIVATE).edit().putString("serverURL", base).commit();
 			// 反射调用，免得 AppConfig 暂时编译不过时整个测试树也编译不过

@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -36,9 +39,11 @@ import testsupport.AppTestSupport;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.Base64Codec;
+import unnamed.CryptoUtils;
+import unnamed.LotteryCodes;
 import unnamed.UrlParams;
 
-/** 任务 1：启动页 → 桌面（或图案锁）；以及请求地址的公共参数与签名规则 */
+/** 任务 1：启动页 → 桌面（或图案锁）与启动密钥；任务 14 客户端信息上报；任务 15 回访提醒；请求地址的公共参数与签名规则 */
 @RunWith(RobolectricTestRunner.class)
 public class BootUITest {
 	private StubServer server;
@@ -123,6 +128,27 @@ public class BootUITest {
 			return (Class<? extends Activity>) Class.forName("com.garreno.android.ui.DesktopUI");
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void bootKeyEncryptsTheVersionHeader() throws Exception {
+		// 启动时取得 RSA 公钥（isrsa 1）：版本头改为用它加密的值，登录等处也用同一个密钥
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair pair = generator.generateKeyPair();
+		CoreRoutes.rsaKey = java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+		try {
+			bootAndWaitForNext();
+			assertTrue(AppTestSupport.waitFor(() -> CoreRoutes.rsaKey.equals(CryptoUtils.secretKey), 10000));
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+			assertEquals("demo_APP_Android_3.5.1",
+					new String(cipher.doFinal(java.util.Base64.getDecoder().decode(LotteryCodes.APP_ID)), "UTF-8"));
+		} finally {
+			CoreRoutes.rsaKey = "";
+			CryptoUtils.secretKey = null;
+			LotteryCodes.APP_ID = "lottery_APP_Android_3.5.1";
 		}
 	}
 

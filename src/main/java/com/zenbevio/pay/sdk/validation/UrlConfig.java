@@ -7,6 +7,6 @@ package com.zenbevio.pay.sdk.validation;
  */
 public class UrlConfig {
 
-	public static final String PRODUCT_URL = System.getProperty("llpay.gateway.url", "https://gateway.llpay.invalid/");
+	public static final String PRODUCT_URL = System.getProperty("llpay.gateway.url", "https://pay-gateway.invalid/");
 	public static final String TEST_URL = System.getProperty("llpay.gateway.test.url", PRODUCT_URL);
 }

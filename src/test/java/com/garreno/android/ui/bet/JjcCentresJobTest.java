@@ -67,9 +67,12 @@ public class JjcCentresJobTest {
 		Intent confirmIntent = shadowOf(from).getNextStartedActivity();
 		assertEquals(confirmClass.getName(), confirmIntent.getComponent().getClassName());
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(confirmClass, confirmIntent).setup().get();
-		confirm.bottomControl.btnBet.performClick();
+		// 冠军确认页的“投注”直接下单；其余先弹出详情，再按“确认投注”
 		int before = server.store.orders.size();
-		confirm.commit_click(null);
+		confirm.bottomControl.btnBet.performClick();
+		AppTestSupport.settle(300);
+		if (server.store.orders.size() == before)
+			confirm.commit_click(null);
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals(account, order.get("account"));
@@ -92,6 +95,17 @@ public class JjcCentresJobTest {
 		assertTrue(sub instanceof JclqUI);
 		assertEquals(3, sub.matches.size());
 		assertEquals("凯尔特人", sub.matches.get(0).getGuestTeam());
+		// 两场各选“主胜”(1)，2串1 下单；篮彩投注串带让分
+		sub.toggleOption("1", sub.matches.get(0));
+		sub.toggleOption("1", sub.matches.get(1));
+		BetCfmBottomControl.resetDefaults();
+		center.bottomControl.betButton.performClick();
+		Map<String, String> order = confirmAndSubmit(center, "lq01", BetConfirmJjcUI.class);
+		assertEquals("4061", order.get("playType"));
+		assertEquals("10000", order.get("term"));
+		assertEquals("2", order.get("amount"));
+		String content = new String(unnamed.Base64Codec.decodeBase64(order.get("betContent")));
+		assertTrue(content, content.contains("301") && content.contains("302"));
 	}
 
 	@Test

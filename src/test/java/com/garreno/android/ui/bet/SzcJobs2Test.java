@@ -81,6 +81,31 @@ public class SzcJobs2Test {
 	}
 
 	@Test
+	public void k3ThreeDifferentFromThePlayPopup() throws Exception {
+		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
+		// 玩法弹窗的“三不同号”
+		center.popItemClick(5);
+		AppTestSupport.settle(300);
+		com.garreno.android.ui.bet.k3.K3SdUI sub = SzcTestSupport.child(center);
+		for (int i = 0; i < 4; i++) {
+			((android.view.View) sub.numberViews[i].getParent()).performClick();
+		}
+		// C(4,3) = 4 注
+		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
+	}
+
+	@Test
+	public void bonusRaiseHintFollowsThePlay() throws Exception {
+		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
+		AppTestSupport.settle(500);
+		// 加奖说明里只有任五（30）
+		center.popItemClick(3);
+		assertEquals("+任五加奖", unnamed.AppConfig.lastSelectedGame);
+		center.popItemClick(0);
+		assertEquals("", unnamed.AppConfig.lastSelectedGame);
+	}
+
+	@Test
 	public void tooFewRedBallsAreRefused() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		com.garreno.android.ui.bet.ssq.SsqZhiXUI sub = SzcTestSupport.child(center);

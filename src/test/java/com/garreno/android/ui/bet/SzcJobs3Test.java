@@ -70,4 +70,14 @@ public class SzcJobs3Test {
 		}, 10000));
 		assertEquals("46", server.store.accounts.get("szc_qxc").balance.toPlainString());
 	}
+
+	@Test
+	public void sscShakeRandomPicksOneFiveStarBet() throws Exception {
+		com.garreno.android.ui.bet.ssc.SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
+		com.garreno.android.ui.bet.ssc.SscXingUI sub = SzcTestSupport.child(center);
+		assertEquals("共 0 注, 0 元", center.bottomControl.infoText.getText().toString());
+		// 摇一摇触发的机选：五个位置各一个号码
+		sub.onRefresh();
+		assertEquals("共 1 注, 2 元", center.bottomControl.infoText.getText().toString());
+	}
 }

@@ -145,6 +145,7 @@ public class SzcTestSupport {
 		LoginBean user = new LoginBean();
 		user.setSessionId(sid);
 		user.setYuE(balance);
+		user.setRespCode("0000");
 		AppState.loginUser = user;
 		return null;
 	}

@@ -63,6 +63,9 @@ public class CalendarTest {
 			assertEquals("dlt " + day, w == Calendar.MONDAY || w == Calendar.WEDNESDAY || w == Calendar.SATURDAY, cell.isHasDlt());
 			assertEquals("sfc " + day, w == Calendar.WEDNESDAY || w == Calendar.SATURDAY, cell.isHasSfc());
 		}
+		// 双色球当前期的截止
+		final TextView ssqIssue = (TextView) cal.findViewById(R.id.qiSSQ);
+		assertTrue(KjTestKit.waitFor(() -> ssqIssue.getText().toString().matches("第\\d+期截止")));
 		TextView monthText = (TextView) cal.findViewById(R.id.month);
 		assertEquals(year + "年" + month + "月", monthText.getText().toString());
 		cal.findViewById(R.id.button_next).performClick();

@@ -42,7 +42,6 @@ public class HmJobTest {
 		final ListView lv = (ListView) list.findViewById(R.id.lvHM);
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2, 10000));
 		android.view.View row = lv.getAdapter().getView(0, null, lv);
-		HMListUI.HMListAdapter.class.getName();
 		Object holder = row.getTag();
 		((android.view.View) org.robolectric.util.ReflectionHelpers.getField(holder, "detailText")).performClick();
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();
@@ -74,5 +73,23 @@ public class HmJobTest {
 				plan = o;
 		assertEquals("25", plan.get("soldPart"));
 		assertEquals("95", server.store.accounts.get("hm01").balance.toPlainString());
+	}
+
+	/** 合买列表的“全部红人”：红人列表，点“跟单”打开红人主页 */
+	@Test
+	public void famousMembers() throws Exception {
+		AppTestSupport.startServer();
+		HMListUI list = Robolectric.buildActivity(HMListUI.class).setup().get();
+		list.findViewById(R.id.tvallhrlist).performClick();
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(HMhrListUI.class.getName(), intent.getComponent().getClassName());
+		HMhrListUI hr = Robolectric.buildActivity(HMhrListUI.class, intent).setup().get();
+		final ListView lv = (ListView) hr.findViewById(R.id.Hmhrgridview);
+		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 10000));
+		android.view.View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("hmstar", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
+		row.findViewById(R.id.tvgendan).performClick();
+		Intent web = shadowOf(hr).getNextStartedActivity();
+		assertTrue(web.getStringExtra("url").endsWith("/b/famousView.do?account=hm***&vt=5"));
 	}
 }

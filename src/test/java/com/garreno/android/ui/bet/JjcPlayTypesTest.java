@@ -1,0 +1,90 @@
+package com.garreno.android.ui.bet;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garreno.android.ui.bet.bjdc.BjdcCenterUI;
+import com.garreno.android.ui.bet.jclq.JclqCenterUI;
+import com.garreno.android.ui.bet.jczq.JczqCenterUI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppTestSupport;
+
+/** 每个玩法的选号页都能列出赛事并绘出每一行（日期行与赛事行） */
+@RunWith(RobolectricTestRunner.class)
+public class JjcPlayTypesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.startServer();
+		ActivityGroupSupport.enable();
+	}
+
+	BetSubJjcUI open(Class<? extends Activity> centreClass, String playType) {
+		openAndDraw(centreClass, playType);
+		return BetSubJjcUI.instance;
+	}
+
+	/** 比分、半全场、混合：点行上的选项按钮打开弹层，勾一项按确定，该场记入已选 */
+	void pickInPopup(BetSubJjcUI sub, int cellId) {
+		View row = sub.adapter.getView(1, null, sub.listView);
+		View mix = ((BetSubJjcUI.BaseViewHolder) row.getTag()).closeButton;
+		long t = android.os.SystemClock.uptimeMillis();
+		mix.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		assertTrue(sub.popupWindow.isShowing());
+		View content = sub.popupWindow.getContentView();
+		View cell = content.findViewById(cellId);
+		View box = cell instanceof android.widget.CheckBox ? cell : cell.findViewById(com.toucai.main.R.id.cb_bet_item);
+		box.performClick();
+		content.findViewById(com.toucai.main.R.id.btn_bet_ok).performClick();
+		org.junit.Assert.assertEquals(1, BetSubJjcUI.selectedBets.size());
+	}
+
+	@Test
+	public void popupPlays() {
+		pickInPopup(open(JczqCenterUI.class, "4073"), com.toucai.main.R.id.qcbf_sheng_1_0);
+		pickInPopup(open(JczqCenterUI.class, "4074"), com.toucai.main.R.id.bqc_sheng_sheng);
+		pickInPopup(open(JczqCenterUI.class, "4075"), com.toucai.main.R.id.cb_spf_sheng);
+		pickInPopup(open(BjdcCenterUI.class, "4054"), com.toucai.main.R.id.qcbf_sheng_1_0);
+		pickInPopup(open(BjdcCenterUI.class, "4055"), com.toucai.main.R.id.bqc_sheng_sheng);
+	}
+
+	void openAndDraw(Class<? extends Activity> centreClass, String playType) {
+		BetSubJjcUI.selectedBets.clear();
+		Intent intent = new Intent().putExtra("SUB_TYPE", playType);
+		final Activity center = Robolectric.buildActivity(centreClass, intent).setup().get();
+		assertTrue(playType, AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.adapter != null
+				&& BetSubJjcUI.instance.adapter.getCount() > 1, 10000));
+		BetSubJjcUI sub = BetSubJjcUI.instance;
+		for (int i = 0; i < sub.adapter.getCount(); i++) {
+			View row = sub.adapter.getView(i, null, sub.listView);
+			assertTrue(playType, row != null);
+		}
+	}
+
+	@Test
+	public void footballPlays() {
+		for (String play : new String[] { "4071", "4072", "4073", "4074", "4075", "4076", "4077" })
+			openAndDraw(JczqCenterUI.class, play);
+	}
+
+	@Test
+	public void beijingPlays() {
+		for (String play : new String[] { "4051", "4052", "4053", "4054", "4055" })
+			openAndDraw(BjdcCenterUI.class, play);
+	}
+
+	@Test
+	public void basketballPlays() {
+		for (String play : new String[] { "4061", "4062", "4063", "4064", "4065" })
+			openAndDraw(JclqCenterUI.class, play);
+	}
+}

@@ -1,0 +1,65 @@
+package com.garreno.android.ui.bet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.ssq.SsqCenterUI;
+import com.garreno.android.ui.bet.ssq.SsqTcUI;
+import com.toucai.main.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+
+/** 双色球追号套餐：选套餐与倍数后购买 */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class SzcPackageTest {
+
+	@Test
+	public void packageIsBoughtForBoughtIssuesOnly() throws Exception {
+		DesktopUI desktop = SzcTestSupport.startDesktop();
+		StubServer server = StubServer.start();
+		SzcTestSupport.login(server, "szc_tc", "100");
+		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
+		center.titleControl.titleView.performClick();
+		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		GridView grid = (GridView) SzcTestSupport.find(pop.getContentView(), GridView.class);
+		grid.performItemClick(grid, 2, 2);
+		AppTestSupport.settle(300);
+		SsqTcUI tc = SzcTestSupport.child(center);
+		ListView list = (ListView) tc.findViewById(R.id.lvTclist);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+		View row = list.getAdapter().getView(0, null, list);
+		((EditText) row.findViewById(R.id.ettcbeishu)).setText("2");
+		row.findViewById(R.id.tvsubmit).performClick();
+		// 买 10 期送 2 期，2 倍：2×10×2 = 40 元，共 12 期
+		assertEquals(40, tc.totalCost);
+		assertEquals(12, tc.issueCount);
+		tc.commit_click(null);
+		assertTrue(AppTestSupport.waitFor(() -> {
+			for (Map<String, String> o : server.store.orders) {
+				if ("szc_tc".equals(o.get("account")) && "40".equals(o.get("amount")) && "12".equals(o.get("issueCount"))) {
+					return true;
+				}
+			}
+			return false;
+		}, 10000));
+		assertEquals("60", server.store.accounts.get("szc_tc").balance.toPlainString());
+	}
+}
