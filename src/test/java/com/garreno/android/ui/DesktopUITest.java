@@ -222,6 +222,18 @@ public class DesktopUITest {
 	}
 
 	@Test
+	public void drawPushOfSfcOpensItsRecentDraws() {
+		desk = DeskFixture.openDesktop(intent -> {
+			android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+			AppUtils.putTrackPref(app, "pushIsHas", "2");
+			AppUtils.putTrackPref(app, "position", "4");
+			AppUtils.putTrackPref(app, "variable1", "401");
+		});
+		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+		assertTrue(DeskFixture.allStarted(desk).contains("com.garreno.android.ui.kj.SfcCurKjUI"));
+	}
+
+	@Test
 	public void balanceTapRefreshesTheLoginAndShowsTheBalance() {
 		// 记住的账户在打开桌面时自动登录
 		stubserver.Store.Account account = AppTestSupport.startServer().store.register("deskbalance", "pw123456");
