@@ -41,7 +41,11 @@ public class HmJobTest {
 		HMListUI list = Robolectric.buildActivity(HMListUI.class, intent).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.lvHM);
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2, 10000));
-		android.view.View row = lv.getAdapter().getView(0, null, lv);
+		// 替身后台的合买方案为全进程共用，别的测试发起的方案也在列表里：找红人 hmstar 的方案
+		int position = 0;
+		while (!"hmstar".equals(((com.garreno.android.data.bugtg.BugTgListInfoBean.BugTgListItem) lv.getAdapter().getItem(position)).getAccount()))
+			position++;
+		android.view.View row = lv.getAdapter().getView(position, null, lv);
 		Object holder = row.getTag();
 		((android.view.View) org.robolectric.util.ReflectionHelpers.getField(holder, "detailText")).performClick();
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();
