@@ -103,9 +103,12 @@ public class ImageCache {
             }
 
             File file = new File(imageDir + File.separator + fileName);
+            // Written under a per-thread name and renamed once complete: isCached only checks that
+            // the file exists, so a reader must never find a half-written image under the real name.
+            File part = new File(file.getPath() + "." + Thread.currentThread().getId());
             try {
-                file.createNewFile();
-                fout = new FileOutputStream(file);
+                part.createNewFile();
+                fout = new FileOutputStream(part);
                 if (fileName.endsWith("png"))
                     flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                 else
@@ -119,6 +122,7 @@ public class ImageCache {
                     } catch (IOException e) {
                     }
                 }
+                part.renameTo(file);
             }
         }
         return flag;

@@ -1,94 +1,71 @@
 package com.garreno.android.ui.bet;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
-import android.app.Application;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
+import com.garreno.android.data.user.LoginBean;
+import com.garreno.android.ui.bet.jczq.JczqCenterUI;
+import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import java.math.BigDecimal;
 
-/**
- * 测试共用：让投注中心（ActivityGroup）用 LocalActivityManager 启动的子页面在 Robolectric 下运行。
- * ActivityThread 缺系统 Context，包管理器不答 getSdkSandboxPackageName，子页面的 getParent() 为空：这里补上。
- */
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import unnamed.AppState;
+
+/** 竞技彩（jjc）测试共用：打开投注中心、开户登录、点选赛事。ActivityGroup 支持在 testsupport.ActivityGroupSupport */
 public class ActivityGroupSupport {
-	static ActivityGroup lastGroup;
 
-	public static void enable() throws Exception {
-		Object at = RuntimeEnvironment.getActivityThread();
-		Application app = RuntimeEnvironment.getApplication();
-		final Context base = ((ContextWrapper) app).getBaseContext();
-		ReflectionHelpers.setField(at, "mSystemContext", base);
-		Object apm = base.getPackageManager();
-		final Object pm = ReflectionHelpers.getField(apm, "mPM");
-		if (!Proxy.isProxyClass(pm.getClass()) || !(Proxy.getInvocationHandler(pm) instanceof SandboxNameHandler)) {
-			Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
-			ReflectionHelpers.setField(apm, "mPM", Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm }, new SandboxNameHandler(pm)));
-		}
-		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			@Override
-			public void onActivityPreCreated(Activity activity, Bundle state) {
-				if (activity instanceof ActivityGroup) {
-					lastGroup = (ActivityGroup) activity;
-				} else if (activity.getParent() == null && lastGroup != null && startedByGroup()) {
-					shadowOf(activity).setParent(lastGroup);
-				}
-			}
-
-			public void onActivityCreated(Activity a, Bundle b) {
-			}
-
-			public void onActivityStarted(Activity a) {
-			}
-
-			public void onActivityResumed(Activity a) {
-			}
-
-			public void onActivityPaused(Activity a) {
-			}
-
-			public void onActivityStopped(Activity a) {
-			}
-
-			public void onActivitySaveInstanceState(Activity a, Bundle b) {
-			}
-
-			public void onActivityDestroyed(Activity a) {
-			}
-		});
+	/** 让投注中心的子页面能在 Robolectric 下运行 */
+	public static void enable() {
+		testsupport.ActivityGroupSupport.enable();
 	}
 
-	/** 是否正由 LocalActivityManager 启动（子页面） */
-	static boolean startedByGroup() {
-		for (StackTraceElement e : new Throwable().getStackTrace())
-			if (e.getClassName().equals("android.app.LocalActivityManager"))
-				return true;
-		return false;
+	/** 启动替身后台、支持 ActivityGroup，清掉上一测试留下的选择与确认页默认值 */
+	public static StubServer startJjc() {
+		StubServer server = AppTestSupport.startServer();
+		enable();
+		BetSubJjcUI.selectedBets.clear();
+		BetCfmBottomControl.resetDefaults();
+		return server;
 	}
 
-	static class SandboxNameHandler implements java.lang.reflect.InvocationHandler {
-		final Object pm;
+	/** 替身后台开一个余额 100 的账户并登录，返回会话号 */
+	public static String account(StubServer server, String name) {
+		server.store.register(name, "pw").balance = new BigDecimal("100");
+		return server.store.login(name, "pw");
+	}
 
-		SandboxNameHandler(Object pm) {
-			this.pm = pm;
-		}
+	/** App 记下会话 sid 的登录用户（余额 100） */
+	public static LoginBean loginAs(String sid) {
+		LoginBean user = new LoginBean();
+		user.setRespCode("0000");
+		user.setSessionId(sid);
+		user.setYuE("100");
+		AppState.loginUser = user;
+		return user;
+	}
 
-		public Object invoke(Object o, java.lang.reflect.Method m, Object[] args) throws Throwable {
-			if ("getSdkSandboxPackageName".equals(m.getName()))
-				return "com.android.sdksandbox";
-			try {
-				return m.invoke(pm, args);
-			} catch (InvocationTargetException e) {
-				throw e.getCause();
-			}
-		}
+	/** 打开竞彩足球投注中心，等它的选号子页面（BetSubJjcUI.instance）列出赛事 */
+	public static JczqCenterUI openJczq() {
+		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		return center;
+	}
+
+	/** 点选赛事列表第 row 行的第 button 个选项 */
+	public static void pick(BetSubJjcUI sub, int row, int button) {
+		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(row, null, sub.listView).getTag()).buttons[button]);
+	}
+
+	/** 像手指抬起一样点一下 */
+	public static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 }

@@ -10,7 +10,6 @@ import com.garreno.android.ui.bet.k3.K3CenterUI;
 import com.garreno.android.ui.bet.k3.K3HzUI;
 import com.garreno.android.ui.bet.x115.X115CenterUI;
 import com.garreno.android.ui.bet.x115.X115XingUI;
-import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +31,7 @@ public class SzcJobs2Test {
 
 	@Before
 	public void setUp() throws Exception {
-		BetConfirmUI.betList.clear();
-		BetCfmBottomControl.resetDefaults();
-		desktop = SzcTestSupport.startDesktop();
+		desktop = SzcTestSupport.freshDesktop();
 		server = StubServer.start();
 	}
 

@@ -8,7 +8,6 @@ import com.garreno.android.ui.bet.qlc.QlcCenterUI;
 import com.garreno.android.ui.bet.qlc.QlcZhiXUI;
 import com.garreno.android.ui.bet.qxc.QxcCenterUI;
 import com.garreno.android.ui.bet.qxc.QxcZhiXUI;
-import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +29,7 @@ public class SzcJobs3Test {
 
 	@Before
 	public void setUp() throws Exception {
-		BetConfirmUI.betList.clear();
-		BetCfmBottomControl.resetDefaults();
-		desktop = SzcTestSupport.startDesktop();
+		desktop = SzcTestSupport.freshDesktop();
 		server = StubServer.start();
 	}
 

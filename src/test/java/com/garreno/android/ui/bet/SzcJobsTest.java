@@ -16,7 +16,6 @@ import com.garreno.android.ui.bet.dlt.DltZhiXUI;
 import com.garreno.android.ui.bet.ssq.SsqCenterUI;
 import com.garreno.android.ui.bet.ssq.SsqDtUI;
 import com.garreno.android.ui.bet.ssq.SsqZhiXUI;
-import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 import com.garreno.android.ui.control.bet.CenterTermControl;
 import com.garreno.android.ui.user.LoginUI;
 
@@ -41,9 +40,7 @@ public class SzcJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		BetConfirmUI.betList.clear();
-		BetCfmBottomControl.resetDefaults();
-		desktop = SzcTestSupport.startDesktop();
+		desktop = SzcTestSupport.freshDesktop();
 		server = StubServer.start();
 	}
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.luckycar.BaseLuckyCarUI;
 import com.garreno.android.ui.bet.luckycar.LuckyCarCenterUI;
-import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 import com.toucai.main.R;
 
 import org.junit.Test;
@@ -25,9 +24,7 @@ public class SzcLuckyCarTest {
 
 	@Test
 	public void firstPlaceCarGoesToConfirmAtTwoYuan() throws Exception {
-		BetConfirmUI.betList.clear();
-		BetCfmBottomControl.resetDefaults();
-		DesktopUI desktop = SzcTestSupport.startDesktop();
+		DesktopUI desktop = SzcTestSupport.freshDesktop();
 		LuckyCarCenterUI center = SzcTestSupport.openLottery(desktop, "313");
 		BaseLuckyCarUI sub = SzcTestSupport.child(center);
 		assertTrue(AppTestSupport.waitFor(() -> sub.getCurrentTerm() != null && sub.getCurrentTerm().getPeriodicalNum() != null, 10000));

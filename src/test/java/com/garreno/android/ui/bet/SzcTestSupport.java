@@ -4,11 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.ActivityThread;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,13 +12,10 @@ import android.view.View;
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.control.CustomBallPanel;
+import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 
 import stubserver.StubServer;
@@ -33,67 +26,20 @@ import unnamed.AppUtils;
 /** 数字彩测试共用：让 ActivityGroup 的子页面能在 Robolectric 里启动、从桌面进入彩种、点球、登录 */
 public class SzcTestSupport {
 
-	/**
-	 * LocalActivityManager 经 ActivityThread.startActivityNow 启动子页面；SDK 35 的 ActivityThread 要
-	 * mSystemContext 与 IPackageManager.getSdkSandboxPackageName，Robolectric 都没有给，这里补上。
-	 */
-	public static void enableActivityGroups() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
-		PackageManager pm = app.getBaseContext().getPackageManager();
-		final Object orig = ReflectionHelpers.getField(pm, "mPM");
-		Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
-		Object proxy = Proxy.newProxyInstance(ipm.getClassLoader(), new Class[] { ipm }, (p, m, a) -> {
-			if (m.getName().equals("getSdkSandboxPackageName")) {
-				return "com.android.sdksandbox";
-			}
-			try {
-				return m.invoke(orig, a);
-			} catch (InvocationTargetException e) {
-				throw e.getCause();
-			}
-		});
-		ReflectionHelpers.setField(pm, "mPM", proxy);
-		// Robolectric 的 ShadowActivity.getParent 读自己的字段；子页面 onCreate 前把 attach 设下的 mParent 交给它
-		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			@Override
-			public void onActivityPreCreated(Activity activity, Bundle state) {
-				Activity parent = ReflectionHelpers.getField(activity, "mParent");
-				if (parent != null) {
-					shadowOf(activity).setParent(parent);
-				}
-			}
-
-			public void onActivityCreated(Activity a, Bundle b) {
-			}
-
-			public void onActivityStarted(Activity a) {
-			}
-
-			public void onActivityResumed(Activity a) {
-			}
-
-			public void onActivityPaused(Activity a) {
-			}
-
-			public void onActivityStopped(Activity a) {
-			}
-
-			public void onActivitySaveInstanceState(Activity a, Bundle b) {
-			}
-
-			public void onActivityDestroyed(Activity a) {
-			}
-		});
-	}
-
 	/** 启动替身后台与桌面 */
 	public static DesktopUI startDesktop() throws Exception {
 		AppTestSupport.startServer();
-		enableActivityGroups();
+		testsupport.ActivityGroupSupport.enable();
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		AppTestSupport.settle(300);
 		return desktop;
+	}
+
+	/** 清掉上一测试留下的投注单与确认页默认值，再启动替身后台与桌面 */
+	public static DesktopUI freshDesktop() throws Exception {
+		BetConfirmUI.betList.clear();
+		BetCfmBottomControl.resetDefaults();
+		return startDesktop();
 	}
 
 	/** 桌面彩种入口（LotteryPopView 的点击调用 AppUtils.navigateToLottery）打开的投注页 */

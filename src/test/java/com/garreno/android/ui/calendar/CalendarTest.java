@@ -14,7 +14,6 @@ import com.cysabex.main.BootUI;
 import com.garreno.android.ui.calendar.calendarctol.CalendarLayout;
 import com.garreno.android.ui.calendar.calendarctol.CalendarView;
 import com.garreno.android.ui.kj.KjTestKit;
-import com.garreno.android.ui.trend.GroupChildShadow;
 import com.toucai.main.R;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
@@ -33,7 +31,6 @@ import unnamed.CalendarCellData;
 
 /** 彩票日历（用户中心的“日历”）：开奖日、翻月、去投注；日历提醒：按彩种设定、闹钟响起 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupChildShadow.class)
 public class CalendarTest {
 
 	private static CalenderActivityGroup openCalendar() {

@@ -43,7 +43,7 @@ public class HmJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2, 10000));
 		// 替身后台的合买方案为全进程共用，别的测试发起的方案也在列表里：找红人 hmstar 的方案
 		int position = 0;
-		while (!"hmstar".equals(((com.garreno.android.data.bugtg.BugTgListInfoBean.BugTgListItem) lv.getAdapter().getItem(position)).getAccount()))
+		while (!"hmstar".equals(((com.garreno.android.data.bugtg.BugTgListInfoBean.BugTgListItem) lv.getAdapter().getItem(position)).getNickname()))
 			position++;
 		android.view.View row = lv.getAdapter().getView(position, null, lv);
 		Object holder = row.getTag();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.garreno.android.data.user.LoginBean;
@@ -32,32 +29,18 @@ import unnamed.AppState;
 @RunWith(RobolectricTestRunner.class)
 public class HmStartJobTest {
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
 	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功，方案进入合买列表 */
 	@Test
 	public void startGroupBuyFromConfirm() throws Exception {
-		StubServer server = AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
-		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
-		server.store.register("hs01", "pw").balance = new java.math.BigDecimal("100");
-		String sid = server.store.login("hs01", "pw");
-		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		StubServer server = ActivityGroupSupport.startJjc();
+		String sid = ActivityGroupSupport.account(server, "hs01");
+		JczqCenterUI center = ActivityGroupSupport.openJczq();
 		BetSubJjcUI sub = BetSubJjcUI.instance;
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag()).buttons[0]);
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[0]);
+		ActivityGroupSupport.pick(sub, 1, 0);
+		ActivityGroupSupport.pick(sub, 2, 0);
 		center.bottomControl.betButton.performClick();
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setYuE("100");
-		AppState.loginUser = user;
+		LoginBean user = ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		confirm.bottomControl.multipleEdit.setText("10");
 		assertEquals(20, confirm.bottomControl.totalMoney);

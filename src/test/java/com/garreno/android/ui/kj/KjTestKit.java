@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import testsupport.ActivityGroupSupport;
 import testsupport.AppTestSupport;
 
 /**
@@ -34,55 +35,11 @@ public class KjTestKit {
 	/** 直接打开一个界面（它在 App 里由 from 启动时带的 Intent 由调用方给出） */
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		AppTestSupport.startServer();
-		allowLocalActivities();
+		ActivityGroupSupport.enable();
 		if (intent == null) {
 			intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
 		}
 		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	/**
-	 * ActivityGroup 的子界面由 LocalActivityManager 经 ActivityThread 启动；Robolectric 的 ActivityThread
-	 * 没有系统 Context（SDK 34 起启动时要查），这里补上应用的 ContextImpl。只改测试环境。
-	 */
-	public static void allowLocalActivities() {
-		Object thread = org.robolectric.RuntimeEnvironment.getActivityThread();
-		Object base = ((android.content.ContextWrapper) org.robolectric.RuntimeEnvironment.getApplication()).getBaseContext();
-		if (org.robolectric.util.ReflectionHelpers.getField(thread, "mSystemContext") == null) {
-			org.robolectric.util.ReflectionHelpers.setField(thread, "mSystemContext", base);
-		}
-		// 启动时还要问包管理器 SDK 沙箱的包名，Robolectric 的包管理器代理不答，这里替它答一个
-		Object pm = ((android.content.Context) base).getPackageManager();
-		final Object orig = org.robolectric.util.ReflectionHelpers.getField(pm, "mPM");
-		if (!java.lang.reflect.Proxy.isProxyClass(orig.getClass()) || !(java.lang.reflect.Proxy.getInvocationHandler(orig) instanceof SandboxNameAnswer)) {
-			try {
-				Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
-				Object proxy = java.lang.reflect.Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm }, new SandboxNameAnswer(orig));
-				org.robolectric.util.ReflectionHelpers.setField(pm, "mPM", proxy);
-			} catch (ClassNotFoundException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
-	static class SandboxNameAnswer implements java.lang.reflect.InvocationHandler {
-		final Object orig;
-
-		SandboxNameAnswer(Object orig) {
-			this.orig = orig;
-		}
-
-		@Override
-		public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) throws Throwable {
-			if ("getSdkSandboxPackageName".equals(m.getName())) {
-				return "com.android.sdksandbox";
-			}
-			try {
-				return m.invoke(orig, args);
-			} catch (java.lang.reflect.InvocationTargetException e) {
-				throw e.getCause();
-			}
-		}
 	}
 
 	/** from 刚启动的界面必须是 cls，按它的 Intent 建立并走完 create/start/resume */
@@ -91,7 +48,7 @@ public class KjTestKit {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		allowLocalActivities();
+		ActivityGroupSupport.enable();
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
 		return c.setup().get();
 	}

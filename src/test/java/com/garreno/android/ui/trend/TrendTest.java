@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,6 @@ import unnamed.SsqTrendBallListener;
 
 /** 走势图（双色球、大乐透）：遗漏图、在图上选号交给投注确认；投注倾向 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GroupChildShadow.class)
 public class TrendTest {
 
 	private static Intent betStarted(Activity group, Activity child) {
@@ -51,7 +49,7 @@ public class TrendTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-		KjTestKit.allowLocalActivities();
+		testsupport.ActivityGroupSupport.enable();
 		Activity bet = Robolectric.buildActivity(betClass, betIntent).setup().get();
 		bet.findViewById(R.id.btnRightBeside).performClick();
 		return KjTestKit.next(bet, trendClass);

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.PopupWindow;
 
-import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.bet.BetConfirmJjcUI;
 import com.garreno.android.ui.bet.BetSubJjcUI;
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppState;
 
 /** 竞彩足球：联赛筛选；确认页的抵扣券 */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +33,10 @@ public class JczqExtrasTest {
 	JczqCenterUI center;
 	BetSubJjcUI sub;
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
 	@Before
 	public void openJczq() throws Exception {
-		server = AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
-		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
-		center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		server = ActivityGroupSupport.startJjc();
+		center = ActivityGroupSupport.openJczq();
 		sub = BetSubJjcUI.instance;
 	}
 
@@ -68,17 +54,12 @@ public class JczqExtrasTest {
 
 	@Test
 	public void couponLowersTheCharge() throws Exception {
-		server.store.register("cp01", "pw").balance = new java.math.BigDecimal("100");
-		String sid = server.store.login("cp01", "pw");
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag()).buttons[0]);
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[0]);
+		String sid = ActivityGroupSupport.account(server, "cp01");
+		ActivityGroupSupport.pick(sub, 1, 0);
+		ActivityGroupSupport.pick(sub, 2, 0);
 		center.bottomControl.betButton.performClick();
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setYuE("100");
-		AppState.loginUser = user;
+		ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		confirm.bottomControl.multipleEdit.setText("5");
 		assertEquals(10, confirm.bottomControl.totalMoney);

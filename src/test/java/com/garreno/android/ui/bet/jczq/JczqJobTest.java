@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.garreno.android.ui.bet.ActivityGroupSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.bet.BetConfirmJjcUI;
@@ -35,20 +33,11 @@ import unnamed.Base64Codec;
 @RunWith(RobolectricTestRunner.class)
 public class JczqJobTest {
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
 	/** 桌面“竞彩足球”：默认玩法胜平负/让球列出赛事；选两场进入确认页，2串1 一注 2 元，下单后订单入库、余额减少 */
 	@Test
 	public void jczqTileToOrder() throws Exception {
-		StubServer server = AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
-		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
-		server.store.register("jc01", "pw").balance = new java.math.BigDecimal("100");
-		String sid = server.store.login("jc01", "pw");
+		StubServer server = ActivityGroupSupport.startJjc();
+		String sid = ActivityGroupSupport.account(server, "jc01");
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		AppTestSupport.settle(300);
 		desktop.findViewById(R.id.desk_jczq).performClick();
@@ -73,11 +62,7 @@ public class JczqJobTest {
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		assertEquals(BetConfirmJjcUI.class.getName(), confirmIntent.getComponent().getClassName());
 
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setYuE("100");
-		AppState.loginUser = user;
+		ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		assertEquals("2串1", confirm.ggOptions[0]);
 		assertTrue(confirm.ggChecked[0]);
@@ -102,23 +87,15 @@ public class JczqJobTest {
 	/** 会话失效：下单回答 1111，确认页转到登录 */
 	@Test
 	public void expiredSessionGoesToLogin() throws Exception {
-		StubServer server = AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
-		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
-		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		StubServer server = ActivityGroupSupport.startJjc();
+		JczqCenterUI center = ActivityGroupSupport.openJczq();
 		BetSubJjcUI sub = BetSubJjcUI.instance;
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag()).buttons[0]);
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[3]);
+		ActivityGroupSupport.pick(sub, 1, 0);
+		ActivityGroupSupport.pick(sub, 2, 3);
 		center.bottomControl.betButton.performClick();
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		assertEquals(BetConfirmJjcUI.class.getName(), confirmIntent.getComponent().getClassName());
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId("expired");
-		user.setYuE("100");
-		AppState.loginUser = user;
+		ActivityGroupSupport.loginAs("expired");
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		int before = server.store.orders.size();
 		confirm.commit_click(null);

@@ -2,12 +2,10 @@ package com.garreno.android.ui.bet.jjctool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garreno.android.ui.bet.ActivityGroupSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.garreno.android.data.user.LoginBean;
@@ -32,34 +30,20 @@ import unnamed.BonusTicket;
 @RunWith(RobolectricTestRunner.class)
 public class BonusAdvanceJobTest {
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
 	/** 确认页“奖金优化”：2串1 两注，40 元平均优化按赔率反比分倍数，提交后订单 20 元；确认页显示奖金范围 */
 	@Test
 	public void bonusOptimisationFromConfirm() throws Exception {
-		StubServer server = AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
-		com.garreno.android.ui.control.bet.BetCfmBottomControl.resetDefaults();
-		server.store.register("jj01", "pw").balance = new java.math.BigDecimal("100");
-		String sid = server.store.login("jj01", "pw");
-		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+		StubServer server = ActivityGroupSupport.startJjc();
+		String sid = ActivityGroupSupport.account(server, "jj01");
+		JczqCenterUI center = ActivityGroupSupport.openJczq();
 		BetSubJjcUI sub = BetSubJjcUI.instance;
 		BetSubJjcUI.ButtonItemHolder h1 = (BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(1, null, sub.listView).getTag();
 		tap(h1.buttons[0]);
 		tap(h1.buttons[1]);
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(2, null, sub.listView).getTag()).buttons[0]);
+		ActivityGroupSupport.pick(sub, 2, 0);
 		center.bottomControl.betButton.performClick();
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setYuE("100");
-		AppState.loginUser = user;
+		LoginBean user = ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		assertEquals(2, confirm.bottomControl.betCount);
 		// 奖金范围：两注 2.00×2.70×2 与 2.30×2.70×2（竞彩 2 元一注）

@@ -2,17 +2,13 @@ package com.garreno.android.ui.bet.sfc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garreno.android.ui.bet.ActivityGroupSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
-import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.bet.BetSubJjcUI;
-import com.garreno.android.ui.control.bet.BetCfmBottomControl;
 
 import java.util.Map;
 
@@ -23,27 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppState;
 import unnamed.Base64Codec;
 import unnamed.LotteryCodes;
 
 @RunWith(RobolectricTestRunner.class)
 public class SfcJobTest {
 
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-	}
-
 	/** 胜负彩：14 场各选“胜”，第 1 场再选“平”，2 注 4 元；按期号提交方案 */
 	@Test
 	public void fourteenMatchesToPlan() throws Exception {
-		StubServer server = AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
-		BetCfmBottomControl.resetDefaults();
-		server.store.register("sf01", "pw").balance = new java.math.BigDecimal("100");
-		String sid = server.store.login("sf01", "pw");
+		StubServer server = ActivityGroupSupport.startJjc();
+		String sid = ActivityGroupSupport.account(server, "sf01");
 		Intent intent = new Intent().putExtra("lotId", LotteryCodes.SHENG_FU_CAI);
 		SfcCenterUI center = Robolectric.buildActivity(SfcCenterUI.class, intent).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.adapter != null
@@ -59,11 +45,7 @@ public class SfcJobTest {
 		center.bottomControl.betButton.performClick();
 		Intent confirmIntent = shadowOf(sub).getNextStartedActivity();
 		assertEquals(BetConfirmSfcUI.class.getName(), confirmIntent.getComponent().getClassName());
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setYuE("100");
-		AppState.loginUser = user;
+		ActivityGroupSupport.loginAs(sid);
 		BetConfirmSfcUI confirm = Robolectric.buildActivity(BetConfirmSfcUI.class, confirmIntent).setup().get();
 		assertEquals(2, confirm.bottomControl.betCount);
 		assertEquals(4, confirm.bottomControl.totalMoney);
