@@ -79,17 +79,23 @@ public class JjcCentresJobTest {
 		return order;
 	}
 
-	@Test
-	public void basketballFromPicker() throws Exception {
-		// 桌面“竞彩篮球”打开彩种下拉，点其中的“胜负”
+	/** 点桌面的彩种按钮，在弹出的彩种下拉里点 code 那一行，返回它打开的界面 */
+	private static Intent pickFromDesktop(int tileId, String code, Class<?> expected) {
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(R.id.desk_jclq).performClick();
+		desktop.findViewById(tileId).performClick();
 		com.garreno.android.ui.control.LotteryPopView picker = org.robolectric.util.ReflectionHelpers.getField(desktop, "lotteryPopView");
-		int position = picker.lotteryIds.indexOf(LotteryCodes.LAN_CAI_SHENG_FU);
+		int position = picker.lotteryIds.indexOf(code);
 		assertTrue(picker.lotteryIds.toString(), position >= 0);
 		picker.performItemClick(null, position, 0);
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(JclqCenterUI.class.getName(), intent.getComponent().getClassName());
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void basketballFromPicker() throws Exception {
+		// 桌面“竞彩篮球”打开彩种下拉，点其中的“胜负”
+		Intent intent = pickFromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_SHENG_FU, JclqCenterUI.class);
 		JclqCenterUI center = Robolectric.buildActivity(JclqCenterUI.class, intent).setup().get();
 		BetSubJjcUI sub = loaded(center);
 		assertTrue(sub instanceof JclqUI);
@@ -111,14 +117,7 @@ public class JjcCentresJobTest {
 	@Test
 	public void beijingSingleFromPicker() throws Exception {
 		// 桌面“北京单场”的彩种下拉里点“让球胜平负”
-		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(R.id.desk_bjdc).performClick();
-		com.garreno.android.ui.control.LotteryPopView picker = org.robolectric.util.ReflectionHelpers.getField(desktop, "lotteryPopView");
-		int position = picker.lotteryIds.indexOf(LotteryCodes.BJ_RANG_QIU_SPF);
-		assertTrue(picker.lotteryIds.toString(), position >= 0);
-		picker.performItemClick(null, position, 0);
-		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(BjdcCenterUI.class.getName(), intent.getComponent().getClassName());
+		Intent intent = pickFromDesktop(R.id.desk_bjdc, LotteryCodes.BJ_RANG_QIU_SPF, BjdcCenterUI.class);
 		BjdcCenterUI center = Robolectric.buildActivity(BjdcCenterUI.class, intent).setup().get();
 		BetSubJjcUI sub = loaded(center);
 		assertTrue(sub instanceof BjdcSpfUI);
