@@ -137,8 +137,8 @@ public class PayRoutes {
 		order.put("name_goods", "账户充值");
 		order.put("notify_url", s.baseUrl() + "/llpay/notify");
 		order.put("user_id", a.name);
-		order.put("acct_name", a.info.containsKey("name") ? a.info.get("name") : "张三");
-		order.put("id_no", a.info.containsKey("certNo") ? a.info.get("certNo") : "11010519491231002X");
+		order.put("acct_name", a.info.containsKey("realName") ? a.info.get("realName") : "");
+		order.put("id_no", a.info.containsKey("certNo") ? a.info.get("certNo") : "");
 		order.put("sign_type", "MD5");
 		order.put("sign", md5(no + amount + PARTNER));
 		return StubServer.rss("<orderNo>" + no + "</orderNo><paramurl>" + StubServer.esc(order.toJSONString()) + "</paramurl>");

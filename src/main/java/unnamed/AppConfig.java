@@ -308,7 +308,7 @@ public class AppConfig {
 	public static String wapLdChargePath = "/lottery/wapLdCharge.do?";
 	public static String wapPlanContentPath = "/lottery/wapPlanContent.do?";
 	public static String wapPlanDetailPath = "/lottery/wapPlanDetail.do?";
-	public static String weiPayPath = "/lottery/weiPay.do?";
+	public static String weiPayPath; // 手机银行支付页的完整地址（setPageUrls）
 	public static String weiboIdParam = "&weiboId=";
 	public static String winStatusParam = "&winStatus=";
 	public static String xyscRewardPath = "/lottery/xyscReward.do?";
@@ -367,6 +367,7 @@ public class AppConfig {
 		statisticsUrl = openBaseUrl + "/info/statistics.do?";
 		requestUrl = openBaseUrl + "/lottery/betChase.do?";
 		commonParams = serverUrl + "/bet/bd.do?ct=1";
+		weiPayPath = openBaseUrl + "/lottery/weiPay.do?";
 	}
 
 	// ---- parts: others append "// ---- part: X ----" blocks below ----

@@ -35,34 +35,31 @@ import unnamed.AppState;
 public class ChargeCenterUITest {
 	private StubServer server;
 	private Store.Account account;
+	private com.garreno.android.ui.DesktopUI desk;
 
 	@Before
 	public void setUp() {
 		server = PayTestSupport.start();
-		account = PayTestSupport.login(server);
+		desk = PayTestSupport.login(server);
+		account = server.store.accounts.get(PayTestSupport.USER);
 		PayRoutes.cards.remove(PayTestSupport.USER);
 	}
 
 	private ChargeCenterUI openCenter() {
-		final ChargeCenterUI ui = Robolectric.buildActivity(ChargeCenterUI.class).setup().get();
-		// 渠道列表到达后，绑定卡列表也到达
-		PayTestSupport.waitFor(() -> ((ListView) ui.findViewById(R.id.lianlianbindcardview)).getAdapter().getCount() > 0);
-		return ui;
+		return PayTestSupport.center(desk);
 	}
 
 	/** 充值中心：由桌面的充值格打开，按服务端的渠道顺序列出，点一行打开它的界面；状态 1 的渠道只显示说明 */
 	@Test
 	public void channelsFromServerOpenTheirScreens() {
-		com.garreno.android.ui.DesktopUI desk = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
+		com.garreno.android.ui.DesktopUI out = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
 		// 未登录时充值格打开登录页
 		AppState.loginUser = null;
-		desk.findViewById(R.id.desk_cz).performClick();
+		out.findViewById(R.id.desk_cz).performClick();
 		assertEquals(com.garreno.android.ui.user.ToucailoginWebviewUI.class.getName(),
-				shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
-		PayTestSupport.login(server);
-		desk.findViewById(R.id.desk_cz).performClick();
-		final ChargeCenterUI ui = PayTestSupport.next(desk, ChargeCenterUI.class);
-		PayTestSupport.waitFor(() -> ((ListView) ui.findViewById(R.id.lianlianbindcardview)).getAdapter().getCount() > 0);
+				shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+		desk = PayTestSupport.login(server);
+		final ChargeCenterUI ui = openCenter();
 		assertEquals("银行卡快捷支付", ((TextView) ui.findViewById(R.id.chargeuptxt_one)).getText().toString());
 		assertEquals("支付宝快捷支付", ((TextView) ui.findViewById(R.id.chargeuptxt_two)).getText().toString());
 		assertEquals(View.VISIBLE, ui.findViewById(R.id.chargeelevenlayout).getVisibility());

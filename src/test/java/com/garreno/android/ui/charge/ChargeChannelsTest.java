@@ -31,11 +31,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChargeChannelsTest {
 	private StubServer server;
+	private com.garreno.android.ui.DesktopUI desk;
 
 	@Before
 	public void setUp() {
 		server = PayTestSupport.start();
-		PayTestSupport.login(server);
+		desk = PayTestSupport.login(server);
 	}
 
 	private static boolean dialogShowing() {
@@ -46,13 +47,15 @@ public class ChargeChannelsTest {
 	@Test
 	public void lianlianPluginThroughSdk() {
 		PayTestSupport.providePayService();
-		LianlianpluginChargeUI ui = Robolectric.buildActivity(LianlianpluginChargeUI.class).setup().get();
+		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
 		((EditText) ui.findViewById(R.id.alipy_amount)).setText("100");
 		((EditText) ui.findViewById(R.id.card_no)).setText("5222020000000000123");
-		ui.Charge_click(null);
+		ui.findViewById(R.id.pay_btn_Charge_click).performClick();
 		Plugin plugin = PayTestSupport.next(ui, Plugin.class);
 		final PayMain main = PayTestSupport.next(plugin, PayMain.class);
 		assertEquals("**** **** **** 0123", ((TextView) main.findViewById(main.getViewId("ll_pay_cardno"))).getText().toString());
+		// 持卡人是登录账户的实名
+		assertEquals("**明", ((TextView) main.findViewById(main.getViewId("ll_pay_name"))).getText().toString());
 		assertEquals(android.view.View.VISIBLE, main.findViewById(main.getViewId("ll_pay_sms_layout")).getVisibility());
 		main.findViewById(main.getViewId("ll_pay_next")).performClick();
 		assertEquals(main.getString(main.getStringId("ll_pay_phone_msg")), ShadowToast.getTextOfLatestToast());
@@ -67,8 +70,8 @@ public class ChargeChannelsTest {
 		main.findViewById(main.getViewId("ll_pay_next")).performClick();
 		assertTrue(PayTestSupport.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast())));
 
-		// 返回并确认放弃：SDK 交回 1006，App 显示其说明
-		main.handleExit();
+		// 点返回并确认放弃：SDK 交回 1006，App 显示其说明
+		main.findViewById(main.getViewId("ll_pay_back")).performClick();
 		PayTestSupport.clickDialogButton(main.getString(main.getStringId("ll_pay_ok")));
 		assertTrue(PayTestSupport.waitFor(() -> "用户中途取消支付操作!".equals(ShadowToast.getTextOfLatestToast())));
 	}
@@ -77,13 +80,13 @@ public class ChargeChannelsTest {
 	@Test
 	public void lianlianCardChecks() {
 		PayTestSupport.providePayService();
-		LianlianpluginChargeUI ui = Robolectric.buildActivity(LianlianpluginChargeUI.class).setup().get();
+		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
 		((EditText) ui.findViewById(R.id.alipy_amount)).setText("100");
 		((EditText) ui.findViewById(R.id.card_no)).setText("62220200");
-		ui.Charge_click(null);
+		ui.findViewById(R.id.pay_btn_Charge_click).performClick();
 		assertTrue(dialogShowing());
 		((EditText) ui.findViewById(R.id.card_no)).setText("9999020000000000");
-		ui.Charge_click(null);
+		ui.findViewById(R.id.pay_btn_Charge_click).performClick();
 		PayTestSupport.next(ui, Plugin.class);
 		assertTrue(PayTestSupport.waitFor(() -> {
 			Intent i = shadowOf(ui).peekNextStartedActivity();
@@ -94,9 +97,9 @@ public class ChargeChannelsTest {
 	/** 支付宝快捷：下单后交给支付宝（替身答未支付），显示支付失败 */
 	@Test
 	public void alipayEndsUnpaid() {
-		AlipayChargeUI ui = Robolectric.buildActivity(AlipayChargeUI.class).setup().get();
+		AlipayChargeUI ui = PayTestSupport.channel(desk, R.id.chargetwolayout, AlipayChargeUI.class);
 		((EditText) ui.findViewById(R.id.alipy_amount)).setText("50");
-		ui.alipayCharge_click(null);
+		ui.findViewById(R.id.pay_btn_alipayCharge_click).performClick();
 		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("支付失败:未支付")));
 		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"50\""));
 	}
@@ -104,25 +107,25 @@ public class ChargeChannelsTest {
 	/** 语音银行卡充值：少于 20 元按代码自己的提示拒绝；填全后申请受理 */
 	@Test
 	public void voiceBankRechargeMinimum20() {
-		BankChargeUI ui = Robolectric.buildActivity(BankChargeUI.class).setup().get();
+		BankChargeUI ui = PayTestSupport.channel(desk, R.id.chargethrlayout, BankChargeUI.class);
 		((EditText) ui.findViewById(R.id.AccountProvince)).setText("广东");
 		((EditText) ui.findViewById(R.id.AccountCity)).setText("深圳");
 		((EditText) ui.findViewById(R.id.BankNO)).setText("6222020000000000123");
 		((EditText) ui.findViewById(R.id.BankMobile)).setText("13800138000");
 		((EditText) ui.findViewById(R.id.BankAmount)).setText("19");
-		ui.bankCharge_click(null);
+		ui.findViewById(R.id.pay_btn_bankCharge_click).performClick();
 		assertEquals(ui.getString(R.string.aicai_lottery_charge_less20Money), ShadowToast.getTextOfLatestToast());
 		((EditText) ui.findViewById(R.id.BankAmount)).setText("20");
-		ui.bankCharge_click(null);
+		ui.findViewById(R.id.pay_btn_bankCharge_click).performClick();
 		assertTrue(PayTestSupport.waitFor(ChargeChannelsTest::dialogShowing));
 	}
 
 	/** Umpay 信用卡：下单后交给 Umpay（替身答 1001 未支付），结果显示其说明 */
 	@Test
 	public void umpayEndsUnpaid() {
-		XinYpluginChargeUI ui = Robolectric.buildActivity(XinYpluginChargeUI.class).setup().get();
+		XinYpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargefivelayout, XinYpluginChargeUI.class);
 		((EditText) ui.findViewById(R.id.alipy_amount)).setText("60");
-		ui.alipayCharge_click(null);
+		ui.findViewById(R.id.pay_btn_alipayCharge_click).performClick();
 		UmpayActivity ump = PayTestSupport.next(ui, UmpayActivity.class);
 		shadowOf(ui).receiveResult(new Intent(ui, UmpayActivity.class), shadowOf(ump).getResultCode(), shadowOf(ump).getResultIntent());
 		assertTrue(dialogShowing());
@@ -131,9 +134,9 @@ public class ChargeChannelsTest {
 	/** 银联控件：下单（JSON）后交给银联控件（替身答 fail），弹出支付失败 */
 	@Test
 	public void unionPayEndsUnpaid() {
-		UnionPayChargeActivity ui = Robolectric.buildActivity(UnionPayChargeActivity.class).setup().get();
+		UnionPayChargeActivity ui = PayTestSupport.channel(desk, R.id.chargeninelayout, UnionPayChargeActivity.class);
 		((EditText) ui.findViewById(R.id.alipy_amount)).setText("70");
-		ui.unionPayCharge_click(null);
+		ui.findViewById(R.id.pay_btn_unionPayCharge_click).performClick();
 		PayActivity pay = PayTestSupport.next(ui, PayActivity.class);
 		shadowOf(ui).receiveResult(new Intent(ui, PayActivity.class), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		assertTrue(dialogShowing());
@@ -142,24 +145,24 @@ public class ChargeChannelsTest {
 	/** 充值卡：不填卡号按代码自己的提示拒绝；填卡号与密码后申请受理 */
 	@Test
 	public void phoneCardRecharge() {
-		CardChargeUI ui = Robolectric.buildActivity(CardChargeUI.class).setup().get();
-		ui.cardCharge_click(null);
+		CardChargeUI ui = PayTestSupport.channel(desk, R.id.chargefourlayout, CardChargeUI.class);
+		ui.findViewById(R.id.pay_btn_cardCharge_click).performClick();
 		assertEquals(ui.getString(R.string.aicai_lottery_enter_cardNo), ShadowToast.getTextOfLatestToast());
 		((EditText) ui.findViewById(R.id.CardNo)).setText("13800000000000000");
 		((EditText) ui.findViewById(R.id.CardPwd)).setText("123456789012345678");
-		ui.cardCharge_click(null);
+		ui.findViewById(R.id.pay_btn_cardCharge_click).performClick();
 		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("您的充值申请已提交")));
 	}
 
 	/** 银联插件：打开时取礼包，下单后拉起插件（替身答 9999 未支付），显示支付失败 */
 	@Test
 	public void unionPayPluginEndsUnpaid() {
-		UnionPaypluginChargeUI ui = Robolectric.buildActivity(UnionPaypluginChargeUI.class).setup().get();
+		UnionPaypluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargesevenlayout, UnionPaypluginChargeUI.class);
 		assertTrue(PayTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		((EditText) ui.findViewById(R.id.alipy_amount)).setText("80");
-		ui.alipayCharge_click(null);
+		ui.findViewById(R.id.pay_btn_alipayCharge_click).performClick();
 		com.unionpay.upomp.lthj.plugin.ui.MainActivity plugin = PayTestSupport.next(ui, com.unionpay.upomp.lthj.plugin.ui.MainActivity.class);
 		Intent request = new Intent();
 		request.setClassName("com.unionpay.upomp.lthj.plugin.ui", "com.unionpay.upomp.lthj.plugin.ui.MainActivity");
@@ -170,27 +173,35 @@ public class ChargeChannelsTest {
 	/** 充值帮助：从充值中心的「充值帮助」打开，显示服务端的说明 */
 	@Test
 	public void moreChargeHelp() {
-		ChargeCenterUI center = Robolectric.buildActivity(ChargeCenterUI.class).setup().get();
+		ChargeCenterUI center = PayTestSupport.center(desk);
 		center.findViewById(R.id.charge_more).performClick();
 		MoreChargeUI help = PayTestSupport.next(center, MoreChargeUI.class);
 		assertTrue(PayTestSupport.waitFor(() -> ((TextView) help.findViewById(R.id.more_charge_getmoney)).getText().length() > 0));
 	}
 
-	/** 网页充值与提款（桌面的提款格）：打开各自服务端的页面 */
+	/** 网页充值（支付宝网页、手机银行、银行卡网页）与提款（桌面的提款格）：打开各自服务端的页面，地址跟随 "serverURL" */
 	@Test
 	public void webPagesLoadServerUrls() {
-		com.garreno.android.ui.DesktopUI desk = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
-		PayTestSupport.login(server);
 		desk.findViewById(R.id.desk_tx).performClick();
 		Activity draw = PayTestSupport.next(desk, UserWithdrawalUI.class);
-		String url = shadowOf((android.webkit.WebView) findWebView(draw)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(server.baseUrl() + "/lottery/wapDraw.do"));
-		Activity wap = Robolectric.buildActivity(AlipaywapChargeUI.class).setup().get();
-		url = shadowOf((android.webkit.WebView) findWebView(wap)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(server.baseUrl() + "/lottery/wapAlipay.do"));
-		Activity ll = Robolectric.buildActivity(LlChargeUI.class).setup().get();
-		url = shadowOf((android.webkit.WebView) findWebView(ll)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith(server.baseUrl() + "/lottery/llCharge.do") && url.contains("qfrom=android"));
+		assertLoaded(draw, "/lottery/wapDraw.do");
+		assertLoaded(PayTestSupport.channel(desk, R.id.chargesixlayout, AlipaywapChargeUI.class), "/lottery/wapAlipay.do");
+		assertLoaded(PayTestSupport.channel(desk, R.id.chargeeightlayout, UnionPaywapChargeUI.class), "/lottery/weiPay.do");
+		String url = assertLoaded(PayTestSupport.channel(desk, R.id.chargeelevenlayout, LlChargeUI.class), "/lottery/llCharge.do");
+		assertTrue(url, url.contains("qfrom=android"));
+	}
+
+	/** 界面的网页打开了替身后台的 path，且页面有内容 */
+	private String assertLoaded(Activity a, String path) {
+		String url = shadowOf((android.webkit.WebView) findWebView(a)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(server.baseUrl() + path));
+		try {
+			java.io.InputStream in = new java.net.URL(url).openStream();
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h3>"));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return url;
 	}
 
 	private static android.view.View findWebView(Activity a) {

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.ListView;
 
-import com.garreno.android.data.user.LoginBean;
+import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.user.UserTestSteps;
+import com.toucai.main.R;
 import com.zenbevio.pay.sdk.service.PayService;
 
 import org.robolectric.Robolectric;
@@ -18,9 +21,8 @@ import java.util.concurrent.Callable;
 import stubserver.Store;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppState;
 
-/** pay 部分测试共用：替身后台与网关、登录的用户、PayService 的绑定、等待 */
+/** pay 部分测试共用：替身后台与网关、从桌面登录并打开充值渠道、PayService 的绑定、等待 */
 class PayTestSupport {
 	static final String USER = "paytest";
 
@@ -31,21 +33,30 @@ class PayTestSupport {
 		return s;
 	}
 
-	/** 在替身后台开一个有实名资料的账户并登录，App 侧的 loginUser 带上会话 */
-	static Store.Account login(StubServer s) {
-		Store.Account a = s.store.accounts.get(USER);
-		if (a == null) {
-			a = s.store.register(USER, "pw123456");
+	/** 在替身后台开一个有实名资料的账户，用桌面用户中心的登录表单登录，返回桌面 */
+	static DesktopUI login(StubServer s) {
+		if (!s.store.accounts.containsKey(USER)) {
+			Store.Account a = s.store.register(USER, "pw123456");
+			a.info.put("realName", "王小明");
+			a.info.put("certNo", "11010519491231002X");
+			a.info.put("phone", "13800138000");
 		}
-		String sid = s.store.login(USER, "pw123456");
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setName("张三");
-		user.setCertNo("11010519491231002X");
-		user.setMobile("13800138000");
-		AppState.loginUser = user;
-		return a;
+		return UserTestSteps.loggedInDesktop(s, USER, "pw123456");
+	}
+
+	/** 桌面的充值格打开充值中心，等渠道列表（与绑定卡列表）到达 */
+	static ChargeCenterUI center(DesktopUI desk) {
+		desk.findViewById(R.id.desk_cz).performClick();
+		final ChargeCenterUI ui = next(desk, ChargeCenterUI.class);
+		waitFor(() -> ((ListView) ui.findViewById(R.id.lianlianbindcardview)).getAdapter().getCount() > 0);
+		return ui;
+	}
+
+	/** 充值中心里点第 rowId 行的渠道，打开它的界面 */
+	static <T extends Activity> T channel(DesktopUI desk, int rowId, Class<T> cls) {
+		ChargeCenterUI center = center(desk);
+		center.findViewById(rowId).performClick();
+		return next(center, cls);
 	}
 
 	/** 系统绑定服务的部分：把 PayService 的 binder 交给 bindService（同进程） */
