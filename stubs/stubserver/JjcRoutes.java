@@ -101,6 +101,12 @@ public class JjcRoutes {
 		o.put("gameId", gameId);
 		o.put("amount", money.toPlainString());
 		o.put("time", String.valueOf(System.currentTimeMillis()));
+		// 普通投注的期号与倍数在 multiples（期号-倍数）里
+		String[] issueMultiple = r.get("multiples").split("-");
+		if (issueMultiple.length == 2 && r.get("term").isEmpty()) {
+			o.put("term", issueMultiple[0]);
+			o.put("multiple", issueMultiple[1]);
+		}
 		s.store.orders.add(o);
 		return StubServer.rss("<planNo>" + planNo + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
 				+ money.toPlainString() + "</historyConsumption><issueNo>" + r.get("term") + "</issueNo>");
@@ -180,7 +186,7 @@ public class JjcRoutes {
 		if (o == null)
 			return StubServer.rssError("9999", "方案不存在");
 		int total = num(o, "totalPart"), sold = num(o, "soldPart");
-		Map<String, String> f = StubServer.map("game", o.get("gameId"), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", "14030",
+		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", "14030",
 				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
 				"totalPart", String.valueOf(total), "perAmount", "1.00", "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
 				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", "5", "joinedPerson", o.get("joinedPerson"),

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UserRoutes {
 	/** 手机号 → 最近发出的验证码 */
@@ -259,15 +261,29 @@ public class UserRoutes {
 				return StubServer.rssError("9999", "方案不存在");
 			}
 			String win = winStatus(o);
+			// 合买的方案字段（份数、人数、内容）在发起的那一单上，跟单记录只有自己的认购
+			Map<String, String> p = o;
+			for (Map<String, String> x : new ArrayList<Map<String, String>>(st.orders)) {
+				if ("hm".equals(x.get("kind")) && x.get("planNo").equals(o.get("planNo"))) {
+					p = x;
+				}
+			}
+			boolean group = "hm".equals(p.get("kind"));
+			int total = group ? Math.max(JjcRoutes.num(p, "totalPart"), 1) : 1, sold = group ? JjcRoutes.num(p, "soldPart") : 1;
+			// winStatus/winStatusId 是出票状态（3 出票成功），prize/prizeId 是中奖状态（1 待开奖、2 未中奖、3 待派奖、4 派奖完成）
+			// 竞技彩的玩法栏是过关方式（instanceType "21,31" 为 2串1、3串1，466 为单关）
+			String pass = val(o, "instanceType", "");
 			Map<String, String> plan = StubServer.map("time", time(o), "type", gameName(o), "gameId", val(o, "gameId", ""),
-					"playType", val(o, "playType", "普通投注"), "term", val(o, "term", ""), "amount", val(o, "amount", "0"),
-					"winStatus", winDesc(win), "winStatusId", win, "prize", val(o, "prize", "0"), "open", val(o, "open", ""),
+					"playType", pass.isEmpty() ? val(o, "playType", "普通投注") : "466".equals(pass) ? "单关" : pass.replaceAll("(\\d)(\\d+)", "$1串$2"), "term", val(o, "term", ""), "amount", val(p, "amount", "0"),
+					"winStatus", "已出票", "winStatusId", "3", "prize", winDesc(win), "prizeId", "4".equals(win) ? "2" : "2".equals(win) ? "3" : "3".equals(win) ? "4" : "1",
+					"open", val(o, "open", ""),
 					"openTime", val(o, "openTime", new SimpleDateFormat("yyyy-MM-dd 20:30").format(new Date(millis(o) + 86400000L))), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
 					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(o, "multiple", "1"),
-					"originator", a.name, "orderAmount", val(o, "amount", "0"), "progress", "100", "postaxPrize", val(o, "prize", "0"));
-			String content = val(o, "content", "");
-			String items = content.isEmpty() ? "" : StubServer.item(StubServer.map("content", content, "planType", val(o, "playType", "普通投注"),
-					"planDesc", val(o, "playType", "普通投注"), "betType", "1", "betDesc", "", "betCount", val(o, "betCount", "1")));
+					"originator", val(p, "account", a.name), "orderAmount", val(o, "amount", "0"), "progress", String.valueOf(sold * 100 / total),
+					"postaxPrize", val(o, "prize", "0"), "joinedPerson", val(p, "joinedPerson", "1"), "reservePart", val(p, "reservePart", "0"),
+					"prizeDeduct", val(p, "prizeDeduct", "0"), "partAmount", new BigDecimal(val(p, "amount", "0")).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).toPlainString(),
+					"winAmount", val(o, "prize", "0"), "prizeAmount", "0");
+			String items = contentItems(p);
 			return StubServer.rssCode("0000", "ok", StubServer.tags(plan) + items);
 		});
 		s.route("/lottery/chaseView.do", r -> chaseView(s, r, false));
@@ -355,7 +371,37 @@ public class UserRoutes {
 			String openId = tokens.get(r.get("access_token"));
 			return openId == null ? "{\"error\":\"invalid token\"}" : "{\"mobile\":\"" + val(webMobiles, openId, "") + "\"}";
 		});
-		s.route("/passport/findPassword.do", r -> html("找回密码", "请输入注册手机号，我们将发送验证码帮您重设密码。"));
+		// 找回密码：填手机号取验证码（send），再凭验证码给该手机号的账户设新密码
+		s.route("/passport/findPassword.do", r -> {
+			String phone = r.get("phone"), note = "请输入注册手机号，我们将发送验证码帮您重设密码。";
+			List<Store.Account> owners = new ArrayList<Store.Account>();
+			for (Store.Account a : st.accounts.values()) {
+				if (phone.equals(a.name) || phone.equals(a.info.get("phone"))) {
+					owners.add(a);
+				}
+			}
+			if (phone.isEmpty()) {
+				// 先显示表单
+			} else if (owners.isEmpty()) {
+				note = "该手机号未注册";
+			} else if (r.params.containsKey("send")) {
+				sendCode(phone);
+				note = "验证码已发送";
+			} else if (!checkCode(phone, r.get("code"))) {
+				note = "验证码错误";
+			} else if (!r.get("password").matches("[a-zA-Z0-9]{6,15}")) {
+				note = "密码须为6-15位字母或数字";
+			} else {
+				for (Store.Account a : owners) {
+					a.password = r.get("password");
+				}
+				codes.remove(phone);
+				return html("找回密码", "密码已重设，请用新密码登录");
+			}
+			return html("找回密码", note + "<form action=\"/passport/findPassword.do\" method=\"post\">手机号<input name=\"phone\" value=\""
+					+ StubServer.esc(phone) + "\"/><input type=\"submit\" name=\"send\" value=\"获取验证码\"/>验证码<input name=\"code\"/>"
+					+ "新密码<input name=\"password\" type=\"password\"/><input type=\"submit\" value=\"重设密码\"/></form>");
+		});
 		s.route("/lottery/wapGiftCenter.do", r -> {
 			Store.Account a = s.session(r, "sid");
 			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：暂无可领取的礼品");
@@ -390,7 +436,7 @@ public class UserRoutes {
 		}
 		boolean running = !"2".equals(val(o, "chaseStatus", "1"));
 		Map<String, String> top = StubServer.map("amount", val(o, "amount", "0"), "chaseStatus", running ? "正在追号" : "已停止",
-				"chaseType", val(o, "chaseType", "1"), "content", val(o, "content", ""), "playType", val(o, "playType", "普通投注"),
+				"chaseType", val(o, "chaseType", "1"), "content", decode(val(o, "content", val(o, "code", ""))).replaceAll("(^|;)[^;%]*%", "$1"), "playType", val(o, "playType", "普通投注"),
 				"stopType", val(o, "stopType", "中奖后不停止"), "issueCount", val(o, "issueCount", "1"), "finishCount", val(o, "finishCount", "0"),
 				"finishAmount", val(o, "finishAmount", "0"), "type", gameName(o), "createTime", time(o), "typeId", val(o, "gameId", ""),
 				"selectType", val(o, "selectType", "自选"), "totalPrize", val(o, "prize", "0"), "pkStatus", "0");
@@ -496,9 +542,68 @@ public class UserRoutes {
 		return StubServer.map("type", gameName(o), "gameId", val(o, "gameId", ""), "orderStatus", val(o, "orderStatusDesc", "出票成功"),
 				"orderNo", val(o, "orderNo", val(o, "planNo", "")), "planNo", val(o, "planNo", ""), "orderId", val(o, "orderId", val(o, "planNo", "")),
 				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0"), "winStatusDesc", winDesc(win),
-				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", win, "term", val(o, "term", ""),
+				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", winDesc(win), "term", val(o, "term", ""),
 				"amount", val(o, "amount", "0"), "postaxPrize", val(o, "prize", "0"), "time", time(o), "playType", val(o, "playType", ""),
 				"game", val(o, "gameId", ""), "account", a.name);
+	}
+
+	/**
+	 * 方案内容，按详情的解析器所读的 item（content/planType/planDesc/betType/betDesc/betCount）答出。App 上传的是 Base64：
+	 * 数字彩 "玩法%号码;…"，一行一个 item；竞技彩 "日期场次(选项-赔率,…)|…[==过关]"（"#" 前为胆），一场一个 item，
+	 * 内容为 胆|周几|场次|主队|比分|客队|让球|赔率|彩果|所选项（队名、让球取自 data/jjc-matches.xml）。
+	 */
+	static String contentItems(Map<String, String> o) throws Exception {
+		String text = decode(val(o, "content", val(o, "betContent", "")));
+		if (text.isEmpty()) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		Matcher m = Pattern.compile("(\\d{6})(\\d+)\\(([^)]*)\\)").matcher(text.split("==")[0]);
+		if (m.find()) {
+			int dans = text.contains("#") ? text.substring(0, text.indexOf('#')).split("\\|").length : 0;
+			String data = StubServer.data("jjc-matches.xml");
+			for (int i = 0; i == 0 || m.find(); i++) {
+				Map<String, String> match = new LinkedHashMap<String, String>();
+				Matcher d = Pattern.compile("<m ([^>]*)/>").matcher(data);
+				while (d.find()) {
+					Map<String, String> at = JjcRoutes.attrs(d.group(1));
+					if (val(o, "gameId", "").startsWith(at.get("lottery")) && at.get("no").equals(m.group(2))) {
+						match = at;
+					}
+				}
+				StringBuilder picks = new StringBuilder(), odds = new StringBuilder();
+				for (String pick : m.group(3).split(",")) {
+					String key = pick.split("-")[0], label = key.substring(key.indexOf('_') + 1);
+					picks.append(picks.length() > 0 ? "," : "").append("3".equals(label) ? "胜" : "1".equals(label) ? "平" : "0".equals(label) ? "负" : key);
+					odds.append(odds.length() > 0 ? "," : "").append(pick.contains("-") ? pick.substring(pick.indexOf('-') + 1) : "");
+				}
+				String day = new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyMMdd").parse(m.group(1)));
+				String row = (i < dans ? "胆" : "") + day + "|" + m.group(2) + "|" + val(match, "home", "") + "||" + val(match, "guest", "") + "|"
+						+ val(match, "concede", "") + "|" + odds + "||" + picks;
+				sb.append(StubServer.item(StubServer.map("content", row, "planType", val(o, "playType", ""), "planDesc", "", "betType", "1", "betDesc", "", "betCount", "1")));
+			}
+			return sb.toString();
+		}
+		String[] rows = text.split(";");
+		// 注数：一行时为 金额 ÷ (2 × 倍数)，各行都是单式时每行 1 注，其余不注明（详情按文字列出号码）
+		long bets = new BigDecimal(val(o, "amount", "0")).longValue() / (2L * Math.max(1, parse(val(o, "multiple", "1"), 1)));
+		for (String row : rows) {
+			String count = rows.length == 1 ? String.valueOf(bets) : bets == rows.length ? "1" : "";
+			sb.append(StubServer.item(StubServer.map("content", row.substring(row.indexOf('%') + 1), "planType", row.contains("%") ? row.substring(0, row.indexOf('%')) : "",
+					"planDesc", val(o, "playType", "普通投注"), "betType", "1", "betDesc", "", "betCount", count)));
+		}
+		return sb.toString();
+	}
+
+	/** App 上传的 Base64（URL 安全写法以 - 与 * 代替 + 与 /，表单里的 + 可能成了空格）；不是 Base64 的原样返回 */
+	private static String decode(String content) {
+		try {
+			byte[] b = java.util.Base64.getDecoder().decode(content.trim().replace('-', '+').replace('*', '/').replace(' ', '+'));
+			String text = new String(b, "UTF-8");
+			return text.matches("[\\p{Print}\\p{IsHan}]*") ? text : content;
+		} catch (Exception e) {
+			return content;
+		}
 	}
 
 	/** 1 未开奖、2 已中奖、4 未中奖 */
@@ -518,7 +623,7 @@ public class UserRoutes {
 		return "2".equals(win) ? "已中奖" : "4".equals(win) ? "未中奖" : "3".equals(win) ? "已派奖" : "未开奖";
 	}
 
-	private static String gameName(Map<String, String> o) {
+	static String gameName(Map<String, String> o) {
 		String name = val(o, "gameName", "");
 		if (!name.isEmpty()) {
 			return name;

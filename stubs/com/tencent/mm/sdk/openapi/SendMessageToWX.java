@@ -10,4 +10,7 @@ public class SendMessageToWX {
 		public WXMediaMessage message;
 		public int scene;
 	}
+
+	public static class Resp extends BaseResp {
+	}
 }

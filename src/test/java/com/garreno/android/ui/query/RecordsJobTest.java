@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.garreno.android.ui.user.UserTestSteps;
 import com.toucai.main.R;
 
@@ -43,8 +45,11 @@ public class RecordsJobTest {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec01", "abc123");
 		long now = System.currentTimeMillis();
-		Map<String, String> ssq = order(server, "rec01", "bet", "101", "4", now - 60000);
-		ssq.put("content", "01,02,03,04,05,06|07");
+		server.store.accounts.get("rec01").balance = new BigDecimal("10");
+		// 双色球普通投注，与 App 所发的相同：内容为 Base64 的 "玩法%号码"，期号-倍数在 multiples
+		UserTestSteps.bet(server, "/lottery/betPlan.do", "gameId=101&amount=2&content=MDUlMDEsMDIsMDMsMDQsMDUsMDZ8MDc=&multiples=2026148-1");
+		Map<String, String> ssq = server.store.orders.get(server.store.orders.size() - 1);
+		ssq.put("time", String.valueOf(now - 60000));
 		Map<String, String> dlt = order(server, "rec01", "chase", "201", "6", now - 30000);
 		order(server, "someone", "bet", "102", "2", now);
 		order(server, "rec01", "bet", "102", "2", now - 100 * 86400000L); // 超出默认的三个月
@@ -59,8 +64,9 @@ public class RecordsJobTest {
 		assertEquals("大乐透", ((TextView) first.findViewById(R.id.tvCZ)).getText().toString());
 		View second = list.getAdapter().getView(1, null, list);
 		assertEquals("双色球", ((TextView) second.findViewById(R.id.tvCZ)).getText().toString());
+		assertEquals("2026148", ((TextView) second.findViewById(R.id.tvTerm)).getText().toString());
 
-		// 点开双色球那一单：数字彩代购详情，带上方案号
+		// 点开双色球那一单：数字彩代购详情，带上方案号、期号与号码
 		second.performClick();
 		Intent detail = shadowOf(ui).getNextStartedActivity();
 		assertEquals(BetDetailDgSzcUI.class.getName(), detail.getComponent().getClassName());
@@ -68,11 +74,13 @@ public class RecordsJobTest {
 		BetDetailDgSzcUI detailUi = Robolectric.buildActivity(BetDetailDgSzcUI.class, detail).setup().get();
 		TextView planNoView = (TextView) detailUi.findViewById(R.id.userbet_dg_detail_fabh);
 		assertTrue(AppTestSupport.waitFor(() -> ("方案编号：" + ssq.get("planNo")).equals(planNoView.getText().toString()), 10000));
-		assertEquals(1, ((android.widget.LinearLayout) detailUi.findViewById(R.id.userbet_dg_detail_conlayout)).getChildCount());
+		assertEquals("双色球第2026148期[普通投注]代购方案", ((TextView) detailUi.findViewById(R.id.userbet_dg_detail_cz)).getText().toString());
+		android.widget.LinearLayout content = (android.widget.LinearLayout) detailUi.findViewById(R.id.userbet_dg_detail_conlayout);
+		assertEquals(1, content.getChildCount());
+		assertEquals("01 02 03 04 05 06|07", ((TextView) content.getChildAt(0).findViewById(R.id.numView)).getText().toString());
 
 		// 标题下拉选“追号查询”：追号中的一单
-		ui.selectedType = 3;
-		ui.showSelectedFragment();
+		pickQueryType(ui, 3);
 		ListView chases = (ListView) ui.fragments[3].getView().findViewById(R.id.userbet_zhLV);
 		assertTrue(AppTestSupport.waitFor(() -> chases.getAdapter().getCount() == 1, 10000));
 		View chase = chases.getAdapter().getView(0, null, chases);
@@ -99,8 +107,7 @@ public class RecordsJobTest {
 				"content", "01,02,03,04,05|06,07"));
 		Map<String, String> join = order(server, "hmfriend", "hmjoin", "201", "2", now - 10000);
 		join.put("planNo", hm.get("planNo"));
-		ui.selectedType = 2;
-		ui.showSelectedFragment();
+		pickQueryType(ui, 2);
 		ListView groups = (ListView) ui.fragments[2].getView().findViewById(R.id.lvAllQuery);
 		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
 		View group = groups.getAdapter().getView(0, null, groups);
@@ -112,6 +119,9 @@ public class RecordsJobTest {
 		assertEquals(BetDetailUI.class.getName(), groupIntent.getComponent().getClassName());
 		BetDetailUI groupUi = Robolectric.buildActivity(BetDetailUI.class, groupIntent).setup().get();
 		AppTestSupport.settle(1500);
+		assertEquals("大乐透", ((TextView) groupUi.findViewById(R.id.userbet_dg_detail_cz)).getText().toString());
+		assertEquals("2位", ((TextView) groupUi.findViewById(R.id.userbet_hm_detail_hyyonghu)).getText().toString());
+		assertEquals("¥0.50", ((TextView) groupUi.findViewById(R.id.userbet_hm_detail_meifenje)).getText().toString());
 		groupUi.findViewById(R.id.btnHmUser).performClick();
 		Intent usersIntent = shadowOf(groupUi).getNextStartedActivity();
 		assertEquals(HmUserUI.class.getName(), usersIntent.getComponent().getClassName());
@@ -123,8 +133,57 @@ public class RecordsJobTest {
 		assertEquals("10自", ((TextView) originator.findViewById(R.id.tvMoney)).getText().toString());
 	}
 
+	/** 点标题打开查询类型弹框，点第 position 项（0 全部、1 代购、2 合买、3 追号） */
+	static void pickQueryType(UserQueryUI ui, int position) {
+		((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).centerView.performClick();
+		GridView grid = (GridView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	/** 竞彩足球的代购：“代购”页列出它（状态为文字），点开是竞彩代购详情，列出所投的每一场 */
+	@Test
+	public void footballBetDetailOpensWithItsMatches() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec04", "abc123");
+		server.store.accounts.get("rec04").balance = new BigDecimal("10");
+		String day = new java.text.SimpleDateFormat("yyMMdd").format(new java.util.Date());
+		String content = android.util.Base64.encodeToString((day + "001(3-1.85){4076}|" + day + "002(1-3.30){4076}==1,1").getBytes(), android.util.Base64.NO_WRAP);
+		UserTestSteps.bet(server, "/bet/bd.do", "playType=4076&term=20000&instanceType=21&sumMoney=2&betNum=1&betContent=" + java.net.URLEncoder.encode(content, "UTF-8"));
+
+		desktop.findViewById(R.id.btnGc).performClick();
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		pickQueryType(ui, 1);
+		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("未开奖", ((TextView) row.findViewById(R.id.tvState)).getText().toString());
+		row.performClick();
+		Intent detail = shadowOf(ui).getNextStartedActivity();
+		assertEquals(BetDetailDgJjcUI.class.getName(), detail.getComponent().getClassName());
+		BetDetailDgJjcUI detailUi = Robolectric.buildActivity(BetDetailDgJjcUI.class, detail).setup().get();
+		android.widget.LinearLayout matches = (android.widget.LinearLayout) detailUi.findViewById(R.id.userbet_dg_detail_conlayout);
+		assertTrue(AppTestSupport.waitFor(() -> matches.getChildCount() == 2, 10000));
+		assertEquals("阿森纳", ((TextView) matches.getChildAt(0).findViewById(R.id.txtTeam1)).getText().toString());
+		assertEquals("巴塞罗那", ((TextView) matches.getChildAt(1).findViewById(R.id.txtTeam2)).getText().toString());
+		assertEquals("平", ((TextView) matches.getChildAt(1).findViewById(R.id.content)).getText().toString());
+		assertEquals(",2串1", ((TextView) detailUi.findViewById(R.id.ggfs)).getText().toString());
+	}
+
+	/** 像手指一样在 v 上按下、向上拖、抬起 */
+	static void pullUp(View v) {
+		AppTestSupport.settle(100);
+		long t = android.os.SystemClock.uptimeMillis();
+		int y = v.getHeight() - 10;
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int i = 1; i <= 8; i++) {
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 50, y - i * 60, 0));
+		}
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 50, y - 480, 0));
+	}
+
 	/** 用户中心的“账户明细”：资金流水按类型与时间范围（默认一周）列出，每页 10 条，上拉取下一页 */
 	@Test
+	@org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
 	public void transactionsArePagedAndFilteredByTypeAndRange() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec02", "abc123");
@@ -147,7 +206,8 @@ public class RecordsJobTest {
 		assertEquals("购彩", ((TextView) newest.findViewById(R.id.tvTransType)).getText().toString());
 		assertEquals("-2", ((TextView) newest.findViewById(R.id.tvAmount)).getText().toString());
 		assertEquals("78", ((TextView) newest.findViewById(R.id.tvAbleBalance)).getText().toString());
-		ui.onFooterRefresh(null);
+		// 上拉列表底部加载下一页
+		pullUp(ui.findViewById(R.id.pullToRefreshView));
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 12, 10000));
 		AppTestSupport.settle(300);
 		assertEquals(12, list.getAdapter().getCount());

@@ -84,6 +84,43 @@ public class LoginJobTest {
 		assertFalse(loginUi.isFinishing());
 	}
 
+	/** 登录页的“忘记密码?”打开找回密码网页：填手机号取验证码、凭验证码设新密码；之后新密码能登录，旧密码被拒 */
+	@Test
+	public void forgottenPasswordIsResetOnTheFindPasswordPage() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		server.store.register("tester03", "abc123").info.put("phone", "13900139000");
+		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		desktop.findViewById(R.id.btnGc).performClick();
+		ToucailoginWebviewUI webUi = Robolectric.buildActivity(ToucailoginWebviewUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		WebView webView = (WebView) webUi.findViewById(R.id.uservipwebView);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/m/login.do");
+		LoginUI loginUi = Robolectric.buildActivity(LoginUI.class, shadowOf(webUi).getNextStartedActivity()).setup().get();
+		loginUi.findViewById(R.id.findbackpwd).performClick();
+		Intent find = shadowOf(loginUi).getNextStartedActivity();
+		UserFindpasscenterUI findUi = Robolectric.buildActivity(UserFindpasscenterUI.class, find).setup().get();
+		String page = shadowOf((WebView) findUi.findViewById(R.id.uservipwebView)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith(server.baseUrl() + "/passport/findPassword.do"));
+
+		// 网页：表单提交手机号取验证码（短信里的码），再提交验证码与新密码
+		String url = server.baseUrl() + "/passport/findPassword.do";
+		assertTrue(RegisterJobTest.http(page, null).contains("name=\"phone\""));
+		assertTrue(RegisterJobTest.http(url, "phone=13900139000&send=1").contains("验证码已发送"));
+		assertTrue(RegisterJobTest.http(url, "phone=13900139000&code=000000&password=new456").contains("验证码错误"));
+		String code = stubserver.UserRoutes.codes.get("13900139000");
+		assertTrue(RegisterJobTest.http(url, "phone=13900139000&code=" + code + "&password=new456").contains("密码已重设"));
+
+		((EditText) loginUi.findViewById(R.id.username)).setText("tester03");
+		((EditText) loginUi.findViewById(R.id.pwd)).setText("abc123");
+		loginUi.findViewById(R.id.loginbtn).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "用户名或密码错误".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString()), 10000));
+		assertNull(AppState.loginUser);
+		AppTestSupport.settle(1100);
+		((EditText) loginUi.findViewById(R.id.pwd)).setText("new456");
+		loginUi.findViewById(R.id.loginbtn).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
+		assertEquals("tester03", AppState.loginUser.getAccount());
+	}
+
 	/** 用户名不能空、不能含 ? + . ! = & : / \ |；密码去空白后 6-15 位字母数字 */
 	@Test
 	public void nameAndPasswordChecks() {

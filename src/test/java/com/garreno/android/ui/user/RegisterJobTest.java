@@ -37,7 +37,7 @@ public class RegisterJobTest {
 	public void registerOnTheWebPageThenLoginWithThePassword() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.topbtn_click(null);
+		desktop.findViewById(R.id.btntopbtn).performClick();
 		Intent web = shadowOf(desktop).getNextStartedActivity();
 		ToucailoginWebviewUI webUi = Robolectric.buildActivity(ToucailoginWebviewUI.class, web).setup().get();
 		WebView webView = (WebView) webUi.findViewById(R.id.uservipwebView);

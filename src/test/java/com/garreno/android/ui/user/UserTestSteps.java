@@ -1,19 +1,26 @@
 package com.garreno.android.ui.user;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.query.UserQueryUI;
 import com.toucai.main.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.AppState;
 import unnamed.AppUtils;
 
-/** 用户部分测试的共同步骤：启动替身后台和桌面，用用户中心的登录表单登录 */
+/** 用户部分测试的共同步骤：启动替身后台和桌面，用用户中心的登录表单登录；下单；从桌面打开一条投注记录 */
 public class UserTestSteps {
 
 	public static DesktopUI loggedInDesktop(StubServer server, String account, String password) {
@@ -27,5 +34,27 @@ public class UserTestSteps {
 		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
 		AppTestSupport.settle(200);
 		return desktop;
+	}
+
+	/** 以登录用户的会话向替身后台下单，参数与 App 投注时所发的相同（path 如 /lottery/betPlan.do，query 为其余参数） */
+	public static String bet(StubServer server, String path, String query) throws Exception {
+		java.io.InputStream in = new java.net.URL(server.baseUrl() + path + "?sid=" + AppState.loginUser.getSessionId() + "&" + query).openStream();
+		return new String(in.readAllBytes(), "UTF-8");
+	}
+
+	/** 桌面的“投注记录”打开记录中心，等“全部”列出 count 条，点第 row 条，打开它的详情 */
+	public static ActivityController<? extends Activity> openRecord(DesktopUI desktop, int count, int row) throws Exception {
+		desktop.findViewById(R.id.btnGc).performClick();
+		UserQueryUI hub = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) hub.fragments[0].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == count, 10000));
+		list.getAdapter().getView(row, null, list).performClick();
+		Intent detail = shadowOf(hub).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(detail.getComponent().getClassName());
+		ActivityController<? extends Activity> ui = Robolectric.buildActivity(cls, detail).setup();
+		AppTestSupport.waitFor(() -> ui.get().findViewById(R.id.progressBarLayout).getVisibility() == android.view.View.GONE, 10000);
+		AppTestSupport.settle(300);
+		return ui;
 	}
 }

@@ -1,10 +1,10 @@
 package com.garreno.android.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -13,14 +13,15 @@ import com.cysabex.main.wxapi.WBEntryActivity;
 import com.cysabex.main.wxapi.WXEntryActivity;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.zx.WebviewUI;
-import com.sina.weibo.sdk.api.share.BaseResponse;
-import com.tencent.mm.sdk.openapi.BaseResp;
+import com.garreno.android.ui.control.bet.CenterTitleControl;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.toucai.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,43 +64,56 @@ public class VipGiftShareJobTest {
 		assertEquals(null, shadowOf(desktop).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-		desktop.tophdbtn_click(null);
+		desktop.findViewById(R.id.btntophdbtn).performClick();
 		Intent hd = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(UserHuodongUI.class.getName(), hd.getComponent().getClassName());
 		UserHuodongUI huodong = Robolectric.buildActivity(UserHuodongUI.class, hd).setup().get();
 		assertTrue(loaded(huodong).startsWith(server.baseUrl() + "/lottery/clientAward.do"));
 	}
 
-	/** 微信分享成功：提示、记下资源，下一个网页弹出分享奖励，领取进入分享有奖页；微博分享回调同样提示 */
+	/** 投注详情的分享：在 App 的分享框里点微信好友，微信替身回到 WXEntryActivity 显示“分享成功!”，回到详情时弹出分享奖励，领取进入分享有奖页；点新浪微博同样回来显示“分享成功!” */
 	@Test
-	public void shareCallbacksLeadToTheShareReward() throws Exception {
+	public void sharingABetToWeChatAndWeiboComesBackAsSuccess() throws Exception {
 		StubServer server = AppTestSupport.startServer();
-		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		BaseResp resp = new BaseResp() {
-		};
-		resp.errCode = 0;
-		resp.transaction = "plan_P100_1";
-		wx.onResp(resp);
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "share01", "abc123");
+		server.store.accounts.get("share01").balance = new java.math.BigDecimal("10");
+		UserTestSteps.bet(server, "/lottery/betPlan.do", "gameId=101&amount=2&content=MDUlMDEsMDIsMDMsMDQsMDUsMDZ8MDc=&multiples=2026148-1");
+		ActivityController<? extends Activity> screen = UserTestSteps.openRecord(desktop, 1, 0);
+		Activity detail = screen.get();
+		CenterTitleControl title = (CenterTitleControl) detail.findViewById(R.id.titleCtl);
+
+		title.rightButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.wxhy).performClick();
+		Intent back = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
+		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, back).setup().get();
 		assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(wx.isFinishing());
-		assertTrue(AppConfig.hasNewMessage);
+		assertEquals(WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1).transaction, WXEntryActivity.shareResourceId);
 
-		UserHuodongUI page = Robolectric.buildActivity(UserHuodongUI.class).setup().get();
+		// 回到详情：分享奖励，领取进入分享有奖页
+		screen.pause().resume();
 		Dialog reward = ShadowDialog.getLatestDialog();
 		assertTrue(reward.isShowing());
-		assertFalse(AppConfig.hasNewMessage);
 		reward.findViewById(R.id.dialogBtn).performClick();
-		Intent jiang = shadowOf(page).getNextStartedActivity();
-		assertEquals(UserJiangUI.class.getName(), jiang.getComponent().getClassName());
-		UserJiangUI jiangUi = Robolectric.buildActivity(UserJiangUI.class, jiang).setup().get();
+		UserJiangUI jiangUi = Robolectric.buildActivity(UserJiangUI.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertTrue(loaded(jiangUi).startsWith(server.baseUrl() + "/lottery/activity2307.do"));
-		assertTrue(loaded(jiangUi).contains("shareResourceId=plan_P100_1"));
+		assertTrue(loaded(jiangUi).contains("shareResourceId=" + WXEntryActivity.shareResourceId));
 
-		WBEntryActivity wb = Robolectric.buildActivity(WBEntryActivity.class).setup().get();
-		BaseResponse wbResp = new BaseResponse();
-		wbResp.errCode = 1;
-		wb.onResponse(wbResp);
-		assertEquals("取消分享！", ShadowToast.getTextOfLatestToast());
-		assertTrue(wb.isFinishing());
+		// 微博：先打开 WBEntryActivity，微博替身再以它所听的 action 回到它
+		title.rightButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sinawb).performClick();
+		Intent entry = null, answer = null;
+		for (Intent i; (i = shadowOf(detail).getNextStartedActivity()) != null;) {
+			if (i.getComponent() != null && WBEntryActivity.class.getName().equals(i.getComponent().getClassName())) {
+				entry = i;
+			} else if ("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY".equals(i.getAction())) {
+				answer = i;
+			}
+		}
+		ActivityController<WBEntryActivity> wb = Robolectric.buildActivity(WBEntryActivity.class, entry).setup();
+		wb.newIntent(answer);
+		assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
+		assertTrue(wb.get().isFinishing());
 	}
 }
