@@ -30,7 +30,7 @@ public class JjcRoutes {
 	static final Map<String, Map<String, String>> plans = new LinkedHashMap<String, Map<String, String>>();
 
 	public static void register(final StubServer s) {
-		s.route("/support/zcmatchlist.do", r -> StubServer.rss(filter(matchList("407", r.get("gameId"), ""), r.get("filters"))));
+		s.route("/support/zcmatchlist.do", r -> StubServer.rss(page(filter(matchList("407", r.get("gameId"), ""), r.get("filters")), r)));
 		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>140301</issueNo>" + matchList("405", r.get("gameId"), "")));
 		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", "")));
 		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), "")));
@@ -243,6 +243,25 @@ public class JjcRoutes {
 			Matcher league = Pattern.compile("<matchName>([^<]*)</matchName>").matcher(m.group());
 			if (league.find() && keep.contains(league.group(1)))
 				sb.append(m.group());
+			last = m.end();
+		}
+		return sb.append(list.substring(last)).toString();
+	}
+
+	/** 分页：有 pageSize 时只留第 pageNo 页的 <item>（total 不变） */
+	static String page(String list, StubServer.Request r) {
+		int size = r.get("pageSize").matches("\\d+") ? Integer.parseInt(r.get("pageSize")) : 0;
+		if (size <= 0)
+			return list;
+		int from = (Math.max(1, r.get("pageNo").matches("\\d+") ? Integer.parseInt(r.get("pageNo")) : 1) - 1) * size;
+		StringBuilder sb = new StringBuilder();
+		Matcher m = Pattern.compile("<item>.*?</item>", Pattern.DOTALL).matcher(list);
+		int last = 0, i = 0;
+		while (m.find()) {
+			sb.append(list, last, m.start());
+			if (i >= from && i < from + size)
+				sb.append(m.group());
+			i++;
 			last = m.end();
 		}
 		return sb.append(list.substring(last)).toString();

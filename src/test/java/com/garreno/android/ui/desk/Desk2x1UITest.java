@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.Map;
 
+import stubserver.CoreRoutes;
 import stubserver.Store;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -43,8 +44,15 @@ public class Desk2x1UITest {
 		AppState.loginUser = null;
 	}
 
+	/** 桌面按扩展配置 25 打开 2串1 快投 */
 	private Desk2x1UI open() {
-		final Desk2x1UI ui = Robolectric.buildActivity(Desk2x1UI.class).setup().get();
+		CoreRoutes.extendShow.put("25", "1");
+		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		final android.content.Intent[] next = new android.content.Intent[1];
+		AppTestSupport.waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()) != null
+				&& Desk2x1UI.class.getName().equals(next[0].getComponent().getClassName()), 10000);
+		CoreRoutes.extendShow.clear();
+		final Desk2x1UI ui = Robolectric.buildActivity(Desk2x1UI.class, next[0]).setup().get();
 		AppTestSupport.waitFor(() -> ui.matches.size() >= 2 && ui.blData != null, 10000);
 		assertTrue(ui.matches.size() >= 2);
 		return ui;
@@ -58,8 +66,8 @@ public class Desk2x1UITest {
 
 	@Test
 	public void betOfTwoMatchesChargesTheStakeFromTheBalance() {
-		Store.Account account = DeskFixture.login(server, "desk2x1", "100");
 		Desk2x1UI ui = open();
+		Store.Account account = DeskFixture.login(server, "desk2x1", "100");
 		// 第一场选主胜和平，第二场选主胜：2 注
 		pick(ui, 0, R.id.viewSheng);
 		pick(ui, 0, R.id.viewPing);
@@ -70,7 +78,8 @@ public class Desk2x1UITest {
 
 		DeskFixture.click(ui.viewBet);
 		assertEquals(12, ui.totalMoney);
-		ui.commit_click(null);
+		DeskFixture.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.btnDetailCommit));
 		AppTestSupport.waitFor(() -> !server.store.orders.isEmpty() && "88".equals(AppState.loginUser.getYuE()), 10000);
 
 		assertEquals(new BigDecimal("88"), account.balance);
@@ -84,8 +93,8 @@ public class Desk2x1UITest {
 
 	@Test
 	public void blankOrZeroMultipleAndSingleMatchAreRefused() {
-		DeskFixture.login(server, "desk2x1b", "100");
 		Desk2x1UI ui = open();
+		DeskFixture.login(server, "desk2x1b", "100");
 		pick(ui, 0, R.id.viewSheng);
 		DeskFixture.click(ui.viewBet);
 		assertEquals("请您先选择两场比赛", ShadowToast.getTextOfLatestToast());
@@ -105,13 +114,14 @@ public class Desk2x1UITest {
 
 	@Test
 	public void stakeAboveBalanceOffersRechargeInsteadOfBetting() {
-		Store.Account account = DeskFixture.login(server, "desk2x1c", "3");
 		Desk2x1UI ui = open();
+		Store.Account account = DeskFixture.login(server, "desk2x1c", "3");
 		pick(ui, 0, R.id.viewSheng);
 		pick(ui, 1, R.id.viewSheng);
 		ui.multipleEdit.setText("2");
 		DeskFixture.click(ui.viewBet);
-		ui.commit_click(null);
+		DeskFixture.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.btnDetailCommit));
 		AppTestSupport.settle(300);
 		assertEquals(new BigDecimal("3"), account.balance);
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

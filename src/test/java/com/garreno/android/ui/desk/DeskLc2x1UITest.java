@@ -1,6 +1,7 @@
 package com.garreno.android.ui.desk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -9,31 +10,36 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garreno.android.ui.DeskFixture;
+import com.garreno.android.ui.DesktopUI;
 import com.toucai.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import stubserver.CoreRoutes;
 
 import testsupport.AppTestSupport;
 
 /**
- * 竞彩篮球 2串1 快投（桌面按活动配置打开 DeskLc2x1UI，带标题与活动说明）：两场主胜组成 1 注，倍数决定投注额。
+ * 竞彩篮球 2串1 快投（桌面按扩展配置 32 打开 DeskLc2x1UI，带篮彩的标题与活动说明）：两场主胜组成 1 注，倍数决定投注额。
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeskLc2x1UITest {
 
 	@Test
 	public void activityTextsAndTwoHomeWinsMakeOneBetPerMultiple() {
-		AppTestSupport.startServer();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeskLc2x1UI.class);
-		intent.putExtra("hdTitle", "篮彩2串1");
-		intent.putExtra("hdInfo", "两场主胜，一注2元");
-		final DeskLc2x1UI ui = Robolectric.buildActivity(DeskLc2x1UI.class, intent).setup().get();
+		// 扩展配置 32 打开时，桌面带着篮彩自己的活动标题与说明打开篮彩 2串1
+		CoreRoutes.extendShow.put("32", "1");
+		DesktopUI desk = DeskFixture.openDesktop();
+		final Intent[] next = new Intent[1];
+		AppTestSupport.waitFor(() -> (next[0] = shadowOf(desk).getNextStartedActivity()) != null
+				&& DeskLc2x1UI.class.getName().equals(next[0].getComponent().getClassName()), 10000);
+		CoreRoutes.extendShow.clear();
+		final DeskLc2x1UI ui = Robolectric.buildActivity(DeskLc2x1UI.class, next[0]).setup().get();
 		assertEquals("篮彩2串1", ((TextView) ui.findViewById(R.id.tv2x1Title)).getText().toString());
-		assertEquals("两场主胜，一注2元", ((TextView) ui.findViewById(R.id.tvHdInfo)).getText().toString());
+		assertEquals("两场篮球比赛主胜串关，一注2元", ((TextView) ui.findViewById(R.id.tvHdInfo)).getText().toString());
 
 		final ListView list = (ListView) ui.findViewById(R.id.listView);
 		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 10000);

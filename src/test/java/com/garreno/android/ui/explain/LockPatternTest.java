@@ -49,13 +49,19 @@ public class LockPatternTest {
 
 	@Test
 	public void patternIsSetFromSettingsByDrawingItTwice() {
-		SettingUI setting = Robolectric.buildActivity(SettingUI.class).setup().get();
-		setting.set_lock_click(null);
+		// 桌面 → 菜单 → 设置 → “手势解锁”一行
+		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+		android.widget.GridView grid = (android.widget.GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.gridViewMenu);
+		grid.getAdapter().getView(2, null, grid).performClick();
+		SettingUI setting = Robolectric.buildActivity(SettingUI.class, shadowOf(desk).getNextStartedActivity()).setup().get();
+		DeskFixture.click((View) UpgradeCheckTest.find(setting.getWindow().getDecorView(), "手势解锁").getParent());
 		Intent toSet = shadowOf(setting).getNextStartedActivity();
 		assertEquals(SetLockPatternUI.class.getName(), toSet.getComponent().getClassName());
 
 		SetLockPatternUI set = Robolectric.buildActivity(SetLockPatternUI.class, toSet).setup().get();
-		set.toggleLock_click(set.findViewById(R.id.btnToggle));
+		DeskFixture.click(set.findViewById(R.id.btnToggle));
 		Intent toDraw = shadowOf(set).getNextStartedActivity();
 		assertEquals(DrawLockPatternUI.class.getName(), toDraw.getComponent().getClassName());
 
@@ -98,7 +104,7 @@ public class LockPatternTest {
 		SetLockPatternUI set = Robolectric.buildActivity(SetLockPatternUI.class).setup().get();
 		View reset = set.findViewById(R.id.linearResetLock);
 		assertEquals(View.VISIBLE, reset.getVisibility());
-		set.toggleLock_click(set.findViewById(R.id.btnToggle));
+		DeskFixture.click(set.findViewById(R.id.btnToggle));
 		assertEquals("", AppUtils2.getTrackValue(set, "lock_pwd"));
 		assertEquals(View.GONE, reset.getVisibility());
 		assertNull(DeskFixture.nextStarted(set));

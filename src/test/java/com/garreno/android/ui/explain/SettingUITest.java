@@ -51,16 +51,4 @@ public class SettingUITest {
 		DeskFixture.click(help.findViewById(R.id.help_item22));
 		assertEquals("com.garreno.android.ui.bet.PlayInfoUI", DeskFixture.nextStarted(help));
 	}
-
-	@Test
-	public void aboutShowsTheVersionAndChecksForUpdates() {
-		AppTestSupport.startServer();
-		CoreRoutes.isUpdate = "0";
-		AboutusUI about = Robolectric.buildActivity(AboutusUI.class).setup().get();
-		assertEquals("3.5.1", ((android.widget.TextView) about.findViewById(R.id.aboutus_version)).getText().toString());
-		// “检查新版本”一行（布局里的 onClick）
-		DeskFixture.click((android.view.View) about.findViewById(R.id.progressBarLayout).getParent());
-		AppTestSupport.waitFor(() -> "已是最新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
-		assertEquals("已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-	}
 }

@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cysabex.main.BootUI;
+import com.garreno.android.ui.DeskFixture;
+import com.garreno.android.ui.DesktopUI;
+import com.toucai.main.R;
 import com.garreno.android.tool.DownloadService;
 
 import java.io.File;
@@ -35,50 +40,53 @@ import stubserver.CoreRoutes;
 import testsupport.AppTestSupport;
 import unnamed.AppUpgrade;
 
-/** 任务 7：关于 → 检查新版本（无新版本提示"已是最新版本"，强制更新弹出应用内升级框）；桌面启动时的自动检查 */
+/** 任务 7：菜单 → 关于 → 检查新版本（替身比较 App 的版本与它的最新版本：相同提示"已是最新版本"，较旧则提示升级）；桌面启动时的自动检查 */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
 
 	@Before
 	public void setUp() {
 		AppTestSupport.startServer();
-		CoreRoutes.isUpdate = "0";
 	}
 
 	@After
 	public void tearDown() {
-		CoreRoutes.isUpdate = "0";
+		// data/core-version.json 的值
 		CoreRoutes.newVersion = "3.5.1";
-	}
-
-	private void tapCheck() {
-		AboutusUI ui = Robolectric.buildActivity(AboutusUI.class).setup().get();
-		View label = find(ui.getWindow().getDecorView(), "检查新版本");
-		assertNotNull(label);
-		((View) label.getParent()).performClick();
+		CoreRoutes.minVersion = "3.0.0";
 	}
 
 	@Test
-	public void latestVersionShowsToast() {
-		tapCheck();
+	public void aboutCheckSaysLatestForTheCurrentVersionAndOffersAnUpgradeOnceANewerOneIsOut() {
+		DesktopUI desk = DeskFixture.openDesktop();
+		desk.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.gridViewMenu);
+		// 未登录：登录、注册、设置、帮助、关于、退出
+		grid.getAdapter().getView(4, null, grid).performClick();
+		Intent next = shadowOf(desk).getNextStartedActivity();
+		AboutusUI ui = Robolectric.buildActivity(AboutusUI.class, next).setup().get();
+		assertEquals("3.5.1", ((TextView) ui.findViewById(R.id.aboutus_version)).getText().toString());
+		View check = (View) find(ui.getWindow().getDecorView(), "检查新版本").getParent();
+		ShadowDialog.reset();
+		check.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
-	}
+		assertEquals(null, ShadowDialog.getLatestDialog());
 
-	@Test
-	public void forcedUpdateOpensTheInAppUpdater() {
-		CoreRoutes.isUpdate = "2";
-		tapCheck();
-		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().isShowing(), 10000));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull(find(dialog.getWindow().getDecorView(), "修复已知问题"));
+		// 替身发布了 3.5.2：App 的 3.5.1 较旧，提示升级（确定后在浏览器中下载）
+		CoreRoutes.newVersion = "3.5.2";
+		ShadowToast.reset();
+		check.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题"));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void desktopStartWithForcedUpdateOpensTheUpdater() throws Exception {
-		// 自动检查：桌面启动时的升级配置（isUpdate 2）经扩展配置 30 的回答弹出升级框
-		CoreRoutes.isUpdate = "2";
+		// 自动检查：App 低于最低版本，桌面启动时的升级配置（isUpdate 2）经扩展配置 30 的回答弹出升级框
+		CoreRoutes.newVersion = "3.6.0";
+		CoreRoutes.minVersion = "3.6.0";
 		startDesktop();
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题") != null, 10000));
@@ -87,8 +95,7 @@ public class UpgradeCheckTest {
 
 	@Test
 	public void optionalUpdateNotificationDownloadsTheApk() throws Exception {
-		// isUpdate 1 且非 Wi-Fi：通知栏提示下载；点开通知由 DownloadService 把安装包存到升级目录
-		CoreRoutes.isUpdate = "1";
+		// 有较新版本（isUpdate 1）且非 Wi-Fi：通知栏提示下载；点开通知由 DownloadService 把安装包存到升级目录
 		CoreRoutes.newVersion = "3.5.2";
 		Application app = startDesktop();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
