@@ -3,28 +3,43 @@ package com.garreno.android.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garreno.android.ui.control.bet.CenterTitleControl;
+import com.garreno.android.ui.zx.WebviewUI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 import com.toucai.main.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import testsupport.AppTestSupport;
+import testsupport.ShadowSizedWebView;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
@@ -32,7 +47,7 @@ import unnamed.LotterySortConfig;
 import stubserver.CoreRoutes;
 
 /**
- * 桌面：从 BootUI 进入，期次与停售信息到达，磁贴、彩种下拉框、广告位、菜单与返回键。
+ * 桌面：从 BootUI 进入，期次与停售信息到达，磁贴、彩种下拉框、广告位（活动网页与分享）、菜单与返回键。
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopUITest {
@@ -94,7 +109,18 @@ public class DesktopUITest {
 		assertEquals("com.garreno.android.ui.user.ToucailoginWebviewUI", DeskFixture.nextStarted(desk));
 		DeskFixture.login(DeskFixture.server, "desktiles", "50");
 		tap(R.id.desk_cz);
-		assertEquals("com.garreno.android.ui.charge.ChargeCenterUI", DeskFixture.nextStarted(desk));
+		android.content.Intent charge = shadowOf(desk).getNextStartedActivity();
+		assertEquals("com.garreno.android.ui.charge.ChargeCenterUI", charge.getComponent().getClassName());
+		// 充值中心 → 语音充值 → 选择银行：列出各家银行
+		android.app.Activity center = Robolectric.buildActivity(com.garreno.android.ui.charge.ChargeCenterUI.class, charge).setup().get();
+		AppTestSupport.waitFor(() -> center.findViewById(R.id.chargethrlayout).isShown(), 10000);
+		center.findViewById(R.id.chargethrlayout).performClick();
+		android.app.Activity voice = Robolectric.buildActivity(com.garreno.android.ui.charge.BankChargeUI.class,
+				shadowOf(center).getNextStartedActivity()).setup().get();
+		voice.findViewById(R.id.pay_btn_bankName_click).performClick();
+		ListView banks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals(15, banks.getAdapter().getCount());
+		assertEquals("中国工商银行", banks.getAdapter().getItem(0));
 	}
 
 	@Test
@@ -166,6 +192,70 @@ public class DesktopUITest {
 		android.content.Intent web = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
 		assertEquals("com.garreno.android.ui.zx.WebviewUI", web.getComponent().getClassName());
 		assertEquals(DeskFixture.server.baseUrl() + "/desk/activity.do", web.getStringExtra("url"));
+	}
+
+	/** 点广告位，直到打开 reponseType 0 的活动网页，返回它的 Intent */
+	private android.content.Intent openBannerPage() {
+		AppTestSupport.waitFor(() -> desk.scrollView.bannerItems.size() == 2, 10000);
+		android.content.Intent web = null;
+		for (int i = 0; i < 4 && (web == null || !"com.garreno.android.ui.zx.WebviewUI".equals(web.getComponent().getClassName())); i++) {
+			desk.scrollView.bannerPager.setCurrentItem(i);
+			desk.scrollView.scrollWindow.performClick();
+			web = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
+		}
+		return web;
+	}
+
+	@Test
+	@Config(shadows = ShadowSizedWebView.class)
+	public void bannerPageIsSharedToEachChannelOnceLoaded() {
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		open();
+		WebviewUI page = Robolectric.buildActivity(WebviewUI.class, openBannerPage()).setup().get();
+		View share = ((CenterTitleControl) page.findViewById(R.id.uiTitle)).rightButton;
+		WebView web = (WebView) page.findViewById(R.id.uservipwebView);
+		assertTrue(web.getHeight() > 0);
+		share.performClick();
+		assertEquals("页面还没有加载完成，请稍后再分享", ShadowToast.getTextOfLatestToast());
+		// Robolectric 的 WebView 不加载网页：由测试替网页内核报告标题与加载完成
+		android.webkit.WebChromeClient engine = shadowOf(web).getWebChromeClient();
+		engine.onReceivedTitle(web, "购彩活动");
+		engine.onProgressChanged(web, 100);
+		assertEquals(View.GONE, page.findViewById(R.id.uservipprogressBar).getVisibility());
+		share.performClick();
+		assertEquals("com.garreno.android.ui.user.LoginUI", DeskFixture.nextStarted(page));
+
+		DeskFixture.login(DeskFixture.server, "deskshare", "0");
+		WXAPIFactory.sent.clear();
+		WeiboShareSDK.sent.clear();
+		Tencent.shares.clear();
+		for (int id : new int[] { R.id.wxhy, R.id.pyq, R.id.sinawb, R.id.qqfriend, R.id.qzone }) {
+			share.performClick();
+			android.app.Dialog targets = ShadowDialog.getLatestDialog();
+			assertTrue(DeskFixture.hasText(targets.getWindow().getDecorView(), "分享到"));
+			targets.findViewById(id).performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		// 微信好友与朋友圈：网页链接（替身缩短的短链接）、网页标题、默认的分享文字之一
+		assertEquals(2, WXAPIFactory.sent.size());
+		java.util.List<String> texts = java.util.Arrays.asList(page.getResources().getStringArray(R.array.aicai_lottery_wx_hd_content));
+		for (int i = 0; i < 2; i++) {
+			SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(i);
+			assertEquals(i == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
+			assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(DeskFixture.server.baseUrl() + "/t/"));
+			assertEquals("购彩活动", req.message.title);
+			assertTrue(texts.contains(req.message.description));
+		}
+		// 微博：标题加链接，附网页截图
+		SendMultiMessageToWeiboRequest weibo = (SendMultiMessageToWeiboRequest) WeiboShareSDK.sent.get(0);
+		assertTrue(weibo.multiMessage.textObject.text.startsWith("购彩活动" + DeskFixture.server.baseUrl() + "/t/"));
+		// QQ 好友与 QQ 空间：链接分享，附网页截图文件
+		assertEquals(2, Tencent.shares.size());
+		for (android.os.Bundle qq : Tencent.shares) {
+			assertEquals("购彩活动", qq.getString("title"));
+			assertTrue(qq.getString("targetUrl").startsWith(DeskFixture.server.baseUrl() + "/t/"));
+		}
+		assertTrue(new java.io.File(Tencent.shares.get(0).getString("imageLocalUrl")).length() > 0);
 	}
 
 	@Test

@@ -237,6 +237,9 @@ public class BaseWebviewUI extends BaseUI {
 
             // The handler reads the progress from this field, not from the message.
             progress = newProgress;
+            // 进度条随加载进度显示，加载完后隐藏（分享据此判断页面是否已加载完）
+            progressBar.setProgress(newProgress);
+            progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
             new Thread(new Runnable() {
                 @Override
                 public void run() {

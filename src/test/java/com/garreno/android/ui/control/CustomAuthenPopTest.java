@@ -17,19 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-
 import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.UserRoutes;
 import testsupport.AppTestSupport;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.ShareManager;
 import unnamed.TaskManager2;
 
 /**
- * 共用控件：修改绑定手机弹窗（验证码、倒计时、提交）、一次性引导图、分享对话框。
+ * 共用控件：修改绑定手机弹窗（验证码、倒计时、提交）、一次性引导图。
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAuthenPopTest {
@@ -78,27 +75,5 @@ public class CustomAuthenPopTest {
 		ShadowDialog.reset();
 		AppUtils.showGuideDialogOnce(host, "hmlist");
 		assertTrue(ShadowDialog.getLatestDialog() == null);
-	}
-
-	@Test
-	public void shareAsksForLoginThenOffersTheTargets() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		android.view.View loaded = new android.view.View(host);
-		loaded.setVisibility(android.view.View.GONE);
-		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("context", host);
-		map.put("progressBar", loaded);
-		map.put("baiDuCountName", "资讯分享");
-		map.put("baiduCountKey", "WXFX001");
-		ShareManager.share(1, map);
-		assertEquals("com.garreno.android.ui.user.LoginUI", DeskFixture.nextStarted(host));
-
-		DeskFixture.login(AppTestSupport.startServer(), "deskshare", "0");
-		ShareManager.share(1, map);
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		for (int id : new int[] { R.id.wxhy, R.id.pyq, R.id.sinawb, R.id.qqfriend, R.id.qzone }) {
-			assertTrue(dialog.findViewById(id).isShown());
-		}
-		assertTrue(DeskFixture.hasText(dialog.getWindow().getDecorView(), "微信好友"));
 	}
 }

@@ -45,9 +45,19 @@ public class SettingUITest {
 
 	@Test
 	public void helpItemShowsItsAnswer() {
-		HelpUI help = Robolectric.buildActivity(HelpUI.class).setup().get();
+		// 桌面 → 菜单 → 帮助
+		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+		android.widget.GridView grid = (android.widget.GridView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.gridViewMenu);
+		grid.getAdapter().getView(3, null, grid).performClick();
+		HelpUI help = Robolectric.buildActivity(HelpUI.class, org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()).setup().get();
 		DeskFixture.click(help.findViewById(R.id.help_item0));
 		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "如何注册"));
+		// 玩法说明是该玩法的文字，不是字符串的名字
+		DeskFixture.click(help.findViewById(R.id.help_item6));
+		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), help.getString(R.string.aicai_lottery_ssqPlayCon)));
+		assertTrue(help.getString(R.string.aicai_lottery_ssqPlayCon).startsWith("双色球：从01-33中选6个红球"));
 		DeskFixture.click(help.findViewById(R.id.help_item22));
 		assertEquals("com.garreno.android.ui.bet.PlayInfoUI", DeskFixture.nextStarted(help));
 	}
