@@ -215,6 +215,7 @@ public class DesktopUITest {
 		View share = ((CenterTitleControl) page.findViewById(R.id.uiTitle)).rightButton;
 		WebView web = (WebView) page.findViewById(R.id.uservipwebView);
 		assertTrue(web.getHeight() > 0);
+		assertTrue(share.isShown());
 		share.performClick();
 		assertEquals("页面还没有加载完成，请稍后再分享", ShadowToast.getTextOfLatestToast());
 		// Robolectric 的 WebView 不加载网页：由测试替网页内核报告标题与加载完成

@@ -57,6 +57,8 @@ public class WebviewUI extends BaseWebviewUI {
 	public void bindShareButton(){
 		titleControl.rightButton
 				.setBackgroundResource(R.drawable.aicai_lottery_share);
+		// initWebView 的标题栏隐藏了右侧按钮，分享按钮要显示出来
+		titleControl.rightButton.setVisibility(View.VISIBLE);
 		titleControl.rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

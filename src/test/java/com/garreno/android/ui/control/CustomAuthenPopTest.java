@@ -2,12 +2,26 @@ package com.garreno.android.ui.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garreno.android.ui.DeskFixture;
+import com.garreno.android.ui.bet.BetCenterUI;
+import com.garreno.android.ui.bet.SzcTestSupport;
+import com.garreno.android.ui.bet.dlt.DltCenterUI;
+import com.garreno.android.ui.bet.dlt.DltZhiXUI;
+import com.garreno.android.ui.bet.k3.K3CenterUI;
+import com.garreno.android.ui.bet.k3.K3EdUI;
+import com.garreno.android.ui.bet.x115.X115CenterUI;
+import com.garreno.android.ui.control.bet.CenterTermControl;
 import com.toucai.main.R;
 
 import org.junit.After;
@@ -15,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -26,7 +41,8 @@ import unnamed.AppUtils;
 import unnamed.TaskManager2;
 
 /**
- * 共用控件：修改绑定手机弹窗（验证码、倒计时、提交）、一次性引导图。
+ * 共用控件：修改绑定手机弹窗（验证码、倒计时、提交）、一次性引导图；投注页上的期次区与近期开奖弹窗、玩法弹窗、
+ * 选号数量弹窗（CustomSZCRandom），快3 二同号单选页。
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAuthenPopTest {
@@ -75,5 +91,74 @@ public class CustomAuthenPopTest {
 		ShadowDialog.reset();
 		AppUtils.showGuideDialogOnce(host, "hmlist");
 		assertTrue(ShadowDialog.getLatestDialog() == null);
+	}
+	/** 从桌面打开投注页（数字彩的 ActivityGroup 子页面） */
+	private static <T extends Activity> T lottery(String id) throws Exception {
+		return SzcTestSupport.openLottery(SzcTestSupport.startDesktop(), id);
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void k3TwoSameSingleFromThePlayMenuCountsSameTimesDifferent() throws Exception {
+		K3CenterUI center = lottery("308");
+		// 点标题的玩法区，在玩法菜单里选“二同号单选”
+		center.titleControl.k3TypeView.performClick();
+		ListView plays = (ListView) latestPopup().getContentView().findViewById(R.id.pop_listview);
+		plays.performItemClick(plays.getAdapter().getView(4, null, plays), 4, 4);
+		AppTestSupport.settle(300);
+		K3EdUI page = SzcTestSupport.child(center);
+		assertEquals("二同号单选", center.titleControl.subtitleText.getText().toString());
+		// 同号 11、22，不同号 3：2 注；再点不同号 1，同号 11 让出：同号 22 × 不同号 1、3 = 2 注（同号记为 "2"）
+		((View) page.numberViews[0].getParent()).performClick();
+		((View) page.numberViews[1].getParent()).performClick();
+		((View) page.secondRowViews[2].getParent()).performClick();
+		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
+		((View) page.secondRowViews[0].getParent()).performClick();
+		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
+		assertEquals("[2]", page.selectedNumbers.toString());
+	}
+
+	@Test
+	public void termAreaShowsTheLastDrawAndListsRecentDraws() throws Exception {
+		K3CenterUI center = lottery("308");
+		CenterTermControl term = BetCenterUI.centerTermControl;
+		AppTestSupport.waitFor(() -> term.kjText.getText().length() > 0, 10000);
+		assertTrue(term.preTermText.getText().toString().endsWith("期开奖: "));
+		// 点“近期开奖”一行：请求近十期开奖，弹出列表
+		((View) term.jqkjText.getParent()).performClick();
+		AppTestSupport.waitFor(() -> term.lastTenPopup != null, 10000);
+		assertTrue(term.lastTenList.getAdapter().getCount() > 0);
+		View row = term.lastTenList.getAdapter().getView(0, null, term.lastTenList);
+		assertTrue(((TextView) row.findViewById(R.id.number_first)).getText().length() > 0);
+		term.closeButton.performClick();
+		assertEquals(null, term.lastTenPopup);
+	}
+
+	@Test
+	public void x115PlayPopupSwitchesThePlay() throws Exception {
+		X115CenterUI center = lottery("303");
+		center.titleControl.titleView.performClick();
+		CommonPopControl pop = (CommonPopControl) latestPopup();
+		GridView rx = (GridView) pop.getContentView().findViewById(R.id.gvPop1);
+		assertEquals("任选二", ((TextView) rx.getAdapter().getView(0, null, rx).findViewById(R.id.tvContent)).getText().toString());
+		GridView front = (GridView) pop.getContentView().findViewById(R.id.gvPop2);
+		front.performItemClick(front.getAdapter().getView(2, null, front), 2, 2);
+		assertTrue(!pop.isShowing());
+		assertTrue(center.titleControl.titleText.getText().toString().contains("前三"));
+	}
+
+	@Test
+	public void dltRandomCountPickerSetsTheFrontCount() throws Exception {
+		DltCenterUI center = lottery("201");
+		DltZhiXUI page = SzcTestSupport.child(center);
+		page.findViewById(R.id.jxRedCount).performClick();
+		GridView grid = (GridView) latestPopup().getContentView().findViewById(R.id.szcRandomGrid);
+		// 格子从 5 开始：点 8
+		int at = 8 - (Integer) grid.getAdapter().getItem(0);
+		grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+		assertEquals("8", ((TextView) page.findViewById(R.id.jxRedCount)).getText().toString().replaceAll("\\D", ""));
 	}
 }
