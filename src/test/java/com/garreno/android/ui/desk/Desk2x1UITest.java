@@ -54,7 +54,8 @@ public class Desk2x1UITest {
 		CoreRoutes.extendShow.clear();
 		final Desk2x1UI ui = Robolectric.buildActivity(Desk2x1UI.class, next[0]).setup().get();
 		AppTestSupport.waitFor(() -> ui.matches.size() >= 2 && ui.blData != null, 10000);
-		assertTrue(ui.matches.size() >= 2);
+		// 只请求一页两场（pageSize 2）
+		assertEquals(2, ui.matches.size());
 		return ui;
 	}
 
