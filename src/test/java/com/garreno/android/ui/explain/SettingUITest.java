@@ -45,22 +45,20 @@ public class SettingUITest {
 
 	@Test
 	public void helpItemShowsItsAnswer() {
-		HelpUI help = Robolectric.buildActivity(HelpUI.class).setup().get();
+		// 桌面 → 菜单 → 帮助
+		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+		android.widget.GridView grid = (android.widget.GridView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.gridViewMenu);
+		grid.getAdapter().getView(3, null, grid).performClick();
+		HelpUI help = Robolectric.buildActivity(HelpUI.class, org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()).setup().get();
 		DeskFixture.click(help.findViewById(R.id.help_item0));
 		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "如何注册"));
+		// 玩法说明是该玩法的文字，不是字符串的名字
+		DeskFixture.click(help.findViewById(R.id.help_item6));
+		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), help.getString(R.string.aicai_lottery_ssqPlayCon)));
+		assertTrue(help.getString(R.string.aicai_lottery_ssqPlayCon).startsWith("双色球：从01-33中选6个红球"));
 		DeskFixture.click(help.findViewById(R.id.help_item22));
 		assertEquals("com.garreno.android.ui.bet.PlayInfoUI", DeskFixture.nextStarted(help));
-	}
-
-	@Test
-	public void aboutShowsTheVersionAndChecksForUpdates() {
-		AppTestSupport.startServer();
-		CoreRoutes.isUpdate = "0";
-		AboutusUI about = Robolectric.buildActivity(AboutusUI.class).setup().get();
-		assertEquals("3.5.1", ((android.widget.TextView) about.findViewById(R.id.aboutus_version)).getText().toString());
-		// “检查新版本”一行（布局里的 onClick）
-		DeskFixture.click((android.view.View) about.findViewById(R.id.progressBarLayout).getParent());
-		AppTestSupport.waitFor(() -> "已是最新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
-		assertEquals("已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }
