@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velteren.basedata.BaseBean;
@@ -47,6 +48,9 @@ public class BKMatchOddsHandler extends BaseResponseHandler {
 				// daxiaofen.
 				BKMatchDetailUI.setOddsLayout(ui,(LinearLayout) linearOdds
 						.findViewById(R.id.linearAsiaOdds));
+				// 这一栏在布局里默认隐藏：显示它，栏目标题用所点标签的名字（欧赔/让分/大小分）
+				linearOdds.findViewById(R.id.viewAsiaOdds).setVisibility(View.VISIBLE);
+				((TextView) linearOdds.findViewById(R.id.tvAsiaOddsTitle)).setText(BKMatchDetailUI.getTabTitles(ui)[requestCode]);
 
 				// 2 draws European, 3 rangfen and 4 daxiaofen, as the tabs ask. Any other code still
 				// puts the empty container on the page.

@@ -57,6 +57,7 @@ public class ScrollingTabsAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(tabs.tabViews.get(position));
+        // 移除的是传入的那一页；replaceTab 之后 tabViews 里已是新视图，按位置取会留下旧页
+        container.removeView((View) object);
     }
 }

@@ -713,15 +713,15 @@ public class DesktopUI extends BaseUI {
 		String alarmToLottery = AppUtils.getTrackPref(hostActivity,"ALARM_TO_LOTTERY");
 		if(AppUtils.isNonBlank(alarmToLottery)){
 			if(LotteryCodes.DOUBLE_COLOR_BALL.equals(alarmToLottery)){
-				AppUtils.showConfirmDialog(hostActivity, LotteryCodes.DOUBLE_COLOR_BALL);
+				AppUtils.navigateToLottery(hostActivity, LotteryCodes.DOUBLE_COLOR_BALL);
 			}else if(LotteryCodes.DA_LE_TOU.equals(alarmToLottery)){
-				AppUtils.showConfirmDialog(hostActivity, LotteryCodes.DA_LE_TOU);
+				AppUtils.navigateToLottery(hostActivity, LotteryCodes.DA_LE_TOU);
 			}else if(LotteryCodes.SHENG_FU_CAI.equals(alarmToLottery)){
-				AppUtils.showConfirmDialog(hostActivity, LotteryCodes.SHENG_FU_CAI);
+				AppUtils.navigateToLottery(hostActivity, LotteryCodes.SHENG_FU_CAI);
 			}
 			
-			// The stored alarm lottery is cleared after it is read, so the confirm dialog appears
-			// once per alarm.
+			// The stored alarm lottery is cleared after it is read, so its bet screen opens once
+			// per alarm.
 			AppUtils.putTrackPref(hostActivity, "ALARM_TO_LOTTERY", "");
 			
 		}

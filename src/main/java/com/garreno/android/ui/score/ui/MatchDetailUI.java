@@ -662,6 +662,8 @@ public class MatchDetailUI extends ScoreActBase {
 			showEmptyState(container);
 		} else {
 			// The title view is inflated once and reused, and its labels are set on every call.
+			// 再次进入赔率页时先清掉上次的行（标题视图是复用的，不能重复加入）
+			container.removeAllViews();
 			if (oddsAsiaTitle == null)
 				oddsAsiaTitle = layoutInflater.inflate(R.layout.aicai_lottery_odds_title, null);
 			
@@ -732,7 +734,7 @@ public class MatchDetailUI extends ScoreActBase {
 					}
 				}catch (Exception e) {}
 				
-				if(!oddsAsiaTitle.isShown())
+				if(!item.isShown())
 					container.addView(item, new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
@@ -764,6 +766,8 @@ public class MatchDetailUI extends ScoreActBase {
 		if (oddsWinDrawLossData.size() <= 0) {
 			showEmptyState(container);
 		} else {
+			// 再次进入赔率页时先清掉上次的行（标题视图是复用的，不能重复加入）
+			container.removeAllViews();
 			if (oddsWinDrawLossTitle == null)
 				oddsWinDrawLossTitle = layoutInflater.inflate(R.layout.aicai_lottery_odds_title, null);
 			
@@ -858,6 +862,8 @@ public class MatchDetailUI extends ScoreActBase {
 		if (oddsGoalData.size() <= 0) {
 			showEmptyState(container);
 		} else {
+			// 再次进入赔率页时先清掉上次的行（标题视图是复用的，不能重复加入）
+			container.removeAllViews();
 			if (oddsGoalTitle == null)
 				oddsGoalTitle = layoutInflater.inflate(R.layout.aicai_lottery_odds_title, null);
 			
