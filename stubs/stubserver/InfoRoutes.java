@@ -1,6 +1,6 @@
 /*
  * 后台替身的 info 部分：开奖（最新一期、历史、详情、竞彩/北单/胜负过关赛果、过关统计、投注分布、排行榜）、
- * 资讯、走势（遗漏、投注倾向）、彩票日历。它代替运营方的开奖与资讯接口；数据来自 data/info-*.json。
+ * 资讯、论坛首页、走势（遗漏、投注倾向）、彩票日历。它代替运营方的开奖与资讯接口；数据来自 data/info-*.json。
  */
 package stubserver;
 
@@ -11,6 +11,7 @@ import com.alibaba.fastjson.parser.Feature;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,6 +38,7 @@ public class InfoRoutes {
 		s.route("/lottery/numberChart.do", InfoRoutes::omission);
 		s.route("/lottery/gameBetTrend.do", InfoRoutes::tendency);
 		s.route("/lottery/gameCalendar.do", InfoRoutes::calendar);
+		s.route("/bbs/index.do", r -> forum(s, r));
 	}
 
 	private static synchronized void load() throws Exception {
@@ -225,44 +227,162 @@ public class InfoRoutes {
 		return page(rows, r, "<issueStr>" + issueStr + "</issueStr>");
 	}
 
-	private static String rows(JSONArray a) {
-		StringBuilder sb = new StringBuilder();
+	/** 一期胜负彩/任九方案（gameId、期号相同），可再按方案号选 */
+	private static List<JSONObject> plans(StubServer.Request r, String planNo) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		JSONArray a = misc.getJSONArray("plans");
 		for (int i = 0; i < a.size(); i++) {
-			sb.append(matchItem(a.getJSONObject(i), null));
-		}
-		return sb.toString();
-	}
-
-	/** 过关统计 */
-	static String passList(StubServer.Request r) throws Exception {
-		load();
-		List<String> rows = new ArrayList<String>();
-		JSONArray a = misc.getJSONArray("pass");
-		for (int i = 0; i < a.size(); i++) {
-			rows.add(matchItem(a.getJSONObject(i), null));
-		}
-		return page(rows, r, "");
-	}
-
-	/** 投注分布：胜负彩方案给 content，其余给 3/1/0 列 */
-	static String distribution(StubServer.Request r) throws Exception {
-		load();
-		JSONObject d = misc.getJSONObject("distribution");
-		return StubServer.rss("<content>" + StubServer.esc(d.getString("content")) + "</content>" + rows(d.getJSONArray("items")));
-	}
-
-	/** 排行榜：gameId -1 为全部彩种 */
-	static String ranking(StubServer.Request r) throws Exception {
-		load();
-		List<String> rows = new ArrayList<String>();
-		JSONArray a = misc.getJSONArray("ranking");
-		String gameId = r.get("gameId");
-		for (int i = 0; i < a.size(); i++) {
-			if ("-1".equals(gameId) || gameId.isEmpty() || gameId.equals(a.getJSONObject(i).getString("gameId"))) {
-				rows.add(matchItem(a.getJSONObject(i), null));
+			JSONObject p = a.getJSONObject(i);
+			if (p.getString("gameId").equals(r.get("gameId")) && p.getString("issueNo").equals(r.get("issueNo"))
+					&& (planNo == null || p.getString("plan").equals(planNo))) {
+				out.add(p);
 			}
 		}
+		return out;
+	}
+
+	/** 该期 14 场的彩果（胜负彩与任九同一期号同一开奖）；未开奖为空 */
+	private static String[] results(String issueNo) {
+		JSONObject d = null;
+		for (Object o : drawsOf("401")) {
+			if (((JSONObject) o).getString("issue").equals(issueNo)) {
+				d = (JSONObject) o;
+			}
+		}
+		return d == null ? new String[0] : d.getString("result").split(",");
+	}
+
+	private static boolean hit(String[] res, int i, String pick) {
+		return i < res.length && Arrays.asList(pick.split(",")).contains(res[i]);
+	}
+
+	/** 方案里第 i 场（不选的场为 "_"）有几个选项 */
+	private static int options(String pick) {
+		return "_".equals(pick) ? 1 : pick.split(",").length;
+	}
+
+	/** 过关统计：由方案选号与该期彩果算出注数、命中场数、全中与错一注数、税前奖金 */
+	static String passList(StubServer.Request r) throws Exception {
+		load();
+		String[] res = results(r.get("issueNo"));
+		JSONArray levels = misc.getJSONObject("levels").getJSONArray("401");
+		boolean r9 = "402".equals(r.get("gameId"));
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (JSONObject p : plans(r, null)) {
+			String[] picks = p.getString("picks").split("\\|");
+			int bets = 1, hits = 0, all = 1, oneWrong = 0;
+			for (int i = 0; i < picks.length; i++) {
+				bets *= options(picks[i]);
+				boolean ok = "_".equals(picks[i]) || hit(res, i, picks[i]);
+				hits += ok && !"_".equals(picks[i]) ? 1 : 0;
+				all *= ok ? 1 : 0;
+			}
+			for (int j = 0; j < picks.length; j++) {
+				int wrongHere = "_".equals(picks[j]) ? 0 : options(picks[j]) - (hit(res, j, picks[j]) ? 1 : 0);
+				int restHit = 1;
+				for (int i = 0; i < picks.length; i++) {
+					restHit *= i == j || "_".equals(picks[i]) || hit(res, i, picks[i]) ? 1 : 0;
+				}
+				oneWrong += r9 ? 0 : wrongHere * restHit;
+			}
+			double prize = all * levels.getJSONArray(r9 ? 2 : 0).getDoubleValue(2) + oneWrong * levels.getJSONArray(1).getDoubleValue(2);
+			JSONObject it = new JSONObject(new LinkedHashMap<String, Object>());
+			it.put("account", p.getString("account"));
+			it.put("score", p.getString("score"));
+			it.put("betCount", String.valueOf(bets));
+			it.put("passancount", String.valueOf(all));
+			it.put("passnminusonecount", String.valueOf(oneWrong));
+			it.put("hitnumber", String.valueOf(hits));
+			it.put("prize", String.format("%.2f", prize));
+			it.put("orderType", p.getString("orderType"));
+			it.put("plan", p.getString("plan"));
+			it.put("selectType", p.getString("selectType"));
+			it.put("winStatusId", res.length == 0 ? "1" : "2");
+			items.add(it);
+		}
+		items.sort((a, b) -> Double.compare(b.getDoubleValue("prize"), a.getDoubleValue("prize")));
+		List<String> rows = new ArrayList<String>();
+		for (JSONObject it : items) {
+			rows.add(matchItem(it, null));
+		}
 		return page(rows, r, "");
+	}
+
+	/** 投注分布：选号布局（selectType 1）给该方案各场的选号；其余按场给 3/1/0 各含几注、其中几注仍全中 */
+	static String distribution(StubServer.Request r) throws Exception {
+		load();
+		List<JSONObject> found = plans(r, r.get("planNo"));
+		if (found.isEmpty()) {
+			return StubServer.rssError("9999", "数据为空");
+		}
+		String[] picks = found.get(0).getString("picks").split("\\|");
+		if ("1".equals(found.get(0).getString("selectType"))) {
+			return StubServer.rss("<content>" + String.join("|", picks) + "</content>");
+		}
+		String[] res = results(r.get("issueNo"));
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < picks.length; i++) {
+			int others = 1, othersHit = 1;
+			for (int j = 0; j < picks.length; j++) {
+				if (j != i) {
+					others *= options(picks[j]);
+					othersHit *= "_".equals(picks[j]) || hit(res, j, picks[j]) ? 1 : 0;
+				}
+			}
+			Map<String, String> f = new LinkedHashMap<String, String>();
+			for (String o : new String[] { "3", "1", "0" }) {
+				boolean chosen = Arrays.asList(picks[i].split(",")).contains(o);
+				f.put("livePlanDync" + o, String.valueOf(chosen && i < res.length && o.equals(res[i]) ? othersHit : 0));
+				f.put("allPlanDync" + o, String.valueOf(chosen ? others : 0));
+			}
+			sb.append(StubServer.item(f));
+		}
+		return StubServer.rss(sb.toString());
+	}
+
+	/** 排行榜：把时段内（timeSlot 2 近 7 天，3 近 30 天，1 全部）各账户的中奖记录合计，按税前奖金排序；gameId -1 为全部彩种 */
+	static String ranking(StubServer.Request r) throws Exception {
+		load();
+		String gameId = r.get("gameId");
+		int slot = num(r, "timeSlot", 1);
+		int days = slot == 2 ? 7 : slot == 3 ? 30 : Integer.MAX_VALUE;
+		Map<String, double[]> sums = new LinkedHashMap<String, double[]>();
+		JSONArray a = misc.getJSONArray("wins");
+		for (int i = 0; i < a.size(); i++) {
+			JSONObject w = a.getJSONObject(i);
+			boolean game = "-1".equals(gameId) || gameId.isEmpty() || gameId.equals(w.getString("gameId"));
+			if (game && -w.getIntValue("day") < days) {
+				double[] t = sums.computeIfAbsent(w.getString("account"), k -> new double[4]);
+				t[0] += w.getDoubleValue("amount");
+				t[1] += w.getDoubleValue("pretaxprize");
+				t[2] += w.getDoubleValue("winprize");
+				t[3]++;
+			}
+		}
+		List<Map.Entry<String, double[]>> order = new ArrayList<Map.Entry<String, double[]>>(sums.entrySet());
+		order.sort((x, y) -> Double.compare(y.getValue()[1], x.getValue()[1]));
+		List<String> rows = new ArrayList<String>();
+		for (Map.Entry<String, double[]> e : order) {
+			double[] t = e.getValue();
+			rows.add(StubServer.item(StubServer.map("account", e.getKey(), "amount", String.format("%.0f", t[0]), "pretaxprize",
+					String.format("%.2f", t[1]), "prizeplancnt", String.format("%.0f", t[3]), "winprize", String.format("%.2f", t[2]),
+					"hbl", String.format("%.3f", t[1] / t[0]))));
+		}
+		return page(rows, r, "");
+	}
+
+	/** 论坛首页：帖子列表；带已登录会话的 sid 时问候该账户 */
+	static String forum(StubServer s, StubServer.Request r) throws Exception {
+		load();
+		Store.Account a = s.session(r, "sid");
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>论坛</title></head><body><h3>彩民论坛</h3><p>")
+				.append(a == null ? "游客您好" : "欢迎您，" + StubServer.esc(a.name)).append("</p><ul>");
+		for (Object o : misc.getJSONArray("forum")) {
+			JSONArray t = (JSONArray) o;
+			sb.append("<li>").append(StubServer.esc(t.getString(0))).append(" — ").append(StubServer.esc(t.getString(1)))
+					.append("（").append(t.getString(2)).append("回复）</li>");
+		}
+		return sb.append("</ul></body></html>").toString();
 	}
 
 	/** 资讯列表：typeId 0 为全部，其余按 newsTypes 归类 */

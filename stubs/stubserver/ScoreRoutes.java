@@ -1,22 +1,31 @@
 /*
  * 比分直播部分的后台替身路由：比分列表与关注列表、实时刷新、足球/篮球比赛详情、推送消息列表。
- * 代替运营方的比分直播接口（AppConfig.liveBaseUrl / openBaseUrl）；赛事数据来自 data/score-* 小文件。
- * 关注保存在 App 自己的 SQLite 里，这里只按 queryString 里的比赛 id 回答。
+ * 代替运营方的比分直播接口（AppConfig.liveBaseUrl / openBaseUrl）；赛事数据来自 data/score-* 小文件：
+ * 足球列表按彩种（gameId）选场次，详情按比赛（matchBetId）取该场的一段，积分按该场两队取，未来赛事按球队与日期算出，
+ * 推送消息按 status 取。关注保存在 App 自己的 SQLite 里，这里只按 queryString 里的比赛 id 回答。
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ScoreRoutes {
 
 	public static void register(StubServer s) {
-		// 比分列表：matchType 1 未结束，2 已结束（分页）
+		// 比分列表：matchType 1 未结束，2 已结束（分页）；足球按 gameId（竞彩足球/北京单场/胜负彩）选场次
 		s.route("/score/livezcmatchList.do", r -> matchList("score-football.json", r, null));
 		s.route("/score/livelcmatchList.do", r -> matchList("score-basketball.json", r, null));
 		// 关注列表：queryString = id1_id2
@@ -26,29 +35,40 @@ public class ScoreRoutes {
 		s.route("/score/footballDataFlush.do", r -> part("score-flush.json", "zxData"));
 		s.route("/score/bkMatchDataFlush.do", r -> part("score-flush.json", "bkData"));
 		s.route("/score/queryBkMatchLiveInfo.do", r -> StubServer.data("score-bklive.json"));
-		// 足球详情（XML）
-		s.route("/info/queryMatchEvent.do", r -> xml("score-fb-event.xml"));
-		s.route("/info/queryTeamPlayer.do", r -> xml("score-fb-player.xml"));
-		s.route("/info/queryTeamScore.do", r -> xml("score-fb-rank.xml"));
-		s.route("/info/querySportRecordList.do", r -> xml("score-fb-analysis.xml"));
-		s.route("/info/queryMatchOddsInfo.do", r -> xml("score-fb-odds.xml"));
-		// 球队 id 与未来赛事（JSON，足球篮球同形）
-		s.route("/score/queryFootballTeamId.do", r -> teamId(r));
-		s.route("/score/queryBasketballTeamId.do", r -> teamId(r));
-		s.route("/score/footballFutureMatch.do", r -> StubServer.data("score-future.json"));
-		s.route("/score/basketballFutureMatch.do", r -> StubServer.data("score-future.json"));
-		// 篮球详情（JSON，resCode/resMesg）
-		s.route("/score/queryMatchLiveInfo.do", r -> StubServer.data("score-bk-live.json"));
-		s.route("/score/queryBKAnalysis.do", r -> StubServer.data("score-bk-analysis.json"));
-		s.route("/score/queryBKMatchOddsInfo.do", r -> StubServer.data("score-bk-odds.json"));
-		s.route("/score/queryBKPlayerList.do", r -> StubServer.data("score-bk-players.json"));
-		// 推送消息：带 pushId 为详情，否则为列表
+		// 足球详情（XML）：数据文件里每场一段 <match id="matchBetId">，没有的场次回答空表
+		s.route("/info/queryMatchEvent.do", r -> xml("score-fb-event.xml", "match", r.get("matchBetId")));
+		s.route("/info/queryTeamPlayer.do", r -> xml("score-fb-player.xml", "match", r.get("matchBetId")));
+		s.route("/info/queryTeamScore.do", r -> standings(r));
+		s.route("/info/querySportRecordList.do", r -> xml("score-fb-analysis.xml", "match", r.get("matchBetId")));
+		s.route("/info/queryMatchOddsInfo.do", r -> xml("score-fb-odds.xml", "match", r.get("matchBetId")));
+		// 球队 id（取自列表里该场）与未来赛事（JSON，足球篮球同形，各用自己的赛程）
+		s.route("/score/queryFootballTeamId.do", r -> teamId("score-football.json", r));
+		s.route("/score/queryBasketballTeamId.do", r -> teamId("score-basketball.json", r));
+		s.route("/score/footballFutureMatch.do", r -> future("score-future.json", r));
+		s.route("/score/basketballFutureMatch.do", r -> future("score-bk-future.json", r));
+		// 篮球详情（JSON，resCode/resMesg）：数据文件按 matchBetId 分场
+		s.route("/score/queryMatchLiveInfo.do", r -> bk("score-bk-live.json", r));
+		s.route("/score/queryBKAnalysis.do", r -> bk("score-bk-analysis.json", r));
+		s.route("/score/queryBKMatchOddsInfo.do", r -> bk("score-bk-odds.json", r));
+		s.route("/score/queryBKPlayerList.do", r -> bk("score-bk-players.json", r));
+		// 推送消息：带 pushId 为详情，否则为 status 那一类的列表
 		s.route("/lottery/iphonePushQuery.do", r -> pushQuery(r));
 	}
 
 	static String matchList(String file, StubServer.Request r, String focusIds) throws Exception {
 		JSONObject all = JSON.parseObject(StubServer.data(file));
 		JSONArray out = new JSONArray();
+		String gameId = r.get("gameId");
+		for (String key : new String[] { "live", "done" }) {
+			JSONArray kept = new JSONArray();
+			for (Object o : all.getJSONArray(key)) {
+				String games = ((JSONObject) o).getString("games");
+				if (games == null || gameId.isEmpty() || Arrays.asList(games.split(",")).contains(gameId)) {
+					kept.add(o);
+				}
+			}
+			all.put(key, kept);
+		}
 		if (focusIds != null) {
 			Set<String> ids = new HashSet<String>(Arrays.asList(focusIds.split("_")));
 			for (String key : new String[] { "live", "done" }) {
@@ -71,6 +91,19 @@ public class ScoreRoutes {
 		return StubServer.json("0000", "", "\"sysTime\":" + System.currentTimeMillis() + ",\"matchList\":" + out.toJSONString());
 	}
 
+	/** 列表文件里的一场 */
+	static JSONObject match(String file, String matchBetId) throws Exception {
+		JSONObject all = JSON.parseObject(StubServer.data(file));
+		for (String key : new String[] { "live", "done" }) {
+			for (Object o : all.getJSONArray(key)) {
+				if (((JSONObject) o).getString("matchBetId").equals(matchBetId)) {
+					return (JSONObject) o;
+				}
+			}
+		}
+		return new JSONObject();
+	}
+
 	static String part(String file, String key) throws Exception {
 		JSONObject all = JSON.parseObject(StubServer.data(file));
 		JSONObject one = new JSONObject();
@@ -78,14 +111,68 @@ public class ScoreRoutes {
 		return one.toJSONString();
 	}
 
-	static String xml(String file) throws Exception {
-		// 去掉标签之间的空白：App 的解析器只在结束标签处清空文本
-		return StubServer.rss(StubServer.data(file).replaceAll(">\\s+<", "><").trim());
+	/** 数据文件里 <tag id="id"> 那一段的内容（没有则为空） */
+	static String block(String file, String tag, String id) throws Exception {
+		Matcher m = Pattern.compile("<" + tag + " id=\"" + Pattern.quote(id) + "\">(.*?)</" + tag + ">", Pattern.DOTALL)
+				.matcher(StubServer.data(file));
+		return m.find() ? m.group(1) : "";
 	}
 
-	static String teamId(StubServer.Request r) {
-		String id = r.get("matchBetId");
-		return "{\"teamId\":{\"hostTeamId\":\"h" + id + "\",\"awayTeamId\":\"a" + id + "\"}}";
+	static String xml(String file, String tag, String id) throws Exception {
+		// 去掉标签之间的空白：App 的解析器只在结束标签处清空文本
+		return StubServer.rss(block(file, tag, id).replaceAll(">\\s+<", "><").trim());
+	}
+
+	/** 积分：该场主队、客队各自的积分行 */
+	static String standings(StubServer.Request r) throws Exception {
+		JSONObject m = match("score-football.json", r.get("matchBetId"));
+		String host = block("score-fb-rank.xml", "team", String.valueOf(m.getString("hostTeamId")));
+		String guest = block("score-fb-rank.xml", "team", String.valueOf(m.getString("awayTeamId")));
+		return StubServer.rss(("<rankType>1</rankType><hostTotal>" + host + "</hostTotal><guestTotal>" + guest + "</guestTotal>")
+				.replaceAll(">\\s+<", "><"));
+	}
+
+	static String teamId(String file, StubServer.Request r) throws Exception {
+		JSONObject m = match(file, r.get("matchBetId"));
+		return "{\"teamId\":{\"hostTeamId\":\"" + m.getString("hostTeamId") + "\",\"awayTeamId\":\"" + m.getString("awayTeamId") + "\"}}";
+	}
+
+	/** 未来赛事：该队在 matchDate（毫秒数或 yyyy-MM-dd…）那天之后的赛程，按日期先后，spaceDate 为相隔天数 */
+	static String future(String file, StubServer.Request r) throws Exception {
+		String date = r.get("matchDate");
+		String from = date.matches("\\d{11,}") ? Instant.ofEpochMilli(Long.parseLong(date)).atZone(ZoneId.systemDefault()).toLocalDate().toString()
+				: date.length() >= 10 ? date.substring(0, 10) : date;
+		JSONArray fixtures = JSON.parseObject(StubServer.data(file)).getJSONArray("futureMatch");
+		JSONArray out = new JSONArray();
+		for (Object o : fixtures) {
+			JSONObject f = (JSONObject) o;
+			String team = r.get("TeamId");
+			if ((team.equals(f.getString("hostTeamId")) || team.equals(f.getString("awayTeamId")))
+					&& f.getString("matchDate").compareTo(from) > 0) {
+				JSONObject row = new JSONObject(true);
+				for (String k : new String[] { "matchDate", "leagueName", "hostTeamName", "awayTeamName" }) {
+					row.put(k, f.getString(k));
+				}
+				long days = from.isEmpty() ? 0 : LocalDate.parse(from).until(LocalDate.parse(f.getString("matchDate")), ChronoUnit.DAYS);
+				row.put("spaceDate", days + "天");
+				out.add(row);
+			}
+		}
+		out.sort((a, b) -> ((JSONObject) a).getString("matchDate").compareTo(((JSONObject) b).getString("matchDate")));
+		return "{\"futureMatch\":" + out.toJSONString() + "}";
+	}
+
+	/** 篮球详情：该场的数据；没有则 9999 */
+	static String bk(String file, StubServer.Request r) throws Exception {
+		JSONObject one = JSON.parseObject(StubServer.data(file), Feature.OrderedField).getJSONObject(r.get("matchBetId"));
+		if (one == null) {
+			return "{\"resCode\":\"9999\",\"resMesg\":\"暂无数据\"}";
+		}
+		JSONObject answer = new JSONObject(true);
+		answer.put("resCode", "0000");
+		answer.put("resMesg", "ok");
+		answer.putAll(one);
+		return answer.toJSONString();
 	}
 
 	static String pushQuery(StubServer.Request r) throws Exception {
@@ -94,7 +181,7 @@ public class ScoreRoutes {
 			return StubServer.rss(StubServer.tags(StubServer.map("title", "消息详情", "shortContent", "消息 " + pushId,
 					"pushMsg", "消息 " + pushId + " 的内容", "time", "2026-12-15 21:30")));
 		}
-		return xml("score-push.xml");
+		return xml("score-push.xml", "status", r.get("status"));
 	}
 
 	private static int parse(String s, int def) {
