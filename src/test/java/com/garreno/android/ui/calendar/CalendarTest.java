@@ -63,6 +63,9 @@ public class CalendarTest {
 		// 双色球当前期的截止
 		final TextView ssqIssue = (TextView) cal.findViewById(R.id.qiSSQ);
 		assertTrue(KjTestKit.waitFor(() -> ssqIssue.getText().toString().matches("第\\d+期截止")));
+		// 胜负彩的当前期与截止时间
+		assertEquals("第26191期截止", ((TextView) cal.findViewById(R.id.qiSFC)).getText().toString());
+		assertTrue(((TextView) cal.findViewById(R.id.stopSFC)).getText().toString().contains("15:00"));
 		TextView monthText = (TextView) cal.findViewById(R.id.month);
 		assertEquals(year + "年" + month + "月", monthText.getText().toString());
 		cal.findViewById(R.id.button_next).performClick();
@@ -88,7 +91,7 @@ public class CalendarTest {
 		group.findViewById(R.id.tv_tit_tx).performClick();
 		AlarmSettingUI setting = (AlarmSettingUI) group.manager.getCurrentActivity();
 		setting.findViewById(R.id.tv_SSQ).performClick();
-		((android.widget.RadioGroup) setting.findViewById(R.id.radioGroupSetting)).check(R.id.radioAll);
+		setting.findViewById(R.id.radioAll).performClick();
 		setting.findViewById(R.id.okButton).performClick();
 
 		AlarmManager am = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
@@ -120,11 +123,21 @@ public class CalendarTest {
 		assertTrue(text, text.startsWith("双色球购彩时间到"));
 		dialog.findViewById(R.id.exit_ok).performClick();
 		assertEquals("101", AppUtils.getTrackPref(dialog, "ALARM_TO_LOTTERY"));
-		assertEquals(BootUI.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+		Intent boot = shadowOf(dialog).getNextStartedActivity();
+		assertEquals(BootUI.class.getName(), boot.getComponent().getClassName());
+		// App 启动：闪屏过后进桌面，桌面打开双色球的投注页
+		final android.app.Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(BootUI.class, boot).setup();
+		assertTrue(KjTestKit.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+		Intent deskIntent = shadowOf(app).getNextStartedActivity();
+		assertEquals(com.garreno.android.ui.DesktopUI.class.getName(), deskIntent.getComponent().getClassName());
+		com.garreno.android.ui.DesktopUI desk = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class, deskIntent).setup().get();
+		assertEquals("com.garreno.android.ui.bet.ssq.SsqCenterUI", shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", AppUtils.getTrackPref(desk, "ALARM_TO_LOTTERY"));
 
 		// “不提醒”取消全部
 		setting.findViewById(R.id.tv_SSQ).performClick();
-		((android.widget.RadioGroup) setting.findViewById(R.id.radioGroupSetting)).check(R.id.radioNone);
+		setting.findViewById(R.id.radioNone).performClick();
 		setting.findViewById(R.id.okButton).performClick();
 		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
 	}
@@ -146,21 +159,13 @@ public class CalendarTest {
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 			view = ((CalendarLayout) cal.findViewById(R.id.mycalendar)).getCurrentView();
 		}
+		// 像看日历一样找到那天的格子（第 0 行是星期，周日在最左），点一下
+		Calendar first = (Calendar) target.clone();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + target.get(Calendar.DAY_OF_MONTH) - 1;
 		int cw = view.getWidth() / 7;
 		int ch = view.getHeight() / 7;
-		unnamed.CalendarCellDrawer found = null;
-		for (int row = 1; row < 7 && found == null; row++) {
-			for (int col = 0; col < 7 && found == null; col++) {
-				view.selectCellAt(col * cw + cw / 2, row * ch + ch / 2);
-				unnamed.CalendarCellDrawer cell = view.getSelectedCell();
-				if (cell != null && cell.isVisible() && cell.getDay() == target.get(Calendar.DAY_OF_MONTH)
-						&& cell.getMonth() == target.get(Calendar.MONTH) + 1) {
-					found = cell;
-				}
-			}
-		}
-		assertTrue(found != null);
-		cal.onDayClick();
+		KjTestKit.tapAt(cal.findViewById(R.id.mycalendar), (cell % 7) * cw + cw / 2, (1 + cell / 7) * ch + ch / 2);
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals(android.view.View.GONE, dialog.findViewById(R.id.checkBoxSSQ).getVisibility());
 		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxDLT).getVisibility());

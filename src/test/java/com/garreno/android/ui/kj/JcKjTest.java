@@ -90,5 +90,10 @@ public class JcKjTest {
 		ListView sfList = (ListView) sf.findViewById(R.id.lv_KJDcsf_Detail);
 		String sfRow = KjTestKit.row(loaded(sf, R.id.lv_KJDcsf_Detail, 2), 0, sfList);
 		assertTrue(sfRow, sfRow.contains("湖人") && sfRow.contains("1.82"));
+		// 胜负过关选上一期：只有那一期的比赛
+		((CenterTitleControl) sf.findViewById(R.id.title_kj_dcsf)).rightLayout.performClick();
+		pick(1);
+		String sfOlder = KjTestKit.row(loaded(sf, R.id.lv_KJDcsf_Detail, 1), 0, sfList);
+		assertTrue(sfOlder, sfOlder.contains("拜仁"));
 	}
 }

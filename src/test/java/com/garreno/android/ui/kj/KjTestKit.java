@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.TextView;
 
@@ -32,16 +35,6 @@ public class KjTestKit {
 		return Robolectric.buildActivity(DesktopUI.class).setup().get();
 	}
 
-	/** 直接打开一个界面（它在 App 里由 from 启动时带的 Intent 由调用方给出） */
-	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		if (intent == null) {
-			intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
-		}
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	/** from 刚启动的界面必须是 cls，按它的 Intent 建立并走完 create/start/resume */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -60,6 +53,36 @@ public class KjTestKit {
 	/** 让已发出的请求有时间回来（没有可等的条件时用） */
 	public static void settle() {
 		AppTestSupport.settle(1500);
+	}
+
+	public static void settle(long ms) {
+		AppTestSupport.settle(ms);
+	}
+
+	/** 像手指一样在 v 上按下、竖直拖动 dy 像素、抬起（下拉刷新为正，上拉加载为负） */
+	public static void drag(View v, int dy) {
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** 在 v 的 (x, y) 处点一下 */
+	public static void tapAt(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** 点列表里第 pos 行（列表先滚到那一行） */
+	public static void tapRow(AbsListView list, int pos) {
+		list.setSelection(pos);
+		settle(200);
+		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
 	}
 
 	/** 视图树里所有文字，用 | 连接 */

@@ -2,11 +2,8 @@ package com.garreno.android.ui.kj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.toucai.main.R;
@@ -19,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
-	private static void pick(int index) {
-		PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView grid = (GridView) pop.getContentView().findViewById(R.id.gvPop);
-		grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
-	}
-
 	@Test
 	public void rankingByPeriodAndGame() {
 		com.garreno.android.ui.DesktopUI desk = KjTestKit.desktop();
@@ -33,19 +24,23 @@ public class RankingTest {
 		((com.garreno.android.ui.control.bet.CenterTitleControl) kj.findViewById(R.id.title_kaijiang)).rightView.performClick();
 		final RankingListUI ranking = KjTestKit.next(kj, RankingListUI.class);
 		final ListView list = (ListView) ranking.findViewById(R.id.lvKJSZC);
-		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 3));
-
+		// 默认本月、全部彩种：近 30 天有中奖的 4 个账户
+		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 4));
 		ranking.findViewById(R.id.linearSeason).performClick();
-		pick(0);
+		JcKjTest.pick(0);
 		assertEquals("本周", ((TextView) ranking.findViewById(R.id.tvSeason)).getText().toString());
 		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 3));
+		ranking.findViewById(R.id.linearSeason).performClick();
+		JcKjTest.pick(2);
+		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 5));
+		// 胜负彩：两个账户，按税前奖金排
 		ranking.findViewById(R.id.linearRound).performClick();
-		pick(2);
-		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 1));
+		JcKjTest.pick(2);
+		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 2));
 		String row = KjTestKit.row(list.getAdapter(), 0, list);
 		assertTrue(row, row.contains("彩友乙") && row.contains("302155.00元"));
 
-		ranking.onItemClick(list, null, 0, 0);
+		KjTestKit.tapRow(list, 0);
 		RankingDetailUI detail = KjTestKit.next(ranking, RankingDetailUI.class);
 		assertEquals("5.396", ((TextView) detail.findViewById(R.id.tvHbl)).getText().toString());
 	}

@@ -37,8 +37,10 @@ public class SzcKjTest {
 	public void historyPagesAndOpensDetail() {
 		final SzcCurKjUI cur = history(0, "101");
 		assertTrue(KjTestKit.waitFor(() -> SzcCurKjUI.getAdapter(cur).getCount() == 10));
-		// 上拉加载第 2 页
-		cur.onFooterRefresh(SzcCurKjUI.getRefreshView(cur));
+		// 滚到底再上拉：加载第 2 页
+		((ListView) cur.findViewById(R.id.lvKJSZC)).setSelection(9);
+		KjTestKit.settle(300);
+		KjTestKit.drag(SzcCurKjUI.getRefreshView(cur), -400);
 		assertTrue(KjTestKit.waitFor(() -> SzcCurKjUI.getAdapter(cur).getCount() == 20));
 		ListView list = (ListView) cur.findViewById(R.id.lvKJSZC);
 		assertTrue(KjTestKit.row(SzcCurKjUI.getAdapter(cur), 10, list).contains("2026136"));

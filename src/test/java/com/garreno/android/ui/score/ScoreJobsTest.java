@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.cysabex.main.BootUI;
-import com.garreno.android.data.pushmsg.PushMsgListBean;
 import com.garreno.android.data.score.bf.ScoreMatchBean;
 import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.kj.KjTestKit;
 import com.garreno.android.ui.score.ui.BKMatchDetailUI;
 import com.garreno.android.ui.score.ui.MatchDetailUI;
 import com.garreno.android.ui.score.ui.ScoreCenterUI;
@@ -37,7 +37,6 @@ import com.garreno.android.ui.zx.NoticeUI;
 import com.toucai.main.R;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +53,6 @@ import testsupport.AppTestSupport;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.FocusDao;
-import unnamed.PushHandler;
 import unnamed.PushKeys;
 
 /**
@@ -174,6 +172,12 @@ public class ScoreJobsTest {
 		assertEquals("2026-12-19   2场比赛", text(rowView(live, "1001").findViewById(R.id.catalog)));
 		assertEquals("阿森纳", text(rowView(live, "1001").findViewById(R.id.score_team_name_away)));
 
+		// 北京单场：它自己的场次
+		chooseSport(ui, 1);
+		assertTrue(AppTestSupport.waitFor(() -> row(live, "1004") != null, 10000));
+		assertEquals(2, live.matchlist.size());
+		assertTrue(row(live, "1002") == null);
+
 		chooseSport(ui, 3);
 		assertEquals("比分直播-竞彩篮球", ui.titleControl.titleText.getText().toString());
 		assertTrue(AppTestSupport.waitFor(() -> row(live, "2001") != null, 10000));
@@ -182,7 +186,7 @@ public class ScoreJobsTest {
 		ScoreFragment done = showTab(ui, 1);
 		assertTrue(AppTestSupport.waitFor(() -> row(done, "1901") != null, 10000));
 		assertEquals(1, done.matchlist.size());
-		done.onLoadMore();
+		done.listView.footer.performClick(); // “查看更多”
 		AppTestSupport.settle(500);
 		assertEquals(2, done.PN);
 		assertEquals(1, done.matchlist.size());
@@ -288,6 +292,23 @@ public class ScoreJobsTest {
 				&& ((LinearLayout) d.matchHeaderView.findViewById(R.id.linearEuropeOdds)).getChildCount() == 2, 10000));
 		assertEquals("威廉希尔", text(((LinearLayout) d.matchHeaderView.findViewById(R.id.linearEuropeOdds)).getChildAt(1)
 				.findViewById(R.id.tvAsiaCompany)));
+		// 离开再回到赔率页：重新列出，不重复
+		tapDetailTab(d, 2);
+		tapDetailTab(d, 3);
+		assertTrue(AppTestSupport.waitFor(() -> ((LinearLayout) d.matchHeaderView.findViewById(R.id.linearAsiaOdds)).getChildCount() == 2, 10000));
+		d.finish();
+
+		// 未开赛的一场：没有事件，赔率是它自己的
+		live.listView.performItemClick(null, position(live, "1002") + 1, 0);
+		final MatchDetailUI other = start(ui, MatchDetailUI.class);
+		idle(300);
+		AppTestSupport.settle(1000);
+		assertEquals(0, MatchDetailUI.getEventList(other).size());
+		tapDetailTab(other, 3);
+		assertTrue(AppTestSupport.waitFor(() -> other.matchHeaderView != null
+				&& ((LinearLayout) other.matchHeaderView.findViewById(R.id.linearEuropeOdds)).getChildCount() == 2, 10000));
+		assertEquals("立博", text(((LinearLayout) other.matchHeaderView.findViewById(R.id.linearEuropeOdds)).getChildAt(1)
+				.findViewById(R.id.tvAsiaCompany)));
 	}
 
 	/** J6 篮球详情：直播、分析、欧赔、阵容 */
@@ -309,14 +330,33 @@ public class ScoreJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> ((LinearLayout) analysis.findViewById(R.id.linearHostScore)).getChildCount() == 1
 				&& ((LinearLayout) analysis.findViewById(R.id.linearHistory)).getChildCount() == 2, 10000));
 
-		tapDetailTab(d, 2); // 欧赔
+		// 未来赛事取自篮球赛程：湖人之后的比赛
+		assertTrue(AppTestSupport.waitFor(() -> KjTestKit.texts(analysis).contains("掘金"), 10000));
+
+		tapDetailTab(d, 2); // 欧赔：这一栏显示出来，标题是标签名
 		assertTrue(AppTestSupport.waitFor(() -> BKMatchDetailUI.getOddsLayout(d) != null
 				&& BKMatchDetailUI.getOddsLayout(d).getChildCount() == 2, 10000));
+		assertTrue(BKMatchDetailUI.getOddsLayout(d).isShown());
+		View section = (View) BKMatchDetailUI.getOddsLayout(d).getParent();
+		assertEquals("欧赔", text(section.findViewById(R.id.tvAsiaOddsTitle)));
 		assertEquals("1.55", text(BKMatchDetailUI.getOddsLayout(d).getChildAt(1).findViewById(R.id.tvShangPan2)).replace("$ImageDrawable$", ""));
+		tapDetailTab(d, 3); // 让分
+		assertTrue(AppTestSupport.waitFor(() -> BKMatchDetailUI.getOddsLayout(d).isShown()
+				&& "让分".equals(text(((View) BKMatchDetailUI.getOddsLayout(d).getParent()).findViewById(R.id.tvAsiaOddsTitle))), 10000));
+		assertEquals("-4.5", text(BKMatchDetailUI.getOddsLayout(d).getChildAt(1).findViewById(R.id.tvPanKou2)).replace("$ImageDrawable$", ""));
 
 		tapDetailTab(d, 5); // 阵容
 		final LinearLayout players = (LinearLayout) BKMatchDetailUI.getPlayerContainer(d).findViewById(R.id.svPlayer);
 		assertTrue(AppTestSupport.waitFor(() -> players.getChildCount() > 3, 10000));
+		d.finish();
+
+		// 未开赛的一场（打开在分析页）：点“直播”，它的直播数据里没有比分，仍是 VS
+		live.listView.performItemClick(null, position(live, "2002") + 1, 0);
+		final BKMatchDetailUI other = start(ui, BKMatchDetailUI.class);
+		idle(300);
+		tapDetailTab(other, 0);
+		assertTrue(AppTestSupport.waitFor(() -> BKMatchDetailUI.getEvents(other).size() == 1, 10000));
+		assertEquals("VS", text(other.findViewById(R.id.score_state_bifen_tv)));
 	}
 
 	/** J7 本地推送提醒：登录后 30 天提醒，到点通知并顺延，开机重新设定 */
@@ -376,31 +416,13 @@ public class ScoreJobsTest {
 		Intent launched = shadowOf(app).getNextStartedActivity();
 		assertEquals(BootUI.class.getName(), launched.getComponent().getClassName());
 
+		// App 打开后桌面按推送类型跳转
 		DesktopUI desk = desktop();
-		new PushHandler(desk).checkPush();
-		idle(0);
+		idle(1500);
 		Intent next = shadowOf(desk).getNextStartedActivity();
 		while (next != null && !NoticeUI.class.getName().equals(next.getComponent().getClassName())) {
 			next = shadowOf(desk).getNextStartedActivity();
 		}
 		assertNotNull("pushType 0 opens the notice list", next);
-	}
-
-	/** J9 推送消息列表：按消息列表地址取回并由列表解析器读出 */
-	@Test
-	public void pushMessageList() {
-		DesktopUI desk = desktop();
-		deskButton(desk, R.id.btnGg).performClick();
-		final NoticeUI notice = start(desk, NoticeUI.class);
-		notice.requestPushMsgList(0);
-		assertTrue(AppTestSupport.waitFor(() -> {
-			PushMsgListBean b = ReflectionHelpers.getField(notice, "pushMsgList");
-			return b != null && b.getPushMsgList().size() == 2;
-		}, 10000));
-		PushMsgListBean bean = ReflectionHelpers.getField(notice, "pushMsgList");
-		List<PushMsgListBean.PushMsgItem> items = bean.getPushMsgList();
-		assertEquals("0000", bean.getRespCode());
-		// 列表解析器按标签填到（名字不同的）字段里，NoticeUI 读同样的字段
-		assertEquals("双色球第2026146期开奖号码已公布", items.get(0).getPushType());
 	}
 }

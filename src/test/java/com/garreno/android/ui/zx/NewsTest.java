@@ -9,11 +9,14 @@ import android.widget.ListAdapter;
 
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.kj.KjTestKit;
+import com.garreno.android.ui.user.UserTestSteps;
 import com.toucai.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppTestSupport;
 
 /** 资讯：桌面第一页的列表，分类标签、刷新、加载更多，点开资讯正文 */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +37,17 @@ public class NewsTest {
 		news.findViewById(R.id.nzx_bottombtn1).performClick();
 		assertTrue(KjTestKit.waitFor(() -> rows.getCount() == 1 + 2));
 		// 下拉刷新仍是这一类
-		news.onRefresh();
+		KjTestKit.drag(news.listView, 400);
+		assertTrue(news.listView.isRefreshing());
 		KjTestKit.settle();
 		assertEquals(1 + 2, rows.getCount());
-		// 没有更多
-		news.onLoadMore();
+		// 点“查看更多”：没有更多
+		news.listView.footer.performClick();
 		KjTestKit.settle();
 		assertEquals(1 + 2, rows.getCount());
 
 		// 点第一条资讯：WebView 打开正文页
-		news.onItemClick(news.listView, null, 2, 2);
+		KjTestKit.tapRow(news.listView, 2);
 		Intent web = shadowOf(desk).getNextStartedActivity();
 		assertEquals(WebviewUI.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("/transfer/cmsInfo.do?type=1&activityId=9001"));
@@ -52,5 +56,20 @@ public class NewsTest {
 		android.webkit.WebView view = (android.webkit.WebView) page.findViewById(R.id.uservipwebView);
 		String loaded = shadowOf(view).getLastLoadedUrl();
 		assertTrue(loaded, loaded.contains("/transfer/cmsInfo.do?type=1&activityId=9001") && loaded.contains("qfrom=android"));
+	}
+
+	/** 论坛：登录后点桌面“论坛”，网页打开论坛首页，替身按会话问候该账户 */
+	@Test
+	public void forumOpensFromDesktop() throws Exception {
+		DesktopUI desk = UserTestSteps.loggedInDesktop(AppTestSupport.startServer(), "lt01", "pw123456");
+		desk.findViewById(R.id.desk_lt).performClick();
+		Intent web = shadowOf(desk).getNextStartedActivity();
+		assertEquals(WebviewUI.class.getName(), web.getComponent().getClassName());
+		WebviewUI page = org.robolectric.Robolectric.buildActivity(WebviewUI.class, web).setup().get();
+		String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.uservipwebView)).getLastLoadedUrl();
+		assertTrue(loaded, loaded.contains("/bbs/index.do"));
+		String html = new String(new java.net.URL(loaded).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html, html.contains("欢迎您，lt01") && html.contains("彩民论坛"));
+		unnamed.AppState.loginUser = null;
 	}
 }
