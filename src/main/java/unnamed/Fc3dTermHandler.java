@@ -42,7 +42,8 @@ public class Fc3dTermHandler extends Handler
                     // A missing entry for this screen's lottery id leaves the tab hints as they
                     // were.
                     CurrentTermBean currentTermBean = (CurrentTermBean)allCurrentTermBean.getAllTermInfo().get(Fc3dCenterUI.getLotId(ui));
-                    if (currentTermBean != null && AppUtils.isNonBlank(currentTermBean.getDesc()))
+                    // 加奖提示标在直选/组三/组六标签上；排列5（只有直选、机选）与机选页没有标签栏
+                    if (currentTermBean != null && AppUtils.isNonBlank(currentTermBean.getDesc()) && Fc3dCenterUI.getTabAdapter(ui) != null)
                     {
                         JSONObject jsonobject = new JSONObject(currentTermBean.getDesc());
                         ArrayList arraylist = new ArrayList(3);

@@ -66,6 +66,17 @@ public class CustomBallPanel extends GridView {
 
     // /////////////////////////////////////////////////////////////////////
     // Methods
+    /**
+     * 放在 CustomBallScroll2（ScrollView）里时高度不受限，GridView 只量一行；此时按全部行量高
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 

@@ -35,9 +35,9 @@ public class DltCenterUI extends BetCenterUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initView(LotteryCodes.DA_LE_TOU, resolveTitle(null));
 		// The preselected balls are handed on to the standard and dantuo sub-screens.
 		selectedBall = getIntent().getStringExtra("selBall");
+		initView(LotteryCodes.DA_LE_TOU, resolveTitle(null));
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class SsqCenterUI extends BetCenterUI {
 		super.onCreate(savedInstanceState);
 		// resolveTitle sets playType as a side effect, so it must run before onSelectionChanged
 		// reads it.
-		initView(LotteryCodes.DOUBLE_COLOR_BALL, resolveTitle(null) );
 		selBall = this.getIntent().getStringExtra("selBall");
+		initView(LotteryCodes.DOUBLE_COLOR_BALL, resolveTitle(null) );
 	}
 	
 	@Override

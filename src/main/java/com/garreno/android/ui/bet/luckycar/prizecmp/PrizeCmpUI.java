@@ -227,7 +227,7 @@ public class PrizeCmpUI extends BaseUI {
 		titleControl.jianImage.setImageResource(R.drawable.aicai_lottery_luckycar_jian1);
 
 		titleControl.backImageButton.setVisibility(View.INVISIBLE);
-		titleControl.backButton.setOnClickListener(new View.OnClickListener() {
+		titleControl.backImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
