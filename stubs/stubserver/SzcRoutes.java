@@ -3,13 +3,17 @@
  * 追号与套餐下单、幸运赛车奖金、11选5/幸运赛车走势。普通投注（/lottery/betPlan.do）与抵扣券由 JjcRoutes 回答；
  * /support/gameissue.do 的胜负彩期号由 JjcRoutes 回答，其余彩种交给 gameIssue（本类）。
  * 下单记入 s.store.orders（account/kind/planNo/gameId/amount/time）并经 s.store.charge 扣余额；未知会话回答 1111。
+ * 高频彩种的当前期与截止秒数由时钟算出（一天平均分成该彩种的期数）；停售玩法来自 data/szc-disable-play.txt。
  */
 package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class SzcRoutes {
@@ -17,6 +21,19 @@ public class SzcRoutes {
 	/** 高频彩种（期号按天编排，截止时间为秒数） */
 	static final Set<String> FAST = new HashSet<String>(Arrays.asList("301", "307", "303", "304", "305", "309", "310", "312", "318",
 			"308", "311", "315", "316", "317", "313"));
+
+	/** 各高频彩种每天的期数（与 App 追号页 BetZhuihaoUI.lotPeriods 相同；未列出的 78 期） */
+	static final Map<String, Integer> PERIODS = new HashMap<String, Integer>();
+	static {
+		String[] kv = { "307", "84", "301", "120", "308", "79", "303", "78", "305", "84", "304", "78", "310", "83", "312", "81", "309", "85",
+				"311", "82", "315", "80", "316", "78", "317", "78", "313", "84" };
+		for (int i = 0; i < kv.length; i += 2) {
+			PERIODS.put(kv[i], Integer.valueOf(kv[i + 1]));
+		}
+	}
+
+	/** 替身时钟相对系统时钟的拨动（毫秒）；测试可拨到某期截止前几秒 */
+	public static long clockShift = 0;
 
 	public static void register(final StubServer s) {
 		// 普通彩种的当前期（胜负彩由 JjcRoutes 注册同一路径并转到 gameIssue）
@@ -33,7 +50,17 @@ public class SzcRoutes {
 		s.route("/info/disableContent.do", r -> "102".equals(r.get("gameId"))
 				? StubServer.rss(StubServer.item(StubServer.map("playType", "1", "content", "今日限号：123、456")))
 				: StubServer.rss(""));
-		s.route("/info/disablePlay.do", r -> StubServer.rss(""));
+		// 停售玩法：data/szc-disable-play.txt 每行“彩种<TAB>停售编号<TAB>说明”
+		s.route("/info/disablePlay.do", r -> {
+			StringBuilder sb = new StringBuilder();
+			for (String line : StubServer.data("szc-disable-play.txt").split("\n")) {
+				String[] f = line.split("\t");
+				if (f.length == 3 && f[0].equals(r.get("gameId"))) {
+					sb.append(StubServer.item(StubServer.map("playType", f[1], "content", f[2].trim())));
+				}
+			}
+			return StubServer.rss(sb.toString());
+		});
 		// 追号套餐列表
 		s.route("/lottery/betHoldon.do", r -> StubServer.rss(
 				StubServer.item(StubServer.map("holdonId", "H1", "numOfBuy", "10", "numOfGift", "2", "activityName", "买10期送2期",
@@ -76,7 +103,9 @@ public class SzcRoutes {
 				if (i > 0) {
 					rows.append(',');
 				}
-				rows.append("{\"issueNo\":\"").append(fastIssue("313", -i - 1)).append("\",\"winNumber\":\"03,07,01\",\"miss\":\"0,1,2,3,4,5,6,7,8,9,10,11\"}");
+				String miss = "\"0,1,2,3,4,5,6,7,8,9,10,11\"";
+				rows.append("{\"issueNo\":\"").append(fastIssue("313", -i - 1)).append("\",\"winNumber\":\"03,07,01\",\"onetwoOneomm\":").append(miss)
+						.append(",\"rx1omm\":").append(miss).append("}");
 			}
 			return StubServer.json("0000", "ok", "\"kcXyscNumChartResponse\":{\"findCounts\":\"1,2,3,4,5,6,7,8,9,10,11,12\",\"avgMiss\":\"3,3,3,3,3,3,3,3,3,3,3,3\","
 					+ "\"maxMiss\":\"9,9,9,9,9,9,9,9,9,9,9,9\",\"maxLines\":\"1,1,1,1,1,1,1,1,1,1,1,1\",\"kcXyscNumResult\":[" + rows + "]}");
@@ -88,11 +117,12 @@ public class SzcRoutes {
 		String id = r.get("gameId");
 		if (FAST.contains(id)) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(StubServer.tags(StubServer.map("issueNo", fastIssue(id, 0), "lastTime", "600", "openTime", "660",
+			int close = secondsToClose(id);
+			sb.append(StubServer.tags(StubServer.map("issueNo", fastIssue(id, 0), "lastTime", String.valueOf(close), "openTime", String.valueOf(close + 60),
 					"preIssueNo", fastIssue(id, -1), "lastIssueNo", fastIssue(id, -1))));
 			if (id.equals("313")) {
 				sb.append("<result>3,7,1</result>");
-				sb.append(StubServer.tags(StubServer.map("q1", miss(12), "rx1", miss(12), "dxds", miss(4), "ysq1", miss(12), "ysq2", miss(12), "ysq3", miss(12))));
+				sb.append(StubServer.tags(StubServer.map("q1", miss(12), "rx1", miss(12), "dxds", miss(4), "ysq1", miss(6), "ysq2", miss(6), "ysq3", miss(6))));
 			} else if (id.startsWith("30") && !id.equals("308") || id.equals("310") || id.equals("312") || id.equals("318")) {
 				if (id.equals("301") || id.equals("307")) {
 					sb.append("<result>1,2,3,4,5</result>");
@@ -131,20 +161,62 @@ public class SzcRoutes {
 		return sb.append(']').toString();
 	}
 
-	/** 高频期号：时时彩 yyyyMMddNNN，11运夺金/新11选5 yyMMddNN，快3(316/317)、幸运赛车 yyMMddNNN，其余 yyyyMMddNN */
+	/** 某彩种一期的秒数：一天平均分成它的期数 */
+	static int periodSeconds(String id) {
+		Integer n = PERIODS.get(id);
+		return 86400 / (n == null ? 78 : n.intValue());
+	}
+
+	/** 替身时钟的当前时刻 */
+	static Calendar now() {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(System.currentTimeMillis() + clockShift);
+		return c;
+	}
+
+	/** 今天已过的秒数 */
+	static int secondOfDay(Calendar c) {
+		return c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+	}
+
+	/** 当前期距截止的秒数（当天最后一期到午夜截止） */
+	public static int secondsToClose(String id) {
+		int sec = secondOfDay(now());
+		int p = periodSeconds(id);
+		int n = 86400 / p;
+		int index = Math.min(sec / p, n - 1);
+		return (index == n - 1 ? 86400 : (index + 1) * p) - sec;
+	}
+
+	/**
+	 * 当前期之后第 offset 期的期号（offset 为负是此前的期），由时钟算出，跨天时日期随之变。
+	 * 格式与 App 追号页推算的一致：时时彩 yyyyMMddNNN，11运夺金/新11选5 yyMMddNN，快3(316/317) yyMMddNNN，其余（含幸运赛车）yyyyMMddNN。
+	 */
 	static String fastIssue(String id, int offset) {
-		Date now = new Date();
-		int n = 40 + offset;
+		Calendar c = now();
+		int p = periodSeconds(id);
+		int n = 86400 / p;
+		int index = Math.min(secondOfDay(c) / p, n - 1) + offset;
+		while (index < 0) {
+			c.add(Calendar.DATE, -1);
+			index += n;
+		}
+		while (index >= n) {
+			c.add(Calendar.DATE, 1);
+			index -= n;
+		}
+		Date day = c.getTime();
+		int no = index + 1;
 		if ("301".equals(id) || "307".equals(id)) {
-			return new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", n);
+			return new SimpleDateFormat("yyyyMMdd").format(day) + String.format("%03d", no);
 		}
 		if ("303".equals(id) || "309".equals(id)) {
-			return new SimpleDateFormat("yyMMdd").format(now) + String.format("%02d", n);
+			return new SimpleDateFormat("yyMMdd").format(day) + String.format("%02d", no);
 		}
-		if ("316".equals(id) || "317".equals(id) || "313".equals(id)) {
-			return new SimpleDateFormat("yyMMdd").format(now) + String.format("%03d", n);
+		if ("316".equals(id) || "317".equals(id)) {
+			return new SimpleDateFormat("yyMMdd").format(day) + String.format("%03d", no);
 		}
-		return new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%02d", n);
+		return new SimpleDateFormat("yyyyMMdd").format(day) + String.format("%02d", no);
 	}
 
 	static String year() {
