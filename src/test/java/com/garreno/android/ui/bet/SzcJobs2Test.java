@@ -10,6 +10,15 @@ import com.garreno.android.ui.bet.k3.K3CenterUI;
 import com.garreno.android.ui.bet.k3.K3HzUI;
 import com.garreno.android.ui.bet.x115.X115CenterUI;
 import com.garreno.android.ui.bet.x115.X115XingUI;
+import com.garreno.android.ui.bet.fc3d.Pl5ZhiXUI;
+import com.garreno.android.ui.bet.k3.K3EdUI;
+import com.garreno.android.ui.bet.ssc.SscCenterUI;
+import com.garreno.android.ui.bet.ssc.SscDxdsUI;
+import com.garreno.android.ui.control.Gd11x5TermControl;
+import com.toucai.main.R;
+
+import android.view.View;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +29,8 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import stubserver.StubServer;
+import stubserver.SzcRoutes;
 import testsupport.AppTestSupport;
-import unnamed.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -46,26 +55,93 @@ public class SzcJobs2Test {
 	}
 
 	@Test
-	public void x115AnyTwoChaseIsSubmitted() throws Exception {
-		SzcTestSupport.login(server, "szc_115", "100");
+	public void x115DanTuoTabCountsTuoCombinations() throws Exception {
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
+		// 标题的玩法菜单点“任选三”，再点“胆拖投注”
+		center.titleControl.titleView.performClick();
+		SzcTestSupport.pickInPopup(R.id.gvPop1, 1);
 		X115XingUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(X115XingUI.subView.danAdapter == null ? null : ((com.garreno.android.ui.bet.x115.X115PTSubView) X115XingUI.subView).danPanel, "01", "02", "03");
-		assertEquals("共 3 注, 6 元", center.bottomControl.infoText.getText().toString());
+		sub.findViewById(R.id.titbtn2).performClick();
+		AppTestSupport.settle(300);
+		// 胆 2、拖 4：C(4,1) = 4 注
+		SzcTestSupport.tap(X115XingUI.subView.danPanel, "01", "02");
+		SzcTestSupport.tap(X115XingUI.subView.tuoPanel, "05", "06", "07", "08");
+		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
 		center.bottomControl.betButton.performClick();
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		assertEquals("39%01,02#05,06,07,08", confirm.betContent);
+	}
+
+	@Test
+	public void pl5OpensAndMultipliesFivePositions() throws Exception {
+		// 打开时加奖说明到达：排列5 没有直选/组三/组六标签
+		Fc3dCenterUI center = SzcTestSupport.openLottery(desktop, "203");
+		AppTestSupport.settle(500);
+		Pl5ZhiXUI sub = SzcTestSupport.child(center);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2");
+		SzcTestSupport.tap(sub.ballPanelE, "3");
+		SzcTestSupport.tap(sub.ballPanelD, "4", "5");
+		SzcTestSupport.tap(BetSubUI.ballPanelB, "6");
+		SzcTestSupport.tap(BetSubUI.ballPanelC, "7");
+		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
+	}
+
+	@Test
+	public void sscBigSmallOddEvenPicksEachOption() throws Exception {
+		SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
+		GridView tabs = (GridView) center.findViewById(R.id.tabGridView);
+		SzcTestSupport.withText(tabs, "大小单双").performClick();
+		AppTestSupport.settle(300);
+		SscDxdsUI sub = SzcTestSupport.child(center);
+		// 十位点“大”“单”，个位点“双”：2 × 1 = 2 注
+		((View) sub.findViewById(R.id.shiDa).getParent()).performClick();
+		((View) sub.findViewById(R.id.shiDan).getParent()).performClick();
+		((View) sub.findViewById(R.id.geShuang).getParent()).performClick();
+		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		assertEquals("64%0|3;64%2|3", confirm.betContent);
+	}
+
+	@Test
+	public void k3ChaseIsPaidByTheConfirmTap() throws Exception {
+		SzcTestSupport.login(server, "szc_k3", "100");
+		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
+		// 玩法菜单的“二同号单选”：同号 11，不同号 4
+		center.findViewById(R.id.k3_title_type).performClick();
+		SzcTestSupport.pickInPopup(R.id.pop_listview, 4);
+		K3EdUI sub = SzcTestSupport.child(center);
+		((View) sub.numberViews[0].getParent()).performClick();
+		((View) sub.secondRowViews[3].getParent()).performClick();
+		assertEquals("共 1 注, 2 元", center.bottomControl.infoText.getText().toString());
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(sub);
+		// 追号：默认勾选 10 期，点掉第 10 期的勾
 		confirm.bottomControl.btnHm.performClick();
 		BetZhuihaoUI chase = SzcTestSupport.next(confirm);
-		AppTestSupport.settle(1500);
-		chase.commit_click(null);
-		assertTrue(AppTestSupport.waitFor(() -> {
-			for (Map<String, String> o : server.store.orders) {
-				if ("szc_115".equals(o.get("account")) && "chase".equals(o.get("kind"))) {
-					return true;
-				}
-			}
-			return false;
-		}, 10000));
+		assertTrue(AppTestSupport.waitFor(() -> !chase.ticketRows.isEmpty(), 10000));
+		((View) chase.ticketContainer.getChildAt(9).findViewById(R.id.checkImg).getParent()).performClick();
+		chase.bottomControl.betButton.performClick();
+		SzcTestSupport.tapInPopup("确认投注");
+		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > 0, 10000));
+		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		assertEquals("chase", order.get("kind"));
+		assertEquals("18", order.get("amount"));
+		assertTrue(order.get("issueList"), order.get("issueList").startsWith(Gd11x5TermControl.currentTerm.getPeriodicalNum() + "-1;"));
+		assertEquals("82", server.store.accounts.get("szc_k3").balance.toPlainString());
+		// 投注记录列出这一单
+		SzcTestSupport.recordsAfterBet(1);
+	}
+
+	@Test
+	public void stoppedPlayShowsTheStopSaleNotice() throws Exception {
+		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
+		// 替身的停售数据里快3 的二不同号（507）停售
+		center.findViewById(R.id.k3_title_type).performClick();
+		SzcTestSupport.pickInPopup(R.id.pop_listview, 6);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(SzcTestSupport.withText(dialog.getWindow().getDecorView(), "您好，二不同号玩法暂停销售，请您选择其他玩法进行投注。") != null);
 	}
 
 	@Test
@@ -80,9 +156,10 @@ public class SzcJobs2Test {
 	@Test
 	public void k3ThreeDifferentFromThePlayPopup() throws Exception {
 		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
-		// 玩法弹窗的“三不同号”
-		center.popItemClick(5);
-		AppTestSupport.settle(300);
+		// 点标题的玩法入口，在玩法菜单里点“三不同号”
+		center.findViewById(com.toucai.main.R.id.k3_title_type).performClick();
+		SzcTestSupport.pickInPopup(com.toucai.main.R.id.pop_listview, 5);
+		assertEquals("三不同号", center.titleControl.subtitleText.getText().toString());
 		com.garreno.android.ui.bet.k3.K3SdUI sub = SzcTestSupport.child(center);
 		for (int i = 0; i < 4; i++) {
 			((android.view.View) sub.numberViews[i].getParent()).performClick();
@@ -95,10 +172,12 @@ public class SzcJobs2Test {
 	public void bonusRaiseHintFollowsThePlay() throws Exception {
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
 		AppTestSupport.settle(500);
-		// 加奖说明里只有任五（30）
-		center.popItemClick(3);
+		// 加奖说明里只有任五（30）：标题的玩法菜单里点“任选五”，再点“任选二”
+		center.titleControl.titleView.performClick();
+		SzcTestSupport.pickInPopup(com.toucai.main.R.id.gvPop1, 3);
 		assertEquals("+任五加奖", unnamed.AppConfig.lastSelectedGame);
-		center.popItemClick(0);
+		center.titleControl.titleView.performClick();
+		SzcTestSupport.pickInPopup(com.toucai.main.R.id.gvPop1, 0);
 		assertEquals("", unnamed.AppConfig.lastSelectedGame);
 	}
 
@@ -125,6 +204,10 @@ public class SzcJobs2Test {
 		confirm.findViewById(com.toucai.main.R.id.jxBtn).performClick();
 		assertEquals(2, BetConfirmUI.betList.size());
 		assertEquals(16, confirm.bottomControl.totalMoney);
+		// 点倍数框弹出数字键盘，输入 3 倍
+		long t = android.os.SystemClock.uptimeMillis();
+		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(View.VISIBLE, confirm.findViewById(R.id.keyboard_view).getVisibility());
 		confirm.bottomControl.multipleEdit.setText("3");
 		assertEquals(48, confirm.bottomControl.totalMoney);
 		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);
@@ -139,7 +222,9 @@ public class SzcJobs2Test {
 	@Test
 	public void playInfoFromRightListLoadsTheHelpPage() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
-		AppUtils.startActivityWithExtra(center, center.lotteryType, "lotteryId", PlayInfoUI.class);
+		// 标题右侧按钮打开右侧列表，点“玩法介绍”
+		center.titleControl.rightButton.performClick();
+		center.listAdapter.getView(2, null, center.rightListView).performClick();
 		PlayInfoUI info = SzcTestSupport.next(center);
 		android.webkit.WebView web = (android.webkit.WebView) info.findViewById(com.toucai.main.R.id.webView);
 		assertEquals("file:///android_asset/aicai_lottery_help_ssq.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
@@ -150,7 +235,7 @@ public class SzcJobs2Test {
 	public void randomPickLinesGoToTheConfirmList() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		// 右侧列表的“机选”
-		center.toggleRightList();
+		center.titleControl.rightButton.performClick();
 		center.listAdapter.getView(0, null, center.rightListView).performClick();
 		AppTestSupport.settle(300);
 		SzcJxUI sub = SzcTestSupport.child(center);
@@ -169,7 +254,7 @@ public class SzcJobs2Test {
 		Fc3dCenterUI center = SzcTestSupport.openLottery(desktop, "102");
 		assertTrue(AppTestSupport.waitFor(() -> center.disableConBean != null, 10000));
 		assertEquals(XianHaoUI.class, center.rightListData.get(0).get("toCalss"));
-		center.toggleRightList();
+		center.titleControl.rightButton.performClick();
 		AppTestSupport.settle(300);
 		// 限号一项排在右侧列表末尾
 		center.listAdapter.getView(center.listAdapter.getCount() - 1, null, center.rightListView).performClick();
@@ -187,5 +272,21 @@ public class SzcJobs2Test {
 		String shown = center.gd11x5TermCtl.termView.getText().toString();
 		assertTrue(shown, shown.length() >= 6 && issue.endsWith(shown));
 		assertTrue(center.gd11x5TermCtl.endTimeView.getText().toString().contains(":"));
+	}
+
+	@Test
+	public void fastTermMovesOnWhenTheCountdownEnds() throws Exception {
+		// 替身时钟拨到快3 当前期截止前 12 秒
+		SzcRoutes.clockShift = (SzcRoutes.secondsToClose("308") - 12) * 1000L;
+		try {
+			K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
+			String issue = Gd11x5TermControl.currentTerm.getPeriodicalNum();
+			assertTrue(AppTestSupport.waitFor(() -> Gd11x5TermControl.currentTerm.getPeriodicalNum().compareTo(issue) > 0, 20000));
+			// 截止时提示起始期更新为下一期
+			android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			assertTrue(SzcTestSupport.withText(dialog.getWindow().getDecorView(), "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买") != null);
+		} finally {
+			SzcRoutes.clockShift = 0;
+		}
 	}
 }

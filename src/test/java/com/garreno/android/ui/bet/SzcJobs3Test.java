@@ -17,6 +17,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
@@ -56,7 +66,8 @@ public class SzcJobs3Test {
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
 		center.bottomControl.betButton.performClick();
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
-		confirm.commit_click(null);
+		confirm.bottomControl.btnBet.performClick();
+		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			for (Map<String, String> o : server.store.orders) {
 				if ("szc_qxc".equals(o.get("account")) && "204".equals(o.get("gameId")) && "4".equals(o.get("amount"))) {
@@ -70,11 +81,18 @@ public class SzcJobs3Test {
 
 	@Test
 	public void sscShakeRandomPicksOneFiveStarBet() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
 		com.garreno.android.ui.bet.ssc.SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
-		com.garreno.android.ui.bet.ssc.SscXingUI sub = SzcTestSupport.child(center);
 		assertEquals("共 0 注, 0 元", center.bottomControl.infoText.getText().toString());
-		// 摇一摇触发的机选：五个位置各一个号码
-		sub.onRefresh();
+		// 摇一摇（两次相隔 150 毫秒、变化很大的加速度读数）机选：五个位置各一个号码
+		for (int i = 0; i < 2; i++) {
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(i)
+					.setValues(new float[] { 20 * i, 20 * i, 20 * i }).build());
+			Thread.sleep(150);
+		}
+		AppTestSupport.settle(300);
 		assertEquals("共 1 注, 2 元", center.bottomControl.infoText.getText().toString());
 	}
 }

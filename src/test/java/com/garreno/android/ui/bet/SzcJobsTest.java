@@ -71,7 +71,9 @@ public class SzcJobsTest {
 		center.bottomControl.betButton.performClick();
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(14, confirm.bottomControl.totalMoney);
-		confirm.commit_click(null);
+		// 投注 → 确认弹窗 → 确认投注
+		confirm.bottomControl.btnBet.performClick();
+		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> lastOrder("szc_ssq") != null, 10000));
 		Map<String, String> order = lastOrder("szc_ssq");
 		assertEquals("101", order.get("gameId"));
@@ -79,6 +81,36 @@ public class SzcJobsTest {
 		assertEquals(CenterTermControl.periodicalNum + "-1", order.get("multiples"));
 		assertEquals("05%01,05,09,13,20,28,33|07", content(order));
 		assertEquals("86", server.store.accounts.get("szc_ssq").balance.toPlainString());
+		// 成功对话框的“查看购彩记录”列出这一单
+		assertEquals("双色球", SzcTestSupport.recordsAfterBet(1));
+	}
+
+	@Test
+	public void editingALineBringsBackItsBalls() throws Exception {
+		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "02", "04", "06", "08", "10", "12");
+		SzcTestSupport.tap(((SsqZhiXUI) SzcTestSupport.child(center)).ballPanelE, "16");
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = SzcTestSupport.next(SzcTestSupport.child(center));
+		// 点投注列表里的这一行，回到选号页改号
+		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);
+		confirm.adapter.getView(0, null, list).performClick();
+		SsqCenterUI again = SzcTestSupport.next(confirm);
+		AppTestSupport.settle(500);
+		SsqZhiXUI sub = SzcTestSupport.child(again);
+		assertEquals("02 04 06 08 10 12", BetSubUI.ballPanelA.getSelectedValues(" "));
+		assertEquals("16", sub.ballPanelE.getSelectedValues(" "));
+		// 大乐透同样
+		DltCenterUI dlt = SzcTestSupport.openLottery(desktop, "201");
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25");
+		SzcTestSupport.tap(((DltZhiXUI) SzcTestSupport.child(dlt)).ballPanelE, "03", "09");
+		dlt.bottomControl.betButton.performClick();
+		BetConfirmUI dltConfirm = SzcTestSupport.next(SzcTestSupport.child(dlt));
+		dltConfirm.adapter.getView(0, null, (android.widget.ListView) dltConfirm.findViewById(com.toucai.main.R.id.betlist)).performClick();
+		DltCenterUI dltAgain = SzcTestSupport.next(dltConfirm);
+		AppTestSupport.settle(500);
+		assertEquals("01 07 12 18 25", BetSubUI.ballPanelA.getSelectedValues(" "));
+		assertEquals("03 09", ((DltZhiXUI) SzcTestSupport.child(dltAgain)).ballPanelE.getSelectedValues(" "));
 	}
 
 	@Test
@@ -107,7 +139,8 @@ public class SzcJobsTest {
 		SzcTestSupport.tap(sub.ballPanelE, "01");
 		center.bottomControl.betButton.performClick();
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
-		confirm.commit_click(null);
+		confirm.bottomControl.btnBet.performClick();
+		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			Intent i = shadowOf(confirm).peekNextStartedActivity();
 			return i != null && LoginUI.class.getName().equals(i.getComponent().getClassName());

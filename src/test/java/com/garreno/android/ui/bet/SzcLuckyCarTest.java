@@ -2,14 +2,29 @@ package com.garreno.android.ui.bet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.luckycar.BaseLuckyCarUI;
 import com.garreno.android.ui.bet.luckycar.LuckyCarCenterUI;
+import com.garreno.android.ui.bet.luckycar.trend.LuckyCarTrendUI;
+import com.garreno.android.ui.control.bet.CenterBottomControl;
+import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.toucai.main.R;
 
+import com.garreno.android.ui.bet.luckycar.kjanimation.KjAnimationUI;
+import com.garreno.android.ui.bet.luckycar.prizecmp.PrizeCmpUI;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.SzcRoutes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,22 +32,115 @@ import org.robolectric.annotation.Config;
 
 import testsupport.AppTestSupport;
 
-/** 幸运赛车：猜冠军选一辆车，确定后进入投注列表 */
+/** 幸运赛车：从桌面的高频彩进入，各玩法选号后确定进入投注列表；追号期号；走势 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class SzcLuckyCarTest {
+	private LuckyCarCenterUI center;
 
-	@Test
-	public void firstPlaceCarGoesToConfirmAtTwoYuan() throws Exception {
+	/** 从桌面的高频彩下拉打开幸运赛车，等当前期到达 */
+	private void open() throws Exception {
 		DesktopUI desktop = SzcTestSupport.freshDesktop();
-		LuckyCarCenterUI center = SzcTestSupport.openLottery(desktop, "313");
+		center = SzcTestSupport.openLottery(desktop, "313");
 		BaseLuckyCarUI sub = SzcTestSupport.child(center);
 		assertTrue(AppTestSupport.waitFor(() -> sub.getCurrentTerm() != null && sub.getCurrentTerm().getPeriodicalNum() != null, 10000));
-		sub.findViewById(R.id.iv_car_bottom).performClick();
-		com.garreno.android.ui.control.bet.CenterBottomControl bottom = (com.garreno.android.ui.control.bet.CenterBottomControl) center.findViewById(R.id.bottomCtl);
+	}
+
+	/** 点底栏的“确定”，返回打开的投注列表 */
+	private BetConfirmUI confirm() {
+		CenterBottomControl bottom = (CenterBottomControl) center.findViewById(R.id.bottomCtl);
 		((ViewGroup) bottom.betButton).getChildAt(0).performClick();
-		BetConfirmUI confirm = SzcTestSupport.next(center);
+		return SzcTestSupport.next(center);
+	}
+
+	/** 标题的玩法菜单里点第 position 个玩法 */
+	private BaseLuckyCarUI play(int position) {
+		((CenterTitleControl) center.findViewById(R.id.titleCtl)).titleView.performClick();
+		SzcTestSupport.pickInPopup(R.id.gvPop1, position);
+		AppTestSupport.settle(300);
+		return SzcTestSupport.child(center);
+	}
+
+	@Test
+	public void firstPlaceCarIsChasedFromTheCurrentIssue() throws Exception {
+		open();
+		BaseLuckyCarUI sub = SzcTestSupport.child(center);
+		sub.findViewById(R.id.iv_car_bottom).performClick();
+		BetConfirmUI confirm = confirm();
 		assertEquals(2, confirm.bottomControl.totalMoney);
 		assertTrue(confirm.betContent, confirm.betContent.startsWith("701%01"));
+		// 追号从当前期起，期号 yyyyMMddNN 逐期向后
+		confirm.bottomControl.btnHm.performClick();
+		BetZhuihaoUI chase = SzcTestSupport.next(confirm);
+		assertTrue(AppTestSupport.waitFor(() -> chase.ticketRows.size() > 1, 10000));
+		String issue = sub.getCurrentTerm().getPeriodicalNum();
+		assertTrue(issue, issue.matches("20\\d{8}"));
+		assertEquals(issue, chase.ticketRows.get(0).get(0));
+		String next = (String) chase.ticketRows.get(1).get(0);
+		assertTrue(next, next.matches("20\\d{8}") && next.compareTo(issue) > 0);
+	}
+
+	@Test
+	public void bigSmallOddEvenAndColourOptionsGoToConfirm() throws Exception {
+		open();
+		// 大小单双：点“小双”“大双”，各一注
+		BaseLuckyCarUI dxds = play(2);
+		dxds.findViewById(R.id.ll_xiao_shuang).findViewById(R.id.ll_betitem_container).performClick();
+		dxds.findViewById(R.id.ll_da_shuang).findViewById(R.id.ll_betitem_container).performClick();
+		BetConfirmUI confirm = confirm();
+		assertEquals(4, confirm.bottomControl.totalMoney);
+		assertEquals("711%2,4", confirm.betContent);
+		BetConfirmUI.betList.clear();
+		// 猜颜色：点“红”
+		BaseLuckyCarUI colour = play(3);
+		colour.findViewById(R.id.ll_red).findViewById(R.id.ll_item).performClick();
+		confirm = confirm();
+		assertEquals(2, confirm.bottomControl.totalMoney);
+		assertEquals("705%1", confirm.betContent);
+	}
+
+	@Test
+	public void trendOpensFromThePullDownAndHandsBackThePick() throws Exception {
+		open();
+		// 点开奖号码下拉区打开走势
+		View pull = center.findViewById(R.id.pulldownView);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		LuckyCarTrendUI trend = SzcTestSupport.next(center);
+		AppTestSupport.settle(1000);
+		// 走势数据读到了（读不到时显示刷新条）
+		assertEquals(View.GONE, trend.flushContainer.getVisibility());
+		// 底部点 01 号车，标题右侧按钮带着所选号码返回
+		((View) SzcTestSupport.withText(trend.bottomContainer, "01").getParent()).performClick();
+		((CenterTitleControl) trend.findViewById(R.id.titleCtl)).rightImageButton.performClick();
+		assertEquals("01 ", shadowOf(trend).getResultIntent().getStringExtra("selBall"));
+	}
+
+	@Test
+	public void prizeCompareOpensFromTheBottomBar() throws Exception {
+		open();
+		// 底栏左侧的“奖金对比”
+		((CenterBottomControl) center.findViewById(R.id.bottomCtl)).clearButton.performClick();
+		PrizeCmpUI prizes = SzcTestSupport.next(center);
+		assertEquals("奖金对照表.猜冠军", ((CenterTitleControl) prizes.findViewById(R.id.titleCtl)).titleText.getText().toString());
+	}
+
+	@Test
+	public void deadlineMovesTheIssueAndPlaysTheDraw() throws Exception {
+		// 替身时钟拨到当前期截止前 12 秒
+		SzcRoutes.clockShift = (SzcRoutes.secondsToClose("313") - 12) * 1000L;
+		try {
+			open();
+			BaseLuckyCarUI sub = SzcTestSupport.child(center);
+			String issue = sub.getCurrentTerm().getPeriodicalNum();
+			assertTrue(AppTestSupport.waitFor(() -> sub.getCurrentTerm().getPeriodicalNum().compareTo(issue) > 0, 20000));
+			// 上一期开奖：两秒后播放开奖动画
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			KjAnimationUI draw = SzcTestSupport.next(sub);
+			assertEquals(issue, draw.getIntent().getStringExtra("qihao"));
+		} finally {
+			SzcRoutes.clockShift = 0;
+		}
 	}
 }

@@ -51,7 +51,8 @@ public class SzcPackageTest {
 		// 买 10 期送 2 期，2 倍：2×10×2 = 40 元，共 12 期
 		assertEquals(40, tc.totalCost);
 		assertEquals(12, tc.issueCount);
-		tc.commit_click(null);
+		// 确认弹窗里点“确认投注”
+		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			for (Map<String, String> o : server.store.orders) {
 				if ("szc_tc".equals(o.get("account")) && "40".equals(o.get("amount")) && "12".equals(o.get("issueCount"))) {
@@ -61,5 +62,6 @@ public class SzcPackageTest {
 			return false;
 		}, 10000));
 		assertEquals("60", server.store.accounts.get("szc_tc").balance.toPlainString());
+		assertEquals("双色球", SzcTestSupport.recordsAfterBet(1));
 	}
 }

@@ -8,20 +8,30 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.control.CustomBallPanel;
+import com.garreno.android.ui.control.LotteryPopView;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+import com.garreno.android.ui.query.UserQueryUI;
+import com.toucai.main.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppState;
-import unnamed.AppUtils;
 
 /** 数字彩测试共用：让 ActivityGroup 的子页面能在 Robolectric 里启动、从桌面进入彩种、点球、登录 */
 public class SzcTestSupport {
@@ -42,10 +52,13 @@ public class SzcTestSupport {
 		return startDesktop();
 	}
 
-	/** 桌面彩种入口（LotteryPopView 的点击调用 AppUtils.navigateToLottery）打开的投注页 */
+	/** 点桌面的“数字彩”或“高频彩”，在弹出的彩种下拉里点 lotteryId 那一行，打开它的投注页 */
 	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T openLottery(Activity from, String lotteryId) {
-		AppUtils.navigateToLottery(from, lotteryId);
+	public static <T extends Activity> T openLottery(DesktopUI from, String lotteryId) {
+		// 数字彩下拉：双色球、大乐透、3D、排列3/5、七乐彩、七星彩；其余在高频彩下拉
+		from.findViewById("101 201 102 202 203 104 204".contains(lotteryId) ? R.id.desk_szc : R.id.desk_gpc).performClick();
+		LotteryPopView picker = ReflectionHelpers.getField(from, "lotteryPopView");
+		picker.performItemClick(null, picker.lotteryIds.indexOf(lotteryId), 0);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<T> cls;
 		try {
@@ -111,6 +124,47 @@ public class SzcTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** root 下写着 text 的控件 */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** 点最上面的弹窗里写着 text 的按钮（如投注确认弹窗的“确认投注”） */
+	public static void tapInPopup(String text) {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		withText(pop.getContentView(), text).performClick();
+	}
+
+	/** 点最上面的弹窗里 id 为 gridId 的表格的第 position 项（玩法菜单） */
+	public static void pickInPopup(int gridId, int position) {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		AdapterView<?> grid = (AdapterView<?>) pop.getContentView().findViewById(gridId);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		AppTestSupport.settle(300);
+	}
+
+	/** 下单成功的对话框里点“查看购彩记录”，等投注记录列出 count 单，返回第一单的彩种名 */
+	public static String recordsAfterBet(int count) {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		withText(dialog.getWindow().getDecorView(), "查看购彩记录").performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, intent).setup().get();
+		ListView list = (ListView) records.fragments[0].getView().findViewById(R.id.lvAllQuery);
+		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count, 10000));
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvCZ)).getText().toString();
 	}
 
 	/** 取下一个被启动的页面并建起来 */

@@ -2,23 +2,26 @@ package com.garreno.android.ui.bet;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.x115.X115CenterUI;
 import com.garreno.android.ui.bet.x115.trend.X115TrendUI;
+import com.garreno.android.ui.control.bet.CenterTitleControl;
+import com.garreno.android.ui.trend.trendctol.TrendView;
+import com.toucai.main.R;
 
 import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testsupport.AppTestSupport;
 
-/** 11选5 走势：冷热图（柱状图替身）画出 11 个号码的出现次数 */
+/** 11选5 走势：从投注页的走势区打开，标题菜单切到冷热图（柱状图替身）画出 11 个号码的出现次数 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class SzcTrendTest {
@@ -26,13 +29,16 @@ public class SzcTrendTest {
 	@Test
 	public void hotTrendDrawsTheBarChart() throws Exception {
 		DesktopUI desktop = SzcTestSupport.startDesktop();
-		Intent intent = new Intent(desktop, X115TrendUI.class);
-		intent.putExtra("lotteryId", "303");
-		intent.putExtra("playType", "27");
-		intent.putExtra("digit", 0);
-		X115TrendUI trend = Robolectric.buildActivity(X115TrendUI.class, intent).setup().get();
+		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
+		// 点投注页上方的走势区
+		View strip = SzcTestSupport.find(center.findViewById(R.id.pulldownView), TrendView.class);
+		long t = SystemClock.uptimeMillis();
+		strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		X115TrendUI trend = SzcTestSupport.next(center);
 		AppTestSupport.settle(500);
-		trend.selectTrend(2);
+		// 标题的走势菜单里点“冷热”
+		((CenterTitleControl) trend.findViewById(R.id.titleCtl)).titleView.performClick();
+		SzcTestSupport.pickInPopup(R.id.gvPop, 2);
 		assertTrue(AppTestSupport.waitFor(() -> SzcTestSupport.find(trend.getWindow().getDecorView(), GraphicalView.class) != null, 10000));
 		GraphicalView chart = (GraphicalView) SzcTestSupport.find(trend.getWindow().getDecorView(), GraphicalView.class);
 		assertTrue(chart.getDataset().getSeriesCount() > 0);
