@@ -62,7 +62,8 @@ public class JjcPrizeThread extends Thread {
                         }
 
                         for (String wonCode : codes.keySet()) {
-                            oddsData.addSelection(true, wonCode, codes.get(wonCode));
+                            // 胜平负(4076)的选项是 3/1/0，OddsData 按 spf_ 前缀识别
+                            oddsData.addSelection(true, LotteryCodes.JC_SHENG_PING_FU.equals(this.ui.playType) ? "spf_" + wonCode : wonCode, codes.get(wonCode));
                         }
                     }
 

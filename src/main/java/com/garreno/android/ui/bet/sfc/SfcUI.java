@@ -246,7 +246,8 @@ public class SfcUI extends BetSubJjcUI {
 					jjcBean.getMatchList().remove(i);
 				}
 			}
-			// Appends to displayItems. Nothing here clears it first.
+			// 换期后只显示新一期的对阵
+			displayItems.clear();
 			displayItems.addAll(jjcBean.getMatchList());
 			adapter.notifyDataSetChanged();
 		}
