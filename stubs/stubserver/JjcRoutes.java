@@ -1,16 +1,23 @@
 /*
  * 后台替身的竞技彩/合买部分：代替运营方后台的赛事列表（带赔率）、玩法列表、期号、冠军列表、抵扣券、
- * 投注与方案提交、合买列表/详情/跟单/发起。赛事的基础资料在 data/jjc-matches.xml，赔率按玩法生成。
+ * 投注与方案提交、合买列表/详情/跟单/发起、投注比例与指数、魔方推荐。赛事的基础资料在 data/jjc-matches.xml，赔率按玩法生成；
+ * 比例、指数与魔方理由在 data/jjc-analysis.json，按场次号对上当天的赛事。
  */
 package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,16 +37,19 @@ public class JjcRoutes {
 	static final Map<String, Map<String, String>> plans = new LinkedHashMap<String, Map<String, String>>();
 
 	public static void register(final StubServer s) {
-		s.route("/support/zcmatchlist.do", r -> StubServer.rss(page(filter(matchList("407", r.get("gameId"), ""), r.get("filters")), r)));
-		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>140301</issueNo>" + matchList("405", r.get("gameId"), "")));
-		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", "")));
-		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), "")));
-		s.route("/lottery/jcOpenMatchResult.do", r -> StubServer.rss(matchList("406", r.get("gameId"), "<result>3</result><resultSp>1.80</resultSp><score>101:99</score>")));
-		s.route("/lottery/matchList.do", r -> StubServer.rss(matchList("401", "401", "")));
-		// 比例数据：场次 → 胜平负比例
-		s.route("/lottery/zcDataAnalysis.do", r -> StubServer.rss("<matchData>{}</matchData>"));
-		s.route("/lottery/bkMatchBetPercent.do", r -> StubServer.rss("<histPercent>{}</histPercent>"));
-		s.route("/mf/json.do", r -> "{}");
+		s.route("/support/zcmatchlist.do", r -> StubServer.rss(page(filter(matchList("407", r.get("gameId"), open()), r.get("filters")), r)));
+		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>140301</issueNo>" + matchList("405", r.get("gameId"), open())));
+		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", open())));
+		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), open())));
+		// 赛果：endMatchTime 为所选日期的次日，列出所选日期已赛完的场次
+		s.route("/lottery/jcOpenMatchResult.do", r -> StubServer.rss(matchList("406", r.get("gameId"), a -> a.containsKey("score") && day(Integer.parseInt(a.get("day")) + 1).equals(r.get("endMatchTime")))));
+		// 胜负彩/任选9：该期的对阵
+		s.route("/lottery/matchList.do", r -> StubServer.rss(matchList("401", "401", a -> a.get("issue").equals(r.get("issueNo")))));
+		// 比例与指数：竞足按 betId，北单按场次号 → 胜平负；篮彩按日期 → 场次号 → 胜负
+		s.route("/lottery/zcDataAnalysis.do", r -> StubServer.rss("<matchData>" + StubServer.esc(ratio(r.get("gameId").isEmpty() ? "407" : "405", r.get("type"))) + "</matchData>"));
+		s.route("/lottery/bkMatchBetPercent.do", r -> StubServer.rss("<histPercent>" + StubServer.esc(betPercent(r.get("gameId"), r.get("queryDate"))) + "</histPercent>"));
+		// 魔方：betId → 推荐理由
+		s.route("/mf/json.do", r -> mofang());
 		// 玩法列表（服务器附加玩法，这里没有）
 		s.route("/lottery/gameLocation.do", r -> StubServer.rss(""));
 		// 胜负彩期号
@@ -94,6 +104,7 @@ public class JjcRoutes {
 		if (!s.store.charge(a, money.negate(), kind))
 			return StubServer.rssError("9999", "您的余额不足");
 		Map<String, String> o = new LinkedHashMap<String, String>(r.params);
+		base64(o);
 		String planNo = "P" + s.store.nextNo();
 		o.put("account", a.name);
 		o.put("kind", kind);
@@ -149,6 +160,11 @@ public class JjcRoutes {
 		return o;
 	}
 
+	/** 发起时间（订单里存的是毫秒数） */
+	static String when(Map<String, String> o) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Long.parseLong(o.get("time"))));
+	}
+
 	static int num(Map<String, String> o, String k) {
 		try {
 			return Integer.parseInt(o.get(k).trim());
@@ -160,13 +176,20 @@ public class JjcRoutes {
 	static String groupList(StubServer s, StubServer.Request r) {
 		StringBuilder sb = new StringBuilder();
 		String gameId = r.get("gameId");
-		for (Map<String, String> o : plans(s)) {
+		List<Map<String, String>> list = plans(s);
+		// sortType 8 按进度、9 按人气（参与人数）从高到低；1 综合为发起顺序
+		if ("8".equals(r.get("sortType")))
+			list.sort(Comparator.comparingInt((Map<String, String> o) -> -num(o, "soldPart") * 100 / Math.max(num(o, "totalPart"), 1)));
+		else if ("9".equals(r.get("sortType")))
+			list.sort(Comparator.comparingInt((Map<String, String> o) -> -num(o, "joinedPerson")));
+		for (Map<String, String> o : list) {
 			if (!gameId.isEmpty() && !"0".equals(gameId) && !gameId.equals(o.get("gameId")))
 				continue;
-			if ("1".equals(r.get("search")) && !o.get("account").contains(r.get("accountStr")))
+			// 按发起人账户查找（search=0 来自搜索框，1 来自红人）
+			if (!r.get("accountStr").isEmpty() && !o.get("account").contains(r.get("accountStr")))
 				continue;
 			int total = num(o, "totalPart"), sold = num(o, "soldPart");
-			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", o.get("time"), "game", o.get("gameId"), "playType", o.get("playType"),
+			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", when(o), "game", o.get("gameId"), "playType", o.get("playType"),
 					"issueNo", "14030", "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
 					"surplusPart", String.valueOf(total - sold), "reserverScore", "", "top", "0", "reserveprogress", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 					"hotStatus", "0", "prizeDeduct", "5", "profit", "0")));
@@ -190,7 +213,7 @@ public class JjcRoutes {
 				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
 				"totalPart", String.valueOf(total), "perAmount", "1.00", "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
 				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", "5", "joinedPerson", o.get("joinedPerson"),
-				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", o.get("time"),
+				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
 				"joinEndTime", day(1) + " 18:00:00", "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
 				"historyAmount", "0", "betType", "1", "desc", "hm", "orgAmount", o.get("amount"), "reserverScore", "");
@@ -218,7 +241,8 @@ public class JjcRoutes {
 		Map<String, String> j = StubServer.map("account", a.name, "kind", "hmjoin", "planNo", o.get("planNo"), "gameId", o.get("gameId"), "amount", String.valueOf(part),
 				"time", String.valueOf(System.currentTimeMillis()));
 		s.store.orders.add(j);
-		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount>");
+		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
+				+ part + "</historyConsumption>");
 	}
 
 	/** 发起合买：扣认购与保底金额，记为 kind=hm 的订单 */
@@ -233,7 +257,9 @@ public class JjcRoutes {
 		Map<String, String> o = newPlan(s, a.name, r.get("gameId"), r.get("amount").trim(), String.valueOf(sold), String.valueOf(reserve), r.get("gameId"));
 		o.put("content", r.get("content"));
 		o.put("prizeDeduct", r.get("prizeDeduct"));
-		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>" + reserve + "</freezeAmount>");
+		base64(o);
+		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>" + reserve + "</freezeAmount><historyConsumption>"
+				+ sold + "</historyConsumption>");
 	}
 
 	/** 赛事筛选：filters 为 "联赛|联赛"，只留这些联赛的 item */
@@ -321,8 +347,13 @@ public class JjcRoutes {
 		return keys.toArray(new String[0]);
 	}
 
-	/** 赛事列表：基础资料来自 data/jjc-matches.xml（按 lottery 选），赔率按玩法生成 */
-	static String matchList(String lottery, String gameId, String extra) throws Exception {
+	/** 在售的场次（未赛完的） */
+	static Predicate<Map<String, String>> open() {
+		return a -> Integer.parseInt(a.get("day")) >= 0;
+	}
+
+	/** 赛事列表：基础资料来自 data/jjc-matches.xml（按 lottery 与 which 选），赔率按玩法生成 */
+	static String matchList(String lottery, String gameId, Predicate<Map<String, String>> which) throws Exception {
 		String data = StubServer.data("jjc-matches.xml");
 		Matcher m = Pattern.compile("<m ([^>]*)/>").matcher(data);
 		StringBuilder sb = new StringBuilder();
@@ -330,7 +361,7 @@ public class JjcRoutes {
 		int i = 0;
 		while (m.find()) {
 			Map<String, String> a = attrs(m.group(1));
-			if (!lottery.equals(a.get("lottery")))
+			if (!lottery.equals(a.get("lottery")) || !which.test(a))
 				continue;
 			i++;
 			int d = Integer.parseInt(a.get("day"));
@@ -361,12 +392,76 @@ public class JjcRoutes {
 					item.append("<sp><value>").append(keys[k]).append("</value><spValue>").append(odds(i, k)).append("</spValue></sp>");
 				}
 			}
-			sb.append(item).append(extra).append("</item>");
+			if (a.containsKey("score"))
+				item.append(StubServer.tags(StubServer.map("result", a.get("res"), "resultSp", a.get("rsp"), "score", a.get("score"))));
+			sb.append(item).append("</item>");
 		}
 		StringBuilder head = new StringBuilder("<total>" + i + "</total>");
 		for (String l : leagues)
 			head.append("<leagueName>").append(StubServer.esc(l)).append("</leagueName>");
 		return head.toString() + sb;
+	}
+
+	/** data/jjc-analysis.json */
+	static JSONObject analysis() throws Exception {
+		return JSON.parseObject(StubServer.data("jjc-analysis.json"));
+	}
+
+	/** 在售的 lottery 场次（各场的属性） */
+	static List<Map<String, String>> matches(String lottery) throws Exception {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		Matcher m = Pattern.compile("<m ([^>]*)/>").matcher(StubServer.data("jjc-matches.xml"));
+		while (m.find()) {
+			Map<String, String> a = attrs(m.group(1));
+			if (lottery.equals(a.get("lottery")) && open().test(a))
+				list.add(a);
+		}
+		return list;
+	}
+
+	/** 竞足（betId）或北单（场次号）→ {win,draw,loss}；type 为指数类型 */
+	static String ratio(String lottery, String type) throws Exception {
+		JSONObject data = "405".equals(lottery) ? analysis().getJSONObject("bj") : analysis().getJSONObject("ratio");
+		JSONObject byNo = data.getJSONObject(type), out = new JSONObject(true);
+		for (Map<String, String> a : matches(lottery)) {
+			JSONArray v = byNo == null ? null : byNo.getJSONArray(a.get("no"));
+			if (v != null)
+				out.put("405".equals(lottery) ? a.get("no") : yymmdd(Integer.parseInt(a.get("day"))) + a.get("no"),
+						StubServer.map("win", v.getString(0), "draw", v.getString(1), "loss", v.getString(2)));
+		}
+		return out.toJSONString();
+	}
+
+	/** 篮彩投注比例：queryDate 为 "日期_日期"，日期 → 场次号 → {win,loss} */
+	static String betPercent(String play, String queryDate) throws Exception {
+		JSONObject byNo = analysis().getJSONObject("bk").getJSONObject(play), out = new JSONObject(true);
+		List<String> dates = java.util.Arrays.asList(queryDate.split("_"));
+		for (Map<String, String> a : matches("406")) {
+			String date = day(Integer.parseInt(a.get("day")));
+			if (byNo != null && byNo.containsKey(a.get("no")) && dates.contains(date)) {
+				if (!out.containsKey(date))
+					out.put(date, new JSONObject(true));
+				out.getJSONObject(date).put(a.get("no"), StubServer.map("win",
+						byNo.getJSONArray(a.get("no")).getString(0), "loss", byNo.getJSONArray(a.get("no")).getString(1)));
+			}
+		}
+		return out.toJSONString();
+	}
+
+	/** 魔方：竞足 betId → {reason} */
+	static String mofang() throws Exception {
+		JSONObject reasons = analysis().getJSONObject("mofang"), out = new JSONObject(true);
+		for (Map<String, String> a : matches("407"))
+			if (reasons.containsKey(a.get("no")))
+				out.put(yymmdd(Integer.parseInt(a.get("day"))) + a.get("no"), StubServer.map("reason", reasons.getString(a.get("no"))));
+		return out.toJSONString();
+	}
+
+	/** 投注内容是 Base64，查询串里的 "+" 被解成了空格：还原 */
+	static void base64(Map<String, String> o) {
+		for (String k : new String[] { "betContent", "content", "betCode" })
+			if (o.get(k) != null)
+				o.put(k, o.get(k).replace(' ', '+'));
 	}
 
 	static String odds(int match, int k) {
