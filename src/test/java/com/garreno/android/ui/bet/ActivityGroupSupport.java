@@ -2,23 +2,34 @@ package com.garreno.android.ui.bet;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.garreno.android.data.user.LoginBean;
+import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.jczq.JczqCenterUI;
+import com.garreno.android.ui.control.LotteryPopView;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+import com.toucai.main.R;
 
 import java.math.BigDecimal;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppState;
 
-/** 竞技彩（jjc）测试共用：打开投注中心、开户登录、点选赛事。ActivityGroup 支持在 testsupport.ActivityGroupSupport */
+/** 竞技彩（jjc）测试共用：从桌面打开投注中心、开户登录、点选赛事与弹层里的按钮。ActivityGroup 支持在 testsupport.ActivityGroupSupport */
 public class ActivityGroupSupport {
 
 	/** 让投注中心的子页面能在 Robolectric 下运行 */
@@ -51,21 +62,85 @@ public class ActivityGroupSupport {
 		return user;
 	}
 
-	/** 打开竞彩足球投注中心，等它的选号子页面（BetSubJjcUI.instance）列出赛事 */
-	public static JczqCenterUI openJczq() {
-		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class).setup().get();
-		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.matches.size() > 0, 10000));
+	/** 从桌面点 tileId 的按钮，有彩种下拉时再点其中 code 那一行，建起它打开的界面 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T fromDesktop(int tileId, String code) throws Exception {
+		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		AppTestSupport.settle(300);
+		desktop.findViewById(tileId).performClick();
+		if (code != null) {
+			LotteryPopView picker = (LotteryPopView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), LotteryPopView.class);
+			picker.performItemClick(null, picker.lotteryIds.indexOf(code), 0);
+		}
+		Intent intent = shadowOf(desktop).getNextStartedActivity();
+		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+	}
+
+	/** 等投注中心的选号子页面（BetSubJjcUI.instance）列出赛事 */
+	public static BetSubJjcUI loaded(final Activity center) {
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.adapter != null
+				&& BetSubJjcUI.instance.adapter.getCount() > 0, 10000));
+		return BetSubJjcUI.instance;
+	}
+
+	/** 桌面“竞彩足球”打开投注中心，等它列出赛事 */
+	public static JczqCenterUI openJczq() throws Exception {
+		JczqCenterUI center = fromDesktop(R.id.desk_jczq, null);
+		loaded(center);
 		return center;
 	}
 
-	/** 点选赛事列表第 row 行的第 button 个选项 */
-	public static void pick(BetSubJjcUI sub, int row, int button) {
-		tap(((BetSubJjcUI.ButtonItemHolder) sub.adapter.getView(row, null, sub.listView).getTag()).buttons[button]);
+	/** 点标题打开玩法弹层，点上面一栏写着 name 的玩法，等新玩法列出赛事 */
+	public static BetSubJjcUI choosePlay(BetCenterUI center, String name) {
+		BetSubJjcUI old = BetSubJjcUI.instance;
+		center.titleControl.titleView.performClick();
+		AdapterView<?> grid = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop1);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (name.equals(grid.getAdapter().getItem(i)))
+				grid.performItemClick(null, i, i);
+		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != old, 10000));
+		return loaded(center);
 	}
 
-	/** 像手指抬起一样点一下 */
+	/** 点最上层弹窗（确认详情、指数、日期……）里写着 text 的按钮 */
+	public static void tapInPopup(String text) {
+		View v = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+		assertTrue(text, v != null);
+		v.performClick();
+	}
+
+	/** view 树里写着 text 的控件 */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = withText(((ViewGroup) root).getChildAt(i), text);
+			if (v != null)
+				return v;
+		}
+		return null;
+	}
+
+	/** view 树里第一个 type 类的控件 */
+	public static View find(View root, Class<?> type) {
+		return SzcTestSupport.find(root, type);
+	}
+
+	/** 点选赛事列表第 row 行的第 button 个选项（胜平负行：0 胜、1 平、2 负） */
+	public static void pick(BetSubJjcUI sub, int row, int button) {
+		Object h = sub.adapter.getView(row, null, sub.listView).getTag();
+		if (h instanceof BetSubJjcUI.ButtonItemHolder)
+			tap(((BetSubJjcUI.ButtonItemHolder) h).buttons[button]);
+		else {
+			BetSubJjcUI.BaseViewHolder b = (BetSubJjcUI.BaseViewHolder) h;
+			tap(new View[] { b.shengButton, b.pingButton, b.fuButton }[button]);
+		}
+	}
+
+	/** 像手指一样点一下：按下、抬起（列表行被临时移开过时，按下会清掉“取消下一次抬起”的标记） */
 	public static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 }

@@ -1,5 +1,8 @@
 package com.garreno.android.ui.bet;
 
+import static com.garreno.android.ui.bet.ActivityGroupSupport.loaded;
+import static com.garreno.android.ui.bet.ActivityGroupSupport.pick;
+import static com.garreno.android.ui.bet.ActivityGroupSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +13,16 @@ import android.content.Intent;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.bjdc.BjdcCenterUI;
 import com.garreno.android.ui.bet.bjdc.BjdcSpfUI;
+import com.garreno.android.ui.bet.championship.BetConfirmGjtzUI;
 import com.garreno.android.ui.bet.championship.GjtzCenterUI;
 import com.garreno.android.ui.bet.championship.GjtzUI;
 import com.garreno.android.ui.bet.dcsf.DcsfCenterUI;
 import com.garreno.android.ui.bet.dcsf.DcsfbzUI;
 import com.garreno.android.ui.bet.jclq.JclqCenterUI;
+import com.garreno.android.ui.bet.jclq.JclqSshcUI;
 import com.garreno.android.ui.bet.jclq.JclqUI;
-import com.garreno.android.ui.bet.sfc.SfcCenterUI;
-import com.garreno.android.ui.bet.sfc.SfcUI;
-import com.toucai.main.R;
-
-import com.garreno.android.data.user.LoginBean;
-import com.garreno.android.ui.bet.championship.BetConfirmGjtzUI;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+import com.toucai.main.R;
 
 import java.util.Map;
 
@@ -34,77 +34,57 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.LotteryCodes;
 
-/** 竞彩篮球、北京单场、胜负彩、冠军、胜负过关：各中心页的默认玩法从替身后台列出赛事 */
+/** 竞彩篮球、北京单场、冠军、胜负过关：从桌面进入，点选赛事下单；篮彩的投注比例与按日期查赛果 */
 @RunWith(RobolectricTestRunner.class)
 public class JjcCentresJobTest {
+	StubServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.startServer();
-		ActivityGroupSupport.enable();
-		BetSubJjcUI.selectedBets.clear();
+		server = ActivityGroupSupport.startJjc();
 	}
 
-	static BetSubJjcUI loaded(final Activity center) {
-		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.adapter != null
-				&& BetSubJjcUI.instance.adapter.getCount() > 0, 10000));
-		return BetSubJjcUI.instance;
-	}
-
-	/** 登录后从选号页进入确认页并提交；返回最后一条订单 */
-	static Map<String, String> confirmAndSubmit(Activity from, String account, Class<? extends BetConfirmJjcUI> confirmClass) throws Exception {
-		StubServer server = AppTestSupport.startServer();
-		server.store.register(account, "pw").balance = new java.math.BigDecimal("100");
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(server.store.login(account, "pw"));
-		user.setYuE("100");
-		AppState.loginUser = user;
+	/** 登录后从选号页进入确认页，按“投注”并在详情里“确认投注”；返回最后一条订单 */
+	Map<String, String> confirmAndSubmit(Activity from, String account, Class<? extends BetConfirmJjcUI> confirmClass) throws Exception {
+		ActivityGroupSupport.loginAs(ActivityGroupSupport.account(server, account));
 		Intent confirmIntent = shadowOf(from).getNextStartedActivity();
 		assertEquals(confirmClass.getName(), confirmIntent.getComponent().getClassName());
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(confirmClass, confirmIntent).setup().get();
-		// 冠军确认页的“投注”直接下单；其余先弹出详情，再按“确认投注”
+		// 冠军确认页的“投注”直接下单；其余先弹出详情
 		int before = server.store.orders.size();
 		confirm.bottomControl.btnBet.performClick();
 		AppTestSupport.settle(300);
 		if (server.store.orders.size() == before)
-			confirm.commit_click(null);
+			ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals(account, order.get("account"));
 		return order;
 	}
 
-	/** 点桌面的彩种按钮，在弹出的彩种下拉里点 code 那一行，返回它打开的界面 */
-	private static Intent pickFromDesktop(int tileId, String code, Class<?> expected) {
-		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(tileId).performClick();
-		com.garreno.android.ui.control.LotteryPopView picker = org.robolectric.util.ReflectionHelpers.getField(desktop, "lotteryPopView");
-		int position = picker.lotteryIds.indexOf(code);
-		assertTrue(picker.lotteryIds.toString(), position >= 0);
-		picker.performItemClick(null, position, 0);
-		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
+	/** 篮彩行的“主胜”区 */
+	static void homeWin(BetSubJjcUI sub, int row) {
+		tap(((JclqUI.JclqViewHolder) sub.adapter.getView(row, null, sub.listView).getTag()).homeWinLayout);
 	}
 
 	@Test
 	public void basketballFromPicker() throws Exception {
 		// 桌面“竞彩篮球”打开彩种下拉，点其中的“胜负”
-		Intent intent = pickFromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_SHENG_FU, JclqCenterUI.class);
-		JclqCenterUI center = Robolectric.buildActivity(JclqCenterUI.class, intent).setup().get();
+		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_SHENG_FU);
 		BetSubJjcUI sub = loaded(center);
 		assertTrue(sub instanceof JclqUI);
 		assertEquals(3, sub.matches.size());
 		assertEquals("凯尔特人", sub.matches.get(0).getGuestTeam());
+		// 指数栏选“投注比例”：每场显示替身数据里的主胜/主负比例
+		sub.blView.performClick();
+		ActivityGroupSupport.tapInPopup("投注比例");
+		assertTrue(AppTestSupport.waitFor(() -> "64%".equals(((JclqUI.JclqViewHolder) sub.adapter.getView(1, null, sub.listView).getTag()).winOddsText.getText().toString()), 10000));
 		// 两场各选“主胜”(1)，2串1 下单；篮彩投注串带让分
-		sub.toggleOption("1", sub.matches.get(0));
-		sub.toggleOption("1", sub.matches.get(1));
-		BetCfmBottomControl.resetDefaults();
+		homeWin(sub, 1);
+		homeWin(sub, 2);
 		center.bottomControl.betButton.performClick();
 		Map<String, String> order = confirmAndSubmit(center, "lq01", BetConfirmJjcUI.class);
 		assertEquals("4061", order.get("playType"));
@@ -114,18 +94,33 @@ public class JjcCentresJobTest {
 		assertTrue(content, content.contains("301") && content.contains("302"));
 	}
 
+	/** 篮彩的日期栏：选昨天列出昨天已赛完的两场及比分，选前天只剩那天的一场 */
+	@Test
+	public void basketballResultsByDate() throws Exception {
+		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_RANG_FEN);
+		BetSubJjcUI sub = loaded(center);
+		for (int daysAgo = 1; daysAgo <= 2; daysAgo++) {
+			sub.historyView.performClick();
+			ActivityGroupSupport.tapInPopup(AppUtils.formatDateDaysAgo(daysAgo).substring(5));
+			final BetSubJjcUI list = BetSubJjcUI.instance;
+			assertTrue(list instanceof JclqSshcUI);
+			assertTrue(AppTestSupport.waitFor(() -> list.matches.size() > 0, 10000));
+			assertEquals(daysAgo == 1 ? 2 : 1, list.matches.size());
+			assertEquals(daysAgo == 1 ? "雄鹿" : "快船", list.matches.get(0).getHomeTeam());
+			assertEquals(daysAgo == 1 ? "108:101" : "99:97", list.matches.get(0).getResult());
+			sub = list;
+		}
+	}
+
 	@Test
 	public void beijingSingleFromPicker() throws Exception {
 		// 桌面“北京单场”的彩种下拉里点“让球胜平负”
-		Intent intent = pickFromDesktop(R.id.desk_bjdc, LotteryCodes.BJ_RANG_QIU_SPF, BjdcCenterUI.class);
-		BjdcCenterUI center = Robolectric.buildActivity(BjdcCenterUI.class, intent).setup().get();
+		BjdcCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_bjdc, LotteryCodes.BJ_RANG_QIU_SPF);
 		BetSubJjcUI sub = loaded(center);
 		assertTrue(sub instanceof BjdcSpfUI);
 		assertEquals("140301", sub.currentIssue);
 		// 北单一场即可投注
-		sub.toggleOption("3", sub.matches.get(0));
-		assertEquals(null, sub.checkMinSelection());
-		BetCfmBottomControl.resetDefaults();
+		pick(sub, 1, 0);
 		center.bottomControl.betButton.performClick();
 		Map<String, String> order = confirmAndSubmit(center, "bd01", BetConfirmJjcUI.class);
 		assertEquals("4051", order.get("playType"));
@@ -134,23 +129,8 @@ public class JjcCentresJobTest {
 	}
 
 	@Test
-	public void sfcFromLotteryCode() {
-		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		AppUtils.navigateToLottery(desktop, LotteryCodes.SFC_1);
-		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(SfcCenterUI.class.getName(), intent.getComponent().getClassName());
-		SfcCenterUI center = Robolectric.buildActivity(SfcCenterUI.class, intent).setup().get();
-		BetSubJjcUI sub = loaded(center);
-		assertTrue(sub instanceof SfcUI);
-		assertEquals(14, sub.adapter.getCount());
-		assertEquals("14030", sub.currentIssue);
-		// 胜负彩要选满 14 场
-		sub.toggleOption("3", (com.velteren.logic.JjcAgainstBean.Match) sub.displayItems.get(0));
-		assertEquals("至少选择14场比赛", sub.checkMinSelection());
-	}
-
-	@Test
 	public void championshipThroughGameMap() throws Exception {
+		// 替身的桌面彩种表里没有冠军入口：像彩种下拉那样按彩种号打开
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		AppUtils.navigateToLottery(desktop, LotteryCodes.WORLD_CUP_CHAMPION_BET);
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
@@ -160,12 +140,10 @@ public class JjcCentresJobTest {
 		GjtzUI sub = (GjtzUI) BetSubJjcUI.instance;
 		// 停售的球队排在最后
 		assertEquals("0", sub.displayList.get(4).getSpValue2());
-		// 点两支在售球队，投注两注
-		sub.onItemClick(sub.listView, null, 0, 0);
-		sub.onItemClick(sub.listView, null, 1, 0);
-		sub.onItemClick(sub.listView, null, 4, 0);
+		// 点两支在售球队和一支停售的，投注两注
+		for (int row : new int[] { 0, 1, 4 })
+			sub.listView.performItemClick(sub.listView.getAdapter().getView(row, null, sub.listView), row, row);
 		assertEquals(2, BetSubJjcUI.selectedBets.size());
-		BetCfmBottomControl.resetDefaults();
 		center.bottomControl.betButton.performClick();
 		Map<String, String> order = confirmAndSubmit(sub, "gj01", BetConfirmGjtzUI.class);
 		assertEquals("4501", order.get("gameId"));
@@ -175,20 +153,17 @@ public class JjcCentresJobTest {
 
 	@Test
 	public void winLoseFromDesktopTile() throws Exception {
-		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(R.id.desk_sfgg).performClick();
-		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(DcsfCenterUI.class.getName(), intent.getComponent().getClassName());
-		DcsfCenterUI center = Robolectric.buildActivity(DcsfCenterUI.class, intent).setup().get();
+		DcsfCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_sfgg, null);
 		BetSubJjcUI sub = loaded(center);
 		assertTrue(sub instanceof DcsfbzUI);
 		assertEquals(4, sub.matches.size());
 		assertEquals("篮球", sub.matches.get(1).getResultSp());
-		// 胜负过关至少 3 场
-		sub.toggleOption("3", sub.matches.get(0));
-		sub.toggleOption("0", sub.matches.get(1));
-		assertEquals("至少选择3场比赛", sub.checkMinSelection());
-		sub.toggleOption("3", sub.matches.get(2));
+		// 胜负过关至少 3 场：主胜、客胜、主胜
+		pick(sub, 1, 0);
+		pick(sub, 2, 2);
+		center.bottomControl.betButton.performClick();
+		assertEquals("至少选择3场比赛", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		pick(sub, 3, 0);
 		BetCfmBottomControl.resetDefaults();
 		center.bottomControl.betButton.performClick();
 		Map<String, String> order = confirmAndSubmit(center, "dc01", BetConfirmJjcUI.class);

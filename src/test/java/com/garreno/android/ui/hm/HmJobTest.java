@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garreno.android.data.user.LoginBean;
-import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.data.bugtg.BugTgListInfoBean;
+import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.toucai.main.R;
 
 import java.util.Map;
@@ -19,64 +21,105 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
-import unnamed.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class HmJobTest {
 
-	/** 桌面“合买”：列表列出方案，打开详情买 5 份；已售份数加 5，余额减 5；超过剩余份数的不提交 */
+	/** 桌面“合买”打开合买列表，等它列出至少 n 个方案 */
+	static HMListUI openList(int n) throws Exception {
+		HMListUI list = ActivityGroupSupport.fromDesktop(R.id.desk_hm, null);
+		ListView lv = (ListView) list.findViewById(R.id.lvHM);
+		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= n, 10000));
+		return list;
+	}
+
+	static BugTgListInfoBean.BugTgListItem plan(ListView lv, int position) {
+		return (BugTgListInfoBean.BugTgListItem) lv.getAdapter().getItem(position);
+	}
+
+	/** 替身后台里方案 planNo 的已售份数 */
+	static String soldOf(StubServer server, String planNo) {
+		for (Map<String, String> o : server.store.orders)
+			if (planNo.equals(o.get("planNo")) && "hm".equals(o.get("kind")))
+				return o.get("soldPart");
+		return null;
+	}
+
+	/** 点 button 后弹出的新对话框的提示文字 */
+	static String dialogAfterTap(View button) {
+		android.app.Dialog before = ShadowDialog.getLatestDialog();
+		button.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg) != null, 10000));
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString();
+	}
+
+	/** 合买列表打开红人 hmstar 的竞彩方案详情，买 5 份：已售份数加 5，余额减 5，提示跟单成功；超过剩余份数的不提交 */
 	@Test
 	public void groupBuyListDetailJoin() throws Exception {
 		StubServer server = AppTestSupport.startServer();
-		server.store.register("hm01", "pw").balance = new java.math.BigDecimal("100");
-		String sid = server.store.login("hm01", "pw");
-		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		AppTestSupport.settle(300);
-		desktop.findViewById(R.id.desk_hm).performClick();
-		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(HMListUI.class.getName(), intent.getComponent().getClassName());
-		HMListUI list = Robolectric.buildActivity(HMListUI.class, intent).setup().get();
-		final ListView lv = (ListView) list.findViewById(R.id.lvHM);
-		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2, 10000));
-		// 替身后台的合买方案为全进程共用，别的测试发起的方案也在列表里：找红人 hmstar 的方案
+		String sid = ActivityGroupSupport.account(server, "hm01");
+		HMListUI list = openList(2);
+		ListView lv = (ListView) list.findViewById(R.id.lvHM);
+		// 替身后台的合买方案为全进程共用，别的测试发起的方案也在列表里：找红人 hmstar 的竞彩方案
 		int position = 0;
-		while (!"hmstar".equals(((com.garreno.android.data.bugtg.BugTgListInfoBean.BugTgListItem) lv.getAdapter().getItem(position)).getNickname()))
+		while (!"hmstar".equals(plan(lv, position).getNickname()) || !"407".equals(plan(lv, position).getAccount()))
 			position++;
-		android.view.View row = lv.getAdapter().getView(position, null, lv);
-		Object holder = row.getTag();
-		((android.view.View) org.robolectric.util.ReflectionHelpers.getField(holder, "detailText")).performClick();
+		lv.getAdapter().getView(position, null, lv).findViewById(R.id.hm_item_detail).performClick();
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();
 		assertEquals(HMDetailUI.class.getName(), detailIntent.getComponent().getClassName());
 		String planNo = detailIntent.getStringExtra(HMListUI.extraPlanNo);
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, detailIntent).setup().get();
 		final TextView surplus = (TextView) detail.findViewById(R.id.tvSurplus);
-		AppTestSupport.waitFor(() -> "80".equals(surplus.getText().toString()), 10000);
-		assertEquals("80", surplus.getText().toString());
-		LoginBean user = new LoginBean();
-		user.setRespCode("0000");
-		user.setSessionId(sid);
-		user.setYuE("100");
-		AppState.loginUser = user;
+		assertTrue(AppTestSupport.waitFor(() -> "80".equals(surplus.getText().toString()), 10000));
+		ActivityGroupSupport.loginAs(sid);
 		EditText share = (EditText) detail.findViewById(R.id.etGouMaiFenShu);
 		// 超过剩余 80 份：不提交
 		share.setText("81");
 		int before = server.store.orders.size();
-		detail.btnBet_click(null);
+		detail.findViewById(R.id.btnBet).performClick();
 		AppTestSupport.settle(300);
-		assertEquals(detail.getString(R.string.aicai_lottery_renGou_shenyu), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(detail.getString(R.string.aicai_lottery_renGou_shenyu), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.store.orders.size());
 		share.setText("5");
-		detail.btnBet_click(null);
-		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
-		Map<String, String> plan = null;
-		for (Map<String, String> o : server.store.orders)
-			if (planNo.equals(o.get("planNo")) && "hm".equals(o.get("kind")))
-				plan = o;
-		assertEquals("25", plan.get("soldPart"));
+		assertEquals("跟单成功！", dialogAfterTap(detail.findViewById(R.id.btnBet)));
+		assertEquals("25", soldOf(server, planNo));
 		assertEquals("95", server.store.accounts.get("hm01").balance.toPlainString());
+	}
+
+	/** 合买列表：按发起人账户搜索只列出 hmstar 的方案；在列表里买第二个方案 3 份，提示跟单成功；“进度”页签按进度排，它排到最前 */
+	@Test
+	public void searchSponsorAndJoinFromList() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		String sid = ActivityGroupSupport.account(server, "hm02");
+		// 另一位用户发起的方案
+		server.store.orders.add(StubServer.map("account", "other", "kind", "hm", "planNo", "H9", "gameId", "101", "playType", "101", "amount", "10", "totalPart", "10",
+				"soldPart", "1", "reservePart", "0", "joinedPerson", "1", "time", "0"));
+		HMListUI list = openList(3);
+		ActivityGroupSupport.loginAs(sid);
+		ListView lv = (ListView) list.findViewById(R.id.lvHM);
+		list.findViewById(R.id.btnSearch).performClick();
+		((EditText) list.findViewById(R.id.etAccount)).setText("hmstar");
+		list.findViewById(R.id.hmsearchbtn).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2, 10000));
+		assertEquals("hmstar", plan(lv, 0).getNickname());
+		assertEquals("hmstar", plan(lv, 1).getNickname());
+		String planNo = plan(lv, 1).getBirthday();
+		// 点行的左半边展开购买栏
+		View row = lv.getAdapter().getView(1, null, lv);
+		ActivityGroupSupport.tap(row.findViewById(R.id.hmlist_item_left));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.hmitem_downshow_layout).getVisibility());
+		((EditText) row.findViewById(R.id.hmitem_shengyu)).setText("3");
+		assertEquals("跟单成功！", dialogAfterTap(row.findViewById(R.id.hmitem_goumai)));
+		assertEquals("13", soldOf(server, planNo));
+		assertEquals("97", server.store.accounts.get("hm02").balance.toPlainString());
+		GridView tabs = (GridView) list.findViewById(R.id.tabGridView_HM);
+		tabs.performItemClick(tabs.getAdapter().getView(1, null, tabs), 1, 1);
+		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2 && planNo.equals(plan(lv, 0).getBirthday()), 10000));
 	}
 
 	/** 合买列表的“全部红人”：红人列表，点“跟单”打开红人主页 */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garreno.android.data.user.LoginBean;
 import com.garreno.android.ui.bet.ActivityGroupSupport;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -29,7 +32,7 @@ import unnamed.AppState;
 @RunWith(RobolectricTestRunner.class)
 public class HmStartJobTest {
 
-	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功，方案进入合买列表 */
+	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功并提示，方案进入合买列表 */
 	@Test
 	public void startGroupBuyFromConfirm() throws Exception {
 		StubServer server = ActivityGroupSupport.startJjc();
@@ -60,13 +63,20 @@ public class HmStartJobTest {
 		((EditText) start.findViewById(R.id.editBd)).setText("0");
 		start.findViewById(R.id.btnSubmit).performClick();
 		int before = server.store.orders.size();
-		start.commit_click(null);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
+		// 发起成功的提示，按“确定”后关闭发起页
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != shown, 10000));
+		assertEquals("投注成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
+		assertTrue(start.isFinishing());
 		Map<String, String> plan = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals("hm", plan.get("kind"));
 		assertEquals("hs01", plan.get("account"));
 		assertEquals("20", plan.get("amount"));
 		assertEquals("2", plan.get("soldPart"));
+		assertEquals(confirm.betContent, new String(unnamed.Base64Codec.decodeBase64(plan.get("content"))));
 		assertEquals("98", server.store.accounts.get("hs01").balance.toPlainString());
 	}
 }

@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.PopupWindow;
+import android.view.View;
+import android.widget.ListView;
 
 import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.bet.BetConfirmJjcUI;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
-/** 竞彩足球：联赛筛选；确认页的抵扣券 */
+/** 竞彩足球：联赛筛选、指数栏；确认页的抵扣券 */
 @RunWith(RobolectricTestRunner.class)
 public class JczqExtrasTest {
 	StubServer server;
@@ -42,14 +43,36 @@ public class JczqExtrasTest {
 
 	@Test
 	public void leagueFilterKeepsChosenLeague() {
-		sub.showFilterPop();
-		assertEquals(5, sub.leagueNames.length);
-		for (int i = 0; i < sub.leagueNames.length; i++)
-			sub.leagueChecked[i] = "英超".equals(sub.leagueNames[i]);
-		PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.comfirmBtn).performClick();
+		sub.filterView.performClick();
+		View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView leagues = (ListView) content.findViewById(R.id.listView);
+		assertEquals(2, leagues.getAdapter().getCount());
+		// “反选”清掉全部勾选，再点“英超”
+		content.findViewById(R.id.fxBtn).performClick();
+		ActivityGroupSupport.withText(leagues.getAdapter().getView(0, null, leagues), "英超").performClick();
+		content.findViewById(R.id.comfirmBtn).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> sub.matches.size() == 1, 10000));
 		assertEquals("阿森纳", sub.matches.get(0).getHomeTeam());
+	}
+
+	/** 指数栏：点开选“投注比例”，每场显示替身数据里的胜平负比例；再选“威廉初盘”显示赔率。魔方栏显示推荐理由 */
+	@Test
+	public void oddsBarShowsChosenIndex() {
+		assertTrue(AppTestSupport.waitFor(() -> "阿森纳主场近5场4胜，看好主队不败".equals(
+				((android.widget.TextView) sub.adapter.getView(1, null, sub.listView).findViewById(R.id.zqmfTxt)).getText().toString()), 10000));
+		assertEquals("平均欧赔", sub.blText.getText().toString());
+		sub.blView.performClick();
+		ActivityGroupSupport.tapInPopup("投注比例");
+		assertEquals("投注比例", sub.blText.getText().toString());
+		assertTrue(AppTestSupport.waitFor(() -> "48%".equals(row(1).winText.getText().toString()), 10000));
+		assertEquals("22%", row(1).lossText.getText().toString());
+		sub.blView.performClick();
+		ActivityGroupSupport.tapInPopup("威廉初盘");
+		assertTrue(AppTestSupport.waitFor(() -> "3.15".equals(row(2).lossText.getText().toString()), 10000));
+	}
+
+	BetSubJjcUI.BaseViewHolder row(int i) {
+		return (BetSubJjcUI.BaseViewHolder) sub.adapter.getView(i, null, sub.listView).getTag();
 	}
 
 	@Test
@@ -73,7 +96,7 @@ public class JczqExtrasTest {
 		assertEquals(2f, confirm.giftAmount, 0.001f);
 		assertEquals("满10减2", confirm.dikouquanText.getText().toString());
 		int before = server.store.orders.size();
-		confirm.commit_click(null);
+		ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals("G1", order.get("giftIds"));

@@ -70,7 +70,7 @@ public class JczqJobTest {
 		assertEquals(2, confirm.bottomControl.totalMoney);
 		confirm.bottomControl.btnBet.performClick();
 		int before = server.store.orders.size();
-		confirm.commit_click(null);
+		ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals("jc01", order.get("account"));
@@ -82,6 +82,22 @@ public class JczqJobTest {
 		assertEquals(confirm.betContent, new String(Base64Codec.decodeBase64(order.get("betContent"))));
 		assertEquals("98", server.store.accounts.get("jc01").balance.toPlainString());
 		assertTrue(AppTestSupport.waitFor(() -> "98".equals(AppState.loginUser.getYuE()), 5000));
+	}
+
+	/** 玩法“胜平负”(4076)：两场各选“胜”，确认页显示奖金范围 2×2.00×2.70 */
+	@Test
+	public void spfPickShowsBonusRange() throws Exception {
+		ActivityGroupSupport.startJjc();
+		JczqCenterUI center = ActivityGroupSupport.openJczq();
+		BetSubJjcUI sub = ActivityGroupSupport.choosePlay(center, "胜平负");
+		assertTrue(sub instanceof JczqNspfUI);
+		ActivityGroupSupport.pick(sub, 1, 0);
+		ActivityGroupSupport.pick(sub, 2, 0);
+		center.bottomControl.betButton.performClick();
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		assertEquals("4076", confirm.playType);
+		assertTrue(AppTestSupport.waitFor(() -> confirm.bottomControl.maxJiangText.getText().toString().contains("~"), 10000));
+		assertTrue(confirm.bottomControl.maxJiangText.getText().toString(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~10.80"));
 	}
 
 	/** 会话失效：下单回答 1111，确认页转到登录 */
@@ -98,7 +114,8 @@ public class JczqJobTest {
 		ActivityGroupSupport.loginAs("expired");
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		int before = server.store.orders.size();
-		confirm.commit_click(null);
+		confirm.bottomControl.btnBet.performClick();
+		ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			Intent next = shadowOf(confirm).peekNextStartedActivity();
 			return next != null && LoginUI.class.getName().equals(next.getComponent().getClassName());

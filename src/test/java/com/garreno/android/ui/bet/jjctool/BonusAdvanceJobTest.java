@@ -63,9 +63,9 @@ public class BonusAdvanceJobTest {
 		// 低赔率的一注倍数多，两注的回报接近
 		assertTrue(low.odds < high.odds && low.multiple > high.multiple);
 		assertTrue(Math.abs(low.odds * low.multiple - high.odds * high.multiple) <= high.odds);
-		bonus.bottomControl.betView.performClick();
 		int before = server.store.orders.size();
-		bonus.commit_click(null);
+		bonus.bottomControl.betView.performClick();
+		ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals("jj01", order.get("account"));
