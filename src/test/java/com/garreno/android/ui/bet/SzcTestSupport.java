@@ -158,8 +158,9 @@ public class SzcTestSupport {
 
 	/** 下单成功的对话框里点“查看购彩记录”，等投注记录列出 count 单，返回第一单的彩种名 */
 	public static String recordsAfterBet(int count) {
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		withText(dialog.getWindow().getDecorView(), "查看购彩记录").performClick();
+		// 服务端记下订单后，App 收到回答才弹出成功对话框
+		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录") != null, 10000));
+		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录").performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, intent).setup().get();
 		ListView list = (ListView) records.fragments[0].getView().findViewById(R.id.lvAllQuery);
