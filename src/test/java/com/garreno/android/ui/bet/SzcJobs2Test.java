@@ -283,8 +283,8 @@ public class SzcJobs2Test {
 			String issue = Gd11x5TermControl.currentTerm.getPeriodicalNum();
 			assertTrue(AppTestSupport.waitFor(() -> Gd11x5TermControl.currentTerm.getPeriodicalNum().compareTo(issue) > 0, 20000));
 			// 截止时提示起始期更新为下一期
-			android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			assertTrue(SzcTestSupport.withText(dialog.getWindow().getDecorView(), "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买") != null);
+			// 其后还可能有取新期号时的进度框，故在弹出过的对话框中找
+			assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> SzcTestSupport.withText(d.getWindow().getDecorView(), "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买") != null));
 		} finally {
 			SzcRoutes.clockShift = 0;
 		}
