@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -70,11 +71,17 @@ public class JjcCentresJobTest {
 		tap(((JclqUI.JclqViewHolder) sub.adapter.getView(row, null, sub.listView).getTag()).homeWinLayout);
 	}
 
+	/** 篮彩中心收到玩法列表时会重开选号子页面：等列表回来，再等子页面列出赛事 */
+	static BetSubJjcUI settled(JclqCenterUI center) {
+		assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.getField(center, "lotteryInfo") != null, 10000));
+		return loaded(center);
+	}
+
 	@Test
 	public void basketballFromPicker() throws Exception {
 		// 桌面“竞彩篮球”打开彩种下拉，点其中的“胜负”
 		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_SHENG_FU);
-		BetSubJjcUI sub = loaded(center);
+		BetSubJjcUI sub = settled(center);
 		assertTrue(sub instanceof JclqUI);
 		assertEquals(3, sub.matches.size());
 		assertEquals("凯尔特人", sub.matches.get(0).getGuestTeam());
@@ -98,7 +105,7 @@ public class JjcCentresJobTest {
 	@Test
 	public void basketballResultsByDate() throws Exception {
 		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_RANG_FEN);
-		BetSubJjcUI sub = loaded(center);
+		BetSubJjcUI sub = settled(center);
 		for (int daysAgo = 1; daysAgo <= 2; daysAgo++) {
 			sub.historyView.performClick();
 			ActivityGroupSupport.tapInPopup(AppUtils.formatDateDaysAgo(daysAgo).substring(5));
