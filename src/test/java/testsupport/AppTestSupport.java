@@ -60,6 +60,22 @@ public class AppTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** root 下写着 text 的 TextView（含按钮），没有则为 null */
+	public static android.view.View withText(android.view.View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				android.view.View v = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
 	private static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);

@@ -55,8 +55,8 @@ public class BalanceRefreshTest {
 		final Activity desktop = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();
 		assertTrue("auto login did not finish", AppTestSupport.waitFor(
-				() -> find(desktop.getWindow().getDecorView(), "查看余额") != null, 10000));
-		return (TextView) find(desktop.getWindow().getDecorView(), "查看余额");
+				() -> AppTestSupport.withText(desktop.getWindow().getDecorView(), "查看余额") != null, 10000));
+		return (TextView) AppTestSupport.withText(desktop.getWindow().getDecorView(), "查看余额");
 	}
 
 	@Test
@@ -73,20 +73,5 @@ public class BalanceRefreshTest {
 		balance.performClick();
 		AppTestSupport.settle(1500);
 		assertEquals("查看余额", String.valueOf(balance.getText()));
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

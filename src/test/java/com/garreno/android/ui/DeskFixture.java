@@ -104,20 +104,4 @@ public class DeskFixture {
 		v.dispatchTouchEvent(e);
 		e.recycle();
 	}
-
-	/** 视图树中是否有显示 text 的 TextView */
-	public static boolean hasText(View root, String text) {
-		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-			return true;
-		}
-		if (root instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (hasText(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }

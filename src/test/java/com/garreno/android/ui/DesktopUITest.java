@@ -233,7 +233,7 @@ public class DesktopUITest {
 		for (int id : new int[] { R.id.wxhy, R.id.pyq, R.id.sinawb, R.id.qqfriend, R.id.qzone }) {
 			share.performClick();
 			android.app.Dialog targets = ShadowDialog.getLatestDialog();
-			assertTrue(DeskFixture.hasText(targets.getWindow().getDecorView(), "分享到"));
+			assertTrue(AppTestSupport.withText(targets.getWindow().getDecorView(), "分享到") != null);
 			targets.findViewById(id).performClick();
 			ShadowLooper.idleMainLooper();
 		}
@@ -273,7 +273,7 @@ public class DesktopUITest {
 		assertTrue(!menu.isShowing());
 
 		desk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出提示"));
+		assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出提示") != null);
 	}
 
 	@Test
@@ -284,10 +284,10 @@ public class DesktopUITest {
 		AppTestSupport.waitFor(() -> {
 			started.addAll(DeskFixture.allStarted(desk));
 			return started.contains("com.garreno.android.ui.desk.Desk2x1UI") && ShadowDialog.getLatestDialog() != null
-					&& DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告");
+					&& AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告") != null;
 		}, 10000);
 		android.app.Dialog notice = ShadowDialog.getLatestDialog();
-		assertTrue(DeskFixture.hasText(notice.getWindow().getDecorView(), "双色球加奖活动进行中，详情请看活动页面。"));
+		assertTrue(AppTestSupport.withText(notice.getWindow().getDecorView(), "双色球加奖活动进行中，详情请看活动页面。") != null);
 		assertTrue(started.contains("com.garreno.android.ui.desk.Desk2x1UI"));
 		notice.findViewById(R.id.diaBtnRight).performClick();
 		assertEquals("com.garreno.android.ui.zx.WebviewUI", DeskFixture.nextStarted(desk));
@@ -297,7 +297,7 @@ public class DesktopUITest {
 		DesktopUI again = org.robolectric.Robolectric.buildActivity(DesktopUI.class).setup().get();
 		AppTestSupport.settle(1500);
 		assertTrue(ShadowDialog.getLatestDialog() == null
-				|| !DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告"));
+				|| AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "公告") == null);
 		assertTrue(!DeskFixture.allStarted(again).contains("com.garreno.android.ui.desk.Desk2x1UI"));
 	}
 

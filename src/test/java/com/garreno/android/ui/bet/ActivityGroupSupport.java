@@ -104,22 +104,11 @@ public class ActivityGroupSupport {
 
 	/** 点最上层弹窗（确认详情、指数、日期……）里写着 text 的按钮 */
 	public static void tapInPopup(String text) {
-		View v = withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+		View v = AppTestSupport.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
 		assertTrue(text, v != null);
 		v.performClick();
 	}
 
-	/** view 树里写着 text 的控件 */
-	public static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-			return root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = withText(((ViewGroup) root).getChildAt(i), text);
-			if (v != null)
-				return v;
-		}
-		return null;
-	}
 
 	/** view 树里第一个 type 类的控件 */
 	public static View find(View root, Class<?> type) {

@@ -90,7 +90,7 @@ public class SzcJobs2Test {
 	public void sscBigSmallOddEvenPicksEachOption() throws Exception {
 		SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
 		GridView tabs = (GridView) center.findViewById(R.id.tabGridView);
-		SzcTestSupport.withText(tabs, "大小单双").performClick();
+		AppTestSupport.withText(tabs, "大小单双").performClick();
 		AppTestSupport.settle(300);
 		SscDxdsUI sub = SzcTestSupport.child(center);
 		// 十位点“大”“单”，个位点“双”：2 × 1 = 2 注
@@ -141,7 +141,7 @@ public class SzcJobs2Test {
 		SzcTestSupport.pickInPopup(R.id.pop_listview, 6);
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(SzcTestSupport.withText(dialog.getWindow().getDecorView(), "您好，二不同号玩法暂停销售，请您选择其他玩法进行投注。") != null);
+		assertTrue(AppTestSupport.withText(dialog.getWindow().getDecorView(), "您好，二不同号玩法暂停销售，请您选择其他玩法进行投注。") != null);
 	}
 
 	@Test
@@ -284,7 +284,7 @@ public class SzcJobs2Test {
 			assertTrue(AppTestSupport.waitFor(() -> Gd11x5TermControl.currentTerm.getPeriodicalNum().compareTo(issue) > 0, 20000));
 			// 截止时提示起始期更新为下一期
 			// 其后还可能有取新期号时的进度框，故在弹出过的对话框中找
-			assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> SzcTestSupport.withText(d.getWindow().getDecorView(), "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买") != null));
+			assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> AppTestSupport.withText(d.getWindow().getDecorView(), "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买") != null));
 		} finally {
 			SzcRoutes.clockShift = 0;
 		}

@@ -112,7 +112,7 @@ public class SzcLuckyCarTest {
 		// 走势数据读到了（读不到时显示刷新条）
 		assertEquals(View.GONE, trend.flushContainer.getVisibility());
 		// 底部点 01 号车，标题右侧按钮带着所选号码返回
-		View ball = SzcTestSupport.withText(trend.bottomContainer, "01");
+		View ball = AppTestSupport.withText(trend.bottomContainer, "01");
 		while (!ball.isClickable()) ball = (View) ball.getParent();
 		ball.performClick();
 		((CenterTitleControl) trend.findViewById(R.id.titleCtl)).rightImageButton.performClick();

@@ -126,26 +126,11 @@ public class SzcTestSupport {
 		return null;
 	}
 
-	/** root 下写着 text 的控件 */
-	public static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** 点最上面的弹窗里写着 text 的按钮（如投注确认弹窗的“确认投注”） */
 	public static void tapInPopup(String text) {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		withText(pop.getContentView(), text).performClick();
+		AppTestSupport.withText(pop.getContentView(), text).performClick();
 	}
 
 	/** 点最上面的弹窗里 id 为 gridId 的表格的第 position 项（玩法菜单） */
@@ -159,8 +144,8 @@ public class SzcTestSupport {
 	/** 下单成功的对话框里点“查看购彩记录”，等投注记录列出 count 单，返回第一单的彩种名 */
 	public static String recordsAfterBet(int count) {
 		// 服务端记下订单后，App 收到回答才弹出成功对话框
-		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录") != null, 10000));
-		withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录").performClick();
+		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录") != null, 10000));
+		AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录").performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, intent).setup().get();
 		ListView list = (ListView) records.fragments[0].getView().findViewById(R.id.lvAllQuery);

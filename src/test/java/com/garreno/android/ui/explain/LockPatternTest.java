@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppUtils2;
+import testsupport.AppTestSupport;
 
 /**
  * 手势密码：设置 → 手势解锁开关 → 画两次保存；解锁界面比对 lock_pwd（错的、太短的被拒，对的进桌面）。
@@ -56,7 +57,7 @@ public class LockPatternTest {
 				.getContentView().findViewById(R.id.gridViewMenu);
 		grid.getAdapter().getView(2, null, grid).performClick();
 		SettingUI setting = Robolectric.buildActivity(SettingUI.class, shadowOf(desk).getNextStartedActivity()).setup().get();
-		DeskFixture.click((View) UpgradeCheckTest.find(setting.getWindow().getDecorView(), "手势解锁").getParent());
+		DeskFixture.click((View) AppTestSupport.withText(setting.getWindow().getDecorView(), "手势解锁").getParent());
 		Intent toSet = shadowOf(setting).getNextStartedActivity();
 		assertEquals(SetLockPatternUI.class.getName(), toSet.getComponent().getClassName());
 

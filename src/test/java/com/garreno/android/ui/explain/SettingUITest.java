@@ -53,10 +53,10 @@ public class SettingUITest {
 		grid.getAdapter().getView(3, null, grid).performClick();
 		HelpUI help = Robolectric.buildActivity(HelpUI.class, org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()).setup().get();
 		DeskFixture.click(help.findViewById(R.id.help_item0));
-		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "如何注册"));
+		assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "如何注册") != null);
 		// 玩法说明是该玩法的文字，不是字符串的名字
 		DeskFixture.click(help.findViewById(R.id.help_item6));
-		assertTrue(DeskFixture.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), help.getString(R.string.aicai_lottery_ssqPlayCon)));
+		assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), help.getString(R.string.aicai_lottery_ssqPlayCon)) != null);
 		assertTrue(help.getString(R.string.aicai_lottery_ssqPlayCon).startsWith("双色球：从01-33中选6个红球"));
 		DeskFixture.click(help.findViewById(R.id.help_item22));
 		assertEquals("com.garreno.android.ui.bet.PlayInfoUI", DeskFixture.nextStarted(help));

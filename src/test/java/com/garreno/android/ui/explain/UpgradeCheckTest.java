@@ -67,7 +67,7 @@ public class UpgradeCheckTest {
 		Intent next = shadowOf(desk).getNextStartedActivity();
 		AboutusUI ui = Robolectric.buildActivity(AboutusUI.class, next).setup().get();
 		assertEquals("3.5.1", ((TextView) ui.findViewById(R.id.aboutus_version)).getText().toString());
-		View check = (View) find(ui.getWindow().getDecorView(), "检查新版本").getParent();
+		View check = (View) AppTestSupport.withText(ui.getWindow().getDecorView(), "检查新版本").getParent();
 		ShadowDialog.reset();
 		check.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -78,7 +78,7 @@ public class UpgradeCheckTest {
 		ShadowToast.reset();
 		check.performClick();
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
-		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题"));
+		assertNotNull(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题"));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
@@ -89,7 +89,7 @@ public class UpgradeCheckTest {
 		CoreRoutes.minVersion = "3.6.0";
 		startDesktop();
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题") != null, 10000));
+				&& AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题") != null, 10000));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -115,20 +115,5 @@ public class UpgradeCheckTest {
 		Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup();
 		return app;
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -49,7 +49,7 @@ public class JczqExtrasTest {
 		assertEquals(2, leagues.getAdapter().getCount());
 		// “反选”清掉全部勾选，再点“英超”
 		content.findViewById(R.id.fxBtn).performClick();
-		ActivityGroupSupport.withText(leagues.getAdapter().getView(0, null, leagues), "英超").performClick();
+		AppTestSupport.withText(leagues.getAdapter().getView(0, null, leagues), "英超").performClick();
 		content.findViewById(R.id.comfirmBtn).performClick();
 		assertTrue(AppTestSupport.waitFor(() -> sub.matches.size() == 1, 10000));
 		assertEquals("阿森纳", sub.matches.get(0).getHomeTeam());
