@@ -109,6 +109,13 @@ public class ActivityGroupSupport {
 		v.performClick();
 	}
 
+	/** 点弹层里的“确认投注”，等替身记下新的一单并返回它 */
+	public static java.util.Map<String, String> confirmOrder(StubServer server) {
+		int before = server.store.orders.size();
+		tapInPopup("确认投注");
+		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
+		return server.store.orders.get(server.store.orders.size() - 1);
+	}
 
 	/** view 树里第一个 type 类的控件 */
 	public static View find(View root, Class<?> type) {

@@ -62,16 +62,13 @@ public class HmStartJobTest {
 		((EditText) start.findViewById(R.id.editRg)).setText("2");
 		((EditText) start.findViewById(R.id.editBd)).setText("0");
 		start.findViewById(R.id.btnSubmit).performClick();
-		int before = server.store.orders.size();
 		Dialog shown = ShadowDialog.getLatestDialog();
-		ActivityGroupSupport.tapInPopup("确认投注");
-		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
+		Map<String, String> plan = ActivityGroupSupport.confirmOrder(server);
 		// 发起成功的提示，按“确定”后关闭发起页
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != shown, 10000));
 		assertEquals("投注成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
 		assertTrue(start.isFinishing());
-		Map<String, String> plan = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals("hm", plan.get("kind"));
 		assertEquals("hs01", plan.get("account"));
 		assertEquals("20", plan.get("amount"));

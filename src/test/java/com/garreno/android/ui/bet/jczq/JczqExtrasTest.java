@@ -95,10 +95,7 @@ public class JczqExtrasTest {
 		assertEquals("G1", confirm.giftIds);
 		assertEquals(2f, confirm.giftAmount, 0.001f);
 		assertEquals("满10减2", confirm.dikouquanText.getText().toString());
-		int before = server.store.orders.size();
-		ActivityGroupSupport.tapInPopup("确认投注");
-		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
-		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("G1", order.get("giftIds"));
 		assertEquals("8", order.get("amount"));
 		assertEquals("92", server.store.accounts.get("cp01").balance.toPlainString());

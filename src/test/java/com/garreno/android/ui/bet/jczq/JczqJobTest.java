@@ -69,10 +69,7 @@ public class JczqJobTest {
 		assertEquals(1, confirm.bottomControl.betCount);
 		assertEquals(2, confirm.bottomControl.totalMoney);
 		confirm.bottomControl.btnBet.performClick();
-		int before = server.store.orders.size();
-		ActivityGroupSupport.tapInPopup("确认投注");
-		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
-		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("jc01", order.get("account"));
 		assertEquals("bet", order.get("kind"));
 		assertEquals("4077", order.get("gameId"));

@@ -63,11 +63,8 @@ public class BonusAdvanceJobTest {
 		// 低赔率的一注倍数多，两注的回报接近
 		assertTrue(low.odds < high.odds && low.multiple > high.multiple);
 		assertTrue(Math.abs(low.odds * low.multiple - high.odds * high.multiple) <= high.odds);
-		int before = server.store.orders.size();
 		bonus.bottomControl.betView.performClick();
-		ActivityGroupSupport.tapInPopup("确认投注");
-		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
-		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("jj01", order.get("account"));
 		assertEquals("40", order.get("amount"));
 		assertEquals("60", server.store.accounts.get("jj01").balance.toPlainString());

@@ -65,10 +65,7 @@ public class SfcJobTest {
 		assertEquals(2, confirm.bottomControl.betCount);
 		assertEquals(4, confirm.bottomControl.totalMoney);
 		confirm.bottomControl.btnBet.performClick();
-		int before = server.store.orders.size();
-		ActivityGroupSupport.tapInPopup("确认投注");
-		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > before, 10000));
-		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
+		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("401", order.get("gameId"));
 		assertEquals("4", order.get("amount"));
 		assertEquals("14031-1", order.get("multiples"));
