@@ -65,11 +65,11 @@ public class JjcRoutes {
 			}
 			return StubServer.rss(sb.toString());
 		});
-		// 抵扣券（只给登录用户）
+		// 抵扣券（只给登录用户，投注满 10 元才给）
 		s.route("/lottery/deductGift.do", r -> {
 			if (s.session(r, "sid") == null)
 				return StubServer.rssError("1111", "请先登录");
-			return StubServer.rss(StubServer.item(StubServer.map("giftId", "G1", "giftName", "满10减2", "amount", "2.00")));
+			return StubServer.rss(meetsCoupon(r.get("amount")) ? StubServer.item(StubServer.map("giftId", "G1", "giftName", "满10减2", "amount", "2.00")) : "");
 		});
 		// 投注（竞技彩 / 冠军）、胜负彩方案、奖金优化上传
 		// 竞技彩（playType/sumMoney）与冠军（gameId/amount）共用此地址
@@ -98,9 +98,12 @@ public class JjcRoutes {
 		} catch (Exception e) {
 			return StubServer.rssError("9999", "金额有误");
 		}
-		// 抵扣券 G1 抵 2 元
-		if ("G1".equals(r.get("giftIds")) || "G1".equals(r.get("giftId")) || "G1".equals(r.get("coupon")))
+		// 抵扣券 G1 满 10 元抵 2 元
+		if ("G1".equals(r.get("giftIds")) || "G1".equals(r.get("giftId")) || "G1".equals(r.get("coupon"))) {
+			if (!meetsCoupon(amount))
+				return StubServer.rssError("9999", "投注金额不满足抵扣券的使用条件");
 			money = money.subtract(new BigDecimal("2"));
+		}
 		if (!s.store.charge(a, money.negate(), kind))
 			return StubServer.rssError("9999", "您的余额不足");
 		Map<String, String> o = new LinkedHashMap<String, String>(r.params);
@@ -121,6 +124,15 @@ public class JjcRoutes {
 		s.store.orders.add(o);
 		return StubServer.rss("<planNo>" + planNo + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
 				+ money.toPlainString() + "</historyConsumption><issueNo>" + r.get("term") + "</issueNo>");
+	}
+
+	/** 投注金额够抵扣券 G1 的门槛（满 10 元） */
+	static boolean meetsCoupon(String amount) {
+		try {
+			return new BigDecimal(amount.trim()).compareTo(BigDecimal.TEN) >= 0;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/** 合买方案（kind=hm 的订单）；第一次用到时放入两个别人发起的方案 */
@@ -189,10 +201,10 @@ public class JjcRoutes {
 			if (!r.get("accountStr").isEmpty() && !o.get("account").contains(r.get("accountStr")))
 				continue;
 			int total = num(o, "totalPart"), sold = num(o, "soldPart");
-			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", when(o), "game", o.get("gameId"), "playType", o.get("playType"),
-					"issueNo", "14030", "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
+			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", when(o), "game", UserRoutes.gameName(o), "playType", o.get("playType"),
+					"issueNo", o.getOrDefault("issueNo", "14030"), "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
 					"surplusPart", String.valueOf(total - sold), "reserverScore", "", "top", "0", "reserveprogress", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
-					"hotStatus", "0", "prizeDeduct", "5", "profit", "0")));
+					"hotStatus", "0", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "profit", "0")));
 		}
 		return StubServer.rss(sb.toString());
 	}
@@ -209,10 +221,10 @@ public class JjcRoutes {
 		if (o == null)
 			return StubServer.rssError("9999", "方案不存在");
 		int total = num(o, "totalPart"), sold = num(o, "soldPart");
-		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", "14030",
+		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", o.getOrDefault("issueNo", "14030"),
 				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
-				"totalPart", String.valueOf(total), "perAmount", "1.00", "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
-				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", "5", "joinedPerson", o.get("joinedPerson"),
+				"totalPart", String.valueOf(total), "perAmount", new BigDecimal(o.get("amount")).divide(new BigDecimal(Math.max(total, 1)), 2, BigDecimal.ROUND_HALF_UP).toPlainString(), "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
+				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "joinedPerson", o.get("joinedPerson"),
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
 				"joinEndTime", day(1) + " 18:00:00", "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
@@ -254,7 +266,10 @@ public class JjcRoutes {
 		int reserve = r.get("reservePart").trim().isEmpty() ? 0 : Integer.parseInt(r.get("reservePart").trim());
 		if (!s.store.charge(a, new BigDecimal(-(sold + reserve)), "hm"))
 			return StubServer.rssError("9999", "您的余额不足");
-		Map<String, String> o = newPlan(s, a.name, r.get("gameId"), r.get("amount").trim(), String.valueOf(sold), String.valueOf(reserve), r.get("gameId"));
+		// 竞技彩按玩法（如 4077）发起，方案归在彩种（407）下；期号在 multiples（期号-倍数）里
+		String play = r.get("gameId");
+		Map<String, String> o = newPlan(s, a.name, play.matches("40\\d\\d") ? play.substring(0, 3) : play, r.get("amount").trim(), String.valueOf(sold), String.valueOf(reserve), play);
+		o.put("issueNo", r.get("multiples").split("-")[0]);
 		o.put("content", r.get("content"));
 		o.put("prizeDeduct", r.get("prizeDeduct"));
 		base64(o);
@@ -377,6 +392,9 @@ public class JjcRoutes {
 			f.put("guestTeam", a.get("guest"));
 			f.put("concede", a.get("concede"));
 			f.put("advancedscore", a.containsKey("line") ? a.get("line") : "");
+			// 篮彩混投的大小分投注串读 <scoreUnit>
+			if ("406".equals(lottery))
+				f.put("scoreUnit", f.get("advancedscore"));
 			f.put("matchType", a.containsKey("sport") ? a.get("sport") : "足球");
 			f.put("endTimeVo", day(d) + " " + a.get("time"));
 			f.put("endTime", "405".equals(lottery) ? day(d) : day(d) + " " + a.get("time") + ":00");

@@ -90,14 +90,19 @@ public class ActivityGroupSupport {
 		return center;
 	}
 
-	/** 点标题打开玩法弹层，点上面一栏写着 name 的玩法，等新玩法列出赛事 */
-	public static BetSubJjcUI choosePlay(BetCenterUI center, String name) {
-		BetSubJjcUI old = BetSubJjcUI.instance;
+	/** 点标题打开玩法弹层，点上面一栏写着 name 的一项 */
+	public static void tapTitleItem(BetCenterUI center, String name) {
 		center.titleControl.titleView.performClick();
 		AdapterView<?> grid = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop1);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			if (name.equals(grid.getAdapter().getItem(i)))
 				grid.performItemClick(null, i, i);
+	}
+
+	/** 在标题弹层里选玩法 name，等新玩法列出赛事 */
+	public static BetSubJjcUI choosePlay(BetCenterUI center, String name) {
+		BetSubJjcUI old = BetSubJjcUI.instance;
+		tapTitleItem(center, name);
 		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance != old, 10000));
 		return loaded(center);
 	}

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.bjdc.BjdcCenterUI;
 import com.garreno.android.ui.bet.bjdc.BjdcSpfUI;
 import com.garreno.android.ui.bet.championship.BetConfirmGjtzUI;
@@ -19,6 +18,7 @@ import com.garreno.android.ui.bet.championship.GjtzUI;
 import com.garreno.android.ui.bet.dcsf.DcsfCenterUI;
 import com.garreno.android.ui.bet.dcsf.DcsfbzUI;
 import com.garreno.android.ui.bet.jclq.JclqCenterUI;
+import com.garreno.android.ui.bet.jclq.JclqHhtzUI;
 import com.garreno.android.ui.bet.jclq.JclqSshcUI;
 import com.garreno.android.ui.bet.jclq.JclqUI;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
@@ -119,6 +119,18 @@ public class JjcCentresJobTest {
 		}
 	}
 
+	/** 篮彩混投：两场各选大小分的“大”，投注串带上每场的大小分线 */
+	@Test
+	public void basketballMixedCarriesLine() throws Exception {
+		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_HUN_TOU);
+		BetSubJjcUI sub = settled(center);
+		for (int row = 1; row <= 2; row++)
+			tap(((JclqHhtzUI.HhtzViewHolder) sub.adapter.getView(row, null, sub.listView).getTag()).lineViews[2]);
+		center.bottomControl.betButton.performClick();
+		String content = new String(unnamed.Base64Codec.decodeBase64(confirmAndSubmit(center, "lq02", BetConfirmJjcUI.class).get("betContent")));
+		assertTrue(content, content.contains("[205.5]") && content.contains("[210.5]"));
+	}
+
 	@Test
 	public void beijingSingleFromPicker() throws Exception {
 		// 桌面“北京单场”的彩种下拉里点“让球胜平负”
@@ -136,13 +148,9 @@ public class JjcCentresJobTest {
 	}
 
 	@Test
-	public void championshipThroughGameMap() throws Exception {
-		// 替身的桌面彩种表里没有冠军入口：像彩种下拉那样按彩种号打开
-		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		AppUtils.navigateToLottery(desktop, LotteryCodes.WORLD_CUP_CHAMPION_BET);
-		Intent intent = shadowOf(desktop).getNextStartedActivity();
-		assertEquals(GjtzCenterUI.class.getName(), intent.getComponent().getClassName());
-		GjtzCenterUI center = Robolectric.buildActivity(GjtzCenterUI.class, intent).setup().get();
+	public void championshipFromPicker() throws Exception {
+		// 桌面“竞足玩法”的下拉里点服务器给的冠军行（20018，url x_4501）
+		GjtzCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jjzc, "20018");
 		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance instanceof GjtzUI && ((GjtzUI) BetSubJjcUI.instance).displayList.size() == 5, 10000));
 		GjtzUI sub = (GjtzUI) BetSubJjcUI.instance;
 		// 停售的球队排在最后
@@ -156,6 +164,7 @@ public class JjcCentresJobTest {
 		assertEquals("4501", order.get("gameId"));
 		assertEquals("4", order.get("amount"));
 		assertEquals("401", order.get("passType"));
+		assertEquals("96", server.store.accounts.get("gj01").balance.toPlainString());
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class HmJobTest {
 		ListView lv = (ListView) list.findViewById(R.id.lvHM);
 		// 替身后台的合买方案为全进程共用，别的测试发起的方案也在列表里：找红人 hmstar 的竞彩方案
 		int position = 0;
-		while (!"hmstar".equals(plan(lv, position).getNickname()) || !"407".equals(plan(lv, position).getAccount()))
+		while (!"hmstar".equals(plan(lv, position).getNickname()) || !"竞彩足球".equals(plan(lv, position).getAccount()))
 			position++;
 		lv.getAdapter().getView(position, null, lv).findViewById(R.id.hm_item_detail).performClick();
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();

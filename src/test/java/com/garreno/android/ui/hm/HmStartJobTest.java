@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garreno.android.data.user.LoginBean;
@@ -61,6 +62,7 @@ public class HmStartJobTest {
 		assertEquals("认购+保底金额不能大于方案金额", ShadowToast.getTextOfLatestToast());
 		((EditText) start.findViewById(R.id.editRg)).setText("2");
 		((EditText) start.findViewById(R.id.editBd)).setText("0");
+		((EditText) start.findViewById(R.id.editTc)).setText("8");
 		start.findViewById(R.id.btnSubmit).performClick();
 		Dialog shown = ShadowDialog.getLatestDialog();
 		Map<String, String> plan = ActivityGroupSupport.confirmOrder(server);
@@ -75,5 +77,18 @@ public class HmStartJobTest {
 		assertEquals("2", plan.get("soldPart"));
 		assertEquals(confirm.betContent, new String(unnamed.Base64Codec.decodeBase64(plan.get("content"))));
 		assertEquals("98", server.store.accounts.get("hs01").balance.toPlainString());
+		// 竞足标题弹层的“参与合买”：方案列在竞彩足球下，带自己的提成与期号
+		ActivityGroupSupport.tapTitleItem(center, "参与合买");
+		HMListUI list = Robolectric.buildActivity(HMListUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lvHM);
+		int[] row = { -1 };
+		assertTrue(AppTestSupport.waitFor(() -> {
+			for (int i = 0; i < lv.getAdapter().getCount(); i++)
+				row[0] = plan.get("planNo").equals(HmJobTest.plan(lv, i).getBirthday()) ? i : row[0];
+			return row[0] >= 0;
+		}, 10000));
+		assertEquals("竞彩足球", HmJobTest.plan(lv, row[0]).getAccount());
+		assertEquals("20000", HmJobTest.plan(lv, row[0]).getTime());
+		assertEquals("提成8%", ((TextView) lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.tvhmitem_tc)).getText().toString());
 	}
 }

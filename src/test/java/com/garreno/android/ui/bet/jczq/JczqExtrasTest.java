@@ -76,7 +76,7 @@ public class JczqExtrasTest {
 	}
 
 	@Test
-	public void couponLowersTheCharge() throws Exception {
+	public void couponOnlyFromItsThreshold() throws Exception {
 		String sid = ActivityGroupSupport.account(server, "cp01");
 		ActivityGroupSupport.pick(sub, 1, 0);
 		ActivityGroupSupport.pick(sub, 2, 0);
@@ -84,6 +84,11 @@ public class JczqExtrasTest {
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
+		// 4 元的投注没有“满10减2”可选；10 元的有
+		confirm.bottomControl.multipleEdit.setText("2");
+		confirm.bottomControl.btnBet.performClick();
+		assertTrue(AppTestSupport.waitFor(() -> confirm.giftManager.getLoadState() == 2, 10000));
+		assertEquals("无可用抵扣券", confirm.dikouquanText.getText().toString());
 		confirm.bottomControl.multipleEdit.setText("5");
 		assertEquals(10, confirm.bottomControl.totalMoney);
 		confirm.bottomControl.btnBet.performClick();
