@@ -439,7 +439,8 @@ public class UserRoutes {
 				"chaseType", val(o, "chaseType", "1"), "content", decode(val(o, "content", val(o, "code", ""))).replaceAll("(^|;)[^;%]*%", "$1"), "playType", val(o, "playType", "普通投注"),
 				"stopType", val(o, "stopType", "中奖后不停止"), "issueCount", val(o, "issueCount", "1"), "finishCount", val(o, "finishCount", "0"),
 				"finishAmount", val(o, "finishAmount", "0"), "type", gameName(o), "createTime", time(o), "typeId", val(o, "gameId", ""),
-				"selectType", val(o, "selectType", "自选"), "totalPrize", val(o, "prize", "0"), "pkStatus", "0");
+				"selectType", val(o, "selectType", "自选"), "totalPrize", val(o, "prize", "0"), "pkStatus", "0",
+				"holdontc", val(o, "holdonId", "").isEmpty() ? "0" : "1"); // 追号套餐（bet.do 带 holdonId 下的单）为 1
 		StringBuilder rows = new StringBuilder("<holdonPlan>");
 		rows.append(StubServer.item(StubServer.map("term", val(o, "term", ""), "multiple", val(o, "multiple", "1"), "amount",
 				val(o, "amount", "0"), "status", running ? "等待投注" : "已撤销", "winstatus", "未开奖", "postaxPrize", "0",

@@ -272,6 +272,7 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 		issueCountView.setText(this.updateInfo.getIssueCount());
 		amountView.setText(this.updateInfo.getChaseamount());
 		contentView.setText(this.updateInfo.getContent());
+		statusView.setText(this.updateInfo.getChaseStatus());
 		updateStopButton(this.updateInfo.getChaseStatus());
 	}
 

@@ -129,8 +129,16 @@ public class SzcJobs2Test {
 		assertEquals("18", order.get("amount"));
 		assertTrue(order.get("issueList"), order.get("issueList").startsWith(Gd11x5TermControl.currentTerm.getPeriodicalNum() + "-1;"));
 		assertEquals("82", server.store.accounts.get("szc_k3").balance.toPlainString());
-		// 投注记录列出这一单
+		// 投注记录列出这一单；桌面的投注查询点开它：追号详情有“停止追号”，确认后停止
 		SzcTestSupport.recordsAfterBet(1);
+		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desktop, 1, 0).get();
+		View stop = detail.findViewById(R.id.stop_zhuihao);
+		assertEquals(View.VISIBLE, stop.getVisibility());
+		stop.performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
+		assertTrue(AppTestSupport.waitFor(() -> "已停止".equals(((android.widget.TextView) detail.findViewById(R.id.userbet_dg_detail_zt)).getText().toString()), 10000));
+		assertEquals(View.GONE, stop.getVisibility());
+		assertEquals("2", order.get("chaseStatus"));
 	}
 
 	@Test
