@@ -131,6 +131,9 @@ public class RecordsJobTest {
 		View originator = users.getAdapter().getView(0, null, users);
 		assertEquals("rec01", ((TextView) originator.findViewById(R.id.tvAcount)).getText().toString());
 		assertEquals("10自", ((TextView) originator.findViewById(R.id.tvMoney)).getText().toString());
+		// 继续投注该方案：合买的方案打开合买大厅
+		AppTestSupport.withText(groupUi.getWindow().getDecorView(), "继续投注该方案").performClick();
+		assertEquals(com.garreno.android.ui.hm.HMListUI.class.getName(), shadowOf(groupUi).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** 点标题打开查询类型弹框，点第 position 项（0 全部、1 代购、2 合买、3 追号） */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.BetConfirmUI;
 import com.garreno.android.ui.kj.KjTestKit;
 import com.garreno.android.ui.query.BetDetailUI;
 import com.garreno.android.ui.user.LoginUI;
@@ -69,8 +70,13 @@ public class NoticeTest {
 
 	/** 登录后个人消息是自己的中奖通知（不是系统消息），点开是投注详情 */
 	@Test
-	public void personalNoticesAfterLogin() {
-		DesktopUI desk = UserTestSteps.loggedInDesktop(AppTestSupport.startServer(), "gg01", "pw123456");
+	public void personalNoticesAfterLogin() throws Exception {
+		stubserver.StubServer server = AppTestSupport.startServer();
+		DesktopUI desk = UserTestSteps.loggedInDesktop(server, "gg01", "pw123456");
+		// 中奖通知所说的方案 P1001：一注双色球代购
+		server.store.accounts.get("gg01").balance = new java.math.BigDecimal("2");
+		UserTestSteps.bet(server, "/lottery/betPlan.do", "gameId=101&amount=2&content=MDUlMDEsMDIsMDMsMDQsMDUsMDZ8MDc=&multiples=2026148-1");
+		server.store.orders.get(server.store.orders.size() - 1).put("planNo", "P1001");
 		final NoticeUI notice = openNotices(desk);
 		final ListView list = (ListView) notice.findViewById(R.id.lvGG);
 		notice.findViewById(R.id.grnoticebtn).performClick();
@@ -79,5 +85,11 @@ public class NoticeTest {
 		list.getAdapter().getView(0, null, list).performClick();
 		Intent bet = shadowOf(notice).getNextStartedActivity();
 		assertEquals(BetDetailUI.class.getName(), bet.getComponent().getClassName());
+		// 继续投注该方案：投注列表里是方案的号码
+		BetDetailUI detail = org.robolectric.Robolectric.buildActivity(BetDetailUI.class, bet).setup().get();
+		assertTrue(KjTestKit.waitFor(() -> ((android.widget.LinearLayout) detail.findViewById(R.id.userbet_dg_detail_conlayout)).getChildCount() == 1));
+		AppTestSupport.withText(detail.getWindow().getDecorView(), "继续投注该方案").performClick();
+		KjTestKit.next(detail, BetConfirmUI.class);
+		assertEquals("[101, 05, 单式投注(手选), 1, 2, 01 02 03 04 05 06, 07]", BetConfirmUI.betList.get(BetConfirmUI.betList.size() - 1).toString());
 	}
 }
