@@ -1,6 +1,6 @@
 /*
  * 后台替身的 pay 部分：充值渠道、优惠礼包、快捷支付绑定卡（列表、解绑）、各渠道下单（连连 SDK、支付宝快捷、
- * 语音银行卡、充值卡、Umpay 信用卡、银联插件、银联控件）、充值说明、网页充值与提款页面；
+ * 语音银行卡、充值卡、Umpay 信用卡、银联插件、银联控件）、充值说明、网页充值页面、提款页面（表单提交金额，从余额扣除）；
  * 以及支付 SDK 的支付网关（/llpay/：初始化、卡号检查、银行列表、短信验证码、签约支付）。
  * 网关是计费替身：一律回答「未支付」；只有测试自己调用 markNextPaid() 后，下一笔带验证码的支付才算成功，
  * 并经 s.store.charge 给下单的账户加余额。渠道、礼包、银行列表、说明文字来自 data/pay-*。
@@ -58,7 +58,7 @@ public class PayRoutes {
 		s.route("/lottery/weiPay.do", r -> page("手机银行支付"));
 		s.route("/lottery/llCharge.do", r -> page("银行卡网页支付"));
 		s.route("/lottery/wapLdCharge.do", r -> page("信用卡网页支付"));
-		s.route("/lottery/wapDraw.do", r -> page("用户提款"));
+		s.route("/lottery/wapDraw.do", r -> draw(s, r));
 		s.route("/llpay/llwalletInit.htm", r -> gateway(r, PayRoutes::init));
 		s.route("/llpay/cardnoCheck.htm", r -> gateway(r, PayRoutes::cardCheck));
 		s.route("/llpay/bankcardSignedPay.htm", r -> gateway(r, q -> signedPay(s, q)));
@@ -69,7 +69,27 @@ public class PayRoutes {
 	}
 
 	private static String page(String title) {
-		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3></body></html>";
+		return page(title, "");
+	}
+
+	private static String page(String title, String body) {
+		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+	}
+
+	/** 提款页：登录账户的表单（同一地址带 amount 提交）；金额为空或超过余额时拒绝，否则从余额中扣除 */
+	private static String draw(StubServer s, StubServer.Request r) {
+		Store.Account a = s.session(r, "sid");
+		if (a == null) {
+			return page("用户提款", "请先登录");
+		}
+		String amount = r.get("amount").trim(), note = "";
+		if (r.params.containsKey("amount")) {
+			note = !amountOk(amount) ? "请输入提款金额" : !s.store.charge(a, new BigDecimal(amount).negate(), "提现") ? "提款金额超过可用余额"
+					: "提款 " + amount + " 元已受理";
+		}
+		return page("用户提款", "<p>" + note + "</p>可用余额：" + a.balance.toPlainString() + " 元<form action=\"/lottery/wapDraw.do\" method=\"get\">"
+				+ "<input type=\"hidden\" name=\"sid\" value=\"" + StubServer.esc(r.get("sid")) + "\"/>提款金额<input name=\"amount\"/>"
+				+ "<input type=\"submit\" value=\"提款\"/></form>");
 	}
 
 	private static List<Map<String, String>> cardsOf(Store.Account a) {

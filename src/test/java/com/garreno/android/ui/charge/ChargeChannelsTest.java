@@ -191,6 +191,29 @@ public class ChargeChannelsTest {
 		assertTrue(url, url.contains("qfrom=android"));
 	}
 
+	/** 提款：桌面的提款格打开提款页；超过余额的金额被拒，提款 20 后回到桌面，余额显示 30 */
+	@Test
+	public void withdrawalLowersTheBalanceShownOnTheDesktop() throws Exception {
+		server.store.accounts.get(PayTestSupport.USER).balance = new java.math.BigDecimal("50");
+		desk.findViewById(R.id.desk_tx).performClick();
+		UserWithdrawalUI draw = PayTestSupport.next(desk, UserWithdrawalUI.class);
+		android.webkit.WebView web = (android.webkit.WebView) draw.findViewById(R.id.uservipwebView);
+		assertTrue(submitForm(web, "80").contains("提款金额超过可用余额"));
+		assertTrue(submitForm(web, "20").contains("可用余额：30 元"));
+		((com.garreno.android.ui.control.bet.CenterTitleControl) draw.findViewById(R.id.uiTitle)).backButton.performClick();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(desk);
+		assertTrue(PayTestSupport.waitFor(() -> "￥30.00".equals(((TextView) desk.findViewById(R.id.topusermoney)).getText().toString())));
+	}
+
+	/** 像网页内核那样提交当前页的表单（action 加隐藏的 sid 与所填金额），返回结果页 */
+	private String submitForm(android.webkit.WebView web, String amount) throws Exception {
+		java.util.regex.Matcher form = java.util.regex.Pattern.compile("action=\"([^\"]*)\".*name=\"sid\" value=\"([^\"]*)\"")
+				.matcher(new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8"));
+		assertTrue(form.find());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + form.group(1) + "?sid=" + form.group(2) + "&amount=" + amount);
+		return new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+	}
+
 	/** 界面的网页打开了替身后台的 path，且页面有内容 */
 	private String assertLoaded(Activity a, String path) {
 		String url = shadowOf((android.webkit.WebView) findWebView(a)).getLastLoadedUrl();
