@@ -418,8 +418,19 @@ public class AppConfig {
 	}
 	// ---- /part: user ----
 	// ---- part: szc ----
-	// 桌面按彩种 id 进入的投注页（福彩3D、11选5、快3、时时彩由 AppUtils.navigateToLottery 单独分派）
+	// 按彩种 id 进入的投注页（投注列表改号时也按它回到选号页）；福彩3D、11选5、快3、时时彩与 AppUtils.navigateToLottery 的分派一致
 	static {
+		for (String id : new String[] { LotteryCodes.FC3D_1, LotteryCodes.FC3D_2, LotteryCodes.FC3D_3 }) {
+			gameUiClassMap.put(id, com.garreno.android.ui.bet.fc3d.Fc3dCenterUI.class);
+		}
+		for (String id : new String[] { LotteryCodes.X115_1, LotteryCodes.X115_2, LotteryCodes.X115_3, LotteryCodes.X115_4, LotteryCodes.X115_5, LotteryCodes.X115_6 }) {
+			gameUiClassMap.put(id, com.garreno.android.ui.bet.x115.X115CenterUI.class);
+		}
+		for (String id : new String[] { LotteryCodes.K3_1, LotteryCodes.K3_2, LotteryCodes.K3_3, LotteryCodes.K3_4, LotteryCodes.K3_5 }) {
+			gameUiClassMap.put(id, com.garreno.android.ui.bet.k3.K3CenterUI.class);
+		}
+		gameUiClassMap.put(LotteryCodes.SSC_1, com.garreno.android.ui.bet.ssc.SscCenterUI.class);
+		gameUiClassMap.put(LotteryCodes.SSC_2, com.garreno.android.ui.bet.ssc.SscCenterUI.class);
 		gameUiClassMap.put(LotteryCodes.DOUBLE_COLOR_BALL, com.garreno.android.ui.bet.ssq.SsqCenterUI.class);
 		gameUiClassMap.put(LotteryCodes.DA_LE_TOU, com.garreno.android.ui.bet.dlt.DltCenterUI.class);
 		gameUiClassMap.put(LotteryCodes.QI_LE_CAI, com.garreno.android.ui.bet.qlc.QlcCenterUI.class);

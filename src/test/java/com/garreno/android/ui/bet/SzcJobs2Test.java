@@ -55,6 +55,43 @@ public class SzcJobs2Test {
 	}
 
 	@Test
+	public void editedLinesOf3dK3And11x5ComeBackWithTheirBalls() throws Exception {
+		// 福彩3D 直选 12|3|4：点投注列表的这一行，回到直选页，号码还在
+		Fc3dCenterUI fc3d = SzcTestSupport.openLottery(desktop, "102");
+		Fc3dZhiXUI zx = SzcTestSupport.child(fc3d);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2");
+		SzcTestSupport.tap(zx.ballPanelE, "3");
+		SzcTestSupport.tap(zx.ballPanelD, "4");
+		Fc3dCenterUI fc3dAgain = SzcTestSupport.betAndEditLine(fc3d);
+		Fc3dZhiXUI zxAgain = SzcTestSupport.child(fc3dAgain);
+		assertEquals("1 2|3|4", BetSubUI.ballPanelA.getSelectedValues(" ") + "|" + zxAgain.ballPanelE.getSelectedValues(" ") + "|" + zxAgain.ballPanelD.getSelectedValues(" "));
+		betsAgain(fc3dAgain, "共 2 注, 4 元", "2");
+		// 快3 和值 4、8（投注列表先清空，如同返回时确认放弃）
+		BetConfirmUI.betList.clear();
+		K3CenterUI k3 = SzcTestSupport.openLottery(desktop, "308");
+		K3HzUI hz = SzcTestSupport.child(k3);
+		((View) hz.numberViews[1].getParent()).performClick();
+		((View) hz.numberViews[5].getParent()).performClick();
+		betsAgain(SzcTestSupport.betAndEditLine(k3), "共 2 注, 4 元", "2");
+		// 11选5 任选二 01 02 03
+		BetConfirmUI.betList.clear();
+		X115CenterUI x115 = SzcTestSupport.openLottery(desktop, "303");
+		SzcTestSupport.tap(X115XingUI.subView.danPanel, "01", "02", "03");
+		X115CenterUI x115Again = SzcTestSupport.betAndEditLine(x115);
+		assertEquals("01 02 03", X115XingUI.subView.danPanel.getSelectedValues(" "));
+		betsAgain(x115Again, "共 3 注, 6 元", "3");
+	}
+
+	/** 改号回到的选号页显示 info；再点投注，投注列表又只有这一行、count 注 */
+	private static void betsAgain(BetCenterUI again, String info, String count) {
+		assertEquals(info, again.bottomControl.infoText.getText().toString());
+		again.bottomControl.betButton.performClick();
+		SzcTestSupport.next(SzcTestSupport.child(again));
+		assertEquals(1, BetConfirmUI.betList.size());
+		assertEquals(count, BetConfirmUI.betList.get(0).get(3));
+	}
+
+	@Test
 	public void x115DanTuoTabCountsTuoCombinations() throws Exception {
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
 		// 标题的玩法菜单点“任选三”，再点“胆拖投注”

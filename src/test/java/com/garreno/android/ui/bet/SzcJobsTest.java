@@ -90,13 +90,8 @@ public class SzcJobsTest {
 		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "02", "04", "06", "08", "10", "12");
 		SzcTestSupport.tap(((SsqZhiXUI) SzcTestSupport.child(center)).ballPanelE, "16");
-		center.bottomControl.betButton.performClick();
-		BetConfirmUI confirm = SzcTestSupport.next(SzcTestSupport.child(center));
 		// 点投注列表里的这一行，回到选号页改号
-		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);
-		confirm.adapter.getView(0, null, list).performClick();
-		SsqCenterUI again = SzcTestSupport.next(confirm);
-		AppTestSupport.settle(500);
+		SsqCenterUI again = SzcTestSupport.betAndEditLine(center);
 		SsqZhiXUI sub = SzcTestSupport.child(again);
 		assertEquals("02 04 06 08 10 12", BetSubUI.ballPanelA.getSelectedValues(" "));
 		assertEquals("16", sub.ballPanelE.getSelectedValues(" "));
@@ -104,11 +99,7 @@ public class SzcJobsTest {
 		DltCenterUI dlt = SzcTestSupport.openLottery(desktop, "201");
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25");
 		SzcTestSupport.tap(((DltZhiXUI) SzcTestSupport.child(dlt)).ballPanelE, "03", "09");
-		dlt.bottomControl.betButton.performClick();
-		BetConfirmUI dltConfirm = SzcTestSupport.next(SzcTestSupport.child(dlt));
-		dltConfirm.adapter.getView(0, null, (android.widget.ListView) dltConfirm.findViewById(com.toucai.main.R.id.betlist)).performClick();
-		DltCenterUI dltAgain = SzcTestSupport.next(dltConfirm);
-		AppTestSupport.settle(500);
+		DltCenterUI dltAgain = SzcTestSupport.betAndEditLine(dlt);
 		assertEquals("01 07 12 18 25", BetSubUI.ballPanelA.getSelectedValues(" "));
 		assertEquals("03 09", ((DltZhiXUI) SzcTestSupport.child(dltAgain)).ballPanelE.getSelectedValues(" "));
 	}

@@ -153,6 +153,16 @@ public class SzcTestSupport {
 		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvCZ)).getText().toString();
 	}
 
+	/** 点投注，再点投注列表里的这一行改号；返回回到的投注中心（选号页已回显号码） */
+	public static <T extends BetCenterUI> T betAndEditLine(BetCenterUI center) {
+		center.bottomControl.betButton.performClick();
+		BetConfirmUI confirm = next(child(center));
+		confirm.adapter.getView(0, null, (ListView) confirm.findViewById(R.id.betlist)).performClick();
+		T again = next(confirm);
+		AppTestSupport.settle(500);
+		return again;
+	}
+
 	/** 取下一个被启动的页面并建起来 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) {
