@@ -5,7 +5,8 @@ import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
 
 /**
- * NumberKeyboard 的按键处理：数字写入输入框，删除键删掉光标前一位，完成键收起键盘并通知 listener。
+ * NumberKeyboard 的按键处理：数字替换输入框中选中的文字（未选中时写在光标处），删除键删掉选中的文字或光标前一位，
+ * 完成键收起键盘并通知 listener。
  */
 public class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
 	private NumberKeyboard keyboard;
@@ -17,18 +18,24 @@ public class KeyActionListener implements KeyboardView.OnKeyboardActionListener 
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
 		Editable editable = keyboard.inputField.getText();
-		int start = keyboard.inputField.getSelectionStart();
+		int start = Math.min(keyboard.inputField.getSelectionStart(), keyboard.inputField.getSelectionEnd());
+		int end = Math.max(keyboard.inputField.getSelectionStart(), keyboard.inputField.getSelectionEnd());
+		if (start < 0) {
+			start = end = editable.length();
+		}
 		if (primaryCode == Keyboard.KEYCODE_DONE) {
 			keyboard.hide();
 			if (keyboard.listener != null) {
 				keyboard.listener.onShown();
 			}
 		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
-			if (start > 0) {
+			if (start < end) {
+				editable.delete(start, end);
+			} else if (start > 0) {
 				editable.delete(start - 1, start);
 			}
 		} else {
-			editable.insert(start < 0 ? editable.length() : start, Character.toString((char) primaryCode));
+			editable.replace(start, end, Character.toString((char) primaryCode));
 		}
 	}
 
