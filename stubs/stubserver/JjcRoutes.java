@@ -118,6 +118,12 @@ public class JjcRoutes {
 			o.put("term", issueMultiple[0]);
 			o.put("multiple", issueMultiple[1]);
 		}
+		// 追号记首期与其倍数：追号单在 issueList（期号-倍数;…）里，追号套餐在 term（期号-倍数）里
+		String[] first = (r.get("issueList").isEmpty() ? r.get("term") : r.get("issueList")).split(";")[0].split("-");
+		if ("chase".equals(kind) && first.length == 2) {
+			o.put("term", first[0]);
+			o.put("multiple", first[1]);
+		}
 		s.store.orders.add(o);
 		return StubServer.rss("<planNo>" + planNo + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
 				+ money.toPlainString() + "</historyConsumption><issueNo>" + r.get("term") + "</issueNo>");

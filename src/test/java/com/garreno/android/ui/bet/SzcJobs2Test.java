@@ -166,8 +166,8 @@ public class SzcJobs2Test {
 		assertEquals("18", order.get("amount"));
 		assertTrue(order.get("issueList"), order.get("issueList").startsWith(Gd11x5TermControl.currentTerm.getPeriodicalNum() + "-1;"));
 		assertEquals("82", server.store.accounts.get("szc_k3").balance.toPlainString());
-		// 投注记录列出这一单
-		SzcTestSupport.recordsAfterBet(1);
+		// 投注记录以彩种名与首期列出这一单
+		assertEquals("新快3 第" + Gd11x5TermControl.currentTerm.getPeriodicalNum() + "期", SzcTestSupport.recordsAfterBet(1));
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class SzcJobsTest {
 		assertEquals("05%01,05,09,13,20,28,33|07", content(order));
 		assertEquals("86", server.store.accounts.get("szc_ssq").balance.toPlainString());
 		// 成功对话框的“查看购彩记录”列出这一单
-		assertEquals("双色球", SzcTestSupport.recordsAfterBet(1));
+		assertEquals("双色球 第" + CenterTermControl.periodicalNum + "期", SzcTestSupport.recordsAfterBet(1));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.ssq.SsqCenterUI;
 import com.garreno.android.ui.bet.ssq.SsqTcUI;
+import com.garreno.android.ui.control.bet.CenterTermControl;
 import com.toucai.main.R;
 
 import org.junit.Test;
@@ -62,6 +63,6 @@ public class SzcPackageTest {
 			return false;
 		}, 10000));
 		assertEquals("60", server.store.accounts.get("szc_tc").balance.toPlainString());
-		assertEquals("双色球", SzcTestSupport.recordsAfterBet(1));
+		assertEquals("双色球 第" + CenterTermControl.periodicalNum + "期", SzcTestSupport.recordsAfterBet(1));
 	}
 }

@@ -141,7 +141,7 @@ public class SzcTestSupport {
 		AppTestSupport.settle(300);
 	}
 
-	/** 下单成功的对话框里点“查看购彩记录”，等投注记录列出 count 单，返回第一单的彩种名 */
+	/** 下单成功的对话框里点“查看购彩记录”，等投注记录列出 count 单，返回第一单的彩种名与期号（“双色球 第2026148期”） */
 	public static String recordsAfterBet(int count) {
 		// 服务端记下订单后，App 收到回答才弹出成功对话框
 		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录") != null, 10000));
@@ -150,7 +150,8 @@ public class SzcTestSupport {
 		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, intent).setup().get();
 		ListView list = (ListView) records.fragments[0].getView().findViewById(R.id.lvAllQuery);
 		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count, 10000));
-		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvCZ)).getText().toString();
+		View row = list.getAdapter().getView(0, null, list);
+		return ((TextView) row.findViewById(R.id.tvCZ)).getText() + " 第" + ((TextView) row.findViewById(R.id.tvTerm)).getText() + "期";
 	}
 
 	/** 点投注，再点投注列表里的这一行改号；返回回到的投注中心（选号页已回显号码） */
