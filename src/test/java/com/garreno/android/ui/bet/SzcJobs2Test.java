@@ -55,6 +55,43 @@ public class SzcJobs2Test {
 	}
 
 	@Test
+	public void editedLinesOf3dK3And11x5ComeBackWithTheirBalls() throws Exception {
+		// 福彩3D 直选 12|3|4：点投注列表的这一行，回到直选页，号码还在
+		Fc3dCenterUI fc3d = SzcTestSupport.openLottery(desktop, "102");
+		Fc3dZhiXUI zx = SzcTestSupport.child(fc3d);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2");
+		SzcTestSupport.tap(zx.ballPanelE, "3");
+		SzcTestSupport.tap(zx.ballPanelD, "4");
+		Fc3dCenterUI fc3dAgain = SzcTestSupport.betAndEditLine(fc3d);
+		Fc3dZhiXUI zxAgain = SzcTestSupport.child(fc3dAgain);
+		assertEquals("1 2|3|4", BetSubUI.ballPanelA.getSelectedValues(" ") + "|" + zxAgain.ballPanelE.getSelectedValues(" ") + "|" + zxAgain.ballPanelD.getSelectedValues(" "));
+		betsAgain(fc3dAgain, "共 2 注, 4 元", "2");
+		// 快3 和值 4、8（投注列表先清空，如同返回时确认放弃）
+		BetConfirmUI.betList.clear();
+		K3CenterUI k3 = SzcTestSupport.openLottery(desktop, "308");
+		K3HzUI hz = SzcTestSupport.child(k3);
+		((View) hz.numberViews[1].getParent()).performClick();
+		((View) hz.numberViews[5].getParent()).performClick();
+		betsAgain(SzcTestSupport.betAndEditLine(k3), "共 2 注, 4 元", "2");
+		// 11选5 任选二 01 02 03
+		BetConfirmUI.betList.clear();
+		X115CenterUI x115 = SzcTestSupport.openLottery(desktop, "303");
+		SzcTestSupport.tap(X115XingUI.subView.danPanel, "01", "02", "03");
+		X115CenterUI x115Again = SzcTestSupport.betAndEditLine(x115);
+		assertEquals("01 02 03", X115XingUI.subView.danPanel.getSelectedValues(" "));
+		betsAgain(x115Again, "共 3 注, 6 元", "3");
+	}
+
+	/** 改号回到的选号页显示 info；再点投注，投注列表又只有这一行、count 注 */
+	private static void betsAgain(BetCenterUI again, String info, String count) {
+		assertEquals(info, again.bottomControl.infoText.getText().toString());
+		again.bottomControl.betButton.performClick();
+		SzcTestSupport.next(SzcTestSupport.child(again));
+		assertEquals(1, BetConfirmUI.betList.size());
+		assertEquals(count, BetConfirmUI.betList.get(0).get(3));
+	}
+
+	@Test
 	public void x115DanTuoTabCountsTuoCombinations() throws Exception {
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
 		// 标题的玩法菜单点“任选三”，再点“胆拖投注”
@@ -129,8 +166,8 @@ public class SzcJobs2Test {
 		assertEquals("18", order.get("amount"));
 		assertTrue(order.get("issueList"), order.get("issueList").startsWith(Gd11x5TermControl.currentTerm.getPeriodicalNum() + "-1;"));
 		assertEquals("82", server.store.accounts.get("szc_k3").balance.toPlainString());
-		// 投注记录列出这一单；桌面的投注查询点开它：追号详情有“停止追号”，确认后停止
-		SzcTestSupport.recordsAfterBet(1);
+		// 投注记录以彩种名与首期列出这一单；桌面的投注查询点开它：追号详情有“停止追号”，确认后停止
+		assertEquals("新快3 第" + Gd11x5TermControl.currentTerm.getPeriodicalNum() + "期", SzcTestSupport.recordsAfterBet(1));
 		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desktop, 1, 0).get();
 		View stop = detail.findViewById(R.id.stop_zhuihao);
 		assertEquals(View.VISIBLE, stop.getVisibility());
@@ -212,11 +249,16 @@ public class SzcJobs2Test {
 		confirm.findViewById(com.toucai.main.R.id.jxBtn).performClick();
 		assertEquals(2, BetConfirmUI.betList.size());
 		assertEquals(16, confirm.bottomControl.totalMoney);
-		// 点倍数框弹出数字键盘，输入 3 倍
+		// 点倍数框（选中“1”）弹出数字键盘，按 3：改为 3 倍
 		long t = android.os.SystemClock.uptimeMillis();
 		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-		assertEquals(View.VISIBLE, confirm.findViewById(R.id.keyboard_view).getVisibility());
-		confirm.bottomControl.multipleEdit.setText("3");
+		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		android.inputmethodservice.KeyboardView keys = (android.inputmethodservice.KeyboardView) confirm.findViewById(R.id.keyboard_view);
+		assertEquals(View.VISIBLE, keys.getVisibility());
+		android.inputmethodservice.Keyboard.Key three = keys.getKeyboard().getKeys().get(2);
+		keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_DOWN, three.x + 1, three.y + 1, 0));
+		keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, three.x + 1, three.y + 1, 0));
+		assertEquals("3", confirm.bottomControl.multipleEdit.getText().toString());
 		assertEquals(48, confirm.bottomControl.totalMoney);
 		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);
 		// 机选的一注在列表首位；删掉第二行（手选的 7 注）后剩 1 注 × 3 倍
