@@ -130,13 +130,17 @@ public class TrendTest {
 		// 默认按号码
 		assertTrue(KjTestKit.row(red.getAdapter(), 0, red).contains("01"));
 		rb.findViewById(R.id.btnBiliOrder).performClick();
-		// 按投注数从多到少
+		// 按投注数从多到少；条长（进度条 clip 的 level）随投注数，同一行再绑定一次也一样
 		int prev = Integer.MAX_VALUE;
 		for (int i = 0; i < 33; i++) {
-			String[] parts = KjTestKit.row(red.getAdapter(), i, red).split("\\|");
+			android.view.View row = red.getAdapter().getView(i, null, red);
+			String[] parts = KjTestKit.texts(row).split("\\|");
 			int count = Integer.parseInt(parts[parts.length - 1]);
 			assertTrue(count <= prev);
 			prev = count;
+			android.widget.ProgressBar bar = (android.widget.ProgressBar) red.getAdapter().getView(i, row, red).findViewById(R.id.progressBarTen);
+			int level = ((android.graphics.drawable.LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress).getLevel();
+			assertEquals(10000 * count / bar.getMax(), level, 1);
 		}
 	}
 }
