@@ -74,6 +74,7 @@ public class PassListUI extends BaseFragment implements
 		// game id, issue and isR9 are all read from it.
 		activity = getActivity();
 		context = activity;
+		passHandler = new PassListCallback(this, context);
 		centerUI = (SfcKjCenterUI) activity;
 		// This must run before initViews and initListView, because both branch on isR9.
 		getLotteryTypeAndTerm();
@@ -210,7 +211,7 @@ public class PassListUI extends BaseFragment implements
 		});
 	}
 
-	private Handler passHandler = new PassListCallback(this, context);
+	private Handler passHandler;
 
 	public void clearData() {
 		if (passListBean != null) {

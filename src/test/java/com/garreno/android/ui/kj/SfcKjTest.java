@@ -69,6 +69,10 @@ public class SfcKjTest {
 		// 这个方案按 3/1/0 列出每场含几注、其中几注仍全中：第 1 场选 0，另有一场复选，共 2 注都中
 		String counts = distributionRow(centre, 0, 0);
 		assertTrue(counts, counts.contains("1/2"));
+		// 再选一期没有方案的：过关统计提示“暂无数据”
+		((com.garreno.android.ui.control.bet.CenterTitleControl) centre.findViewById(R.id.scoreTitleCtl)).gameIdView.performClick();
+		JcKjTest.pick(2);
+		assertTrue(KjTestKit.waitFor(() -> "暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** 任选9场：开奖详情各行都在（销量、一等奖、14 场），过关统计是任九的方案 */
