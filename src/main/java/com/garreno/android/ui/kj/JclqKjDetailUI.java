@@ -121,10 +121,10 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 				try {
 					String scoresSp = match.getSpValue();
 					scoresSp = scoresSp.replaceAll(" ", "");
-					// Here index 0 is passed as the host score and index 1 as the guest score.
+					// "guest:host", as the list reads it: index 1 is the host score, index 0 the guest's.
 					String [] scores =scoresSp.split(":");
-					hostAllScores = scores[0];
-					guestAllScores = scores[1];
+					hostAllScores = scores[1];
+					guestAllScores = scores[0];
 				} catch (Exception e) {
 					hostAllScores = "-";
 					guestAllScores = "-";

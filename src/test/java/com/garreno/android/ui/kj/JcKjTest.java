@@ -72,6 +72,10 @@ public class JcKjTest {
 		assertEquals("108", h.hostScore.getText().toString());
 		assertEquals("102", h.guestScore.getText().toString());
 		assertEquals("主胜", h.resultSf.getText().toString());
+		// 点开这一场：详情的比分（客 : 主）与列表相同
+		KjTestKit.tapRow(list, 0);
+		com.garreno.android.ui.score.ui.BKMatchDetailUI d = KjTestKit.next(lq, com.garreno.android.ui.score.ui.BKMatchDetailUI.class);
+		assertEquals("102 : 108", ((android.widget.TextView) d.findViewById(R.id.score_state_bifen_tv)).getText().toString());
 	}
 
 	@Test
