@@ -1,7 +1,7 @@
 /*
  * 比分直播部分的后台替身路由：比分列表与关注列表、实时刷新、足球/篮球比赛详情、推送消息列表。
  * 代替运营方的比分直播接口（AppConfig.liveBaseUrl / openBaseUrl）；赛事数据来自 data/score-* 小文件：
- * 足球列表按彩种（gameId）选场次，详情按比赛（matchBetId）取该场的一段，积分按该场两队取，未来赛事按球队与日期算出，
+ * 足球列表按彩种（gameId）选场次，详情按比赛（matchBetId）取该场的一段，积分按该场两队的队名从各队一行算出，未来赛事按球队与日期算出，
  * 推送消息按 status 取。关注保存在 App 自己的 SQLite 里，这里只按 queryString 里的比赛 id 回答。
  */
 package stubserver;
@@ -18,6 +18,8 @@ import java.time.temporal.ChronoUnit;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -123,13 +125,69 @@ public class ScoreRoutes {
 		return StubServer.rss(block(file, tag, id).replaceAll(">\\s+<", "><").trim());
 	}
 
-	/** 积分：该场主队、客队各自的积分行 */
+	/**
+	 * 积分：该场两队各自一段（总计、主场、客场与近 6 场），由 data/score-fb-rank.txt 里该队的一行算出：
+	 * 总计为主场加客场，场数为胜平负之和，积分为胜 3 平 1。不知道的比赛或球队答 9999。
+	 */
 	static String standings(StubServer.Request r) throws Exception {
-		JSONObject m = match("score-football.json", r.get("matchBetId"));
-		String host = block("score-fb-rank.xml", "team", String.valueOf(m.getString("hostTeamId")));
-		String guest = block("score-fb-rank.xml", "team", String.valueOf(m.getString("awayTeamId")));
-		return StubServer.rss(("<rankType>1</rankType><hostTotal>" + host + "</hostTotal><guestTotal>" + guest + "</guestTotal>")
-				.replaceAll(">\\s+<", "><"));
+		String[] teams = teams(r.get("matchBetId"));
+		String[] keys = { "Game", "WinGame", "DrawGame", "LoseGame", "Goal", "LoseGoal", "Score", "Rank" };
+		StringBuilder sb = new StringBuilder("<rankType>1</rankType>");
+		for (int t = 0; t < 2; t++) {
+			String[] v = null;
+			for (String line : StubServer.data("score-fb-rank.txt").split("\n")) {
+				String[] f = line.trim().split("[\\s|]+");
+				if (!line.startsWith("#") && Arrays.asList(f[0].split("/")).contains(teams[t])) {
+					v = f;
+				}
+			}
+			if (v == null) {
+				return StubServer.rssError("9999", "暂无数据");
+			}
+			Map<String, String> rows = new LinkedHashMap<String, String>();
+			for (int side = 0; side < 3; side++) {
+				int[] n = new int[5];
+				for (int k = 0; k < 5; k++) {
+					n[k] = side == 0 ? Integer.parseInt(v[4 + k]) + Integer.parseInt(v[9 + k]) : Integer.parseInt(v[5 * side - 1 + k]);
+				}
+				int[] vals = { n[0] + n[1] + n[2], n[0], n[1], n[2], n[3], n[4], 3 * n[0] + n[1], Integer.parseInt(v[1 + side]) };
+				for (int k = 0; k < keys.length; k++) {
+					rows.put(side == 0 ? Character.toLowerCase(keys[k].charAt(0)) + keys[k].substring(1) : (side == 1 ? "host" : "away") + keys[k],
+							String.valueOf(vals[k]));
+				}
+			}
+			String[] recent = { "win", "draw", "lose", "goal6", "loseGoal6" };
+			for (int k = 0; k < 5; k++) {
+				rows.put(recent[k], v[14 + k]);
+			}
+			String tag = t == 0 ? "hostTotal" : "guestTotal";
+			sb.append("<" + tag + ">").append(StubServer.tags(rows)).append("</" + tag + ">");
+		}
+		return StubServer.rss(sb.toString());
+	}
+
+	/** 该场两队的队名：比分列表、赛果列表（data/info-sports.json）、竞彩与北单等的在售场次（JjcRoutes 给的 betId）；不知道的比赛两项都为 null */
+	static String[] teams(String id) throws Exception {
+		JSONObject m = match("score-football.json", id);
+		if (m.containsKey("hostTeamName")) {
+			return new String[] { m.getString("hostTeamName"), m.getString("guestTeamName") };
+		}
+		JSONObject sports = JSON.parseObject(StubServer.data("info-sports.json"));
+		for (String kind : new String[] { "jczq", "bjdc" }) {
+			for (Object o : sports.getJSONArray(kind)) {
+				if (id.equals(((JSONObject) o).getString("betId"))) {
+					return new String[] { ((JSONObject) o).getString("homeTeam"), ((JSONObject) o).getString("guestTeam") };
+				}
+			}
+		}
+		for (String lottery : new String[] { "407", "405", "470", "401" }) {
+			Matcher x = Pattern.compile("<betId>" + Pattern.quote(id) + "</betId>.*?<homeTeam>([^<]*)</homeTeam><guestTeam>([^<]*)</guestTeam>")
+					.matcher(JjcRoutes.matchList(lottery, lottery, a -> true));
+			if (x.find()) {
+				return new String[] { x.group(1), x.group(2) };
+			}
+		}
+		return new String[2];
 	}
 
 	static String teamId(String file, StubServer.Request r) throws Exception {

@@ -311,6 +311,20 @@ public class ScoreJobsTest {
 				.findViewById(R.id.tvAsiaCompany)));
 	}
 
+	/** 积分排名：比赛两队各有总、主、客、近 6 场四行 */
+	@Test
+	public void standingsOfBothTeams() {
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		live.listView.performItemClick(null, position(live, "1003") + 1, 0);
+		MatchDetailUI d = start(ui, MatchDetailUI.class);
+		tapDetailTab(d, 2);
+		final View analysis = MatchDetailUI.getAnalysisView(d);
+		assertTrue(AppTestSupport.waitFor(() -> ((LinearLayout) analysis.findViewById(R.id.linearHostScore)).getChildCount() == 5
+				&& ((LinearLayout) analysis.findViewById(R.id.linearGuestScore)).getChildCount() == 5, 10000));
+	}
+
 	/** J6 篮球详情：直播、分析、欧赔、阵容 */
 	@Test
 	public void basketballMatchDetail() {
