@@ -236,10 +236,22 @@ public class ScoreRoutes {
 	static String pushQuery(StubServer.Request r) throws Exception {
 		String pushId = r.get("pushId");
 		if (!pushId.isEmpty()) {
-			return StubServer.rss(StubServer.tags(StubServer.map("title", "消息详情", "shortContent", "消息 " + pushId,
-					"pushMsg", "消息 " + pushId + " 的内容", "time", "2026-12-15 21:30")));
+			// 详情：该条消息自己的标题、内容与时间
+			for (String item : StubServer.data("score-push.xml").split("<item>")) {
+				if (item.contains("<pushId>" + pushId + "</pushId>")) {
+					return StubServer.rss(StubServer.tags(StubServer.map("title", field(item, "title"), "pushMsg", field(item, "pushMsg"),
+							"time", field(item, "tiem"))));
+				}
+			}
+			return StubServer.rssError("9999", "该消息不存在");
 		}
 		return xml("score-push.xml", "status", r.get("status"));
+	}
+
+	/** item 里 <name> 的文字 */
+	private static String field(String item, String name) {
+		Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(item);
+		return m.find() ? m.group(1) : "";
 	}
 
 	private static int parse(String s, int def) {

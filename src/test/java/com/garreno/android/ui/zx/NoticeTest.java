@@ -48,10 +48,10 @@ public class NoticeTest {
 		assertTrue(first, first.contains("双色球第2026146期开奖号码已公布"));
 		assertTrue(KjTestKit.row(list.getAdapter(), 1, list).contains("系统维护"));
 
-		// 开奖类消息：取详情，弹出“消息详情”
+		// 开奖类消息：取详情，弹出“消息详情”，内容是这条消息的
 		list.getAdapter().getView(0, null, list).performClick();
 		assertTrue(KjTestKit.waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& KjTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("消息 p1 的内容")));
+				&& KjTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("双色球第2026146期开奖号码已公布")));
 		Dialog detail = ShadowDialog.getLatestDialog();
 		assertTrue(KjTestKit.texts(detail.getWindow().getDecorView()).contains("消息详情"));
 		detail.dismiss();
