@@ -54,8 +54,8 @@ public class JjcRoutes {
 		s.route("/lottery/gameLocation.do", r -> StubServer.rss(""));
 		// 胜负彩期号
 		s.route("/support/gameissue.do", r -> !"401".equals(r.get("gameId")) && !"402".equals(r.get("gameId")) ? SzcRoutes.gameIssue(s, r) : StubServer.rss("<prizePool>1000000</prizePool>"
-				+ StubServer.item(StubServer.map("issueNo", "14030", "endTime", day(1) + " 20:00:00"))
-				+ StubServer.item(StubServer.map("issueNo", "14031", "endTime", day(4) + " 20:00:00"))));
+				+ StubServer.item(StubServer.map("issueNo", "26191", "endTime", day(1) + " 20:00:00"))
+				+ StubServer.item(StubServer.map("issueNo", "26192", "endTime", day(4) + " 20:00:00"))));
 		// 冠军列表
 		s.route("/support/worldcuplist.do", r -> {
 			StringBuilder sb = new StringBuilder();
@@ -190,7 +190,7 @@ public class JjcRoutes {
 				continue;
 			int total = num(o, "totalPart"), sold = num(o, "soldPart");
 			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", when(o), "game", o.get("gameId"), "playType", o.get("playType"),
-					"issueNo", "14030", "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
+					"issueNo", "26191", "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
 					"surplusPart", String.valueOf(total - sold), "reserverScore", "", "top", "0", "reserveprogress", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 					"hotStatus", "0", "prizeDeduct", "5", "profit", "0")));
 		}
@@ -209,7 +209,7 @@ public class JjcRoutes {
 		if (o == null)
 			return StubServer.rssError("9999", "方案不存在");
 		int total = num(o, "totalPart"), sold = num(o, "soldPart");
-		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", "14030",
+		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", "26191",
 				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
 				"totalPart", String.valueOf(total), "perAmount", "1.00", "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
 				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", "5", "joinedPerson", o.get("joinedPerson"),

@@ -127,7 +127,7 @@ public class DesktopUITest {
 	public void dropdownRowsShowTermsAndOpenTheLottery() {
 		open();
 		// [terms]：期号、截止时间与奖池到了下拉行；[stop]：角标与 20xxx 配置
-		assertEquals("2026146", desk.desktopDataSource.lotteryItems.get("101").termNumber);
+		assertEquals("2026148", desk.desktopDataSource.lotteryItems.get("101").termNumber);
 		assertEquals("520000000", desk.desktopDataSource.lotteryItems.get("101").prizePool);
 		assertEquals(LotterySortConfig.hotTag, desk.desktopDataSource.lotteryItems.get("101").badgeType);
 		assertNotNull(AppConfig.gameSelectionMap.get("20009"));
@@ -136,7 +136,7 @@ public class DesktopUITest {
 		int ssq = indexOf(list, "101");
 		View row = list.getAdapter().getView(ssq, null, list);
 		assertEquals("双色球", ((TextView) row.findViewById(R.id.tvCz)).getText().toString());
-		assertEquals("2026146期", ((TextView) row.findViewById(R.id.tvTerm)).getText().toString());
+		assertEquals("2026148期", ((TextView) row.findViewById(R.id.tvTerm)).getText().toString());
 		assertEquals(" 截止: 12-17 19:30:00", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
 
 		list.performItemClick(row, ssq, ssq);

@@ -38,12 +38,12 @@ public class SfcJobTest {
 		SfcCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_sfc, LotteryCodes.SHENG_FU_CAI);
 		SfcUI sub = (SfcUI) ActivityGroupSupport.loaded(center);
 		assertEquals(14, sub.adapter.getCount());
-		assertEquals("14030", sub.currentIssue);
+		assertEquals("26191", sub.currentIssue);
 		sub.termView.performClick();
 		GridView terms = (GridView) ActivityGroupSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
 		terms.performItemClick(null, 1, 1);
 		assertTrue(AppTestSupport.waitFor(() -> "切尔西".equals(((JjcAgainstBean.Match) sub.displayItems.get(0)).getHomeTeam()), 10000));
-		assertEquals("14031", sub.currentIssue);
+		assertEquals("26192", sub.currentIssue);
 		assertEquals(14, sub.adapter.getCount());
 		// 胜负彩要选满 14 场
 		tap(((SfcUI.ItemViewHolder) sub.adapter.getView(0, null, sub.listView).getTag()).shengButton);
@@ -68,7 +68,7 @@ public class SfcJobTest {
 		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("401", order.get("gameId"));
 		assertEquals("4", order.get("amount"));
-		assertEquals("14031-1", order.get("multiples"));
+		assertEquals("26192-1", order.get("multiples"));
 		assertTrue(new String(Base64Codec.decodeBase64(order.get("content").replace('-', '+').replace('_', '/'))).length() > 0);
 		assertEquals("96", server.store.accounts.get("sf01").balance.toPlainString());
 	}
