@@ -132,10 +132,11 @@ public class ScoreRoutes {
 	static String standings(StubServer.Request r) throws Exception {
 		String[] teams = teams(r.get("matchBetId"));
 		String[] keys = { "Game", "WinGame", "DrawGame", "LoseGame", "Goal", "LoseGoal", "Score", "Rank" };
+		String[] lines = StubServer.data("score-fb-rank.txt").split("\n");
 		StringBuilder sb = new StringBuilder("<rankType>1</rankType>");
 		for (int t = 0; t < 2; t++) {
 			String[] v = null;
-			for (String line : StubServer.data("score-fb-rank.txt").split("\n")) {
+			for (String line : lines) {
 				String[] f = line.trim().split("[\\s|]+");
 				if (!line.startsWith("#") && Arrays.asList(f[0].split("/")).contains(teams[t])) {
 					v = f;
