@@ -2,7 +2,7 @@
  * 比分直播部分的后台替身路由：比分列表与关注列表、实时刷新、足球/篮球比赛详情、推送消息列表。
  * 代替运营方的比分直播接口（AppConfig.liveBaseUrl / openBaseUrl）；赛事数据来自 data/score-* 小文件：
  * 足球列表按彩种（gameId）选场次，详情按比赛（matchBetId）取该场的一段，积分按该场两队的队名从各队一行算出，未来赛事按球队与日期算出，
- * 推送消息按 status 取。关注保存在 App 自己的 SQLite 里，这里只按 queryString 里的比赛 id 回答。
+ * 系统推送消息按 status 取，个人消息（status 1）由登录账户自己的方案算出。关注保存在 App 自己的 SQLite 里，这里只按 queryString 里的比赛 id 回答。
  */
 package stubserver;
 
@@ -54,7 +54,7 @@ public class ScoreRoutes {
 		s.route("/score/queryBKMatchOddsInfo.do", r -> bk("score-bk-odds.json", r));
 		s.route("/score/queryBKPlayerList.do", r -> bk("score-bk-players.json", r));
 		// 推送消息：带 pushId 为详情，否则为 status 那一类的列表
-		s.route("/lottery/iphonePushQuery.do", r -> pushQuery(r));
+		s.route("/lottery/iphonePushQuery.do", r -> pushQuery(s, r));
 	}
 
 	static String matchList(String file, StubServer.Request r, String focusIds) throws Exception {
@@ -234,17 +234,28 @@ public class ScoreRoutes {
 		return answer.toJSONString();
 	}
 
-	static String pushQuery(StubServer.Request r) throws Exception {
+	static String pushQuery(StubServer s, StubServer.Request r) throws Exception {
 		String pushId = r.get("pushId");
+		Store.Account a = s.session(r, "sid");
+		StringBuilder own = new StringBuilder();
+		if (a != null) {
+			for (Map<String, String> m : UserRoutes.notices(s.store, a)) {
+				own.append(StubServer.item(m));
+			}
+		}
 		if (!pushId.isEmpty()) {
 			// 详情：该条消息自己的标题、内容与时间
-			for (String item : StubServer.data("score-push.xml").split("<item>")) {
+			for (String item : (StubServer.data("score-push.xml") + own).split("<item>")) {
 				if (item.contains("<pushId>" + pushId + "</pushId>")) {
 					return StubServer.rss(StubServer.tags(StubServer.map("title", field(item, "title"), "pushMsg", field(item, "pushMsg"),
 							"time", field(item, "tiem"))));
 				}
 			}
 			return StubServer.rssError("9999", "该消息不存在");
+		}
+		if ("1".equals(r.get("status"))) {
+			// 个人消息：登录账户自己的
+			return a == null ? StubServer.rssError("1111", "登录已失效，请重新登录") : StubServer.rss(own.toString());
 		}
 		return xml("score-push.xml", "status", r.get("status"));
 	}

@@ -538,6 +538,23 @@ public class UserRoutes {
 		return list;
 	}
 
+	/** 个人消息：该账户的每张方案（追号除外）一条，中奖的为中奖通知，其余为出票通知，新的在前；pushType 2 点开即是该方案 */
+	static List<Map<String, String>> notices(Store st, Store.Account a) {
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (Map<String, String> o : orders(st, a, "")) {
+			if ("chase".equals(val(o, "kind", "bet"))) {
+				continue;
+			}
+			String planNo = val(o, "planNo", ""), win = winStatus(o);
+			boolean won = "2".equals(win) || "3".equals(win);
+			list.add(StubServer.map("title", won ? "中奖通知" : "出票通知", "pushMsg", (won ? "恭喜您的" : "您的") + gameName(o) + "方案" + planNo
+					+ (won ? "中奖" + val(o, "prize", "0") + "元" : "已出票成功"), "newsId", "", "pushId", "u" + planNo,
+					"tiem", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis(o))), "pushType", "2", "resType", "2", "planNo", planNo,
+					"gameMsgId", val(o, "gameId", ""), "orderNo", val(o, "orderNo", planNo)));
+		}
+		return list;
+	}
+
 	private static Map<String, String> betItem(Store.Account a, Map<String, String> o) {
 		String win = winStatus(o);
 		return StubServer.map("type", gameName(o), "gameId", val(o, "gameId", ""), "orderStatus", val(o, "orderStatusDesc", "出票成功"),

@@ -68,26 +68,28 @@ public class NoticeTest {
 		assertTrue(act, act.contains("圣诞加奖活动开启"));
 	}
 
-	/** 登录后个人消息是自己的中奖通知（不是系统消息），点开是投注详情 */
+	/** 登录后个人消息是自己方案的通知（不是系统消息），点开是该方案的投注详情 */
 	@Test
 	public void personalNoticesAfterLogin() throws Exception {
 		stubserver.StubServer server = AppTestSupport.startServer();
 		DesktopUI desk = UserTestSteps.loggedInDesktop(server, "gg01", "pw123456");
-		// 中奖通知所说的方案 P1001：一注双色球代购
+		// 新账户买了一注双色球代购
 		server.store.accounts.get("gg01").balance = new java.math.BigDecimal("2");
 		UserTestSteps.bet(server, "/lottery/betPlan.do", "gameId=101&amount=2&content=MDUlMDEsMDIsMDMsMDQsMDUsMDZ8MDc=&multiples=2026148-1");
-		server.store.orders.get(server.store.orders.size() - 1).put("planNo", "P1001");
+		String planNo = server.store.orders.get(server.store.orders.size() - 1).get("planNo");
 		final NoticeUI notice = openNotices(desk);
 		final ListView list = (ListView) notice.findViewById(R.id.lvGG);
 		notice.findViewById(R.id.grnoticebtn).performClick();
 		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 1));
-		assertTrue(KjTestKit.row(list.getAdapter(), 0, list).contains("恭喜您的方案中奖10元"));
+		String row = KjTestKit.row(list.getAdapter(), 0, list);
+		assertTrue(row, row.contains("您的双色球方案" + planNo + "已出票成功"));
 		list.getAdapter().getView(0, null, list).performClick();
 		Intent bet = shadowOf(notice).getNextStartedActivity();
 		assertEquals(BetDetailUI.class.getName(), bet.getComponent().getClassName());
 		// 继续投注该方案：投注列表里是方案的号码
 		BetDetailUI detail = org.robolectric.Robolectric.buildActivity(BetDetailUI.class, bet).setup().get();
 		assertTrue(KjTestKit.waitFor(() -> ((android.widget.LinearLayout) detail.findViewById(R.id.userbet_dg_detail_conlayout)).getChildCount() == 1));
+		assertTrue(KjTestKit.texts(detail.getWindow().getDecorView()).contains(planNo));
 		AppTestSupport.withText(detail.getWindow().getDecorView(), "继续投注该方案").performClick();
 		KjTestKit.next(detail, BetConfirmUI.class);
 		assertEquals("[101, 05, 单式投注(手选), 1, 2, 01 02 03 04 05 06, 07]", BetConfirmUI.betList.get(BetConfirmUI.betList.size() - 1).toString());
