@@ -413,7 +413,7 @@ public class UserRoutes {
 		s.route("/help/faq.do", r -> html("在线客服", "常见问题"));
 	}
 
-	/** 追号详情；stop 为真时先停止追号（未追的期次不再投注） */
+	/** 追号详情；stop 为真时先停止追号（未追的期次不再投注，其金额退回余额），回答里带新余额 */
 	private static String chaseView(StubServer s, StubServer.Request r, boolean stop) {
 		Store.Account a = s.session(r, "sid");
 		if (a == null) {
@@ -433,6 +433,11 @@ public class UserRoutes {
 				return StubServer.rssError("9999", "追号已结束");
 			}
 			o.put("chaseStatus", "2");
+			// 退回未投注的期次：追号总额减去已投注的金额，记入流水
+			BigDecimal back = new BigDecimal(val(o, "amount", "0")).subtract(new BigDecimal(val(o, "finishAmount", "0")));
+			if (back.signum() > 0) {
+				s.store.charge(a, back, "停止追号退款");
+			}
 		}
 		boolean running = !"2".equals(val(o, "chaseStatus", "1"));
 		Map<String, String> top = StubServer.map("amount", val(o, "amount", "0"), "chaseStatus", running ? "正在追号" : "已停止",
@@ -441,6 +446,9 @@ public class UserRoutes {
 				"finishAmount", val(o, "finishAmount", "0"), "type", gameName(o), "createTime", time(o), "typeId", val(o, "gameId", ""),
 				"selectType", val(o, "selectType", "自选"), "totalPrize", val(o, "prize", "0"), "pkStatus", "0",
 				"holdontc", val(o, "holdonId", "").isEmpty() ? "0" : "1"); // 追号套餐（bet.do 带 holdonId 下的单）为 1
+		if (stop) {
+			top.put("balance", a.balance.toPlainString());
+		}
 		StringBuilder rows = new StringBuilder("<holdonPlan>");
 		rows.append(StubServer.item(StubServer.map("term", val(o, "term", ""), "multiple", val(o, "multiple", "1"), "amount",
 				val(o, "amount", "0"), "status", running ? "等待投注" : "已撤销", "winstatus", "未开奖", "postaxPrize", "0",

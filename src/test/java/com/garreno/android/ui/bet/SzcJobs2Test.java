@@ -176,6 +176,14 @@ public class SzcJobs2Test {
 		assertTrue(AppTestSupport.waitFor(() -> "已停止".equals(((android.widget.TextView) detail.findViewById(R.id.userbet_dg_detail_zt)).getText().toString()), 10000));
 		assertEquals(View.GONE, stop.getVisibility());
 		assertEquals("2", order.get("chaseStatus"));
+		// 9 期都还没投注，全数退回：桌面的“账户明细”最新一条是这笔退款，余额回到 100
+		desktop.loginView.daigouLayout.performClick();
+		com.garreno.android.ui.query.AccountTransUI trans = SzcTestSupport.next(desktop);
+		android.widget.ListView list = (android.widget.ListView) trans.findViewById(R.id.lvTrans);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+		View refund = list.getAdapter().getView(0, null, list);
+		assertEquals("停止追号退款 +18 100", ((android.widget.TextView) refund.findViewById(R.id.tvTransType)).getText() + " "
+				+ ((android.widget.TextView) refund.findViewById(R.id.tvAmount)).getText() + " " + ((android.widget.TextView) refund.findViewById(R.id.tvAbleBalance)).getText());
 	}
 
 	@Test
