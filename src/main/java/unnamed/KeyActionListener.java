@@ -3,9 +3,10 @@ package unnamed;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.text.Editable;
+import android.text.Selection;
 
 /**
- * NumberKeyboard 的按键处理：数字替换输入框中选中的文字（未选中时写在光标处），删除键删掉选中的文字或光标前一位，
+ * NumberKeyboard 的按键处理：数字替换输入框中选中的文字（未选中时写在光标处），光标随后停在它之后，删除键删掉选中的文字或光标前一位，
  * 完成键收起键盘并通知 listener。
  */
 public class KeyActionListener implements KeyboardView.OnKeyboardActionListener {
@@ -36,6 +37,7 @@ public class KeyActionListener implements KeyboardView.OnKeyboardActionListener 
 			}
 		} else {
 			editable.replace(start, end, Character.toString((char) primaryCode));
+			Selection.setSelection(editable, start + 1);
 		}
 	}
 

@@ -249,24 +249,27 @@ public class SzcJobs2Test {
 		confirm.findViewById(com.toucai.main.R.id.jxBtn).performClick();
 		assertEquals(2, BetConfirmUI.betList.size());
 		assertEquals(16, confirm.bottomControl.totalMoney);
-		// 点倍数框（选中“1”）弹出数字键盘，按 3：改为 3 倍
+		// 点倍数框（选中“1”）弹出数字键盘，按 7（替换“1”）再按 5（接在后面）：75 倍
 		long t = android.os.SystemClock.uptimeMillis();
 		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
 		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 		android.inputmethodservice.KeyboardView keys = (android.inputmethodservice.KeyboardView) confirm.findViewById(R.id.keyboard_view);
 		assertEquals(View.VISIBLE, keys.getVisibility());
-		android.inputmethodservice.Keyboard.Key three = keys.getKeyboard().getKeys().get(2);
-		keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_DOWN, three.x + 1, three.y + 1, 0));
-		keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, three.x + 1, three.y + 1, 0));
-		assertEquals("3", confirm.bottomControl.multipleEdit.getText().toString());
-		assertEquals(48, confirm.bottomControl.totalMoney);
+		for (int k : new int[] { 6, 4 }) {
+			android.inputmethodservice.Keyboard.Key key = keys.getKeyboard().getKeys().get(k);
+			t += 100;
+			keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, key.x + key.width / 2, key.y + key.height / 2, 0));
+			keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, key.x + key.width / 2, key.y + key.height / 2, 0));
+		}
+		assertEquals("75", confirm.bottomControl.multipleEdit.getText().toString());
+		assertEquals(1200, confirm.bottomControl.totalMoney);
 		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);
-		// 机选的一注在列表首位；删掉第二行（手选的 7 注）后剩 1 注 × 3 倍
+		// 机选的一注在列表首位；删掉第二行（手选的 7 注）后剩 1 注 × 75 倍
 		android.view.View row = confirm.adapter.getView(1, null, list);
 		row.findViewById(com.toucai.main.R.id.delImg).performClick();
 		assertEquals(1, BetConfirmUI.betList.size());
 		assertEquals("1", BetConfirmUI.betList.get(0).get(3));
-		assertEquals(6, confirm.bottomControl.totalMoney);
+		assertEquals(150, confirm.bottomControl.totalMoney);
 	}
 
 	@Test
