@@ -42,6 +42,8 @@ import unnamed.LotteryCodes;
 @RunWith(RobolectricTestRunner.class)
 public class JjcCentresJobTest {
 	StubServer server;
+	/** 最近一次确认页列表里显示着的行：场次 | 客队 | 主队 | 所选 */
+	java.util.List<String> rows = new java.util.ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -54,6 +56,11 @@ public class JjcCentresJobTest {
 		Intent confirmIntent = shadowOf(from).getNextStartedActivity();
 		assertEquals(confirmClass.getName(), confirmIntent.getComponent().getClassName());
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(confirmClass, confirmIntent).setup().get();
+		for (int i = 0; confirmClass == BetConfirmJjcUI.class && i < confirm.betList.getAdapter().getCount(); i++) {
+			android.view.View row = confirm.betList.getAdapter().getView(i, null, confirm.betList);
+			if (row.getVisibility() == android.view.View.VISIBLE)
+				rows.add(text(row, R.id.tvMatchNo) + " | " + text(row, R.id.item_home) + " | " + text(row, R.id.item_guest) + " | " + text(row, R.id.item_sel));
+		}
 		// 冠军确认页的“投注”直接下单；其余先弹出详情
 		int before = server.store.orders.size();
 		confirm.bottomControl.btnBet.performClick();
@@ -64,6 +71,10 @@ public class JjcCentresJobTest {
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
 		assertEquals(account, order.get("account"));
 		return order;
+	}
+
+	static String text(android.view.View row, int id) {
+		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** 篮彩行的“主胜”区 */
@@ -119,16 +130,18 @@ public class JjcCentresJobTest {
 		}
 	}
 
-	/** 篮彩混投：两场各选大小分的“大”，投注串带上每场的大小分线 */
+	/** 篮彩混投：两场各选大小分的“大”（首场另选“主负”），确认页每场一行，投注串带上每场的大小分线 */
 	@Test
 	public void basketballMixedCarriesLine() throws Exception {
 		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_HUN_TOU);
 		BetSubJjcUI sub = settled(center);
+		tap(((JclqHhtzUI.HhtzViewHolder) sub.adapter.getView(1, null, sub.listView).getTag()).lineViews[4]);
 		for (int row = 1; row <= 2; row++)
 			tap(((JclqHhtzUI.HhtzViewHolder) sub.adapter.getView(row, null, sub.listView).getTag()).lineViews[2]);
 		center.bottomControl.betButton.performClick();
 		String content = new String(unnamed.Base64Codec.decodeBase64(confirmAndSubmit(center, "lq02", BetConfirmJjcUI.class).get("betContent")));
 		assertTrue(content, content.contains("[205.5]") && content.contains("[210.5]"));
+		assertEquals("[301 | 凯尔特人(客) | 湖人(主) | 主负, 大分, 302 | 火箭(客) | 勇士(主) | 大分]", rows.toString());
 	}
 
 	@Test
@@ -142,6 +155,7 @@ public class JjcCentresJobTest {
 		pick(sub, 1, 0);
 		center.bottomControl.betButton.performClick();
 		Map<String, String> order = confirmAndSubmit(center, "bd01", BetConfirmJjcUI.class);
+		assertEquals(1, rows.size());
 		assertEquals("4051", order.get("playType"));
 		assertEquals("140301", order.get("term"));
 		assertEquals("2", order.get("amount"));
