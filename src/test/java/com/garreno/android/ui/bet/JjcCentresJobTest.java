@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.bjdc.BjdcCenterUI;
 import com.garreno.android.ui.bet.bjdc.BjdcSpfUI;
 import com.garreno.android.ui.bet.championship.BetConfirmGjtzUI;
@@ -22,6 +25,7 @@ import com.garreno.android.ui.bet.jclq.JclqHhtzUI;
 import com.garreno.android.ui.bet.jclq.JclqSshcUI;
 import com.garreno.android.ui.bet.jclq.JclqUI;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+import com.garreno.android.ui.query.UserQueryUI;
 import com.toucai.main.R;
 
 import java.util.Map;
@@ -165,6 +169,14 @@ public class JjcCentresJobTest {
 		assertEquals("4", order.get("amount"));
 		assertEquals("401", order.get("passType"));
 		assertEquals("96", server.store.accounts.get("gj01").balance.toPlainString());
+		// 回到桌面（仍是 gj01 登录）点“投注记录”：这一单列为冠军投注
+		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		ActivityGroupSupport.loginAs(server.store.login("gj01", "pw"));
+		desktop.findViewById(R.id.btnGc).performClick();
+		UserQueryUI hub = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		ListView records = (ListView) hub.fragments[0].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> records.getAdapter().getCount() == 1, 10000));
+		assertEquals("冠军投注", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.tvCZ)).getText().toString());
 	}
 
 	@Test
