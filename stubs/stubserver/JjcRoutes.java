@@ -155,7 +155,12 @@ public class JjcRoutes {
 				list.add(0, newPlan(s, "hmstar", "407", "100", "20", "10", "4077"));
 				// 竞彩方案内容：[胆]|日期|场次|主队|比分|客队|让球|红色项|中奖项|所选项
 				list.get(0).put("content", "周一|001|阿森纳||切尔西|-1|||胜,平");
-				list.add(1, newPlan(s, "hmstar", "101", "50", "10", "0", "101"));
+				// 双色球方案内容：红球|蓝球（7 红 2 蓝复式，14 注 28 元）
+				list.add(1, newPlan(s, "hmstar", "101", "28", "10", "0", "101"));
+				list.get(1).put("content", "01,05,12,18,23,27,30|03,09");
+				// 各方案的期号为其彩种在售的一期
+				for (int i = 0; i < 2; i++)
+					list.get(i).put("issueNo", SzcRoutes.issueOnSale(list.get(i).get("gameId")));
 			}
 		}
 		return list;
@@ -172,6 +177,8 @@ public class JjcRoutes {
 		o.put("playType", playType);
 		o.put("totalPart", amount);
 		o.put("soldPart", sold);
+		// 发起人自己认购的份数（每份 1 元），跟单不改变它
+		o.put("orgAmount", sold);
 		o.put("reservePart", reserve);
 		o.put("joinedPerson", "1");
 		s.store.orders.add(o);
@@ -234,8 +241,8 @@ public class JjcRoutes {
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
 				"joinEndTime", day(1) + " 18:00:00", "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
-				"historyAmount", "0", "betType", "1", "desc", "hm", "orgAmount", o.get("amount"), "reserverScore", "");
-		return StubServer.rss(StubServer.tags(f) + "<item><contentstr>" + StubServer.esc(o.containsKey("content") ? o.get("content") : "001:3,1") + "</contentstr></item>");
+				"historyAmount", "0", "betType", "1", "desc", "hm", "orgAmount", o.getOrDefault("orgAmount", ""), "reserverScore", "");
+		return StubServer.rss(StubServer.tags(f) + "<item><contentstr>" + StubServer.esc(o.getOrDefault("content", "")) + "</contentstr></item>");
 	}
 
 	/** 跟单：买 part 份（每份 1 元），已售份数增加 */

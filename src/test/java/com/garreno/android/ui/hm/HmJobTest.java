@@ -58,7 +58,7 @@ public class HmJobTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString();
 	}
 
-	/** 合买列表打开红人 hmstar 的竞彩方案详情，买 5 份：已售份数加 5，余额减 5，提示跟单成功；超过剩余份数的不提交 */
+	/** 合买列表打开红人 hmstar 的竞彩方案详情（发起人认购 20 份），买 5 份：已售份数加 5，余额减 5，提示跟单成功；超过剩余份数的不提交 */
 	@Test
 	public void groupBuyListDetailJoin() throws Exception {
 		StubServer server = AppTestSupport.startServer();
@@ -76,6 +76,8 @@ public class HmJobTest {
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, detailIntent).setup().get();
 		final TextView surplus = (TextView) detail.findViewById(R.id.tvSurplus);
 		assertTrue(AppTestSupport.waitFor(() -> "80".equals(surplus.getText().toString()), 10000));
+		// 发起人认购：hmstar 发起时自己认购的 20 份，不是整个方案
+		assertEquals("20", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
 		ActivityGroupSupport.loginAs(sid);
 		EditText share = (EditText) detail.findViewById(R.id.etGouMaiFenShu);
 		// 超过剩余 80 份：不提交
@@ -91,7 +93,7 @@ public class HmJobTest {
 		assertEquals("95", server.store.accounts.get("hm01").balance.toPlainString());
 	}
 
-	/** 合买列表：按发起人账户搜索只列出 hmstar 的方案；在列表里买第二个方案 3 份，提示跟单成功；“进度”页签按进度排，它排到最前 */
+	/** 合买列表：按发起人账户搜索只列出 hmstar 的方案，双色球方案的详情列出号码与期号；在列表里买第二个方案 3 份，提示跟单成功；“进度”页签按进度排，它排到最前 */
 	@Test
 	public void searchSponsorAndJoinFromList() throws Exception {
 		StubServer server = AppTestSupport.startServer();
@@ -109,6 +111,13 @@ public class HmJobTest {
 		assertEquals("hmstar", plan(lv, 0).getNickname());
 		assertEquals("hmstar", plan(lv, 1).getNickname());
 		String planNo = plan(lv, 1).getBirthday();
+		// 双色球方案的详情：期号为双色球的一期（年份加三位），号码逐个列出
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.hm_item_detail).performClick();
+		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		View numbers = detail.findViewById(R.id.viewPlanDetail1);
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(numbers, "09") != null, 10000));
+		assertTrue(AppTestSupport.withText(numbers, "30") != null);
+		assertTrue(((TextView) detail.findViewById(R.id.tvHMDetail_Term)).getText().toString().matches("第20\\d{5}期"));
 		// 点行的左半边展开购买栏
 		View row = lv.getAdapter().getView(1, null, lv);
 		ActivityGroupSupport.tap(row.findViewById(R.id.hmlist_item_left));
