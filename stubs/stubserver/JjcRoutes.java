@@ -229,7 +229,7 @@ public class JjcRoutes {
 		return null;
 	}
 
-	static String groupDetail(StubServer s, StubServer.Request r) {
+	static String groupDetail(StubServer s, StubServer.Request r) throws Exception {
 		Map<String, String> o = findPlan(s, r.get("planNo"));
 		if (o == null)
 			return StubServer.rssError("9999", "方案不存在");
@@ -242,7 +242,12 @@ public class JjcRoutes {
 				"joinEndTime", day(1) + " 18:00:00", "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
 				"historyAmount", "0", "betType", "1", "desc", "hm", "orgAmount", o.getOrDefault("orgAmount", ""), "reserverScore", "");
-		return StubServer.rss(StubServer.tags(f) + "<item><contentstr>" + StubServer.esc(o.getOrDefault("content", "")) + "</contentstr></item>");
+		// 方案内容一行一个 item：App 上传的 Base64 与种子方案的明文都按投注详情的行答出
+		StringBuilder rows = new StringBuilder();
+		Matcher m = Pattern.compile("<content>(.*?)</content>").matcher(UserRoutes.contentItems(o));
+		while (m.find())
+			rows.append("<item><contentstr>").append(m.group(1)).append("</contentstr></item>");
+		return StubServer.rss(StubServer.tags(f) + rows);
 	}
 
 	/** 跟单：买 part 份（每份 1 元），已售份数增加 */

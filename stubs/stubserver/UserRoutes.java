@@ -238,7 +238,7 @@ public class UserRoutes {
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> o : st.orders) {
 				if (r.get("planNo").equals(val(o, "planNo", null))) {
-					rows.add(StubServer.map("time", time(o), "part", val(o, "part", "1"), "amount", val(o, "amount", "0"),
+					rows.add(StubServer.map("time", time(o), "part", val(o, "part", "1"), "amount", val(o, "orgAmount", val(o, "amount", "0")),
 							"orderStatus", val(o, "orderStatusDesc", "出票成功"), "buyType", val(o, "buyType", "1"),
 							"account", val(o, "account", ""), "postaxprize", val(o, "prize", "0"),
 							"followType", val(o, "followType", "hm".equals(val(o, "kind", "")) ? "2" : "1")));

@@ -90,5 +90,10 @@ public class HmStartJobTest {
 		assertEquals("竞彩足球", HmJobTest.plan(lv, row[0]).getAccount());
 		assertEquals("20000", HmJobTest.plan(lv, row[0]).getTime());
 		assertEquals("提成8%", ((TextView) lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.tvhmitem_tc)).getText().toString());
+		// 它的详情：发起人认购自己的 2 元，方案内容列出所选的场次
+		lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.hm_item_detail).performClick();
+		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "阿森纳") != null, 10000));
+		assertEquals("2", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
 	}
 }
