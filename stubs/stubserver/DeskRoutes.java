@@ -1,7 +1,7 @@
 /*
  * 后台替身的桌面（desk）部分：彩种停售状态与期次列表、广告位（广告图片由替身自己在 /desk/ad.png 提供，活动页 /desk/activity.do）、
  * 资讯详情、竞彩篮球 2串1 的对阵、2串1 投注（从会话账户的余额中扣款）。竞足对阵、投注比例、实名认证与手机验证码
- * 由 JjcRoutes/UserRoutes 回答。它代替运营方的这些接口；彩种与篮球对阵数据来自 data/desk-*.xml。
+ * 由 JjcRoutes/UserRoutes 回答。它代替运营方的这些接口；彩种、奖池与篮球对阵数据来自 data/desk-*.xml，期号与截止时间来自 SzcRoutes。
  */
 package stubserver;
 
@@ -10,11 +10,21 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DeskRoutes {
 	public static void register(final StubServer s) {
 		s.route("/lottery/gameStopType.do", r -> StubServer.rss(StubServer.data("desk-games.xml")));
-		s.route("/lottery/gameIssueList.do", r -> StubServer.rss(StubServer.data("desk-issues.xml")));
+		// 期次列表：data/desk-issues.xml 列出彩种与奖池，期号与截止时间同投注页（SzcRoutes）
+		s.route("/lottery/gameIssueList.do", r -> {
+			Matcher m = Pattern.compile("<gameId>(\\d+)</gameId>").matcher(StubServer.data("desk-issues.xml"));
+			StringBuffer sb = new StringBuffer();
+			while (m.find()) {
+				m.appendReplacement(sb, m.group() + StubServer.tags(StubServer.map("issueNo", SzcRoutes.issueOnSale(m.group(1)), "lastTime", SzcRoutes.deadline(m.group(1)))));
+			}
+			return StubServer.rss(m.appendTail(sb).toString());
+		});
 		s.route("/lottery/billPush.do", r -> ads(s, r));
 		s.route("/desk/activity.do", r -> "<html><head><meta charset=\"UTF-8\"><title>活动</title></head><body><h3>购彩活动</h3>"
 				+ "<p>竞彩2串1、双色球加奖等活动进行中。</p></body></html>");

@@ -1,6 +1,7 @@
 /*
  * 后台替身的 info 部分：开奖（最新一期、历史、详情、竞彩/北单/胜负过关赛果、过关统计、投注分布、排行榜）、
  * 资讯、论坛首页、走势（遗漏、投注倾向）、彩票日历。它代替运营方的开奖与资讯接口；数据来自 data/info-*.json。
+ * 高频彩种的开奖号码来自数据文件，期号与开奖时刻随时钟（最新一条是当前期的上一期，见 SzcRoutes.fastIssue）。
  */
 package stubserver;
 
@@ -51,7 +52,31 @@ public class InfoRoutes {
 
 	private static JSONArray drawsOf(String gameId) {
 		JSONArray a = draws.getJSONArray(gameId);
+		if (a != null && SzcRoutes.FAST.contains(gameId)) {
+			JSONArray clocked = new JSONArray();
+			for (int i = 0; i < a.size(); i++) {
+				// 第 i 条是当前期之前第 i+1 期，在它的下一期开始时截止，一分钟后开奖
+				JSONObject d = (JSONObject) a.getJSONObject(i).clone();
+				Calendar open = SzcRoutes.fastStart(gameId, -i);
+				open.add(Calendar.MINUTE, 1);
+				d.put("issue", SzcRoutes.fastIssue(gameId, -i - 1));
+				d.put("openTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(open.getTime()));
+				clocked.add(d);
+			}
+			return clocked;
+		}
 		return a == null ? new JSONArray() : a;
+	}
+
+	/** 某彩种最新的一期（SzcRoutes 以它为上期、卖它的下一期）；没有开奖的彩种为 null */
+	static JSONObject newest(String gameId) {
+		try {
+			load();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		JSONArray a = drawsOf(gameId);
+		return a.isEmpty() ? null : a.getJSONObject(0);
 	}
 
 	private static String drawItem(String gameId, JSONObject d) {

@@ -38,7 +38,7 @@ public class JjcRoutes {
 
 	public static void register(final StubServer s) {
 		s.route("/support/zcmatchlist.do", r -> StubServer.rss(page(filter(matchList("407", r.get("gameId"), open()), r.get("filters")), r)));
-		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>140301</issueNo>" + matchList("405", r.get("gameId"), open())));
+		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>" + SzcRoutes.issueOnSale("405") + "</issueNo>" + matchList("405", r.get("gameId"), open())));
 		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", open())));
 		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), open())));
 		// 赛果：endMatchTime 为所选日期的次日，列出所选日期已赛完的场次
@@ -52,10 +52,10 @@ public class JjcRoutes {
 		s.route("/mf/json.do", r -> mofang());
 		// 玩法列表（服务器附加玩法，这里没有）
 		s.route("/lottery/gameLocation.do", r -> StubServer.rss(""));
-		// 胜负彩期号
+		// 胜负彩期号：在售的期与再下一期（三天后同一时刻截止）
 		s.route("/support/gameissue.do", r -> !"401".equals(r.get("gameId")) && !"402".equals(r.get("gameId")) ? SzcRoutes.gameIssue(s, r) : StubServer.rss("<prizePool>1000000</prizePool>"
-				+ StubServer.item(StubServer.map("issueNo", "26191", "endTime", day(1) + " 20:00:00"))
-				+ StubServer.item(StubServer.map("issueNo", "26192", "endTime", day(4) + " 20:00:00"))));
+				+ StubServer.item(StubServer.map("issueNo", SzcRoutes.issueOnSale("401"), "endTime", SzcRoutes.deadline("401")))
+				+ StubServer.item(StubServer.map("issueNo", SzcRoutes.issueAfter(SzcRoutes.issueOnSale("401"), 1), "endTime", day(4) + SzcRoutes.deadline("401").substring(10)))));
 		// 冠军列表
 		s.route("/support/worldcuplist.do", r -> {
 			StringBuilder sb = new StringBuilder();
@@ -232,7 +232,7 @@ public class JjcRoutes {
 				"totalPart", String.valueOf(total), "perAmount", new BigDecimal(o.get("amount")).divide(new BigDecimal(Math.max(total, 1)), 2, BigDecimal.ROUND_HALF_UP).toPlainString(), "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
 				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "joinedPerson", o.get("joinedPerson"),
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
-				"joinEndTime", day(1) + " 18:00:00", "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
+				"joinEndTime", SzcRoutes.deadline(o.get("gameId")), "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
 				"historyAmount", "0", "betType", "1", "desc", "hm", "orgAmount", o.get("amount"), "reserverScore", "");
 		return StubServer.rss(StubServer.tags(f) + "<item><contentstr>" + StubServer.esc(o.containsKey("content") ? o.get("content") : "001:3,1") + "</contentstr></item>");

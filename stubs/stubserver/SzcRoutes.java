@@ -4,8 +4,12 @@
  * /support/gameissue.do 的胜负彩期号由 JjcRoutes 回答，其余彩种交给 gameIssue（本类）。
  * 下单记入 s.store.orders（account/kind/planNo/gameId/amount/time）并经 s.store.charge 扣余额；未知会话回答 1111。
  * 高频彩种的当前期与截止秒数由时钟算出（一天平均分成该彩种的期数）；停售玩法来自 data/szc-disable-play.txt。
+ * 普通彩种在售的期（issueOnSale）是开奖中心（InfoRoutes）最新一期的下一期，截止时间（deadline）从今天算起；
+ * 桌面期次列表、胜负彩/北单、日历与合买详情都由这里取期号与截止时间。
  */
 package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -61,12 +65,12 @@ public class SzcRoutes {
 			}
 			return StubServer.rss(sb.toString());
 		});
-		// 追号套餐列表
+		// 追号套餐列表：从在售的期起
 		s.route("/lottery/betHoldon.do", r -> StubServer.rss(
 				StubServer.item(StubServer.map("holdonId", "H1", "numOfBuy", "10", "numOfGift", "2", "activityName", "买10期送2期",
-						"beginIssueTime", day(0), "endIssueTime", day(40), "beginIssueNo", year() + "148", "endIssueNo", year() + "159"))
+						"beginIssueTime", day(0), "endIssueTime", day(40), "beginIssueNo", issueOnSale(r.get("gameId")), "endIssueNo", issueAfter(issueOnSale(r.get("gameId")), 11)))
 				+ StubServer.item(StubServer.map("holdonId", "H2", "numOfBuy", "30", "numOfGift", "8", "activityName", "买30期送8期",
-						"beginIssueTime", day(0), "endIssueTime", day(100), "beginIssueNo", year() + "148", "endIssueNo", year() + "185"))));
+						"beginIssueTime", day(0), "endIssueTime", day(100), "beginIssueNo", issueOnSale(r.get("gameId")), "endIssueNo", issueAfter(issueOnSale(r.get("gameId")), 37)))));
 		// 追号下单（高频彩种）
 		s.route("/lottery/betChase.do", r -> JjcRoutes.bet(s, r, r.get("lotId"), r.get("money"), "chase"));
 		// 追号套餐下单
@@ -112,39 +116,49 @@ public class SzcRoutes {
 		});
 	}
 
-	/** 当前期：普通彩种给截止日期文本，高频彩种给距截止/开奖的秒数与各玩法遗漏 */
+	/** 当前期：普通彩种给截止日期文本，高频彩种给距截止/开奖的秒数与各玩法遗漏；上期是开奖中心最新的一期 */
 	public static String gameIssue(StubServer s, StubServer.Request r) {
 		String id = r.get("gameId");
+		JSONObject pre = InfoRoutes.newest(id);
 		if (FAST.contains(id)) {
 			StringBuilder sb = new StringBuilder();
 			int close = secondsToClose(id);
 			sb.append(StubServer.tags(StubServer.map("issueNo", fastIssue(id, 0), "lastTime", String.valueOf(close), "openTime", String.valueOf(close + 60),
-					"preIssueNo", fastIssue(id, -1), "lastIssueNo", fastIssue(id, -1))));
+					"preIssueNo", pre.getString("issue"), "lastIssueNo", pre.getString("issue"), "result", pre.getString("result"))));
 			if (id.equals("313")) {
-				sb.append("<result>3,7,1</result>");
 				sb.append(StubServer.tags(StubServer.map("q1", miss(12), "rx1", miss(12), "dxds", miss(4), "ysq1", miss(6), "ysq2", miss(6), "ysq3", miss(6))));
 			} else if (id.startsWith("30") && !id.equals("308") || id.equals("310") || id.equals("312") || id.equals("318")) {
 				if (id.equals("301") || id.equals("307")) {
-					sb.append("<result>1,2,3,4,5</result>");
 					String ten = miss(10);
 					sb.append(StubServer.tags(StubServer.map("wan", ten, "qian", ten, "bai", ten, "shi", ten, "ge", ten, "dxshi", miss(4), "dxge", miss(4))));
 				} else {
-					sb.append("<result>01,03,05,07,09</result>");
 					String eleven = miss(11);
 					sb.append(StubServer.tags(StubServer.map("rx", eleven, "ge", eleven, "shi", eleven, "bai", eleven, "q2", eleven, "q3", eleven)));
 				}
 			} else {
-				sb.append("<result>1,3,5</result>");
 				sb.append(StubServer.tags(StubServer.map("hezhi", miss(16), "sthtongxuan", miss(1), "sthdanxuan", miss(6), "etonghao", miss(6),
 						"dange", miss(6), "sbutonghao", miss(6), "ebutonghao", miss(6), "slhtongxuan", miss(1))));
 			}
 			return StubServer.rss(sb.toString());
 		}
-		String result = "201".equals(id) ? "01,05,12,23,30|02,11" : "102".equals(id) || "202".equals(id) ? "1,2,3"
-				: "203".equals(id) ? "1,2,3,4,5" : "104".equals(id) ? "01,04,09,12,18,22,27|05" : "204".equals(id) ? "1,2,3,4,5,6,7"
-						: "01,02,03,04,05,06|07";
-		return StubServer.rss(StubServer.tags(StubServer.map("issueNo", year() + "148", "lastTime", day(1) + " 19:30:00", "openTime", day(1) + " 21:15:00",
-				"preIssueNo", year() + "147", "result", result, "prizePool", "500000000")));
+		return StubServer.rss(StubServer.tags(StubServer.map("issueNo", issueOnSale(id), "lastTime", deadline(id), "openTime", day(1) + pre.getString("openTime").substring(10),
+				"preIssueNo", pre.getString("issue"), "result", pre.getString("result"), "luckball", pre.getString("luckball"), "prizePool", "500000000")));
+	}
+
+	/** 普通彩种在售的期：开奖中心最新一期的下一期（任九与胜负彩同期）；开奖中心没有开奖的彩种（竞彩按场卖）为空 */
+	static String issueOnSale(String gameId) {
+		JSONObject pre = InfoRoutes.newest("402".equals(gameId) ? "401" : gameId);
+		return pre == null ? "" : issueAfter(pre.getString("issue"), 1);
+	}
+
+	/** 在售期的投注截止时间，从今天算起：明天，胜负彩/任九 15:00，其余 19:30 */
+	static String deadline(String gameId) {
+		return day(1) + ("401".equals(gameId) || "402".equals(gameId) ? " 15:00:00" : " 19:30:00");
+	}
+
+	/** 期号 issue 之后第 n 期 */
+	static String issueAfter(String issue, int n) {
+		return String.valueOf(Long.parseLong(issue) + n);
 	}
 
 	/** 各玩法的加奖说明：11选5 任五（30）、快3 和值（65）、时时彩五星（60）、3D 直选（09）、幸运赛车猜冠军（701） */
@@ -193,20 +207,9 @@ public class SzcRoutes {
 	 * 格式与 App 追号页推算的一致：时时彩 yyyyMMddNNN，11运夺金/新11选5 yyMMddNN，快3(316/317) yyMMddNNN，其余（含幸运赛车）yyyyMMddNN。
 	 */
 	static String fastIssue(String id, int offset) {
-		Calendar c = now();
-		int p = periodSeconds(id);
-		int n = 86400 / p;
-		int index = Math.min(secondOfDay(c) / p, n - 1) + offset;
-		while (index < 0) {
-			c.add(Calendar.DATE, -1);
-			index += n;
-		}
-		while (index >= n) {
-			c.add(Calendar.DATE, 1);
-			index -= n;
-		}
+		Calendar c = fastStart(id, offset);
 		Date day = c.getTime();
-		int no = index + 1;
+		int no = secondOfDay(c) / periodSeconds(id) + 1;
 		if ("301".equals(id) || "307".equals(id)) {
 			return new SimpleDateFormat("yyyyMMdd").format(day) + String.format("%03d", no);
 		}
@@ -219,8 +222,22 @@ public class SzcRoutes {
 		return new SimpleDateFormat("yyyyMMdd").format(day) + String.format("%02d", no);
 	}
 
-	static String year() {
-		return new SimpleDateFormat("yyyy").format(new Date());
+	/** 当前期之后第 offset 期的开始时刻（前一期在此时截止） */
+	static Calendar fastStart(String id, int offset) {
+		Calendar c = now();
+		int p = periodSeconds(id);
+		int n = 86400 / p;
+		int index = Math.min(secondOfDay(c) / p, n - 1) + offset;
+		while (index < 0) {
+			c.add(Calendar.DATE, -1);
+			index += n;
+		}
+		while (index >= n) {
+			c.add(Calendar.DATE, 1);
+			index -= n;
+		}
+		c.add(Calendar.SECOND, index * p - secondOfDay(c));
+		return c;
 	}
 
 	static String day(int offset) {

@@ -127,7 +127,8 @@ public class DesktopUITest {
 	public void dropdownRowsShowTermsAndOpenTheLottery() {
 		open();
 		// [terms]：期号、截止时间与奖池到了下拉行；[stop]：角标与 20xxx 配置
-		assertEquals("2026148", desk.desktopDataSource.lotteryItems.get("101").termNumber);
+		// 开奖中心最新的双色球是 2026146 期，在售的是下一期，明天 19:30 截止
+		assertEquals("2026147", desk.desktopDataSource.lotteryItems.get("101").termNumber);
 		assertEquals("520000000", desk.desktopDataSource.lotteryItems.get("101").prizePool);
 		assertEquals(LotterySortConfig.hotTag, desk.desktopDataSource.lotteryItems.get("101").badgeType);
 		assertNotNull(AppConfig.gameSelectionMap.get("20009"));
@@ -136,8 +137,9 @@ public class DesktopUITest {
 		int ssq = indexOf(list, "101");
 		View row = list.getAdapter().getView(ssq, null, list);
 		assertEquals("双色球", ((TextView) row.findViewById(R.id.tvCz)).getText().toString());
-		assertEquals("2026148期", ((TextView) row.findViewById(R.id.tvTerm)).getText().toString());
-		assertEquals(" 截止: 12-17 19:30:00", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+		assertEquals("2026147期", ((TextView) row.findViewById(R.id.tvTerm)).getText().toString());
+		assertEquals(" 截止: " + new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)) + " 19:30:00",
+				((TextView) row.findViewById(R.id.tvTime)).getText().toString());
 
 		list.performItemClick(row, ssq, ssq);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

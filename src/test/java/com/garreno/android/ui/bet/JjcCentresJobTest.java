@@ -137,13 +137,14 @@ public class JjcCentresJobTest {
 		BjdcCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_bjdc, LotteryCodes.BJ_RANG_QIU_SPF);
 		BetSubJjcUI sub = loaded(center);
 		assertTrue(sub instanceof BjdcSpfUI);
-		assertEquals("140301", sub.currentIssue);
+		// 在售的是开奖中心最新的北单 26121 期的下一期
+		assertEquals("26122", sub.currentIssue);
 		// 北单一场即可投注
 		pick(sub, 1, 0);
 		center.bottomControl.betButton.performClick();
 		Map<String, String> order = confirmAndSubmit(center, "bd01", BetConfirmJjcUI.class);
 		assertEquals("4051", order.get("playType"));
-		assertEquals("140301", order.get("term"));
+		assertEquals("26122", order.get("term"));
 		assertEquals("2", order.get("amount"));
 	}
 

@@ -64,6 +64,12 @@ public class SzcJobsTest {
 		SzcTestSupport.login(server, "szc_ssq", "100");
 		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		assertEquals(CenterTermControl.periodicalNum, center.centerTermControl.currentTerm.getPeriodicalNum());
+		// 上期是开奖中心最新的 2026146 期（号码与幸运号），卖的是它的下一期，与桌面下拉行的期号相同
+		assertEquals("26146期: ", center.centerTermControl.preTermText.getText().toString());
+		assertEquals("08 09 16 17 23 29|", center.centerTermControl.kjText.getText().toString());
+		assertEquals("11,幸运05", center.centerTermControl.kjTextView2.getText().toString());
+		assertEquals("2026147", CenterTermControl.periodicalNum);
+		assertEquals(CenterTermControl.periodicalNum, desktop.desktopDataSource.lotteryItems.get("101").termNumber);
 		SsqZhiXUI sub = SzcTestSupport.child(center);
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "05", "09", "13", "20", "28", "33");
 		SzcTestSupport.tap(sub.ballPanelE, "07");
@@ -143,6 +149,12 @@ public class SzcJobsTest {
 	public void dltBetWithZhuijiaCostsThreePerBet() throws Exception {
 		SzcTestSupport.login(server, "szc_dlt", "100");
 		DltCenterUI center = SzcTestSupport.openLottery(desktop, "201");
+		// 上期是开奖中心最新的 26145 期，卖的是 26146 期，与桌面下拉行的期号相同
+		assertEquals("26145期: ", center.centerTermControl.preTermText.getText().toString());
+		assertEquals("04 07 09 21 33|", center.centerTermControl.kjText.getText().toString());
+		assertEquals("06,07", center.centerTermControl.kjTextView2.getText().toString());
+		assertEquals("26146", CenterTermControl.periodicalNum);
+		assertEquals(CenterTermControl.periodicalNum, desktop.desktopDataSource.lotteryItems.get("201").termNumber);
 		DltZhiXUI sub = SzcTestSupport.child(center);
 		// 前区 6 个、后区 3 个：C(6,5)·C(3,2) = 18 注
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25", "35");

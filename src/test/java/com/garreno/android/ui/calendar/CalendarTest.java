@@ -65,7 +65,9 @@ public class CalendarTest {
 		assertTrue(KjTestKit.waitFor(() -> ssqIssue.getText().toString().matches("第\\d+期截止")));
 		// 胜负彩的当前期与截止时间
 		assertEquals("第26191期截止", ((TextView) cal.findViewById(R.id.qiSFC)).getText().toString());
-		assertTrue(((TextView) cal.findViewById(R.id.stopSFC)).getText().toString().contains("15:00"));
+		c = Calendar.getInstance();
+		c.add(Calendar.DATE, 1);
+		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 15:00:00", ((TextView) cal.findViewById(R.id.stopSFC)).getText().toString());
 		TextView monthText = (TextView) cal.findViewById(R.id.month);
 		assertEquals(year + "年" + month + "月", monthText.getText().toString());
 		cal.findViewById(R.id.button_next).performClick();

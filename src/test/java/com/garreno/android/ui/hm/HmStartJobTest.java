@@ -15,8 +15,13 @@ import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.bet.BetConfirmJjcUI;
 import com.garreno.android.ui.bet.BetSubJjcUI;
 import com.garreno.android.ui.bet.jczq.JczqCenterUI;
+import com.garreno.android.ui.bet.sfc.BetConfirmSfcUI;
+import com.garreno.android.ui.bet.sfc.SfcCenterUI;
+import com.garreno.android.ui.bet.sfc.SfcUI;
 import com.toucai.main.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppState;
+import unnamed.LotteryCodes;
 
 @RunWith(RobolectricTestRunner.class)
 public class HmStartJobTest {
@@ -90,5 +96,36 @@ public class HmStartJobTest {
 		assertEquals("竞彩足球", HmJobTest.plan(lv, row[0]).getAccount());
 		assertEquals("20000", HmJobTest.plan(lv, row[0]).getTime());
 		assertEquals("提成8%", ((TextView) lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.tvhmitem_tc)).getText().toString());
+	}
+
+	/** 胜负彩确认页“合买”：发起的方案在合买列表里，详情的截止时间与投注页上该期的截止时间（明天 15:00，日历上同此）相同 */
+	@Test
+	public void sfcPlanEndsWithItsIssue() throws Exception {
+		StubServer server = ActivityGroupSupport.startJjc();
+		String sid = ActivityGroupSupport.account(server, "hs02");
+		SfcCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_sfc, LotteryCodes.SHENG_FU_CAI);
+		SfcUI sub = (SfcUI) ActivityGroupSupport.loaded(center);
+		String endTime = sub.endTimeText.getText().toString();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)) + " 15:00:00", endTime);
+		for (int i = 0; i < 14; i++)
+			ActivityGroupSupport.tap(((SfcUI.ItemViewHolder) sub.adapter.getView(i, null, sub.listView).getTag()).shengButton);
+		center.bottomControl.betButton.performClick();
+		LoginBean user = ActivityGroupSupport.loginAs(sid);
+		BetConfirmSfcUI confirm = Robolectric.buildActivity(BetConfirmSfcUI.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+		confirm.bottomControl.btnHm.performClick();
+		HmStartUI start = Robolectric.buildActivity(HmStartUI.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+		AppState.loginUser = user;
+		((EditText) start.findViewById(R.id.editRg)).setText("2");
+		start.findViewById(R.id.btnSubmit).performClick();
+		String planNo = ActivityGroupSupport.confirmOrder(server).get("planNo");
+		HMListUI list = HmJobTest.openList(1);
+		ListView lv = (ListView) list.findViewById(R.id.lvHM);
+		int row = 0;
+		while (!planNo.equals(HmJobTest.plan(lv, row).getBirthday()))
+			row++;
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.hm_item_detail).performClick();
+		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TextView due = (TextView) detail.findViewById(R.id.tvDateDue);
+		assertTrue(AppTestSupport.waitFor(() -> endTime.substring(5).equals(due.getText().toString()), 10000));
 	}
 }
