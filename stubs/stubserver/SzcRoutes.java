@@ -161,13 +161,6 @@ public class SzcRoutes {
 		return String.valueOf(Long.parseLong(issue) + n);
 	}
 
-	/** 彩种在售的一期（与其投注页所卖的相同）：胜负彩/任选九 26191，高频彩种按时钟，其余为 gameIssue 所答的一期 */
-	static String issueOnSale(String gameId) {
-		if ("401".equals(gameId) || "402".equals(gameId))
-			return "26191";
-		return FAST.contains(gameId) ? fastIssue(gameId, 0) : year() + "148";
-	}
-
 	/** 各玩法的加奖说明：11选5 任五（30）、快3 和值（65）、时时彩五星（60）、3D 直选（09）、幸运赛车猜冠军（701） */
 	static String bonusDesc(String id) {
 		return "{\"30\":\"任五加奖\",\"65\":\"和值加奖\",\"60\":\"五星加奖\",\"09\":\"直选加奖\",\"701\":\"猜冠军加奖\"}";
