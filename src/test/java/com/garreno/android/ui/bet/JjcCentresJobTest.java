@@ -56,9 +56,9 @@ public class JjcCentresJobTest {
 		Intent confirmIntent = shadowOf(from).getNextStartedActivity();
 		assertEquals(confirmClass.getName(), confirmIntent.getComponent().getClassName());
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(confirmClass, confirmIntent).setup().get();
-		for (int i = 0; confirmClass == BetConfirmJjcUI.class && i < confirm.betList.getAdapter().getCount(); i++) {
-			android.view.View row = confirm.betList.getAdapter().getView(i, null, confirm.betList);
-			if (row.getVisibility() == android.view.View.VISIBLE)
+		for (int i = 0; confirmClass == BetConfirmJjcUI.class && i < confirm.betList.getChildCount(); i++) {
+			android.view.View row = confirm.betList.getChildAt(i);
+			if (row.getVisibility() == android.view.View.VISIBLE && row.getHeight() > 0)
 				rows.add(text(row, R.id.tvMatchNo) + " | " + text(row, R.id.item_home) + " | " + text(row, R.id.item_guest) + " | " + text(row, R.id.item_sel));
 		}
 		// 冠军确认页的“投注”直接下单；其余先弹出详情
