@@ -76,6 +76,60 @@ public class AppTestSupport {
 		return null;
 	}
 
+	/**
+	 * 像手指那样点 v：v 须显示、宽高非 0；先让可滚动的父级滚到它，它的中心须落在窗口之内、未被父级裁去；
+	 * 然后在中心经它所在窗口的根视图送一次按下与抬起（触摸监听、列表项点击都照常走），再让主线程 Looper 走 100 毫秒。
+	 */
+	public static void tap(android.view.View v) {
+		ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			throw new AssertionError("not touchable (shown=" + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight() + "): " + name(v));
+		}
+		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+		android.view.View root = v.getRootView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		android.graphics.Rect seen = new android.graphics.Rect();
+		if (!v.getLocalVisibleRect(seen) || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()
+				|| !seen.contains(v.getWidth() / 2, v.getHeight() / 2)) {
+			throw new AssertionError("outside the window " + root.getWidth() + "x" + root.getHeight() + " at (" + x + "," + y + "), visible " + seen + ": " + name(v));
+		}
+		long t = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+		android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+		root.dispatchTouchEvent(down);
+		root.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+	}
+
+	/** 把 root 所在窗口按现有大小画成 target/screens/name.png（测试时看一眼界面用） */
+	public static void shot(android.view.View root, String name) {
+		android.view.View r = root.getRootView();
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, r.getWidth()), Math.max(1, r.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+		r.draw(new android.graphics.Canvas(b));
+		java.io.File f = new java.io.File("target/screens/" + name + ".png");
+		f.getParentFile().mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static String name(android.view.View v) {
+		String id = "no id";
+		try {
+			id = v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			// 没有 id 或不是资源 id
+		}
+		return v.getClass().getSimpleName() + " " + id + (v instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) v).getText() + "\"" : "");
+	}
+
 	private static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
