@@ -345,7 +345,8 @@ extends LinearLayout {
             // the views from bindZhuiLayout.
             public boolean onTouch(View v, MotionEvent event) {
                 BetCfmBottomControl.this.setupKeyboard(BetCfmBottomControl.this.multipleEdit);
-                BetCfmBottomControl.this.multipleEdit.selectAll();
+                // 输入框处理完这次触摸（已有焦点时会把光标移到触点）后再全选，按键才替换原值
+                BetCfmBottomControl.this.multipleEdit.post(BetCfmBottomControl.this.multipleEdit::selectAll);
                 BetCfmBottomControl.this.multipleEdit.setSelectAllOnFocus(true);
                 BetCfmBottomControl.this.zhuiEdit.setSelectAllOnFocus(false);
                 BetCfmBottomControl.this.linearZhuiTerm.setVisibility(8);
@@ -367,7 +368,7 @@ extends LinearLayout {
 
                 public boolean onTouch(View v, MotionEvent event) {
                     BetCfmBottomControl.this.setupKeyboard(BetCfmBottomControl.this.zhuiEdit);
-                    BetCfmBottomControl.this.zhuiEdit.selectAll();
+                    BetCfmBottomControl.this.zhuiEdit.post(BetCfmBottomControl.this.zhuiEdit::selectAll);
                     BetCfmBottomControl.this.zhuiEdit.setSelectAllOnFocus(true);
                     BetCfmBottomControl.this.multipleEdit.setSelectAllOnFocus(false);
                     BetCfmBottomControl.this.prizeLayout.setVisibility(8);
