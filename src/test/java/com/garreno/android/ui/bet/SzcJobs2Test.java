@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -33,7 +32,6 @@ import stubserver.SzcRoutes;
 import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class SzcJobs2Test {
 	private DesktopUI desktop;
 	private StubServer server;
@@ -85,7 +83,7 @@ public class SzcJobs2Test {
 	/** 改号回到的选号页显示 info；再点投注，投注列表又只有这一行、count 注 */
 	private static void betsAgain(BetCenterUI again, String info, String count) {
 		assertEquals(info, again.bottomControl.infoText.getText().toString());
-		again.bottomControl.betButton.performClick();
+		AppTestSupport.tap(again.bottomControl.betButton);
 		SzcTestSupport.next(SzcTestSupport.child(again));
 		assertEquals(1, BetConfirmUI.betList.size());
 		assertEquals(count, BetConfirmUI.betList.get(0).get(3));
@@ -104,7 +102,7 @@ public class SzcJobs2Test {
 		SzcTestSupport.tap(X115XingUI.subView.danPanel, "01", "02");
 		SzcTestSupport.tap(X115XingUI.subView.tuoPanel, "05", "06", "07", "08");
 		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals("39%01,02#05,06,07,08", confirm.betContent);
 	}
@@ -135,7 +133,7 @@ public class SzcJobs2Test {
 		((View) sub.findViewById(R.id.shiDan).getParent()).performClick();
 		((View) sub.findViewById(R.id.geShuang).getParent()).performClick();
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals("64%0|3;64%2|3", confirm.betContent);
 	}
@@ -151,7 +149,7 @@ public class SzcJobs2Test {
 		((View) sub.numberViews[0].getParent()).performClick();
 		((View) sub.secondRowViews[3].getParent()).performClick();
 		assertEquals("共 1 注, 2 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		// 追号：默认勾选 10 期，点掉第 10 期的勾
 		confirm.bottomControl.btnHm.performClick();
@@ -240,7 +238,7 @@ public class SzcJobs2Test {
 		com.garreno.android.ui.bet.ssq.SsqZhiXUI sub = SzcTestSupport.child(center);
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05");
 		SzcTestSupport.tap(sub.ballPanelE, "09");
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		assertEquals(null, org.robolectric.Shadows.shadowOf(sub).getNextStartedActivity());
 		assertEquals("至少选择6个红球", org.robolectric.shadows.ShadowToast.getTextOfLatestToast().replace(" ", ""));
 	}
@@ -251,16 +249,16 @@ public class SzcJobs2Test {
 		com.garreno.android.ui.bet.ssq.SsqZhiXUI sub = SzcTestSupport.child(center);
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05", "06", "07");
 		SzcTestSupport.tap(sub.ballPanelE, "09");
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		// 机选追加一注：8 注
 		confirm.findViewById(com.toucai.main.R.id.jxBtn).performClick();
 		assertEquals(2, BetConfirmUI.betList.size());
 		assertEquals(16, confirm.bottomControl.totalMoney);
-		// 点倍数框（选中“1”）弹出数字键盘，按 7（替换“1”）再按 5（接在后面）：75 倍
+		// 点倍数框两次（第二次时它已有焦点，“1”仍全选）弹出数字键盘，按 7（替换“1”）再按 5（接在后面）：75 倍
+		AppTestSupport.tap(confirm.bottomControl.multipleEdit);
+		AppTestSupport.tap(confirm.bottomControl.multipleEdit);
 		long t = android.os.SystemClock.uptimeMillis();
-		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-		confirm.bottomControl.multipleEdit.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
 		android.inputmethodservice.KeyboardView keys = (android.inputmethodservice.KeyboardView) confirm.findViewById(R.id.keyboard_view);
 		assertEquals(View.VISIBLE, keys.getVisibility());
 		for (int k : new int[] { 6, 4 }) {
@@ -284,8 +282,8 @@ public class SzcJobs2Test {
 	public void playInfoFromRightListLoadsTheHelpPage() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		// 标题右侧按钮打开右侧列表，点“玩法介绍”
-		center.titleControl.rightButton.performClick();
-		center.listAdapter.getView(2, null, center.rightListView).performClick();
+		AppTestSupport.tap(center.titleControl.rightButton);
+		AppTestSupport.tap(center.rightListView.getChildAt(2));
 		PlayInfoUI info = SzcTestSupport.next(center);
 		android.webkit.WebView web = (android.webkit.WebView) info.findViewById(com.toucai.main.R.id.webView);
 		assertEquals("file:///android_asset/aicai_lottery_help_ssq.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
@@ -296,14 +294,14 @@ public class SzcJobs2Test {
 	public void randomPickLinesGoToTheConfirmList() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		// 右侧列表的“机选”
-		center.titleControl.rightButton.performClick();
-		center.listAdapter.getView(0, null, center.rightListView).performClick();
+		AppTestSupport.tap(center.titleControl.rightButton);
+		AppTestSupport.tap(center.rightListView.getChildAt(0));
 		AppTestSupport.settle(300);
 		SzcJxUI sub = SzcTestSupport.child(center);
 		// 机选默认 5 注，每注 6 红 1 蓝
 		assertEquals(5, SzcJxUI.allBets.size());
 		assertEquals("共 5 注, 10 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		SzcTestSupport.tapNow(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(5, BetConfirmUI.betList.size());
 		assertEquals(10, confirm.bottomControl.totalMoney);
@@ -315,7 +313,7 @@ public class SzcJobs2Test {
 		Fc3dCenterUI center = SzcTestSupport.openLottery(desktop, "102");
 		assertTrue(AppTestSupport.waitFor(() -> center.disableConBean != null, 10000));
 		assertEquals(XianHaoUI.class, center.rightListData.get(0).get("toCalss"));
-		center.titleControl.rightButton.performClick();
+		AppTestSupport.tap(center.titleControl.rightButton);
 		AppTestSupport.settle(300);
 		// 限号一项排在右侧列表末尾
 		center.listAdapter.getView(center.listAdapter.getCount() - 1, null, center.rightListView).performClick();

@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -32,7 +31,6 @@ import testsupport.AppTestSupport;
 
 /** 七乐彩、七星彩的选号、注数与下单 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class SzcJobs3Test {
 	private DesktopUI desktop;
 	private StubServer server;
@@ -64,7 +62,7 @@ public class SzcJobs3Test {
 		SzcTestSupport.tap(sub.ballPanel6, "6");
 		SzcTestSupport.tap(sub.ballPanel7, "7");
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		confirm.bottomControl.btnBet.performClick();
 		SzcTestSupport.tapInPopup("确认投注");

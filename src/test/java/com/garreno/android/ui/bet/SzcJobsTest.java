@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -33,7 +32,6 @@ import unnamed.Base64Codec;
 
 /** 数字彩的任务：从桌面的彩种入口进入，选号、确认、下单 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class SzcJobsTest {
 	private DesktopUI desktop;
 	private StubServer server;
@@ -74,7 +72,7 @@ public class SzcJobsTest {
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "05", "09", "13", "20", "28", "33");
 		SzcTestSupport.tap(sub.ballPanelE, "07");
 		assertEquals("共 7 注, 14 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(14, confirm.bottomControl.totalMoney);
 		// 投注 → 确认弹窗 → 确认投注
@@ -134,7 +132,7 @@ public class SzcJobsTest {
 		SsqZhiXUI sub = SzcTestSupport.child(center);
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05", "06");
 		SzcTestSupport.tap(sub.ballPanelE, "01");
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		confirm.bottomControl.btnBet.performClick();
 		SzcTestSupport.tapInPopup("确认投注");
@@ -160,7 +158,7 @@ public class SzcJobsTest {
 		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25", "35");
 		SzcTestSupport.tap(sub.ballPanelE, "02", "05", "11");
 		assertEquals("共 18 注, 36 元", center.bottomControl.infoText.getText().toString());
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(36, confirm.bottomControl.totalMoney);
 		confirm.bottomControl.zhuijiaImg.performClick();

@@ -28,13 +28,11 @@ import stubserver.SzcRoutes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testsupport.AppTestSupport;
 
 /** 幸运赛车：从桌面的高频彩进入，各玩法选号后确定进入投注列表；追号期号；走势 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class SzcLuckyCarTest {
 	private LuckyCarCenterUI center;
 

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -29,7 +28,6 @@ import testsupport.AppTestSupport;
 
 /** 双色球追号套餐：选套餐与倍数后购买 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class SzcPackageTest {
 
 	@Test

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -41,6 +39,8 @@ public class SzcTestSupport {
 		AppTestSupport.startServer();
 		testsupport.ActivityGroupSupport.enable();
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		// 启动页 BootUI 记下的屏幕尺寸与密度（dpToPx 用它）
+		unnamed.AppUtils.saveScreenMetrics(desktop);
 		AppTestSupport.settle(300);
 		return desktop;
 	}
@@ -77,7 +77,7 @@ public class SzcTestSupport {
 		return sub;
 	}
 
-	/** 像手指一样点面板上写着 value 的球（按下、抬起） */
+	/** 像手指一样点面板上写着 value 的球：球格须显示、不为 0 px，滚到它后落在窗口内 */
 	public static void tap(CustomBallPanel panel, String... values) {
 		for (String value : values) {
 			int index = -1;
@@ -87,14 +87,25 @@ public class SzcTestSupport {
 				}
 			}
 			View cell = panel.getChildAt(index);
-			float x = cell.getLeft() + cell.getWidth() / 2f;
-			float y = cell.getTop() + cell.getHeight() / 2f;
-			long t = SystemClock.uptimeMillis();
-			MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-			panel.onTouchEvent(down);
-			MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-			panel.onTouchEvent(up);
+			org.junit.Assert.assertNotNull("ball " + value + " is not laid out", cell);
+			AppTestSupport.tap(cell);
 		}
+	}
+
+	/**
+	 * 像 AppTestSupport.tap 那样检查后点 v（显示、非 0 px、中心在窗口内），但不让时钟走 300 毫秒：
+	 * 机选页点投注后 300 毫秒清空所选（resetDelayed），真机上投注列表在此之前早已建好
+	 */
+	public static void tapNow(View v) {
+		View root = v.getRootView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		org.junit.Assert.assertTrue("not touchable", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && x < root.getWidth() && y < root.getHeight());
+		long t = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 	}
 
 	/** 替身后台开一个有余额的账户并登录，App 记下会话与余额 */
@@ -156,7 +167,7 @@ public class SzcTestSupport {
 
 	/** 点投注，再点投注列表里的这一行改号；返回回到的投注中心（选号页已回显号码） */
 	public static <T extends BetCenterUI> T betAndEditLine(BetCenterUI center) {
-		center.bottomControl.betButton.performClick();
+		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = next(child(center));
 		confirm.adapter.getView(0, null, (ListView) confirm.findViewById(R.id.betlist)).performClick();
 		T again = next(confirm);

@@ -17,13 +17,11 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import testsupport.AppTestSupport;
 
 /** 11选5 走势：从投注页的走势区打开，标题菜单切到冷热图（柱状图替身）画出 11 个号码的出现次数 */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp")
 public class SzcTrendTest {
 
 	@Test
