@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -32,6 +33,7 @@ import stubserver.SzcRoutes;
 import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcJobs2Test {
 	private DesktopUI desktop;
 	private StubServer server;
@@ -68,8 +70,8 @@ public class SzcJobs2Test {
 		BetConfirmUI.betList.clear();
 		K3CenterUI k3 = SzcTestSupport.openLottery(desktop, "308");
 		K3HzUI hz = SzcTestSupport.child(k3);
-		((View) hz.numberViews[1].getParent()).performClick();
-		((View) hz.numberViews[5].getParent()).performClick();
+		AppTestSupport.tap((View) hz.numberViews[1].getParent());
+		AppTestSupport.tap((View) hz.numberViews[5].getParent());
 		betsAgain(SzcTestSupport.betAndEditLine(k3), "共 2 注, 4 元", "2");
 		// 11选5 任选二 01 02 03
 		BetConfirmUI.betList.clear();
@@ -93,10 +95,10 @@ public class SzcJobs2Test {
 	public void x115DanTuoTabCountsTuoCombinations() throws Exception {
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
 		// 标题的玩法菜单点“任选三”，再点“胆拖投注”
-		center.titleControl.titleView.performClick();
+		AppTestSupport.tap(center.titleControl.titleView);
 		SzcTestSupport.pickInPopup(R.id.gvPop1, 1);
 		X115XingUI sub = SzcTestSupport.child(center);
-		sub.findViewById(R.id.titbtn2).performClick();
+		AppTestSupport.tap(sub.findViewById(R.id.titbtn2));
 		AppTestSupport.settle(300);
 		// 胆 2、拖 4：C(4,1) = 4 注
 		SzcTestSupport.tap(X115XingUI.subView.danPanel, "01", "02");
@@ -125,13 +127,13 @@ public class SzcJobs2Test {
 	public void sscBigSmallOddEvenPicksEachOption() throws Exception {
 		SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
 		GridView tabs = (GridView) center.findViewById(R.id.tabGridView);
-		AppTestSupport.withText(tabs, "大小单双").performClick();
+		AppTestSupport.tap(AppTestSupport.withText(tabs, "大小单双"));
 		AppTestSupport.settle(300);
 		SscDxdsUI sub = SzcTestSupport.child(center);
 		// 十位点“大”“单”，个位点“双”：2 × 1 = 2 注
-		((View) sub.findViewById(R.id.shiDa).getParent()).performClick();
-		((View) sub.findViewById(R.id.shiDan).getParent()).performClick();
-		((View) sub.findViewById(R.id.geShuang).getParent()).performClick();
+		AppTestSupport.tap((View) sub.findViewById(R.id.shiDa).getParent());
+		AppTestSupport.tap((View) sub.findViewById(R.id.shiDan).getParent());
+		AppTestSupport.tap((View) sub.findViewById(R.id.geShuang).getParent());
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
@@ -143,20 +145,20 @@ public class SzcJobs2Test {
 		SzcTestSupport.login(server, "szc_k3", "100");
 		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
 		// 玩法菜单的“二同号单选”：同号 11，不同号 4
-		center.findViewById(R.id.k3_title_type).performClick();
+		AppTestSupport.tap(center.findViewById(R.id.k3_title_type));
 		SzcTestSupport.pickInPopup(R.id.pop_listview, 4);
 		K3EdUI sub = SzcTestSupport.child(center);
-		((View) sub.numberViews[0].getParent()).performClick();
-		((View) sub.secondRowViews[3].getParent()).performClick();
+		AppTestSupport.tap((View) sub.numberViews[0].getParent());
+		AppTestSupport.tap((View) sub.secondRowViews[3].getParent());
 		assertEquals("共 1 注, 2 元", center.bottomControl.infoText.getText().toString());
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		// 追号：默认勾选 10 期，点掉第 10 期的勾
-		confirm.bottomControl.btnHm.performClick();
+		AppTestSupport.tap(confirm.bottomControl.btnHm);
 		BetZhuihaoUI chase = SzcTestSupport.next(confirm);
 		assertTrue(AppTestSupport.waitFor(() -> !chase.ticketRows.isEmpty(), 10000));
-		((View) chase.ticketContainer.getChildAt(9).findViewById(R.id.checkImg).getParent()).performClick();
-		chase.bottomControl.betButton.performClick();
+		AppTestSupport.tap((View) chase.ticketContainer.getChildAt(9).findViewById(R.id.checkImg).getParent());
+		AppTestSupport.tap(chase.bottomControl.betButton);
 		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> server.store.orders.size() > 0, 10000));
 		Map<String, String> order = server.store.orders.get(server.store.orders.size() - 1);
@@ -188,7 +190,7 @@ public class SzcJobs2Test {
 	public void stoppedPlayShowsTheStopSaleNotice() throws Exception {
 		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
 		// 替身的停售数据里快3 的二不同号（507）停售
-		center.findViewById(R.id.k3_title_type).performClick();
+		AppTestSupport.tap(center.findViewById(R.id.k3_title_type));
 		SzcTestSupport.pickInPopup(R.id.pop_listview, 6);
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -199,8 +201,8 @@ public class SzcJobs2Test {
 	public void k3SumCountsOneBetPerSum() throws Exception {
 		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
 		K3HzUI sub = SzcTestSupport.child(center);
-		((android.view.View) sub.numberViews[1].getParent()).performClick();
-		((android.view.View) sub.numberViews[5].getParent()).performClick();
+		AppTestSupport.tap((android.view.View) sub.numberViews[1].getParent());
+		AppTestSupport.tap((android.view.View) sub.numberViews[5].getParent());
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
 	}
 
@@ -208,12 +210,12 @@ public class SzcJobs2Test {
 	public void k3ThreeDifferentFromThePlayPopup() throws Exception {
 		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
 		// 点标题的玩法入口，在玩法菜单里点“三不同号”
-		center.findViewById(com.toucai.main.R.id.k3_title_type).performClick();
+		AppTestSupport.tap(center.findViewById(com.toucai.main.R.id.k3_title_type));
 		SzcTestSupport.pickInPopup(com.toucai.main.R.id.pop_listview, 5);
 		assertEquals("三不同号", center.titleControl.subtitleText.getText().toString());
 		com.garreno.android.ui.bet.k3.K3SdUI sub = SzcTestSupport.child(center);
 		for (int i = 0; i < 4; i++) {
-			((android.view.View) sub.numberViews[i].getParent()).performClick();
+			AppTestSupport.tap((android.view.View) sub.numberViews[i].getParent());
 		}
 		// C(4,3) = 4 注
 		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
@@ -224,10 +226,10 @@ public class SzcJobs2Test {
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
 		AppTestSupport.settle(500);
 		// 加奖说明里只有任五（30）：标题的玩法菜单里点“任选五”，再点“任选二”
-		center.titleControl.titleView.performClick();
+		AppTestSupport.tap(center.titleControl.titleView);
 		SzcTestSupport.pickInPopup(com.toucai.main.R.id.gvPop1, 3);
 		assertEquals("+任五加奖", unnamed.AppConfig.lastSelectedGame);
-		center.titleControl.titleView.performClick();
+		AppTestSupport.tap(center.titleControl.titleView);
 		SzcTestSupport.pickInPopup(com.toucai.main.R.id.gvPop1, 0);
 		assertEquals("", unnamed.AppConfig.lastSelectedGame);
 	}
@@ -252,7 +254,7 @@ public class SzcJobs2Test {
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		// 机选追加一注：8 注
-		confirm.findViewById(com.toucai.main.R.id.jxBtn).performClick();
+		AppTestSupport.tap(confirm.findViewById(com.toucai.main.R.id.jxBtn));
 		assertEquals(2, BetConfirmUI.betList.size());
 		assertEquals(16, confirm.bottomControl.totalMoney);
 		// 点倍数框两次（第二次时它已有焦点，“1”仍全选）弹出数字键盘，按 7（替换“1”）再按 5（接在后面）：75 倍
@@ -316,7 +318,9 @@ public class SzcJobs2Test {
 		AppTestSupport.tap(center.titleControl.rightButton);
 		AppTestSupport.settle(300);
 		// 限号一项排在右侧列表末尾
-		center.listAdapter.getView(center.listAdapter.getCount() - 1, null, center.rightListView).performClick();
+		center.rightListView.setSelection(center.listAdapter.getCount() - 1);
+		AppTestSupport.settle(100);
+		AppTestSupport.tap(center.rightListView.getChildAt(center.listAdapter.getCount() - 1 - center.rightListView.getFirstVisiblePosition()));
 		XianHaoUI xianhao = SzcTestSupport.next(center);
 		android.widget.ListView list = (android.widget.ListView) xianhao.findViewById(com.toucai.main.R.id.lvList);
 		assertEquals(1, list.getAdapter().getCount());

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import testsupport.AppTestSupport;
 
 /** 七乐彩、七星彩的选号、注数与下单 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcJobs3Test {
 	private DesktopUI desktop;
 	private StubServer server;
@@ -64,7 +66,7 @@ public class SzcJobs3Test {
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
-		confirm.bottomControl.btnBet.performClick();
+		AppTestSupport.tap(confirm.bottomControl.btnBet);
 		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			for (Map<String, String> o : server.store.orders) {

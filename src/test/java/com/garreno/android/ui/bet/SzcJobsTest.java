@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -32,6 +33,7 @@ import unnamed.Base64Codec;
 
 /** 数字彩的任务：从桌面的彩种入口进入，选号、确认、下单 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcJobsTest {
 	private DesktopUI desktop;
 	private StubServer server;
@@ -76,7 +78,7 @@ public class SzcJobsTest {
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(14, confirm.bottomControl.totalMoney);
 		// 投注 → 确认弹窗 → 确认投注
-		confirm.bottomControl.btnBet.performClick();
+		AppTestSupport.tap(confirm.bottomControl.btnBet);
 		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> lastOrder("szc_ssq") != null, 10000));
 		Map<String, String> order = lastOrder("szc_ssq");
@@ -111,10 +113,10 @@ public class SzcJobsTest {
 	@Test
 	public void ssqDanTuoFromTitlePopupCountsTuoCombinations() throws Exception {
 		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
-		center.titleControl.titleView.performClick();
+		AppTestSupport.tap(center.titleControl.titleView);
 		PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView grid = (GridView) SzcTestSupport.find(pop.getContentView(), GridView.class);
-		grid.performItemClick(grid, 1, 1);
+		AppTestSupport.tap(grid.getChildAt(1));
 		AppTestSupport.settle(300);
 		SsqDtUI sub = SzcTestSupport.child(center);
 		// 胆 2 个，拖 6 个，蓝 2 个：C(6,4)·C(2,1) = 30 注
@@ -134,7 +136,7 @@ public class SzcJobsTest {
 		SzcTestSupport.tap(sub.ballPanelE, "01");
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
-		confirm.bottomControl.btnBet.performClick();
+		AppTestSupport.tap(confirm.bottomControl.btnBet);
 		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			Intent i = shadowOf(confirm).peekNextStartedActivity();
@@ -161,7 +163,7 @@ public class SzcJobsTest {
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(36, confirm.bottomControl.totalMoney);
-		confirm.bottomControl.zhuijiaImg.performClick();
+		AppTestSupport.tap(confirm.bottomControl.zhuijiaImg);
 		assertEquals(54, confirm.bottomControl.totalMoney);
 	}
 }

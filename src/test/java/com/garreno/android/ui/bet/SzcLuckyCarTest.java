@@ -28,11 +28,13 @@ import stubserver.SzcRoutes;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestSupport;
 
 /** 幸运赛车：从桌面的高频彩进入，各玩法选号后确定进入投注列表；追号期号；走势 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcLuckyCarTest {
 	private LuckyCarCenterUI center;
 
@@ -47,13 +49,13 @@ public class SzcLuckyCarTest {
 	/** 点底栏的“确定”，返回打开的投注列表 */
 	private BetConfirmUI confirm() {
 		CenterBottomControl bottom = (CenterBottomControl) center.findViewById(R.id.bottomCtl);
-		((ViewGroup) bottom.betButton).getChildAt(0).performClick();
+		AppTestSupport.tap(((ViewGroup) bottom.betButton).getChildAt(0));
 		return SzcTestSupport.next(center);
 	}
 
 	/** 标题的玩法菜单里点第 position 个玩法 */
 	private BaseLuckyCarUI play(int position) {
-		((CenterTitleControl) center.findViewById(R.id.titleCtl)).titleView.performClick();
+		AppTestSupport.tap(((CenterTitleControl) center.findViewById(R.id.titleCtl)).titleView);
 		SzcTestSupport.pickInPopup(R.id.gvPop1, position);
 		AppTestSupport.settle(300);
 		return SzcTestSupport.child(center);
@@ -63,12 +65,12 @@ public class SzcLuckyCarTest {
 	public void firstPlaceCarIsChasedFromTheCurrentIssue() throws Exception {
 		open();
 		BaseLuckyCarUI sub = SzcTestSupport.child(center);
-		sub.findViewById(R.id.iv_car_bottom).performClick();
+		AppTestSupport.tap(sub.findViewById(R.id.iv_car_bottom));
 		BetConfirmUI confirm = confirm();
 		assertEquals(2, confirm.bottomControl.totalMoney);
 		assertTrue(confirm.betContent, confirm.betContent.startsWith("701%01"));
 		// 追号从当前期起，期号 yyyyMMddNN 逐期向后
-		confirm.bottomControl.btnHm.performClick();
+		AppTestSupport.tap(confirm.bottomControl.btnHm);
 		BetZhuihaoUI chase = SzcTestSupport.next(confirm);
 		assertTrue(AppTestSupport.waitFor(() -> chase.ticketRows.size() > 1, 10000));
 		String issue = sub.getCurrentTerm().getPeriodicalNum();
@@ -83,15 +85,15 @@ public class SzcLuckyCarTest {
 		open();
 		// 大小单双：点“小双”“大双”，各一注
 		BaseLuckyCarUI dxds = play(2);
-		dxds.findViewById(R.id.ll_xiao_shuang).findViewById(R.id.ll_betitem_container).performClick();
-		dxds.findViewById(R.id.ll_da_shuang).findViewById(R.id.ll_betitem_container).performClick();
+		AppTestSupport.tap(dxds.findViewById(R.id.ll_xiao_shuang).findViewById(R.id.ll_betitem_container));
+		AppTestSupport.tap(dxds.findViewById(R.id.ll_da_shuang).findViewById(R.id.ll_betitem_container));
 		BetConfirmUI confirm = confirm();
 		assertEquals(4, confirm.bottomControl.totalMoney);
 		assertEquals("711%2,4", confirm.betContent);
 		BetConfirmUI.betList.clear();
 		// 猜颜色：点“红”
 		BaseLuckyCarUI colour = play(3);
-		colour.findViewById(R.id.ll_red).findViewById(R.id.ll_item).performClick();
+		AppTestSupport.tap(colour.findViewById(R.id.ll_red).findViewById(R.id.ll_item));
 		confirm = confirm();
 		assertEquals(2, confirm.bottomControl.totalMoney);
 		assertEquals("705%1", confirm.betContent);
@@ -112,8 +114,8 @@ public class SzcLuckyCarTest {
 		// 底部点 01 号车，标题右侧按钮带着所选号码返回
 		View ball = AppTestSupport.withText(trend.bottomContainer, "01");
 		while (!ball.isClickable()) ball = (View) ball.getParent();
-		ball.performClick();
-		((CenterTitleControl) trend.findViewById(R.id.titleCtl)).rightImageButton.performClick();
+		AppTestSupport.tap(ball);
+		AppTestSupport.tap(((CenterTitleControl) trend.findViewById(R.id.titleCtl)).rightImageButton);
 		assertEquals("01 ", shadowOf(trend).getResultIntent().getStringExtra("selBall"));
 	}
 
@@ -121,7 +123,7 @@ public class SzcLuckyCarTest {
 	public void prizeCompareOpensFromTheBottomBar() throws Exception {
 		open();
 		// 底栏左侧的“奖金对比”
-		((CenterBottomControl) center.findViewById(R.id.bottomCtl)).clearButton.performClick();
+		AppTestSupport.tap(((CenterBottomControl) center.findViewById(R.id.bottomCtl)).clearButton);
 		PrizeCmpUI prizes = SzcTestSupport.next(center);
 		assertEquals("奖金对照表.猜冠军", ((CenterTitleControl) prizes.findViewById(R.id.titleCtl)).titleText.getText().toString());
 	}

@@ -18,6 +18,7 @@ import com.toucai.main.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -28,6 +29,7 @@ import testsupport.AppTestSupport;
 
 /** 双色球追号套餐：选套餐与倍数后购买 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcPackageTest {
 
 	@Test
@@ -36,17 +38,18 @@ public class SzcPackageTest {
 		StubServer server = StubServer.start();
 		SzcTestSupport.login(server, "szc_tc", "100");
 		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
-		center.titleControl.titleView.performClick();
+		AppTestSupport.tap(center.titleControl.titleView);
 		PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView grid = (GridView) SzcTestSupport.find(pop.getContentView(), GridView.class);
-		grid.performItemClick(grid, 2, 2);
+		AppTestSupport.tap(grid.getChildAt(2));
 		AppTestSupport.settle(300);
 		SsqTcUI tc = SzcTestSupport.child(center);
 		ListView list = (ListView) tc.findViewById(R.id.lvTclist);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
-		View row = list.getAdapter().getView(0, null, list);
+		View row = list.getChildAt(0);
+		AppTestSupport.tap(row.findViewById(R.id.ettcbeishu));
 		((EditText) row.findViewById(R.id.ettcbeishu)).setText("2");
-		row.findViewById(R.id.tvsubmit).performClick();
+		AppTestSupport.tap(row.findViewById(R.id.tvsubmit));
 		// 买 10 期送 2 期，2 倍：2×10×2 = 40 元，共 12 期
 		assertEquals(40, tc.totalCost);
 		assertEquals(12, tc.issueCount);

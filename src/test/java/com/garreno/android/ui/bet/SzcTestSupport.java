@@ -141,14 +141,14 @@ public class SzcTestSupport {
 	/** 点最上面的弹窗里写着 text 的按钮（如投注确认弹窗的“确认投注”） */
 	public static void tapInPopup(String text) {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		AppTestSupport.withText(pop.getContentView(), text).performClick();
+		AppTestSupport.tap(AppTestSupport.withText(pop.getContentView(), text));
 	}
 
 	/** 点最上面的弹窗里 id 为 gridId 的表格的第 position 项（玩法菜单） */
 	public static void pickInPopup(int gridId, int position) {
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		AdapterView<?> grid = (AdapterView<?>) pop.getContentView().findViewById(gridId);
-		grid.performItemClick(grid.getChildAt(position), position, position);
+		AppTestSupport.tap(grid.getChildAt(position));
 		AppTestSupport.settle(300);
 	}
 

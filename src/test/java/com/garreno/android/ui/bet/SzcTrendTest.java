@@ -17,11 +17,13 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestSupport;
 
 /** 11选5 走势：从投注页的走势区打开，标题菜单切到冷热图（柱状图替身）画出 11 个号码的出现次数 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcTrendTest {
 
 	@Test
@@ -35,7 +37,7 @@ public class SzcTrendTest {
 		X115TrendUI trend = SzcTestSupport.next(center);
 		AppTestSupport.settle(500);
 		// 标题的走势菜单里点“冷热”
-		((CenterTitleControl) trend.findViewById(R.id.titleCtl)).titleView.performClick();
+		AppTestSupport.tap(((CenterTitleControl) trend.findViewById(R.id.titleCtl)).titleView);
 		SzcTestSupport.pickInPopup(R.id.gvPop, 2);
 		assertTrue(AppTestSupport.waitFor(() -> SzcTestSupport.find(trend.getWindow().getDecorView(), GraphicalView.class) != null, 10000));
 		GraphicalView chart = (GraphicalView) SzcTestSupport.find(trend.getWindow().getDecorView(), GraphicalView.class);
