@@ -78,9 +78,14 @@ public class AppTestSupport {
 
 	/**
 	 * 像手指那样点 v：v 须显示、宽高非 0；先让可滚动的父级滚到它，它的中心须落在窗口之内、未被父级裁去；
-	 * 然后在中心经它所在窗口的根视图送一次按下与抬起（触摸监听、列表项点击都照常走），再让主线程 Looper 走 100 毫秒。
+	 * 然后在中心经它所在窗口的根视图送一次按下与抬起（触摸监听、列表项点击都照常走），再让主线程 Looper 走 300 毫秒。
 	 */
 	public static void tap(android.view.View v) {
+		tap(v, 300);
+	}
+
+	/** 同上，点后让主线程 Looper 走 idleMs 毫秒（0：只跑到期的消息，如点下即开新页、页面随后延时清空时） */
+	public static void tap(android.view.View v, long idleMs) {
 		ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
 		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
 			throw new AssertionError("not touchable (shown=" + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight() + "): " + name(v));
@@ -103,7 +108,7 @@ public class AppTestSupport {
 		root.dispatchTouchEvent(up);
 		down.recycle();
 		up.recycle();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(idleMs));
 	}
 
 	/** 把 root 所在窗口按现有大小画成 target/screens/name.png（测试时看一眼界面用） */

@@ -303,7 +303,8 @@ public class SzcJobs2Test {
 		// 机选默认 5 注，每注 6 红 1 蓝
 		assertEquals(5, SzcJxUI.allBets.size());
 		assertEquals("共 5 注, 10 元", center.bottomControl.infoText.getText().toString());
-		SzcTestSupport.tapNow(center.bottomControl.betButton);
+		// 机选页点投注后 300 毫秒清空所选（resetDelayed），真机上确认页在此之前已建好
+		AppTestSupport.tap(center.bottomControl.betButton, 0);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(5, BetConfirmUI.betList.size());
 		assertEquals(10, confirm.bottomControl.totalMoney);

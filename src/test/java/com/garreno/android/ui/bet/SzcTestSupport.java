@@ -92,22 +92,6 @@ public class SzcTestSupport {
 		}
 	}
 
-	/**
-	 * 像 AppTestSupport.tap 那样检查后点 v（显示、非 0 px、中心在窗口内），但不让时钟走 300 毫秒：
-	 * 机选页点投注后 300 毫秒清空所选（resetDelayed），真机上投注列表在此之前早已建好
-	 */
-	public static void tapNow(View v) {
-		View root = v.getRootView();
-		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
-		org.junit.Assert.assertTrue("not touchable", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && x < root.getWidth() && y < root.getHeight());
-		long t = android.os.SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-		org.robolectric.shadows.ShadowLooper.idleMainLooper();
-	}
-
 	/** 替身后台开一个有余额的账户并登录，App 记下会话与余额 */
 	public static StubServer.Request login(StubServer server, String name, String balance) {
 		server.store.register(name, "pw123456").balance = new BigDecimal(balance);
