@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -67,10 +65,10 @@ public class ActivityGroupSupport {
 	public static <T extends Activity> T fromDesktop(int tileId, String code) throws Exception {
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		AppTestSupport.settle(300);
-		desktop.findViewById(tileId).performClick();
+		tap(desktop.findViewById(tileId));
 		if (code != null) {
 			LotteryPopView picker = (LotteryPopView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), LotteryPopView.class);
-			picker.performItemClick(null, picker.lotteryIds.indexOf(code), 0);
+			tap(shown(picker, picker.lotteryIds.indexOf(code)));
 		}
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
 		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
@@ -92,11 +90,13 @@ public class ActivityGroupSupport {
 
 	/** 点标题打开玩法弹层，点上面一栏写着 name 的一项 */
 	public static void tapTitleItem(BetCenterUI center, String name) {
-		center.titleControl.titleView.performClick();
+		tap(center.titleControl.titleView);
 		AdapterView<?> grid = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop1);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if (name.equals(grid.getAdapter().getItem(i)))
-				grid.performItemClick(null, i, i);
+			if (name.equals(grid.getAdapter().getItem(i))) {
+				tap(shown(grid, i));
+				return;
+			}
 	}
 
 	/** 在标题弹层里选玩法 name，等新玩法列出赛事 */
@@ -111,7 +111,7 @@ public class ActivityGroupSupport {
 	public static void tapInPopup(String text) {
 		View v = AppTestSupport.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
 		assertTrue(text, v != null);
-		v.performClick();
+		tap(v);
 	}
 
 	/** 点弹层里的“确认投注”，等替身记下新的一单并返回它 */
@@ -127,9 +127,23 @@ public class ActivityGroupSupport {
 		return SzcTestSupport.find(root, type);
 	}
 
+	/** 列表（赛事列表、下拉、弹层里的表格）第 pos 项显示着的那一行：先把列表滚到它 */
+	public static View shown(AdapterView<?> list, int pos) {
+		list.setSelection(pos);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		assertTrue("row " + pos + " not shown", row != null);
+		return row;
+	}
+
+	/** 赛事列表第 pos 行显示着的视图 */
+	public static View row(BetSubJjcUI sub, int pos) {
+		return shown(sub.listView, pos);
+	}
+
 	/** 点选赛事列表第 row 行的第 button 个选项（胜平负行：0 胜、1 平、2 负） */
 	public static void pick(BetSubJjcUI sub, int row, int button) {
-		Object h = sub.adapter.getView(row, null, sub.listView).getTag();
+		Object h = row(sub, row).getTag();
 		if (h instanceof BetSubJjcUI.ButtonItemHolder)
 			tap(((BetSubJjcUI.ButtonItemHolder) h).buttons[button]);
 		else {
@@ -138,10 +152,8 @@ public class ActivityGroupSupport {
 		}
 	}
 
-	/** 像手指一样点一下：按下、抬起（列表行被临时移开过时，按下会清掉“取消下一次抬起”的标记） */
+	/** 像手指一样点一下（AppTestSupport.tap：须显示、不为 0 像素、在窗口之内） */
 	public static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+		AppTestSupport.tap(v);
 	}
 }

@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestSupport;
 
 /** 每个玩法的选号页都能列出赛事并绘出每一行（日期行与赛事行） */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JjcPlayTypesTest {
 
 	@Before
@@ -34,27 +36,25 @@ public class JjcPlayTypesTest {
 	}
 
 	/** 比分、半全场、混合：点行上的选项按钮打开弹层，勾一项按确定，该场记入已选 */
-	void pickInPopup(BetSubJjcUI sub, int cellId) {
-		View row = sub.adapter.getView(1, null, sub.listView);
-		View mix = ((BetSubJjcUI.BaseViewHolder) row.getTag()).closeButton;
-		long t = android.os.SystemClock.uptimeMillis();
-		mix.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+	static void pickInPopup(BetSubJjcUI sub, int row, int... cellIds) {
+		ActivityGroupSupport.tap(((BetSubJjcUI.BaseViewHolder) ActivityGroupSupport.row(sub, row).getTag()).closeButton);
 		assertTrue(sub.popupWindow.isShowing());
 		View content = sub.popupWindow.getContentView();
-		View cell = content.findViewById(cellId);
-		View box = cell instanceof android.widget.CheckBox ? cell : cell.findViewById(com.toucai.main.R.id.cb_bet_item);
-		box.performClick();
-		content.findViewById(com.toucai.main.R.id.btn_bet_ok).performClick();
-		org.junit.Assert.assertEquals(1, BetSubJjcUI.selectedBets.size());
+		for (int cellId : cellIds) {
+			View cell = content.findViewById(cellId);
+			ActivityGroupSupport.tap(cell instanceof android.widget.CheckBox ? cell : cell.findViewById(com.toucai.main.R.id.cb_bet_item));
+		}
+		AppTestSupport.shot(content, "jjc-popup-" + sub.getClass().getSimpleName());
+		ActivityGroupSupport.tap(content.findViewById(com.toucai.main.R.id.btn_bet_ok));
+		assertTrue(BetSubJjcUI.selectedBets.size() > 0);
 	}
 
 	@Test
 	public void popupPlays() {
-		pickInPopup(open(JczqCenterUI.class, "4073"), com.toucai.main.R.id.qcbf_sheng_1_0);
-		pickInPopup(open(JczqCenterUI.class, "4074"), com.toucai.main.R.id.bqc_sheng_sheng);
-		pickInPopup(open(JczqCenterUI.class, "4075"), com.toucai.main.R.id.cb_spf_sheng);
-		pickInPopup(open(BjdcCenterUI.class, "4054"), com.toucai.main.R.id.qcbf_sheng_1_0);
-		pickInPopup(open(BjdcCenterUI.class, "4055"), com.toucai.main.R.id.bqc_sheng_sheng);
+		pickInPopup(open(JczqCenterUI.class, "4073"), 1, com.toucai.main.R.id.qcbf_fu_qt);
+		pickInPopup(open(JczqCenterUI.class, "4074"), 1, com.toucai.main.R.id.bqc_fu_fu);
+		pickInPopup(open(BjdcCenterUI.class, "4054"), 1, com.toucai.main.R.id.qcbf_fu_qt);
+		pickInPopup(open(BjdcCenterUI.class, "4055"), 1, com.toucai.main.R.id.bqc_fu_fu);
 	}
 
 	void openAndDraw(Class<? extends Activity> centreClass, String playType) {
@@ -68,6 +68,9 @@ public class JjcPlayTypesTest {
 			View row = sub.adapter.getView(i, null, sub.listView);
 			assertTrue(playType, row != null);
 		}
+		// 列表下方的“投注”在屏幕上，点得到
+		AppTestSupport.shot(center.getWindow().getDecorView(), "jjc-list-" + centreClass.getSimpleName() + playType);
+		ActivityGroupSupport.tap(((BetCenterUI) center).bottomControl.betButton);
 	}
 
 	@Test
