@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -44,6 +45,7 @@ import unnamed.LotteryCodes;
 
 /** 竞彩篮球、北京单场、冠军、胜负过关：从桌面进入，点选赛事下单；篮彩的投注比例与按日期查赛果 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JjcCentresJobTest {
 	StubServer server;
 	/** 最近一次确认页列表里显示着的行：场次 | 客队 | 主队 | 所选 */
@@ -65,9 +67,10 @@ public class JjcCentresJobTest {
 			if (row.getVisibility() == android.view.View.VISIBLE && row.getHeight() > 0)
 				rows.add(text(row, R.id.tvMatchNo) + " | " + text(row, R.id.item_home) + " | " + text(row, R.id.item_guest) + " | " + text(row, R.id.item_sel));
 		}
+		AppTestSupport.shot(confirm.getWindow().getDecorView(), "jjc-confirm-" + account);
 		// 冠军确认页的“投注”直接下单；其余先弹出详情
 		int before = server.store.orders.size();
-		confirm.bottomControl.btnBet.performClick();
+		tap(confirm.bottomControl.btnBet);
 		AppTestSupport.settle(300);
 		if (server.store.orders.size() == before)
 			ActivityGroupSupport.tapInPopup("确认投注");
@@ -83,7 +86,15 @@ public class JjcCentresJobTest {
 
 	/** 篮彩行的“主胜”区 */
 	static void homeWin(BetSubJjcUI sub, int row) {
-		tap(((JclqUI.JclqViewHolder) sub.adapter.getView(row, null, sub.listView).getTag()).homeWinLayout);
+		tap(((JclqUI.JclqViewHolder) ActivityGroupSupport.row(sub, row).getTag()).homeWinLayout);
+	}
+
+	/** 篮彩混投行：点“投注选项”展开（未展开时），再点第 line 格 */
+	static void mixedOption(BetSubJjcUI sub, int row, int line) {
+		JclqHhtzUI.HhtzViewHolder h = (JclqHhtzUI.HhtzViewHolder) ActivityGroupSupport.row(sub, row).getTag();
+		if (!h.optionLayout.isShown())
+			tap(h.oddsLayout);
+		tap(((JclqHhtzUI.HhtzViewHolder) ActivityGroupSupport.row(sub, row).getTag()).lineViews[line]);
 	}
 
 	/** 篮彩中心收到玩法列表时会重开选号子页面：等列表回来，再等子页面列出赛事 */
@@ -101,13 +112,13 @@ public class JjcCentresJobTest {
 		assertEquals(3, sub.matches.size());
 		assertEquals("凯尔特人", sub.matches.get(0).getGuestTeam());
 		// 指数栏选“投注比例”：每场显示替身数据里的主胜/主负比例
-		sub.blView.performClick();
+		tap(sub.blView);
 		ActivityGroupSupport.tapInPopup("投注比例");
 		assertTrue(AppTestSupport.waitFor(() -> "64%".equals(((JclqUI.JclqViewHolder) sub.adapter.getView(1, null, sub.listView).getTag()).winOddsText.getText().toString()), 10000));
 		// 两场各选“主胜”(1)，2串1 下单；篮彩投注串带让分
 		homeWin(sub, 1);
 		homeWin(sub, 2);
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Map<String, String> order = confirmAndSubmit(center, "lq01", BetConfirmJjcUI.class);
 		assertEquals("4061", order.get("playType"));
 		assertEquals("10000", order.get("term"));
@@ -122,7 +133,7 @@ public class JjcCentresJobTest {
 		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_RANG_FEN);
 		BetSubJjcUI sub = settled(center);
 		for (int daysAgo = 1; daysAgo <= 2; daysAgo++) {
-			sub.historyView.performClick();
+			tap(sub.historyView);
 			ActivityGroupSupport.tapInPopup(AppUtils.formatDateDaysAgo(daysAgo).substring(5));
 			final BetSubJjcUI list = BetSubJjcUI.instance;
 			assertTrue(list instanceof JclqSshcUI);
@@ -139,10 +150,10 @@ public class JjcCentresJobTest {
 	public void basketballMixedCarriesLine() throws Exception {
 		JclqCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jclq, LotteryCodes.LAN_CAI_HUN_TOU);
 		BetSubJjcUI sub = settled(center);
-		tap(((JclqHhtzUI.HhtzViewHolder) sub.adapter.getView(1, null, sub.listView).getTag()).lineViews[4]);
+		mixedOption(sub, 1, 4);
 		for (int row = 1; row <= 2; row++)
-			tap(((JclqHhtzUI.HhtzViewHolder) sub.adapter.getView(row, null, sub.listView).getTag()).lineViews[2]);
-		center.bottomControl.betButton.performClick();
+			mixedOption(sub, row, 2);
+		tap(center.bottomControl.betButton);
 		String content = new String(unnamed.Base64Codec.decodeBase64(confirmAndSubmit(center, "lq02", BetConfirmJjcUI.class).get("betContent")));
 		assertTrue(content, content.contains("[205.5]") && content.contains("[210.5]"));
 		assertEquals("[301 | 凯尔特人(客) | 湖人(主) | 主负, 大分, 302 | 火箭(客) | 勇士(主) | 大分]", rows.toString());
@@ -158,7 +169,7 @@ public class JjcCentresJobTest {
 		assertEquals("26122", sub.currentIssue);
 		// 北单一场即可投注
 		pick(sub, 1, 0);
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Map<String, String> order = confirmAndSubmit(center, "bd01", BetConfirmJjcUI.class);
 		assertEquals(1, rows.size());
 		assertEquals("4051", order.get("playType"));
@@ -176,9 +187,9 @@ public class JjcCentresJobTest {
 		assertEquals("0", sub.displayList.get(4).getSpValue2());
 		// 点两支在售球队和一支停售的，投注两注
 		for (int row : new int[] { 0, 1, 4 })
-			sub.listView.performItemClick(sub.listView.getAdapter().getView(row, null, sub.listView), row, row);
+			tap(ActivityGroupSupport.shown(sub.listView, row));
 		assertEquals(2, BetSubJjcUI.selectedBets.size());
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Map<String, String> order = confirmAndSubmit(sub, "gj01", BetConfirmGjtzUI.class);
 		assertEquals("4501", order.get("gameId"));
 		assertEquals("4", order.get("amount"));
@@ -201,14 +212,15 @@ public class JjcCentresJobTest {
 		assertTrue(sub instanceof DcsfbzUI);
 		assertEquals(4, sub.matches.size());
 		assertEquals("篮球", sub.matches.get(1).getResultSp());
+		AppTestSupport.shot(center.getWindow().getDecorView(), "jjc-list-dcsf");
 		// 胜负过关至少 3 场：主胜、客胜、主胜
 		pick(sub, 1, 0);
 		pick(sub, 2, 2);
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		assertEquals("至少选择3场比赛", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		pick(sub, 3, 0);
 		BetCfmBottomControl.resetDefaults();
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Map<String, String> order = confirmAndSubmit(center, "dc01", BetConfirmJjcUI.class);
 		assertEquals("470", order.get("playType"));
 		assertEquals("31", order.get("instanceType"));
