@@ -64,6 +64,8 @@ public class ActivityGroupSupport {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T fromDesktop(int tileId, String code) throws Exception {
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		// 启动页 BootUI 记下的屏幕尺寸（对话框按它定位）
+		unnamed.AppUtils.saveScreenMetrics(desktop);
 		AppTestSupport.settle(300);
 		tap(desktop.findViewById(tileId));
 		if (code != null) {
@@ -156,4 +158,19 @@ public class ActivityGroupSupport {
 	public static void tap(View v) {
 		AppTestSupport.tap(v);
 	}
+
+	/** 比分、半全场、混合：点行上的选项按钮打开弹层，勾一项按确定，该场记入已选 */
+	public static void pickInPopup(BetSubJjcUI sub, int row, int... cellIds) {
+		tap(((BetSubJjcUI.BaseViewHolder) row(sub, row).getTag()).closeButton);
+		assertTrue(sub.popupWindow.isShowing());
+		View content = sub.popupWindow.getContentView();
+		for (int cellId : cellIds) {
+			View cell = content.findViewById(cellId);
+			tap(cell instanceof android.widget.CheckBox ? cell : cell.findViewById(R.id.cb_bet_item));
+		}
+		AppTestSupport.shot(content, "jjc-popup-" + sub.getClass().getSimpleName());
+		tap(content.findViewById(R.id.btn_bet_ok));
+		assertTrue(BetSubJjcUI.selectedBets.size() > 0);
+	}
+
 }

@@ -35,26 +35,12 @@ public class JjcPlayTypesTest {
 		return BetSubJjcUI.instance;
 	}
 
-	/** 比分、半全场、混合：点行上的选项按钮打开弹层，勾一项按确定，该场记入已选 */
-	static void pickInPopup(BetSubJjcUI sub, int row, int... cellIds) {
-		ActivityGroupSupport.tap(((BetSubJjcUI.BaseViewHolder) ActivityGroupSupport.row(sub, row).getTag()).closeButton);
-		assertTrue(sub.popupWindow.isShowing());
-		View content = sub.popupWindow.getContentView();
-		for (int cellId : cellIds) {
-			View cell = content.findViewById(cellId);
-			ActivityGroupSupport.tap(cell instanceof android.widget.CheckBox ? cell : cell.findViewById(com.toucai.main.R.id.cb_bet_item));
-		}
-		AppTestSupport.shot(content, "jjc-popup-" + sub.getClass().getSimpleName());
-		ActivityGroupSupport.tap(content.findViewById(com.toucai.main.R.id.btn_bet_ok));
-		assertTrue(BetSubJjcUI.selectedBets.size() > 0);
-	}
-
 	@Test
 	public void popupPlays() {
-		pickInPopup(open(JczqCenterUI.class, "4073"), 1, com.toucai.main.R.id.qcbf_fu_qt);
-		pickInPopup(open(JczqCenterUI.class, "4074"), 1, com.toucai.main.R.id.bqc_fu_fu);
-		pickInPopup(open(BjdcCenterUI.class, "4054"), 1, com.toucai.main.R.id.qcbf_fu_qt);
-		pickInPopup(open(BjdcCenterUI.class, "4055"), 1, com.toucai.main.R.id.bqc_fu_fu);
+		ActivityGroupSupport.pickInPopup(open(JczqCenterUI.class, "4073"), 1, com.toucai.main.R.id.qcbf_fu_qt);
+		ActivityGroupSupport.pickInPopup(open(JczqCenterUI.class, "4074"), 1, com.toucai.main.R.id.bqc_fu_fu);
+		ActivityGroupSupport.pickInPopup(open(BjdcCenterUI.class, "4054"), 1, com.toucai.main.R.id.qcbf_fu_qt);
+		ActivityGroupSupport.pickInPopup(open(BjdcCenterUI.class, "4055"), 1, com.toucai.main.R.id.bqc_fu_fu);
 	}
 
 	void openAndDraw(Class<? extends Activity> centreClass, String playType) {

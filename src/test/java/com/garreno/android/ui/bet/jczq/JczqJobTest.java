@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -31,6 +32,7 @@ import unnamed.AppState;
 import unnamed.Base64Codec;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class JczqJobTest {
 
 	/** 桌面“竞彩足球”：默认玩法胜平负/让球列出赛事；选两场进入确认页，2串1 一注 2 元，下单后订单入库、余额减少 */
@@ -40,7 +42,7 @@ public class JczqJobTest {
 		String sid = ActivityGroupSupport.account(server, "jc01");
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		AppTestSupport.settle(300);
-		desktop.findViewById(R.id.desk_jczq).performClick();
+		tap(desktop.findViewById(R.id.desk_jczq));
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(JczqCenterUI.class.getName(), intent.getComponent().getClassName());
 		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class, intent).setup().get();
@@ -49,16 +51,14 @@ public class JczqJobTest {
 		assertTrue(sub instanceof JczqSpfRfUI);
 		assertEquals(5, sub.matches.size());
 		// 行 0 是日期，行 1、2 是前两场；点“主胜”(spf_3)
-		View row1 = sub.adapter.getView(1, null, sub.listView);
-		tap(((BetSubJjcUI.ButtonItemHolder) row1.getTag()).buttons[0]);
+		ActivityGroupSupport.pick(sub, 1, 0);
 		// 只选一场：过关投注被拒绝
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		assertEquals("单场比赛投注，请选择单关玩法！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(center).getNextStartedActivity());
-		View row2 = sub.adapter.getView(2, null, sub.listView);
-		tap(((BetSubJjcUI.ButtonItemHolder) row2.getTag()).buttons[0]);
+		ActivityGroupSupport.pick(sub, 2, 0);
 		assertEquals(2, BetSubJjcUI.selectedBets.size());
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		assertEquals(BetConfirmJjcUI.class.getName(), confirmIntent.getComponent().getClassName());
 
@@ -68,7 +68,7 @@ public class JczqJobTest {
 		assertTrue(confirm.ggChecked[0]);
 		assertEquals(1, confirm.bottomControl.betCount);
 		assertEquals(2, confirm.bottomControl.totalMoney);
-		confirm.bottomControl.btnBet.performClick();
+		tap(confirm.bottomControl.btnBet);
 		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("jc01", order.get("account"));
 		assertEquals("bet", order.get("kind"));
@@ -90,11 +90,42 @@ public class JczqJobTest {
 		assertTrue(sub instanceof JczqNspfUI);
 		ActivityGroupSupport.pick(sub, 1, 0);
 		ActivityGroupSupport.pick(sub, 2, 0);
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
 		assertEquals("4076", confirm.playType);
 		assertTrue(AppTestSupport.waitFor(() -> confirm.bottomControl.maxJiangText.getText().toString().contains("~"), 10000));
 		assertTrue(confirm.bottomControl.maxJiangText.getText().toString(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~10.80"));
+	}
+
+	/** 混合过关：三场在弹层里分别选比分 1:0、半全场 胜-胜、胜平负 胜；确认页经过关方式对话框把 3串1 改成 2串1，下单 3 注 6 元 */
+	@Test
+	public void mixedPassWithScoreAndHalfFull() throws Exception {
+		StubServer server = ActivityGroupSupport.startJjc();
+		JczqCenterUI center = ActivityGroupSupport.openJczq();
+		BetSubJjcUI sub = ActivityGroupSupport.choosePlay(center, "混合过关");
+		ActivityGroupSupport.pickInPopup(sub, 1, R.id.qcbf_sheng_1_0);
+		ActivityGroupSupport.pickInPopup(sub, 2, R.id.bqc_sheng_sheng);
+		ActivityGroupSupport.pickInPopup(sub, 3, R.id.cb_spf_sheng);
+		AppTestSupport.shot(center.getWindow().getDecorView(), "jczq-mixed-list");
+		tap(center.bottomControl.betButton);
+		ActivityGroupSupport.loginAs(ActivityGroupSupport.account(server, "jc02"));
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		assertEquals("3串1", confirm.bottomControl.ggText.getText().toString());
+		tap(confirm.bottomControl.viewGg);
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = dialog.getWindow().getDecorView();
+		tap(AppTestSupport.withText(root, "3串1"));
+		tap(AppTestSupport.withText(root, "2串1"));
+		AppTestSupport.shot(root, "jczq-guoguan-dialog");
+		tap(AppTestSupport.withText(root, "确定"));
+		assertTrue(!dialog.isShowing());
+		assertEquals("2串1", confirm.bottomControl.ggText.getText().toString());
+		AppTestSupport.shot(confirm.getWindow().getDecorView(), "jczq-mixed-confirm");
+		tap(confirm.bottomControl.btnBet);
+		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
+		assertEquals("4075", order.get("playType"));
+		assertEquals("21", order.get("instanceType"));
+		assertEquals("6", order.get("amount"));
 	}
 
 	/** 会话失效：下单回答 1111，确认页转到登录 */
@@ -105,13 +136,13 @@ public class JczqJobTest {
 		BetSubJjcUI sub = BetSubJjcUI.instance;
 		ActivityGroupSupport.pick(sub, 1, 0);
 		ActivityGroupSupport.pick(sub, 2, 3);
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		assertEquals(BetConfirmJjcUI.class.getName(), confirmIntent.getComponent().getClassName());
 		ActivityGroupSupport.loginAs("expired");
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		int before = server.store.orders.size();
-		confirm.bottomControl.btnBet.performClick();
+		tap(confirm.bottomControl.btnBet);
 		ActivityGroupSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> {
 			Intent next = shadowOf(confirm).peekNextStartedActivity();
