@@ -113,6 +113,7 @@ public class ActivityGroupSupport {
 	public static void tapInPopup(String text) {
 		View v = AppTestSupport.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
 		assertTrue(text, v != null);
+		AppTestSupport.shot(v, "popup-" + text);
 		tap(v);
 	}
 
