@@ -3,7 +3,6 @@ package com.garreno.android.ui.desk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.garreno.android.ui.DeskFixture;
@@ -30,6 +29,7 @@ import unnamed.AppState;
  * 竞彩足球 2串1 快投（桌面弹出的 Desk2x1UI）：对阵与投注比例来自替身，选两场、设倍数、投注后从账户余额扣款。
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class Desk2x1UITest {
 	private StubServer server;
 
@@ -61,8 +61,8 @@ public class Desk2x1UITest {
 
 	/** 点第 row 场比赛的某个结果格（主胜/平/主负） */
 	private void pick(Desk2x1UI ui, int row, int cellId) {
-		View rowView = ui.matchAdapter.getView(row, null, ui.listView);
-		DeskFixture.touch(rowView.findViewById(cellId), MotionEvent.ACTION_UP, 1, 1);
+		View rowView = ui.listView.getChildAt(row - ui.listView.getFirstVisiblePosition());
+		AppTestSupport.tap(rowView.findViewById(cellId));
 	}
 
 	@Test
@@ -73,13 +73,14 @@ public class Desk2x1UITest {
 		pick(ui, 0, R.id.viewSheng);
 		pick(ui, 0, R.id.viewPing);
 		pick(ui, 1, R.id.viewSheng);
+		AppTestSupport.shot(ui.getWindow().getDecorView(), "desk-2x1");
 		ui.multipleEdit.setText("3");
 		assertEquals(2, ui.matchCount);
 		assertEquals("投12元赢大奖", ui.betText.getText().toString());
 
-		DeskFixture.click(ui.viewBet);
+		AppTestSupport.tap(ui.viewBet);
 		assertEquals(12, ui.totalMoney);
-		DeskFixture.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+		AppTestSupport.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.btnDetailCommit));
 		AppTestSupport.waitFor(() -> !server.store.orders.isEmpty() && "88".equals(AppState.loginUser.getYuE()), 10000);
 
@@ -97,20 +98,23 @@ public class Desk2x1UITest {
 		Desk2x1UI ui = open();
 		DeskFixture.login(server, "desk2x1b", "100");
 		pick(ui, 0, R.id.viewSheng);
-		DeskFixture.click(ui.viewBet);
+		AppTestSupport.tap(ui.viewBet);
 		assertEquals("请您先选择两场比赛", ShadowToast.getTextOfLatestToast());
 
 		pick(ui, 1, R.id.viewFu);
 		ui.multipleEdit.setText("");
-		DeskFixture.click(ui.viewBet);
+		AppTestSupport.tap(ui.viewBet);
 		assertEquals(ui.getString(R.string.aicai_lottery_beishunotnull), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ui.totalMoney);
 
 		ui.multipleEdit.setText("0");
 		ShadowToast.reset();
-		DeskFixture.click(ui.viewBet);
+		AppTestSupport.tap(ui.viewBet);
 		assertEquals(ui.getString(R.string.aicai_lottery_beishunotnull), ShadowToast.getTextOfLatestToast());
 		assertTrue(server.store.orders.isEmpty() || !"desk2x1b".equals(server.store.orders.get(server.store.orders.size() - 1).get("account")));
+		// “以后再说”关闭快投
+		AppTestSupport.tap(ui.findViewById(R.id.viewCfm));
+		assertTrue(ui.isFinishing());
 	}
 
 	@Test
@@ -120,8 +124,8 @@ public class Desk2x1UITest {
 		pick(ui, 0, R.id.viewSheng);
 		pick(ui, 1, R.id.viewSheng);
 		ui.multipleEdit.setText("2");
-		DeskFixture.click(ui.viewBet);
-		DeskFixture.click(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+		AppTestSupport.tap(ui.viewBet);
+		AppTestSupport.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.btnDetailCommit));
 		AppTestSupport.settle(300);
 		assertEquals(new BigDecimal("3"), account.balance);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +25,7 @@ import testsupport.AppTestSupport;
  * 竞彩篮球 2串1 快投（桌面按扩展配置 32 打开 DeskLc2x1UI，带篮彩的标题与活动说明）：两场主胜组成 1 注，倍数决定投注额。
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DeskLc2x1UITest {
 
 	@Test
@@ -44,10 +44,9 @@ public class DeskLc2x1UITest {
 		final ListView list = (ListView) ui.findViewById(R.id.listView);
 		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 10000);
 		assertEquals(2, list.getAdapter().getCount());
-		for (int row = 0; row < 2; row++) {
-			DeskFixture.touch(list.getAdapter().getView(row, null, list).findViewById(R.id.linear_zhusheng),
-					MotionEvent.ACTION_UP, 1, 1);
-		}
+		for (int row = 0; row < 2; row++)
+			AppTestSupport.tap(list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.linear_zhusheng));
+		AppTestSupport.shot(list, "desk-lc-2x1");
 		// 默认 5 倍
 		TextView bet = (TextView) ui.findViewById(R.id.tvBet);
 		assertEquals("投10元赢大奖", bet.getText().toString());
