@@ -28,6 +28,7 @@ import stubserver.StubServer;
 import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HmJobTest {
 
 	/** 桌面“合买”打开合买列表，等它列出至少 n 个方案 */
@@ -50,10 +51,24 @@ public class HmJobTest {
 		return null;
 	}
 
+	/** 点列表第 row 行的“详情”（购买栏收着时先点行的左半边展开它） */
+	static void tapDetail(ListView lv, int row) {
+		View shown = ActivityGroupSupport.shown(lv, row);
+		if (!shown.findViewById(R.id.hm_item_detail).isShown())
+			ActivityGroupSupport.tap(shown.findViewById(R.id.hmlist_item_left));
+		ActivityGroupSupport.tap(shown.findViewById(R.id.hm_item_detail));
+	}
+
+	/** 点输入框 edit，填入 text */
+	static void type(View edit, String text) {
+		ActivityGroupSupport.tap(edit);
+		((EditText) edit).setText(text);
+	}
+
 	/** 点 button 后弹出的新对话框的提示文字 */
 	static String dialogAfterTap(View button) {
 		android.app.Dialog before = ShadowDialog.getLatestDialog();
-		button.performClick();
+		ActivityGroupSupport.tap(button);
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg) != null, 10000));
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString();
 	}
@@ -69,7 +84,7 @@ public class HmJobTest {
 		int position = 0;
 		while (!"hmstar".equals(plan(lv, position).getNickname()) || !"竞彩足球".equals(plan(lv, position).getAccount()))
 			position++;
-		lv.getAdapter().getView(position, null, lv).findViewById(R.id.hm_item_detail).performClick();
+		tapDetail(lv, position);
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();
 		assertEquals(HMDetailUI.class.getName(), detailIntent.getComponent().getClassName());
 		String planNo = detailIntent.getStringExtra(HMListUI.extraPlanNo);
@@ -81,13 +96,14 @@ public class HmJobTest {
 		ActivityGroupSupport.loginAs(sid);
 		EditText share = (EditText) detail.findViewById(R.id.etGouMaiFenShu);
 		// 超过剩余 80 份：不提交
-		share.setText("81");
+		type(share, "81");
 		int before = server.store.orders.size();
-		detail.findViewById(R.id.btnBet).performClick();
+		AppTestSupport.shot(detail.getWindow().getDecorView(), "hm-detail");
+		ActivityGroupSupport.tap(detail.findViewById(R.id.btnBet));
 		AppTestSupport.settle(300);
 		assertEquals(detail.getString(R.string.aicai_lottery_renGou_shenyu), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.store.orders.size());
-		share.setText("5");
+		type(share, "5");
 		assertEquals("跟单成功！", dialogAfterTap(detail.findViewById(R.id.btnBet)));
 		assertEquals("25", soldOf(server, planNo));
 		assertEquals("95", server.store.accounts.get("hm01").balance.toPlainString());
@@ -104,30 +120,32 @@ public class HmJobTest {
 		HMListUI list = openList(3);
 		ActivityGroupSupport.loginAs(sid);
 		ListView lv = (ListView) list.findViewById(R.id.lvHM);
-		list.findViewById(R.id.btnSearch).performClick();
-		((EditText) list.findViewById(R.id.etAccount)).setText("hmstar");
-		list.findViewById(R.id.hmsearchbtn).performClick();
+		ActivityGroupSupport.tap(list.findViewById(R.id.btnSearch));
+		type(list.findViewById(R.id.etAccount), "hmstar");
+		ActivityGroupSupport.tap(list.findViewById(R.id.hmsearchbtn));
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2, 10000));
 		assertEquals("hmstar", plan(lv, 0).getNickname());
 		assertEquals("hmstar", plan(lv, 1).getNickname());
 		String planNo = plan(lv, 1).getBirthday();
 		// 双色球方案的详情：期号为双色球的一期（年份加三位），号码逐个列出
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.hm_item_detail).performClick();
+		tapDetail(lv, 1);
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		View numbers = detail.findViewById(R.id.viewPlanDetail1);
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(numbers, "09") != null, 10000));
 		assertTrue(AppTestSupport.withText(numbers, "30") != null);
 		assertTrue(((TextView) detail.findViewById(R.id.tvHMDetail_Term)).getText().toString().matches("第20\\d{5}期"));
 		// 点行的左半边展开购买栏
-		View row = lv.getAdapter().getView(1, null, lv);
-		ActivityGroupSupport.tap(row.findViewById(R.id.hmlist_item_left));
+		View row = ActivityGroupSupport.shown(lv, 1);
+		if (!row.findViewById(R.id.hmitem_downshow_layout).isShown())
+			ActivityGroupSupport.tap(row.findViewById(R.id.hmlist_item_left));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.hmitem_downshow_layout).getVisibility());
-		((EditText) row.findViewById(R.id.hmitem_shengyu)).setText("3");
+		type(row.findViewById(R.id.hmitem_shengyu), "3");
+		AppTestSupport.shot(lv, "hm-list");
 		assertEquals("跟单成功！", dialogAfterTap(row.findViewById(R.id.hmitem_goumai)));
 		assertEquals("13", soldOf(server, planNo));
 		assertEquals("97", server.store.accounts.get("hm02").balance.toPlainString());
 		GridView tabs = (GridView) list.findViewById(R.id.tabGridView_HM);
-		tabs.performItemClick(tabs.getAdapter().getView(1, null, tabs), 1, 1);
+		ActivityGroupSupport.tap(ActivityGroupSupport.shown(tabs, 1));
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2 && planNo.equals(plan(lv, 0).getBirthday()), 10000));
 	}
 
@@ -136,15 +154,15 @@ public class HmJobTest {
 	public void famousMembers() throws Exception {
 		AppTestSupport.startServer();
 		HMListUI list = Robolectric.buildActivity(HMListUI.class).setup().get();
-		list.findViewById(R.id.tvallhrlist).performClick();
+		ActivityGroupSupport.tap(list.findViewById(R.id.tvallhrlist));
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(HMhrListUI.class.getName(), intent.getComponent().getClassName());
 		HMhrListUI hr = Robolectric.buildActivity(HMhrListUI.class, intent).setup().get();
 		final ListView lv = (ListView) hr.findViewById(R.id.Hmhrgridview);
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 10000));
-		android.view.View row = lv.getAdapter().getView(0, null, lv);
+		android.view.View row = ActivityGroupSupport.shown(lv, 0);
 		assertEquals("hmstar", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
-		row.findViewById(R.id.tvgendan).performClick();
+		ActivityGroupSupport.tap(row.findViewById(R.id.tvgendan));
 		Intent web = shadowOf(hr).getNextStartedActivity();
 		assertTrue(web.getStringExtra("url").endsWith("/b/famousView.do?account=hm***&vt=5"));
 	}

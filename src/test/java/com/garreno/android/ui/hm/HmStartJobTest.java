@@ -37,6 +37,7 @@ import unnamed.AppState;
 import unnamed.LotteryCodes;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HmStartJobTest {
 
 	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功并提示，方案进入合买列表 */
@@ -48,34 +49,35 @@ public class HmStartJobTest {
 		BetSubJjcUI sub = BetSubJjcUI.instance;
 		ActivityGroupSupport.pick(sub, 1, 0);
 		ActivityGroupSupport.pick(sub, 2, 0);
-		center.bottomControl.betButton.performClick();
+		ActivityGroupSupport.tap(center.bottomControl.betButton);
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		LoginBean user = ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		confirm.bottomControl.multipleEdit.setText("10");
 		assertEquals(20, confirm.bottomControl.totalMoney);
-		confirm.bottomControl.btnHm.performClick();
+		ActivityGroupSupport.tap(confirm.bottomControl.btnHm);
 		Intent hmIntent = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(HmStartUI.class.getName(), hmIntent.getComponent().getClassName());
 		HmStartUI start = Robolectric.buildActivity(HmStartUI.class, hmIntent).setup().get();
 		AppState.loginUser = user;
-		((EditText) start.findViewById(R.id.editRg)).setText("1");
-		start.findViewById(R.id.btnSubmit).performClick();
+		type(start, R.id.editRg, "1");
+		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
 		assertEquals("最低认购金额不能少于2元", ShadowToast.getTextOfLatestToast());
-		((EditText) start.findViewById(R.id.editRg)).setText("10");
-		((EditText) start.findViewById(R.id.editBd)).setText("11");
-		start.findViewById(R.id.btnSubmit).performClick();
+		type(start, R.id.editRg, "10");
+		type(start, R.id.editBd, "11");
+		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
 		assertEquals("认购+保底金额不能大于方案金额", ShadowToast.getTextOfLatestToast());
-		((EditText) start.findViewById(R.id.editRg)).setText("2");
-		((EditText) start.findViewById(R.id.editBd)).setText("0");
-		((EditText) start.findViewById(R.id.editTc)).setText("8");
-		start.findViewById(R.id.btnSubmit).performClick();
+		type(start, R.id.editRg, "2");
+		type(start, R.id.editBd, "0");
+		type(start, R.id.editTc, "8");
+		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
+		AppTestSupport.shot(start.getWindow().getDecorView(), "hm-start");
 		Dialog shown = ShadowDialog.getLatestDialog();
 		Map<String, String> plan = ActivityGroupSupport.confirmOrder(server);
 		// 发起成功的提示，按“确定”后关闭发起页
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != shown, 10000));
 		assertEquals("投注成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
+		ActivityGroupSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight));
 		assertTrue(start.isFinishing());
 		assertEquals("hm", plan.get("kind"));
 		assertEquals("hs01", plan.get("account"));
@@ -97,10 +99,16 @@ public class HmStartJobTest {
 		assertEquals("20000", HmJobTest.plan(lv, row[0]).getTime());
 		assertEquals("提成8%", ((TextView) lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.tvhmitem_tc)).getText().toString());
 		// 它的详情：发起人认购自己的 2 元，方案内容列出所选的场次
-		lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.hm_item_detail).performClick();
+		HmJobTest.tapDetail(lv, row[0]);
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "阿森纳") != null, 10000));
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
+	}
+
+	/** 点发起页的输入框 id，填入 text */
+	static void type(HmStartUI start, int id, String text) {
+		ActivityGroupSupport.tap(start.findViewById(id));
+		((EditText) start.findViewById(id)).setText(text);
 	}
 
 	/** 胜负彩确认页“合买”：发起的方案在合买列表里，详情的截止时间与投注页上该期的截止时间（明天 15:00，日历上同此）相同 */
@@ -113,22 +121,22 @@ public class HmStartJobTest {
 		String endTime = sub.endTimeText.getText().toString();
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)) + " 15:00:00", endTime);
 		for (int i = 0; i < 14; i++)
-			ActivityGroupSupport.tap(((SfcUI.ItemViewHolder) sub.adapter.getView(i, null, sub.listView).getTag()).shengButton);
-		center.bottomControl.betButton.performClick();
+			ActivityGroupSupport.tap(((SfcUI.ItemViewHolder) ActivityGroupSupport.row(sub, i).getTag()).shengButton);
+		ActivityGroupSupport.tap(center.bottomControl.betButton);
 		LoginBean user = ActivityGroupSupport.loginAs(sid);
 		BetConfirmSfcUI confirm = Robolectric.buildActivity(BetConfirmSfcUI.class, shadowOf(sub).getNextStartedActivity()).setup().get();
-		confirm.bottomControl.btnHm.performClick();
+		ActivityGroupSupport.tap(confirm.bottomControl.btnHm);
 		HmStartUI start = Robolectric.buildActivity(HmStartUI.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
 		AppState.loginUser = user;
-		((EditText) start.findViewById(R.id.editRg)).setText("2");
-		start.findViewById(R.id.btnSubmit).performClick();
+		type(start, R.id.editRg, "2");
+		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
 		String planNo = ActivityGroupSupport.confirmOrder(server).get("planNo");
 		HMListUI list = HmJobTest.openList(1);
 		ListView lv = (ListView) list.findViewById(R.id.lvHM);
 		int row = 0;
 		while (!planNo.equals(HmJobTest.plan(lv, row).getBirthday()))
 			row++;
-		lv.getAdapter().getView(row, null, lv).findViewById(R.id.hm_item_detail).performClick();
+		HmJobTest.tapDetail(lv, row);
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		TextView due = (TextView) detail.findViewById(R.id.tvDateDue);
 		assertTrue(AppTestSupport.waitFor(() -> endTime.substring(5).equals(due.getText().toString()), 10000));
