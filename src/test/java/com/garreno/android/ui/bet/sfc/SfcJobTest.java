@@ -28,6 +28,7 @@ import unnamed.Base64Codec;
 import unnamed.LotteryCodes;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SfcJobTest {
 
 	/** 桌面“胜负彩”：第一期 14 场；换到下一期只列出该期的 14 场；14 场各选“胜”，第 1 场再选“平”，2 注 4 元，按期号提交方案 */
@@ -39,32 +40,30 @@ public class SfcJobTest {
 		SfcUI sub = (SfcUI) ActivityGroupSupport.loaded(center);
 		assertEquals(14, sub.adapter.getCount());
 		assertEquals("26191", sub.currentIssue);
-		sub.termView.performClick();
+		tap(sub.termView);
 		GridView terms = (GridView) ActivityGroupSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
-		terms.performItemClick(null, 1, 1);
+		tap(ActivityGroupSupport.shown(terms, 1));
 		assertTrue(AppTestSupport.waitFor(() -> "切尔西".equals(((JjcAgainstBean.Match) sub.displayItems.get(0)).getHomeTeam()), 10000));
 		assertEquals("26192", sub.currentIssue);
 		assertEquals(14, sub.adapter.getCount());
 		// 胜负彩要选满 14 场
-		tap(((SfcUI.ItemViewHolder) sub.adapter.getView(0, null, sub.listView).getTag()).shengButton);
-		center.bottomControl.betButton.performClick();
+		tap(((SfcUI.ItemViewHolder) ActivityGroupSupport.row(sub, 0).getTag()).shengButton);
+		AppTestSupport.shot(center.getWindow().getDecorView(), "sfc-list");
+		tap(center.bottomControl.betButton);
 		assertEquals("至少选择14场比赛", ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < 14; i++) {
-			SfcUI.ItemViewHolder h = (SfcUI.ItemViewHolder) sub.adapter.getView(i, null, sub.listView).getTag();
-			if (i > 0)
-				tap(h.shengButton);
-			if (i == 0)
-				tap(h.pingButton);
+			SfcUI.ItemViewHolder h = (SfcUI.ItemViewHolder) ActivityGroupSupport.row(sub, i).getTag();
+			tap(i > 0 ? h.shengButton : h.pingButton);
 		}
 		assertEquals(14, BetSubJjcUI.selectedBets.size());
-		center.bottomControl.betButton.performClick();
+		tap(center.bottomControl.betButton);
 		Intent confirmIntent = shadowOf(sub).getNextStartedActivity();
 		assertEquals(BetConfirmSfcUI.class.getName(), confirmIntent.getComponent().getClassName());
 		ActivityGroupSupport.loginAs(sid);
 		BetConfirmSfcUI confirm = Robolectric.buildActivity(BetConfirmSfcUI.class, confirmIntent).setup().get();
 		assertEquals(2, confirm.bottomControl.betCount);
 		assertEquals(4, confirm.bottomControl.totalMoney);
-		confirm.bottomControl.btnBet.performClick();
+		tap(confirm.bottomControl.btnBet);
 		Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
 		assertEquals("401", order.get("gameId"));
 		assertEquals("4", order.get("amount"));
