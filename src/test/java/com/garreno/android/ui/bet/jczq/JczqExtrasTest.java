@@ -29,6 +29,7 @@ import testsupport.AppTestSupport;
 
 /** 竞彩足球：联赛筛选、指数栏；确认页的抵扣券 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class JczqExtrasTest {
 	StubServer server;
 	JczqCenterUI center;
@@ -43,14 +44,15 @@ public class JczqExtrasTest {
 
 	@Test
 	public void leagueFilterKeepsChosenLeague() {
-		sub.filterView.performClick();
+		ActivityGroupSupport.tap(sub.filterView);
 		View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		ListView leagues = (ListView) content.findViewById(R.id.listView);
 		assertEquals(2, leagues.getAdapter().getCount());
 		// “反选”清掉全部勾选，再点“英超”
-		content.findViewById(R.id.fxBtn).performClick();
-		AppTestSupport.withText(leagues.getAdapter().getView(0, null, leagues), "英超").performClick();
-		content.findViewById(R.id.comfirmBtn).performClick();
+		ActivityGroupSupport.tap(content.findViewById(R.id.fxBtn));
+		ActivityGroupSupport.tap(AppTestSupport.withText(ActivityGroupSupport.shown(leagues, 0), "英超"));
+		AppTestSupport.shot(content, "jczq-filter");
+		ActivityGroupSupport.tap(content.findViewById(R.id.comfirmBtn));
 		assertTrue(AppTestSupport.waitFor(() -> sub.matches.size() == 1, 10000));
 		assertEquals("阿森纳", sub.matches.get(0).getHomeTeam());
 	}
@@ -61,12 +63,12 @@ public class JczqExtrasTest {
 		assertTrue(AppTestSupport.waitFor(() -> "阿森纳主场近5场4胜，看好主队不败".equals(
 				((android.widget.TextView) sub.adapter.getView(1, null, sub.listView).findViewById(R.id.zqmfTxt)).getText().toString()), 10000));
 		assertEquals("平均欧赔", sub.blText.getText().toString());
-		sub.blView.performClick();
+		ActivityGroupSupport.tap(sub.blView);
 		ActivityGroupSupport.tapInPopup("投注比例");
 		assertEquals("投注比例", sub.blText.getText().toString());
 		assertTrue(AppTestSupport.waitFor(() -> "48%".equals(row(1).winText.getText().toString()), 10000));
 		assertEquals("22%", row(1).lossText.getText().toString());
-		sub.blView.performClick();
+		ActivityGroupSupport.tap(sub.blView);
 		ActivityGroupSupport.tapInPopup("威廉初盘");
 		assertTrue(AppTestSupport.waitFor(() -> "3.15".equals(row(2).lossText.getText().toString()), 10000));
 	}
@@ -80,22 +82,22 @@ public class JczqExtrasTest {
 		String sid = ActivityGroupSupport.account(server, "cp01");
 		ActivityGroupSupport.pick(sub, 1, 0);
 		ActivityGroupSupport.pick(sub, 2, 0);
-		center.bottomControl.betButton.performClick();
+		ActivityGroupSupport.tap(center.bottomControl.betButton);
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		ActivityGroupSupport.loginAs(sid);
 		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, confirmIntent).setup().get();
 		// 4 元的投注没有“满10减2”可选；10 元的有
 		confirm.bottomControl.multipleEdit.setText("2");
-		confirm.bottomControl.btnBet.performClick();
+		ActivityGroupSupport.tap(confirm.bottomControl.btnBet);
 		assertTrue(AppTestSupport.waitFor(() -> confirm.giftManager.getLoadState() == 2, 10000));
 		assertEquals("无可用抵扣券", confirm.dikouquanText.getText().toString());
 		confirm.bottomControl.multipleEdit.setText("5");
 		assertEquals(10, confirm.bottomControl.totalMoney);
-		confirm.bottomControl.btnBet.performClick();
+		ActivityGroupSupport.tap(confirm.bottomControl.btnBet);
 		assertTrue(AppTestSupport.waitFor(() -> confirm.giftManager != null && confirm.giftManager.hasDeductions(), 10000));
-		confirm.dikouquanText.performClick();
+		ActivityGroupSupport.tap(confirm.dikouquanText);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(0);
+		ActivityGroupSupport.tap(ActivityGroupSupport.shown(dialog.getListView(), 0));
 		AppTestSupport.settle(200);
 		assertEquals("G1", confirm.giftIds);
 		assertEquals(2f, confirm.giftAmount, 0.001f);
