@@ -183,6 +183,7 @@ public class JjcCentresJobTest {
 		GjtzCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_jjzc, "20018");
 		assertTrue(AppTestSupport.waitFor(() -> BetSubJjcUI.instance instanceof GjtzUI && ((GjtzUI) BetSubJjcUI.instance).displayList.size() == 5, 10000));
 		GjtzUI sub = (GjtzUI) BetSubJjcUI.instance;
+		AppTestSupport.shot(center.getWindow().getDecorView(), "jjc-list-gjtz");
 		// 停售的球队排在最后
 		assertEquals("0", sub.displayList.get(4).getSpValue2());
 		// 点两支在售球队和一支停售的，投注两注
