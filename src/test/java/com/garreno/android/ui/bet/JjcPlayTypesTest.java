@@ -45,7 +45,7 @@ public class JjcPlayTypesTest {
 
 	void openAndDraw(Class<? extends Activity> centreClass, String playType) {
 		BetSubJjcUI.selectedBets.clear();
-		Intent intent = new Intent().putExtra("SUB_TYPE", playType);
+		Intent intent = new Intent().putExtra("SUB_TYPE", playType).putExtra("lotId", playType);
 		final Activity center = Robolectric.buildActivity(centreClass, intent).setup().get();
 		assertTrue(playType, AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.adapter != null
 				&& BetSubJjcUI.instance.adapter.getCount() > 1, 10000));
@@ -75,5 +75,11 @@ public class JjcPlayTypesTest {
 	public void basketballPlays() {
 		for (String play : new String[] { "4061", "4062", "4063", "4064", "4065" })
 			openAndDraw(JclqCenterUI.class, play);
+	}
+
+	@Test
+	public void poolPlays() {
+		for (String play : new String[] { "401", "402" })
+			openAndDraw(com.garreno.android.ui.bet.sfc.SfcCenterUI.class, play);
 	}
 }
