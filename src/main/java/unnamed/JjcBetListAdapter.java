@@ -98,7 +98,7 @@ public class JjcBetListAdapter extends BaseAdapter {
         tvRq.setVisibility(View.GONE);
 
         if (confirmUI.isDanGuan) {
-            danView.setVisibility(View.GONE);
+            ((LinearLayout) danView.getParent()).setVisibility(View.GONE);
         }
 
         // 拼接所选投注项
