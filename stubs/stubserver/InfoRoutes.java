@@ -1,7 +1,7 @@
 /*
  * 后台替身的 info 部分：开奖（最新一期、历史、详情、竞彩/北单/胜负过关赛果、过关统计、投注分布、排行榜）、
  * 资讯、论坛首页、走势（遗漏、投注倾向）、彩票日历。它代替运营方的开奖与资讯接口；数据来自 data/info-*.json。
- * 高频彩种的开奖号码来自数据文件，期号与开奖时刻随时钟（最新一条是当前期的上一期，见 SzcRoutes.fastIssue）。
+ * 高频彩种的期号与开奖时刻随时钟（最新一条是当前期的上一期，见 SzcRoutes.fastIssue），号码由期号从数据文件的几行里定出（fastDraw）。
  */
 package stubserver;
 
@@ -55,17 +55,49 @@ public class InfoRoutes {
 		if (a != null && SzcRoutes.FAST.contains(gameId)) {
 			JSONArray clocked = new JSONArray();
 			for (int i = 0; i < a.size(); i++) {
-				// 第 i 条是当前期之前第 i+1 期，在它的下一期开始时截止，一分钟后开奖
-				JSONObject d = (JSONObject) a.getJSONObject(i).clone();
+				// 第 i 条是当前期之前第 i+1 期，在它的下一期开始时截止，一分钟后开奖；号码由期号定（见 fastDraw）
+				String issue = SzcRoutes.fastIssue(gameId, -i - 1);
+				JSONObject d = fastDraw(a, issue);
 				Calendar open = SzcRoutes.fastStart(gameId, -i);
 				open.add(Calendar.MINUTE, 1);
-				d.put("issue", SzcRoutes.fastIssue(gameId, -i - 1));
+				d.put("issue", issue);
 				d.put("openTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(open.getTime()));
 				clocked.add(d);
 			}
 			return clocked;
 		}
 		return a == null ? new JSONArray() : a;
+	}
+
+	/** 高频彩种一期的号码：以期号为种子取数据文件的一行并打乱次序（升序的行，如快3，保持升序），同一期总是同一组号码 */
+	private static JSONObject fastDraw(JSONArray a, String issue) {
+		long seed = Long.parseLong(issue);
+		JSONObject d = (JSONObject) a.getJSONObject((int) (seed % a.size())).clone();
+		List<String> nums = new ArrayList<String>(Arrays.asList(d.getString("result").split(",")));
+		List<String> sorted = new ArrayList<String>(nums);
+		sorted.sort(null);
+		if (!nums.equals(sorted)) {
+			java.util.Collections.shuffle(nums, new java.util.Random(seed));
+			d.put("result", String.join(",", nums));
+		}
+		return d;
+	}
+
+	/** 某彩种 issue 期的开奖号码；还没开奖（或开奖中心没有这一期）为空 */
+	static String result(String gameId, String issue) {
+		JSONObject newest = newest(gameId);
+		if (newest == null || issue.length() != newest.getString("issue").length() || issue.compareTo(newest.getString("issue")) > 0) {
+			return "";
+		}
+		if (SzcRoutes.FAST.contains(gameId)) {
+			return fastDraw(draws.getJSONArray(gameId), issue).getString("result");
+		}
+		for (Object d : drawsOf(gameId)) {
+			if (issue.equals(((JSONObject) d).getString("issue"))) {
+				return ((JSONObject) d).getString("result");
+			}
+		}
+		return "";
 	}
 
 	/** 某彩种最新的一期（SzcRoutes 以它为上期、卖它的下一期）；没有开奖的彩种为 null */

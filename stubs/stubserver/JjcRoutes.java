@@ -74,7 +74,8 @@ public class JjcRoutes {
 		// 投注（竞技彩 / 冠军）、胜负彩方案、奖金优化上传
 		// 竞技彩（playType/sumMoney）与冠军（gameId/amount）共用此地址
 		s.route("/bet/bd.do", r -> bet(s, r, r.get("playType").isEmpty() ? r.get("gameId") : r.get("playType"), r.get("sumMoney").isEmpty() ? r.get("amount") : r.get("sumMoney"), "bet"));
-		s.route("/lottery/betPlan.do", r -> bet(s, r, r.get("gameId"), r.get("amount"), "bet"));
+		// 期数（issueCount）大于 1 是从在售期起追这么多期的追号
+		s.route("/lottery/betPlan.do", r -> bet(s, r, r.get("gameId"), r.get("amount"), num(r.params, "issueCount") > 1 ? "chase" : "bet"));
 		s.route("/bet/upload.do", r -> bet(s, r, r.get("playMethod"), r.get("money"), "bet"));
 		// 合买：列表、红人、详情、跟单（买份数）、发起
 		s.route("/lottery/groupList.do", r -> groupList(s, r));
@@ -121,11 +122,21 @@ public class JjcRoutes {
 			o.put("term", issueMultiple[0]);
 			o.put("multiple", issueMultiple[1]);
 		}
-		// 追号记首期与其倍数：追号单在 issueList（期号-倍数;…）里，追号套餐在 term（期号-倍数）里
-		String[] first = (r.get("issueList").isEmpty() ? r.get("term") : r.get("issueList")).split(";")[0].split("-");
+		// 追号记首期与其倍数：追号单在 issueList（期号-倍数;…）里，追号套餐在 term、多期的普通投注在 multiples（期号-倍数）里，从那一期起追 issueCount 期
+		String[] first = (r.get("issueList").isEmpty() ? r.get("term").isEmpty() ? r.get("multiples") : r.get("term") : r.get("issueList")).split(";")[0].split("-");
 		if ("chase".equals(kind) && first.length == 2) {
 			o.put("term", first[0]);
 			o.put("multiple", first[1]);
+			if (r.get("issueList").isEmpty()) {
+				StringBuilder list = new StringBuilder();
+				for (int i = 0; i < Math.max(1, num(r.params, "issueCount")); i++)
+					list.append(i > 0 ? ";" : "").append(SzcRoutes.issueAfter(first[0], i)).append("-").append(first[1]);
+				o.put("issueList", list.toString());
+			}
+			o.put("issueCount", String.valueOf(o.get("issueList").split(";").length));
+			// 停追条件：stopFlag（追号页）或 stopPrizeLevel（确认页）为 0 是永追，其余中奖后停止
+			String stop = r.params.containsKey("stopFlag") ? r.get("stopFlag") : r.get("stopPrizeLevel");
+			o.put("stopType", stop.isEmpty() || "0".equals(stop.trim()) ? "中奖后不停止" : "中奖后停止");
 		}
 		s.store.orders.add(o);
 		return StubServer.rss("<planNo>" + planNo + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
@@ -493,11 +504,18 @@ public class JjcRoutes {
 		return out.toJSONString();
 	}
 
-	/** 投注内容是 Base64，查询串里的 "+" 被解成了空格：还原 */
+	/** 投注内容是 Base64：有的页面把它再编码过一次（冠军的 %3D），解到底；查询串里的 "+" 被解成了空格：还原 */
 	static void base64(Map<String, String> o) {
 		for (String k : new String[] { "betContent", "content", "betCode" })
-			if (o.get(k) != null)
-				o.put(k, o.get(k).replace(' ', '+'));
+			if (o.get(k) != null) {
+				String v = o.get(k);
+				try {
+					while (v.matches(".*%[0-9A-Fa-f]{2}.*"))
+						v = java.net.URLDecoder.decode(v, "UTF-8");
+				} catch (Exception e) {
+				}
+				o.put(k, v.replace(' ', '+'));
+			}
 	}
 
 	static String odds(int match, int k) {

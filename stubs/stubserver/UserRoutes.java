@@ -274,9 +274,9 @@ public class UserRoutes {
 			// 竞技彩的玩法栏是过关方式（instanceType "21,31" 为 2串1、3串1，466 为单关）
 			String pass = val(o, "instanceType", "");
 			Map<String, String> plan = StubServer.map("time", time(o), "type", gameName(o), "gameId", val(o, "gameId", ""),
-					"playType", pass.isEmpty() ? val(o, "playType", "普通投注") : "466".equals(pass) ? "单关" : pass.replaceAll("(\\d)(\\d+)", "$1串$2"), "term", val(o, "term", ""), "amount", val(p, "amount", "0"),
+					"playType", pass.isEmpty() ? val(o, "playType", "普通投注") : "466".equals(pass) ? "单关" : pass.replaceAll("(\\d)(\\d+)", "$1串$2"), "term", val(o, "term", val(p, "issueNo", "")), "amount", val(p, "amount", "0"),
 					"winStatus", "已出票", "winStatusId", "3", "prize", winDesc(win), "prizeId", "4".equals(win) ? "2" : "2".equals(win) ? "3" : "3".equals(win) ? "4" : "1",
-					"open", val(o, "open", ""),
+					"open", val(o, "open", InfoRoutes.result(val(p, "gameId", ""), val(o, "term", val(p, "issueNo", "")))),
 					"openTime", val(o, "openTime", new SimpleDateFormat("yyyy-MM-dd 20:30").format(new Date(millis(o) + 86400000L))), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
 					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(o, "multiple", "1"),
 					"originator", val(p, "account", a.name), "orderAmount", val(o, "amount", "0"), "progress", String.valueOf(sold * 100 / total),
@@ -298,14 +298,15 @@ public class UserRoutes {
 				if (!"chase".equals(val(o, "kind", "bet"))) {
 					continue;
 				}
-				boolean running = !"2".equals(val(o, "chaseStatus", "1"));
+				List<String[]> issues = chaseIssues(o);
+				boolean running = chaseRunning(o, issues);
 				if ("1".equals(r.get("holdType")) != running) {
 					continue;
 				}
 				rows.add(StubServer.map("planNo", val(o, "planNo", ""), "gameId", val(o, "gameId", ""), "typeName", gameName(o),
 						"account", a.name, "amount", val(o, "amount", "0"), "chaseType", val(o, "chaseType", "1"),
-						"chaseStatus", running ? "进行中" : "已完成", "issueCount", val(o, "issueCount", "1"),
-						"finishCount", val(o, "finishCount", "0"), "finishAmount", val(o, "finishAmount", "0"),
+						"chaseStatus", running ? "进行中" : "已完成", "issueCount", String.valueOf(issues.size()),
+						"finishCount", String.valueOf(bought(issues).size()), "finishAmount", spent(issues),
 						"winStatus", winDesc(winStatus(o)), "term", val(o, "term", ""), "multiple", val(o, "multiple", "1"), "time", time(o)));
 			}
 			return page(rows, r);
@@ -413,7 +414,7 @@ public class UserRoutes {
 		s.route("/help/faq.do", r -> html("在线客服", "常见问题"));
 	}
 
-	/** 追号详情；stop 为真时先停止追号（未追的期次不再投注，其金额退回余额），回答里带新余额 */
+	/** 追号详情，每期一行；stop 为真时先停止追号（已开奖的期已投注，未开奖的期不再投注，其金额退回余额），回答里带新余额 */
 	private static String chaseView(StubServer s, StubServer.Request r, boolean stop) {
 		Store.Account a = s.session(r, "sid");
 		if (a == null) {
@@ -428,34 +429,96 @@ public class UserRoutes {
 		if (o == null) {
 			return StubServer.rssError("9999", "追号方案不存在");
 		}
+		List<String[]> issues = chaseIssues(o);
 		if (stop) {
-			if ("2".equals(val(o, "chaseStatus", "1"))) {
+			if (!chaseRunning(o, issues)) {
 				return StubServer.rssError("9999", "追号已结束");
 			}
+			// 停止时已投注的期数记下，此后不再增加；退回未投注各期的金额，记入流水
+			o.put("finishCount", String.valueOf(bought(issues).size()));
 			o.put("chaseStatus", "2");
-			// 退回未投注的期次：追号总额减去已投注的金额，记入流水
-			BigDecimal back = new BigDecimal(val(o, "amount", "0")).subtract(new BigDecimal(val(o, "finishAmount", "0")));
+			issues = chaseIssues(o);
+			BigDecimal back = new BigDecimal(val(o, "amount", "0")).subtract(new BigDecimal(spent(issues)));
 			if (back.signum() > 0) {
 				s.store.charge(a, back, "停止追号退款");
 			}
 		}
-		boolean running = !"2".equals(val(o, "chaseStatus", "1"));
-		Map<String, String> top = StubServer.map("amount", val(o, "amount", "0"), "chaseStatus", running ? "正在追号" : "已停止",
+		boolean running = chaseRunning(o, issues);
+		Map<String, String> top = StubServer.map("amount", val(o, "amount", "0"), "chaseStatus", running ? "正在追号" : "2".equals(val(o, "chaseStatus", "1")) ? "已停止" : "追号结束",
 				"chaseType", val(o, "chaseType", "1"), "content", decode(val(o, "content", val(o, "code", ""))).replaceAll("(^|;)[^;%]*%", "$1"), "playType", val(o, "playType", "普通投注"),
-				"stopType", val(o, "stopType", "中奖后不停止"), "issueCount", val(o, "issueCount", "1"), "finishCount", val(o, "finishCount", "0"),
-				"finishAmount", val(o, "finishAmount", "0"), "type", gameName(o), "createTime", time(o), "typeId", val(o, "gameId", ""),
+				"stopType", val(o, "stopType", "中奖后不停止"), "issueCount", String.valueOf(issues.size()), "finishCount", String.valueOf(bought(issues).size()),
+				"finishAmount", spent(issues), "type", gameName(o), "createTime", time(o), "typeId", val(o, "gameId", ""),
 				"selectType", val(o, "selectType", "自选"), "totalPrize", val(o, "prize", "0"), "pkStatus", "0",
 				"holdontc", val(o, "holdonId", "").isEmpty() ? "0" : "1"); // 追号套餐（bet.do 带 holdonId 下的单）为 1
 		if (stop) {
 			top.put("balance", a.balance.toPlainString());
 		}
 		StringBuilder rows = new StringBuilder("<holdonPlan>");
-		rows.append(StubServer.item(StubServer.map("term", val(o, "term", ""), "multiple", val(o, "multiple", "1"), "amount",
-				val(o, "amount", "0"), "status", running ? "等待投注" : "已撤销", "winstatus", "未开奖", "postaxPrize", "0",
-				"orderstatus", running ? "等待出票" : "已撤销", "result", "", "luckball", "", "statusId", running ? "0" : "3",
-				"orderId", val(o, "planNo", ""), "orderNo", val(o, "planNo", ""))));
+		for (String[] i : issues) {
+			boolean done = "1".equals(i[3]), waiting = "0".equals(i[3]);
+			rows.append(StubServer.item(StubServer.map("term", i[0], "multiple", i[1], "amount", i[2], "status", done ? "已投注" : waiting ? "等待投注" : "已撤销",
+					"winstatus", done ? "已开奖" : "未开奖", "postaxPrize", "0", "orderstatus", done ? "出票成功" : waiting ? "等待出票" : "已撤销",
+					"result", done ? InfoRoutes.result(val(o, "gameId", ""), i[0]) : "", "luckball", "", "statusId", i[3],
+					"orderId", val(o, "planNo", ""), "orderNo", val(o, "planNo", ""))));
+		}
 		rows.append("</holdonPlan>");
 		return StubServer.rssCode("0000", "ok", StubServer.tags(top) + rows);
+	}
+
+	/**
+	 * 追号的各期 {期号, 倍数, 金额, 状态}：期次取自 issueList（期号-倍数;…），没有时从首期（term）起追 issueCount 期；
+	 * 金额按倍数分摊总额；状态 1 已投注（开奖中心已开出这一期；停止后只算停止时的 finishCount 期）、0 等待投注、3 已撤销。
+	 */
+	static List<String[]> chaseIssues(Map<String, String> o) {
+		String list = val(o, "issueList", "");
+		if (list.isEmpty()) {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < Math.max(1, parse(val(o, "issueCount", "1"), 1)); i++) {
+				sb.append(i > 0 ? ";" : "").append(i == 0 ? val(o, "term", "") : SzcRoutes.issueAfter(val(o, "term", ""), i)).append("-").append(val(o, "multiple", "1"));
+			}
+			list = sb.toString();
+		}
+		String[] parts = list.split(";");
+		int multiples = 0;
+		for (String p : parts) {
+			multiples += parse(p.substring(p.indexOf('-') + 1), 1);
+		}
+		BigDecimal unit = new BigDecimal(val(o, "amount", "0")).divide(new BigDecimal(Math.max(multiples, 1)), 4, BigDecimal.ROUND_HALF_UP);
+		boolean stopped = "2".equals(val(o, "chaseStatus", "1"));
+		int finished = parse(val(o, "finishCount", "0"), 0);
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String p : parts) {
+			String issue = p.substring(0, p.indexOf('-')), multiple = p.substring(p.indexOf('-') + 1);
+			boolean drawn = stopped ? rows.size() < finished : !InfoRoutes.result(val(o, "gameId", ""), issue).isEmpty();
+			rows.add(new String[] { issue, multiple, unit.multiply(new BigDecimal(parse(multiple, 1))).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString(),
+					drawn ? "1" : stopped ? "3" : "0" });
+		}
+		return rows;
+	}
+
+	/** 已投注的期 */
+	private static List<String[]> bought(List<String[]> issues) {
+		List<String[]> done = new ArrayList<String[]>();
+		for (String[] i : issues) {
+			if ("1".equals(i[3])) {
+				done.add(i);
+			}
+		}
+		return done;
+	}
+
+	/** 已投注各期的金额之和 */
+	private static String spent(List<String[]> issues) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (String[] i : bought(issues)) {
+			sum = sum.add(new BigDecimal(i[2]));
+		}
+		return sum.stripTrailingZeros().toPlainString();
+	}
+
+	/** 没停止、也还有没投注的期 */
+	private static boolean chaseRunning(Map<String, String> o, List<String[]> issues) {
+		return !"2".equals(val(o, "chaseStatus", "1")) && bought(issues).size() < issues.size();
 	}
 
 	// ---------- 账户 ----------
@@ -584,7 +647,8 @@ public class UserRoutes {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		Matcher m = Pattern.compile("(\\d{6})(\\d+)\\(([^)]*)\\)").matcher(text.split("==")[0]);
+		// 让球的选项带着让球数：261216002[1](0-4.20)
+		Matcher m = Pattern.compile("(\\d{6})(\\d+)(?:\\[([^\\]]*)\\])?\\(([^)]*)\\)").matcher(text.split("==")[0]);
 		if (m.find()) {
 			int dans = text.contains("#") ? text.substring(0, text.indexOf('#')).split("\\|").length : 0;
 			String data = StubServer.data("jjc-matches.xml");
@@ -598,21 +662,22 @@ public class UserRoutes {
 					}
 				}
 				StringBuilder picks = new StringBuilder(), odds = new StringBuilder();
-				for (String pick : m.group(3).split(",")) {
+				for (String pick : m.group(4).split(",")) {
 					String key = pick.split("-")[0], label = key.substring(key.indexOf('_') + 1);
 					picks.append(picks.length() > 0 ? "," : "").append("3".equals(label) ? "胜" : "1".equals(label) ? "平" : "0".equals(label) ? "负" : key);
 					odds.append(odds.length() > 0 ? "," : "").append(pick.contains("-") ? pick.substring(pick.indexOf('-') + 1) : "");
 				}
 				String day = new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyMMdd").parse(m.group(1)));
 				String row = (i < dans ? "胆" : "") + day + "|" + m.group(2) + "|" + val(match, "home", "") + "||" + val(match, "guest", "") + "|"
-						+ val(match, "concede", "") + "|" + odds + "||" + picks;
+						+ (m.group(3) == null ? val(match, "concede", "") : m.group(3)) + "|" + odds + "||" + picks;
 				sb.append(StubServer.item(StubServer.map("content", row, "planType", val(o, "playType", ""), "planDesc", "", "betType", "1", "betDesc", "", "betCount", "1")));
 			}
 			return sb.toString();
 		}
 		String[] rows = text.split(";");
-		// 注数：一行时为 金额 ÷ (2 × 倍数)，各行都是单式时每行 1 注，其余不注明（详情按文字列出号码）
-		long bets = new BigDecimal(val(o, "amount", "0")).longValue() / (2L * Math.max(1, parse(val(o, "multiple", "1"), 1)));
+		// 注数：一行时为 一期的金额 ÷ (2 × 倍数)（追号取首期），各行都是单式时每行 1 注，其余不注明（详情按文字列出号码）
+		String amount = "chase".equals(val(o, "kind", "")) ? chaseIssues(o).get(0)[2] : val(o, "amount", "0");
+		long bets = new BigDecimal(amount).longValue() / (2L * Math.max(1, parse(val(o, "multiple", "1"), 1)));
 		for (String row : rows) {
 			String count = rows.length == 1 ? String.valueOf(bets) : bets == rows.length ? "1" : "";
 			sb.append(StubServer.item(StubServer.map("content", row.substring(row.indexOf('%') + 1), "planType", row.contains("%") ? row.substring(0, row.indexOf('%')) : "",
