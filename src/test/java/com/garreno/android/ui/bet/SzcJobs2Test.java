@@ -42,6 +42,7 @@ public class SzcJobs2Test {
 	public void setUp() throws Exception {
 		desktop = SzcTestSupport.freshDesktop();
 		server = StubServer.start();
+		SzcRoutes.clockShift = 0;
 	}
 
 	@Test
@@ -168,7 +169,11 @@ public class SzcJobs2Test {
 		assertEquals("82", server.store.accounts.get("szc_k3").balance.toPlainString());
 		// 投注记录以彩种名与首期列出这一单；桌面的投注查询点开它：追号详情有“停止追号”，确认后停止
 		assertEquals("新快3 第" + Gd11x5TermControl.currentTerm.getPeriodicalNum() + "期", SzcTestSupport.recordsAfterBet(1));
+		// 时钟走到下一期：首期已开奖，已追 1 期
+		SzcRoutes.clockShift = (SzcRoutes.secondsToClose("308") + 5) * 1000L;
 		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desktop, 1, 0).get();
+		assertEquals("1期 中奖后停止", ((android.widget.TextView) detail.findViewById(R.id.chaseTxt)).getText() + " "
+				+ ((android.widget.TextView) detail.findViewById(R.id.userbet_zh_detail_zjhcz)).getText());
 		View stop = detail.findViewById(R.id.stop_zhuihao);
 		assertEquals(View.VISIBLE, stop.getVisibility());
 		stop.performClick();
@@ -176,13 +181,13 @@ public class SzcJobs2Test {
 		assertTrue(AppTestSupport.waitFor(() -> "已停止".equals(((android.widget.TextView) detail.findViewById(R.id.userbet_dg_detail_zt)).getText().toString()), 10000));
 		assertEquals(View.GONE, stop.getVisibility());
 		assertEquals("2", order.get("chaseStatus"));
-		// 9 期都还没投注，全数退回：桌面的“账户明细”最新一条是这笔退款，余额回到 100
+		// 未开奖的 8 期退回：桌面的“账户明细”最新一条是这笔退款
 		desktop.loginView.daigouLayout.performClick();
 		com.garreno.android.ui.query.AccountTransUI trans = SzcTestSupport.next(desktop);
 		android.widget.ListView list = (android.widget.ListView) trans.findViewById(R.id.lvTrans);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
 		View refund = list.getAdapter().getView(0, null, list);
-		assertEquals("停止追号退款 +18 100", ((android.widget.TextView) refund.findViewById(R.id.tvTransType)).getText() + " "
+		assertEquals("停止追号退款 +16 98", ((android.widget.TextView) refund.findViewById(R.id.tvTransType)).getText() + " "
 				+ ((android.widget.TextView) refund.findViewById(R.id.tvAmount)).getText() + " " + ((android.widget.TextView) refund.findViewById(R.id.tvAbleBalance)).getText());
 	}
 

@@ -77,18 +77,30 @@ public class SzcJobsTest {
 		center.bottomControl.betButton.performClick();
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
 		assertEquals(14, confirm.bottomControl.totalMoney);
+		// 期数 5：从在售的期起追 5 期
+		AppTestSupport.tap(confirm.bottomControl.zhuiEdit);
+		confirm.bottomControl.zhuiEdit.setText("5");
+		assertEquals(70, confirm.bottomControl.totalMoney);
 		// 投注 → 确认弹窗 → 确认投注
 		confirm.bottomControl.btnBet.performClick();
 		SzcTestSupport.tapInPopup("确认投注");
 		assertTrue(AppTestSupport.waitFor(() -> lastOrder("szc_ssq") != null, 10000));
 		Map<String, String> order = lastOrder("szc_ssq");
 		assertEquals("101", order.get("gameId"));
-		assertEquals("14", order.get("amount"));
+		assertEquals("70", order.get("amount"));
+		assertEquals("chase", order.get("kind"));
 		assertEquals(CenterTermControl.periodicalNum + "-1", order.get("multiples"));
 		assertEquals("05%01,05,09,13,20,28,33|07", content(order));
-		assertEquals("86", server.store.accounts.get("szc_ssq").balance.toPlainString());
+		assertEquals("30", server.store.accounts.get("szc_ssq").balance.toPlainString());
 		// 成功对话框的“查看购彩记录”列出这一单
 		assertEquals("双色球 第" + CenterTermControl.periodicalNum + "期", SzcTestSupport.recordsAfterBet(1));
+		// 点开是追号详情：追 5 期（已追 0 期）、中奖后停止；都还没开奖，停止后 70 元全数退回
+		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desktop, 1, 0).get();
+		assertEquals("双色球-普通投注 追号方案(0/5) 中奖后停止", ((android.widget.TextView) detail.findViewById(com.toucai.main.R.id.chase_detail_cz)).getText() + " "
+				+ ((android.widget.TextView) detail.findViewById(com.toucai.main.R.id.chase_detail_setting)).getText());
+		AppTestSupport.tap(detail.findViewById(com.toucai.main.R.id.stop_chasing));
+		AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.toucai.main.R.id.diaBtnRight));
+		assertTrue(AppTestSupport.waitFor(() -> "100".equals(server.store.accounts.get("szc_ssq").balance.toPlainString()), 10000));
 	}
 
 	@Test

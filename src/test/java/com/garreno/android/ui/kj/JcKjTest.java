@@ -76,6 +76,10 @@ public class JcKjTest {
 		KjTestKit.tapRow(list, 0);
 		com.garreno.android.ui.score.ui.BKMatchDetailUI d = KjTestKit.next(lq, com.garreno.android.ui.score.ui.BKMatchDetailUI.class);
 		assertEquals("102 : 108", ((android.widget.TextView) d.findViewById(R.id.score_state_bifen_tv)).getText().toString());
+		// 分析：这一场的近期战绩（勇士客场胜快船）
+		testsupport.AppTestSupport.tap(((android.view.ViewGroup) ((android.view.ViewGroup) d.findViewById(R.id.tab_match_detail)).getChildAt(0)).getChildAt(1));
+		android.widget.LinearLayout analysis = com.garreno.android.ui.score.ui.BKMatchDetailUI.getAnalysisView(d);
+		assertTrue(KjTestKit.waitFor(() -> KjTestKit.texts(analysis).contains("快船")));
 	}
 
 	@Test

@@ -104,7 +104,8 @@ public class RecordsJobTest {
 		// “合买查询”：合买的单
 		Map<String, String> hm = order(server, "rec01", "hm", "201", "10", now - 20000);
 		hm.putAll(StubServer.map("totalPart", "20", "soldPart", "12", "reservePart", "0", "joinedPerson", "2", "playType", "普通投注",
-				"content", "01,02,03,04,05|06,07"));
+				"content", "01,02,03,04,05|06,07", "issueNo", "26145")); // 发起的合买（/group/szcGroupPlan.do）期号记在 issueNo
+		hm.remove("term");
 		Map<String, String> join = order(server, "hmfriend", "hmjoin", "201", "2", now - 10000);
 		join.put("planNo", hm.get("planNo"));
 		pickQueryType(ui, 2);
@@ -122,6 +123,8 @@ public class RecordsJobTest {
 		assertEquals("大乐透", ((TextView) groupUi.findViewById(R.id.userbet_dg_detail_cz)).getText().toString());
 		assertEquals("2位", ((TextView) groupUi.findViewById(R.id.userbet_hm_detail_hyyonghu)).getText().toString());
 		assertEquals("¥0.50", ((TextView) groupUi.findViewById(R.id.userbet_hm_detail_meifenje)).getText().toString());
+		assertEquals("第26145期 04,07,09,21,33|06,07", ((TextView) groupUi.findViewById(R.id.userbet_dg_detail_czqh)).getText() + " "
+				+ ((TextView) groupUi.findViewById(R.id.new_userbet_dg_detail_kjhm)).getText());
 		groupUi.findViewById(R.id.btnHmUser).performClick();
 		Intent usersIntent = shadowOf(groupUi).getNextStartedActivity();
 		assertEquals(HmUserUI.class.getName(), usersIntent.getComponent().getClassName());
