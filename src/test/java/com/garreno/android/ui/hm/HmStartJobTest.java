@@ -47,7 +47,7 @@ public class HmStartJobTest {
 		JczqCenterUI center = ActivityGroupSupport.openJczq();
 		BetSubJjcUI sub = BetSubJjcUI.instance;
 		ActivityGroupSupport.pick(sub, 1, 0);
-		ActivityGroupSupport.pick(sub, 2, 0);
+		ActivityGroupSupport.pick(sub, 2, 3); // 第二场选让球主胜：内容为 261216002[1](3-…)
 		center.bottomControl.betButton.performClick();
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		LoginBean user = ActivityGroupSupport.loginAs(sid);
@@ -100,6 +100,7 @@ public class HmStartJobTest {
 		lv.getAdapter().getView(row[0], null, lv).findViewById(R.id.hm_item_detail).performClick();
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "阿森纳") != null, 10000));
+		assertTrue(AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "皇家马德里") != null);
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
 	}
 
