@@ -183,6 +183,7 @@ public class JjcCentresJobTest {
 		assertEquals("4501", order.get("gameId"));
 		assertEquals("4", order.get("amount"));
 		assertEquals("401", order.get("passType"));
+		assertEquals("03-7.5,04-9.5", new String(unnamed.Base64Codec.decodeBase64(order.get("content")))); // 内容解开 URL 编码后是 Base64
 		assertEquals("96", server.store.accounts.get("gj01").balance.toPlainString());
 		// 回到桌面（仍是 gj01 登录）点“投注记录”：这一单列为冠军投注
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
