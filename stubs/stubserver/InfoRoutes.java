@@ -54,7 +54,7 @@ public class InfoRoutes {
 		JSONArray a = draws.getJSONArray(gameId);
 		if (a != null && SzcRoutes.FAST.contains(gameId)) {
 			JSONArray clocked = new JSONArray();
-			for (int i = 0; i < a.size(); i++) {
+			for (int i = 0; i < 30; i++) { // 近 30 期
 				// 第 i 条是当前期之前第 i+1 期，在它的下一期开始时截止，一分钟后开奖；号码由期号定（见 fastDraw）
 				String issue = SzcRoutes.fastIssue(gameId, -i - 1);
 				JSONObject d = fastDraw(a, issue);

@@ -33,6 +33,25 @@ public class SzcKjTest {
 		return detail;
 	}
 
+	/** 11运夺金（第 12 行）：一小时后，已开奖的一期号码不变 */
+	@Test
+	public void fastDrawKeepsItsNumbers() {
+		SzcCurKjUI cur = history(12, "303");
+		assertTrue(KjTestKit.waitFor(() -> SzcCurKjUI.getAdapter(cur).getCount() == 10));
+		String drawn = KjTestKit.row(SzcCurKjUI.getAdapter(cur), 0, (ListView) cur.findViewById(R.id.lvKJSZC));
+		stubserver.SzcRoutes.clockShift = 3600000L;
+		try {
+			SzcCurKjUI later = history(12, "303");
+			assertTrue(KjTestKit.waitFor(() -> SzcCurKjUI.getAdapter(later).getCount() == 10));
+			java.util.List<String> rows = new java.util.ArrayList<>();
+			for (int i = 0; i < 10; i++)
+				rows.add(KjTestKit.row(SzcCurKjUI.getAdapter(later), i, (ListView) later.findViewById(R.id.lvKJSZC)));
+			assertTrue(drawn + " " + rows, rows.contains(drawn));
+		} finally {
+			stubserver.SzcRoutes.clockShift = 0;
+		}
+	}
+
 	@Test
 	public void historyPagesAndOpensDetail() {
 		final SzcCurKjUI cur = history(0, "101");
