@@ -130,7 +130,7 @@ public class JjcRoutes {
 			if (r.get("issueList").isEmpty()) {
 				StringBuilder list = new StringBuilder();
 				for (int i = 0; i < Math.max(1, num(r.params, "issueCount")); i++)
-					list.append(i > 0 ? ";" : "").append(SzcRoutes.issueAfter(first[0], i)).append("-").append(first[1]);
+					list.append(i > 0 ? ";" : "").append(SzcRoutes.issueAfter(gameId, first[0], i)).append("-").append(first[1]);
 				o.put("issueList", list.toString());
 			}
 			o.put("issueCount", String.valueOf(o.get("issueList").split(";").length));

@@ -161,6 +161,16 @@ public class SzcRoutes {
 		return String.valueOf(Long.parseLong(issue) + n);
 	}
 
+	/** gameId 的期号 issue 之后第 n 期：高频彩种按时钟排的期（跨天换日期），其余期号加 n */
+	static String issueAfter(String gameId, String issue, int n) {
+		for (int k = -3; FAST.contains(gameId) && k <= 3; k++) {
+			if (fastIssue(gameId, k).equals(issue)) {
+				return fastIssue(gameId, k + n);
+			}
+		}
+		return issueAfter(issue, n);
+	}
+
 	/** 各玩法的加奖说明：11选5 任五（30）、快3 和值（65）、时时彩五星（60）、3D 直选（09）、幸运赛车猜冠军（701） */
 	static String bonusDesc(String id) {
 		return "{\"30\":\"任五加奖\",\"65\":\"和值加奖\",\"60\":\"五星加奖\",\"09\":\"直选加奖\",\"701\":\"猜冠军加奖\"}";

@@ -453,7 +453,8 @@ public class UserRoutes {
 		if (stop) {
 			top.put("balance", a.balance.toPlainString());
 		}
-		StringBuilder rows = new StringBuilder("<holdonPlan>");
+		// 各期的 item 在空的 holdonPlan 之后：ChaseInfoParser 过了 </holdonPlan> 不再记方案级的字段，各期的 amount 不会盖掉方案总额
+		StringBuilder rows = new StringBuilder("<holdonPlan></holdonPlan>");
 		for (String[] i : issues) {
 			boolean done = "1".equals(i[3]), waiting = "0".equals(i[3]);
 			rows.append(StubServer.item(StubServer.map("term", i[0], "multiple", i[1], "amount", i[2], "status", done ? "已投注" : waiting ? "等待投注" : "已撤销",
@@ -461,7 +462,6 @@ public class UserRoutes {
 					"result", done ? InfoRoutes.result(val(o, "gameId", ""), i[0]) : "", "luckball", "", "statusId", i[3],
 					"orderId", val(o, "planNo", ""), "orderNo", val(o, "planNo", ""))));
 		}
-		rows.append("</holdonPlan>");
 		return StubServer.rssCode("0000", "ok", StubServer.tags(top) + rows);
 	}
 
@@ -474,7 +474,7 @@ public class UserRoutes {
 		if (list.isEmpty()) {
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < Math.max(1, parse(val(o, "issueCount", "1"), 1)); i++) {
-				sb.append(i > 0 ? ";" : "").append(i == 0 ? val(o, "term", "") : SzcRoutes.issueAfter(val(o, "term", ""), i)).append("-").append(val(o, "multiple", "1"));
+				sb.append(i > 0 ? ";" : "").append(i == 0 ? val(o, "term", "") : SzcRoutes.issueAfter(val(o, "gameId", ""), val(o, "term", ""), i)).append("-").append(val(o, "multiple", "1"));
 			}
 			list = sb.toString();
 		}

@@ -169,11 +169,14 @@ public class SzcJobs2Test {
 		assertEquals("82", server.store.accounts.get("szc_k3").balance.toPlainString());
 		// 投注记录以彩种名与首期列出这一单；桌面的投注查询点开它：追号详情有“停止追号”，确认后停止
 		assertEquals("新快3 第" + Gd11x5TermControl.currentTerm.getPeriodicalNum() + "期", SzcTestSupport.recordsAfterBet(1));
-		// 时钟走到下一期：首期已开奖，已追 1 期
+		// 时钟走到下一期：首期已开奖，方案 18 元已追 1 期、已投 2 元
 		SzcRoutes.clockShift = (SzcRoutes.secondsToClose("308") + 5) * 1000L;
 		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desktop, 1, 0).get();
-		assertEquals("1期 中奖后停止", ((android.widget.TextView) detail.findViewById(R.id.chaseTxt)).getText() + " "
-				+ ((android.widget.TextView) detail.findViewById(R.id.userbet_zh_detail_zjhcz)).getText());
+		String[] shown = new String[4];
+		int[] ids = { R.id.userbet_zh_detail_amount, R.id.chaseTxt, R.id.userbet_chase_detail_jineed, R.id.userbet_zh_detail_zjhcz };
+		for (int i = 0; i < 4; i++)
+			shown[i] = ((android.widget.TextView) detail.findViewById(ids[i])).getText().toString();
+		assertEquals("[18元, 1期, 2元, 中奖后停止]", java.util.Arrays.toString(shown));
 		View stop = detail.findViewById(R.id.stop_zhuihao);
 		assertEquals(View.VISIBLE, stop.getVisibility());
 		stop.performClick();
