@@ -48,7 +48,7 @@ public class HmStartJobTest {
 		JczqCenterUI center = ActivityGroupSupport.openJczq();
 		BetSubJjcUI sub = BetSubJjcUI.instance;
 		ActivityGroupSupport.pick(sub, 1, 0);
-		ActivityGroupSupport.pick(sub, 2, 0);
+		ActivityGroupSupport.pick(sub, 2, 3); // 第二场选让球主胜：内容为 261216002[1](3-…)
 		ActivityGroupSupport.tap(center.bottomControl.betButton);
 		Intent confirmIntent = shadowOf(center).getNextStartedActivity();
 		LoginBean user = ActivityGroupSupport.loginAs(sid);
@@ -102,6 +102,7 @@ public class HmStartJobTest {
 		HmJobTest.tapDetail(lv, row[0]);
 		HMDetailUI detail = Robolectric.buildActivity(HMDetailUI.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "阿森纳") != null, 10000));
+		assertTrue(AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "皇家马德里") != null);
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
 	}
 
