@@ -268,15 +268,7 @@ public class SzcJobs2Test {
 		// 点倍数框两次（第二次时它已有焦点，“1”仍全选）弹出数字键盘，按 7（替换“1”）再按 5（接在后面）：75 倍
 		AppTestSupport.tap(confirm.bottomControl.multipleEdit);
 		AppTestSupport.tap(confirm.bottomControl.multipleEdit);
-		long t = android.os.SystemClock.uptimeMillis();
-		android.inputmethodservice.KeyboardView keys = (android.inputmethodservice.KeyboardView) confirm.findViewById(R.id.keyboard_view);
-		assertEquals(View.VISIBLE, keys.getVisibility());
-		for (int k : new int[] { 6, 4 }) {
-			android.inputmethodservice.Keyboard.Key key = keys.getKeyboard().getKeys().get(k);
-			t += 100;
-			keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, key.x + key.width / 2, key.y + key.height / 2, 0));
-			keys.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, key.x + key.width / 2, key.y + key.height / 2, 0));
-		}
+		SzcTestSupport.pressKeys(confirm, 6, 4);
 		assertEquals("75", confirm.bottomControl.multipleEdit.getText().toString());
 		assertEquals(1200, confirm.bottomControl.totalMoney);
 		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);

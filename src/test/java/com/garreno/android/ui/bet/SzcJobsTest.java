@@ -79,7 +79,7 @@ public class SzcJobsTest {
 		assertEquals(14, confirm.bottomControl.totalMoney);
 		// 期数 5：从在售的期起追 5 期
 		AppTestSupport.tap(confirm.bottomControl.zhuiEdit);
-		confirm.bottomControl.zhuiEdit.setText("5");
+		SzcTestSupport.pressKeys(confirm, 4, 11);
 		assertEquals(70, confirm.bottomControl.totalMoney);
 		// 投注 → 确认弹窗 → 确认投注
 		AppTestSupport.tap(confirm.bottomControl.btnBet);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -90,6 +92,20 @@ public class SzcTestSupport {
 			org.junit.Assert.assertNotNull("ball " + value + " is not laid out", cell);
 			AppTestSupport.tap(cell);
 		}
+	}
+
+	/** 在页面自己的数字键盘上按第 keys 个键（0–8 为 1–9，9 删除，10 为 0，11 完成），像手指那样按下、抬起 */
+	public static void pressKeys(Activity page, int... keys) {
+		android.inputmethodservice.KeyboardView view = (android.inputmethodservice.KeyboardView) page.findViewById(R.id.keyboard_view);
+		org.junit.Assert.assertEquals(View.VISIBLE, view.getVisibility());
+		long t = SystemClock.uptimeMillis();
+		for (int k : keys) {
+			android.inputmethodservice.Keyboard.Key key = view.getKeyboard().getKeys().get(k);
+			t += 100;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, key.x + key.width / 2, key.y + key.height / 2, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, key.x + key.width / 2, key.y + key.height / 2, 0));
+		}
+		AppTestSupport.settle(100);
 	}
 
 	/** 替身后台开一个有余额的账户并登录，App 记下会话与余额 */
