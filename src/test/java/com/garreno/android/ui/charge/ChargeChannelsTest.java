@@ -21,14 +21,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import testsupport.AppTestSupport;
+import testsupport.ShadowSizedWebView;
 
 /** 各充值渠道：从充值中心打开的界面，各自走到「未支付」或受理的结果 */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeChannelsTest {
 	private StubServer server;
 	private com.garreno.android.ui.DesktopUI desk;
@@ -37,6 +42,12 @@ public class ChargeChannelsTest {
 	public void setUp() {
 		server = PayTestSupport.start();
 		desk = PayTestSupport.login(server);
+	}
+
+	/** 像手指那样点输入框，再输入 text */
+	private static void type(Activity ui, int id, String text) {
+		AppTestSupport.tap(ui.findViewById(id));
+		((EditText) ui.findViewById(id)).setText(text);
 	}
 
 	private static boolean dialogShowing() {
@@ -48,9 +59,12 @@ public class ChargeChannelsTest {
 	public void lianlianPluginThroughSdk() {
 		PayTestSupport.providePayService();
 		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("100");
-		((EditText) ui.findViewById(R.id.card_no)).setText("5222020000000000123");
-		ui.findViewById(R.id.pay_btn_Charge_click).performClick();
+		type(ui, R.id.alipy_amount, "100");
+		type(ui, R.id.card_no, "5222020000000000123");
+		AppTestSupport.shot(ui.findViewById(R.id.titleCtl), "charge-lianlian");
+		// 标题在上
+		assertEquals(0, ui.findViewById(R.id.titleCtl).getTop());
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
 		Plugin plugin = PayTestSupport.next(ui, Plugin.class);
 		final PayMain main = PayTestSupport.next(plugin, PayMain.class);
 		assertEquals("**** **** **** 0123", ((TextView) main.findViewById(main.getViewId("ll_pay_cardno"))).getText().toString());
@@ -98,8 +112,9 @@ public class ChargeChannelsTest {
 	@Test
 	public void alipayEndsUnpaid() {
 		AlipayChargeUI ui = PayTestSupport.channel(desk, R.id.chargetwolayout, AlipayChargeUI.class);
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("50");
-		ui.findViewById(R.id.pay_btn_alipayCharge_click).performClick();
+		type(ui, R.id.alipy_amount, "50");
+		AppTestSupport.shot(ui.findViewById(R.id.titleCtl), "charge-alipay");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_alipayCharge_click));
 		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("支付失败:未支付")));
 		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"50\""));
 	}
@@ -108,15 +123,17 @@ public class ChargeChannelsTest {
 	@Test
 	public void voiceBankRechargeMinimum20() {
 		BankChargeUI ui = PayTestSupport.channel(desk, R.id.chargethrlayout, BankChargeUI.class);
-		((EditText) ui.findViewById(R.id.AccountProvince)).setText("广东");
-		((EditText) ui.findViewById(R.id.AccountCity)).setText("深圳");
-		((EditText) ui.findViewById(R.id.BankNO)).setText("6222020000000000123");
-		((EditText) ui.findViewById(R.id.BankMobile)).setText("13800138000");
-		((EditText) ui.findViewById(R.id.BankAmount)).setText("19");
-		ui.findViewById(R.id.pay_btn_bankCharge_click).performClick();
+		type(ui, R.id.AccountProvince, "广东");
+		type(ui, R.id.AccountCity, "深圳");
+		type(ui, R.id.BankNO, "6222020000000000123");
+		type(ui, R.id.BankMobile, "13800138000");
+		type(ui, R.id.BankAmount, "19");
+		AppTestSupport.shot(ui.findViewById(R.id.titleCtl), "charge-bank");
+		assertEquals(0, ui.findViewById(R.id.titleCtl).getTop());
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_bankCharge_click));
 		assertEquals(ui.getString(R.string.aicai_lottery_charge_less20Money), ShadowToast.getTextOfLatestToast());
-		((EditText) ui.findViewById(R.id.BankAmount)).setText("20");
-		ui.findViewById(R.id.pay_btn_bankCharge_click).performClick();
+		type(ui, R.id.BankAmount, "20");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_bankCharge_click));
 		assertTrue(PayTestSupport.waitFor(ChargeChannelsTest::dialogShowing));
 	}
 
@@ -146,11 +163,12 @@ public class ChargeChannelsTest {
 	@Test
 	public void phoneCardRecharge() {
 		CardChargeUI ui = PayTestSupport.channel(desk, R.id.chargefourlayout, CardChargeUI.class);
-		ui.findViewById(R.id.pay_btn_cardCharge_click).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_cardCharge_click));
 		assertEquals(ui.getString(R.string.aicai_lottery_enter_cardNo), ShadowToast.getTextOfLatestToast());
-		((EditText) ui.findViewById(R.id.CardNo)).setText("13800000000000000");
-		((EditText) ui.findViewById(R.id.CardPwd)).setText("123456789012345678");
-		ui.findViewById(R.id.pay_btn_cardCharge_click).performClick();
+		type(ui, R.id.CardNo, "13800000000000000");
+		type(ui, R.id.CardPwd, "123456789012345678");
+		AppTestSupport.shot(ui.findViewById(R.id.titleCtl), "charge-card");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_cardCharge_click));
 		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("您的充值申请已提交")));
 	}
 
@@ -193,11 +211,16 @@ public class ChargeChannelsTest {
 
 	/** 提款：桌面的提款格打开提款页；超过余额的金额被拒，提款 20 后回到桌面，余额显示 30 */
 	@Test
+	@Config(shadows = ShadowSizedWebView.class)
 	public void withdrawalLowersTheBalanceShownOnTheDesktop() throws Exception {
 		server.store.accounts.get(PayTestSupport.USER).balance = new java.math.BigDecimal("50");
-		desk.findViewById(R.id.desk_tx).performClick();
+		AppTestSupport.tap(desk.findViewById(R.id.desk_tx));
 		UserWithdrawalUI draw = PayTestSupport.next(desk, UserWithdrawalUI.class);
 		android.webkit.WebView web = (android.webkit.WebView) draw.findViewById(R.id.uservipwebView);
+		AppTestSupport.settle(100);
+		AppTestSupport.shot(web, "withdrawal");
+		// 提款表单（网页）占标题与底栏之间的地方
+		assertTrue(web.getHeight() > 300);
 		assertTrue(submitForm(web, "80").contains("提款金额超过可用余额"));
 		assertTrue(submitForm(web, "20").contains("可用余额：30 元"));
 		((com.garreno.android.ui.control.bet.CenterTitleControl) draw.findViewById(R.id.uiTitle)).backButton.performClick();

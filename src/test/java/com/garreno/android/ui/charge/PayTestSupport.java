@@ -46,7 +46,7 @@ class PayTestSupport {
 
 	/** 桌面的充值格打开充值中心，等渠道列表（与绑定卡列表）到达 */
 	static ChargeCenterUI center(DesktopUI desk) {
-		desk.findViewById(R.id.desk_cz).performClick();
+		AppTestSupport.tap(desk.findViewById(R.id.desk_cz));
 		final ChargeCenterUI ui = next(desk, ChargeCenterUI.class);
 		waitFor(() -> ((ListView) ui.findViewById(R.id.lianlianbindcardview)).getAdapter().getCount() > 0);
 		return ui;
@@ -55,7 +55,7 @@ class PayTestSupport {
 	/** 充值中心里点第 rowId 行的渠道，打开它的界面 */
 	static <T extends Activity> T channel(DesktopUI desk, int rowId, Class<T> cls) {
 		ChargeCenterUI center = center(desk);
-		center.findViewById(rowId).performClick();
+		AppTestSupport.tap(center.findViewById(rowId));
 		return next(center, cls);
 	}
 
