@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import stubserver.StubServer;
 import unnamed.AppState;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeCenterUITest {
 	private StubServer server;
 	private Store.Account account;
@@ -135,13 +137,16 @@ public class ChargeCenterUITest {
 	@Test
 	public void giftPicker() {
 		final ChargeCenterUI ui = openCenter();
-		ui.findViewById(R.id.alipaychargeyuoHui).performClick();
+		TextView gift = (TextView) ui.findViewById(R.id.alipaychargeyuoHui);
+		testsupport.AppTestSupport.shot(gift, "charge-centre");
+		assertEquals(ui.getString(R.string.pay_choose_gift), gift.getText().toString());
+		testsupport.AppTestSupport.tap(gift);
 		assertTrue(PayTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(dialog).clickOnItem(1);
-		assertEquals("充500送60", ((TextView) ui.findViewById(R.id.alipaychargeyuoHui)).getText().toString());
+		assertEquals("充500送60", gift.getText().toString());
 	}
 
 	/** 金额检查：空金额与非数字按代码自己的提示拒绝，不下单 */
