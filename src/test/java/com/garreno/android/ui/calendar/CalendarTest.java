@@ -31,6 +31,7 @@ import unnamed.CalendarCellData;
 
 /** 彩票日历（用户中心的“日历”）：开奖日、翻月、去投注；日历提醒：按彩种设定、闹钟响起 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CalendarTest {
 
 	private static CalenderActivityGroup openCalendar() {
@@ -172,9 +173,13 @@ public class CalendarTest {
 		assertEquals(android.view.View.GONE, dialog.findViewById(R.id.checkBoxSSQ).getVisibility());
 		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxDLT).getVisibility());
 		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxSFC).getVisibility());
-		((android.widget.CheckBox) dialog.findViewById(R.id.checkBoxDLT)).setChecked(true);
-		((android.widget.CheckBox) dialog.findViewById(R.id.checkBoxSFC)).setChecked(true);
-		dialog.findViewById(R.id.ok_btn).performClick();
+		testsupport.AppTestSupport.tap(dialog.findViewById(R.id.checkBoxDLT));
+		testsupport.AppTestSupport.tap(dialog.findViewById(R.id.checkBoxSFC));
+		testsupport.AppTestSupport.shot(dialog.findViewById(R.id.ok_btn), "calendar-dialog");
+		// 对话框有实底色，宽得放下日期
+		TextView date = (TextView) dialog.findViewById(R.id.tv_date);
+		assertTrue(date.getLayout().getLineCount() == 1 && date.getWidth() > date.getPaint().measureText(date.getText().toString()));
+		testsupport.AppTestSupport.tap(dialog.findViewById(R.id.ok_btn));
 
 		AlarmManager am = (AlarmManager) cal.getSystemService(Context.ALARM_SERVICE);
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
