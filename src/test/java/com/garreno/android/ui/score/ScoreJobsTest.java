@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -59,6 +58,7 @@ import unnamed.PushKeys;
  * 比分直播部分的任务：每个都从 App 自己的入口走（桌面上的按钮、比分列表里的点击、系统广播）。
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ScoreJobsTest {
 
 	@Before
@@ -84,7 +84,7 @@ public class ScoreJobsTest {
 	/** 桌面点“比分直播”打开比分中心 */
 	static ScoreCenterUI openScoreCenter() {
 		DesktopUI desk = desktop();
-		deskButton(desk, R.id.btnRl).performClick();
+		AppTestSupport.tap(deskButton(desk, R.id.btnRl));
 		return start(desk, ScoreCenterUI.class);
 	}
 
@@ -154,6 +154,12 @@ public class ScoreJobsTest {
 		idle(300);
 	}
 
+	/** 列表里显示着的那一行 */
+	static View shownRow(ScoreFragment f, String matchBetId) {
+		idle(300);
+		return f.listView.getChildAt(position(f, matchBetId) + f.listView.getHeaderViewsCount() - f.listView.getFirstVisiblePosition());
+	}
+
 	static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
@@ -182,6 +188,12 @@ public class ScoreJobsTest {
 		assertEquals("比分直播-竞彩篮球", ui.titleControl.titleText.getText().toString());
 		assertTrue(AppTestSupport.waitFor(() -> row(live, "2001") != null, 10000));
 		assertEquals(2, live.matchlist.size());
+		// 篮球行的比分读作“48 : 50”
+		View bk = shownRow(live, "2001");
+		AppTestSupport.shot(bk, "score-basketball");
+		assertEquals("48:50", text(bk.findViewById(R.id.score_state_bifen_tv1)) + text(bk.findViewById(R.id.score_state_bifen_tv2))
+				+ text(bk.findViewById(R.id.score_state_bifen_tv3)));
+		assertTrue(bk.findViewById(R.id.score_state_bifen_tv2).isShown());
 
 		ScoreFragment done = showTab(ui, 1);
 		assertTrue(AppTestSupport.waitFor(() -> row(done, "1901") != null, 10000));
@@ -198,18 +210,21 @@ public class ScoreJobsTest {
 		ScoreCenterUI ui = openScoreCenter();
 		ScoreFragment live = ui.fragments.get(0);
 		waitRows(live, 3);
-		ui.titleControl.rightButton.performClick();
+		// 初次打开就能点“筛选”
+		AppTestSupport.tap(ui.titleControl.rightButton);
 		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ListAdapter leagues = ((GridView) content.findViewById(R.id.search_gv)).getAdapter();
-		assertEquals(2, leagues.getCount());
-		for (int i = 0; i < leagues.getCount(); i++) {
-			CheckBox cb = (CheckBox) leagues.getView(i, null, null).findViewById(R.id.search_listitem_checkbox);
+		GridView leagues = (GridView) content.findViewById(R.id.search_gv);
+		idle(100);
+		AppTestSupport.shot(content, "score-filter");
+		assertEquals(2, leagues.getChildCount());
+		for (int i = 0; i < leagues.getChildCount(); i++) {
+			CheckBox cb = (CheckBox) leagues.getChildAt(i).findViewById(R.id.search_listitem_checkbox);
 			assertTrue(cb.isChecked());
 			if (cb.getText().toString().equals("英超")) {
-				cb.performClick();
+				AppTestSupport.tap(cb);
 			}
 		}
-		content.findViewById(R.id.comfirmBtn).performClick();
+		AppTestSupport.tap(content.findViewById(R.id.comfirmBtn));
 		assertEquals(1, live.matchlist.size());
 		assertEquals("西甲", live.matchlist.get(0).getLeagueName());
 		assertTrue(live.filterFlag);
