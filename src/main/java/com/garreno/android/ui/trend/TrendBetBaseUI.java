@@ -26,7 +26,7 @@ public abstract class TrendBetBaseUI extends BaseUI {
   public int betAmount;
   public TrendBaseActivityGroup activityGroup;
   public String unit = "个";
-  protected String emptyHint = "";
+  protected String emptyHint = "共 0 注, 0 元";// 未选球时底栏的字（同投注页底栏）
   protected int numberCount;
   protected YilouListBean yilouBean;
   protected Vector<YilouListBean.YilouItem> yilouItems;

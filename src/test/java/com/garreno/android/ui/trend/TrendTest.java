@@ -33,6 +33,7 @@ import com.toucai.main.R;
 
 /** 走势图（双色球、大乐透）：遗漏图、在图下方点球交给投注确认；标签切到投注倾向 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TrendTest {
 
 	private static Intent betStarted(Activity group, Activity child) {
@@ -63,6 +64,11 @@ public class TrendTest {
 		SsqTrendUI group = trendFromDesktop("101", SsqTrendUI.class);
 		final SsqTrendSubUI sub = (SsqTrendSubUI) group.localActivityManager.getCurrentActivity();
 		assertTrue(KjTestKit.waitFor(() -> "2026146".equals(sub.rowLabels[29])));
+		// 未选球时底栏已有它的字
+		testsupport.AppTestSupport.settle(100);
+		testsupport.AppTestSupport.shot(group.bottomControl, "trend-ssq");
+		assertTrue(group.bottomControl.infoText.isShown());
+		assertEquals("共 0 注, 0 元", group.bottomControl.infoText.getText().toString());
 		// 最新一期在最下一行（第 29 行），往上依次是更早的期
 		assertEquals("2026145", sub.rowLabels[28]);
 		assertEquals("2026117", sub.rowLabels[0]);
@@ -82,7 +88,7 @@ public class TrendTest {
 		tapBall(sub, 33 + 15);
 		assertEquals(7, sub.betCount);
 		assertEquals(14, sub.betAmount);
-		group.bottomControl.betText.performClick();
+		testsupport.AppTestSupport.tap(group.bottomControl.betText);
 		Intent confirm = betStarted(group, sub);
 		assertNotNull(confirm);
 		assertEquals(BetConfirmUI.class.getName(), confirm.getComponent().getClassName());
