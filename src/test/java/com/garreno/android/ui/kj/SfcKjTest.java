@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** 胜负彩/任选9开奖中心：期号选择、开奖详情、过关统计、过关详情、投注分布 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SfcKjTest {
 
 	/** 过关统计页的列表，等它有 rows 行 */
@@ -49,6 +50,12 @@ public class SfcKjTest {
 		android.widget.GridView grid = (android.widget.GridView) detail.getView().findViewById(R.id.gvTeamInfo);
 		String team = KjTestKit.row(grid.getAdapter(), 1, grid);
 		assertTrue(team, team.contains("阿森纳") && team.contains("切尔西"));
+		// 奖级列表的各行都在屏幕上
+		ListView prizes = (ListView) detail.getView().findViewById(R.id.lvSZCKJDetail);
+		testsupport.AppTestSupport.settle(100);
+		testsupport.AppTestSupport.shot(prizes, "kj-sfc-detail");
+		assertTrue(prizes.getChildCount() > 0 && prizes.getChildCount() == prizes.getAdapter().getCount()
+				&& prizes.getChildAt(prizes.getChildCount() - 1).getBottom() <= prizes.getHeight());
 		// 第二页：过关统计，按选号与彩果算出（彩友甲 4 注全中 1 注、错一 2 注）
 		((com.garreno.android.ui.score.act.TabBtnControl) centre.findViewById(R.id.tab_score)).gridView.getChildAt(1)
 				.findViewById(R.id.tabbtn_item_tv).performClick();
