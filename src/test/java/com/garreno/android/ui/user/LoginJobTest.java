@@ -29,6 +29,7 @@ import unnamed.AppUtils;
 
 /** 登录：桌面 → 登录网页 → 账号登录 → 用户中心；下次启动自动登录；用户名/密码检查；错误密码被拒 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LoginJobTest {
 
 	/** 桌面的“投注记录”在未登录时打开登录网页，网页的“账号登录”进原生登录页，登录后用户中心显示账户；再启动时自动登录 */
@@ -37,11 +38,17 @@ public class LoginJobTest {
 		StubServer server = AppTestSupport.startServer();
 		server.store.register("tester01", "abc123");
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(R.id.btnGc).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
 		Intent web = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(ToucailoginWebviewUI.class.getName(), web.getComponent().getClassName());
 		ToucailoginWebviewUI webUi = Robolectric.buildActivity(ToucailoginWebviewUI.class, web).setup().get();
 		WebView webView = (WebView) webUi.findViewById(R.id.uservipwebView);
+		// 底栏有后退/前进/刷新的字，点刷新重新载入网页
+		AppTestSupport.shot(webView, "login-web");
+		assertEquals("后退前进刷新", ((TextView) webUi.findViewById(R.id.backTxt)).getText().toString()
+				+ ((TextView) webUi.findViewById(R.id.forwardTxt)).getText() + ((TextView) webUi.findViewById(R.id.reloadTxt)).getText());
+		AppTestSupport.tap(webUi.findViewById(R.id.reloadTxt));
+		assertEquals(1, shadowOf(webView).getReloadInvocations());
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/m/login.do");
 		Intent login = shadowOf(webUi).getNextStartedActivity();
 		assertEquals(LoginUI.class.getName(), login.getComponent().getClassName());

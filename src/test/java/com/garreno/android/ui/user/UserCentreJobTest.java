@@ -31,6 +31,7 @@ import unnamed.AppUtils;
 
 /** 用户中心（桌面第三页）：余额、刷新、意见反馈、退出登录 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class UserCentreJobTest {
 
 	@Test
@@ -39,15 +40,22 @@ public class UserCentreJobTest {
 		server.store.register("uc01", "abc123").balance = new BigDecimal("88.5");
 		server.store.accounts.get("uc01").info.put("degreeCode", "3");
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "uc01", "abc123");
+		// 标题栏的“我的”翻到用户中心：账户名与 VIP 按钮并排，不相压
+		AppTestSupport.tap(desktop.findViewById(R.id.btntopbtn));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		TextView name = (TextView) desktop.loginView.findViewById(R.id.usermore_account);
+		AppTestSupport.shot(name, "user-centre");
+		assertEquals("uc01", name.getText().toString());
+		assertTrue(name.getPaint().measureText("uc01") <= name.getWidth() && name.getRight() <= desktop.loginView.vipButton.getLeft());
 		TextView available = (TextView) desktop.loginView.findViewById(R.id.usermore_keyong);
 		assertEquals("88.50 元", available.getText().toString());
 		assertEquals("3", AppState.loginUser.getDegreeCode());
 
 		server.store.accounts.get("uc01").balance = new BigDecimal("90");
-		desktop.loginView.refreshButton.performClick();
+		AppTestSupport.tap(desktop.loginView.refreshButton);
 		assertTrue(AppTestSupport.waitFor(() -> "90.00 元".equals(available.getText().toString()), 10000));
 
-		desktop.loginView.exitLayout.performClick();
+		AppTestSupport.tap(desktop.loginView.exitLayout);
 		assertNull(AppState.loginUser);
 		assertEquals("", AppUtils.getTrackPref(desktop, "userpwd"));
 		assertEquals(1, desktop.pager.getCurrentItem());
