@@ -28,6 +28,7 @@ import testsupport.AppTestSupport;
  * 手势密码：设置 → 手势解锁开关 → 画两次保存；解锁界面比对 lock_pwd（错的、太短的被拒，对的进桌面）。
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LockPatternTest {
 
 	/** 在九宫格上依次划过 cells（0-8，行*3+列） */
@@ -62,7 +63,7 @@ public class LockPatternTest {
 		assertEquals(SetLockPatternUI.class.getName(), toSet.getComponent().getClassName());
 
 		SetLockPatternUI set = Robolectric.buildActivity(SetLockPatternUI.class, toSet).setup().get();
-		DeskFixture.click(set.findViewById(R.id.btnToggle));
+		AppTestSupport.tap(set.findViewById(R.id.btnToggle));
 		Intent toDraw = shadowOf(set).getNextStartedActivity();
 		assertEquals(DrawLockPatternUI.class.getName(), toDraw.getComponent().getClassName());
 
@@ -105,7 +106,12 @@ public class LockPatternTest {
 		SetLockPatternUI set = Robolectric.buildActivity(SetLockPatternUI.class).setup().get();
 		View reset = set.findViewById(R.id.linearResetLock);
 		assertEquals(View.VISIBLE, reset.getVisibility());
-		DeskFixture.click(set.findViewById(R.id.btnToggle));
+		// 开关的开与关是两种颜色（开为绿，关为灰）
+		View toggle = set.findViewById(R.id.btnToggle);
+		AppTestSupport.shot(toggle, "lock-toggle-on");
+		assertEquals(R.drawable.aicai_lottery_n_checkok, shadowOf(toggle.getBackground()).getCreatedFromResId());
+		AppTestSupport.tap(toggle);
+		assertEquals(R.drawable.aicai_lottery_n_checkno, shadowOf(toggle.getBackground()).getCreatedFromResId());
 		assertEquals("", AppUtils2.getTrackValue(set, "lock_pwd"));
 		assertEquals(View.GONE, reset.getVisibility());
 		assertNull(DeskFixture.nextStarted(set));
