@@ -24,6 +24,7 @@ import testsupport.AppTestSupport;
 
 /** 信息修改：显示账户资料；用短信验证码修改密码（新旧密码规则、原密码须正确）；“忘记密码?”打开找回密码页 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class InfoModifyJobTest {
 
 	@Test
@@ -31,15 +32,18 @@ public class InfoModifyJobTest {
 		StubServer server = AppTestSupport.startServer();
 		server.store.register("im01", "abc123").info.put("phone", "13900001111");
 		server.store.accounts.get("im01").info.put("realName", "张三");
+		server.store.accounts.get("im01").info.put("certNo", "11010519491231002X");
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "im01", "abc123");
-		desktop.loginView.infoModifyLayout.performClick();
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.infoModifyLayout);
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(InfoModifyUI.class.getName(), intent.getComponent().getClassName());
 		InfoModifyUI ui = Robolectric.buildActivity(InfoModifyUI.class, intent).setup().get();
+		AppTestSupport.settle(300);
+		AppTestSupport.shot(ui.findViewById(R.id.tvSendCode), "info-modify");
 		assertEquals("im01", ((TextView) ui.findViewById(R.id.tvCurAccount)).getText().toString());
 		assertEquals("张三", ((TextView) ui.findViewById(R.id.tvUserName)).getText().toString());
 
-		ui.findViewById(R.id.tvSendCode).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.tvSendCode));
 		assertTrue(AppTestSupport.waitFor(() -> UserRoutes.codes.containsKey("13900001111"), 10000));
 		String code = UserRoutes.codes.get("13900001111");
 
@@ -54,7 +58,7 @@ public class InfoModifyJobTest {
 		assertEquals("abc123", server.store.accounts.get("im01").password);
 		// 正确：密码改成新的
 		fill(ui, "abc123", "newpwd99", "NEWPWD99", code);
-		ui.findViewById(R.id.btnModifyPwd).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.btnModifyPwd));
 		assertTrue(AppTestSupport.waitFor(() -> "newpwd99".equals(server.store.accounts.get("im01").password), 10000));
 
 		ui.findViewById(R.id.findbackpwd).performClick();
@@ -66,9 +70,15 @@ public class InfoModifyJobTest {
 	}
 
 	private static void fill(InfoModifyUI ui, String old, String pwd, String confirm, String code) {
-		((EditText) ui.findViewById(R.id.etOldPwd)).setText(old);
-		((EditText) ui.findViewById(R.id.etNewPwd)).setText(pwd);
-		((EditText) ui.findViewById(R.id.etConfirmPwd)).setText(confirm);
-		((EditText) ui.findViewById(R.id.editCode)).setText(code);
+		type(ui, R.id.etOldPwd, old);
+		type(ui, R.id.etNewPwd, pwd);
+		type(ui, R.id.etConfirmPwd, confirm);
+		type(ui, R.id.editCode, code);
+	}
+
+	/** 像手指那样点输入框，再输入 text */
+	static void type(android.app.Activity ui, int id, String text) {
+		AppTestSupport.tap(ui.findViewById(id));
+		((EditText) ui.findViewById(id)).setText(text);
 	}
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garreno.android.ui.DesktopUI;
 import com.toucai.main.R;
@@ -25,20 +25,30 @@ import unnamed.AppState;
 
 /** 实名信息：从信息修改进入，姓名须为中文、身份证 15/18 位、手机 1 开头 11 位，发送验证码后保存 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SubinfoJobTest {
 
 	@Test
 	public void realNameInfoIsCheckedAndSaved() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "si01", "abc123");
-		desktop.loginView.infoModifyLayout.performClick();
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.infoModifyLayout);
 		InfoModifyUI modify = Robolectric.buildActivity(InfoModifyUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
-		assertEquals(View.VISIBLE, modify.findViewById(R.id.authenLayout).getVisibility());
-		modify.findViewById(R.id.tvAuthen).performClick();
+		AppTestSupport.settle(300);
+		// 未绑定手机登录：开关是灰色的“关”
+		View toggle = modify.findViewById(R.id.isphoneloginokbtn);
+		AppTestSupport.shot(toggle, "info-modify-authen");
+		assertTrue(toggle.isShown());
+		assertEquals("未绑定", ((TextView) modify.findViewById(R.id.isphoneloginok)).getText().toString());
+		assertEquals(R.drawable.aicai_lottery_n_checkno, shadowOf(toggle.getBackground()).getCreatedFromResId());
+		AppTestSupport.tap(modify.findViewById(R.id.tvAuthen));
 		Intent intent = shadowOf(modify).getNextStartedActivity();
 		assertEquals(UserSubinfoUI.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra("pagetype"));
 		UserSubinfoUI ui = Robolectric.buildActivity(UserSubinfoUI.class, intent).setup().get();
+		AppTestSupport.settle(300);
+		AppTestSupport.shot(ui.findViewById(R.id.btnAuthenSubmit), "subinfo");
+		assertTrue(ui.findViewById(R.id.dialogback).isShown() && AppTestSupport.withText(ui.getWindow().getDecorView(), "实名认证").isShown());
 
 		submit(ui, "Zhang", "11010119900307123X", "13700002222", "");
 		assertEquals("姓名只能输入中文", ShadowToast.getTextOfLatestToast());
@@ -49,7 +59,7 @@ public class SubinfoJobTest {
 		submit(ui, "张三", "11010119900307123x", "13700002222", "");
 		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
 
-		ui.findViewById(R.id.tvsendyanzhengmaSubmit).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.tvsendyanzhengmaSubmit));
 		assertTrue(AppTestSupport.waitFor(() -> UserRoutes.codes.containsKey("13700002222"), 10000));
 		submit(ui, "张三", "11010119900307123x", "13700002222", UserRoutes.codes.get("13700002222"));
 		Store.Account a = server.store.accounts.get("si01");
@@ -60,11 +70,11 @@ public class SubinfoJobTest {
 	}
 
 	private static void submit(UserSubinfoUI ui, String name, String certNo, String mobile, String code) {
-		((EditText) ui.findViewById(R.id.etAuthenName)).setText(name);
-		((EditText) ui.findViewById(R.id.etAuthenCertNo)).setText(certNo);
-		((EditText) ui.findViewById(R.id.etAuthenMobile)).setText(mobile);
-		((EditText) ui.findViewById(R.id.etAuthenyanzhengma)).setText(code);
+		InfoModifyJobTest.type(ui, R.id.etAuthenName, name);
+		InfoModifyJobTest.type(ui, R.id.etAuthenCertNo, certNo);
+		InfoModifyJobTest.type(ui, R.id.etAuthenMobile, mobile);
+		InfoModifyJobTest.type(ui, R.id.etAuthenyanzhengma, code);
 		AppTestSupport.settle(1100);
-		ui.findViewById(R.id.btnAuthenSubmit).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.btnAuthenSubmit));
 	}
 }

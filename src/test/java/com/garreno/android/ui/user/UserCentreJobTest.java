@@ -41,8 +41,7 @@ public class UserCentreJobTest {
 		server.store.accounts.get("uc01").info.put("degreeCode", "3");
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "uc01", "abc123");
 		// 标题栏的“我的”翻到用户中心：账户名与 VIP 按钮并排，不相压
-		AppTestSupport.tap(desktop.findViewById(R.id.btntopbtn));
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		UserTestSteps.userCentre(desktop);
 		TextView name = (TextView) desktop.loginView.findViewById(R.id.usermore_account);
 		AppTestSupport.shot(name, "user-centre");
 		assertEquals("uc01", name.getText().toString());

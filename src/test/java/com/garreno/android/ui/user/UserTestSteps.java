@@ -36,6 +36,22 @@ public class UserTestSteps {
 		return desktop;
 	}
 
+	/**
+	 * 点标题栏的“我的”翻到用户中心，等翻页动画走完（Robolectric 不逐帧绘制，翻页的滚动只在 computeScroll 里前进，
+	 * 所以走完时钟后替绘制调用一次）
+	 */
+	public static void userCentre(DesktopUI desktop) {
+		AppTestSupport.tap(desktop.findViewById(R.id.btntopbtn));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		desktop.pager.computeScroll();
+	}
+
+	/** 翻到用户中心，再像手指那样点其中的 row */
+	public static void tapInUserCentre(DesktopUI desktop, android.view.View row) {
+		userCentre(desktop);
+		AppTestSupport.tap(row);
+	}
+
 	/** 以登录用户的会话向替身后台下单，参数与 App 投注时所发的相同（path 如 /lottery/betPlan.do，query 为其余参数） */
 	public static String bet(StubServer server, String path, String query) throws Exception {
 		java.io.InputStream in = new java.net.URL(server.baseUrl() + path + "?sid=" + AppState.loginUser.getSessionId() + "&" + query).openStream();
