@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -28,9 +29,11 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
+import unnamed.AppUtils;
 
 /** 投注记录：桌面的“投注记录”打开记录中心，列出其他部分的任务下的单；资金流水列出充值与购彩 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RecordsJobTest {
 
 	static Map<String, String> order(StubServer s, String account, String kind, String gameId, String amount, long time) {
@@ -78,6 +81,12 @@ public class RecordsJobTest {
 		android.widget.LinearLayout content = (android.widget.LinearLayout) detailUi.findViewById(R.id.userbet_dg_detail_conlayout);
 		assertEquals(1, content.getChildCount());
 		assertEquals("01 02 03 04 05 06|07", ((TextView) content.getChildAt(0).findViewById(R.id.numView)).getText().toString());
+		// 方案状态图画在 gmzt 的宽高里
+		View status = ((android.view.ViewGroup) detailUi.findViewById(R.id.gmzt)).getChildAt(0);
+		AppTestSupport.settle(100);
+		AppTestSupport.shot(status, "bet-detail-dg");
+		assertTrue(status.getWidth() > 200 && ReflectionHelpers.getField(status, "width").equals(status.getWidth() - AppUtils.dpToPx(10))
+				&& ReflectionHelpers.getField(status, "height").equals(status.getHeight()));
 
 		// 标题下拉选“追号查询”：追号中的一单
 		pickQueryType(ui, 3);
@@ -186,7 +195,6 @@ public class RecordsJobTest {
 
 	/** 用户中心的“账户明细”：资金流水按类型与时间范围（默认一周）列出，每页 10 条，上拉取下一页 */
 	@Test
-	@org.robolectric.annotation.Config(qualifiers = "w360dp-h3000dp")
 	public void transactionsArePagedAndFilteredByTypeAndRange() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec02", "abc123");
@@ -199,7 +207,7 @@ public class RecordsJobTest {
 			server.store.charge(a, new BigDecimal("-2"), "购彩");
 		}
 
-		desktop.loginView.daigouLayout.performClick();
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.daigouLayout);
 		Intent trans = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(AccountTransUI.class.getName(), trans.getComponent().getClassName());
 		AccountTransUI ui = Robolectric.buildActivity(AccountTransUI.class, trans).setup().get();
@@ -209,15 +217,24 @@ public class RecordsJobTest {
 		assertEquals("购彩", ((TextView) newest.findViewById(R.id.tvTransType)).getText().toString());
 		assertEquals("-2", ((TextView) newest.findViewById(R.id.tvAmount)).getText().toString());
 		assertEquals("78", ((TextView) newest.findViewById(R.id.tvAbleBalance)).getText().toString());
-		// 上拉列表底部加载下一页
+		// 划到列表底部，再上拉加载下一页
+		pullUp(ui.findViewById(R.id.pullToRefreshView));
 		pullUp(ui.findViewById(R.id.pullToRefreshView));
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 12, 10000));
 		AppTestSupport.settle(300);
 		assertEquals(12, list.getAdapter().getCount());
 
-		ui.findViewById(R.id.tvTab2).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.tvTab2));
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
 		assertEquals("+100", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvAmount)).getText().toString());
+		// 标题栏右边写着所选时间段（默认一周），点它选“最近一个月”：十天前的充值也列出
+		TextView interval = (TextView) ui.findViewById(R.id.tvInterval);
+		AppTestSupport.shot(interval, "account-trans");
+		assertEquals("一周", interval.getText().toString());
+		AppTestSupport.tap(ui.findViewById(R.id.relRight));
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+		assertEquals("一个月", interval.getText().toString());
 	}
 
 	/** 会话失效（1111）时，记录页转到登录 */

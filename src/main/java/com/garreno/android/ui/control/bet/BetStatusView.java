@@ -100,6 +100,16 @@ public class BetStatusView extends View {
 		super(context, set, i);
 	}
 
+	/**
+	 * 调用方按父布局当时的宽高构造，父布局还没排好时为 0；排好后按自己的大小（同样留出 10dp）重算
+	 */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		this.width = w - AppUtils.dpToPx(10);
+		this.height = h;
+	}
+
 	int activeColor = 0xFF3B77E7;
 	int inactiveColor = 0xFFC8C7CC;
 
