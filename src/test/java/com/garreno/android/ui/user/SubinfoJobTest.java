@@ -48,6 +48,7 @@ public class SubinfoJobTest {
 		UserSubinfoUI ui = Robolectric.buildActivity(UserSubinfoUI.class, intent).setup().get();
 		AppTestSupport.settle(300);
 		AppTestSupport.shot(ui.findViewById(R.id.btnAuthenSubmit), "subinfo");
+		assertEquals("完善资料", ((TextView) ui.findViewById(R.id.btnAuthenSubmit)).getText().toString());
 		assertTrue(ui.findViewById(R.id.dialogback).isShown() && AppTestSupport.withText(ui.getWindow().getDecorView(), "实名认证").isShown());
 
 		submit(ui, "Zhang", "11010119900307123X", "13700002222", "");
