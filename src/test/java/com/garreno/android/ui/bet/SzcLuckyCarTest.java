@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.luckycar.BaseLuckyCarUI;
@@ -15,6 +16,7 @@ import com.garreno.android.ui.bet.luckycar.LuckyCarCenterUI;
 import com.garreno.android.ui.bet.luckycar.trend.LuckyCarTrendUI;
 import com.garreno.android.ui.control.bet.CenterBottomControl;
 import com.garreno.android.ui.control.bet.CenterTitleControl;
+import com.garreno.android.ui.trend.trendctol.TrendView;
 import com.toucai.main.R;
 
 import com.garreno.android.ui.bet.luckycar.kjanimation.KjAnimationUI;
@@ -122,10 +124,35 @@ public class SzcLuckyCarTest {
 	@Test
 	public void prizeCompareOpensFromTheBottomBar() throws Exception {
 		open();
+		AppTestSupport.shot(center.findViewById(R.id.titleCtl), "luckycar-center");
 		// 底栏左侧的“奖金对比”
 		AppTestSupport.tap(((CenterBottomControl) center.findViewById(R.id.bottomCtl)).clearButton);
 		PrizeCmpUI prizes = SzcTestSupport.next(center);
 		assertEquals("奖金对照表.猜冠军", ((CenterTitleControl) prizes.findViewById(R.id.titleCtl)).titleText.getText().toString());
+		// 前一天、后一天换日期
+		TextView date = (TextView) prizes.findViewById(R.id.dateBtn);
+		String today = date.getText().toString();
+		AppTestSupport.tap(prizes.findViewById(R.id.lastDay));
+		assertTrue(date.getText().toString().compareTo(today) < 0);
+		AppTestSupport.tap(prizes.findViewById(R.id.nextDay));
+		assertEquals(today, date.getText().toString());
+		// 等奖金表读到，向左拖，第 12 号车那一列进到屏内
+		View loading = prizes.findViewById(R.id.progressBarLayout);
+		assertTrue(AppTestSupport.waitFor(() -> loading.getVisibility() == View.GONE, 10000));
+		TrendView table = (TrendView) ((ViewGroup) prizes.findViewById(R.id.container)).getChildAt(0);
+		int[] at = new int[2];
+		table.middleScrollView.getLocationInWindow(at);
+		View root = table.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, at[1] + 20, 0));
+		for (int x = 280; x >= 20; x -= 20) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, at[1] + 20, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, at[1] + 20, 0));
+		AppTestSupport.settle(500);
+		int lastRight = at[0] + 12 * table.config.ballWidth - table.middleScrollView.getScrollX();
+		assertTrue(lastRight + " px", lastRight <= root.getWidth());
+		AppTestSupport.shot(root, "luckycar-prizecmp");
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class MiddleView extends TrendMiddleView {
 				float top, left, right, bottom;
 				top = config.rowHeight * i;
 				left = 0;
-				right = config.ballWidth * config.columnCount;
+				right = config.totalWidth;
 				bottom = config.rowHeight * (i + 1);
 				canvas.drawRect(left, top, right, bottom,
 						config.paintFrame);
