@@ -128,10 +128,7 @@ public class JjcRoutes {
 			o.put("term", first[0]);
 			o.put("multiple", first[1]);
 			if (r.get("issueList").isEmpty()) {
-				StringBuilder list = new StringBuilder();
-				for (int i = 0; i < Math.max(1, num(r.params, "issueCount")); i++)
-					list.append(i > 0 ? ";" : "").append(SzcRoutes.issueAfter(gameId, first[0], i)).append("-").append(first[1]);
-				o.put("issueList", list.toString());
+				o.put("issueList", SzcRoutes.issueList(gameId, first[0], num(r.params, "issueCount"), first[1]));
 			}
 			o.put("issueCount", String.valueOf(o.get("issueList").split(";").length));
 			// 停追条件：stopFlag（追号页）或 stopPrizeLevel（确认页）为 0 是永追，其余中奖后停止

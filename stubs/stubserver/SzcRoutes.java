@@ -171,6 +171,15 @@ public class SzcRoutes {
 		return issueAfter(issue, n);
 	}
 
+	/** gameId 从 first 期起追 count 期（至少 1 期）的期次串：期号-倍数;… */
+	static String issueList(String gameId, String first, int count, String multiple) {
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < Math.max(1, count); i++) {
+			list.append(i > 0 ? ";" : "").append(i == 0 ? first : issueAfter(gameId, first, i)).append("-").append(multiple);
+		}
+		return list.toString();
+	}
+
 	/** 各玩法的加奖说明：11选5 任五（30）、快3 和值（65）、时时彩五星（60）、3D 直选（09）、幸运赛车猜冠军（701） */
 	static String bonusDesc(String id) {
 		return "{\"30\":\"任五加奖\",\"65\":\"和值加奖\",\"60\":\"五星加奖\",\"09\":\"直选加奖\",\"701\":\"猜冠军加奖\"}";

@@ -472,11 +472,7 @@ public class UserRoutes {
 	static List<String[]> chaseIssues(Map<String, String> o) {
 		String list = val(o, "issueList", "");
 		if (list.isEmpty()) {
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < Math.max(1, parse(val(o, "issueCount", "1"), 1)); i++) {
-				sb.append(i > 0 ? ";" : "").append(i == 0 ? val(o, "term", "") : SzcRoutes.issueAfter(val(o, "gameId", ""), val(o, "term", ""), i)).append("-").append(val(o, "multiple", "1"));
-			}
-			list = sb.toString();
+			list = SzcRoutes.issueList(val(o, "gameId", ""), val(o, "term", ""), parse(val(o, "issueCount", "1"), 1), val(o, "multiple", "1"));
 		}
 		String[] parts = list.split(";");
 		int multiples = 0;

@@ -111,6 +111,17 @@ public class AppTestSupport {
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(idleMs));
 	}
 
+	/** 列表（赛事列表、下拉、弹层里的表格）第 pos 项显示着的那一行：先把列表滚到它 */
+	public static android.view.View shown(android.widget.AdapterView<?> list, int pos) {
+		list.setSelection(pos);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		android.view.View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		if (row == null) {
+			throw new AssertionError("row " + pos + " not shown");
+		}
+		return row;
+	}
+
 	/** 把 root 所在窗口按现有大小画成 target/screens/name.png（测试时看一眼界面用） */
 	public static void shot(android.view.View root, String name) {
 		android.view.View r = root.getRootView();

@@ -70,7 +70,7 @@ public class ActivityGroupSupport {
 		tap(desktop.findViewById(tileId));
 		if (code != null) {
 			LotteryPopView picker = (LotteryPopView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), LotteryPopView.class);
-			tap(shown(picker, picker.lotteryIds.indexOf(code)));
+			tap(AppTestSupport.shown(picker, picker.lotteryIds.indexOf(code)));
 		}
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
 		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
@@ -96,7 +96,7 @@ public class ActivityGroupSupport {
 		AdapterView<?> grid = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop1);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			if (name.equals(grid.getAdapter().getItem(i))) {
-				tap(shown(grid, i));
+				tap(AppTestSupport.shown(grid, i));
 				return;
 			}
 	}
@@ -130,18 +130,9 @@ public class ActivityGroupSupport {
 		return SzcTestSupport.find(root, type);
 	}
 
-	/** 列表（赛事列表、下拉、弹层里的表格）第 pos 项显示着的那一行：先把列表滚到它 */
-	public static View shown(AdapterView<?> list, int pos) {
-		list.setSelection(pos);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-		assertTrue("row " + pos + " not shown", row != null);
-		return row;
-	}
-
 	/** 赛事列表第 pos 行显示着的视图 */
 	public static View row(BetSubJjcUI sub, int pos) {
-		return shown(sub.listView, pos);
+		return AppTestSupport.shown(sub.listView, pos);
 	}
 
 	/** 点选赛事列表第 row 行的第 button 个选项（胜平负行：0 胜、1 平、2 负） */

@@ -188,7 +188,7 @@ public class JjcCentresJobTest {
 		assertEquals("0", sub.displayList.get(4).getSpValue2());
 		// 点两支在售球队和一支停售的，投注两注
 		for (int row : new int[] { 0, 1, 4 })
-			tap(ActivityGroupSupport.shown(sub.listView, row));
+			tap(AppTestSupport.shown(sub.listView, row));
 		assertEquals(2, BetSubJjcUI.selectedBets.size());
 		tap(center.bottomControl.betButton);
 		Map<String, String> order = confirmAndSubmit(sub, "gj01", BetConfirmGjtzUI.class);

@@ -319,9 +319,7 @@ public class SzcJobs2Test {
 		AppTestSupport.tap(center.titleControl.rightButton);
 		AppTestSupport.settle(300);
 		// 限号一项排在右侧列表末尾
-		center.rightListView.setSelection(center.listAdapter.getCount() - 1);
-		AppTestSupport.settle(100);
-		AppTestSupport.tap(center.rightListView.getChildAt(center.listAdapter.getCount() - 1 - center.rightListView.getFirstVisiblePosition()));
+		AppTestSupport.tap(AppTestSupport.shown(center.rightListView, center.listAdapter.getCount() - 1));
 		XianHaoUI xianhao = SzcTestSupport.next(center);
 		android.widget.ListView list = (android.widget.ListView) xianhao.findViewById(com.toucai.main.R.id.lvList);
 		assertEquals(1, list.getAdapter().getCount());

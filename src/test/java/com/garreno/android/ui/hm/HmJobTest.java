@@ -53,7 +53,7 @@ public class HmJobTest {
 
 	/** 点列表第 row 行的“详情”（购买栏收着时先点行的左半边展开它） */
 	static void tapDetail(ListView lv, int row) {
-		View shown = ActivityGroupSupport.shown(lv, row);
+		View shown = AppTestSupport.shown(lv, row);
 		if (!shown.findViewById(R.id.hm_item_detail).isShown())
 			ActivityGroupSupport.tap(shown.findViewById(R.id.hmlist_item_left));
 		ActivityGroupSupport.tap(shown.findViewById(R.id.hm_item_detail));
@@ -135,7 +135,7 @@ public class HmJobTest {
 		assertTrue(AppTestSupport.withText(numbers, "30") != null);
 		assertTrue(((TextView) detail.findViewById(R.id.tvHMDetail_Term)).getText().toString().matches("第20\\d{5}期"));
 		// 点行的左半边展开购买栏
-		View row = ActivityGroupSupport.shown(lv, 1);
+		View row = AppTestSupport.shown(lv, 1);
 		if (!row.findViewById(R.id.hmitem_downshow_layout).isShown())
 			ActivityGroupSupport.tap(row.findViewById(R.id.hmlist_item_left));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.hmitem_downshow_layout).getVisibility());
@@ -145,7 +145,7 @@ public class HmJobTest {
 		assertEquals("13", soldOf(server, planNo));
 		assertEquals("97", server.store.accounts.get("hm02").balance.toPlainString());
 		GridView tabs = (GridView) list.findViewById(R.id.tabGridView_HM);
-		ActivityGroupSupport.tap(ActivityGroupSupport.shown(tabs, 1));
+		ActivityGroupSupport.tap(AppTestSupport.shown(tabs, 1));
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 2 && planNo.equals(plan(lv, 0).getBirthday()), 10000));
 	}
 
@@ -160,7 +160,7 @@ public class HmJobTest {
 		HMhrListUI hr = Robolectric.buildActivity(HMhrListUI.class, intent).setup().get();
 		final ListView lv = (ListView) hr.findViewById(R.id.Hmhrgridview);
 		assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1, 10000));
-		android.view.View row = ActivityGroupSupport.shown(lv, 0);
+		android.view.View row = AppTestSupport.shown(lv, 0);
 		assertEquals("hmstar", ((TextView) row.findViewById(R.id.tvname)).getText().toString());
 		ActivityGroupSupport.tap(row.findViewById(R.id.tvgendan));
 		Intent web = shadowOf(hr).getNextStartedActivity();

@@ -50,7 +50,7 @@ public class JczqExtrasTest {
 		assertEquals(2, leagues.getAdapter().getCount());
 		// “反选”清掉全部勾选，再点“英超”
 		ActivityGroupSupport.tap(content.findViewById(R.id.fxBtn));
-		ActivityGroupSupport.tap(AppTestSupport.withText(ActivityGroupSupport.shown(leagues, 0), "英超"));
+		ActivityGroupSupport.tap(AppTestSupport.withText(AppTestSupport.shown(leagues, 0), "英超"));
 		AppTestSupport.shot(content, "jczq-filter");
 		ActivityGroupSupport.tap(content.findViewById(R.id.comfirmBtn));
 		assertTrue(AppTestSupport.waitFor(() -> sub.matches.size() == 1, 10000));
@@ -97,7 +97,7 @@ public class JczqExtrasTest {
 		assertTrue(AppTestSupport.waitFor(() -> confirm.giftManager != null && confirm.giftManager.hasDeductions(), 10000));
 		ActivityGroupSupport.tap(confirm.dikouquanText);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		ActivityGroupSupport.tap(ActivityGroupSupport.shown(dialog.getListView(), 0));
+		ActivityGroupSupport.tap(AppTestSupport.shown(dialog.getListView(), 0));
 		AppTestSupport.settle(200);
 		assertEquals("G1", confirm.giftIds);
 		assertEquals(2f, confirm.giftAmount, 0.001f);

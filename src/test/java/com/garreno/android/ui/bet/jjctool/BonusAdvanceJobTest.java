@@ -68,7 +68,7 @@ public class BonusAdvanceJobTest {
 		assertTrue(low.odds < high.odds && low.multiple > high.multiple);
 		assertTrue(Math.abs(low.odds * low.multiple - high.odds * high.multiple) <= high.odds);
 		// 每注列出所选的三场
-		View ticket = ActivityGroupSupport.shown(bonus.listView, 0);
+		View ticket = AppTestSupport.shown(bonus.listView, 0);
 		assertEquals(3, ((android.view.ViewGroup) ticket.findViewById(R.id.viewLine)).getChildCount());
 		AppTestSupport.shot(bonus.getWindow().getDecorView(), "bonus-advance");
 		tap(bonus.bottomControl.betView);

@@ -42,7 +42,7 @@ public class SfcJobTest {
 		assertEquals("26191", sub.currentIssue);
 		tap(sub.termView);
 		GridView terms = (GridView) ActivityGroupSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
-		tap(ActivityGroupSupport.shown(terms, 1));
+		tap(AppTestSupport.shown(terms, 1));
 		assertTrue(AppTestSupport.waitFor(() -> "切尔西".equals(((JjcAgainstBean.Match) sub.displayItems.get(0)).getHomeTeam()), 10000));
 		assertEquals("26192", sub.currentIssue);
 		assertEquals(14, sub.adapter.getCount());
