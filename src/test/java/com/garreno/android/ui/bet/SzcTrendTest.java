@@ -1,15 +1,21 @@
 package com.garreno.android.ui.bet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.x115.X115CenterUI;
+import com.garreno.android.ui.bet.x115.X115XingUI;
 import com.garreno.android.ui.bet.x115.trend.X115TrendUI;
 import com.garreno.android.ui.control.bet.CenterTitleControl;
+import com.garreno.android.ui.trend.trendctol.TrendBottomView;
 import com.garreno.android.ui.trend.trendctol.TrendView;
 import com.toucai.main.R;
 
@@ -21,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestSupport;
 
-/** 11选5 走势：从投注页的走势区打开，标题菜单切到冷热图（柱状图替身）画出 11 个号码的出现次数 */
+/** 11选5 走势：从投注页的走势区打开，图下方选号行点 10、11；标题菜单切到冷热图（柱状图替身）画出 11 个号码的出现次数；“确定”把所选号码带回选号页 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SzcTrendTest {
@@ -36,6 +42,11 @@ public class SzcTrendTest {
 		strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
 		X115TrendUI trend = SzcTestSupport.next(center);
 		AppTestSupport.settle(500);
+		// 图下方的选号行点 10、11（在图的 10、11 两列之下）
+		View row = SzcTestSupport.find(trend.findViewById(R.id.bottom), TrendBottomView.class);
+		AppTestSupport.tap(((ViewGroup) row).getChildAt(9));
+		AppTestSupport.tap(((ViewGroup) row).getChildAt(10));
+		AppTestSupport.shot(row, "x115-trend");
 		// 标题的走势菜单里点“冷热”
 		AppTestSupport.tap(((CenterTitleControl) trend.findViewById(R.id.titleCtl)).titleView);
 		SzcTestSupport.pickInPopup(R.id.gvPop, 2);
@@ -43,5 +54,10 @@ public class SzcTrendTest {
 		GraphicalView chart = (GraphicalView) SzcTestSupport.find(trend.getWindow().getDecorView(), GraphicalView.class);
 		assertTrue(chart.getDataset().getSeriesCount() > 0);
 		assertTrue(chart.getDataset().getSeriesAt(0).getItemCount() == 11);
+		// 走势的“确定”把 10、11 带回选号页
+		AppTestSupport.tap(((CenterTitleControl) trend.findViewById(R.id.titleCtl)).rightImageButton);
+		shadowOf(center).receiveResult(new Intent(center, X115TrendUI.class), shadowOf(trend).getResultCode(), shadowOf(trend).getResultIntent());
+		AppTestSupport.settle(300);
+		assertEquals("10 11", X115XingUI.subView.danPanel.getSelectedValues(" "));
 	}
 }

@@ -175,8 +175,8 @@ public class X115TrendUI extends BaseFragmentUI {
 		bottomLayouts[1] = (LinearLayout) findViewById(R.id.bottom2);
 		bottomLayouts[2] = (LinearLayout) findViewById(R.id.bottom3);
 		progressDialog = (CustomProgress) findViewById(R.id.netDialog);
-		// Integer division. A 1080-pixel screen gives 83-pixel columns, and the header is two
-		// columns tall (166).
+		// Integer division. A 1080-pixel screen gives 83-pixel columns; the header takes what the
+		// 11 columns leave (1080 - 83 * 11 = 167), as in the chart, so each ball stands under its column.
 		columnWidth = AppConfig.screenWidth / 13;
 
 		firstPosBalls = new ArrayList<String>();
@@ -262,7 +262,7 @@ public class X115TrendUI extends BaseFragmentUI {
 		digitList.add(11);
 		trendConfig = new TrendChartRenderer(this, 0, null,
 				null, null, digitList);
-		trendConfig.headerHeight = columnWidth * 2;
+		trendConfig.headerHeight = AppConfig.screenWidth - columnWidth * ballCount;
 		trendConfig.ballWidth = trendConfig.rowHeight = columnWidth;
 
 		trendConfig.textColors = new int[] { 0xff888888, 0xffffffff,
