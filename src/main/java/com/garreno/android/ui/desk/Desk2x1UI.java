@@ -890,7 +890,7 @@ public class Desk2x1UI extends BaseBetUI {
 					if (selected) {
 						AppUtils.setTextColorRes(
 								(TextView) group.getChildAt(j),
-								R.color.aicai_lottery_white, hostActivity);
+								R.color.aicai_lottery_n_txtblack, hostActivity);
 					} else {
 						AppUtils
 								.setTextColorRes(

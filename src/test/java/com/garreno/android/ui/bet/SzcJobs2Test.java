@@ -285,6 +285,7 @@ public class SzcJobs2Test {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		// 标题右侧按钮打开右侧列表，点“玩法介绍”
 		AppTestSupport.tap(center.titleControl.rightButton);
+		AppTestSupport.shot(center.getWindow().getDecorView(), "ssq-right-list");
 		AppTestSupport.tap(center.rightListView.getChildAt(2));
 		PlayInfoUI info = SzcTestSupport.next(center);
 		android.webkit.WebView web = (android.webkit.WebView) info.findViewById(com.toucai.main.R.id.webView);

@@ -71,6 +71,7 @@ public class CalendarTest {
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 15:00:00", ((TextView) cal.findViewById(R.id.stopSFC)).getText().toString());
 		TextView monthText = (TextView) cal.findViewById(R.id.month);
 		assertEquals(year + "年" + month + "月", monthText.getText().toString());
+		testsupport.AppTestSupport.shot(monthText, "calendar-month");
 		cal.findViewById(R.id.button_next).performClick();
 		// 翻月有滑动动画，让时钟走过它
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
