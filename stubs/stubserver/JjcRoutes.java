@@ -245,7 +245,7 @@ public class JjcRoutes {
 		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", o.getOrDefault("issueNo", "26191"),
 				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
 				"totalPart", String.valueOf(total), "perAmount", new BigDecimal(o.get("amount")).divide(new BigDecimal(Math.max(total, 1)), 2, BigDecimal.ROUND_HALF_UP).toPlainString(), "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
-				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", "1", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "joinedPerson", o.get("joinedPerson"),
+				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", o.getOrDefault("multiple", "1"), "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "joinedPerson", o.get("joinedPerson"),
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
 				"joinEndTime", SzcRoutes.deadline(o.get("gameId")), "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
@@ -277,7 +277,7 @@ public class JjcRoutes {
 			o.put("joinedPerson", String.valueOf(num(o, "joinedPerson") + 1));
 		}
 		Map<String, String> j = StubServer.map("account", a.name, "kind", "hmjoin", "planNo", o.get("planNo"), "gameId", o.get("gameId"), "amount", String.valueOf(part),
-				"time", String.valueOf(System.currentTimeMillis()));
+				"issueNo", o.getOrDefault("issueNo", ""), "time", String.valueOf(System.currentTimeMillis()));
 		s.store.orders.add(j);
 		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
 				+ part + "</historyConsumption>");
@@ -292,10 +292,12 @@ public class JjcRoutes {
 		int reserve = r.get("reservePart").trim().isEmpty() ? 0 : Integer.parseInt(r.get("reservePart").trim());
 		if (!s.store.charge(a, new BigDecimal(-(sold + reserve)), "hm"))
 			return StubServer.rssError("9999", "您的余额不足");
-		// 竞技彩按玩法（如 4077）发起，方案归在彩种（407）下；期号在 multiples（期号-倍数）里
+		// 竞技彩按玩法（如 4077）发起，方案归在彩种（407）下；期号与倍数在 multiples（期号-倍数）里，过关方式在 passType（同投注的 instanceType）
 		String play = r.get("gameId");
 		Map<String, String> o = newPlan(s, a.name, play.matches("40\\d\\d") ? play.substring(0, 3) : play, r.get("amount").trim(), String.valueOf(sold), String.valueOf(reserve), play);
 		o.put("issueNo", r.get("multiples").split("-")[0]);
+		o.put("multiple", r.get("multiples").substring(r.get("multiples").indexOf('-') + 1));
+		o.put("instanceType", r.get("passType"));
 		o.put("content", r.get("content"));
 		o.put("prizeDeduct", r.get("prizeDeduct"));
 		base64(o);

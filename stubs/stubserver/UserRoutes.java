@@ -271,15 +271,15 @@ public class UserRoutes {
 			boolean group = "hm".equals(p.get("kind"));
 			int total = group ? Math.max(JjcRoutes.num(p, "totalPart"), 1) : 1, sold = group ? JjcRoutes.num(p, "soldPart") : 1;
 			// winStatus/winStatusId 是出票状态（3 出票成功），prize/prizeId 是中奖状态（1 待开奖、2 未中奖、3 待派奖、4 派奖完成）
-			// 竞技彩的玩法栏是过关方式（instanceType "21,31" 为 2串1、3串1，466 为单关）
-			String pass = val(o, "instanceType", "");
+			// 竞技彩的玩法栏是过关方式（instanceType "21,31" 为 2串1、3串1，466 为单关；合买发起时记下的 passType 同此）
+			String pass = val(p, "instanceType", "");
 			Map<String, String> plan = StubServer.map("time", time(o), "type", gameName(o), "gameId", val(o, "gameId", ""),
 					"playType", pass.isEmpty() ? val(o, "playType", "普通投注") : "466".equals(pass) ? "单关" : pass.replaceAll("(\\d)(\\d+)", "$1串$2"), "term", val(o, "term", val(p, "issueNo", "")), "amount", val(p, "amount", "0"),
 					"winStatus", "已出票", "winStatusId", "3", "prize", winDesc(win), "prizeId", "4".equals(win) ? "2" : "2".equals(win) ? "3" : "3".equals(win) ? "4" : "1",
 					"open", val(o, "open", InfoRoutes.result(val(p, "gameId", ""), val(o, "term", val(p, "issueNo", "")))),
 					"openTime", val(o, "openTime", new SimpleDateFormat("yyyy-MM-dd 20:30").format(new Date(millis(o) + 86400000L))), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
-					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(o, "multiple", "1"),
-					"originator", val(p, "account", a.name), "orderAmount", val(o, "amount", "0"), "progress", String.valueOf(sold * 100 / total),
+					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(p, "multiple", val(p, "betNum", "1")),
+					"originator", val(p, "account", a.name), "orderAmount", val(o, "orgAmount", val(o, "amount", "0")), "progress", String.valueOf(sold * 100 / total),
 					"postaxPrize", val(o, "prize", "0"), "joinedPerson", val(p, "joinedPerson", "1"), "reservePart", val(p, "reservePart", "0"),
 					"prizeDeduct", val(p, "prizeDeduct", "0"), "partAmount", new BigDecimal(val(p, "amount", "0")).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).toPlainString(),
 					"winAmount", val(o, "prize", "0"), "prizeAmount", "0");
@@ -627,7 +627,7 @@ public class UserRoutes {
 		return StubServer.map("type", gameName(o), "gameId", val(o, "gameId", ""), "orderStatus", val(o, "orderStatusDesc", "出票成功"),
 				"orderNo", val(o, "orderNo", val(o, "planNo", "")), "planNo", val(o, "planNo", ""), "orderId", val(o, "orderId", val(o, "planNo", "")),
 				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0"), "winStatusDesc", winDesc(win),
-				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", winDesc(win), "term", val(o, "term", ""),
+				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", winDesc(win), "term", val(o, "term", val(o, "issueNo", "")),
 				"amount", val(o, "amount", "0"), "postaxPrize", val(o, "prize", "0"), "time", time(o), "playType", val(o, "playType", ""),
 				"game", val(o, "gameId", ""), "account", a.name);
 	}
@@ -635,7 +635,8 @@ public class UserRoutes {
 	/**
 	 * 方案内容，按详情的解析器所读的 item（content/planType/planDesc/betType/betDesc/betCount）答出。App 上传的是 Base64：
 	 * 数字彩 "玩法%号码;…"，一行一个 item；竞技彩 "日期场次(选项-赔率,…)|…[==过关]"（"#" 前为胆），一场一个 item，
-	 * 内容为 胆|周几|场次|主队|比分|客队|让球|赔率|彩果|所选项（队名、让球取自 data/jjc-matches.xml）。
+	 * 内容为 胆|周几|场次|主队|比分|客队|让球|赔率|彩果|所选项|开赛时间|主队-让球:客队（队名、让球、时间取自 data/jjc-matches.xml；
+	 * 末一段只在让球的选项上，竞彩代购详情从中读出让球数，第 4 段留给比分）。
 	 */
 	static String contentItems(Map<String, String> o) throws Exception {
 		String text = decode(val(o, "content", val(o, "betContent", "")));
@@ -665,7 +666,8 @@ public class UserRoutes {
 				}
 				String day = new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyMMdd").parse(m.group(1)));
 				String row = (i < dans ? "胆" : "") + day + "|" + m.group(2) + "|" + val(match, "home", "") + "||" + val(match, "guest", "") + "|"
-						+ (m.group(3) == null ? val(match, "concede", "") : m.group(3)) + "|" + odds + "||" + picks;
+						+ (m.group(3) == null ? val(match, "concede", "") : m.group(3)) + "|" + odds + "||" + picks + "|" + val(match, "time", "")
+						+ (m.group(3) == null ? "" : "|" + val(match, "home", "") + "-" + m.group(3) + ":" + val(match, "guest", ""));
 				sb.append(StubServer.item(StubServer.map("content", row, "planType", val(o, "playType", ""), "planDesc", "", "betType", "1", "betDesc", "", "betCount", "1")));
 			}
 			return sb.toString();

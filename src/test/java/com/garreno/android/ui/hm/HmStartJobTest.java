@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import com.garreno.android.ui.bet.jczq.JczqCenterUI;
 import com.garreno.android.ui.bet.sfc.BetConfirmSfcUI;
 import com.garreno.android.ui.bet.sfc.SfcCenterUI;
 import com.garreno.android.ui.bet.sfc.SfcUI;
+import com.garreno.android.ui.control.bet.CenterTitleControl;
+import com.garreno.android.ui.query.BetDetailUI;
+import com.garreno.android.ui.query.UserQueryUI;
 import com.toucai.main.R;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +45,7 @@ import unnamed.LotteryCodes;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HmStartJobTest {
 
-	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功并提示，方案进入合买列表 */
+	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功并提示，方案进入合买列表；投注记录里它的详情带倍数、过关方式与自己的认购 */
 	@Test
 	public void startGroupBuyFromConfirm() throws Exception {
 		StubServer server = ActivityGroupSupport.startJjc();
@@ -104,6 +109,22 @@ public class HmStartJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "阿森纳") != null, 10000));
 		assertTrue(AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "皇家马德里") != null);
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
+		// 桌面“投注记录”，标题下拉选“合买”：点开这个方案，10 倍、2串1，我的认购是发起时认购的 2 元
+		server.store.accounts.get("hs01").password = "abc123";
+		com.garreno.android.ui.DesktopUI desktop = com.garreno.android.ui.user.UserTestSteps.loggedInDesktop(server, "hs01", "abc123");
+		ActivityGroupSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		ActivityGroupSupport.tap(((CenterTitleControl) records.findViewById(R.id.titleAllQuery)).centerView);
+		ActivityGroupSupport.tap(AppTestSupport.shown((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop), 2));
+		ListView groups = (ListView) records.fragments[2].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1, 10000));
+		ActivityGroupSupport.tap(AppTestSupport.shown(groups, 0));
+		BetDetailUI mine = Robolectric.buildActivity(BetDetailUI.class, shadowOf(records).getNextStartedActivity()).setup().get();
+		TextView multiple = (TextView) mine.findViewById(R.id.userbet_dg_detail_beishu);
+		assertTrue(AppTestSupport.waitFor(() -> "10倍".equals(multiple.getText().toString()), 10000));
+		assertEquals("2串1", ((TextView) mine.findViewById(R.id.userbet_dg_detail_ggfs)).getText().toString());
+		assertEquals("2元", ((TextView) mine.findViewById(R.id.userbet_hm_detail_cyrengou)).getText().toString());
+		AppTestSupport.shot(multiple, "hm-record-detail");
 	}
 
 	/** 点发起页的输入框 id，填入 text */

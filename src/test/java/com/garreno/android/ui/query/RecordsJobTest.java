@@ -122,6 +122,7 @@ public class RecordsJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
 		View group = groups.getAdapter().getView(0, null, groups);
 		assertEquals("大乐透", ((TextView) group.findViewById(R.id.tvCZ)).getText().toString());
+		assertEquals("26145", ((TextView) group.findViewById(R.id.tvTerm)).getText().toString());
 
 		// 合买详情，再看参与用户：发起人与跟单人
 		groups.getAdapter().getView(0, null, groups).performClick();
@@ -155,15 +156,15 @@ public class RecordsJobTest {
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 	}
 
-	/** 竞彩足球的代购：“代购”页列出它（状态为文字），点开是竞彩代购详情，列出所投的每一场 */
+	/** 竞彩足球的代购（6 倍，第一场选让球胜）：“代购”页列出它（状态为文字），点开是竞彩代购详情，列出所投的每一场、倍数与让球数 */
 	@Test
 	public void footballBetDetailOpensWithItsMatches() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec04", "abc123");
-		server.store.accounts.get("rec04").balance = new BigDecimal("10");
+		server.store.accounts.get("rec04").balance = new BigDecimal("20");
 		String day = new java.text.SimpleDateFormat("yyMMdd").format(new java.util.Date());
-		String content = android.util.Base64.encodeToString((day + "001(3-1.85){4076}|" + day + "002(1-3.30){4076}==1,1").getBytes(), android.util.Base64.NO_WRAP);
-		UserTestSteps.bet(server, "/bet/bd.do", "playType=4076&term=20000&instanceType=21&sumMoney=2&betNum=1&betContent=" + java.net.URLEncoder.encode(content, "UTF-8"));
+		String content = android.util.Base64.encodeToString((day + "001[-1](3-1.85){4071}|" + day + "002(1-3.30){4076}==1,1").getBytes(), android.util.Base64.NO_WRAP);
+		UserTestSteps.bet(server, "/bet/bd.do", "playType=4077&term=20000&instanceType=21&sumMoney=12&betNum=6&betContent=" + java.net.URLEncoder.encode(content, "UTF-8"));
 
 		desktop.findViewById(R.id.btnGc).performClick();
 		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
@@ -182,6 +183,10 @@ public class RecordsJobTest {
 		assertEquals("巴塞罗那", ((TextView) matches.getChildAt(1).findViewById(R.id.txtTeam2)).getText().toString());
 		assertEquals("平", ((TextView) matches.getChildAt(1).findViewById(R.id.content)).getText().toString());
 		assertEquals(",2串1", ((TextView) detailUi.findViewById(R.id.ggfs)).getText().toString());
+		assertEquals("6倍", ((TextView) detailUi.findViewById(R.id.userbet_dg_detail_beishu)).getText().toString());
+		assertEquals("胜", ((TextView) matches.getChildAt(0).findViewById(R.id.content)).getText().toString());
+		assertEquals("-1", ((TextView) matches.getChildAt(0).findViewById(R.id.txtRq)).getText().toString());
+		AppTestSupport.shot(matches, "bet-detail-jjc");
 	}
 
 	/** 像手指一样在 v 上按下、向上拖、抬起 */
