@@ -6,17 +6,20 @@
  * 高频彩种的当前期与截止秒数由时钟算出（一天平均分成该彩种的期数）；停售玩法来自 data/szc-disable-play.txt。
  * 普通彩种在售的期（issueOnSale）是开奖中心（InfoRoutes）最新一期的下一期，截止时间（deadline）从今天算起；
  * 桌面期次列表、胜负彩/北单、日历与合买详情都由这里取期号与截止时间。
+ * 幸运赛车奖金（按各选项的遗漏浮动）与 11选5/幸运赛车走势的遗漏、统计都由开奖中心（InfoRoutes.result）各期的号码算出。
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,6 +38,9 @@ public class SzcRoutes {
 			PERIODS.put(kv[i], Integer.valueOf(kv[i + 1]));
 		}
 	}
+
+	/** 遗漏从所看的最早一期之前多少期数起（更早的不计） */
+	static final int LOOKBACK = 60;
 
 	/** 替身时钟相对系统时钟的拨动（毫秒）；测试可拨到某期截止前几秒 */
 	public static long clockShift = 0;
@@ -75,44 +81,110 @@ public class SzcRoutes {
 		s.route("/lottery/betChase.do", r -> JjcRoutes.bet(s, r, r.get("lotId"), r.get("money"), "chase"));
 		// 追号套餐下单
 		s.route("/lottery/bet.do", r -> JjcRoutes.bet(s, r, r.get("lotteryId"), r.get("payAmount"), "chase"));
-		// 幸运赛车各期奖金：每个选项一个价格
+		// 幸运赛车各期奖金：所问玩法每个选项一个价格，所问日期（nextDay 天，缺省 1 天）的各期，键为开奖中心的期号
 		s.route("/lottery/xyscReward.do", r -> {
+			String play = r.get("playType");
+			int[][] options = xyscOptions(play);
+			int n = 86400 / periodSeconds("313");
+			// 所问日期第 1 期距当前期的期数
+			int first = dayOffset(r.get("date")) * n - dayIndex("313");
+			int last = first + Math.max(1, intOf(r.get("nextDay"), 1)) * n;
+			int[] miss = new int[options.length];
 			StringBuilder map = new StringBuilder();
-			// 当前期起的三期（键与当前期的 issueNo 相同）
-			for (int i = 0; i < 3; i++) {
-				if (i > 0) {
-					map.append(',');
+			// 从所问的第一期（或当前期）之前 LOOKBACK 期数起各选项的遗漏，已开的期按开奖号码更新
+			for (int k = Math.min(first, 0) - LOOKBACK; k < last; k++) {
+				String issue = fastIssue("313", k);
+				if (k >= first) {
+					map.append(map.length() > 0 ? "," : "").append("\"").append(issue).append("\":\"").append(xyscPrices(play, options, miss)).append("\"");
 				}
-				map.append("\"").append(fastIssue("313", i)).append("\":\"[19,18,17,21,20,18,19,22,17,20,18,19]\"");
+				String[] draw = (k < 0 ? InfoRoutes.result("313", issue) : "").split(",");
+				for (int i = 0; i < options.length && draw.length >= 3; i++) {
+					boolean hit = false;
+					for (int car : options[i]) {
+						int at = Arrays.asList(draw).indexOf(String.format("%02d", car));
+						hit |= at == 0 || "704".equals(play) && at >= 0 && at < 3;
+					}
+					miss[i] = hit ? 0 : miss[i] + 1;
+				}
 			}
 			return StubServer.json("0000", "ok", "\"rewardMap\":{" + map + "}");
 		});
-		// 11选5 走势（遗漏列表、冷热、遗漏统计字段同时给出）
+		// 11选5 走势：type 0 各期遗漏（行）与所选走势（zstType）的统计，type 1 各号码的遗漏一览，type 2 冷热（lrType）的统计；
+		// 号码都取自开奖中心的各期开奖。dateInterval 为近几期（-1 为近 100 期），dayInterval 0/-1 为今日/昨日的各期
 		s.route("/lottery/numberChartKc.do", r -> {
-			StringBuilder sb = new StringBuilder("<curIssueNo>" + fastIssue("303", 0) + "</curIssueNo>");
-			sb.append(StubServer.tags(StubServer.map("findCounts", "3,5,2,6,4,1,7,3,2,5,4", "avgMiss", "4,3,5,2,3,6,2,4,5,3,3",
-					"maxMiss", "12,9,15,8,10,18,7,11,13,9,10", "maxLines", "2,3,1,3,2,1,4,2,1,3,2")));
-			for (int i = 0; i < 10; i++) {
-				sb.append(StubServer.item(StubServer.map("issueNo", fastIssue("303", -i - 1), "winNumber", "01,03,05,07,09",
-						"redMiss", "0,2,0,1,0,3,0,4,0,5,6", "blueMiss", "0,2,0,1,0,3,0,4,0,5,6", "onetwoThreeomm", "0,1,2,3,4,5,6,7,8,9,10",
-						"onethreeOmmission", "0,1,2,3,4,5,6,7,8,9,10", "maxMiss", "12", "lastMiss", "3", "currentMiss", String.valueOf(i),
-						"willRate", "10%", "backRate", "5%")));
+			String id = r.get("gameId");
+			int n = 86400 / periodSeconds(id);
+			int rows = intOf(r.get("dateInterval"), 30);
+			int back = 1;
+			if (!r.get("dayInterval").isEmpty()) {
+				int day = intOf(r.get("dayInterval"), 0);
+				rows = day == 0 ? dayIndex(id) : n;
+				back = day == 0 ? 1 : dayIndex(id) + 1 - (day + 1) * n;
+			} else if (rows <= 0) {
+				rows = 100;
+			}
+			List<String> draws = drawsBack(id, back, rows + LOOKBACK);
+			StringBuilder sb = new StringBuilder("<curIssueNo>" + fastIssue(id, -back) + "</curIssueNo>");
+			int[][] any = misses(draws, 0, 5, 11);
+			if ("1".equals(r.get("type"))) {
+				// 每个号码一条：最大遗漏、上次遗漏、本次遗漏、欲出几率（本次遗漏/平均遗漏）、回补几率（理论出现次数 - 实际出现次数）
+				int[][] st = stats(any, rows);
+				for (int j = 0; j < 11; j++) {
+					int lastMiss = 0;
+					for (int i = 0; i < rows; i++) {
+						if (any[i][j] == 0) {
+							lastMiss = any[i + 1][j];
+							break;
+						}
+					}
+					double avg = (rows - st[0][j]) / (st[0][j] + 1.0);
+					sb.append(StubServer.item(StubServer.map("maxMiss", String.valueOf(st[2][j]), "lastMiss", String.valueOf(lastMiss),
+							"currentMiss", String.valueOf(any[0][j]), "willRate", String.format("%.2f", any[0][j] / Math.max(avg, 1)),
+							"backRate", String.format("%.2f", rows * 5 / 11.0 - st[0][j]))));
+				}
+				return StubServer.rss(sb.toString());
+			}
+			// 统计所看的位置：任选五个号码、前一、前二/前三组选；直选各位一段，以分号隔开
+			String kind = "2".equals(r.get("type")) ? r.get("lrType") : r.get("zstType");
+			int[] bounds = kind.startsWith("q1") ? new int[] { 0, 1 } : "q2zux".equals(kind) ? new int[] { 0, 2 } : "q3zux".equals(kind) ? new int[] { 0, 3 }
+					: "q2zhix".equals(kind) ? new int[] { 0, 1, 2 } : "q3zhix".equals(kind) ? new int[] { 0, 1, 2, 3 } : new int[] { 0, 5 };
+			String[] sum = { "", "", "", "" };
+			for (int b = 0; b + 1 < bounds.length; b++) {
+				int[][] st = stats(misses(draws, bounds[b], bounds[b + 1], 11), rows);
+				for (int k = 0; k < 4; k++) {
+					sum[k] += (b > 0 ? ";" : "") + join(st[k]);
+				}
+			}
+			sb.append(StubServer.tags(StubServer.map("findCounts", sum[0], "avgMiss", sum[1], "maxMiss", sum[2], "maxLines", sum[3])));
+			if (!"2".equals(r.get("type"))) {
+				// 每期一条（最新在前）：任选、第一/二/三位、前二/前三组选的遗漏
+				int[][] q1 = misses(draws, 0, 1, 11), q2 = misses(draws, 1, 2, 11), q3 = misses(draws, 2, 3, 11);
+				int[][] zu2 = misses(draws, 0, 2, 11), zu3 = misses(draws, 0, 3, 11);
+				for (int i = 0; i < rows; i++) {
+					sb.append(StubServer.item(StubServer.map("issueNo", fastIssue(id, -back - i), "winNumber", draws.get(i), "redMiss", join(any[i]),
+							"onetwoOneomm", join(q1[i]), "onetwoTwoomm", join(q2[i]), "onetwoThreeomm", join(q3[i]), "onetwoOmmission", join(zu2[i]),
+							"onethreeOmmission", join(zu3[i]))));
+				}
 			}
 			return StubServer.rss(sb.toString());
 		});
-		// 幸运赛车走势（fastjson 读 kcXyscNumChartResponse）
+		// 幸运赛车走势（fastjson 读 kcXyscNumChartResponse）：近 dateInterval 期，每期冠军（onetwoOneomm）与前三名（rx1omm）的遗漏，
+		// 统计按所看的玩法（zstType 704 猜位置看前三名，其余看冠军）
 		s.route("/support/numberChartXykc.do", r -> {
-			StringBuilder rows = new StringBuilder();
-			for (int i = 0; i < 10; i++) {
+			int rows = Math.max(0, intOf(r.get("dateInterval"), 30));
+			List<String> draws = drawsBack("313", 1, rows + LOOKBACK);
+			int[][] q1 = misses(draws, 0, 1, 12), rx1 = misses(draws, 0, 3, 12);
+			int[][] st = stats("704".equals(r.get("zstType")) ? rx1 : q1, rows);
+			StringBuilder list = new StringBuilder();
+			for (int i = 0; i < rows; i++) {
 				if (i > 0) {
-					rows.append(',');
+					list.append(',');
 				}
-				String miss = "\"0,1,2,3,4,5,6,7,8,9,10,11\"";
-				rows.append("{\"issueNo\":\"").append(fastIssue("313", -i - 1)).append("\",\"winNumber\":\"03,07,01\",\"onetwoOneomm\":").append(miss)
-						.append(",\"rx1omm\":").append(miss).append("}");
+				list.append("{\"issueNo\":\"").append(fastIssue("313", -i - 1)).append("\",\"winNumber\":\"").append(draws.get(i))
+						.append("\",\"onetwoOneomm\":\"").append(join(q1[i])).append("\",\"rx1omm\":\"").append(join(rx1[i])).append("\"}");
 			}
-			return StubServer.json("0000", "ok", "\"kcXyscNumChartResponse\":{\"findCounts\":\"1,2,3,4,5,6,7,8,9,10,11,12\",\"avgMiss\":\"3,3,3,3,3,3,3,3,3,3,3,3\","
-					+ "\"maxMiss\":\"9,9,9,9,9,9,9,9,9,9,9,9\",\"maxLines\":\"1,1,1,1,1,1,1,1,1,1,1,1\",\"kcXyscNumResult\":[" + rows + "]}");
+			return StubServer.json("0000", "ok", "\"kcXyscNumChartResponse\":{\"findCounts\":\"" + join(st[0]) + "\",\"avgMiss\":\"" + join(st[1])
+					+ "\",\"maxMiss\":\"" + join(st[2]) + "\",\"maxLines\":\"" + join(st[3]) + "\",\"kcXyscNumResult\":[" + list + "]}");
 		});
 	}
 
@@ -192,6 +264,106 @@ public class SzcRoutes {
 			sb.append(i > 0 ? "," : "").append('"').append((i * 7) % 13).append('"');
 		}
 		return sb.append(']').toString();
+	}
+
+	/** 幸运赛车一个玩法的各选项（车号 1..12）：猜冠军/猜位置每车一项，大小单双 小单/小双/大单/大双，猜颜色每色两车 */
+	static int[][] xyscOptions(String playType) {
+		if ("711".equals(playType)) {
+			return new int[][] { { 1, 3, 5 }, { 2, 4, 6 }, { 7, 9, 11 }, { 8, 10, 12 } };
+		}
+		int per = "705".equals(playType) ? 2 : 1;
+		int[][] options = new int[12 / per][per];
+		for (int i = 0; i < options.length * per; i++) {
+			options[i / per][i % per] = i + 1;
+		}
+		return options;
+	}
+
+	/**
+	 * 一期各选项的价格 [p1,p2,…]：2 元一注按中的机会（猜位置每车 3/12，其余选项车数/12）返奖八成，
+	 * 选项遗漏越久越高（遗漏期数×机会，即少中了的次数，每次加一成，至多五成）。
+	 */
+	static String xyscPrices(String playType, int[][] options, int[] miss) {
+		StringBuilder sb = new StringBuilder("[");
+		for (int i = 0; i < options.length; i++) {
+			double chance = ("704".equals(playType) ? 3 : options[i].length) / 12.0;
+			sb.append(i > 0 ? "," : "").append(Math.round(2 * 0.8 / chance * (1 + Math.min(miss[i] * chance, 5) / 10)));
+		}
+		return sb.append(']').toString();
+	}
+
+	/** yyyyMMdd 日期距替身时钟今天的天数（认不出的为今天） */
+	static int dayOffset(String date) {
+		try {
+			Calendar today = now();
+			today.add(Calendar.SECOND, -secondOfDay(today));
+			Date d = new SimpleDateFormat("yyyyMMdd").parse(date);
+			return (int) Math.round((d.getTime() - today.getTimeInMillis()) / 86400000.0);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** 高频彩种当前期是今天的第几期（0 起），即今天已开的期数 */
+	static int dayIndex(String id) {
+		int p = periodSeconds(id);
+		return Math.min(secondOfDay(now()) / p, 86400 / p - 1);
+	}
+
+	static int intOf(String s, int def) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return def;
+		}
+	}
+
+	/** gameId 当前期之前第 back 期起往前 count 期的开奖号码（第 0 条最新），取自开奖中心（InfoRoutes.result） */
+	static List<String> drawsBack(String gameId, int back, int count) {
+		List<String> draws = new ArrayList<String>();
+		for (int i = 0; i < count; i++) {
+			draws.add(InfoRoutes.result(gameId, fastIssue(gameId, -back - i)));
+		}
+		return draws;
+	}
+
+	/** 各期（第 0 条最新）号码 1..size 的遗漏：在开奖号码第 from..to-1 位出现为 0，否则为距上次出现的期数（最早一期前的记作刚出现） */
+	static int[][] misses(List<String> draws, int from, int to, int size) {
+		int[][] miss = new int[draws.size() + 1][size];
+		for (int i = draws.size() - 1; i >= 0; i--) {
+			List<String> nums = Arrays.asList(draws.get(i).split(","));
+			for (int j = 0; j < size; j++) {
+				int at = nums.indexOf(String.format("%02d", j + 1));
+				miss[i][j] = at >= from && at < to ? 0 : miss[i + 1][j] + 1;
+			}
+		}
+		return miss;
+	}
+
+	/** 最新 rows 期的统计，各为每个号码一个数：出现总数、平均遗漏（未出期数/(出现次数+1)）、最大遗漏、最大连出 */
+	static int[][] stats(int[][] miss, int rows) {
+		int size = miss[0].length;
+		int[][] st = new int[4][size];
+		for (int j = 0; j < size; j++) {
+			int run = 0;
+			for (int i = rows - 1; i >= 0; i--) {
+				run = miss[i][j] == 0 ? run + 1 : 0;
+				st[0][j] += miss[i][j] == 0 ? 1 : 0;
+				st[2][j] = Math.max(st[2][j], miss[i][j]);
+				st[3][j] = Math.max(st[3][j], run);
+			}
+			st[1][j] = (rows - st[0][j]) / (st[0][j] + 1);
+		}
+		return st;
+	}
+
+	/** 以逗号连起的数 */
+	static String join(int[] values) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < values.length; i++) {
+			sb.append(i > 0 ? "," : "").append(values[i]);
+		}
+		return sb.toString();
 	}
 
 	/** 某彩种一期的秒数：一天平均分成它的期数 */

@@ -142,6 +142,10 @@ public class SzcLuckyCarTest {
 		TrendView table = (TrendView) ((ViewGroup) prizes.findViewById(R.id.container)).getChildAt(0);
 		int[] at = new int[2];
 		table.middleScrollView.getLocationInWindow(at);
+		// 表已滚到当前期那一行，拖的高度取可见的表区（主滚动区）的上沿
+		int[] shown = new int[2];
+		table.mainScrollView.getLocationInWindow(shown);
+		at[1] = shown[1];
 		View root = table.getRootView();
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, at[1] + 20, 0));
@@ -153,6 +157,18 @@ public class SzcLuckyCarTest {
 		int lastRight = at[0] + 12 * table.config.ballWidth - table.middleScrollView.getScrollX();
 		assertTrue(lastRight + " px", lastRight <= root.getWidth());
 		AppTestSupport.shot(root, "luckycar-prizecmp");
+		// 标题的玩法菜单里点“大小单双”：当天每期一行，小单/小双/大单/大双四列都有价格
+		AppTestSupport.tap(((CenterTitleControl) prizes.findViewById(R.id.titleCtl)).titleView);
+		SzcTestSupport.pickInPopup(R.id.gvPop1, 2);
+		assertTrue(AppTestSupport.waitFor(() -> loading.getVisibility() == View.GONE
+				&& ((TrendView) ((ViewGroup) prizes.findViewById(R.id.container)).getChildAt(0)).config.columnCount > 0, 10000));
+		TrendView dxds = (TrendView) ((ViewGroup) prizes.findViewById(R.id.container)).getChildAt(0);
+		assertEquals(84, dxds.config.columnCount);
+		for (int[] row : dxds.config.data.get(0)) {
+			assertEquals(4, row.length);
+			for (int price : row) assertTrue(price > 0);
+		}
+		AppTestSupport.shot(dxds.getRootView(), "luckycar-prizecmp-dxds");
 	}
 
 	@Test
