@@ -835,8 +835,8 @@ public class DeskLc2x1UI extends BaseBetUI {
             if (!spf) {
                 if (touMing) {
                     AppUtils.setViewBackgroundDrawable(holder.zhufuLayout, R.color.aicai_lottery_jclq_choosed, hostActivity);
-                    AppUtils.setTextColorRes(holder.zhufuText, R.color.aicai_lottery_white, hostActivity);
-                    AppUtils.setTextColorRes(holder.zhufuOddsText, R.color.aicai_lottery_white, hostActivity);
+                    AppUtils.setTextColorRes(holder.zhufuText, R.color.aicai_lottery_n_txtblack, hostActivity);
+                    AppUtils.setTextColorRes(holder.zhufuOddsText, R.color.aicai_lottery_n_txtblack, hostActivity);
                 } else {
                     AppUtils.setViewBackgroundDrawable(holder.zhufuLayout, R.color.aicai_lottery_bantouming4, hostActivity);
                     AppUtils.setTextColorRes(holder.zhufuText, R.color.aicai_lottery_jclq_text_tz, hostActivity);
@@ -845,8 +845,8 @@ public class DeskLc2x1UI extends BaseBetUI {
             } else {
                 if (touMing) {
                     AppUtils.setViewBackgroundDrawable(holder.zhushengLayout, R.color.aicai_lottery_jclq_choosed, hostActivity);
-                    AppUtils.setTextColorRes(holder.zhushengText, R.color.aicai_lottery_white, hostActivity);
-                    AppUtils.setTextColorRes(holder.zhushengOddsText, R.color.aicai_lottery_white, hostActivity);
+                    AppUtils.setTextColorRes(holder.zhushengText, R.color.aicai_lottery_n_txtblack, hostActivity);
+                    AppUtils.setTextColorRes(holder.zhushengOddsText, R.color.aicai_lottery_n_txtblack, hostActivity);
                 } else {
                     AppUtils.setViewBackgroundDrawable(holder.zhushengLayout, R.color.aicai_lottery_bantouming4, hostActivity);
                     AppUtils.setTextColorRes(holder.zhushengText, R.color.aicai_lottery_jclq_text_tz, hostActivity);
