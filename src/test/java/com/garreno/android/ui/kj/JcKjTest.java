@@ -14,17 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.AppTestSupport;
+
 /** 竞彩足球/篮球按日期、北单/胜负过关按期的赛果（含日期/期号选择），从开奖公告的行进入 */
 @RunWith(RobolectricTestRunner.class)
 public class JcKjTest {
 
-	/** 桌面“开奖”进入开奖公告，第 pos 行点开的界面 */
+	/** 桌面“开奖”进入开奖公告，第 pos 行（列表另有表头）点开的界面 */
 	static <T extends Activity> T fromKjRow(int pos, Class<T> cls) {
 		com.garreno.android.ui.DesktopUI desk = KjTestKit.desktop();
-		desk.findViewById(R.id.desk_kj2).performClick();
+		AppTestSupport.tap(desk.findViewById(R.id.desk_kj2));
 		final KJListUI kj = KjTestKit.next(desk, KJListUI.class);
 		assertTrue(KjTestKit.waitFor(() -> KJListUI.getAdapter(kj).getCount() == 25));
-		KJListUI.getAdapter(kj).getView(pos, null, (ListView) kj.findViewById(R.id.lvKJ)).performClick();
+		KjTestKit.tapRow((ListView) kj.findViewById(R.id.lvKJ), pos + 1);
 		return KjTestKit.next(kj, cls);
 	}
 
@@ -32,7 +34,7 @@ public class JcKjTest {
 	static void pick(int index) {
 		android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		android.widget.GridView grid = (android.widget.GridView) pop.getContentView().findViewById(R.id.gvPop);
-		grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
+		KjTestKit.tapRow(grid, index);
 	}
 
 	static ListAdapter loaded(final Activity ui, int listId, final int rows) {
@@ -48,7 +50,7 @@ public class JcKjTest {
 		String first = KjTestKit.row(rows, 0, (ListView) zq.findViewById(R.id.lv_KJJCZQ_Detail));
 		assertTrue(first, first.contains("阿森纳") && first.contains("切尔西") && first.contains("英超") && first.contains("(1:0)"));
 		// 日期选昨天：查前天之前两天到昨天，今天的两场不在其中
-		((CenterTitleControl) zq.findViewById(R.id.title_kj_jczq)).rightLayout.performClick();
+		AppTestSupport.tap(((CenterTitleControl) zq.findViewById(R.id.title_kj_jczq)).rightLayout);
 		pick(1);
 		loaded(zq, R.id.lv_KJJCZQ_Detail, 2);
 
@@ -77,7 +79,7 @@ public class JcKjTest {
 		com.garreno.android.ui.score.ui.BKMatchDetailUI d = KjTestKit.next(lq, com.garreno.android.ui.score.ui.BKMatchDetailUI.class);
 		assertEquals("102 : 108", ((android.widget.TextView) d.findViewById(R.id.score_state_bifen_tv)).getText().toString());
 		// 分析：这一场的近期战绩（勇士客场胜快船）
-		testsupport.AppTestSupport.tap(((android.view.ViewGroup) ((android.view.ViewGroup) d.findViewById(R.id.tab_match_detail)).getChildAt(0)).getChildAt(1));
+		AppTestSupport.tap(((android.view.ViewGroup) ((android.view.ViewGroup) d.findViewById(R.id.tab_match_detail)).getChildAt(0)).getChildAt(1));
 		android.widget.LinearLayout analysis = com.garreno.android.ui.score.ui.BKMatchDetailUI.getAnalysisView(d);
 		assertTrue(KjTestKit.waitFor(() -> KjTestKit.texts(analysis).contains("快船")));
 	}
@@ -89,7 +91,7 @@ public class JcKjTest {
 		String bdRow = KjTestKit.row(loaded(bd, R.id.lv_KJBJDC_Detail, 2), 1, bdList);
 		assertTrue(bdRow, bdRow.contains("皇家社会") && bdRow.contains("下双"));
 		// 选上一期
-		((CenterTitleControl) bd.findViewById(R.id.title_kj_bjdc)).rightLayout.performClick();
+		AppTestSupport.tap(((CenterTitleControl) bd.findViewById(R.id.title_kj_bjdc)).rightLayout);
 		pick(1);
 		String older = KjTestKit.row(loaded(bd, R.id.lv_KJBJDC_Detail, 1), 0, bdList);
 		assertTrue(older, older.contains("多特蒙德"));
@@ -99,7 +101,7 @@ public class JcKjTest {
 		String sfRow = KjTestKit.row(loaded(sf, R.id.lv_KJDcsf_Detail, 2), 0, sfList);
 		assertTrue(sfRow, sfRow.contains("湖人") && sfRow.contains("1.82"));
 		// 胜负过关选上一期：只有那一期的比赛
-		((CenterTitleControl) sf.findViewById(R.id.title_kj_dcsf)).rightLayout.performClick();
+		AppTestSupport.tap(((CenterTitleControl) sf.findViewById(R.id.title_kj_dcsf)).rightLayout);
 		pick(1);
 		String sfOlder = KjTestKit.row(loaded(sf, R.id.lv_KJDcsf_Detail, 1), 0, sfList);
 		assertTrue(sfOlder, sfOlder.contains("拜仁"));

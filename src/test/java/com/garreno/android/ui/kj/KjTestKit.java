@@ -79,10 +79,7 @@ public class KjTestKit {
 
 	/** 点列表里第 pos 行（列表先滚到那一行） */
 	public static void tapRow(AbsListView list, int pos) {
-		list.setSelection(pos);
-		settle(200);
-		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		AppTestSupport.tap(AppTestSupport.shown(list, pos));
 	}
 
 	/** 视图树里所有文字，用 | 连接 */

@@ -26,7 +26,7 @@ public class SzcKjTest {
 
 	private static SzcKjDetailUI detailOfFirstRow(final SzcCurKjUI cur) {
 		ListView list = (ListView) cur.findViewById(R.id.lvKJSZC);
-		SzcCurKjUI.getAdapter(cur).getView(0, null, list).performClick();
+		KjTestKit.tapRow(list, 0);
 		final SzcKjDetailUI detail = KjTestKit.next(cur, SzcKjDetailUI.class);
 		assertTrue(KjTestKit.waitFor(() -> SzcKjDetailUI.getLotteryInfo(detail) != null
 				&& ((ListView) detail.findViewById(R.id.lvSZCKJDetail)).getAdapter() != null));
