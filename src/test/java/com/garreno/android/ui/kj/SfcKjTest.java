@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.AppTestSupport;
+
 /** 胜负彩/任选9开奖中心：期号选择、开奖详情、过关统计、过关详情、投注分布 */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -29,7 +31,7 @@ public class SfcKjTest {
 	static String distributionRow(SfcKjCenterUI centre, int pos, int row) {
 		KjTestKit.tapRow(passList(centre, ((PassListUI) centre.fragments.get(1)).data.size()), pos);
 		PassDetailUI passDetail = KjTestKit.next(centre, PassDetailUI.class);
-		passDetail.findViewById(R.id.btnFenBu).performClick();
+		AppTestSupport.tap(passDetail.findViewById(R.id.btnFenBu));
 		final PassDistributionUI dist = KjTestKit.next(passDetail, PassDistributionUI.class);
 		assertTrue(KjTestKit.waitFor(() -> PassDistributionUI.getAdapter(dist).getCount() == 14));
 		return KjTestKit.row(PassDistributionUI.getAdapter(dist), row, (ListView) dist.findViewById(R.id.lvDistribution));
@@ -52,13 +54,16 @@ public class SfcKjTest {
 		assertTrue(team, team.contains("阿森纳") && team.contains("切尔西"));
 		// 奖级列表的各行都在屏幕上
 		ListView prizes = (ListView) detail.getView().findViewById(R.id.lvSZCKJDetail);
-		testsupport.AppTestSupport.settle(100);
-		testsupport.AppTestSupport.shot(prizes, "kj-sfc-detail");
+		AppTestSupport.settle(100);
+		AppTestSupport.shot(prizes, "kj-sfc-detail");
 		assertTrue(prizes.getChildCount() > 0 && prizes.getChildCount() == prizes.getAdapter().getCount()
 				&& prizes.getChildAt(prizes.getChildCount() - 1).getBottom() <= prizes.getHeight());
 		// 第二页：过关统计，按选号与彩果算出（彩友甲 4 注全中 1 注、错一 2 注）
-		((com.garreno.android.ui.score.act.TabBtnControl) centre.findViewById(R.id.tab_score)).gridView.getChildAt(1)
-				.findViewById(R.id.tabbtn_item_tv).performClick();
+		AppTestSupport.tap(((com.garreno.android.ui.score.act.TabBtnControl) centre.findViewById(R.id.tab_score)).gridView.getChildAt(1)
+				.findViewById(R.id.tabbtn_item_tv));
+		// 等翻页动画走完（Robolectric 不逐帧绘制，翻页的滚动只在 computeScroll 里前进）
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		centre.findViewById(R.id.scoreViewPager).computeScroll();
 		ListView pass = passList(centre, 3);
 		String first = KjTestKit.row(pass.getAdapter(), 0, pass);
 		assertTrue(first, first.startsWith("1|彩友甲|4|1|2|"));
@@ -67,7 +72,7 @@ public class SfcKjTest {
 		assertTrue(plan, plan.contains("阿森纳") && plan.contains("3 1"));
 
 		// 选上一期：两页都按新期号重取，这一期只有一个方案
-		((com.garreno.android.ui.control.bet.CenterTitleControl) centre.findViewById(R.id.scoreTitleCtl)).gameIdView.performClick();
+		AppTestSupport.tap(((com.garreno.android.ui.control.bet.CenterTitleControl) centre.findViewById(R.id.scoreTitleCtl)).gameIdView);
 		JcKjTest.pick(1);
 		assertEquals("26189", centre.term);
 		assertTrue(KjTestKit.waitFor(() -> KjTestKit.texts(detail.getView()).contains("26189")));
@@ -77,7 +82,7 @@ public class SfcKjTest {
 		String counts = distributionRow(centre, 0, 0);
 		assertTrue(counts, counts.contains("1/2"));
 		// 再选一期没有方案的：过关统计提示“暂无数据”
-		((com.garreno.android.ui.control.bet.CenterTitleControl) centre.findViewById(R.id.scoreTitleCtl)).gameIdView.performClick();
+		AppTestSupport.tap(((com.garreno.android.ui.control.bet.CenterTitleControl) centre.findViewById(R.id.scoreTitleCtl)).gameIdView);
 		JcKjTest.pick(2);
 		assertTrue(KjTestKit.waitFor(() -> "暂无数据".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
 	}
