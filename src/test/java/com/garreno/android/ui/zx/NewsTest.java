@@ -25,7 +25,10 @@ public class NewsTest {
 	@Test
 	public void desktopFirstPageListsNewsByTab() {
 		DesktopUI desk = KjTestKit.desktop();
-		desk.pager.setCurrentItem(0);
+		// 点标题栏的“资讯”翻到资讯页，等翻页动画走完（Robolectric 不逐帧绘制，翻页的滚动只在 computeScroll 里前进）
+		AppTestSupport.tap(desk.findViewById(R.id.btntopzxbtn));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		desk.pager.computeScroll();
 		final NZXListView news = desk.zxListView;
 		final ListAdapter rows = ((android.widget.HeaderViewListAdapter) news.listView.getAdapter()).getWrappedAdapter();
 		// 第 0 行是广告位，其后每条资讯一行（“全部”不含活动）；列表另有表头，点击位置比资讯序号多 2
@@ -34,7 +37,7 @@ public class NewsTest {
 		assertTrue(top, top.contains("双色球第2026146期开奖"));
 
 		// 数字彩标签
-		news.findViewById(R.id.nzx_bottombtn1).performClick();
+		AppTestSupport.tap(news.findViewById(R.id.nzx_bottombtn1));
 		assertTrue(KjTestKit.waitFor(() -> rows.getCount() == 1 + 2));
 		// 下拉刷新仍是这一类
 		KjTestKit.drag(news.listView, 400);
@@ -42,7 +45,7 @@ public class NewsTest {
 		KjTestKit.settle();
 		assertEquals(1 + 2, rows.getCount());
 		// 点“查看更多”：没有更多
-		news.listView.footer.performClick();
+		AppTestSupport.tap(news.listView.footer);
 		KjTestKit.settle();
 		assertEquals(1 + 2, rows.getCount());
 
@@ -62,7 +65,7 @@ public class NewsTest {
 	@Test
 	public void forumOpensFromDesktop() throws Exception {
 		DesktopUI desk = UserTestSteps.loggedInDesktop(AppTestSupport.startServer(), "lt01", "pw123456");
-		desk.findViewById(R.id.desk_lt).performClick();
+		AppTestSupport.tap(desk.findViewById(R.id.desk_lt));
 		Intent web = shadowOf(desk).getNextStartedActivity();
 		assertEquals(WebviewUI.class.getName(), web.getComponent().getClassName());
 		WebviewUI page = org.robolectric.Robolectric.buildActivity(WebviewUI.class, web).setup().get();

@@ -34,7 +34,7 @@ public class NoticeTest {
 	}
 
 	static NoticeUI openNotices(DesktopUI desk) {
-		desk.findViewById(R.id.btnGg).performClick();
+		AppTestSupport.tap(desk.findViewById(R.id.btnGg));
 		final NoticeUI notice = KjTestKit.next(desk, NoticeUI.class);
 		final ListView list = (ListView) notice.findViewById(R.id.lvGG);
 		assertTrue(KjTestKit.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
@@ -50,19 +50,20 @@ public class NoticeTest {
 		assertTrue(KjTestKit.row(list.getAdapter(), 1, list).contains("系统维护"));
 
 		// 开奖类消息：取详情，弹出“消息详情”，内容是这条消息的
-		list.getAdapter().getView(0, null, list).performClick();
+		KjTestKit.tapRow(list, 0);
 		assertTrue(KjTestKit.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& KjTestKit.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("双色球第2026146期开奖号码已公布")));
 		Dialog detail = ShadowDialog.getLatestDialog();
 		assertTrue(KjTestKit.texts(detail.getWindow().getDecorView()).contains("消息详情"));
-		detail.dismiss();
+		AppTestSupport.tap(detail.findViewById(R.id.diaBtnRight));
+		assertTrue(!detail.isShowing());
 
 		// 个人消息要先登录
-		notice.findViewById(R.id.grnoticebtn).performClick();
+		AppTestSupport.tap(notice.findViewById(R.id.grnoticebtn));
 		assertEquals(LoginUI.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
 
 		// 活动标签：活动资讯
-		notice.findViewById(R.id.ggnoticebtn).performClick();
+		AppTestSupport.tap(notice.findViewById(R.id.ggnoticebtn));
 		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 1));
 		String act = KjTestKit.row(list.getAdapter(), 0, list);
 		assertTrue(act, act.contains("圣诞加奖活动开启"));
@@ -79,18 +80,18 @@ public class NoticeTest {
 		String planNo = server.store.orders.get(server.store.orders.size() - 1).get("planNo");
 		final NoticeUI notice = openNotices(desk);
 		final ListView list = (ListView) notice.findViewById(R.id.lvGG);
-		notice.findViewById(R.id.grnoticebtn).performClick();
+		AppTestSupport.tap(notice.findViewById(R.id.grnoticebtn));
 		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 1));
 		String row = KjTestKit.row(list.getAdapter(), 0, list);
 		assertTrue(row, row.contains("您的双色球方案" + planNo + "已出票成功"));
-		list.getAdapter().getView(0, null, list).performClick();
+		KjTestKit.tapRow(list, 0);
 		Intent bet = shadowOf(notice).getNextStartedActivity();
 		assertEquals(BetDetailUI.class.getName(), bet.getComponent().getClassName());
 		// 继续投注该方案：投注列表里是方案的号码
 		BetDetailUI detail = org.robolectric.Robolectric.buildActivity(BetDetailUI.class, bet).setup().get();
 		assertTrue(KjTestKit.waitFor(() -> ((android.widget.LinearLayout) detail.findViewById(R.id.userbet_dg_detail_conlayout)).getChildCount() == 1));
 		assertTrue(KjTestKit.texts(detail.getWindow().getDecorView()).contains(planNo));
-		AppTestSupport.withText(detail.getWindow().getDecorView(), "继续投注该方案").performClick();
+		AppTestSupport.tap(AppTestSupport.withText(detail.getWindow().getDecorView(), "继续投注该方案"));
 		KjTestKit.next(detail, BetConfirmUI.class);
 		assertEquals("[101, 05, 单式投注(手选), 1, 2, 01 02 03 04 05 06, 07]", BetConfirmUI.betList.get(BetConfirmUI.betList.size() - 1).toString());
 	}
