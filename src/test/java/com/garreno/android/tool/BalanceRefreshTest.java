@@ -62,7 +62,7 @@ public class BalanceRefreshTest {
 	@Test
 	public void tapShowsTheAccountBalance() throws Exception {
 		final TextView balance = openDesktopLoggedIn();
-		balance.performClick();
+		AppTestSupport.tap(balance);
 		assertTrue(AppTestSupport.waitFor(() -> "￥88.50".equals(String.valueOf(balance.getText())), 10000));
 	}
 
@@ -70,7 +70,7 @@ public class BalanceRefreshTest {
 	public void expiredSessionKeepsTheBalanceHidden() throws Exception {
 		TextView balance = openDesktopLoggedIn();
 		server.store.sessions.values().removeIf(a -> "balanceuser".equals(a.name));
-		balance.performClick();
+		AppTestSupport.tap(balance);
 		AppTestSupport.settle(1500);
 		assertEquals("查看余额", String.valueOf(balance.getText()));
 	}

@@ -210,6 +210,8 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 		// reads the map under these keys.
 		if (!"出票未成功".equals(orderStatus)) {
 			bc.rightButton.setBackgroundResource(R.drawable.aicai_lottery_share);
+			bc.rightButton.setVisibility(View.VISIBLE);
+			bc.rightButton.setText("分享");
 			bc.rightButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

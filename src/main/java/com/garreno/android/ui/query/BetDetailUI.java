@@ -1061,6 +1061,8 @@ public class BetDetailUI extends BaseUI {
 		if (!"出票未成功".equals(ticketStatus)) {
 			titleCtl.rightButton
 					.setBackgroundResource(R.drawable.aicai_lottery_share);
+			titleCtl.rightButton.setVisibility(View.VISIBLE);
+			titleCtl.rightButton.setText("分享");
 			titleCtl.rightButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					HashMap<String, Object> shareParamMap = new HashMap<String, Object>();

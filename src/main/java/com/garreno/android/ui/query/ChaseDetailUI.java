@@ -572,6 +572,8 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
     private void setupTitleBar() {
         titleControl.addTitleNoRight("追号详情", this);
         titleControl.rightButton.setBackgroundResource(R.drawable.aicai_lottery_share);
+        titleControl.rightButton.setVisibility(View.VISIBLE);
+        titleControl.rightButton.setText("分享");
         titleControl.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

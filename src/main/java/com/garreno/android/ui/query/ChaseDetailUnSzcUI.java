@@ -175,6 +175,8 @@ public class ChaseDetailUnSzcUI extends BaseUI{
 		final CenterTitleControl titleControl = (CenterTitleControl) this.findViewById(R.id.titleCtl);
 		titleControl.addTitleNoRight("追号详情", this);
 		titleControl.rightButton.setBackgroundResource(R.drawable.aicai_lottery_share);
+		titleControl.rightButton.setVisibility(View.VISIBLE);
+		titleControl.rightButton.setText("分享");
 		titleControl.rightButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -49,11 +49,11 @@ public class InfoModifyJobTest {
 
 		// 两次新密码不一致：不发送
 		fill(ui, "abc123", "newpwd99", "newpwd98", code);
-		ui.findViewById(R.id.btnModifyPwd).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.btnModifyPwd));
 		assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
 		// 原密码错误：服务器拒绝
 		fill(ui, "abc999", "newpwd99", "newpwd99", code);
-		ui.findViewById(R.id.btnModifyPwd).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.btnModifyPwd));
 		assertTrue(AppTestSupport.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("abc123", server.store.accounts.get("im01").password);
 		// 正确：密码改成新的
@@ -61,7 +61,7 @@ public class InfoModifyJobTest {
 		AppTestSupport.tap(ui.findViewById(R.id.btnModifyPwd));
 		assertTrue(AppTestSupport.waitFor(() -> "newpwd99".equals(server.store.accounts.get("im01").password), 10000));
 
-		ui.findViewById(R.id.findbackpwd).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.findbackpwd));
 		Intent find = shadowOf(ui).getNextStartedActivity();
 		assertEquals(UserFindpasscenterUI.class.getName(), find.getComponent().getClassName());
 		UserFindpasscenterUI findUi = Robolectric.buildActivity(UserFindpasscenterUI.class, find).setup().get();

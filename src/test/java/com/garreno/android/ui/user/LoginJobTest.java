@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garreno.android.tool.Common;
@@ -54,9 +53,8 @@ public class LoginJobTest {
 		assertEquals(LoginUI.class.getName(), login.getComponent().getClassName());
 
 		LoginUI loginUi = Robolectric.buildActivity(LoginUI.class, login).setup().get();
-		((EditText) loginUi.findViewById(R.id.username)).setText("tester01");
-		((EditText) loginUi.findViewById(R.id.pwd)).setText("abc123");
-		loginUi.findViewById(R.id.loginbtn).performClick();
+		AppTestSupport.shot(loginUi.findViewById(R.id.loginbtn), "login");
+		UserTestSteps.login(loginUi, "tester01", "abc123");
 		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
 		AppTestSupport.settle(200);
 		assertTrue(loginUi.isFinishing());
@@ -78,11 +76,8 @@ public class LoginJobTest {
 	public void wrongPasswordIsRefused() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		server.store.register("tester02", "abc123");
-		Intent intent = new Intent().putExtra("extraIsAicaiLogin", true);
-		LoginUI loginUi = Robolectric.buildActivity(LoginUI.class, intent).setup().get();
-		((EditText) loginUi.findViewById(R.id.username)).setText("tester02");
-		((EditText) loginUi.findViewById(R.id.pwd)).setText("abc999");
-		loginUi.findViewById(R.id.loginbtn).performClick();
+		LoginUI loginUi = UserTestSteps.loginPage(server, Robolectric.buildActivity(DesktopUI.class).setup().get());
+		UserTestSteps.login(loginUi, "tester02", "abc999");
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		AppTestSupport.settle(200);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,12 +92,12 @@ public class LoginJobTest {
 		StubServer server = AppTestSupport.startServer();
 		server.store.register("tester03", "abc123").info.put("phone", "13900139000");
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(R.id.btnGc).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
 		ToucailoginWebviewUI webUi = Robolectric.buildActivity(ToucailoginWebviewUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		WebView webView = (WebView) webUi.findViewById(R.id.uservipwebView);
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/m/login.do");
 		LoginUI loginUi = Robolectric.buildActivity(LoginUI.class, shadowOf(webUi).getNextStartedActivity()).setup().get();
-		loginUi.findViewById(R.id.findbackpwd).performClick();
+		AppTestSupport.tap(loginUi.findViewById(R.id.findbackpwd));
 		Intent find = shadowOf(loginUi).getNextStartedActivity();
 		UserFindpasscenterUI findUi = Robolectric.buildActivity(UserFindpasscenterUI.class, find).setup().get();
 		String page = shadowOf((WebView) findUi.findViewById(R.id.uservipwebView)).getLastLoadedUrl();
@@ -116,14 +111,11 @@ public class LoginJobTest {
 		String code = stubserver.UserRoutes.codes.get("13900139000");
 		assertTrue(RegisterJobTest.http(url, "phone=13900139000&code=" + code + "&password=new456").contains("密码已重设"));
 
-		((EditText) loginUi.findViewById(R.id.username)).setText("tester03");
-		((EditText) loginUi.findViewById(R.id.pwd)).setText("abc123");
-		loginUi.findViewById(R.id.loginbtn).performClick();
+		UserTestSteps.login(loginUi, "tester03", "abc123");
 		assertTrue(AppTestSupport.waitFor(() -> "用户名或密码错误".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString()), 10000));
 		assertNull(AppState.loginUser);
 		AppTestSupport.settle(1100);
-		((EditText) loginUi.findViewById(R.id.pwd)).setText("new456");
-		loginUi.findViewById(R.id.loginbtn).performClick();
+		UserTestSteps.login(loginUi, "tester03", "new456");
 		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
 		assertEquals("tester03", AppState.loginUser.getAccount());
 	}

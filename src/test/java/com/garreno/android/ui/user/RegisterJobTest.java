@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.garreno.android.ui.DesktopUI;
 import com.toucai.main.R;
@@ -37,7 +36,7 @@ public class RegisterJobTest {
 	public void registerOnTheWebPageThenLoginWithThePassword() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		desktop.findViewById(R.id.btntopbtn).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btntopbtn));
 		Intent web = shadowOf(desktop).getNextStartedActivity();
 		ToucailoginWebviewUI webUi = Robolectric.buildActivity(ToucailoginWebviewUI.class, web).setup().get();
 		WebView webView = (WebView) webUi.findViewById(R.id.uservipwebView);
@@ -61,10 +60,7 @@ public class RegisterJobTest {
 
 		// 退出后用手机号和注册时的密码登录
 		AppState.loginUser = null;
-		LoginUI loginUi = Robolectric.buildActivity(LoginUI.class, new Intent().putExtra("extraIsAicaiLogin", true)).setup().get();
-		((EditText) loginUi.findViewById(R.id.username)).setText(phone);
-		((EditText) loginUi.findViewById(R.id.pwd)).setText("abc123");
-		loginUi.findViewById(R.id.loginbtn).performClick();
+		UserTestSteps.login(UserTestSteps.loginPage(server, Robolectric.buildActivity(DesktopUI.class).setup().get()), phone, "abc123");
 		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
 		assertEquals(phone, AppState.loginUser.getAccount());
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garreno.android.ui.DesktopUI;
@@ -65,23 +64,25 @@ public class UserCentreJobTest {
 	public void feedbackNeedsTenCharactersAndIsThanked() throws Exception {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "uc02", "abc123");
-		desktop.loginView.feedBackLayout.performClick();
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.feedBackLayout);
 		Intent intent = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(FeedBackUI.class.getName(), intent.getComponent().getClassName());
 		FeedBackUI ui = Robolectric.buildActivity(FeedBackUI.class, intent).setup().get();
-		ui.findViewById(R.id.tvProblem).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		AppTestSupport.shot(ui.findViewById(R.id.btnSubmit), "feedback");
+		AppTestSupport.tap(ui.findViewById(R.id.tvProblem));
+		AppTestSupport.shot(ShadowAlertDialog.getLatestAlertDialog().getListView(), "feedback-type");
+		AppTestSupport.tap(AppTestSupport.shown(ShadowAlertDialog.getLatestAlertDialog().getListView(), 2));
 		assertEquals("提现问题", ((TextView) ui.findViewById(R.id.tvProblem)).getText().toString());
 
 		int before = UserRoutes.feedbacks.size();
-		((EditText) ui.findViewById(R.id.etProblem)).setText("  提现太慢了  ");
-		ui.findViewById(R.id.btnSubmit).performClick();
+		InfoModifyJobTest.type(ui, R.id.etProblem, "  提现太慢了  ");
+		AppTestSupport.tap(ui.findViewById(R.id.btnSubmit));
 		assertEquals("反馈内容不能少于10个字", ShadowToast.getTextOfLatestToast());
 		AppTestSupport.settle(300);
 		assertEquals(before, UserRoutes.feedbacks.size());
 
-		((EditText) ui.findViewById(R.id.etProblem)).setText("提现到账太慢了，希望能快一些");
-		ui.findViewById(R.id.btnSubmit).performClick();
+		InfoModifyJobTest.type(ui, R.id.etProblem, "提现到账太慢了，希望能快一些");
+		AppTestSupport.tap(ui.findViewById(R.id.btnSubmit));
 		assertTrue(AppTestSupport.waitFor(() -> UserRoutes.feedbacks.size() == before + 1, 10000));
 		assertTrue(AppTestSupport.waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();

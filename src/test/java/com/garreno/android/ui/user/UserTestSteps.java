@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.garreno.android.ui.DesktopUI;
@@ -20,7 +20,7 @@ import testsupport.AppTestSupport;
 import unnamed.AppState;
 import unnamed.AppUtils;
 
-/** 用户部分测试的共同步骤：启动替身后台和桌面，用用户中心的登录表单登录；下单；从桌面打开一条投注记录 */
+/** 用户部分测试的共同步骤：启动替身后台和桌面，用登录页登录；下单；从桌面打开一条投注记录 */
 public class UserTestSteps {
 
 	public static DesktopUI loggedInDesktop(StubServer server, String account, String password) {
@@ -28,12 +28,28 @@ public class UserTestSteps {
 			server.store.register(account, password);
 		}
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
-		((EditText) desktop.loginView.findViewById(R.id.username)).setText(account);
-		((EditText) desktop.loginView.findViewById(R.id.pwd)).setText(password);
-		desktop.loginView.findViewById(R.id.loginbtn).performClick();
+		// 启动页 BootUI 记下的屏幕尺寸（对话框按它定宽）
+		AppUtils.saveScreenMetrics(desktop);
+		login(loginPage(server, desktop), account, password);
 		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
 		AppTestSupport.settle(200);
 		return desktop;
+	}
+
+	/** 未登录时桌面的登录表单在登录网页层下、不在翻页里：点“我的”打开登录网页，网页的“账号登录”进登录页 */
+	public static LoginUI loginPage(StubServer server, DesktopUI desktop) {
+		AppTestSupport.tap(desktop.findViewById(R.id.btntopbtn));
+		ToucailoginWebviewUI webUi = Robolectric.buildActivity(ToucailoginWebviewUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		WebView webView = (WebView) webUi.findViewById(R.id.uservipwebView);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.baseUrl() + "/m/login.do");
+		return Robolectric.buildActivity(LoginUI.class, shadowOf(webUi).getNextStartedActivity()).setup().get();
+	}
+
+	/** 在登录页输入账号、密码，点“登录” */
+	public static void login(LoginUI loginUi, String account, String password) {
+		InfoModifyJobTest.type(loginUi, R.id.username, account);
+		InfoModifyJobTest.type(loginUi, R.id.pwd, password);
+		AppTestSupport.tap(loginUi.findViewById(R.id.loginbtn));
 	}
 
 	/**
@@ -60,11 +76,11 @@ public class UserTestSteps {
 
 	/** 桌面的“投注记录”打开记录中心，等“全部”列出 count 条，点第 row 条，打开它的详情 */
 	public static ActivityController<? extends Activity> openRecord(DesktopUI desktop, int count, int row) throws Exception {
-		desktop.findViewById(R.id.btnGc).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
 		UserQueryUI hub = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) hub.fragments[0].getView().findViewById(R.id.lvAllQuery);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == count, 10000));
-		list.getAdapter().getView(row, null, list).performClick();
+		AppTestSupport.tap(AppTestSupport.shown(list, row));
 		Intent detail = shadowOf(hub).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(detail.getComponent().getClassName());

@@ -32,6 +32,7 @@ import unnamed.AppState;
 
 /** 会员、礼品、有奖活动（用户中心与桌面的入口），以及微信/微博分享回调与分享有奖页 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VipGiftShareJobTest {
 
 	private static String loaded(android.app.Activity ui) {
@@ -44,27 +45,28 @@ public class VipGiftShareJobTest {
 		server.store.register("vip01", "abc123").info.put("degreeCode", "3");
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "vip01", "abc123");
 
-		desktop.loginView.giftLayout.performClick();
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.giftLayout);
 		UserLipinUI gifts = Robolectric.buildActivity(UserLipinUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		assertTrue(loaded(gifts).startsWith(server.baseUrl() + "/lottery/wapGiftCenter.do"));
 		assertTrue(loaded(gifts).contains("sid=" + AppState.loginUser.getSessionId()));
 
-		desktop.loginView.vipButton.performClick();
+		AppTestSupport.tap(desktop.loginView.vipButton);
 		UserVipUI vip = Robolectric.buildActivity(UserVipUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		assertTrue(loaded(vip).startsWith(server.baseUrl() + "/vip/center.do"));
 
 		// 会员等级 V2 以上打开彩果树页
-		desktop.loginView.vipTreeFrame.performClick();
+		AppTestSupport.tap(desktop.loginView.vipTreeFrame);
 		Intent tree = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(WebviewUI.class.getName(), tree.getComponent().getClassName());
 		assertEquals(server.baseUrl() + AppConfig.memberTreePath, tree.getStringExtra("url"));
 		// V1 只提示
 		AppState.loginUser.setDegreeCode("1");
-		desktop.loginView.vipTreeFrame.performClick();
+		AppTestSupport.tap(desktop.loginView.vipTreeFrame);
 		assertEquals(null, shadowOf(desktop).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		AppTestSupport.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "vip-tree-dialog");
 
-		desktop.findViewById(R.id.btntophdbtn).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btntophdbtn));
 		Intent hd = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(UserHuodongUI.class.getName(), hd.getComponent().getClassName());
 		UserHuodongUI huodong = Robolectric.buildActivity(UserHuodongUI.class, hd).setup().get();
@@ -82,8 +84,10 @@ public class VipGiftShareJobTest {
 		Activity detail = screen.get();
 		CenterTitleControl title = (CenterTitleControl) detail.findViewById(R.id.titleCtl);
 
-		title.rightButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.wxhy).performClick();
+		AppTestSupport.shot(title.rightButton, "bet-detail-share");
+		AppTestSupport.tap(title.rightButton);
+		AppTestSupport.shot(ShadowDialog.getLatestDialog().findViewById(R.id.wxhy), "share-dialog");
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.wxhy));
 		Intent back = shadowOf(detail).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
 		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, back).setup().get();
@@ -95,14 +99,16 @@ public class VipGiftShareJobTest {
 		screen.pause().resume();
 		Dialog reward = ShadowDialog.getLatestDialog();
 		assertTrue(reward.isShowing());
-		reward.findViewById(R.id.dialogBtn).performClick();
+		AppTestSupport.settle(100);
+		AppTestSupport.shot(reward.findViewById(R.id.dialogBtn), "share-reward");
+		AppTestSupport.tap(reward.findViewById(R.id.dialogBtn));
 		UserJiangUI jiangUi = Robolectric.buildActivity(UserJiangUI.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		assertTrue(loaded(jiangUi).startsWith(server.baseUrl() + "/lottery/activity2307.do"));
 		assertTrue(loaded(jiangUi).contains("shareResourceId=" + WXEntryActivity.shareResourceId));
 
 		// 微博：先打开 WBEntryActivity，微博替身再以它所听的 action 回到它
-		title.rightButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.sinawb).performClick();
+		AppTestSupport.tap(title.rightButton);
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sinawb));
 		Intent entry = null, answer = null;
 		for (Intent i; (i = shadowOf(detail).getNextStartedActivity()) != null;) {
 			if (i.getComponent() != null && WBEntryActivity.class.getName().equals(i.getComponent().getClassName())) {
