@@ -30,6 +30,12 @@ public class UserTestSteps {
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		// 启动页 BootUI 记下的屏幕尺寸（对话框按它定宽）
 		AppUtils.saveScreenMetrics(desktop);
+		if (AppUtils.isRespSuccess()) {
+			// 已有登录（同一测试前面登录过）：像换账号的用户那样先在用户中心退出登录，等翻回首页
+			tapInUserCentre(desktop, desktop.loginView.exitLayout);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+			desktop.pager.computeScroll();
+		}
 		login(loginPage(server, desktop), account, password);
 		assertTrue(AppTestSupport.waitFor(() -> AppUtils.isRespSuccess(), 10000));
 		AppTestSupport.settle(200);
