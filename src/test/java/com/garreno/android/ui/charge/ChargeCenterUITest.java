@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import java.math.BigDecimal;
 import stubserver.PayRoutes;
 import stubserver.Store;
 import stubserver.StubServer;
+import testsupport.AppTestSupport;
 import unnamed.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class ChargeCenterUITest {
 		com.garreno.android.ui.DesktopUI out = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
 		// 未登录时充值格打开登录页
 		AppState.loginUser = null;
-		out.findViewById(R.id.desk_cz).performClick();
+		AppTestSupport.tap(out.findViewById(R.id.desk_cz));
 		assertEquals(com.garreno.android.ui.user.ToucailoginWebviewUI.class.getName(),
 				shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 		desk = PayTestSupport.login(server);
@@ -66,11 +66,11 @@ public class ChargeCenterUITest {
 		assertEquals("支付宝快捷支付", ((TextView) ui.findViewById(R.id.chargeuptxt_two)).getText().toString());
 		assertEquals(View.VISIBLE, ui.findViewById(R.id.chargeelevenlayout).getVisibility());
 
-		ui.findViewById(R.id.chargethrlayout).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.chargethrlayout));
 		assertEquals(BankChargeUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
 
 		// 第 10 行是 110：状态 1，只弹出维护说明
-		ui.findViewById(R.id.chargetenlayout).performClick();
+		AppTestSupport.tap(ui.findViewById(R.id.chargetenlayout));
 		assertEquals(null, shadowOf(ui).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -80,19 +80,20 @@ public class ChargeCenterUITest {
 	public void boundCardRechargeEndsUnpaid() {
 		PayTestSupport.providePayService();
 		ChargeCenterUI ui = openCenter();
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("50");
+		PayTestSupport.type(ui.findViewById(R.id.alipy_amount), "50");
 		ListView list = (ListView) ui.findViewById(R.id.lianlianbindcardview);
-		View row = list.getAdapter().getView(0, null, list);
-		row.performClick();
+		AppTestSupport.tap(AppTestSupport.shown(list, 0));
 
 		Plugin plugin = PayTestSupport.next(ui, Plugin.class);
 		PaySms sms = PayTestSupport.next(plugin, PaySms.class);
-		((EditText) sms.findViewById(sms.getViewId("ll_pay_enter_authcode"))).setText("123456");
-		sms.findViewById(sms.getViewId("ll_pay_next")).performClick();
+		PayTestSupport.type(sms.findViewById(sms.getViewId("ll_pay_enter_authcode")), "123456");
+		AppTestSupport.shot(sms.findViewById(sms.getViewId("ll_pay_next")), "pay-sms");
+		AppTestSupport.tap(sms.findViewById(sms.getViewId("ll_pay_next")));
 		PayFail fail = PayTestSupport.next(sms, PayFail.class);
 		assertEquals("未支付", ((TextView) fail.findViewById(fail.getViewId("ll_pay_fail_msg"))).getText().toString());
 
-		fail.findViewById(fail.getViewId("ll_pay_fail_back")).performClick();
+		AppTestSupport.shot(fail.findViewById(fail.getViewId("ll_pay_fail_back")), "pay-fail");
+		AppTestSupport.tap(fail.findViewById(fail.getViewId("ll_pay_fail_back")));
 		assertTrue(PayTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null
 				&& ShadowToast.getTextOfLatestToast().startsWith("未支付")));
 		assertEquals(0, account.balance.signum());
@@ -105,14 +106,14 @@ public class ChargeCenterUITest {
 		PayTestSupport.providePayService();
 		ChargeCenterUI ui = openCenter();
 		BigDecimal before = account.balance;
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("30");
+		PayTestSupport.type(ui.findViewById(R.id.alipy_amount), "30");
 		ListView list = (ListView) ui.findViewById(R.id.lianlianbindcardview);
-		list.getAdapter().getView(0, null, list).performClick();
+		AppTestSupport.tap(AppTestSupport.shown(list, 0));
 		Plugin plugin = PayTestSupport.next(ui, Plugin.class);
 		PaySms sms = PayTestSupport.next(plugin, PaySms.class);
-		((EditText) sms.findViewById(sms.getViewId("ll_pay_enter_authcode"))).setText("123456");
+		PayTestSupport.type(sms.findViewById(sms.getViewId("ll_pay_enter_authcode")), "123456");
 		PayRoutes.markNextPaid();
-		sms.findViewById(sms.getViewId("ll_pay_next")).performClick();
+		AppTestSupport.tap(sms.findViewById(sms.getViewId("ll_pay_next")));
 
 		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("支付成功!")));
 		assertEquals(before.add(new BigDecimal(30)), account.balance);
@@ -123,14 +124,23 @@ public class ChargeCenterUITest {
 	public void unbindCard() {
 		final ChargeCenterUI ui = openCenter();
 		ListView list = (ListView) ui.findViewById(R.id.lianlianbindcardview);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 400);
-		View row = list.getChildAt(0);
-		row.performLongClick();
-		row.findViewById(R.id.unbindcard_bank).performClick();
+		View row = AppTestSupport.shown(list, 0);
+		longPress(row);
+		AppTestSupport.tap(row.findViewById(R.id.unbindcard_bank));
 		assertTrue(PayTestSupport.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(PayTestSupport.waitFor(() -> ui.findViewById(R.id.lianlian_layout).getVisibility() == View.GONE));
+	}
+
+	/** 像手指那样在 v 的中心按住，过了长按时间再抬起 */
+	private static void longPress(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+		AppTestSupport.settle(100);
 	}
 
 	/** 礼包：点优惠栏取回礼包列表，选一项后显示在优惠栏 */
@@ -138,9 +148,9 @@ public class ChargeCenterUITest {
 	public void giftPicker() {
 		final ChargeCenterUI ui = openCenter();
 		TextView gift = (TextView) ui.findViewById(R.id.alipaychargeyuoHui);
-		testsupport.AppTestSupport.shot(gift, "charge-centre");
+		AppTestSupport.shot(gift, "charge-centre");
 		assertEquals(ui.getString(R.string.pay_choose_gift), gift.getText().toString());
-		testsupport.AppTestSupport.tap(gift);
+		AppTestSupport.tap(gift);
 		assertTrue(PayTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
@@ -154,13 +164,13 @@ public class ChargeCenterUITest {
 	public void amountChecksRefuseWithOwnMessage() {
 		ChargeCenterUI ui = openCenter();
 		ListView list = (ListView) ui.findViewById(R.id.lianlianbindcardview);
-		list.getAdapter().getView(0, null, list).performClick();
+		AppTestSupport.tap(AppTestSupport.shown(list, 0));
 		assertEquals(ui.getString(R.string.aicai_lottery_enter_money), ShadowToast.getTextOfLatestToast());
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("12a");
-		list.getAdapter().getView(0, null, list).performClick();
+		PayTestSupport.type(ui.findViewById(R.id.alipy_amount), "12a");
+		AppTestSupport.tap(AppTestSupport.shown(list, 0));
 		assertEquals(ui.getString(R.string.aicai_lottery_enter_rightMoney), ShadowToast.getTextOfLatestToast());
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("1234567890");
-		list.getAdapter().getView(0, null, list).performClick();
+		PayTestSupport.type(ui.findViewById(R.id.alipy_amount), "1234567890");
+		AppTestSupport.tap(AppTestSupport.shown(list, 0));
 		assertEquals(ui.getString(R.string.aicai_lottery_enter_less9Money), ShadowToast.getTextOfLatestToast());
 	}
 }

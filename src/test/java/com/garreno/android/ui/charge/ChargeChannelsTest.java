@@ -71,21 +71,23 @@ public class ChargeChannelsTest {
 		// 持卡人是登录账户的实名
 		assertEquals("**明", ((TextView) main.findViewById(main.getViewId("ll_pay_name"))).getText().toString());
 		assertEquals(android.view.View.VISIBLE, main.findViewById(main.getViewId("ll_pay_sms_layout")).getVisibility());
-		main.findViewById(main.getViewId("ll_pay_next")).performClick();
+		AppTestSupport.shot(main.findViewById(main.getViewId("ll_pay_next")), "pay-main");
+		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_next")));
 		assertEquals(main.getString(main.getStringId("ll_pay_phone_msg")), ShadowToast.getTextOfLatestToast());
 
-		((EditText) main.findViewById(main.getViewId("ll_pay_phone_edit"))).setText("13800138000");
+		PayTestSupport.type(main.findViewById(main.getViewId("ll_pay_phone_edit")), "13800138000");
 		assertEquals("1380 0138 000", ((EditText) main.findViewById(main.getViewId("ll_pay_phone_edit"))).getText().toString());
-		((EditText) main.findViewById(main.getViewId("ll_pay_cvv2_edit"))).setText("123");
+		PayTestSupport.type(main.findViewById(main.getViewId("ll_pay_cvv2_edit")), "123");
 		final TextView send = (TextView) main.findViewById(main.getViewId("ll_pay_sms_send"));
-		send.performClick();
+		AppTestSupport.tap(send);
 		assertTrue(PayTestSupport.waitFor(() -> !send.isEnabled() && send.getText().toString().endsWith("秒")));
-		((EditText) main.findViewById(main.getViewId("ll_pay_sms_edit"))).setText("654321");
-		main.findViewById(main.getViewId("ll_pay_next")).performClick();
+		PayTestSupport.type(main.findViewById(main.getViewId("ll_pay_sms_edit")), "654321");
+		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_next")));
 		assertTrue(PayTestSupport.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast())));
 
 		// 点返回并确认放弃：SDK 交回 1006，App 显示其说明
-		main.findViewById(main.getViewId("ll_pay_back")).performClick();
+		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_back")));
+		AppTestSupport.shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "pay-cancel");
 		PayTestSupport.clickDialogButton(main.getString(main.getStringId("ll_pay_ok")));
 		assertTrue(PayTestSupport.waitFor(() -> "用户中途取消支付操作!".equals(ShadowToast.getTextOfLatestToast())));
 	}
@@ -95,12 +97,13 @@ public class ChargeChannelsTest {
 	public void lianlianCardChecks() {
 		PayTestSupport.providePayService();
 		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("100");
-		((EditText) ui.findViewById(R.id.card_no)).setText("62220200");
-		ui.findViewById(R.id.pay_btn_Charge_click).performClick();
+		type(ui, R.id.alipy_amount, "100");
+		type(ui, R.id.card_no, "62220200");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
 		assertTrue(dialogShowing());
-		((EditText) ui.findViewById(R.id.card_no)).setText("9999020000000000");
-		ui.findViewById(R.id.pay_btn_Charge_click).performClick();
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnLeft));
+		type(ui, R.id.card_no, "9999020000000000");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
 		PayTestSupport.next(ui, Plugin.class);
 		assertTrue(PayTestSupport.waitFor(() -> {
 			Intent i = shadowOf(ui).peekNextStartedActivity();
@@ -141,8 +144,8 @@ public class ChargeChannelsTest {
 	@Test
 	public void umpayEndsUnpaid() {
 		XinYpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargefivelayout, XinYpluginChargeUI.class);
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("60");
-		ui.findViewById(R.id.pay_btn_alipayCharge_click).performClick();
+		type(ui, R.id.alipy_amount, "60");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_alipayCharge_click));
 		UmpayActivity ump = PayTestSupport.next(ui, UmpayActivity.class);
 		shadowOf(ui).receiveResult(new Intent(ui, UmpayActivity.class), shadowOf(ump).getResultCode(), shadowOf(ump).getResultIntent());
 		assertTrue(dialogShowing());
@@ -152,8 +155,8 @@ public class ChargeChannelsTest {
 	@Test
 	public void unionPayEndsUnpaid() {
 		UnionPayChargeActivity ui = PayTestSupport.channel(desk, R.id.chargeninelayout, UnionPayChargeActivity.class);
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("70");
-		ui.findViewById(R.id.pay_btn_unionPayCharge_click).performClick();
+		type(ui, R.id.alipy_amount, "70");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_unionPayCharge_click));
 		PayActivity pay = PayTestSupport.next(ui, PayActivity.class);
 		shadowOf(ui).receiveResult(new Intent(ui, PayActivity.class), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		assertTrue(dialogShowing());
@@ -179,8 +182,8 @@ public class ChargeChannelsTest {
 		assertTrue(PayTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		((EditText) ui.findViewById(R.id.alipy_amount)).setText("80");
-		ui.findViewById(R.id.pay_btn_alipayCharge_click).performClick();
+		type(ui, R.id.alipy_amount, "80");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_alipayCharge_click));
 		com.unionpay.upomp.lthj.plugin.ui.MainActivity plugin = PayTestSupport.next(ui, com.unionpay.upomp.lthj.plugin.ui.MainActivity.class);
 		Intent request = new Intent();
 		request.setClassName("com.unionpay.upomp.lthj.plugin.ui", "com.unionpay.upomp.lthj.plugin.ui.MainActivity");
@@ -192,7 +195,7 @@ public class ChargeChannelsTest {
 	@Test
 	public void moreChargeHelp() {
 		ChargeCenterUI center = PayTestSupport.center(desk);
-		center.findViewById(R.id.charge_more).performClick();
+		AppTestSupport.tap(center.findViewById(R.id.charge_more));
 		MoreChargeUI help = PayTestSupport.next(center, MoreChargeUI.class);
 		assertTrue(PayTestSupport.waitFor(() -> ((TextView) help.findViewById(R.id.more_charge_getmoney)).getText().length() > 0));
 	}
@@ -200,7 +203,7 @@ public class ChargeChannelsTest {
 	/** 网页充值（支付宝网页、手机银行、银行卡网页）与提款（桌面的提款格）：打开各自服务端的页面，地址跟随 "serverURL" */
 	@Test
 	public void webPagesLoadServerUrls() {
-		desk.findViewById(R.id.desk_tx).performClick();
+		AppTestSupport.tap(desk.findViewById(R.id.desk_tx));
 		Activity draw = PayTestSupport.next(desk, UserWithdrawalUI.class);
 		assertLoaded(draw, "/lottery/wapDraw.do");
 		assertLoaded(PayTestSupport.channel(desk, R.id.chargesixlayout, AlipaywapChargeUI.class), "/lottery/wapAlipay.do");
@@ -223,7 +226,7 @@ public class ChargeChannelsTest {
 		assertTrue(web.getHeight() > 300);
 		assertTrue(submitForm(web, "80").contains("提款金额超过可用余额"));
 		assertTrue(submitForm(web, "20").contains("可用余额：30 元"));
-		((com.garreno.android.ui.control.bet.CenterTitleControl) draw.findViewById(R.id.uiTitle)).backButton.performClick();
+		AppTestSupport.tap(((com.garreno.android.ui.control.bet.CenterTitleControl) draw.findViewById(R.id.uiTitle)).backButton);
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(desk);
 		assertTrue(PayTestSupport.waitFor(() -> "￥30.00".equals(((TextView) desk.findViewById(R.id.topusermoney)).getText().toString())));
 	}

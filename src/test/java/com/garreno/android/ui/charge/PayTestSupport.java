@@ -99,7 +99,7 @@ class PayTestSupport {
 		while (!q.isEmpty()) {
 			android.view.View v = q.poll();
 			if (v instanceof android.widget.Button && text.equals(((android.widget.Button) v).getText().toString())) {
-				v.performClick();
+				AppTestSupport.tap(v);
 				return;
 			}
 			if (v instanceof android.view.ViewGroup) {
@@ -109,6 +109,12 @@ class PayTestSupport {
 			}
 		}
 		throw new AssertionError("no button " + text);
+	}
+
+	/** 像手指那样点输入框，再输入 text */
+	static void type(android.view.View field, String text) {
+		AppTestSupport.tap(field);
+		((android.widget.EditText) field).setText(text);
 	}
 
 	static boolean waitFor(Callable<Boolean> done) {
