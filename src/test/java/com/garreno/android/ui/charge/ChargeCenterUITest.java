@@ -155,7 +155,7 @@ public class ChargeCenterUITest {
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(1);
+		AppTestSupport.tap(AppTestSupport.shown(dialog.getListView(), 1));
 		assertEquals("充500送60", gift.getText().toString());
 	}
 

@@ -66,13 +66,13 @@ public class CustomAuthenPopTest {
 		pop.showNewPhoneForm(new TaskManager2());
 		pop.showAtLocation(host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
-		((EditText) pop.getContentView().findViewById(R.id.etAuthennewmoble)).setText("13900000001");
-		DeskFixture.click(pop.sendCodeButton);
+		type(pop.getContentView().findViewById(R.id.etAuthennewmoble), "13900000001");
+		AppTestSupport.tap(pop.sendCodeButton);
 		AppTestSupport.waitFor(() -> UserRoutes.codes.containsKey("13900000001") && !pop.sendCodeButton.isClickable(), 10000);
 		assertTrue(pop.sendCodeButton.getText().toString().endsWith("秒后重新获取"));
 
-		((EditText) pop.getContentView().findViewById(R.id.etAuthenyanzhengma)).setText(UserRoutes.codes.get("13900000001"));
-		DeskFixture.click(pop.getContentView().findViewById(R.id.btnnewphoneSubmit));
+		type(pop.getContentView().findViewById(R.id.etAuthenyanzhengma), UserRoutes.codes.get("13900000001"));
+		AppTestSupport.tap(pop.getContentView().findViewById(R.id.btnnewphoneSubmit));
 		AppTestSupport.waitFor(() -> "13900000001".equals(AppState.loginUser.getMobile()), 10000);
 		assertEquals("13900000001", account.info.get("phone"));
 		assertEquals("13900000001", AppState.loginUser.getMobile());
@@ -86,12 +86,18 @@ public class CustomAuthenPopTest {
 		AppUtils.showGuideDialogOnce(host, "hmlist");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof GuideImgDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.imgBg).performClick();
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imgBg));
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.reset();
 		AppUtils.showGuideDialogOnce(host, "hmlist");
 		assertTrue(ShadowDialog.getLatestDialog() == null);
 	}
+	/** 像手指那样点输入框，再输入 text */
+	private static void type(View field, String text) {
+		AppTestSupport.tap(field);
+		((EditText) field).setText(text);
+	}
+
 	/** 从桌面打开投注页（数字彩的 ActivityGroup 子页面） */
 	private static <T extends Activity> T lottery(String id) throws Exception {
 		return SzcTestSupport.openLottery(SzcTestSupport.startDesktop(), id);
@@ -105,18 +111,18 @@ public class CustomAuthenPopTest {
 	public void k3TwoSameSingleFromThePlayMenuCountsSameTimesDifferent() throws Exception {
 		K3CenterUI center = lottery("308");
 		// 点标题的玩法区，在玩法菜单里选“二同号单选”
-		center.titleControl.k3TypeView.performClick();
+		AppTestSupport.tap(center.titleControl.k3TypeView);
 		ListView plays = (ListView) latestPopup().getContentView().findViewById(R.id.pop_listview);
-		plays.performItemClick(plays.getAdapter().getView(4, null, plays), 4, 4);
+		AppTestSupport.tap(AppTestSupport.shown(plays, 4));
 		AppTestSupport.settle(300);
 		K3EdUI page = SzcTestSupport.child(center);
 		assertEquals("二同号单选", center.titleControl.subtitleText.getText().toString());
 		// 同号 11、22，不同号 3：2 注；再点不同号 1，同号 11 让出：同号 22 × 不同号 1、3 = 2 注（同号记为 "2"）
-		((View) page.numberViews[0].getParent()).performClick();
-		((View) page.numberViews[1].getParent()).performClick();
-		((View) page.secondRowViews[2].getParent()).performClick();
+		AppTestSupport.tap((View) page.numberViews[0].getParent());
+		AppTestSupport.tap((View) page.numberViews[1].getParent());
+		AppTestSupport.tap((View) page.secondRowViews[2].getParent());
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
-		((View) page.secondRowViews[0].getParent()).performClick();
+		AppTestSupport.tap((View) page.secondRowViews[0].getParent());
 		assertEquals("共 2 注, 4 元", center.bottomControl.infoText.getText().toString());
 		assertEquals("[2]", page.selectedNumbers.toString());
 	}
@@ -128,24 +134,24 @@ public class CustomAuthenPopTest {
 		AppTestSupport.waitFor(() -> term.kjText.getText().length() > 0, 10000);
 		assertTrue(term.preTermText.getText().toString().endsWith("期开奖: "));
 		// 点“近期开奖”一行：请求近十期开奖，弹出列表
-		((View) term.jqkjText.getParent()).performClick();
+		AppTestSupport.tap((View) term.jqkjText.getParent());
 		AppTestSupport.waitFor(() -> term.lastTenPopup != null, 10000);
 		assertTrue(term.lastTenList.getAdapter().getCount() > 0);
-		View row = term.lastTenList.getAdapter().getView(0, null, term.lastTenList);
+		View row = AppTestSupport.shown(term.lastTenList, 0);
 		assertTrue(((TextView) row.findViewById(R.id.number_first)).getText().length() > 0);
-		term.closeButton.performClick();
+		AppTestSupport.tap(term.closeButton);
 		assertEquals(null, term.lastTenPopup);
 	}
 
 	@Test
 	public void x115PlayPopupSwitchesThePlay() throws Exception {
 		X115CenterUI center = lottery("303");
-		center.titleControl.titleView.performClick();
+		AppTestSupport.tap(center.titleControl.titleView);
 		CommonPopControl pop = (CommonPopControl) latestPopup();
 		GridView rx = (GridView) pop.getContentView().findViewById(R.id.gvPop1);
 		assertEquals("任选二", ((TextView) rx.getAdapter().getView(0, null, rx).findViewById(R.id.tvContent)).getText().toString());
 		GridView front = (GridView) pop.getContentView().findViewById(R.id.gvPop2);
-		front.performItemClick(front.getAdapter().getView(2, null, front), 2, 2);
+		AppTestSupport.tap(AppTestSupport.shown(front, 2));
 		assertTrue(!pop.isShowing());
 		assertTrue(center.titleControl.titleText.getText().toString().contains("前三"));
 	}
@@ -154,11 +160,11 @@ public class CustomAuthenPopTest {
 	public void dltRandomCountPickerSetsTheFrontCount() throws Exception {
 		DltCenterUI center = lottery("201");
 		DltZhiXUI page = SzcTestSupport.child(center);
-		page.findViewById(R.id.jxRedCount).performClick();
+		AppTestSupport.tap(page.findViewById(R.id.jxRedCount));
 		GridView grid = (GridView) latestPopup().getContentView().findViewById(R.id.szcRandomGrid);
 		// 格子从 5 开始：点 8
 		int at = 8 - (Integer) grid.getAdapter().getItem(0);
-		grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+		AppTestSupport.tap(AppTestSupport.shown(grid, at));
 		assertEquals("8", ((TextView) page.findViewById(R.id.jxRedCount)).getText().toString().replaceAll("\\D", ""));
 	}
 }

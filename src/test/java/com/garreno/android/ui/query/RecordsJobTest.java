@@ -57,20 +57,20 @@ public class RecordsJobTest {
 		order(server, "someone", "bet", "102", "2", now);
 		order(server, "rec01", "bet", "102", "2", now - 100 * 86400000L); // 超出默认的三个月
 
-		desktop.findViewById(R.id.btnGc).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
 		Intent hub = shadowOf(desktop).getNextStartedActivity();
 		assertEquals(UserQueryUI.class.getName(), hub.getComponent().getClassName());
 		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, hub).setup().get();
 		ListView list = (ListView) ui.fragments[0].getView().findViewById(R.id.lvAllQuery);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
-		View first = list.getAdapter().getView(0, null, list);
+		View first = AppTestSupport.shown(list, 0);
 		assertEquals("大乐透", ((TextView) first.findViewById(R.id.tvCZ)).getText().toString());
-		View second = list.getAdapter().getView(1, null, list);
+		View second = AppTestSupport.shown(list, 1);
 		assertEquals("双色球", ((TextView) second.findViewById(R.id.tvCZ)).getText().toString());
 		assertEquals("2026148", ((TextView) second.findViewById(R.id.tvTerm)).getText().toString());
 
 		// 点开双色球那一单：数字彩代购详情，带上方案号、期号与号码
-		second.performClick();
+		AppTestSupport.tap(second);
 		Intent detail = shadowOf(ui).getNextStartedActivity();
 		assertEquals(BetDetailDgSzcUI.class.getName(), detail.getComponent().getClassName());
 		assertEquals(ssq.get("planNo"), detail.getStringArrayListExtra("UserBetting").get(1));
@@ -92,20 +92,20 @@ public class RecordsJobTest {
 		pickQueryType(ui, 3);
 		ListView chases = (ListView) ui.fragments[3].getView().findViewById(R.id.userbet_zhLV);
 		assertTrue(AppTestSupport.waitFor(() -> chases.getAdapter().getCount() == 1, 10000));
-		View chase = chases.getAdapter().getView(0, null, chases);
+		View chase = AppTestSupport.shown(chases, 0);
 		assertEquals("大乐透", ((TextView) chase.findViewById(R.id.tvCZ)).getText().toString());
 		assertEquals("未开奖", ((TextView) chase.findViewById(R.id.tvWinStatus)).getText().toString());
 
 		// 点开追号：追号详情，确认后停止追号
-		chases.performItemClick(chase, 0, 0);
+		AppTestSupport.tap(chase);
 		Intent chaseIntent = shadowOf(ui).getNextStartedActivity();
 		assertEquals(ChaseDetailUI.class.getName(), chaseIntent.getComponent().getClassName());
 		ChaseDetailUI chaseUi = Robolectric.buildActivity(ChaseDetailUI.class, chaseIntent).setup().get();
 		View stop = chaseUi.findViewById(R.id.stop_chasing);
 		assertTrue(AppTestSupport.waitFor(() -> stop.getVisibility() == View.VISIBLE, 10000));
 		assertEquals("正在追号", ((TextView) chaseUi.findViewById(R.id.chase_detail_status)).getText().toString());
-		stop.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
+		AppTestSupport.tap(stop);
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight));
 		assertTrue(AppTestSupport.waitFor(() -> "取消追号成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("2", dlt.get("chaseStatus"));
 		assertEquals(View.GONE, stop.getVisibility());
@@ -120,12 +120,12 @@ public class RecordsJobTest {
 		pickQueryType(ui, 2);
 		ListView groups = (ListView) ui.fragments[2].getView().findViewById(R.id.lvAllQuery);
 		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
-		View group = groups.getAdapter().getView(0, null, groups);
+		View group = AppTestSupport.shown(groups, 0);
 		assertEquals("大乐透", ((TextView) group.findViewById(R.id.tvCZ)).getText().toString());
 		assertEquals("26145", ((TextView) group.findViewById(R.id.tvTerm)).getText().toString());
 
 		// 合买详情，再看参与用户：发起人与跟单人
-		groups.getAdapter().getView(0, null, groups).performClick();
+		AppTestSupport.tap(group);
 		Intent groupIntent = shadowOf(ui).getNextStartedActivity();
 		assertEquals(BetDetailUI.class.getName(), groupIntent.getComponent().getClassName());
 		BetDetailUI groupUi = Robolectric.buildActivity(BetDetailUI.class, groupIntent).setup().get();
@@ -135,25 +135,25 @@ public class RecordsJobTest {
 		assertEquals("¥0.50", ((TextView) groupUi.findViewById(R.id.userbet_hm_detail_meifenje)).getText().toString());
 		assertEquals("第26145期 04,07,09,21,33|06,07", ((TextView) groupUi.findViewById(R.id.userbet_dg_detail_czqh)).getText() + " "
 				+ ((TextView) groupUi.findViewById(R.id.new_userbet_dg_detail_kjhm)).getText());
-		groupUi.findViewById(R.id.btnHmUser).performClick();
+		AppTestSupport.tap(groupUi.findViewById(R.id.btnHmUser));
 		Intent usersIntent = shadowOf(groupUi).getNextStartedActivity();
 		assertEquals(HmUserUI.class.getName(), usersIntent.getComponent().getClassName());
 		HmUserUI usersUi = Robolectric.buildActivity(HmUserUI.class, usersIntent).setup().get();
 		ListView users = (ListView) usersUi.findViewById(R.id.lvAllQuery);
 		assertTrue(AppTestSupport.waitFor(() -> users.getAdapter().getCount() == 2, 10000));
-		View originator = users.getAdapter().getView(0, null, users);
+		View originator = AppTestSupport.shown(users, 0);
 		assertEquals("rec01", ((TextView) originator.findViewById(R.id.tvAcount)).getText().toString());
 		assertEquals("10自", ((TextView) originator.findViewById(R.id.tvMoney)).getText().toString());
 		// 继续投注该方案：合买的方案打开合买大厅
-		AppTestSupport.withText(groupUi.getWindow().getDecorView(), "继续投注该方案").performClick();
+		AppTestSupport.tap(AppTestSupport.withText(groupUi.getWindow().getDecorView(), "继续投注该方案"));
 		assertEquals(com.garreno.android.ui.hm.HMListUI.class.getName(), shadowOf(groupUi).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** 点标题打开查询类型弹框，点第 position 项（0 全部、1 代购、2 合买、3 追号） */
 	static void pickQueryType(UserQueryUI ui, int position) {
-		((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).centerView.performClick();
+		AppTestSupport.tap(((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).centerView);
 		GridView grid = (GridView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		AppTestSupport.tap(AppTestSupport.shown(grid, position));
 	}
 
 	/** 竞彩足球的代购（6 倍，第一场选让球胜）：“代购”页列出它（状态为文字），点开是竞彩代购详情，列出所投的每一场、倍数与让球数 */
@@ -166,14 +166,14 @@ public class RecordsJobTest {
 		String content = android.util.Base64.encodeToString((day + "001[-1](3-1.85){4071}|" + day + "002(1-3.30){4076}==1,1").getBytes(), android.util.Base64.NO_WRAP);
 		UserTestSteps.bet(server, "/bet/bd.do", "playType=4077&term=20000&instanceType=21&sumMoney=12&betNum=6&betContent=" + java.net.URLEncoder.encode(content, "UTF-8"));
 
-		desktop.findViewById(R.id.btnGc).performClick();
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
 		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		pickQueryType(ui, 1);
 		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
-		View row = list.getAdapter().getView(0, null, list);
+		View row = AppTestSupport.shown(list, 0);
 		assertEquals("未开奖", ((TextView) row.findViewById(R.id.tvState)).getText().toString());
-		row.performClick();
+		AppTestSupport.tap(row);
 		Intent detail = shadowOf(ui).getNextStartedActivity();
 		assertEquals(BetDetailDgJjcUI.class.getName(), detail.getComponent().getClassName());
 		BetDetailDgJjcUI detailUi = Robolectric.buildActivity(BetDetailDgJjcUI.class, detail).setup().get();
@@ -240,7 +240,7 @@ public class RecordsJobTest {
 		AppTestSupport.shot(interval, "account-trans");
 		assertEquals("一周", interval.getText().toString());
 		AppTestSupport.tap(ui.findViewById(R.id.relRight));
-		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		AppTestSupport.tap(AppTestSupport.shown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 2));
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
 		assertEquals("一个月", interval.getText().toString());
 	}
@@ -251,7 +251,7 @@ public class RecordsJobTest {
 		StubServer server = AppTestSupport.startServer();
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec03", "abc123");
 		server.store.sessions.clear();
-		desktop.loginView.daigouLayout.performClick();
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.daigouLayout);
 		AccountTransUI ui = Robolectric.buildActivity(AccountTransUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(ui).peekNextStartedActivity() != null, 10000));
 		assertEquals(com.garreno.android.ui.user.LoginUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
