@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garreno.android.ui.DeskFixture;
+import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.BetCenterUI;
 import com.garreno.android.ui.bet.SzcTestSupport;
 import com.garreno.android.ui.bet.dlt.DltCenterUI;
@@ -22,6 +22,8 @@ import com.garreno.android.ui.bet.k3.K3CenterUI;
 import com.garreno.android.ui.bet.k3.K3EdUI;
 import com.garreno.android.ui.bet.x115.X115CenterUI;
 import com.garreno.android.ui.control.bet.CenterTermControl;
+import com.garreno.android.ui.user.InfoModifyUI;
+import com.garreno.android.ui.user.UserTestSteps;
 import com.toucai.main.R;
 
 import org.junit.After;
@@ -38,13 +40,13 @@ import stubserver.UserRoutes;
 import testsupport.AppTestSupport;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.TaskManager2;
 
 /**
  * 共用控件：修改绑定手机弹窗（验证码、倒计时、提交）、一次性引导图；投注页上的期次区与近期开奖弹窗、玩法弹窗、
  * 选号数量弹窗（CustomSZCRandom），快3 二同号单选页。
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CustomAuthenPopTest {
 
 	@After
@@ -55,16 +57,23 @@ public class CustomAuthenPopTest {
 	@Test
 	public void newPhoneIsBoundWithTheSmsCode() {
 		StubServer server = AppTestSupport.startServer();
-		Store.Account account = DeskFixture.login(server, "deskphone", "10");
-		AppState.loginUser.setMobile("13800000000");
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		CustomAuthenPop pop = new CustomAuthenPop(host);
-		pop.setStepListener(new CustomAuthenPop.StepListener() {
-			public void onStep(String step) {
-			}
-		});
-		pop.showNewPhoneForm(new TaskManager2());
-		pop.showAtLocation(host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		Store.Account account = server.store.register("deskphone", "pw123456");
+		account.info.put("realName", "王小明");
+		account.info.put("certNo", "11010519491231002X");
+		account.info.put("phone", "13800000000");
+		// 启动页记下屏幕与桌面的尺寸（弹窗按它定宽高）；用户中心的“信息修改”，点手机一行的“修改”：先核对姓名与身份证，再弹出新手机表单
+		DeskFixture.boot();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "deskphone", "pw123456");
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.infoModifyLayout);
+		InfoModifyUI modify = Robolectric.buildActivity(InfoModifyUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		AppTestSupport.settle(300);
+		AppTestSupport.tap(AppTestSupport.withText(modify.getWindow().getDecorView(), "修改"));
+		View check = latestPopup().getContentView();
+		type(check.findViewById(R.id.etAuthenName), "王小明");
+		type(check.findViewById(R.id.etAuthenCertNo), "11010519491231002X");
+		AppTestSupport.tap(check.findViewById(R.id.btnAuthenuserinfoSubmit));
+		CustomAuthenPop pop = (CustomAuthenPop) latestPopup();
+		AppTestSupport.shot(pop.getContentView(), "authen-newphone");
 
 		type(pop.getContentView().findViewById(R.id.etAuthennewmoble), "13900000001");
 		AppTestSupport.tap(pop.sendCodeButton);
