@@ -181,7 +181,10 @@ public class ChargeChannelsTest {
 		UnionPaypluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargesevenlayout, UnionPaypluginChargeUI.class);
 		assertTrue(PayTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		// 不选礼包：按返回键关掉礼包列表
+		android.view.View gifts = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		gifts.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		gifts.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
 		type(ui, R.id.alipy_amount, "80");
 		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_alipayCharge_click));
 		com.unionpay.upomp.lthj.plugin.ui.MainActivity plugin = PayTestSupport.next(ui, com.unionpay.upomp.lthj.plugin.ui.MainActivity.class);
