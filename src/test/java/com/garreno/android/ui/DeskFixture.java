@@ -97,6 +97,14 @@ public class DeskFixture {
 		AppTestSupport.settle(100);
 	}
 
+	/** 按菜单键，像手指那样点桌面菜单的第 pos 项（未登录：登录、注册、设置、帮助、关于、退出） */
+	public static void menu(DesktopUI desk, int pos) {
+		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+		android.widget.GridView grid = (android.widget.GridView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(com.toucai.main.R.id.gridViewMenu);
+		AppTestSupport.tap(AppTestSupport.shown(grid, pos));
+	}
+
 	/** 在视图内坐标 (x,y) 处的一次触摸事件 */
 	public static void touch(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();

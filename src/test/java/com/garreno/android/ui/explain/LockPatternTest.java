@@ -53,12 +53,9 @@ public class LockPatternTest {
 	public void patternIsSetFromSettingsByDrawingItTwice() {
 		// 桌面 → 菜单 → 设置 → “手势解锁”一行
 		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
-		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
-		android.widget.GridView grid = (android.widget.GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.gridViewMenu);
-		grid.getAdapter().getView(2, null, grid).performClick();
+		DeskFixture.menu(desk, 2);
 		SettingUI setting = Robolectric.buildActivity(SettingUI.class, shadowOf(desk).getNextStartedActivity()).setup().get();
-		DeskFixture.click((View) AppTestSupport.withText(setting.getWindow().getDecorView(), "手势解锁").getParent());
+		AppTestSupport.tap((View) AppTestSupport.withText(setting.getWindow().getDecorView(), "手势解锁").getParent());
 		Intent toSet = shadowOf(setting).getNextStartedActivity();
 		assertEquals(SetLockPatternUI.class.getName(), toSet.getComponent().getClassName());
 

@@ -28,18 +28,22 @@ public class SettingUITest {
 
 	@Test
 	public void drawPushSwitchIsSavedAndSentToTheServer() {
-		AppTestSupport.startServer();
+		// 桌面 → 菜单 → 设置
+		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		DeskFixture.menu(desk, 2);
+		SettingUI setting = Robolectric.buildActivity(SettingUI.class, org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()).setup().get();
 		CoreRoutes.pushSubscriptions.clear();
-		SettingUI setting = Robolectric.buildActivity(SettingUI.class).setup().get();
 		SharedPreferences prefs = setting.getSharedPreferences(AppConfig.acpSetKey, Context.MODE_PRIVATE);
 		assertFalse(prefs.getBoolean("DLT_Set", false));
 
-		DeskFixture.click(setting.findViewById(R.id.smsnofity_dlt));
+		// 先点开“开奖号码推送”一栏
+		AppTestSupport.tap((android.view.View) AppTestSupport.withText(setting.getWindow().getDecorView(), "开奖号码推送").getParent());
+		AppTestSupport.tap(setting.findViewById(R.id.smsnofity_dlt));
 		assertTrue(prefs.getBoolean("DLT_Set", false));
 		AppTestSupport.waitFor(() -> CoreRoutes.pushSubscriptions.containsKey("201"), 10000);
 		assertTrue(CoreRoutes.pushSubscriptions.containsKey("201"));
 
-		DeskFixture.click(setting.findViewById(R.id.smsnofity_dlt));
+		AppTestSupport.tap(setting.findViewById(R.id.smsnofity_dlt));
 		assertFalse(prefs.getBoolean("DLT_Set", true));
 	}
 
@@ -47,18 +51,17 @@ public class SettingUITest {
 	public void helpItemShowsItsAnswer() {
 		// 桌面 → 菜单 → 帮助
 		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
-		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
-		android.widget.GridView grid = (android.widget.GridView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-				.getLatestPopupWindow().getContentView().findViewById(R.id.gridViewMenu);
-		grid.getAdapter().getView(3, null, grid).performClick();
+		DeskFixture.menu(desk, 3);
 		HelpUI help = Robolectric.buildActivity(HelpUI.class, org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()).setup().get();
-		DeskFixture.click(help.findViewById(R.id.help_item0));
+		AppTestSupport.tap(help.findViewById(R.id.help_item0));
 		assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "如何注册") != null);
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogclose));
 		// 玩法说明是该玩法的文字，不是字符串的名字
-		DeskFixture.click(help.findViewById(R.id.help_item6));
+		AppTestSupport.tap(help.findViewById(R.id.help_item6));
 		assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), help.getString(R.string.aicai_lottery_ssqPlayCon)) != null);
 		assertTrue(help.getString(R.string.aicai_lottery_ssqPlayCon).startsWith("双色球：从01-33中选6个红球"));
-		DeskFixture.click(help.findViewById(R.id.help_item22));
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogclose));
+		AppTestSupport.tap(help.findViewById(R.id.help_item22));
 		assertEquals("com.garreno.android.ui.bet.PlayInfoUI", DeskFixture.nextStarted(help));
 	}
 }

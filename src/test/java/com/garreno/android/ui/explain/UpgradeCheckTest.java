@@ -12,10 +12,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -59,24 +57,21 @@ public class UpgradeCheckTest {
 	@Test
 	public void aboutCheckSaysLatestForTheCurrentVersionAndOffersAnUpgradeOnceANewerOneIsOut() {
 		DesktopUI desk = DeskFixture.openDesktop();
-		desk.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.gridViewMenu);
 		// 未登录：登录、注册、设置、帮助、关于、退出
-		grid.getAdapter().getView(4, null, grid).performClick();
+		DeskFixture.menu(desk, 4);
 		Intent next = shadowOf(desk).getNextStartedActivity();
 		AboutusUI ui = Robolectric.buildActivity(AboutusUI.class, next).setup().get();
 		assertEquals("3.5.1", ((TextView) ui.findViewById(R.id.aboutus_version)).getText().toString());
 		View check = (View) AppTestSupport.withText(ui.getWindow().getDecorView(), "检查新版本").getParent();
 		ShadowDialog.reset();
-		check.performClick();
+		AppTestSupport.tap(check);
 		assertTrue(AppTestSupport.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(null, ShadowDialog.getLatestDialog());
 
 		// 替身发布了 3.5.2：App 的 3.5.1 较旧，提示升级（确定后在浏览器中下载）
 		CoreRoutes.newVersion = "3.5.2";
 		ShadowToast.reset();
-		check.performClick();
+		AppTestSupport.tap(check);
 		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
 		assertNotNull(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复已知问题"));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
