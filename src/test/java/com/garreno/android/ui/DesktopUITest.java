@@ -70,8 +70,7 @@ public class DesktopUITest {
 	}
 
 	private void tap(int id) {
-		desk.deskView.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		AppTestSupport.tap(desk.deskView.findViewById(id));
 	}
 
 	/** 点开一个磁贴的彩种下拉框，返回其中的列表 */
@@ -114,10 +113,10 @@ public class DesktopUITest {
 		// 充值中心 → 语音充值 → 选择银行：列出各家银行
 		android.app.Activity center = Robolectric.buildActivity(com.garreno.android.ui.charge.ChargeCenterUI.class, charge).setup().get();
 		AppTestSupport.waitFor(() -> center.findViewById(R.id.chargethrlayout).isShown(), 10000);
-		center.findViewById(R.id.chargethrlayout).performClick();
+		AppTestSupport.tap(center.findViewById(R.id.chargethrlayout));
 		android.app.Activity voice = Robolectric.buildActivity(com.garreno.android.ui.charge.BankChargeUI.class,
 				shadowOf(center).getNextStartedActivity()).setup().get();
-		voice.findViewById(R.id.pay_btn_bankName_click).performClick();
+		AppTestSupport.tap(voice.findViewById(R.id.pay_btn_bankName_click));
 		ListView banks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		assertEquals(15, banks.getAdapter().getCount());
 		assertEquals("中国工商银行", banks.getAdapter().getItem(0));
@@ -135,19 +134,18 @@ public class DesktopUITest {
 
 		ListView list = dropdown(R.id.desk_szc);
 		int ssq = indexOf(list, "101");
-		View row = list.getAdapter().getView(ssq, null, list);
+		View row = AppTestSupport.shown(list, ssq);
 		assertEquals("双色球", ((TextView) row.findViewById(R.id.tvCz)).getText().toString());
 		assertEquals("2026147期", ((TextView) row.findViewById(R.id.tvTerm)).getText().toString());
 		assertEquals(" 截止: " + new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)) + " 19:30:00",
 				((TextView) row.findViewById(R.id.tvTime)).getText().toString());
 
-		list.performItemClick(row, ssq, ssq);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		AppTestSupport.tap(row);
 		assertEquals("com.garreno.android.ui.bet.ssq.SsqCenterUI", DeskFixture.nextStarted(desk));
 
 		ListView lc = dropdown(R.id.desk_jclq);
 		int dual = indexOf(lc, desk.desktopDataSource.dualChoiceId);
-		lc.performItemClick(lc.getAdapter().getView(dual, null, lc), dual, dual);
+		AppTestSupport.tap(AppTestSupport.shown(lc, dual));
 		assertEquals("com.garreno.android.ui.desk.DeskLc2x1UI", DeskFixture.nextStarted(desk));
 	}
 
@@ -190,7 +188,7 @@ public class DesktopUITest {
 		assertNotNull(desk.scrollView.bannerItems.get(0).picture);
 		// 点击广告：reponseType 0 打开网页（pigUrl）
 		desk.scrollView.bannerPager.setCurrentItem(0);
-		desk.scrollView.scrollWindow.performClick();
+		AppTestSupport.tap(desk.scrollView.scrollWindow);
 		android.content.Intent web = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
 		assertEquals("com.garreno.android.ui.zx.WebviewUI", web.getComponent().getClassName());
 		assertEquals(DeskFixture.server.baseUrl() + "/desk/activity.do", web.getStringExtra("url"));
@@ -202,7 +200,7 @@ public class DesktopUITest {
 		android.content.Intent web = null;
 		for (int i = 0; i < 4 && (web == null || !"com.garreno.android.ui.zx.WebviewUI".equals(web.getComponent().getClassName())); i++) {
 			desk.scrollView.bannerPager.setCurrentItem(i);
-			desk.scrollView.scrollWindow.performClick();
+			AppTestSupport.tap(desk.scrollView.scrollWindow);
 			web = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
 		}
 		return web;
@@ -218,14 +216,14 @@ public class DesktopUITest {
 		WebView web = (WebView) page.findViewById(R.id.uservipwebView);
 		assertTrue(web.getHeight() > 0);
 		assertTrue(share.isShown());
-		share.performClick();
+		AppTestSupport.tap(share);
 		assertEquals("页面还没有加载完成，请稍后再分享", ShadowToast.getTextOfLatestToast());
 		// Robolectric 的 WebView 不加载网页：由测试替网页内核报告标题与加载完成
 		android.webkit.WebChromeClient engine = shadowOf(web).getWebChromeClient();
 		engine.onReceivedTitle(web, "购彩活动");
 		engine.onProgressChanged(web, 100);
 		assertEquals(View.GONE, page.findViewById(R.id.uservipprogressBar).getVisibility());
-		share.performClick();
+		AppTestSupport.tap(share);
 		assertEquals("com.garreno.android.ui.user.LoginUI", DeskFixture.nextStarted(page));
 
 		DeskFixture.login(DeskFixture.server, "deskshare", "0");
@@ -233,11 +231,10 @@ public class DesktopUITest {
 		WeiboShareSDK.sent.clear();
 		Tencent.shares.clear();
 		for (int id : new int[] { R.id.wxhy, R.id.pyq, R.id.sinawb, R.id.qqfriend, R.id.qzone }) {
-			share.performClick();
+			AppTestSupport.tap(share);
 			android.app.Dialog targets = ShadowDialog.getLatestDialog();
 			assertTrue(AppTestSupport.withText(targets.getWindow().getDecorView(), "分享到") != null);
-			targets.findViewById(id).performClick();
-			ShadowLooper.idleMainLooper();
+			AppTestSupport.tap(targets.findViewById(id));
 		}
 		// 微信好友与朋友圈：网页链接（替身缩短的短链接）、网页标题、默认的分享文字之一
 		assertEquals(2, WXAPIFactory.sent.size());
@@ -270,7 +267,7 @@ public class DesktopUITest {
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.gridViewMenu);
 		// 未登录：登录、注册、设置、帮助、关于、退出
 		assertEquals(6, grid.getAdapter().getCount());
-		grid.getAdapter().getView(2, null, grid).performClick();
+		AppTestSupport.tap(AppTestSupport.shown(grid, 2));
 		assertEquals("com.garreno.android.ui.explain.SettingUI", DeskFixture.nextStarted(desk));
 		assertTrue(!menu.isShowing());
 
@@ -291,7 +288,7 @@ public class DesktopUITest {
 		android.app.Dialog notice = ShadowDialog.getLatestDialog();
 		assertTrue(AppTestSupport.withText(notice.getWindow().getDecorView(), "双色球加奖活动进行中，详情请看活动页面。") != null);
 		assertTrue(started.contains("com.garreno.android.ui.desk.Desk2x1UI"));
-		notice.findViewById(R.id.diaBtnRight).performClick();
+		AppTestSupport.tap(notice.findViewById(R.id.diaBtnRight));
 		assertEquals("com.garreno.android.ui.zx.WebviewUI", DeskFixture.nextStarted(desk));
 
 		// 24 小时内再次打开桌面：公告与 2串1 都不再弹出
@@ -343,14 +340,14 @@ public class DesktopUITest {
 		AppTestSupport.waitFor(() -> DesktopUI.getPageViews(desk).size() == 3, 5000);
 		assertTrue(DesktopUI.getPageViews(desk).contains(desk.loginView));
 
-		balance.performClick();
+		AppTestSupport.tap(balance);
 		AppTestSupport.waitFor(() -> balance.getText().toString().startsWith("￥"), 10000);
 		assertEquals("￥100.00", balance.getText().toString());
 		// 再点收起；余额变了之后再点，显示新的余额
-		balance.performClick();
+		AppTestSupport.tap(balance);
 		assertEquals("查看余额", balance.getText().toString());
 		account.balance = new java.math.BigDecimal("77");
-		balance.performClick();
+		AppTestSupport.tap(balance);
 		AppTestSupport.waitFor(() -> balance.getText().toString().startsWith("￥"), 10000);
 		assertEquals("￥77.00", balance.getText().toString());
 	}
@@ -363,7 +360,7 @@ public class DesktopUITest {
 		desk.onWindowFocusChanged(true);
 		PopupWindow pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		pop.getContentView().findViewById(R.id.diaBtnRight).performClick();
+		AppTestSupport.tap(pop.getContentView().findViewById(R.id.diaBtnRight));
 		android.content.Intent gift = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity();
 		assertEquals("com.garreno.android.ui.user.UserHuodongUI", gift.getComponent().getClassName());
 		assertEquals("regSuc", gift.getStringExtra("type"));

@@ -14,6 +14,7 @@ import com.cysabex.main.BootUI;
 import com.garreno.android.ui.calendar.calendarctol.CalendarLayout;
 import com.garreno.android.ui.calendar.calendarctol.CalendarView;
 import com.garreno.android.ui.kj.KjTestKit;
+import com.garreno.android.ui.user.UserTestSteps;
 import com.toucai.main.R;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Calendar;
 import java.util.List;
 
+import testsupport.AppTestSupport;
+import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.CalendarCellData;
 
@@ -34,10 +37,15 @@ import unnamed.CalendarCellData;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CalendarTest {
 
+	@org.junit.After
+	public void tearDown() {
+		AppState.loginUser = null;
+	}
+
 	private static CalenderActivityGroup openCalendar() {
-		// 用户中心页上的“日历”
-		com.garreno.android.ui.DesktopUI desk = KjTestKit.desktop();
-		desk.loginView.calendarLayout.performClick();
+		// 登录后用户中心页上的“日历”
+		com.garreno.android.ui.DesktopUI desk = UserTestSteps.loggedInDesktop(AppTestSupport.startServer(), "calendar01", "pw123456");
+		UserTestSteps.tapInUserCentre(desk, desk.loginView.calendarLayout);
 		final CalenderActivityGroup group = KjTestKit.next(desk, CalenderActivityGroup.class);
 		assertTrue(KjTestKit.waitFor(() -> group.calendarListBean != null));
 		return group;
@@ -71,8 +79,8 @@ public class CalendarTest {
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 15:00:00", ((TextView) cal.findViewById(R.id.stopSFC)).getText().toString());
 		TextView monthText = (TextView) cal.findViewById(R.id.month);
 		assertEquals(year + "年" + month + "月", monthText.getText().toString());
-		testsupport.AppTestSupport.shot(monthText, "calendar-month");
-		cal.findViewById(R.id.button_next).performClick();
+		AppTestSupport.shot(monthText, "calendar-month");
+		AppTestSupport.tap(cal.findViewById(R.id.button_next));
 		// 翻月有滑动动画，让时钟走过它
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		Calendar next = Calendar.getInstance();
@@ -80,7 +88,7 @@ public class CalendarTest {
 		next.add(Calendar.MONTH, 1);
 		assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", monthText.getText().toString());
 		// 底部的彩种按钮跳到该彩种的投注页
-		cal.findViewById(R.id.toSSQ).performClick();
+		AppTestSupport.tap(cal.findViewById(R.id.toSSQ));
 		Intent bet = shadowOf(cal).getNextStartedActivity();
 		if (bet == null) {
 			bet = shadowOf(group).getNextStartedActivity();
@@ -92,11 +100,11 @@ public class CalendarTest {
 	@Test
 	public void remindersScheduleAlarmsThatShowTheAlarmDialog() {
 		CalenderActivityGroup group = openCalendar();
-		group.findViewById(R.id.tv_tit_tx).performClick();
+		AppTestSupport.tap(group.findViewById(R.id.tv_tit_tx));
 		AlarmSettingUI setting = (AlarmSettingUI) group.manager.getCurrentActivity();
-		setting.findViewById(R.id.tv_SSQ).performClick();
-		setting.findViewById(R.id.radioAll).performClick();
-		setting.findViewById(R.id.okButton).performClick();
+		AppTestSupport.tap(setting.findViewById(R.id.tv_SSQ));
+		AppTestSupport.tap(setting.findViewById(R.id.radioAll));
+		AppTestSupport.tap(setting.findViewById(R.id.okButton));
 
 		AlarmManager am = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
@@ -125,7 +133,7 @@ public class CalendarTest {
 		AlarmDialog dialog = Robolectric.buildActivity(AlarmDialog.class, dialogIntent).setup().get();
 		String text = ((TextView) dialog.findViewById(R.id.notify_tv)).getText().toString();
 		assertTrue(text, text.startsWith("双色球购彩时间到"));
-		dialog.findViewById(R.id.exit_ok).performClick();
+		AppTestSupport.tap(dialog.findViewById(R.id.exit_ok));
 		assertEquals("101", AppUtils.getTrackPref(dialog, "ALARM_TO_LOTTERY"));
 		Intent boot = shadowOf(dialog).getNextStartedActivity();
 		assertEquals(BootUI.class.getName(), boot.getComponent().getClassName());
@@ -140,9 +148,9 @@ public class CalendarTest {
 		assertEquals("", AppUtils.getTrackPref(desk, "ALARM_TO_LOTTERY"));
 
 		// “不提醒”取消全部
-		setting.findViewById(R.id.tv_SSQ).performClick();
-		setting.findViewById(R.id.radioNone).performClick();
-		setting.findViewById(R.id.okButton).performClick();
+		AppTestSupport.tap(setting.findViewById(R.id.tv_SSQ));
+		AppTestSupport.tap(setting.findViewById(R.id.radioNone));
+		AppTestSupport.tap(setting.findViewById(R.id.okButton));
 		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
 	}
 
@@ -159,7 +167,7 @@ public class CalendarTest {
 			target.add(Calendar.DAY_OF_MONTH, 1);
 		} while (target.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY && target.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY);
 		if (target.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
-			cal.findViewById(R.id.button_next).performClick();
+			AppTestSupport.tap(cal.findViewById(R.id.button_next));
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 			view = ((CalendarLayout) cal.findViewById(R.id.mycalendar)).getCurrentView();
 		}
@@ -174,13 +182,13 @@ public class CalendarTest {
 		assertEquals(android.view.View.GONE, dialog.findViewById(R.id.checkBoxSSQ).getVisibility());
 		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxDLT).getVisibility());
 		assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.checkBoxSFC).getVisibility());
-		testsupport.AppTestSupport.tap(dialog.findViewById(R.id.checkBoxDLT));
-		testsupport.AppTestSupport.tap(dialog.findViewById(R.id.checkBoxSFC));
-		testsupport.AppTestSupport.shot(dialog.findViewById(R.id.ok_btn), "calendar-dialog");
+		AppTestSupport.tap(dialog.findViewById(R.id.checkBoxDLT));
+		AppTestSupport.tap(dialog.findViewById(R.id.checkBoxSFC));
+		AppTestSupport.shot(dialog.findViewById(R.id.ok_btn), "calendar-dialog");
 		// 对话框有实底色，宽得放下日期
 		TextView date = (TextView) dialog.findViewById(R.id.tv_date);
 		assertTrue(date.getLayout().getLineCount() == 1 && date.getWidth() > date.getPaint().measureText(date.getText().toString()));
-		testsupport.AppTestSupport.tap(dialog.findViewById(R.id.ok_btn));
+		AppTestSupport.tap(dialog.findViewById(R.id.ok_btn));
 
 		AlarmManager am = (AlarmManager) cal.getSystemService(Context.ALARM_SERVICE);
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
