@@ -259,6 +259,7 @@ public class DesktopUITest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void menuOpensSettingsAndBackOnHomeAsksToExit() {
 		open();
 		desk.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -267,7 +268,9 @@ public class DesktopUITest {
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.gridViewMenu);
 		// 未登录：登录、注册、设置、帮助、关于、退出
 		assertEquals(6, grid.getAdapter().getCount());
-		AppTestSupport.tap(AppTestSupport.shown(grid, 2));
+		View set = AppTestSupport.shown(grid, 2);
+		AppTestSupport.shot(set, "desk-menu");
+		AppTestSupport.tap(set);
 		assertEquals("com.garreno.android.ui.explain.SettingUI", DeskFixture.nextStarted(desk));
 		assertTrue(!menu.isShowing());
 
