@@ -200,7 +200,7 @@ public class JjcCentresJobTest {
 		// 回到桌面（仍是 gj01 登录）点“投注记录”：这一单列为冠军投注
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		ActivityGroupSupport.loginAs(server.store.login("gj01", "pw"));
-		desktop.findViewById(R.id.btnGc).performClick();
+		tap(desktop.findViewById(R.id.btnGc));
 		UserQueryUI hub = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		ListView records = (ListView) hub.fragments[0].getView().findViewById(R.id.lvAllQuery);
 		assertTrue(AppTestSupport.waitFor(() -> records.getAdapter().getCount() == 1, 10000));

@@ -144,6 +144,8 @@ public class SzcJobs2Test {
 	@Test
 	public void k3ChaseIsPaidByTheConfirmTap() throws Exception {
 		SzcTestSupport.login(server, "szc_k3", "100");
+		// 登录页登录后发的广播：桌面加上用户中心页
+		desktop.sendBroadcast(new android.content.Intent("action.loginui.login.result"));
 		K3CenterUI center = SzcTestSupport.openLottery(desktop, "308");
 		// 玩法菜单的“二同号单选”：同号 11，不同号 4
 		AppTestSupport.tap(center.findViewById(R.id.k3_title_type));
@@ -179,13 +181,13 @@ public class SzcJobs2Test {
 		assertEquals("[18元, 1期, 2元, 中奖后停止]", java.util.Arrays.toString(shown));
 		View stop = detail.findViewById(R.id.stop_zhuihao);
 		assertEquals(View.VISIBLE, stop.getVisibility());
-		stop.performClick();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight).performClick();
+		AppTestSupport.tap(stop);
+		AppTestSupport.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight));
 		assertTrue(AppTestSupport.waitFor(() -> "已停止".equals(((android.widget.TextView) detail.findViewById(R.id.userbet_dg_detail_zt)).getText().toString()), 10000));
 		assertEquals(View.GONE, stop.getVisibility());
 		assertEquals("2", order.get("chaseStatus"));
 		// 未开奖的 8 期退回：桌面的“账户明细”最新一条是这笔退款
-		desktop.loginView.daigouLayout.performClick();
+		com.garreno.android.ui.user.UserTestSteps.tapInUserCentre(desktop, desktop.loginView.daigouLayout);
 		com.garreno.android.ui.query.AccountTransUI trans = SzcTestSupport.next(desktop);
 		android.widget.ListView list = (android.widget.ListView) trans.findViewById(R.id.lvTrans);
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
@@ -273,8 +275,7 @@ public class SzcJobs2Test {
 		assertEquals(1200, confirm.bottomControl.totalMoney);
 		android.widget.ListView list = (android.widget.ListView) confirm.findViewById(com.toucai.main.R.id.betlist);
 		// 机选的一注在列表首位；删掉第二行（手选的 7 注）后剩 1 注 × 75 倍
-		android.view.View row = confirm.adapter.getView(1, null, list);
-		row.findViewById(com.toucai.main.R.id.delImg).performClick();
+		AppTestSupport.tap(AppTestSupport.shown(list, 1).findViewById(com.toucai.main.R.id.delImg));
 		assertEquals(1, BetConfirmUI.betList.size());
 		assertEquals("1", BetConfirmUI.betList.get(0).get(3));
 		assertEquals(150, confirm.bottomControl.totalMoney);

@@ -58,9 +58,9 @@ public class SzcTestSupport {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T openLottery(DesktopUI from, String lotteryId) {
 		// 数字彩下拉：双色球、大乐透、3D、排列3/5、七乐彩、七星彩；其余在高频彩下拉
-		from.findViewById("101 201 102 202 203 104 204".contains(lotteryId) ? R.id.desk_szc : R.id.desk_gpc).performClick();
+		AppTestSupport.tap(from.findViewById("101 201 102 202 203 104 204".contains(lotteryId) ? R.id.desk_szc : R.id.desk_gpc));
 		LotteryPopView picker = ReflectionHelpers.getField(from, "lotteryPopView");
-		picker.performItemClick(null, picker.lotteryIds.indexOf(lotteryId), 0);
+		AppTestSupport.tap(AppTestSupport.shown(picker, picker.lotteryIds.indexOf(lotteryId)));
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<T> cls;
 		try {
@@ -156,7 +156,7 @@ public class SzcTestSupport {
 	public static String recordsAfterBet(int count) {
 		// 服务端记下订单后，App 收到回答才弹出成功对话框
 		org.junit.Assert.assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录") != null, 10000));
-		AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录").performClick();
+		AppTestSupport.tap(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看购彩记录"));
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, intent).setup().get();
 		ListView list = (ListView) records.fragments[0].getView().findViewById(R.id.lvAllQuery);
@@ -169,7 +169,7 @@ public class SzcTestSupport {
 	public static <T extends BetCenterUI> T betAndEditLine(BetCenterUI center) {
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = next(child(center));
-		confirm.adapter.getView(0, null, (ListView) confirm.findViewById(R.id.betlist)).performClick();
+		AppTestSupport.tap(AppTestSupport.shown((ListView) confirm.findViewById(R.id.betlist), 0));
 		T again = next(confirm);
 		AppTestSupport.settle(500);
 		return again;

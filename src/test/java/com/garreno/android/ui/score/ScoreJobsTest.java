@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +26,7 @@ import com.cysabex.main.BootUI;
 import com.garreno.android.data.score.bf.ScoreMatchBean;
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.kj.KjTestKit;
+import com.garreno.android.ui.score.act.TabBtnControl;
 import com.garreno.android.ui.score.ui.BKMatchDetailUI;
 import com.garreno.android.ui.score.ui.MatchDetailUI;
 import com.garreno.android.ui.score.ui.ScoreCenterUI;
@@ -104,19 +104,19 @@ public class ScoreJobsTest {
 		assertTrue("rows loaded", AppTestSupport.waitFor(() -> f.matchlist.size() >= n, 10000));
 	}
 
-	/** 像手指滑动一样切到比分中心的第 index 页（未结束/已结束/我的关注） */
+	/** 点比分中心的第 index 个标签（未结束/已结束/我的关注）翻到那一页 */
 	static ScoreFragment showTab(ScoreCenterUI ui, int index) {
-		((ViewPager) ui.findViewById(R.id.scoreViewPager)).setCurrentItem(index);
+		AppTestSupport.tap(AppTestSupport.shown(((TabBtnControl) ui.findViewById(R.id.tab_score)).gridView, index));
 		idle(300);
 		return ui.fragments.get(index);
 	}
 
 	/** 点标题，在弹出的彩种表里选第 index 项 */
 	static void chooseSport(ScoreCenterUI ui, int index) {
-		ui.titleControl.titleView.performClick();
+		AppTestSupport.tap(ui.titleControl.titleView);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView grid = (GridView) pop.getContentView().findViewById(R.id.gvPop);
-		grid.performItemClick(null, index, index);
+		AppTestSupport.tap(AppTestSupport.shown(grid, index));
 		idle(300);
 	}
 
@@ -144,13 +144,18 @@ public class ScoreJobsTest {
 
 	/** 点比赛行上的星标（ImageView 外层的 FrameLayout） */
 	static void tapStar(ScoreFragment f, String matchBetId) {
-		((View) rowView(f, matchBetId).findViewById(R.id.score_collection_btn).getParent()).performClick();
+		AppTestSupport.tap((View) listRow(f, matchBetId).findViewById(R.id.score_collection_btn).getParent());
+	}
+
+	/** 比赛在列表里显示着的那一行（列表先滚到它；列表头占第 0 项） */
+	static View listRow(ScoreFragment f, String matchBetId) {
+		return AppTestSupport.shown(f.listView, position(f, matchBetId) + f.listView.getHeaderViewsCount());
 	}
 
 	/** 点详情页的第 index 个标签 */
 	static void tapDetailTab(Activity ui, int index) {
 		ScrollingTabs tabs = (ScrollingTabs) ui.findViewById(R.id.tab_match_detail);
-		((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+		AppTestSupport.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
 		idle(300);
 	}
 
@@ -198,7 +203,7 @@ public class ScoreJobsTest {
 		ScoreFragment done = showTab(ui, 1);
 		assertTrue(AppTestSupport.waitFor(() -> row(done, "1901") != null, 10000));
 		assertEquals(1, done.matchlist.size());
-		done.listView.footer.performClick(); // “查看更多”
+		AppTestSupport.tap(done.listView.footer); // “查看更多”
 		AppTestSupport.settle(500);
 		assertEquals(2, done.PN);
 		assertEquals(1, done.matchlist.size());
@@ -283,7 +288,7 @@ public class ScoreJobsTest {
 		ScoreCenterUI ui = openScoreCenter();
 		ScoreFragment live = ui.fragments.get(0);
 		waitRows(live, 3);
-		live.listView.performItemClick(null, position(live, "1001") + 1, 0);
+		AppTestSupport.tap(listRow(live, "1001"));
 		final MatchDetailUI d = start(ui, MatchDetailUI.class);
 		assertEquals("阿森纳", text(d.findViewById(R.id.score_team_name_away)));
 		idle(300);
@@ -314,7 +319,7 @@ public class ScoreJobsTest {
 		d.finish();
 
 		// 未开赛的一场：没有事件，赔率是它自己的
-		live.listView.performItemClick(null, position(live, "1002") + 1, 0);
+		AppTestSupport.tap(listRow(live, "1002"));
 		final MatchDetailUI other = start(ui, MatchDetailUI.class);
 		idle(300);
 		AppTestSupport.settle(1000);
@@ -332,7 +337,7 @@ public class ScoreJobsTest {
 		ScoreCenterUI ui = openScoreCenter();
 		ScoreFragment live = ui.fragments.get(0);
 		waitRows(live, 3);
-		live.listView.performItemClick(null, position(live, "1003") + 1, 0);
+		AppTestSupport.tap(listRow(live, "1003"));
 		MatchDetailUI d = start(ui, MatchDetailUI.class);
 		tapDetailTab(d, 2);
 		final View analysis = MatchDetailUI.getAnalysisView(d);
@@ -348,7 +353,7 @@ public class ScoreJobsTest {
 		waitRows(live, 3);
 		chooseSport(ui, 3);
 		assertTrue(AppTestSupport.waitFor(() -> row(live, "2001") != null, 10000));
-		live.listView.performItemClick(null, position(live, "2001") + 1, 0);
+		AppTestSupport.tap(listRow(live, "2001"));
 		final BKMatchDetailUI d = start(ui, BKMatchDetailUI.class);
 		idle(300);
 		assertTrue(AppTestSupport.waitFor(() -> BKMatchDetailUI.getEvents(d).size() == 1, 10000));
@@ -380,7 +385,7 @@ public class ScoreJobsTest {
 		d.finish();
 
 		// 未开赛的一场（打开在分析页）：点“直播”，它的直播数据里没有比分，仍是 VS
-		live.listView.performItemClick(null, position(live, "2002") + 1, 0);
+		AppTestSupport.tap(listRow(live, "2002"));
 		final BKMatchDetailUI other = start(ui, BKMatchDetailUI.class);
 		idle(300);
 		tapDetailTab(other, 0);

@@ -90,7 +90,7 @@ public class ScoreRulesTest {
 	}
 
 	static View openFilter(ScoreCenterUI ui) {
-		ui.titleControl.rightButton.performClick();
+		AppTestSupport.tap(ui.titleControl.rightButton);
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		return pop.getContentView();
@@ -103,18 +103,18 @@ public class ScoreRulesTest {
 		ScoreFragment live = loadedLive(ui);
 		View content = openFilter(ui);
 		ListAdapter leagues = ((GridView) content.findViewById(R.id.search_gv)).getAdapter();
-		content.findViewById(R.id.fxBtn).performClick(); // 反选：全部取消
+		AppTestSupport.tap(content.findViewById(R.id.fxBtn)); // 反选：全部取消
 		for (int i = 0; i < leagues.getCount(); i++) {
 			assertFalse(((LeagueBean) leagues.getItem(i)).isChecked());
 		}
-		content.findViewById(R.id.comfirmBtn).performClick();
+		AppTestSupport.tap(content.findViewById(R.id.comfirmBtn));
 		assertEquals("请至少选择一个", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, live.matchlist.size());
 
-		content.findViewById(R.id.qxBtn).performClick(); // 全选
-		((LeagueBean) leagues.getItem(1)).setChecked(false); // 西甲 (按名字排序在英超后)
+		AppTestSupport.tap(content.findViewById(R.id.qxBtn)); // 全选
+		AppTestSupport.tap(AppTestSupport.shown((GridView) content.findViewById(R.id.search_gv), 1).findViewById(R.id.search_listitem_checkbox)); // 西甲 (按名字排序在英超后)
 		assertEquals("西甲", ((LeagueBean) leagues.getItem(1)).getLeagueName());
-		content.findViewById(R.id.comfirmBtn).performClick();
+		AppTestSupport.tap(content.findViewById(R.id.comfirmBtn));
 		assertEquals(2, live.matchlist.size());
 		assertEquals(2, live.getSections().length); // 两个日期分组
 

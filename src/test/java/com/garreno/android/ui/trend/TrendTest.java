@@ -44,19 +44,19 @@ public class TrendTest {
 	/** 桌面“数字彩”下拉里点该彩种进投注页，再点标题栏旁的走势图按钮 */
 	private static <T extends TrendBaseActivityGroup> T trendFromDesktop(String lotteryId, Class<T> trendClass) {
 		DesktopUI desk = KjTestKit.desktop();
-		desk.findViewById(R.id.desk_szc).performClick();
+		testsupport.AppTestSupport.tap(desk.findViewById(R.id.desk_szc));
 		LotteryPopView picker = ReflectionHelpers.getField(desk, "lotteryPopView");
-		picker.performItemClick(null, picker.lotteryIds.indexOf(lotteryId), 0);
+		testsupport.AppTestSupport.tap(testsupport.AppTestSupport.shown(picker, picker.lotteryIds.indexOf(lotteryId)));
 		testsupport.ActivityGroupSupport.enable();
 		Activity bet = SzcTestSupport.next(desk);
-		bet.findViewById(R.id.btnRightBeside).performClick();
+		testsupport.AppTestSupport.tap(bet.findViewById(R.id.btnRightBeside));
 		return KjTestKit.next(bet, trendClass);
 	}
 
 	/** 点图下方那一排球里的第 index 个（红/前区在前，蓝/后区接在后面） */
 	private static void tapBall(Activity sub, int index) {
 		TrendBottomView balls = (TrendBottomView) SzcTestSupport.find(sub.getWindow().getDecorView(), TrendBottomView.class);
-		balls.getChildAt(index).performClick();
+		testsupport.AppTestSupport.tap(balls.getChildAt(index));
 	}
 
 	@Test
@@ -112,12 +112,12 @@ public class TrendTest {
 		tapBall(sub, 35);
 		// 后区只选 1 个：不成注，点投注被拦下
 		assertEquals(0, sub.betCount);
-		group.bottomControl.betText.performClick();
+		testsupport.AppTestSupport.tap(group.bottomControl.betText);
 		assertNull(betStarted(group, sub));
 		tapBall(sub, 36);
 		assertEquals(1, sub.betCount);
 		assertEquals("单式投注(手选)", sub.betType);
-		group.bottomControl.betText.performClick();
+		testsupport.AppTestSupport.tap(group.bottomControl.betText);
 		Intent confirm = betStarted(group, sub);
 		assertEquals("201", confirm.getStringArrayListExtra("inputValues").get(0));
 	}
@@ -129,13 +129,13 @@ public class TrendTest {
 		GridView tabs = (GridView) group.findViewById(R.id.tabGridView);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue(tabs.getHeight() > 0 && tabs.getChildCount() == 3);
-		((ViewGroup) tabs.getChildAt(2)).findViewById(R.id.btnItem).performClick();
+		testsupport.AppTestSupport.tap(((ViewGroup) tabs.getChildAt(2)).findViewById(R.id.btnItem));
 		final RBTendencyUI rb = (RBTendencyUI) group.localActivityManager.getCurrentActivity();
 		final android.widget.ListView red = (android.widget.ListView) rb.findViewById(R.id.lvTendencyRed);
 		assertTrue(KjTestKit.waitFor(() -> red.getAdapter().getCount() == 33));
 		// 默认按号码
 		assertTrue(KjTestKit.row(red.getAdapter(), 0, red).contains("01"));
-		rb.findViewById(R.id.btnBiliOrder).performClick();
+		testsupport.AppTestSupport.tap(rb.findViewById(R.id.btnBiliOrder));
 		// 按投注数从多到少；条长（进度条 clip 的 level）随投注数，同一行再绑定一次也一样
 		int prev = Integer.MAX_VALUE;
 		for (int i = 0; i < 33; i++) {
