@@ -91,12 +91,6 @@ public class DeskFixture {
 		return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
 	}
 
-	/** 点击（performClick 走视图自己的监听与 onClick 属性） */
-	public static void click(View v) {
-		v.performClick();
-		AppTestSupport.settle(100);
-	}
-
 	/** 按菜单键，像手指那样点桌面菜单的第 pos 项（未登录：登录、注册、设置、帮助、关于、退出） */
 	public static void menu(DesktopUI desk, int pos) {
 		desk.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));

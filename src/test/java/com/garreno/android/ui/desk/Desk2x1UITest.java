@@ -131,7 +131,7 @@ public class Desk2x1UITest {
 		assertEquals(new BigDecimal("3"), account.balance);
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertTrue(AppTestSupport.withText(dialog.getWindow().getDecorView(), "您的余额不足,请及时充值!") != null);
-		DeskFixture.click(dialog.findViewById(R.id.diaBtnRight));
+		AppTestSupport.tap(dialog.findViewById(R.id.diaBtnRight));
 		assertEquals("com.garreno.android.ui.charge.ChargeCenterUI", DeskFixture.nextStarted(ui));
 	}
 }
