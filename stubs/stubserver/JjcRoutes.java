@@ -418,7 +418,8 @@ public class JjcRoutes {
 			f.put("matchName", league);
 			f.put("homeTeam", a.get("home"));
 			f.put("guestTeam", a.get("guest"));
-			f.put("concede", a.get("concede"));
+			// 篮彩大小分（4064）的让分栏是大小分线
+			f.put("concede", "4064".equals(gameId) && a.containsKey("line") ? a.get("line") : a.get("concede"));
 			f.put("advancedscore", a.containsKey("line") ? a.get("line") : "");
 			// 篮彩混投的大小分投注串读 <scoreUnit>
 			if ("406".equals(lottery))

@@ -230,10 +230,10 @@ public class JjcBetListAdapter extends BaseAdapter {
             }
 
             // 胜负过关 offers only keys 3 and 0, with no draw. The vs text is hidden and the rq view
-            // shows concede plus the guest team.
+            // shows the concede; the guest team is in tvGuest.
             if (confirmUI.lotteryId.equals(LotteryCodes.SHENG_FU_GUO_GUAN)) { // 胜负过关
                 tvVs.setVisibility(View.GONE);
-                tvRq.setText(match.getConcede() + match.getGuestTeam());
+                tvRq.setText(match.getConcede());
                 if (selected.get("3") != null) {
                     sb.append("主胜(" + formatValue(match.getExtra("3")) + "), ");
                 }

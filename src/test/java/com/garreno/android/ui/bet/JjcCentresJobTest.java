@@ -215,6 +215,8 @@ public class JjcCentresJobTest {
 		assertEquals(4, sub.matches.size());
 		assertEquals("篮球", sub.matches.get(1).getResultSp());
 		AppTestSupport.shot(center.getWindow().getDecorView(), "jjc-list-dcsf");
+		// 主队后是让球数，客队只写一次
+		assertEquals("-1", ((BetSubJjcUI.BaseViewHolder) ActivityGroupSupport.row(sub, 1).getTag()).rqText.getText().toString());
 		// 胜负过关至少 3 场：主胜、客胜、主胜
 		pick(sub, 1, 0);
 		pick(sub, 2, 2);

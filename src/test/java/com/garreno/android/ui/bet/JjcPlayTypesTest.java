@@ -73,8 +73,12 @@ public class JjcPlayTypesTest {
 
 	@Test
 	public void basketballPlays() {
-		for (String play : new String[] { "4061", "4062", "4063", "4064", "4065" })
+		for (String play : new String[] { "4061", "4062", "4063", "4064", "4065" }) {
 			openAndDraw(JclqCenterUI.class, play);
+			// 大小分的让分栏是该场的大小分线
+			if ("4064".equals(play))
+				org.junit.Assert.assertEquals("205.5", ((BetSubJjcUI.BaseViewHolder) ActivityGroupSupport.row(BetSubJjcUI.instance, 1).getTag()).rqText.getText().toString());
+		}
 	}
 
 	@Test

@@ -69,8 +69,8 @@ public class DcsfbzUI extends BetSubJjcUI {
 				String matchTime = match.getMatchTime();
 				uiHolder.leagueNameText.setText(match.getMatchName());
 				uiHolder.homeText.setText(match.getHomeTeam());
-				// The concede text is placed directly before the guest name, with no separator.
-				String strGuest = match.getConcede() + match.getGuestTeam();
+				// 让球数显示在主队之后，客队名由 guestText 显示
+				String strGuest = match.getConcede();
 				uiHolder.rqText.setText(strGuest);
 				uiHolder.guestText.setText(match.getEndTimeVo());
 				uiHolder.matchNoText.setText(match.getMatchNo());// 比赛编号
