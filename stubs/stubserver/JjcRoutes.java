@@ -38,9 +38,9 @@ public class JjcRoutes {
 
 	public static void register(final StubServer s) {
 		s.route("/support/zcmatchlist.do", r -> StubServer.rss(page(filter(matchList("407", r.get("gameId"), open()), r.get("filters")), r)));
-		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>" + SzcRoutes.issueOnSale("405") + "</issueNo>" + matchList("405", r.get("gameId"), open())));
-		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(matchList("470", "470", open())));
-		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(matchList("406", r.get("gameId"), open())));
+		s.route("/support/dcmatchlist.do", r -> StubServer.rss("<issueNo>" + SzcRoutes.issueOnSale("405") + "</issueNo>" + filter(matchList("405", r.get("gameId"), open()), r.get("filters"))));
+		s.route("/support/dcsfmatchlist.do", r -> StubServer.rss(filter(matchList("470", "470", open()), r.get("filters"))));
+		s.route("/lottery/nbaInfo.do", r -> StubServer.rss(filter(matchList("406", r.get("gameId"), open()), r.get("filters"))));
 		// 赛果：endMatchTime 为所选日期的次日，列出所选日期已赛完的场次
 		s.route("/lottery/jcOpenMatchResult.do", r -> StubServer.rss(matchList("406", r.get("gameId"), a -> a.containsKey("score") && day(Integer.parseInt(a.get("day")) + 1).equals(r.get("endMatchTime")))));
 		// 胜负彩/任选9：该期的对阵
@@ -227,7 +227,8 @@ public class JjcRoutes {
 					"surplusPart", String.valueOf(total - sold), "reserverScore", "", "top", "0", "reserveprogress", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 					"hotStatus", "0", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "profit", "0")));
 		}
-		return StubServer.rss(sb.toString());
+		// 按 pageNo/pageSize 分页
+		return StubServer.rss(page(sb.toString(), r));
 	}
 
 	static Map<String, String> findPlan(StubServer s, String planNo) {

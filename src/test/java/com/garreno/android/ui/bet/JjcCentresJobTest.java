@@ -167,6 +167,13 @@ public class JjcCentresJobTest {
 		assertTrue(sub instanceof BjdcSpfUI);
 		// 在售的是开奖中心最新的北单 26121 期的下一期
 		assertEquals("26122", sub.currentIssue);
+		// 赛事筛选只留“英超”：只列出这一场
+		tap(sub.filterView);
+		android.view.View content = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tap(content.findViewById(R.id.fxBtn));
+		tap(AppTestSupport.withText(AppTestSupport.shown((ListView) content.findViewById(R.id.listView), 0), "英超"));
+		tap(content.findViewById(R.id.comfirmBtn));
+		assertTrue(AppTestSupport.waitFor(() -> sub.matches.size() == 1, 10000));
 		// 北单一场即可投注
 		pick(sub, 1, 0);
 		tap(center.bottomControl.betButton);
