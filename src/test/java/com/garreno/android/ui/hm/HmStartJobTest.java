@@ -75,6 +75,7 @@ public class HmStartJobTest {
 		type(start, R.id.editRg, "2");
 		type(start, R.id.editBd, "0");
 		type(start, R.id.editTc, "8");
+		type(start, R.id.editDesc, "稳胆");
 		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
 		AppTestSupport.shot(start.getWindow().getDecorView(), "hm-start");
 		Dialog shown = ShadowDialog.getLatestDialog();
@@ -109,6 +110,7 @@ public class HmStartJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "阿森纳") != null, 10000));
 		assertTrue(AppTestSupport.withText(detail.findViewById(R.id.viewPlanDetail1), "皇家马德里") != null);
 		assertEquals("2", ((TextView) detail.findViewById(R.id.tvFaQiRenGou)).getText().toString());
+		assertEquals("稳胆", ((TextView) detail.findViewById(R.id.tvDesc)).getText().toString());
 		// 桌面“投注记录”，标题下拉选“合买”：点开这个方案，10 倍、2串1，我的认购是发起时认购的 2 元
 		server.store.accounts.get("hs01").password = "abc123";
 		com.garreno.android.ui.DesktopUI desktop = com.garreno.android.ui.user.UserTestSteps.loggedInDesktop(server, "hs01", "abc123");
