@@ -36,7 +36,7 @@ public class ScoreRoutes {
 		// 实时刷新
 		s.route("/score/footballDataFlush.do", r -> part("score-flush.json", "zxData"));
 		s.route("/score/bkMatchDataFlush.do", r -> part("score-flush.json", "bkData"));
-		s.route("/score/queryBkMatchLiveInfo.do", r -> StubServer.data("score-bklive.json"));
+		s.route("/score/queryBkMatchLiveInfo.do", r -> bkLive(r));
 		// 足球详情（XML）：数据文件里每场一段 <match id="matchBetId">，没有的场次回答空表
 		s.route("/info/queryMatchEvent.do", r -> xml("score-fb-event.xml", "match", r.get("matchBetId")));
 		s.route("/info/queryTeamPlayer.do", r -> xml("score-fb-player.xml", "match", r.get("matchBetId")));
@@ -219,6 +219,20 @@ public class ScoreRoutes {
 		}
 		out.sort((a, b) -> ((JSONObject) a).getString("matchDate").compareTo(((JSONObject) b).getString("matchDate")));
 		return "{\"futureMatch\":" + out.toJSONString() + "}";
+	}
+
+	/** 篮球文字直播：只答 queryString（betId_主队_客队|…）里问到的比赛，另带服务器时间 */
+	static String bkLive(StubServer.Request r) throws Exception {
+		JSONObject all = JSON.parseObject(StubServer.data("score-bklive.json"), Feature.OrderedField).getJSONObject("liveInfo");
+		JSONObject out = new JSONObject(true);
+		out.put("sysTime", all.get("sysTime"));
+		for (String q : r.get("queryString").split("\\|")) {
+			String id = q.split("_")[0];
+			if (all.containsKey(id)) {
+				out.put(id, all.get(id));
+			}
+		}
+		return "{\"liveInfo\":" + out.toJSONString() + "}";
 	}
 
 	/** 篮球详情：该场的数据；没有则 9999 */
