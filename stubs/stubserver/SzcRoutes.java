@@ -6,7 +6,7 @@
  * 高频彩种的当前期与截止秒数由时钟算出（一天平均分成该彩种的期数）；停售玩法来自 data/szc-disable-play.txt。
  * 普通彩种在售的期（issueOnSale）是开奖中心（InfoRoutes）最新一期的下一期，截止时间（deadline）从今天算起；
  * 桌面期次列表、胜负彩/北单、日历与合买详情都由这里取期号与截止时间。
- * 幸运赛车奖金（按各选项的遗漏浮动）与 11选5/幸运赛车走势的遗漏、统计都由开奖中心（InfoRoutes.result）各期的号码算出。
+ * 高频彩种当前期的各玩法遗漏、幸运赛车奖金（按各选项的遗漏浮动）与 11选5/幸运赛车走势的遗漏、统计都由开奖中心（InfoRoutes.result）各期的号码算出。
  */
 package stubserver;
 
@@ -198,18 +198,30 @@ public class SzcRoutes {
 			sb.append(StubServer.tags(StubServer.map("issueNo", fastIssue(id, 0), "lastTime", String.valueOf(close), "openTime", String.valueOf(close + 60),
 					"preIssueNo", pre.getString("issue"), "lastIssueNo", pre.getString("issue"), "result", pre.getString("result"))));
 			if (id.equals("313")) {
-				sb.append(StubServer.tags(StubServer.map("q1", miss(12), "rx1", miss(12), "dxds", miss(4), "ysq1", miss(6), "ysq2", miss(6), "ysq3", miss(6))));
+				// 车号 i+1 跑第一 / 前三；大小单双、颜色的选项见 xyscOptions，颜色分第 1/2/3 名
+				sb.append(StubServer.tags(StubServer.map("q1", miss(id, 12, (d, i) -> at(d, i + 1, 0, 1)), "rx1", miss(id, 12, (d, i) -> at(d, i + 1, 0, 3)),
+						"dxds", miss(id, 4, (d, i) -> anyAt(d, xyscOptions("711")[i], 0)), "ysq1", miss(id, 6, (d, i) -> anyAt(d, xyscOptions("705")[i], 0)),
+						"ysq2", miss(id, 6, (d, i) -> anyAt(d, xyscOptions("705")[i], 1)), "ysq3", miss(id, 6, (d, i) -> anyAt(d, xyscOptions("705")[i], 2)))));
 			} else if (id.startsWith("30") && !id.equals("308") || id.equals("310") || id.equals("312") || id.equals("318")) {
 				if (id.equals("301") || id.equals("307")) {
-					String ten = miss(10);
-					sb.append(StubServer.tags(StubServer.map("wan", ten, "qian", ten, "bai", ten, "shi", ten, "ge", ten, "dxshi", miss(4), "dxge", miss(4))));
+					// 万千百十个位各为开奖号码的第 0..4 位，数字 0..9；十位、个位的大小单双依次为 大(5–9) 小 单 双
+					sb.append(StubServer.tags(StubServer.map("wan", miss(id, 10, (d, i) -> at(d, i, 0, 1)), "qian", miss(id, 10, (d, i) -> at(d, i, 1, 2)),
+							"bai", miss(id, 10, (d, i) -> at(d, i, 2, 3)), "shi", miss(id, 10, (d, i) -> at(d, i, 3, 4)), "ge", miss(id, 10, (d, i) -> at(d, i, 4, 5)),
+							"dxshi", miss(id, 4, (d, i) -> dxds(d[3], i)), "dxge", miss(id, 4, (d, i) -> dxds(d[4], i)))));
 				} else {
-					String eleven = miss(11);
-					sb.append(StubServer.tags(StubServer.map("rx", eleven, "ge", eleven, "shi", eleven, "bai", eleven, "q2", eleven, "q3", eleven)));
+					// 任选：号码出现在五位之中；ge/shi/bai 为第一/二/三位；q2/q3 为前两位/前三位之中
+					sb.append(StubServer.tags(StubServer.map("rx", miss(id, 11, (d, i) -> at(d, i + 1, 0, 5)), "ge", miss(id, 11, (d, i) -> at(d, i + 1, 0, 1)),
+							"shi", miss(id, 11, (d, i) -> at(d, i + 1, 1, 2)), "bai", miss(id, 11, (d, i) -> at(d, i + 1, 2, 3)),
+							"q2", miss(id, 11, (d, i) -> at(d, i + 1, 0, 2)), "q3", miss(id, 11, (d, i) -> at(d, i + 1, 0, 3)))));
 				}
 			} else {
-				sb.append(StubServer.tags(StubServer.map("hezhi", miss(16), "sthtongxuan", miss(1), "sthdanxuan", miss(6), "etonghao", miss(6),
-						"dange", miss(6), "sbutonghao", miss(6), "ebutonghao", miss(6), "slhtongxuan", miss(1))));
+				// 快3 三个骰子：和值 3..18；三同号、二同号、单个号码、三连号
+				sb.append(StubServer.tags(StubServer.map("hezhi", miss(id, 16, (d, i) -> num(d[0]) + num(d[1]) + num(d[2]) == i + 3),
+						"sthtongxuan", miss(id, 1, (d, i) -> count(d, d[0]) == 3), "sthdanxuan", miss(id, 6, (d, i) -> count(d, i + 1) == 3),
+						"etonghao", miss(id, 6, (d, i) -> count(d, i + 1) >= 2), "dange", miss(id, 6, (d, i) -> count(d, i + 1) >= 1),
+						"sbutonghao", miss(id, 6, (d, i) -> count(d, i + 1) >= 1), "ebutonghao", miss(id, 6, (d, i) -> count(d, i + 1) >= 1),
+						"slhtongxuan", miss(id, 1, (d, i) -> count(d, d[0]) == 1 && count(d, d[1]) == 1 && Math.abs(num(d[0]) - num(d[1])) <= 2
+								&& Math.abs(num(d[1]) - num(d[2])) <= 2 && Math.abs(num(d[0]) - num(d[2])) <= 2))));
 			}
 			return StubServer.rss(sb.toString());
 		}
@@ -257,13 +269,57 @@ public class SzcRoutes {
 		return "{\"30\":\"任五加奖\",\"65\":\"和值加奖\",\"60\":\"五星加奖\",\"09\":\"直选加奖\",\"701\":\"猜冠军加奖\"}";
 	}
 
-	/** ["3","0",…] 形式的 n 个遗漏值 */
-	static String miss(int n) {
+	/** ["3","0",…] 形式的 n 个遗漏值：选项 i 距开奖中心最近一次 hit(开奖号码, i) 的期数（当前期之前的 LOOKBACK 期里没开出的记作 LOOKBACK） */
+	static String miss(String id, int n, java.util.function.BiPredicate<String[], Integer> hit) {
+		List<String> draws = drawsBack(id, 1, LOOKBACK);
 		StringBuilder sb = new StringBuilder("[");
 		for (int i = 0; i < n; i++) {
-			sb.append(i > 0 ? "," : "").append('"').append((i * 7) % 13).append('"');
+			int k = 0;
+			while (k < draws.size() && !(draws.get(k).length() > 0 && hit.test(draws.get(k).split(","), i))) {
+				k++;
+			}
+			sb.append(i > 0 ? "," : "").append('"').append(k).append('"');
 		}
 		return sb.append(']').toString();
+	}
+
+	/** 号码 n 在开奖号码 d 的第 from..to-1 位 */
+	static boolean at(String[] d, int n, int from, int to) {
+		for (int p = from; p < to && p < d.length; p++) {
+			if (num(d[p]) == n) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** cars 之一在第 pos 位 */
+	static boolean anyAt(String[] d, int[] cars, int pos) {
+		for (int car : cars) {
+			if (at(d, car, pos, pos + 1)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 时时彩一位数字 v 合于大小单双的第 i 项（大 5–9、小 0–4、单、双） */
+	static boolean dxds(String v, int i) {
+		int n = num(v);
+		return i == 0 ? n >= 5 : i == 1 ? n < 5 : i == 2 ? n % 2 == 1 : n % 2 == 0;
+	}
+
+	/** 开奖号码 d 里等于 n 的个数 */
+	static int count(String[] d, Object n) {
+		int c = 0;
+		for (String v : d) {
+			c += num(v) == (n instanceof String ? num((String) n) : ((Integer) n).intValue()) ? 1 : 0;
+		}
+		return c;
+	}
+
+	static int num(String v) {
+		return intOf(v, -1);
 	}
 
 	/** 幸运赛车一个玩法的各选项（车号 1..12）：猜冠军/猜位置每车一项，大小单双 小单/小双/大单/大双，猜颜色每色两车 */

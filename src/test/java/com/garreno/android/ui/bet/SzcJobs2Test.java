@@ -53,6 +53,11 @@ public class SzcJobs2Test {
 		SzcTestSupport.tap(sub.ballPanelE, "3", "4", "5");
 		SzcTestSupport.tap(sub.ballPanelD, "6");
 		assertEquals("共 6 注, 12 元", center.bottomControl.infoText.getText().toString());
+		// 点标签格“组六”（手指落在格子中央），选 1 2 3 4：C(4,3) = 4 注
+		AppTestSupport.tap(((GridView) center.findViewById(R.id.tabGridView)).getChildAt(2));
+		AppTestSupport.settle(300);
+		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2", "3", "4");
+		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
 	}
 
 	@Test
