@@ -189,7 +189,7 @@ public class UserRoutes {
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
 				String win = winStatus(o);
-				if (!"-1".equals(r.get("winStatus")) && !r.get("winStatus").isEmpty() && !r.get("winStatus").equals(win)) {
+				if (!winFilter(r, win)) {
 					continue;
 				}
 				String kind = val(o, "kind", "bet");
@@ -211,7 +211,7 @@ public class UserRoutes {
 			}
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
-				if ("chase".equals(val(o, "kind", "bet"))) {
+				if ("chase".equals(val(o, "kind", "bet")) || !winFilter(r, winStatus(o))) {
 					continue;
 				}
 				rows.add(betItem(a, o));
@@ -224,8 +224,11 @@ public class UserRoutes {
 				return sessionInvalid();
 			}
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-			for (Map<String, String> o : orders(st, a, "")) {
-				if (val(o, "kind", "bet").startsWith("hm")) {
+			// 全部（queryGroup）列出发起与跟单，跟单（follow）只列跟单 hmjoin，发起（group）只列发起 hm；按所选时间段
+			String want = r.path.endsWith("/follow.do") ? "hmjoin" : "hm";
+			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
+				String kind = val(o, "kind", "bet");
+				if (r.path.endsWith("/queryGroup.do") ? kind.startsWith("hm") : kind.equals(want)) {
 					rows.add(betItem(a, o));
 				}
 			}
@@ -693,6 +696,12 @@ public class UserRoutes {
 		} catch (Exception e) {
 			return content;
 		}
+	}
+
+	/** App 所发的 winStatus 筛选（-1 或空为全部，1 未开奖、2 未中奖、4 已中奖）是否放过中奖状态为 win（下面的码）的一单 */
+	private static boolean winFilter(StubServer.Request r, String win) {
+		String want = r.get("winStatus");
+		return want.isEmpty() || "-1".equals(want) || want.equals("4".equals(win) ? "2" : "2".equals(win) || "3".equals(win) ? "4" : "1");
 	}
 
 	/** 1 未开奖、2 已中奖、4 未中奖 */

@@ -147,6 +147,12 @@ public class RecordsJobTest {
 		// 继续投注该方案：合买的方案打开合买大厅
 		AppTestSupport.tap(AppTestSupport.withText(groupUi.getWindow().getDecorView(), "继续投注该方案"));
 		assertEquals(com.garreno.android.ui.hm.HMListUI.class.getName(), shadowOf(groupUi).getNextStartedActivity().getComponent().getClassName());
+		// 合买的“跟单”页只列跟单（这里没有），“发起”页列出发起的那一单
+		AppTestSupport.tap(((GridView) ui.fragments[2].getView().findViewById(R.id.tabGridView_ALL)).getChildAt(1));
+		AppTestSupport.settle(1000);
+		assertEquals(0, groups.getAdapter().getCount());
+		AppTestSupport.tap(((GridView) ui.fragments[2].getView().findViewById(R.id.tabGridView_ALL)).getChildAt(2));
+		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
 	}
 
 	/** 点标题打开查询类型弹框，点第 position 项（0 全部、1 代购、2 合买、3 追号） */
@@ -187,6 +193,19 @@ public class RecordsJobTest {
 		assertEquals("胜", ((TextView) matches.getChildAt(0).findViewById(R.id.content)).getText().toString());
 		assertEquals("-1", ((TextView) matches.getChildAt(0).findViewById(R.id.txtRq)).getText().toString());
 		AppTestSupport.shot(matches, "bet-detail-jjc");
+
+		// 这一单中了奖：“全部”的“已中奖”页列出它，“代购”的“未中奖”页不列，“已中奖”页列出
+		server.store.orders.get(server.store.orders.size() - 1).put("prize", "12");
+		pickQueryType(ui, 0);
+		ListView all = (ListView) ui.fragments[0].getView().findViewById(R.id.lvAllQuery);
+		AppTestSupport.tap(((GridView) ui.fragments[0].getView().findViewById(R.id.tabGridView_ALL)).getChildAt(3));
+		assertTrue(AppTestSupport.waitFor(() -> all.getAdapter().getCount() == 1, 10000));
+		pickQueryType(ui, 1);
+		AppTestSupport.tap(ui.fragments[1].getView().findViewById(R.id.userBetting_nonWin));
+		AppTestSupport.settle(1000);
+		assertEquals(0, list.getAdapter().getCount());
+		AppTestSupport.tap(ui.fragments[1].getView().findViewById(R.id.userBetting_win));
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
 	}
 
 	/** 像手指一样在 v 上按下、向上拖、抬起 */
