@@ -54,9 +54,10 @@ public class ChargeCenterUITest {
 	/** 充值中心：由桌面的充值格打开，按服务端的渠道顺序列出，点一行打开它的界面；状态 1 的渠道只显示说明 */
 	@Test
 	public void channelsFromServerOpenTheirScreens() {
+		// 在用户中心退出登录（不再自动登录）后，新开桌面的充值格打开登录页
+		com.garreno.android.ui.user.UserTestSteps.tapInUserCentre(desk, desk.loginView.exitLayout);
 		com.garreno.android.ui.DesktopUI out = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
-		// 未登录时充值格打开登录页
-		AppState.loginUser = null;
+		AppTestSupport.settle(500);
 		AppTestSupport.tap(out.findViewById(R.id.desk_cz));
 		assertEquals(com.garreno.android.ui.user.ToucailoginWebviewUI.class.getName(),
 				shadowOf(out).getNextStartedActivity().getComponent().getClassName());
