@@ -97,7 +97,10 @@ public class AppTestSupport {
 		v.getLocationInWindow(at);
 		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
 		android.graphics.Rect seen = new android.graphics.Rect();
-		if (!v.getLocalVisibleRect(seen) || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()
+		boolean vis = v.getLocalVisibleRect(seen);
+		// getLocalVisibleRect 按视图自身的滚动坐标给出（单行居中的输入框 scrollX 很大），移回视图坐标
+		seen.offset(-v.getScrollX(), -v.getScrollY());
+		if (!vis || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()
 				|| !seen.contains(v.getWidth() / 2, v.getHeight() / 2)) {
 			throw new AssertionError("outside the window " + root.getWidth() + "x" + root.getHeight() + " at (" + x + "," + y + "), visible " + seen + ": " + name(v));
 		}

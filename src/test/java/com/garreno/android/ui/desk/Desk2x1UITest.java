@@ -74,6 +74,8 @@ public class Desk2x1UITest {
 		pick(ui, 0, R.id.viewPing);
 		pick(ui, 1, R.id.viewSheng);
 		AppTestSupport.shot(ui.getWindow().getDecorView(), "desk-2x1");
+		// 点倍数框后输入
+		AppTestSupport.tap(ui.multipleEdit);
 		ui.multipleEdit.setText("3");
 		assertEquals(2, ui.matchCount);
 		assertEquals("投12元赢大奖", ui.betText.getText().toString());

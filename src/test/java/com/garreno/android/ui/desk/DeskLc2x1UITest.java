@@ -16,10 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
 
 import stubserver.CoreRoutes;
+import stubserver.Store;
 
 import testsupport.AppTestSupport;
+import unnamed.AppState;
 
 /**
  * 竞彩篮球 2串1 快投（桌面按扩展配置 32 打开 DeskLc2x1UI，带篮彩的标题与活动说明）：两场主胜组成 1 注，倍数决定投注额。
@@ -51,7 +56,17 @@ public class DeskLc2x1UITest {
 		TextView bet = (TextView) ui.findViewById(R.id.tvBet);
 		assertEquals("投10元赢大奖", bet.getText().toString());
 		assertEquals("1.65x1.50x", ((TextView) ui.findViewById(R.id.tvBonus2)).getText().toString());
-		((EditText) ui.findViewById(R.id.editBei)).setText("1");
+		EditText bei = (EditText) ui.findViewById(R.id.editBei);
+		AppTestSupport.tap(bei);
+		bei.setText("1");
 		assertEquals("投一注2元试试", bet.getText().toString());
+
+		// 登录后点投注，确认投注，2 元从余额扣去
+		Store.Account account = DeskFixture.login(DeskFixture.server, "desklc2x1", "100");
+		AppTestSupport.tap(ui.findViewById(R.id.viewBet));
+		AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDetailCommit));
+		AppTestSupport.waitFor(() -> new BigDecimal("98").compareTo(account.balance) == 0, 10000);
+		assertEquals(new BigDecimal("98"), account.balance);
+		AppState.loginUser = null;
 	}
 }
