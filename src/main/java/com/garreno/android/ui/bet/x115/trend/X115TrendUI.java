@@ -193,6 +193,7 @@ public class X115TrendUI extends BaseFragmentUI {
 		titleControl.addBetX115Title(trendTitles[trendIndex]);
 		titleControl.jianImage.setImageResource(R.drawable.aicai_lottery_x115trend_title_down);	
 		titleControl.jianImage.setVisibility(View.VISIBLE);
+		titleControl.backImageButton.setImageResource(R.drawable.aicai_lottery_x115trend_left);
 		titleControl.backImageButton.setOnClickListener(new ModeClickListener(0));
 		
 		// The result code is 0. The caller reads lotId, SUB_TYPE and selBall from the extras.
