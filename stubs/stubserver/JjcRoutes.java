@@ -122,6 +122,10 @@ public class JjcRoutes {
 			o.put("term", issueMultiple[0]);
 			o.put("multiple", issueMultiple[1]);
 		}
+		// 胜负过关的选号页不取期号（App 发来 term=null）：方案记在该彩种在售的一期
+		if ("470".equals(gameId) && !r.get("term").matches("\\d+")) {
+			o.put("term", SzcRoutes.issueOnSale(gameId));
+		}
 		// 追号记首期与其倍数：追号单在 issueList（期号-倍数;…）里，追号套餐在 term、多期的普通投注在 multiples（期号-倍数）里，从那一期起追 issueCount 期
 		String[] first = (r.get("issueList").isEmpty() ? r.get("term").isEmpty() ? r.get("multiples") : r.get("term") : r.get("issueList")).split(";")[0].split("-");
 		if ("chase".equals(kind) && first.length == 2) {

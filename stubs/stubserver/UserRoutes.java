@@ -211,7 +211,8 @@ public class UserRoutes {
 			}
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
-				if ("chase".equals(val(o, "kind", "bet")) || !winFilter(r, winStatus(o))) {
+				// 代购查询只列代购：追号与合买（发起 hm、跟单 hmjoin）各有其查询
+				if ("chase".equals(val(o, "kind", "bet")) || val(o, "kind", "bet").startsWith("hm") || !winFilter(r, winStatus(o))) {
 					continue;
 				}
 				rows.add(betItem(a, o));
@@ -647,8 +648,9 @@ public class UserRoutes {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		// 让球的选项带着让球数：261216002[1](0-4.20)
-		Matcher m = Pattern.compile("(\\d{6})(\\d+)(?:\\[([^\\]]*)\\])?\\(([^)]*)\\)").matcher(text.split("==")[0]);
+		// 让球的选项带着让球数：261216002[1](0-4.20)；北单、胜负过关按期内的场次号投注，不带日期：1(3,1)|2(0)
+		String game = val(o, "gameId", ""), date = game.matches("405\\d*|470") ? "()" : "(\\d{6})";
+		Matcher m = Pattern.compile(date + "(\\d+)(?:\\[([^\\]]*)\\])?\\(([^)]*)\\)").matcher(text.split("==")[0]);
 		if (m.find()) {
 			int dans = text.contains("#") ? text.substring(0, text.indexOf('#')).split("\\|").length : 0;
 			String data = StubServer.data("jjc-matches.xml");
@@ -657,18 +659,25 @@ public class UserRoutes {
 				Matcher d = Pattern.compile("<m ([^>]*)/>").matcher(data);
 				while (d.find()) {
 					Map<String, String> at = JjcRoutes.attrs(d.group(1));
-					if (val(o, "gameId", "").startsWith(at.get("lottery")) && at.get("no").equals(m.group(2))) {
+					if (game.startsWith(at.get("lottery")) && at.get("no").equals(m.group(2))) {
 						match = at;
 					}
 				}
 				StringBuilder picks = new StringBuilder(), odds = new StringBuilder();
 				for (String pick : m.group(4).split(",")) {
 					String key = pick.split("-")[0], label = key.substring(key.indexOf('_') + 1);
-					picks.append(picks.length() > 0 ? "," : "").append("3".equals(label) ? "胜" : "1".equals(label) ? "平" : "0".equals(label) ? "负" : key);
+					// 3/1/0 是胜平负类玩法的胜、平、负；篮彩胜负、让分、大小分的 1/2 见 App 确认页；其余玩法的选项照写
+					String[] names = key.matches("(rq)?spf_.*") || game.matches("407[167]|4051|470") ? new String[] { "负", "平", "", "胜" }
+							: game.equals("4061") ? new String[] { "", "主胜", "主负" } : game.equals("4062") ? new String[] { "", "让分主胜", "让分主负" }
+							: game.equals("4064") ? new String[] { "", "大分", "小分" } : new String[0];
+					int n = label.matches("\\d") ? Integer.parseInt(label) : -1;
+					picks.append(picks.length() > 0 ? "," : "").append(n >= 0 && n < names.length && !names[n].isEmpty() ? names[n] : key);
 					odds.append(odds.length() > 0 ? "," : "").append(pick.contains("-") ? pick.substring(pick.indexOf('-') + 1) : "");
 				}
-				String day = new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyMMdd").parse(m.group(1)));
-				String row = (i < dans ? "胆" : "") + day + "|" + m.group(2) + "|" + val(match, "home", "") + "||" + val(match, "guest", "") + "|"
+				String day = m.group(1).isEmpty() ? "" : new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyMMdd").parse(m.group(1)));
+				// 篮彩胜负、让分、胜分差、大小分的详情客队在前（标作 客、主）
+				boolean away = game.matches("406[1-4]");
+				String row = (i < dans ? "胆" : "") + day + "|" + m.group(2) + "|" + val(match, away ? "guest" : "home", "") + "||" + val(match, away ? "home" : "guest", "") + "|"
 						+ (m.group(3) == null ? val(match, "concede", "") : m.group(3)) + "|" + odds + "||" + picks + "|" + val(match, "time", "")
 						+ (m.group(3) == null ? "" : "|" + val(match, "home", "") + "-" + m.group(3) + ":" + val(match, "guest", ""));
 				sb.append(StubServer.item(StubServer.map("content", row, "planType", val(o, "playType", ""), "planDesc", "", "betType", "1", "betDesc", "", "betCount", "1")));
@@ -727,7 +736,7 @@ public class UserRoutes {
 			return name;
 		}
 		String[][] names = { { "101", "双色球" }, { "102", "福彩3D" }, { "103", "15选5" }, { "104", "七乐彩" }, { "201", "大乐透" },
-				{ "202", "排列三" }, { "203", "排列五" }, { "204", "七星彩" }, { "401", "胜负彩" }, { "402", "任选九" }, { "405", "北京单场" },
+				{ "202", "排列三" }, { "203", "排列五" }, { "204", "七星彩" }, { "401", "胜负彩" }, { "402", "任选九" }, { "405", "北京单场" }, { "470", "胜负过关" },
 				{ "406", "竞彩篮球" }, { "407", "竞彩足球" }, { "301", "时时彩" }, { "307", "新时时彩" }, { "303", "11运夺金" }, { "304", "11选5" },
 				{ "305", "广东11选5" }, { "309", "新11选5" }, { "310", "辽11选5" }, { "312", "皖11选5" }, { "318", "福建11选5" }, { "308", "新快3" },
 				{ "311", "老快3" }, { "315", "安徽快3" }, { "316", "快3" }, { "317", "湖北快3" }, { "313", "幸运赛车" },

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garreno.android.ui.DesktopUI;
+import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.garreno.android.ui.user.UserTestSteps;
 import com.toucai.main.R;
@@ -206,6 +207,40 @@ public class RecordsJobTest {
 		assertEquals(0, list.getAdapter().getCount());
 		AppTestSupport.tap(ui.fragments[1].getView().findViewById(R.id.userBetting_win));
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+	}
+
+	/** 胜负过关 3串1（主胜、客胜、主胜）：“代购”页的行写着彩种与期号，代购详情列出所投的每一场与所选 */
+	@Test
+	public void winLoseBetDetailListsItsMatches() throws Exception {
+		StubServer server = ActivityGroupSupport.startJjc();
+		com.garreno.android.ui.bet.dcsf.DcsfCenterUI center = ActivityGroupSupport.fromDesktop(R.id.desk_sfgg, null);
+		com.garreno.android.ui.bet.BetSubJjcUI sub = ActivityGroupSupport.loaded(center);
+		for (int row = 1; row <= 3; row++)
+			ActivityGroupSupport.pick(sub, row, row == 2 ? 2 : 0);
+		AppTestSupport.tap(center.bottomControl.betButton);
+		ActivityGroupSupport.loginAs(ActivityGroupSupport.account(server, "rec05"));
+		com.garreno.android.ui.bet.BetConfirmJjcUI confirm = Robolectric.buildActivity(com.garreno.android.ui.bet.BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		AppTestSupport.tap(confirm.bottomControl.btnBet);
+		ActivityGroupSupport.confirmOrder(server);
+
+		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		ActivityGroupSupport.loginAs(server.store.login("rec05", "pw"));
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		pickQueryType(ui, 1);
+		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+		View row = AppTestSupport.shown(list, 0);
+		AppTestSupport.shot(ui.getWindow().getDecorView(), "records-dg-sfgg");
+		assertEquals("胜负过关 26121", ((TextView) row.findViewById(R.id.tvCZ)).getText() + " " + ((TextView) row.findViewById(R.id.tvTerm)).getText());
+		AppTestSupport.tap(row);
+		BetDetailUI detail = Robolectric.buildActivity(BetDetailUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+		android.view.ViewGroup matches = (android.view.ViewGroup) detail.findViewById(R.id.userbet_dg_detail_conlayout);
+		assertTrue(AppTestSupport.waitFor(() -> matches.getChildCount() == 3, 10000));
+		AppTestSupport.shot(detail.getWindow().getDecorView(), "bet-detail-sfgg");
+		View second = matches.getChildAt(1);
+		assertEquals("湖人 负", ((TextView) second.findViewById(R.id.txtTeam1)).getText() + " "
+				+ ((TextView) ((android.view.ViewGroup) second.findViewById(R.id.betView)).getChildAt(0).findViewById(R.id.txt1)).getText());
 	}
 
 	/** 像手指一样在 v 上按下、向上拖、抬起 */
