@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,12 +114,15 @@ public class SzcLuckyCarTest {
 		AppTestSupport.settle(1000);
 		// 走势数据读到了（读不到时显示刷新条）
 		assertEquals(View.GONE, trend.flushContainer.getVisibility());
-		// 底部点 01 号车，标题右侧按钮带着所选号码返回
-		View ball = AppTestSupport.withText(trend.bottomContainer, "01");
+		// 图下方的选号行点 12 号车（在图的第 12 列之下），标题右侧的“确定”带着所选号码回到选号页
+		View ball = AppTestSupport.withText(trend.bottomContainer, "12");
 		while (!ball.isClickable()) ball = (View) ball.getParent();
 		AppTestSupport.tap(ball);
+		AppTestSupport.shot(trend.getWindow().getDecorView(), "luckycar-trend");
 		AppTestSupport.tap(((CenterTitleControl) trend.findViewById(R.id.titleCtl)).rightImageButton);
-		assertEquals("01 ", shadowOf(trend).getResultIntent().getStringExtra("selBall"));
+		shadowOf(center).receiveResult(new Intent(center, LuckyCarTrendUI.class), shadowOf(trend).getResultCode(), shadowOf(trend).getResultIntent());
+		AppTestSupport.settle(300);
+		assertEquals("701%12;", SzcTestSupport.<BaseLuckyCarUI>child(center).getBetOptions().get(6));
 	}
 
 	@Test

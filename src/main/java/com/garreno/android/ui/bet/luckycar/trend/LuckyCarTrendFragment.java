@@ -182,7 +182,7 @@ public class LuckyCarTrendFragment extends Fragment {
 				* REDCOUNT;
 		trendBuilder.ballWidth = cellWH;
 		trendBuilder.rowHeight = cellWH;
-		trendBuilder.textColors = new int[] { 0xFF262828, 0xFFFFFFFF, 0xFFB2B2B2, 0xFFFFFFFF };
+		trendBuilder.textColors = new int[] { 0xFF262828, 0xFFFFFFFF, 0xFFB2B2B2, 0xFF576059 };// 期号深色，浅色期号底上看得清
 		trendBuilder.bgColors = new int[] { 0xFFFFFFFF };
 		trendBuilder.colorDark = 0xFF262828;
 		trendBuilder.colorWhite = 0x33262828;

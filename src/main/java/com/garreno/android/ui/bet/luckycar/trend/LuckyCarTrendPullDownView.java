@@ -137,6 +137,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 		hintText.setText("加载中,请稍候");
 
 		hintText.setGravity(Gravity.CENTER);
+		hintText.setTextColor(0xFFFFFFFF);// 白字，棕色底上看得清
 		View view = LayoutInflater.from(centerUI2).inflate(
 				R.layout.aicai_lottery_luckycartrend_pulldown_item, null);
 

@@ -93,8 +93,8 @@ public class LuckyCarTrendUI extends BaseFragmentUI {
         titleControl = (CenterTitleControl) findViewById(R.id.titleCtl);
         progress = (CustomProgress) findViewById(R.id.netDialog);
         
-        // Integer division: a 720px-wide screen gives 720 / 14 = 51. The header is then 102, and a
-        // row is 51 * 4 / 3 = 68.
+        // Integer division: a 720px-wide screen gives 720 / 14 = 51. The header takes what the 12
+        // columns leave (720 - 51 * 12 = 108), as in the chart, and a row is 51 * 4 / 3 = 68.
         cellSize = AppConfig.screenWidth / 14;
         selectedNumbers = new ArrayList<>();
         
@@ -155,7 +155,7 @@ public class LuckyCarTrendUI extends BaseFragmentUI {
         colsPerUnit.add(12);
         
         chartRenderer = new TrendChartRenderer(this, 0, null, null, null, colsPerUnit);
-        chartRenderer.headerHeight = cellSize * 2;
+        chartRenderer.headerHeight = AppConfig.screenWidth - cellSize * ballCount;
         chartRenderer.ballWidth = cellSize;
         chartRenderer.rowHeight = cellSize * 4 / 3;
         chartRenderer.textColors = new int[]{Color.GRAY, Color.WHITE, 0xFFC7C7C7, 0xFF576059};
