@@ -182,7 +182,7 @@ public class LuckyCarTrendFragment extends Fragment {
 				* REDCOUNT;
 		trendBuilder.ballWidth = cellWH;
 		trendBuilder.rowHeight = cellWH;
-		trendBuilder.textColors = new int[] { 0xFF262828, 0xFFFFFFFF, 0xFFB2B2B2, 0xFF576059 };// 期号深色，浅色期号底上看得清
+		trendBuilder.textColors = new int[] { 0xFF262828, 0xFFFFFFFF, 0xFFB2B2B2, 0xFFFFFFFF };
 		trendBuilder.bgColors = new int[] { 0xFFFFFFFF };
 		trendBuilder.colorDark = 0xFF262828;
 		trendBuilder.colorWhite = 0x33262828;
@@ -247,8 +247,8 @@ public class LuckyCarTrendFragment extends Fragment {
 					paint.setColor(textColors[r % 2]);
 					bgPaint.setColor(bgColors[r % 2]);
 					// The stripe is twelve cells wide, matching REDCOUNT.
-					canvas.drawRect(0, cellHeight * (r - 1), cellWidth * 12,
-							cellHeight * r, bgPaint);
+					canvas.drawRect(0, cellHeight * r, cellWidth * 12,
+							cellHeight * (r + 1), bgPaint);
 					for (int c = 0; c < cells[r].length; c++) {
 						if (cells[r][c] != null) {
 							canvas.drawText(cells[r][c],
@@ -292,8 +292,8 @@ public class LuckyCarTrendFragment extends Fragment {
 					paint.setColor(textColors[r % 2]);
 					bgPaint.setColor(bgColors[r % 2]);
 					if (labels[r] != null) {
-						canvas.drawRect(0, rowHeight * (r - 1), width,
-								rowHeight * r, bgPaint);
+						canvas.drawRect(0, rowHeight * r, width,
+								rowHeight * (r + 1), bgPaint);
 						canvas.drawText(labels[r], width / 2,
 								(float) (textSize / 2 - 2 + rowHeight * (r + 0.5)),
 								paint);
