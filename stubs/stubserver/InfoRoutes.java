@@ -162,7 +162,13 @@ public class InfoRoutes {
 		int ps = Math.max(1, num(r, "pageSize", 10));
 		StringBuilder sb = new StringBuilder();
 		for (int i = (pn - 1) * ps; i < a.size() && i < pn * ps; i++) {
-			sb.append(drawItem(gameId, a.getJSONObject(i)));
+			JSONObject d = a.getJSONObject(i);
+			if ("301".equals(gameId) || "307".equals(gameId)) {
+				// 时时彩的开奖列表号码以“|”分隔（投注页的近期开奖按“|”拆五位，开奖页两种分隔都认）
+				d = (JSONObject) d.clone();
+				d.put("result", d.getString("result").replace(",", "|"));
+			}
+			sb.append(drawItem(gameId, d));
 		}
 		if (sb.length() == 0) {
 			return StubServer.rssError("9999", "数据为空");

@@ -132,6 +132,13 @@ public class SzcJobs2Test {
 	@Test
 	public void sscBigSmallOddEvenPicksEachOption() throws Exception {
 		SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
+		// 点“近期开奖”：弹出的近十期每期一行，五位开奖号码各占一格
+		AppTestSupport.tap((View) center.findViewById(R.id.jqkjTxt).getParent());
+		assertTrue(AppTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_close) != null, 10000));
+		View draws = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View row = ((android.widget.ListView) draws.findViewById(R.id.listview)).getChildAt(0);
+		assertEquals(1, ((android.widget.TextView) row.findViewById(R.id.number_five)).getText().length());
+		AppTestSupport.tap(draws.findViewById(R.id.btn_close));
 		GridView tabs = (GridView) center.findViewById(R.id.tabGridView);
 		AppTestSupport.tap(AppTestSupport.withText(tabs, "大小单双"));
 		AppTestSupport.settle(300);
