@@ -177,7 +177,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 
 		applyRule();
 
-		activityGroup.bottomControl.yilouText.setText(" ");
+		activityGroup.bottomControl.yilouText.setText("清空");
 		activityGroup.bottomControl.yilouText.setBackgroundResource(R.drawable.aicai_lottery_n_bet_clear);
 		activityGroup.bottomControl.yilouText.setOnClickListener(new OnClickListener()
 		{

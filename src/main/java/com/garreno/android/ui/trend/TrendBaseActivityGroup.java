@@ -70,6 +70,8 @@ abstract public class TrendBaseActivityGroup extends ActivityGroup
 			
 		titleControl = (CenterTitleControl) this.findViewById(R.id.titleCtl);
 		titleControl.addTrendFlushTitle(tabId);
+		// 右侧按钮是刷新（布局里默认写着“菜单”）
+		titleControl.rightButton.setText("刷新");
 		
 		bottomControl = (CenterBottomControl) this.findViewById(R.id.bottomCtlTrend);
 		bottomControl.initZstBottom(bottomText);

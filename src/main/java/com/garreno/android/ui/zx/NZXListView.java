@@ -162,9 +162,9 @@ public class NZXListView extends LinearLayout implements
 				// only its own looks selected, and reloads from page 1.
 				currentType = "0";
 				tabAllBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_all);
-				tabSzcBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_szc);
-				tabJjcBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_jjc);
-				tabSjbBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_sjb);
+				tabSzcBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_szcunsel);
+				tabJjcBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_jjcunsel);
+				tabSjbBtn.setBackgroundResource(R.drawable.aicai_lottery_n_zx_sjbunsel);
 				requestNews(true,currentType);
 			}
 		});

@@ -102,6 +102,8 @@ public class SfcKjTest {
 		ListView prizes = (ListView) page.findViewById(R.id.lvSZCKJDetail);
 		assertTrue(KjTestKit.row(prizes.getAdapter(), 0, prizes).contains("命中9场"));
 		ListView pass = passList(centre, 2);
+		// 过关统计页的一等奖是任九的奖金
+		assertEquals("402", ((TextView) centre.fragments.get(1).getView().findViewById(R.id.tvPrize)).getText().toString());
 		String row = KjTestKit.row(pass.getAdapter(), 0, pass);
 		assertTrue(row, row.contains("彩友戊") || row.contains("彩友甲"));
 	}
