@@ -195,7 +195,7 @@ public class InfoRoutes {
 		sb.append(StubServer.tags(StubServer.map("gameId", gameId, "issueNo", d.getString("issue"), "openTime", d.getString("openTime"),
 				"amount", misc.getJSONObject("sales").getString(key), "pairamount", "401".equals(key) ? "18275340" : "",
 				"prizePool", misc.getJSONObject("pool").getString(key), "prevprizepool", "0",
-				"prize", levels.getJSONArray("402".equals(gameId) ? 2 : 0).getString(2), "secondprize", levels.getJSONArray(1).getString(2),
+				"prize", levels.getJSONArray("402".equals(gameId) ? 2 : 0).getString(2), "secondprize", levels.size() > 1 ? levels.getJSONArray(1).getString(2) : "",
 				"result", d.getString("result"), "luckball", d.getString("luckball"))));
 		for (int i = 0; i < levels.size(); i++) {
 			JSONArray l = levels.getJSONArray(i);

@@ -89,5 +89,12 @@ public class SzcKjTest {
 		SzcKjDetailUI dltDetail = detailOfFirstRow(dlt);
 		assertEquals("1089531226", ((TextView) dltDetail.findViewById(R.id.tvPrizePool)).getText().toString());
 		assertEquals(9, ((ListView) dltDetail.findViewById(R.id.lvSZCKJDetail)).getAdapter().getCount());
+
+		// 排列5 只有一个奖级：一等奖 100000 元
+		final SzcCurKjUI pl5 = history(22, "203");
+		assertTrue(KjTestKit.waitFor(() -> SzcCurKjUI.getAdapter(pl5).getCount() > 0));
+		ListAdapter pl5Prizes = ((ListView) detailOfFirstRow(pl5).findViewById(R.id.lvSZCKJDetail)).getAdapter();
+		assertEquals(1, pl5Prizes.getCount());
+		assertTrue(KjTestKit.row(pl5Prizes, 0, null).contains("100000元"));
 	}
 }
