@@ -85,6 +85,8 @@ public class DeskRoutes {
 		order.put("amount", amount.toPlainString());
 		order.put("multiple", r.get("multiple"));
 		order.put("passType", r.get("passType"));
+		// 快投的 passType 402 即 2串1；记成投注的过关方式 instanceType（21 为 2串1），记录详情按它读玩法
+		order.put("instanceType", "402".equals(r.get("passType")) ? "21" : r.get("passType"));
 		order.put("content", r.get("content"));
 		order.put("time", String.valueOf(System.currentTimeMillis()));
 		s.store.orders.add(order);

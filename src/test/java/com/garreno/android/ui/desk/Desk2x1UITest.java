@@ -32,6 +32,7 @@ import unnamed.AppState;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class Desk2x1UITest {
 	private StubServer server;
+	private com.garreno.android.ui.DesktopUI desk;
 
 	@Before
 	public void setUp() {
@@ -47,7 +48,7 @@ public class Desk2x1UITest {
 	/** 桌面按扩展配置 25 打开 2串1 快投 */
 	private Desk2x1UI open() {
 		CoreRoutes.extendShow.put("25", "1");
-		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		desk = DeskFixture.openDesktop();
 		final android.content.Intent[] next = new android.content.Intent[1];
 		AppTestSupport.waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()) != null
 				&& Desk2x1UI.class.getName().equals(next[0].getComponent().getClassName()), 10000);
@@ -66,7 +67,7 @@ public class Desk2x1UITest {
 	}
 
 	@Test
-	public void betOfTwoMatchesChargesTheStakeFromTheBalance() {
+	public void betOfTwoMatchesChargesTheStakeFromTheBalance() throws Exception {
 		Desk2x1UI ui = open();
 		Store.Account account = DeskFixture.login(server, "desk2x1", "100");
 		// 第一场选主胜和平，第二场选主胜：2 注
@@ -93,6 +94,9 @@ public class Desk2x1UITest {
 		assertEquals("3", order.get("multiple"));
 		assertEquals("402", order.get("passType"));
 		assertEquals("88", AppState.loginUser.getYuE());
+		// 投注记录的代购详情：过关方式为 2串1
+		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desk, 1, 0).get();
+		assertEquals(",2串1", ((android.widget.TextView) detail.findViewById(R.id.ggfs)).getText().toString());
 	}
 
 	@Test
