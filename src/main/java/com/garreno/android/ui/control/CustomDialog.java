@@ -53,11 +53,10 @@ public class CustomDialog extends Dialog {
 				R.layout.aicai_lottery_customdialog, null);
 		((TextView) dialogView.findViewById(R.id.dialogTitle)).setText(title);
 		((TextView) dialogView.findViewById(R.id.dialogMsg)).setText(msg);
-		// The panel is 90% of the screen width, truncated by the int cast: 720 px gives 648
+		// The panel is 90% of AppConfig.screenWidth, truncated by the int cast: 720 px gives 648
 		// px, 1080 px gives 972 px. The height wraps the content.
-		// 取屏幕实际宽度：桌面未经启动页记下尺寸时 AppConfig.screenWidth 为默认 480，面板会宽出窗口
 		dialogView.findViewById(R.id.layoutDialog).setLayoutParams(
-				new LinearLayout.LayoutParams((int) (context.getResources().getDisplayMetrics().widthPixels * 0.9),
+				new LinearLayout.LayoutParams((int) (AppConfig.screenWidth * 0.9),
 						LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// The outer view spans the window width. The visible panel width comes from the 90% params
