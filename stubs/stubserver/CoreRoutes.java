@@ -99,14 +99,14 @@ public class CoreRoutes {
 				+ System.currentTimeMillis() + "\"");
 	}
 
-	/** 扩展配置：按 customType 取 data/core-extend.json 中该类型的文字（缺的取 default）；isShow 由 extendShow 决定 */
+	/** 扩展配置：按 customType 取 data/core-extend.json 中该类型的文字（缺的取 default，“类型-彩种”的文字再覆盖，如大乐透的套餐标题）；isShow 由 extendShow 决定 */
 	static String extend(StubServer s, StubServer.Request r) throws Exception {
 		String type = r.get("customType");
 		String show = extendShow.containsKey(type) ? extendShow.get(type) : "0";
 		JSONObject all = JSON.parseObject(StubServer.data("core-extend.json"));
 		Map<String, String> m = StubServer.map("isShow", show, "url", s.baseUrl() + "/desk/activity.do", "requestUrl",
 				s.baseUrl() + "/desk/activity.do", "jczqNote", "", "jclqNote", "", "bjdcNote", "");
-		for (String key : new String[] { "default", type }) {
+		for (String key : new String[] { "default", type, type + "-" + r.get("gameId") }) {
 			JSONObject texts = all.getJSONObject(key);
 			if (texts != null) {
 				for (String k : texts.keySet())

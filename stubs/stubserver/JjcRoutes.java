@@ -254,7 +254,7 @@ public class JjcRoutes {
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
 				"joinEndTime", SzcRoutes.deadline(o.get("gameId")), "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
-				"historyAmount", "0", "betType", "1", "desc", o.getOrDefault("desc", "hm"), "orgAmount", o.getOrDefault("orgAmount", ""), "reserverScore", "");
+				"historyAmount", "0", "betType", "复式", "desc", o.getOrDefault("desc", "hm"), "orgAmount", o.getOrDefault("orgAmount", ""), "reserverScore", "");
 		// 方案内容一行一个 item：App 上传的 Base64 与种子方案的明文都按投注详情的行答出
 		StringBuilder rows = new StringBuilder();
 		Matcher m = Pattern.compile("<content>(.*?)</content>").matcher(UserRoutes.contentItems(o));
@@ -306,6 +306,7 @@ public class JjcRoutes {
 		o.put("content", r.get("content"));
 		o.put("prizeDeduct", r.get("prizeDeduct"));
 		o.put("desc", r.get("introduce"));
+		o.put("openType", r.get("type")); // 公开方式：0 公开、1 截止后公开、2 跟单公开
 		base64(o);
 		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>" + reserve + "</freezeAmount><historyConsumption>"
 				+ sold + "</historyConsumption>");

@@ -144,6 +144,7 @@ public class BetZhuihaoUI extends BaseBetUI {
 		titleControl.addBetTitleHiddenRight("追号投注", this);
 		bottomControl = (CenterBottomControl) findViewById(R.id.bottomCtl);
 		bottomControl.initBottom(lotteryId, false);
+		bottomControl.infoText.setText(""); // 底栏只留清空与投注，金额见下方“共需”
 		zhuiBottomControl = (BetZhuiBottomControl) findViewById(R.id.cfmCtl);
 		zhuiBottomControl.bind(this, unitAmounts, lotteryId); // 设置界面与单价
 		zhuiBottomControl.updateUserMoney(); // 更新用户余额

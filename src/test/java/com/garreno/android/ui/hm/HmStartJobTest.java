@@ -45,7 +45,7 @@ import unnamed.LotteryCodes;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HmStartJobTest {
 
-	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元发起成功并提示，方案进入合买列表；投注记录里它的详情带倍数、过关方式与自己的认购 */
+	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元、截止后公开，发起成功并提示，方案进入合买列表；投注记录里它的详情带倍数、过关方式与自己的认购 */
 	@Test
 	public void startGroupBuyFromConfirm() throws Exception {
 		StubServer server = ActivityGroupSupport.startJjc();
@@ -76,6 +76,7 @@ public class HmStartJobTest {
 		type(start, R.id.editBd, "0");
 		type(start, R.id.editTc, "8");
 		type(start, R.id.editDesc, "稳胆");
+		ActivityGroupSupport.tap(start.findViewById(R.id.btnHmType1));
 		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
 		AppTestSupport.shot(start.getWindow().getDecorView(), "hm-start");
 		Dialog shown = ShadowDialog.getLatestDialog();
@@ -89,6 +90,7 @@ public class HmStartJobTest {
 		assertEquals("hs01", plan.get("account"));
 		assertEquals("20", plan.get("amount"));
 		assertEquals("2", plan.get("soldPart"));
+		assertEquals("1", plan.get("openType"));
 		assertEquals(confirm.betContent, new String(unnamed.Base64Codec.decodeBase64(plan.get("content"))));
 		assertEquals("98", server.store.accounts.get("hs01").balance.toPlainString());
 		// 竞足标题弹层的“参与合买”：方案列在竞彩足球下，带自己的提成与期号
