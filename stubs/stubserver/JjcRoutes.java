@@ -229,7 +229,7 @@ public class JjcRoutes {
 			sb.append(StubServer.item(StubServer.map("account", o.get("account"), "time", when(o), "game", UserRoutes.gameName(o), "playType", o.get("playType"),
 					"issueNo", o.getOrDefault("issueNo", "26191"), "process", String.valueOf(sold * 100 / Math.max(total, 1)), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "amount", o.get("amount"),
 					"surplusPart", String.valueOf(total - sold), "reserverScore", "", "top", "0", "reserveprogress", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
-					"hotStatus", "0", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "profit", "0")));
+					"hotStatus", "0", "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "profit", "0元")));
 		}
 		// 按 pageNo/pageSize 分页
 		return StubServer.rss(page(sb.toString(), r));
