@@ -5,6 +5,11 @@
  */
 package stubserver;
 
+import com.garreno.android.ui.bet.BetConfirmJjcUI;
+import com.garreno.android.ui.bet.bjdc.BjdcBqc;
+import com.garreno.android.ui.bet.bjdc.BjdcQcbfUI;
+import com.garreno.android.ui.bet.jczq.JczqhtUI;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,6 +22,8 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import unnamed.LotteryTicketFormatter;
 
 public class UserRoutes {
 	/** 手机号 → 最近发出的验证码 */
@@ -648,9 +655,9 @@ public class UserRoutes {
 			return "";
 		}
 		StringBuilder sb = new StringBuilder();
-		// 让球的选项带着让球数：261216002[1](0-4.20)；北单、胜负过关按期内的场次号投注，不带日期：1(3,1)|2(0)
+		// 让球的选项带着让球数：261216002[1](0-4.20)，混投的每段后带玩法：261216002(10-6.50){4073}；北单、胜负过关按期内的场次号投注，不带日期：1(3,1)|2(0)
 		String game = val(o, "gameId", ""), date = game.matches("405\\d*|470") ? "()" : "(\\d{6})";
-		Matcher m = Pattern.compile(date + "(\\d+)(?:\\[([^\\]]*)\\])?\\(([^)]*)\\)").matcher(text.split("==")[0]);
+		Matcher m = Pattern.compile(date + "(\\d+)(?:\\[([^\\]]*)\\])?\\(([^)]*)\\)(?:\\{(\\d+)\\})?").matcher(text.split("==")[0]);
 		if (m.find()) {
 			int dans = text.contains("#") ? text.substring(0, text.indexOf('#')).split("\\|").length : 0;
 			String data = StubServer.data("jjc-matches.xml");
@@ -665,13 +672,7 @@ public class UserRoutes {
 				}
 				StringBuilder picks = new StringBuilder(), odds = new StringBuilder();
 				for (String pick : m.group(4).split(",")) {
-					String key = pick.split("-")[0], label = key.substring(key.indexOf('_') + 1);
-					// 3/1/0 是胜平负类玩法的胜、平、负；篮彩胜负、让分、大小分的 1/2 见 App 确认页；其余玩法的选项照写
-					String[] names = key.matches("(rq)?spf_.*") || game.matches("407[167]|4051|470") ? new String[] { "负", "平", "", "胜" }
-							: game.equals("4061") ? new String[] { "", "主胜", "主负" } : game.equals("4062") ? new String[] { "", "让分主胜", "让分主负" }
-							: game.equals("4064") ? new String[] { "", "大分", "小分" } : new String[0];
-					int n = label.matches("\\d") ? Integer.parseInt(label) : -1;
-					picks.append(picks.length() > 0 ? "," : "").append(n >= 0 && n < names.length && !names[n].isEmpty() ? names[n] : key);
+					picks.append(picks.length() > 0 ? "," : "").append(pickName(game, m.group(5), pick.split("-")[0]));
 					odds.append(odds.length() > 0 ? "," : "").append(pick.contains("-") ? pick.substring(pick.indexOf('-') + 1) : "");
 				}
 				String day = m.group(1).isEmpty() ? "" : new SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new SimpleDateFormat("yyMMdd").parse(m.group(1)));
@@ -694,6 +695,35 @@ public class UserRoutes {
 					"planDesc", val(o, "playType", "普通投注"), "betType", "1", "betDesc", "", "betCount", count)));
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * 所选项的名字，照 App 确认页的写法：胜平负类为 胜、平、负；竞足按玩法（混投按每场所带的 {玩法}）在 playCodes 里找到它，名字取 JczqhtUI.displayTexts；
+	 * 篮彩按玩法补成 MIXED_KEYS 的两位码，名字取 MIXED_LABELS；北单比分、半全场、上下单双、总进球的选项是从 1 起的序号。查不到的照写。
+	 */
+	static String pickName(String game, String tag, String key) {
+		String code = key.substring(key.indexOf('_') + 1), play = tag == null ? game : tag;
+		String[] keys = LotteryTicketFormatter.playCodes, names = JczqhtUI.displayTexts;
+		if (key.matches("(rq)?spf_.*") || game.matches("407[167]|4051|470")) {
+			keys = new String[] { "3", "1", "0" };
+			names = new String[] { "胜", "平", "负" };
+		} else if (game.startsWith("406")) {
+			keys = BetConfirmJjcUI.MIXED_KEYS;
+			names = BetConfirmJjcUI.MIXED_LABELS;
+			code = StubServer.map("4061", "2", "4062", "3", "4064", "4", "4063", "").get(play) + code;
+		} else if (game.equals("4054") || game.equals("4055")) {
+			keys = game.equals("4054") ? BjdcQcbfUI.scoreCodes : BjdcBqc.itemKeys;
+			names = game.equals("4054") ? BjdcQcbfUI.scoreNames : BjdcBqc.resultNames;
+		} else if (game.equals("4052")) {
+			keys = new String[] { "1", "2", "3", "4" };
+			names = new String[] { "上单", "上双", "下单", "下双" };
+		} else if (game.equals("4053") && code.matches("[1-8]")) {
+			code = "zjq_" + (Integer.parseInt(code) - 1);
+		} else {
+			code = StubServer.map("4076", "spf_", "4071", "rqspf_", "4073", "dcbf_", "4072", "zjq_", "4074", "bqc_").get(play) + code;
+		}
+		int i = java.util.Arrays.asList(keys).indexOf(code);
+		return i < 0 ? key : names[i];
 	}
 
 	/** App 上传的 Base64（URL 安全写法以 - 与 * 代替 + 与 /，表单里的 + 可能成了空格）；不是 Base64 的原样返回 */

@@ -97,7 +97,7 @@ public class JczqJobTest {
 		assertTrue(confirm.bottomControl.maxJiangText.getText().toString(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~10.80"));
 	}
 
-	/** 混合过关：三场在弹层里分别选比分 1:0、半全场 胜-胜、胜平负 胜；确认页经过关方式对话框把 3串1 改成 2串1，下单 3 注 6 元 */
+	/** 混合过关：三场在弹层里分别选比分 1:0、半全场 胜-胜、胜平负 胜；确认页经过关方式对话框把 3串1 改成 2串1，下单 3 注 6 元；代购详情里比分写作 1:0 */
 	@Test
 	public void mixedPassWithScoreAndHalfFull() throws Exception {
 		StubServer server = ActivityGroupSupport.startJjc();
@@ -126,6 +126,11 @@ public class JczqJobTest {
 		assertEquals("4075", order.get("playType"));
 		assertEquals("21", order.get("instanceType"));
 		assertEquals("6", order.get("amount"));
+		// 代购详情里比分那一场写作 1:0（替身按该场所带的 {4073} 取 App 的名字）
+		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
+		ActivityGroupSupport.loginAs(server.store.login("jc02", "pw"));
+		View matches = com.garreno.android.ui.user.UserTestSteps.openRecord(desktop, 1, 0).get().findViewById(R.id.userbet_dg_detail_conlayout);
+		assertEquals("1:0", ((android.widget.TextView) ((android.view.ViewGroup) matches).getChildAt(0).findViewById(R.id.content)).getText().toString());
 	}
 
 	/** 会话失效：下单回答 1111，确认页转到登录 */
