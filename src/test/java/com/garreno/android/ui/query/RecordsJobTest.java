@@ -163,6 +163,16 @@ public class RecordsJobTest {
 		AppTestSupport.tap(AppTestSupport.shown(grid, position));
 	}
 
+	/** 桌面的“投注记录”打开记录中心，选“代购”，等它列出一条 */
+	static UserQueryUI betRecordsWithOneRow(DesktopUI desktop) {
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		pickQueryType(ui, 1);
+		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+		return ui;
+	}
+
 	/** 竞彩足球的代购（6 倍，第一场选让球胜）：“代购”页列出它（状态为文字），点开是竞彩代购详情，列出所投的每一场、倍数与让球数 */
 	@Test
 	public void footballBetDetailOpensWithItsMatches() throws Exception {
@@ -173,11 +183,8 @@ public class RecordsJobTest {
 		String content = android.util.Base64.encodeToString((day + "001[-1](3-1.85){4071}|" + day + "002(1-3.30){4076}==1,1").getBytes(), android.util.Base64.NO_WRAP);
 		UserTestSteps.bet(server, "/bet/bd.do", "playType=4077&term=20000&instanceType=21&sumMoney=12&betNum=6&betContent=" + java.net.URLEncoder.encode(content, "UTF-8"));
 
-		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
-		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
-		pickQueryType(ui, 1);
+		UserQueryUI ui = betRecordsWithOneRow(desktop);
 		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
-		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
 		View row = AppTestSupport.shown(list, 0);
 		assertEquals("未开奖", ((TextView) row.findViewById(R.id.tvState)).getText().toString());
 		AppTestSupport.tap(row);
@@ -225,11 +232,8 @@ public class RecordsJobTest {
 
 		DesktopUI desktop = Robolectric.buildActivity(DesktopUI.class).setup().get();
 		ActivityGroupSupport.loginAs(server.store.login("rec05", "pw"));
-		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
-		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
-		pickQueryType(ui, 1);
+		UserQueryUI ui = betRecordsWithOneRow(desktop);
 		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
-		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
 		View row = AppTestSupport.shown(list, 0);
 		AppTestSupport.shot(ui.getWindow().getDecorView(), "records-dg-sfgg");
 		assertEquals("胜负过关 26121", ((TextView) row.findViewById(R.id.tvCZ)).getText() + " " + ((TextView) row.findViewById(R.id.tvTerm)).getText());
