@@ -1,7 +1,8 @@
 /*
  * 后台替身的桌面（desk）部分：彩种停售状态与期次列表、广告位（广告图片由替身自己在 /desk/ad.png 提供，活动页 /desk/activity.do）、
  * 资讯详情、竞彩篮球 2串1 的对阵、2串1 投注（从会话账户的余额中扣款）。竞足对阵、投注比例、实名认证与手机验证码
- * 由 JjcRoutes/UserRoutes 回答。它代替运营方的这些接口；彩种、奖池与篮球对阵数据来自 data/desk-*.xml，期号与截止时间来自 SzcRoutes。
+ * 由 JjcRoutes/UserRoutes 回答。它代替运营方的这些接口；彩种与奖池来自 data/desk-*.xml，期号与截止时间来自 SzcRoutes，
+ * 篮球 2串1 的对阵即竞彩篮球在售的场次（JjcRoutes 按 data/jjc-matches.xml 答出，场次号、日期、赔率与投注中心相同）。
  */
 package stubserver;
 
@@ -31,7 +32,7 @@ public class DeskRoutes {
 		s.route("/desk/ad.png", r -> StubServer.image(Files.readAllBytes(Paths.get("stubs", "stubserver", "data", "desk-ad.png"))));
 		s.route("/lottery/newsDetail.do", r -> StubServer.rss(StubServer.tags(StubServer.map("tid", r.get("tid"), "title", "购彩公告",
 				"content", "竞彩足球2串1活动进行中，详情请见活动页面。", "date", "2026-12-15", "author", "彩票小编", "gameId", "407"))));
-		s.route("/lottery/lcMatchList.do", r -> StubServer.rss(StubServer.data("desk-lcmatch.xml")));
+		s.route("/lottery/lcMatchList.do", r -> StubServer.rss(JjcRoutes.page(JjcRoutes.matchList("406", r.get("gameId"), JjcRoutes.open()), r)));
 		s.route("/lottery/betBd.do", r -> bet(s, r));
 	}
 
@@ -85,6 +86,8 @@ public class DeskRoutes {
 		order.put("amount", amount.toPlainString());
 		order.put("multiple", r.get("multiple"));
 		order.put("passType", r.get("passType"));
+		// 期号：App 发来的 issueNo，投注记录的“期”读它
+		order.put("term", r.get("issueNo"));
 		// 快投的 passType 402 即 2串1；记成投注的过关方式 instanceType（21 为 2串1），记录详情按它读玩法
 		order.put("instanceType", "402".equals(r.get("passType")) ? "21" : r.get("passType"));
 		order.put("content", r.get("content"));

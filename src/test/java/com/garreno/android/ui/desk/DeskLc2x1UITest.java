@@ -34,7 +34,7 @@ import unnamed.AppState;
 public class DeskLc2x1UITest {
 
 	@Test
-	public void activityTextsAndTwoHomeWinsMakeOneBetPerMultiple() {
+	public void activityTextsAndTwoHomeWinsMakeOneBetPerMultiple() throws Exception {
 		// 扩展配置 32 打开时，桌面带着篮彩自己的活动标题与说明打开篮彩 2串1
 		CoreRoutes.extendShow.put("32", "1");
 		DesktopUI desk = DeskFixture.openDesktop();
@@ -55,7 +55,7 @@ public class DeskLc2x1UITest {
 		// 默认 5 倍
 		TextView bet = (TextView) ui.findViewById(R.id.tvBet);
 		assertEquals("投10元赢大奖", bet.getText().toString());
-		assertEquals("1.65x1.50x", ((TextView) ui.findViewById(R.id.tvBonus2)).getText().toString());
+		assertEquals("2.00x2.70x", ((TextView) ui.findViewById(R.id.tvBonus2)).getText().toString());
 		EditText bei = (EditText) ui.findViewById(R.id.editBei);
 		AppTestSupport.tap(bei);
 		bei.setText("1");
@@ -67,6 +67,15 @@ public class DeskLc2x1UITest {
 		AppTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDetailCommit));
 		AppTestSupport.waitFor(() -> new BigDecimal("98").compareTo(account.balance) == 0, 10000);
 		assertEquals(new BigDecimal("98"), account.balance);
+		// 投注记录的代购详情列出卡片上的两场：客队、主队与卡片所示相同
+		android.app.Activity detail = com.garreno.android.ui.user.UserTestSteps.openRecord(desk, 1, 0).get();
+		AppTestSupport.shot(detail.getWindow().getDecorView(), "desk-lc-2x1-detail");
+		android.view.ViewGroup rows = (android.view.ViewGroup) detail.findViewById(R.id.userbet_dg_detail_conlayout);
+		for (int row = 0; row < 2; row++) {
+			android.view.View card = list.getChildAt(row - list.getFirstVisiblePosition()), match = rows.getChildAt(row);
+			assertEquals(((TextView) card.findViewById(R.id.tv_guest)).getText() + "(客)", ((TextView) match.findViewById(R.id.txtTeam1)).getText().toString());
+			assertEquals(((TextView) card.findViewById(R.id.tv_home)).getText() + "(主)", ((TextView) match.findViewById(R.id.txtTeam2)).getText().toString());
+		}
 		AppState.loginUser = null;
 	}
 }
