@@ -1,6 +1,6 @@
 /*
  * 后台替身的竞技彩/合买部分：代替运营方后台的赛事列表（带赔率）、玩法列表、期号、冠军列表、抵扣券、
- * 投注与方案提交、合买列表/详情/跟单/发起、投注比例与指数、魔方推荐。赛事的基础资料在 data/jjc-matches.xml，赔率按玩法生成；
+ * 投注与方案提交、合买列表/详情/跟单/发起/撤单、投注比例与指数、魔方推荐。赛事的基础资料在 data/jjc-matches.xml，赔率按玩法生成；
  * 比例、指数与魔方理由在 data/jjc-analysis.json，按场次号对上当天的赛事。
  */
 package stubserver;
@@ -85,6 +85,7 @@ public class JjcRoutes {
 		s.route("/lottery/groupFollow.do", r -> groupFollow(s, r));
 		s.route("/group/jcGroupPlan.do", r -> groupStart(s, r));
 		s.route("/group/szcGroupPlan.do", r -> groupStart(s, r));
+		s.route("/group/cancleGroupPlan.do", r -> groupCancel(s, r));
 		s.route("/lottery/betUpload.do", r -> "1".equals(r.get("group")) ? groupStart(s, r) : bet(s, r, r.get("gameId"), r.get("amount"), "bet"));
 	}
 
@@ -220,7 +221,7 @@ public class JjcRoutes {
 		else if ("9".equals(r.get("sortType")))
 			list.sort(Comparator.comparingInt((Map<String, String> o) -> -num(o, "joinedPerson")));
 		for (Map<String, String> o : list) {
-			if (!gameId.isEmpty() && !"0".equals(gameId) && !gameId.equals(o.get("gameId")))
+			if (!gameId.isEmpty() && !"0".equals(gameId) && !gameId.equals(o.get("gameId")) || o.containsKey("cancelled"))
 				continue;
 			// 按发起人账户查找（search=0 来自搜索框，1 来自红人）
 			if (!r.get("accountStr").isEmpty() && !o.get("account").contains(r.get("accountStr")))
@@ -248,11 +249,11 @@ public class JjcRoutes {
 			return StubServer.rssError("9999", "方案不存在");
 		int total = num(o, "totalPart"), sold = num(o, "soldPart");
 		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", o.getOrDefault("issueNo", "26191"),
-				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", String.valueOf(sold * 100 / Math.max(total, 1)),
+				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", sold * 100 / Math.max(total, 1) + "%",
 				"totalPart", String.valueOf(total), "perAmount", new BigDecimal(o.get("amount")).divide(new BigDecimal(Math.max(total, 1)), 2, BigDecimal.ROUND_HALF_UP).toPlainString(), "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
 				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", o.getOrDefault("multiple", "1"), "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "joinedPerson", o.get("joinedPerson"),
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),
-				"joinEndTime", SzcRoutes.deadline(o.get("gameId")), "selectTypeDesc", "复式", "processReserve", String.valueOf(num(o, "reservePart") * 100 / Math.max(total, 1)),
+				"joinEndTime", SzcRoutes.deadline(o.get("gameId")), "selectTypeDesc", "复式", "processReserve", num(o, "reservePart") * 100 / Math.max(total, 1) + "%",
 				"profit", "0", "follower", "0", "gplanCount", "1", "floatAmount", "0", "hotStatus", "0", "autoCount", "0", "totalAmount", o.get("amount"),
 				"historyAmount", "0", "betType", "复式", "desc", o.getOrDefault("desc", "hm"), "orgAmount", o.getOrDefault("orgAmount", ""), "reserverScore", "");
 		// 方案内容一行一个 item：App 上传的 Base64 与种子方案的明文都按投注详情的行答出
@@ -269,7 +270,7 @@ public class JjcRoutes {
 		if (a == null)
 			return StubServer.rssError("1111", "登录超时");
 		Map<String, String> o = findPlan(s, r.get("planNo"));
-		if (o == null)
+		if (o == null || o.containsKey("cancelled"))
 			return StubServer.rssError("9999", "方案不存在");
 		int part = Integer.parseInt(r.get("part").trim());
 		int surplus = num(o, "totalPart") - num(o, "soldPart");
@@ -281,11 +282,61 @@ public class JjcRoutes {
 			o.put("soldPart", String.valueOf(num(o, "soldPart") + part));
 			o.put("joinedPerson", String.valueOf(num(o, "joinedPerson") + 1));
 		}
-		Map<String, String> j = StubServer.map("account", a.name, "kind", "hmjoin", "planNo", o.get("planNo"), "gameId", o.get("gameId"), "amount", String.valueOf(part),
+		Map<String, String> j = StubServer.map("account", a.name, "kind", "hmjoin", "planNo", o.get("planNo"), "forderNo", "F" + s.store.nextNo(), "gameId", o.get("gameId"), "amount", String.valueOf(part),
 				"issueNo", o.getOrDefault("issueNo", ""), "time", String.valueOf(System.currentTimeMillis()));
 		s.store.orders.add(j);
 		return StubServer.rss("<planNo>" + o.get("planNo") + "</planNo><balance>" + a.balance.toPlainString() + "</balance><freezeAmount>0</freezeAmount><historyConsumption>"
 				+ part + "</historyConsumption>");
+	}
+
+	/** 合买方案的出票状态：撤下的为“出票未成功”（App 对它不给撤单、继续购买与分享）；未满员且其期仍在售为“未出票”（可撤单、可继续认购）；满员或其期已截止为“已出票” */
+	static String planStatus(Map<String, String> o) {
+		if (o.containsKey("cancelled"))
+			return "出票未成功";
+		String g = o.get("gameId"), issue = o.getOrDefault("issueNo", "");
+		String sale = SzcRoutes.FAST.contains(g) ? SzcRoutes.fastIssue(g, 0) : SzcRoutes.issueOnSale(g);
+		return (sale.isEmpty() || issue.isEmpty() || sale.equals(issue)) && num(o, "soldPart") < num(o, "totalPart") ? "未出票" : "已出票";
+	}
+
+	/**
+	 * 撤单（BetDetailUI.cancelOrder）：type 1 为发起人撤下整个方案，认购、保底与各跟单的钱退回各自余额，方案离开合买列表；
+	 * type 0 为撤下自己的一笔跟单（forderNo，没有时为自己在该方案的跟单），退回其认购，已售份数减去它。已满员、已出票或已撤的不能撤。
+	 */
+	static String groupCancel(StubServer s, StubServer.Request r) {
+		Store.Account a = s.session(r, "sid");
+		if (a == null)
+			return StubServer.rssError("1111", "登录超时");
+		Map<String, String> o = findPlan(s, r.get("planNo"));
+		if (o == null)
+			return StubServer.rssError("9999", "方案不存在");
+		synchronized (s.store.orders) {
+			if (!"未出票".equals(planStatus(o)))
+				return StubServer.rssError("9999", o.containsKey("cancelled") ? "该方案已撤单" : "该方案已满员或已截止，不能撤单");
+			List<Map<String, String>> back = new ArrayList<Map<String, String>>();
+			for (Map<String, String> j : s.store.orders)
+				if ("hmjoin".equals(j.get("kind")) && o.get("planNo").equals(j.get("planNo")) && !j.containsKey("cancelled")
+						&& ("1".equals(r.get("type")) || a.name.equals(j.get("account")) && (r.get("forderNo").isEmpty() || r.get("forderNo").equals(j.get("forderNo")))))
+					back.add(j);
+			if ("1".equals(r.get("type"))) {
+				if (!a.name.equals(o.get("account")))
+					return StubServer.rssError("9999", "只有发起人能撤销方案");
+				s.store.charge(a, new BigDecimal(num(o, "orgAmount") + num(o, "reservePart")), "撤单退款");
+				o.put("cancelled", "1");
+				o.put("orderStatusDesc", "出票未成功");
+			} else if (back.isEmpty()) {
+				return StubServer.rssError("9999", "没有可撤的跟单");
+			} else {
+				back = back.subList(back.size() - 1, back.size());
+				o.put("soldPart", String.valueOf(num(o, "soldPart") - num(back.get(0), "amount")));
+				o.put("joinedPerson", String.valueOf(Math.max(num(o, "joinedPerson") - 1, 1)));
+			}
+			for (Map<String, String> j : back) {
+				s.store.charge(s.store.accounts.get(j.get("account")), new BigDecimal(num(j, "amount")), "撤单退款");
+				j.put("cancelled", "1");
+				j.put("orderStatusDesc", "出票未成功");
+			}
+		}
+		return StubServer.rss("");
 	}
 
 	/** 发起合买：扣认购与保底金额，记为 kind=hm 的订单 */

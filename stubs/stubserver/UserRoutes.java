@@ -207,7 +207,7 @@ public class UserRoutes {
 						"amount", val(o, "amount", "0"), "orderStatusDesc", val(o, "orderStatusDesc", "出票成功"),
 						"winStatusDesc", winDesc(win), "postaxPrize", val(o, "prize", "0"), "planNo", val(o, "planNo", ""),
 						"orderNo", val(o, "orderNo", val(o, "planNo", "")), "orderId", val(o, "orderId", val(o, "planNo", "")),
-						"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0")));
+						"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", planType(o))));
 			}
 			return page(rows, r);
 		});
@@ -237,7 +237,14 @@ public class UserRoutes {
 			for (Map<String, String> o : orders(st, a, r.get("dateRange"))) {
 				String kind = val(o, "kind", "bet");
 				if (r.path.endsWith("/queryGroup.do") ? kind.startsWith("hm") : kind.equals(want)) {
-					rows.add(betItem(a, o));
+					Map<String, String> row = betItem(a, o);
+					// 未满员、期在售的方案尚未出票（JjcRoutes.planStatus）；撤下的单在撤单时已记为“出票未成功”
+					Map<String, String> p = JjcRoutes.findPlan(s, val(o, "planNo", ""));
+					if (p != null && !o.containsKey("cancelled") && "未出票".equals(JjcRoutes.planStatus(p))) {
+						row.put("orderStatus", "未出票");
+						row.put("orderStatusDesc", "未出票");
+					}
+					rows.add(row);
 				}
 			}
 			return page(rows, r);
@@ -281,16 +288,18 @@ public class UserRoutes {
 			}
 			boolean group = "hm".equals(p.get("kind"));
 			int total = group ? Math.max(JjcRoutes.num(p, "totalPart"), 1) : 1, sold = group ? JjcRoutes.num(p, "soldPart") : 1;
+			// 合买方案的出票状态随其状态（未满员且在售为未出票，见 JjcRoutes.planStatus）
+			String ticket = o.containsKey("cancelled") ? "出票未成功" : group ? JjcRoutes.planStatus(p) : "已出票";
 			// winStatus/winStatusId 是出票状态（3 出票成功），prize/prizeId 是中奖状态（1 待开奖、2 未中奖、3 待派奖、4 派奖完成）
 			// 竞技彩的玩法栏是过关方式（instanceType "21,31" 为 2串1、3串1，466 为单关；合买发起时记下的 passType 同此）
 			String pass = val(p, "instanceType", "");
 			Map<String, String> plan = StubServer.map("time", time(o), "type", gameName(o), "gameId", val(o, "gameId", ""),
 					"playType", pass.isEmpty() ? val(o, "playType", "普通投注") : "466".equals(pass) ? "单关" : pass.replaceAll("(\\d)(\\d+)", "$1串$2"), "term", val(o, "term", val(p, "issueNo", "")), "amount", val(p, "amount", "0"),
-					"winStatus", "已出票", "winStatusId", "3", "prize", winDesc(win), "prizeId", "4".equals(win) ? "2" : "2".equals(win) ? "3" : "3".equals(win) ? "4" : "1",
+					"winStatus", ticket, "winStatusId", "已出票".equals(ticket) ? "3" : "1", "prize", winDesc(win), "prizeId", "4".equals(win) ? "2" : "2".equals(win) ? "3" : "3".equals(win) ? "4" : "1",
 					"open", val(o, "open", InfoRoutes.result(val(p, "gameId", ""), val(o, "term", val(p, "issueNo", "")))),
 					"openTime", val(o, "openTime", new SimpleDateFormat("yyyy-MM-dd 20:30").format(new Date(millis(o) + 86400000L))), "beforeTax", val(o, "prize", "0"), "afterTax", val(o, "prize", "0"),
 					"planNo", val(o, "planNo", ""), "orderNo", val(o, "orderNo", val(o, "planNo", "")), "multiple", val(p, "multiple", val(p, "betNum", "1")),
-					"originator", val(p, "account", a.name), "orderAmount", val(o, "orgAmount", val(o, "amount", "0")), "progress", String.valueOf(sold * 100 / total),
+					"originator", val(p, "account", a.name), "orderAmount", val(o, "orgAmount", val(o, "amount", "0")), "progress", sold * 100 / total + "%",
 					"postaxPrize", val(o, "prize", "0"), "joinedPerson", val(p, "joinedPerson", "1"), "reservePart", val(p, "reservePart", "0"),
 					"prizeDeduct", val(p, "prizeDeduct", "0"), "partAmount", new BigDecimal(val(p, "amount", "0")).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).toPlainString(),
 					"winAmount", val(o, "prize", "0"), "prizeAmount", "0");
@@ -637,7 +646,7 @@ public class UserRoutes {
 		String win = winStatus(o);
 		return StubServer.map("type", gameName(o), "gameId", val(o, "gameId", ""), "orderStatus", val(o, "orderStatusDesc", "出票成功"),
 				"orderNo", val(o, "orderNo", val(o, "planNo", "")), "planNo", val(o, "planNo", ""), "orderId", val(o, "orderId", val(o, "planNo", "")),
-				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0"), "winStatusDesc", winDesc(win),
+				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", planType(o)), "winStatusDesc", winDesc(win),
 				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", winDesc(win), "term", val(o, "term", val(o, "issueNo", "")),
 				"amount", val(o, "amount", "0"), "postaxPrize", val(o, "prize", "0"), "time", time(o), "playType", val(o, "playType", ""),
 				"game", val(o, "gameId", ""), "account", a.name);
@@ -754,6 +763,12 @@ public class UserRoutes {
 			return "1";
 		}
 		return new BigDecimal(prize).signum() > 0 ? "2" : "4";
+	}
+
+	/** 合买记录的方案类型（详情的 planType，同投注记录“发起”“跟单”页签所给）：发起 4，跟单 1，其余 0 */
+	private static String planType(Map<String, String> o) {
+		String kind = val(o, "kind", "bet");
+		return "hm".equals(kind) ? "4" : "hmjoin".equals(kind) ? "1" : "0";
 	}
 
 	private static String winDesc(String win) {

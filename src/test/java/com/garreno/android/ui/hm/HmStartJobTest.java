@@ -45,7 +45,10 @@ import unnamed.LotteryCodes;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class HmStartJobTest {
 
-	/** 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 0 元、截止后公开，发起成功并提示，方案进入合买列表；投注记录里它的详情带倍数、过关方式与自己的认购 */
+	/**
+	 * 确认页“合买”：20 元方案，认购不足 10% 被拒；认购 2 元、保底 3 元、截止后公开，发起成功并提示，方案进入合买列表；投注记录里它的详情带倍数、过关方式与自己的认购，
+	 * 未满员时有“继续购买”（打开这个方案，剩 18 份，再买 3 份）与“撤单”：撤单并确认后认购、保底与再买的钱退回余额，方案离开合买列表
+	 */
 	@Test
 	public void startGroupBuyFromConfirm() throws Exception {
 		StubServer server = ActivityGroupSupport.startJjc();
@@ -73,7 +76,7 @@ public class HmStartJobTest {
 		ActivityGroupSupport.tap(start.findViewById(R.id.btnSubmit));
 		assertEquals("认购+保底金额不能大于方案金额", ShadowToast.getTextOfLatestToast());
 		type(start, R.id.editRg, "2");
-		type(start, R.id.editBd, "0");
+		type(start, R.id.editBd, "3");
 		type(start, R.id.editTc, "8");
 		type(start, R.id.editDesc, "稳胆");
 		ActivityGroupSupport.tap(start.findViewById(R.id.btnHmType1));
@@ -92,7 +95,7 @@ public class HmStartJobTest {
 		assertEquals("2", plan.get("soldPart"));
 		assertEquals("1", plan.get("openType"));
 		assertEquals(confirm.betContent, new String(unnamed.Base64Codec.decodeBase64(plan.get("content"))));
-		assertEquals("98", server.store.accounts.get("hs01").balance.toPlainString());
+		assertEquals("95", server.store.accounts.get("hs01").balance.toPlainString());
 		// 竞足标题弹层的“参与合买”：方案列在竞彩足球下，带自己的提成与期号
 		ActivityGroupSupport.tapTitleItem(center, "参与合买");
 		HMListUI list = Robolectric.buildActivity(HMListUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
@@ -129,6 +132,26 @@ public class HmStartJobTest {
 		assertEquals("2串1", ((TextView) mine.findViewById(R.id.userbet_dg_detail_ggfs)).getText().toString());
 		assertEquals("2元", ((TextView) mine.findViewById(R.id.userbet_hm_detail_cyrengou)).getText().toString());
 		AppTestSupport.shot(multiple, "hm-record-detail");
+		// 未满员、期在售：购买状态“未出票”，有“继续购买”与“撤单”
+		android.view.View cancel = mine.findViewById(R.id.btnCd);
+		assertTrue(AppTestSupport.waitFor(() -> cancel.isShown(), 10000));
+		assertEquals("未出票", ((TextView) mine.findViewById(R.id.userbet_dg_detail_gmzt)).getText().toString());
+		ActivityGroupSupport.tap(mine.findViewById(R.id.btnJxgd));
+		HMDetailUI more = Robolectric.buildActivity(HMDetailUI.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+		TextView surplus = (TextView) more.findViewById(R.id.tvSurplus);
+		assertTrue(AppTestSupport.waitFor(() -> "18".equals(surplus.getText().toString()), 10000));
+		ActivityGroupSupport.tap(more.findViewById(R.id.etGouMaiFenShu));
+		((EditText) more.findViewById(R.id.etGouMaiFenShu)).setText("3");
+		ActivityGroupSupport.tap(more.findViewById(R.id.btnBet));
+		assertTrue(AppTestSupport.waitFor(() -> "92".equals(server.store.accounts.get("hs01").balance.toPlainString()), 10000));
+		// 撤单并确认：App 提示撤单成功，余额回到发起前
+		ActivityGroupSupport.tap(cancel);
+		ActivityGroupSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight));
+		assertTrue(AppTestSupport.waitFor(() -> "撤单成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("100", server.store.accounts.get("hs01").balance.toPlainString());
+		ListView hall = (ListView) HmJobTest.openList(2).findViewById(R.id.lvHM);
+		for (int i = 0; i < hall.getAdapter().getCount(); i++)
+			assertTrue(!plan.get("planNo").equals(HmJobTest.plan(hall, i).getBirthday()));
 	}
 
 	/** 点发起页的输入框 id，填入 text */
