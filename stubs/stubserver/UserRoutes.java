@@ -238,6 +238,7 @@ public class UserRoutes {
 				String kind = val(o, "kind", "bet");
 				if (r.path.endsWith("/queryGroup.do") ? kind.startsWith("hm") : kind.equals(want)) {
 					Map<String, String> row = betItem(a, o);
+					row.put("followType", planType(o));
 					// 未满员、期在售的方案尚未出票（JjcRoutes.planStatus）；撤下的单在撤单时已记为“出票未成功”
 					Map<String, String> p = JjcRoutes.findPlan(s, val(o, "planNo", ""));
 					if (p != null && !o.containsKey("cancelled") && "未出票".equals(JjcRoutes.planStatus(p))) {
@@ -646,7 +647,7 @@ public class UserRoutes {
 		String win = winStatus(o);
 		return StubServer.map("type", gameName(o), "gameId", val(o, "gameId", ""), "orderStatus", val(o, "orderStatusDesc", "出票成功"),
 				"orderNo", val(o, "orderNo", val(o, "planNo", "")), "planNo", val(o, "planNo", ""), "orderId", val(o, "orderId", val(o, "planNo", "")),
-				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", planType(o)), "winStatusDesc", winDesc(win),
+				"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", "0"), "winStatusDesc", winDesc(win),
 				"orderStatusDesc", val(o, "orderStatusDesc", "出票成功"), "winStatus", winDesc(win), "term", val(o, "term", val(o, "issueNo", "")),
 				"amount", val(o, "amount", "0"), "postaxPrize", val(o, "prize", "0"), "time", time(o), "playType", val(o, "playType", ""),
 				"game", val(o, "gameId", ""), "account", a.name);
