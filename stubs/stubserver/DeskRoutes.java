@@ -9,6 +9,7 @@ package stubserver;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -17,12 +18,16 @@ import java.util.regex.Pattern;
 public class DeskRoutes {
 	public static void register(final StubServer s) {
 		s.route("/lottery/gameStopType.do", r -> StubServer.rss(StubServer.data("desk-games.xml")));
-		// 期次列表：data/desk-issues.xml 列出彩种与奖池，期号与截止时间同投注页（SzcRoutes）
+		// 期次列表：data/desk-issues.xml 列出彩种与奖池，期号与截止时间同投注页（SzcRoutes），高频彩种的截止时间为当前期截止的时刻
 		s.route("/lottery/gameIssueList.do", r -> {
 			Matcher m = Pattern.compile("<gameId>(\\d+)</gameId>").matcher(StubServer.data("desk-issues.xml"));
 			StringBuffer sb = new StringBuffer();
 			while (m.find()) {
-				m.appendReplacement(sb, m.group() + StubServer.tags(StubServer.map("issueNo", SzcRoutes.issueOnSale(m.group(1)), "lastTime", SzcRoutes.deadline(m.group(1)))));
+				String id = m.group(1);
+				// 高频彩种：当前期与它的截止时刻（下一期开始时）按替身时钟算出
+				boolean fast = SzcRoutes.FAST.contains(id);
+				m.appendReplacement(sb, m.group() + StubServer.tags(StubServer.map("issueNo", fast ? SzcRoutes.fastIssue(id, 0) : SzcRoutes.issueOnSale(id),
+						"lastTime", fast ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(SzcRoutes.fastStart(id, 1).getTime()) : SzcRoutes.deadline(id))));
 			}
 			return StubServer.rss(m.appendTail(sb).toString());
 		});

@@ -204,7 +204,7 @@ public class DesktopMenu
 					LotteryItem item = desktopController.lotteryItems.get(lotteryId);
 					if (item != null)
 					{
-						item.subTitle = vector.get(0);
+						item.name = vector.get(0);
 					}
 					// Only a five-element vector whose index 4 is "0" sets the corner icon from
 					// index 3. Index 0 is always used as the subtitle.

@@ -15,8 +15,6 @@ public class LotteryItem {
 	public String badgeType;
 	// 名称后的小字说明（追号套餐停售说明）
 	public String suffix;
-	// 副标题
-	public String subTitle;
 	public String tag;
 	// 奖池金额
 	public String prizePool;

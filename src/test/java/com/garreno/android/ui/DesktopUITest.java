@@ -131,6 +131,15 @@ public class DesktopUITest {
 		assertEquals("520000000", desk.desktopDataSource.lotteryItems.get("101").prizePool);
 		assertEquals(LotterySortConfig.hotTag, desk.desktopDataSource.lotteryItems.get("101").badgeType);
 		assertNotNull(AppConfig.gameSelectionMap.get("20009"));
+		// 高频彩种的行也有当前期与截止时刻
+		assertTrue(desk.desktopDataSource.lotteryItems.get("305").deadline.length() > 0);
+
+		// 竞足玩法：20xxx 配置项的行名是后台给的标题，点开竞足单关
+		ListView jj = dropdown(R.id.desk_jjzc);
+		View single = AppTestSupport.shown(jj, indexOf(jj, "20017"));
+		assertEquals("竞足单关", ((TextView) single.findViewById(R.id.tvCz2)).getText().toString());
+		AppTestSupport.tap(single);
+		assertEquals("com.garreno.android.ui.bet.jczq.JczqCenterUI", DeskFixture.nextStarted(desk));
 
 		ListView list = dropdown(R.id.desk_szc);
 		int ssq = indexOf(list, "101");
