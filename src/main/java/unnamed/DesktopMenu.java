@@ -207,7 +207,7 @@ public class DesktopMenu
 						item.name = vector.get(0);
 					}
 					// Only a five-element vector whose index 4 is "0" sets the corner icon from
-					// index 3. Index 0 is always used as the subtitle.
+					// index 3. Index 0 is always used as the row name.
 					if (item != null && vector.size() == 5 && AppUtils.isNonBlank(vector.get(3)) && "0".equals(vector.get(4)))
 					{
 						item.badgeType = vector.get(3);
