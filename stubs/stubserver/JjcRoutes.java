@@ -59,7 +59,8 @@ public class JjcRoutes {
 		// 冠军列表
 		s.route("/support/worldcuplist.do", r -> {
 			StringBuilder sb = new StringBuilder();
-			String[] teams = { "巴西", "德国", "阿根廷", "西班牙", "法国" };
+			// 4501 世界杯列国家队；4601 欧冠杯列俱乐部（队名即 App 取队徽的名字）
+			String[] teams = "4601".equals(r.get("gameId")) ? new String[] { "皇马", "拜仁慕尼黑", "曼城", "巴塞罗那", "利物浦" } : new String[] { "巴西", "德国", "阿根廷", "西班牙", "法国" };
 			for (int i = 0; i < teams.length; i++) {
 				sb.append(StubServer.item(StubServer.map("matchNo", String.valueOf(i + 1), "homeTeam", teams[i], "group", teams[i], "spValue", (3.5f + i * 2) + "", "valid", i == 4 ? "0" : "1")));
 			}

@@ -521,6 +521,8 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			text = "总进球数";
 		else if (LotteryCodes.PLAY_SXDS.equals(playType))
 			text = "上下单双";
+		else if (LotteryCodes.PLAY_BQC.equals(playType) || LotteryCodes.PLAY_BQC_BD.equals(playType))
+			text = "半全场";
 		else if (LotteryCodes.PLAY_SF.equals(playType))
 			text = "胜负";
 		else if (LotteryCodes.PLAY_SF_DIFF.equals(playType))

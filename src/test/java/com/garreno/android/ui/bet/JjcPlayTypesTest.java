@@ -40,7 +40,12 @@ public class JjcPlayTypesTest {
 		ActivityGroupSupport.pickInPopup(open(JczqCenterUI.class, "4073"), 1, com.toucai.main.R.id.qcbf_fu_qt);
 		ActivityGroupSupport.pickInPopup(open(JczqCenterUI.class, "4074"), 1, com.toucai.main.R.id.bqc_fu_fu);
 		ActivityGroupSupport.pickInPopup(open(BjdcCenterUI.class, "4054"), 1, com.toucai.main.R.id.qcbf_fu_qt);
-		ActivityGroupSupport.pickInPopup(open(BjdcCenterUI.class, "4055"), 1, com.toucai.main.R.id.bqc_fu_fu);
+		BetSubJjcUI bqc = open(BjdcCenterUI.class, "4055");
+		ActivityGroupSupport.pickInPopup(bqc, 1, com.toucai.main.R.id.bqc_fu_fu);
+		// 确认页写明玩法“半全场”
+		ActivityGroupSupport.tap(((BetCenterUI) bqc.getParent()).bottomControl.betButton);
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, org.robolectric.Shadows.shadowOf(bqc.getParent()).getNextStartedActivity()).setup().get();
+		org.junit.Assert.assertEquals("半全场", confirm.betTypeTxt.getText().toString());
 	}
 
 	void openAndDraw(Class<? extends Activity> centreClass, String playType) {
