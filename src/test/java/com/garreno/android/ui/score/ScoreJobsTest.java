@@ -364,6 +364,10 @@ public class ScoreJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> ((LinearLayout) analysis.findViewById(R.id.linearHostScore)).getChildCount() == 1
 				&& ((LinearLayout) analysis.findViewById(R.id.linearHistory)).getChildCount() == 2, 10000));
 
+		// 近期战绩一行：场数、胜、负都有数（名字、场、胜、平、负五项）
+		String desc = KjTestKit.texts(analysis.findViewById(R.id.linearDescHost));
+		assertTrue(desc, desc.contains("|10|场|7|胜|") && desc.contains("|3|负|"));
+
 		// 未来赛事取自篮球赛程：湖人之后的比赛
 		assertTrue(AppTestSupport.waitFor(() -> KjTestKit.texts(analysis).contains("掘金"), 10000));
 
