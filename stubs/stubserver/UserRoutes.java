@@ -426,7 +426,8 @@ public class UserRoutes {
 		});
 		s.route("/lottery/wapGiftCenter.do", r -> {
 			Store.Account a = s.session(r, "sid");
-			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：暂无可领取的礼品");
+			// 登录用户都有的抵扣券 G1（投注确认页的抵扣券，见 JjcRoutes /lottery/deductGift.do）
+			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：抵扣券“满10减2”，投注满 10 元可用");
 		});
 		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
 		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
