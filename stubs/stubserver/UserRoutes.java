@@ -429,6 +429,28 @@ public class UserRoutes {
 			// 登录用户都有的抵扣券 G1（投注确认页的抵扣券，见 JjcRoutes /lottery/deductGift.do）
 			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：抵扣券“满10减2”，投注满 10 元可用");
 		});
+		// 出票明细网页（代购详情的“出票明细”，混投为 wapPlanContent）：该方案所出的票，每票一行所投的内容
+		StubServer.Route tickets = r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return html("出票明细", "请先登录");
+			}
+			for (Map<String, String> o : orders(st, a, "")) {
+				if (r.get("planNo").equals(val(o, "planNo", null)) || r.get("orderNo").equals(val(o, "orderNo", val(o, "planNo", null)))) {
+					StringBuilder rows = new StringBuilder();
+					Matcher m = Pattern.compile("<content>([^<]*)</content><planType>[^<]*</planType><planDesc>([^<]*)</planDesc>").matcher(contentItems(o));
+					while (m.find()) {
+						String[] f = m.group(1).split("\\|", -1);
+						rows.append("<tr><td>").append(f.length > 8 ? f[0] + f[1] + " " + f[2] + " VS " + f[4] + "：" + f[8] : m.group(2) + " " + m.group(1)).append("</td><td>").append(StubServer.esc(val(o, "orderStatusDesc", "出票成功"))).append("</td></tr>");
+					}
+					return html("出票明细", "方案编号：" + StubServer.esc(val(o, "planNo", "")) + "<br/>" + gameName(o) + " 第" + StubServer.esc(val(o, "term", val(o, "issueNo", "")))
+							+ "期 " + StubServer.esc(val(o, "multiple", val(o, "betNum", "1"))) + "倍 " + StubServer.esc(val(o, "amount", "0")) + "元<table>" + rows + "</table>");
+				}
+			}
+			return html("出票明细", "方案不存在");
+		};
+		s.route("/lottery/wapPlanDetail.do", tickets);
+		s.route("/lottery/wapPlanContent.do", tickets);
 		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
 		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
 		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));

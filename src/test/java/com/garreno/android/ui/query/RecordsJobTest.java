@@ -201,6 +201,11 @@ public class RecordsJobTest {
 		assertEquals("胜", ((TextView) matches.getChildAt(0).findViewById(R.id.content)).getText().toString());
 		assertEquals("-1", ((TextView) matches.getChildAt(0).findViewById(R.id.txtRq)).getText().toString());
 		AppTestSupport.shot(matches, "bet-detail-jjc");
+		// “出票明细”网页列出所出的票与所投
+		AppTestSupport.tap(detailUi.findViewById(R.id.userbet_dg_detail_cpmx));
+		PiaoMinxiUI tickets = Robolectric.buildActivity(PiaoMinxiUI.class, shadowOf(detailUi).getNextStartedActivity()).setup().get();
+		String page = shadowOf((android.webkit.WebView) tickets.findViewById(R.id.uservipwebView)).getLastLoadedUrl();
+		assertTrue(new String(new java.net.URL(page).openStream().readAllBytes(), "UTF-8").contains("阿森纳 VS 切尔西：胜</td><td>出票成功"));
 
 		// 这一单中了奖：“全部”的“已中奖”页列出它，“代购”的“未中奖”页不列，“已中奖”页列出
 		server.store.orders.get(server.store.orders.size() - 1).put("prize", "12");
