@@ -29,6 +29,8 @@ public class UserRoutes {
 	/** 手机号 → 最近发出的验证码 */
 	public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	/** 收到的意见反馈 */
+	/** 已兑换的兑换码 */
+	static final java.util.Set<String> redeemed = ConcurrentHashMap.newKeySet();
 	public static final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	/** 网页授权码 / access_token → openId；openId → 手机号 */
 	private static final Map<String, String> authCodes = new ConcurrentHashMap<String, String>();
@@ -451,6 +453,27 @@ public class UserRoutes {
 		};
 		s.route("/lottery/wapPlanDetail.do", tickets);
 		s.route("/lottery/wapPlanContent.do", tickets);
+		// 使用兑换码（用户中心）：data/user-redeem.txt 里的码兑成账户余额，每码一次；奖金计算与红单PK为说明页
+		s.route("/t/dhm.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return html("使用兑换码", "请先登录");
+			}
+			String code = r.get("code").trim(), note = "请输入兑换码";
+			if (!code.isEmpty()) {
+				note = "兑换码无效或已使用";
+				for (String line : StubServer.data("user-redeem.txt").split("\n")) {
+					String[] f = line.trim().split("\\s+");
+					if (f.length == 2 && f[0].equalsIgnoreCase(code) && redeemed.add(f[0])) {
+						st.charge(a, new BigDecimal(f[1]), "兑换码");
+						note = "兑换成功，" + f[1] + "元已存入账户，可用余额 " + a.balance.toPlainString() + " 元";
+					}
+				}
+			}
+			return html("使用兑换码", StubServer.esc(note) + "<form action=\"/t/dhm.do?sid=" + StubServer.esc(r.get("sid")) + "\" method=\"post\">兑换码<input name=\"code\"/><input type=\"submit\" value=\"兑换\"/></form>");
+		});
+		s.route("/activity/touzhu.do", r -> html("奖金计算", "竞彩奖金 = 2 元 × 倍数 × 过关各场所选赔率之积；一场多选时按各组合分别计算，预计奖金为最小至最大"));
+		s.route("/lottery/activity2615.do", r -> html("红单PK", "晒出中奖方案，与其他彩民比一比"));
 		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
 		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
 		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));

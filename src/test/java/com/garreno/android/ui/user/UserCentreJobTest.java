@@ -59,6 +59,24 @@ public class UserCentreJobTest {
 		assertEquals(1, desktop.pager.getCurrentItem());
 	}
 
+	/** 使用兑换码：用户中心打开兑换码网页，有效的码兑成余额（只一次），刷新后可用余额增加 */
+	@Test
+	public void redeemCodeAddsToTheBalanceOnce() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "uc03", "abc123");
+		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.findViewById(R.id.linearDuihuanma));
+		com.garreno.android.ui.zx.WebviewUI web = Robolectric.buildActivity(com.garreno.android.ui.zx.WebviewUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.uservipwebView)).getLastLoadedUrl();
+		assertTrue(RegisterJobTest.http(page, null).contains("name=\"code\""));
+		String form = server.baseUrl() + "/t/dhm.do?sid=" + AppState.loginUser.getSessionId();
+		assertTrue(RegisterJobTest.http(form, "code=CP2026B").contains("兑换成功"));
+		assertTrue(RegisterJobTest.http(form, "code=CP2026B").contains("兑换码无效或已使用"));
+		web.finish();
+		AppTestSupport.tap(desktop.loginView.refreshButton);
+		TextView available = (TextView) desktop.loginView.findViewById(R.id.usermore_keyong);
+		assertTrue(AppTestSupport.waitFor(() -> "10.00 元".equals(available.getText().toString()), 10000));
+	}
+
 	/** 意见反馈：选类型，不足 10 个字不发送，够了发送并致谢 */
 	@Test
 	public void feedbackNeedsTenCharactersAndIsThanked() throws Exception {
