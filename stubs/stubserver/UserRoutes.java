@@ -29,6 +29,8 @@ public class UserRoutes {
 	/** 手机号 → 最近发出的验证码 */
 	public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	/** 收到的意见反馈 */
+	/** 已兑换的兑换码 */
+	static final java.util.Set<String> redeemed = ConcurrentHashMap.newKeySet();
 	public static final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	/** 网页授权码 / access_token → openId；openId → 手机号 */
 	private static final Map<String, String> authCodes = new ConcurrentHashMap<String, String>();
@@ -426,8 +428,52 @@ public class UserRoutes {
 		});
 		s.route("/lottery/wapGiftCenter.do", r -> {
 			Store.Account a = s.session(r, "sid");
-			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：暂无可领取的礼品");
+			// 登录用户都有的抵扣券 G1（投注确认页的抵扣券，见 JjcRoutes /lottery/deductGift.do）
+			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：抵扣券“满10减2”，投注满 10 元可用");
 		});
+		// 出票明细网页（代购详情的“出票明细”，混投为 wapPlanContent）：该方案所出的票，每票一行所投的内容
+		StubServer.Route tickets = r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return html("出票明细", "请先登录");
+			}
+			for (Map<String, String> o : orders(st, a, "")) {
+				if (r.get("planNo").equals(val(o, "planNo", null)) || r.get("orderNo").equals(val(o, "orderNo", val(o, "planNo", null)))) {
+					StringBuilder rows = new StringBuilder();
+					Matcher m = Pattern.compile("<content>([^<]*)</content><planType>[^<]*</planType><planDesc>([^<]*)</planDesc>").matcher(contentItems(o));
+					while (m.find()) {
+						String[] f = m.group(1).split("\\|", -1);
+						rows.append("<tr><td>").append(f.length > 8 ? f[0] + f[1] + " " + f[2] + " VS " + f[4] + "：" + f[8] : m.group(2) + " " + m.group(1)).append("</td><td>").append(StubServer.esc(val(o, "orderStatusDesc", "出票成功"))).append("</td></tr>");
+					}
+					return html("出票明细", "方案编号：" + StubServer.esc(val(o, "planNo", "")) + "<br/>" + gameName(o) + " 第" + StubServer.esc(val(o, "term", val(o, "issueNo", "")))
+							+ "期 " + StubServer.esc(val(o, "multiple", val(o, "betNum", "1"))) + "倍 " + StubServer.esc(val(o, "amount", "0")) + "元<table>" + rows + "</table>");
+				}
+			}
+			return html("出票明细", "方案不存在");
+		};
+		s.route("/lottery/wapPlanDetail.do", tickets);
+		s.route("/lottery/wapPlanContent.do", tickets);
+		// 使用兑换码（用户中心）：data/user-redeem.txt 里的码兑成账户余额，每码一次；奖金计算与红单PK为说明页
+		s.route("/t/dhm.do", r -> {
+			Store.Account a = s.session(r, "sid");
+			if (a == null) {
+				return html("使用兑换码", "请先登录");
+			}
+			String code = r.get("code").trim(), note = "请输入兑换码";
+			if (!code.isEmpty()) {
+				note = "兑换码无效或已使用";
+				for (String line : StubServer.data("user-redeem.txt").split("\n")) {
+					String[] f = line.trim().split("\\s+");
+					if (f.length == 2 && f[0].equalsIgnoreCase(code) && redeemed.add(f[0])) {
+						st.charge(a, new BigDecimal(f[1]), "兑换码");
+						note = "兑换成功，" + f[1] + "元已存入账户，可用余额 " + a.balance.toPlainString() + " 元";
+					}
+				}
+			}
+			return html("使用兑换码", StubServer.esc(note) + "<form action=\"/t/dhm.do?sid=" + StubServer.esc(r.get("sid")) + "\" method=\"post\">兑换码<input name=\"code\"/><input type=\"submit\" value=\"兑换\"/></form>");
+		});
+		s.route("/activity/touzhu.do", r -> html("奖金计算", "竞彩奖金 = 2 元 × 倍数 × 过关各场所选赔率之积；一场多选时按各组合分别计算，预计奖金为最小至最大"));
+		s.route("/lottery/activity2615.do", r -> html("红单PK", "晒出中奖方案，与其他彩民比一比"));
 		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
 		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
 		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));
