@@ -28,9 +28,9 @@ import unnamed.LotteryTicketFormatter;
 public class UserRoutes {
 	/** 手机号 → 最近发出的验证码 */
 	public static final Map<String, String> codes = new ConcurrentHashMap<String, String>();
-	/** 收到的意见反馈 */
 	/** 已兑换的兑换码 */
 	static final java.util.Set<String> redeemed = ConcurrentHashMap.newKeySet();
+	/** 收到的意见反馈 */
 	public static final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	/** 网页授权码 / access_token → openId；openId → 手机号 */
 	private static final Map<String, String> authCodes = new ConcurrentHashMap<String, String>();
