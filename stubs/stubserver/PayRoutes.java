@@ -76,19 +76,35 @@ public class PayRoutes {
 		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
 	}
 
-	/** 提款页：登录账户的表单（同一地址带 amount 提交）；金额为空或超过余额时拒绝，否则从余额中扣除 */
+	/** 提款页：未绑定提款银行卡时先给绑卡表单（开户银行与 16–19 位卡号，存为 "省|市|银行^卡号"）；
+	 * 绑定后给提款表单（同一地址带 amount 提交）；金额为空或超过余额时拒绝，否则从余额中扣除 */
 	private static String draw(StubServer s, StubServer.Request r) {
 		Store.Account a = s.session(r, "sid");
 		if (a == null) {
 			return page("用户提款", "请先登录");
 		}
-		String amount = r.get("amount").trim(), note = "";
+		String amount = r.get("amount").trim(), note = "", sid = "<input type=\"hidden\" name=\"sid\" value=\"" + StubServer.esc(r.get("sid")) + "\"/>";
+		if (!a.info.containsKey("bindBankInfo")) {
+			if (r.params.containsKey("cardNo")) {
+				if (r.get("bank").trim().isEmpty() || !r.get("cardNo").trim().matches("\\d{16,19}")) {
+					note = "请填写开户银行与 16 到 19 位银行卡号";
+				} else {
+					a.info.put("bindBankInfo", r.get("province").trim() + "|" + r.get("city").trim() + "|" + r.get("bank").trim() + "^" + r.get("cardNo").trim());
+				}
+			}
+			if (!a.info.containsKey("bindBankInfo")) {
+				return page("用户提款", "<p>" + note + "</p>提款前请绑定本人名下的银行卡<form action=\"/lottery/wapDraw.do\" method=\"get\">" + sid
+						+ "开户省份<input name=\"province\"/>开户城市<input name=\"city\"/>开户银行<input name=\"bank\"/>卡号<input name=\"cardNo\"/>"
+						+ "<input type=\"submit\" value=\"绑定\"/></form>");
+			}
+		}
+		String[] card = a.info.get("bindBankInfo").split("[|^]");
 		if (r.params.containsKey("amount")) {
 			note = !amountOk(amount) ? "请输入提款金额" : !s.store.charge(a, new BigDecimal(amount).negate(), "提现") ? "提款金额超过可用余额"
 					: "提款 " + amount + " 元已受理";
 		}
-		return page("用户提款", "<p>" + note + "</p>可用余额：" + a.balance.toPlainString() + " 元<form action=\"/lottery/wapDraw.do\" method=\"get\">"
-				+ "<input type=\"hidden\" name=\"sid\" value=\"" + StubServer.esc(r.get("sid")) + "\"/>提款金额<input name=\"amount\"/>"
+		return page("用户提款", "<p>" + note + "</p>提款到：" + StubServer.esc(card[2]) + " 尾号 " + card[3].substring(card[3].length() - 4)
+				+ "<br/>可用余额：" + a.balance.toPlainString() + " 元<form action=\"/lottery/wapDraw.do\" method=\"get\">" + sid + "提款金额<input name=\"amount\"/>"
 				+ "<input type=\"submit\" value=\"提款\"/></form>");
 	}
 

@@ -215,7 +215,7 @@ public class ChargeChannelsTest {
 		assertTrue(url, url.contains("qfrom=android"));
 	}
 
-	/** 提款：桌面的提款格打开提款页；超过余额的金额被拒，提款 20 后回到桌面，余额显示 30 */
+	/** 提款：桌面的提款格打开提款页；先绑定银行卡，超过余额的金额被拒，提款 20 后回到桌面，余额显示 30 */
 	@Test
 	@Config(shadows = ShadowSizedWebView.class)
 	public void withdrawalLowersTheBalanceShownOnTheDesktop() throws Exception {
@@ -227,19 +227,22 @@ public class ChargeChannelsTest {
 		AppTestSupport.shot(web, "withdrawal");
 		// 提款表单（网页）占标题与底栏之间的地方
 		assertTrue(web.getHeight() > 300);
-		assertTrue(submitForm(web, "80").contains("提款金额超过可用余额"));
-		assertTrue(submitForm(web, "20").contains("可用余额：30 元"));
+		// 先绑定提款银行卡：卡号位数不对被拒
+		assertTrue(submitForm(web, "bank=" + java.net.URLEncoder.encode("工商银行", "UTF-8") + "&cardNo=6222").contains("16 到 19 位"));
+		assertTrue(submitForm(web, "bank=" + java.net.URLEncoder.encode("工商银行", "UTF-8") + "&cardNo=6222020000000000123").contains("尾号 0123"));
+		assertTrue(submitForm(web, "amount=80").contains("提款金额超过可用余额"));
+		assertTrue(submitForm(web, "amount=20").contains("可用余额：30 元"));
 		AppTestSupport.tap(((com.garreno.android.ui.control.bet.CenterTitleControl) draw.findViewById(R.id.uiTitle)).backButton);
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(desk);
 		assertTrue(PayTestSupport.waitFor(() -> "￥30.00".equals(((TextView) desk.findViewById(R.id.topusermoney)).getText().toString())));
 	}
 
-	/** 像网页内核那样提交当前页的表单（action 加隐藏的 sid 与所填金额），返回结果页 */
-	private String submitForm(android.webkit.WebView web, String amount) throws Exception {
+	/** 像网页内核那样提交当前页的表单（action 加隐藏的 sid 与所填的 fields），返回结果页 */
+	private String submitForm(android.webkit.WebView web, String fields) throws Exception {
 		java.util.regex.Matcher form = java.util.regex.Pattern.compile("action=\"([^\"]*)\".*name=\"sid\" value=\"([^\"]*)\"")
 				.matcher(new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8"));
 		assertTrue(form.find());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + form.group(1) + "?sid=" + form.group(2) + "&amount=" + amount);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + form.group(1) + "?sid=" + form.group(2) + "&" + fields);
 		return new String(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
 	}
 
