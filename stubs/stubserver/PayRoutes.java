@@ -112,11 +112,16 @@ public class PayRoutes {
 		List<Map<String, String>> list = cards.get(a.name);
 		if (list == null) {
 			list = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-			list.add(StubServer.map("bank_code", "01020000", "bank_name", "工商银行", "bind_mobile", "13800138000",
-					"card_no", "1234", "card_type", "2", "no_agree", "AG" + a.name));
 			cards.put(a.name, list);
 		}
 		return list;
+	}
+
+	/** 账户 account 绑定一张快捷支付卡（卡号只留末 4 位；cardType 2 借记、3 信用） */
+	public static void bind(String account, String bankCode, String bankName, String mobile, String cardNo, String cardType, String noAgree) {
+		cards.computeIfAbsent(account, k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()))
+				.add(StubServer.map("bank_code", bankCode, "bank_name", bankName, "bind_mobile", mobile,
+						"card_no", cardNo.substring(Math.max(0, cardNo.length() - 4)), "card_type", cardType, "no_agree", noAgree));
 	}
 
 	private static String bindList(StubServer s, StubServer.Request r) {
@@ -373,6 +378,12 @@ public class PayRoutes {
 		Store.Account a = s.store.accounts.get(order.get("account"));
 		if (a != null) {
 			s.store.charge(a, new BigDecimal(order.get("amount")), "recharge");
+		}
+		// 新卡（无协议号）付款成功即签约，之后出现在充值中心的绑定卡列表
+		if (a != null && (req.getString("agreementno") == null || req.getString("agreementno").isEmpty())) {
+			req.put("agreementno", "AG" + no);
+			bind(a.name, req.getString("bankcode"), "01020000".equals(req.getString("bankcode")) ? "工商银行" : "招商银行",
+					String.valueOf(req.getString("bind_mob")), String.valueOf(req.getString("cardno")), "2".equals(req.getString("pay_type")) ? "2" : "3", "AG" + no);
 		}
 		JSONObject o = ret("000000", "交易成功");
 		o.put("no_order", no);

@@ -44,7 +44,6 @@ public class ChargeCenterUITest {
 		server = PayTestSupport.start();
 		desk = PayTestSupport.login(server);
 		account = server.store.accounts.get(PayTestSupport.USER);
-		PayRoutes.cards.remove(PayTestSupport.USER);
 	}
 
 	private ChargeCenterUI openCenter() {

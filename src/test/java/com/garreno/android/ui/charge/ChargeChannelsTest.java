@@ -92,6 +92,29 @@ public class ChargeChannelsTest {
 		assertTrue(PayTestSupport.waitFor(() -> "用户中途取消支付操作!".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
+	/** 连连插件：新卡付款成功（测试标记已支付）即签约，充值中心的绑定卡列表多出这张卡 */
+	@Test
+	public void lianlianPaidCardIsBound() {
+		PayTestSupport.providePayService();
+		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
+		type(ui, R.id.alipy_amount, "100");
+		type(ui, R.id.card_no, "5222020000000000123");
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
+		PayMain main = PayTestSupport.next(PayTestSupport.next(ui, Plugin.class), PayMain.class);
+		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_vdate_layout")));
+		PayTestSupport.clickDialogButton("确定");
+		PayTestSupport.type(main.findViewById(main.getViewId("ll_pay_phone_edit")), "13800138000");
+		PayTestSupport.type(main.findViewById(main.getViewId("ll_pay_cvv2_edit")), "123");
+		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_sms_send")));
+		PayTestSupport.type(main.findViewById(main.getViewId("ll_pay_sms_edit")), "654321");
+		stubserver.PayRoutes.markNextPaid();
+		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_next")));
+		assertTrue(PayTestSupport.waitFor(() -> PayTestSupport.latestDialogText().contains("支付成功!")));
+		android.widget.ListView list = (android.widget.ListView) PayTestSupport.center(desk).findViewById(R.id.lianlianbindcardview);
+		assertTrue(PayTestSupport.waitFor(() -> list.getAdapter().getCount() == 2));
+		assertEquals("**** **** **** 0123", ((TextView) AppTestSupport.shown(list, 1).findViewById(R.id.bindbankno)).getText().toString());
+	}
+
 	/** 连连插件：卡号位数不对按代码自己的提示拒绝；不支持的卡（1503）转到语音银行卡充值 */
 	@Test
 	public void lianlianCardChecks() {

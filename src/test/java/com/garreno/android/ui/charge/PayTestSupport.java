@@ -33,8 +33,10 @@ class PayTestSupport {
 		return s;
 	}
 
-	/** 在替身后台开一个有实名资料的账户，用桌面用户中心的登录表单登录，返回桌面 */
+	/** 在替身后台开一个有实名资料、以前绑定过一张工商银行借记卡的账户，用桌面用户中心的登录表单登录，返回桌面 */
 	static DesktopUI login(StubServer s) {
+		stubserver.PayRoutes.cards.remove(USER);
+		stubserver.PayRoutes.bind(USER, "01020000", "工商银行", "13800138000", "1234", "2", "AG" + USER);
 		if (!s.store.accounts.containsKey(USER)) {
 			Store.Account a = s.store.register(USER, "pw123456");
 			a.info.put("realName", "王小明");
