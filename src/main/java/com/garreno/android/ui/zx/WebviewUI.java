@@ -59,6 +59,8 @@ public class WebviewUI extends BaseWebviewUI {
 				.setBackgroundResource(R.drawable.aicai_lottery_share);
 		// initWebView 的标题栏隐藏了右侧按钮，分享按钮要显示出来
 		titleControl.rightButton.setVisibility(View.VISIBLE);
+		// 右侧按钮是分享（布局里默认写着“菜单”）
+		titleControl.rightButton.setText("分享");
 		titleControl.rightButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
