@@ -47,6 +47,7 @@ public class K3StUI extends K3UI {
 
         if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_70)) {
             unitLabel = "三同号通选";
+            infoText.setText("2元购买6个三同号(111,222,333,444,555,666)投注，与开奖号相同奖金40元");
         } else if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_72)) {
             unitLabel = "三连号通选";
             infoText.setText("2元购买4个三连号(123,234,345,456)投注，与开奖号相同奖金10元");
