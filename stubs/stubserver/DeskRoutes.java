@@ -24,10 +24,9 @@ public class DeskRoutes {
 			StringBuffer sb = new StringBuffer();
 			while (m.find()) {
 				String id = m.group(1);
-				// 高频彩种：当前期与它的截止时刻（下一期开始时）按替身时钟算出
-				boolean fast = SzcRoutes.FAST.contains(id);
-				m.appendReplacement(sb, m.group() + StubServer.tags(StubServer.map("issueNo", fast ? SzcRoutes.fastIssue(id, 0) : SzcRoutes.issueOnSale(id),
-						"lastTime", fast ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(SzcRoutes.fastStart(id, 1).getTime()) : SzcRoutes.deadline(id))));
+				// 高频彩种的截止时刻为下一期开始时，按替身时钟算出
+				m.appendReplacement(sb, m.group() + StubServer.tags(StubServer.map("issueNo", SzcRoutes.issueOnSale(id),
+						"lastTime", SzcRoutes.FAST.contains(id) ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(SzcRoutes.fastStart(id, 1).getTime()) : SzcRoutes.deadline(id))));
 			}
 			return StubServer.rss(m.appendTail(sb).toString());
 		});

@@ -295,7 +295,7 @@ public class JjcRoutes {
 		if (o.containsKey("cancelled"))
 			return "出票未成功";
 		String g = o.get("gameId"), issue = o.getOrDefault("issueNo", "");
-		String sale = SzcRoutes.FAST.contains(g) ? SzcRoutes.fastIssue(g, 0) : SzcRoutes.issueOnSale(g);
+		String sale = SzcRoutes.issueOnSale(g);
 		return (sale.isEmpty() || issue.isEmpty() || sale.equals(issue)) && num(o, "soldPart") < num(o, "totalPart") ? "未出票" : "已出票";
 	}
 

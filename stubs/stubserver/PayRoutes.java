@@ -382,7 +382,8 @@ public class PayRoutes {
 		// 新卡（无协议号）付款成功即签约，之后出现在充值中心的绑定卡列表
 		if (a != null && (req.getString("agreementno") == null || req.getString("agreementno").isEmpty())) {
 			req.put("agreementno", "AG" + no);
-			bind(a.name, req.getString("bankcode"), "01020000".equals(req.getString("bankcode")) ? "工商银行" : "招商银行",
+			JSONObject card = cardCheck(req);
+			bind(a.name, card.getString("bankcode"), card.getString("bankname"),
 					String.valueOf(req.getString("bind_mob")), String.valueOf(req.getString("cardno")), "2".equals(req.getString("pay_type")) ? "2" : "3", "AG" + no);
 		}
 		JSONObject o = ret("000000", "交易成功");

@@ -229,8 +229,11 @@ public class SzcRoutes {
 				"preIssueNo", pre.getString("issue"), "result", pre.getString("result"), "luckball", pre.getString("luckball"), "prizePool", "500000000")));
 	}
 
-	/** 普通彩种在售的期：开奖中心最新一期的下一期（任九与胜负彩同期）；开奖中心没有开奖的彩种（竞彩按场卖）为空 */
+	/** 在售的期：高频彩种为按时钟排的当前期；普通彩种为开奖中心最新一期的下一期（任九与胜负彩同期）；开奖中心没有开奖的彩种（竞彩按场卖）为空 */
 	static String issueOnSale(String gameId) {
+		if (FAST.contains(gameId)) {
+			return fastIssue(gameId, 0);
+		}
 		JSONObject pre = InfoRoutes.newest("402".equals(gameId) ? "401" : gameId);
 		return pre == null ? "" : issueAfter(pre.getString("issue"), 1);
 	}

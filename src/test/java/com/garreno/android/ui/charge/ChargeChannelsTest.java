@@ -95,11 +95,7 @@ public class ChargeChannelsTest {
 	/** 连连插件：新卡付款成功（测试标记已支付）即签约，充值中心的绑定卡列表多出这张卡 */
 	@Test
 	public void lianlianPaidCardIsBound() {
-		PayTestSupport.providePayService();
-		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
-		type(ui, R.id.alipy_amount, "100");
-		type(ui, R.id.card_no, "5222020000000000123");
-		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
+		LianlianpluginChargeUI ui = chargeByCard("5222020000000000123");
 		PayMain main = PayTestSupport.next(PayTestSupport.next(ui, Plugin.class), PayMain.class);
 		AppTestSupport.tap(main.findViewById(main.getViewId("ll_pay_vdate_layout")));
 		PayTestSupport.clickDialogButton("确定");
@@ -118,11 +114,7 @@ public class ChargeChannelsTest {
 	/** 连连插件：卡号位数不对按代码自己的提示拒绝；不支持的卡（1503）转到语音银行卡充值 */
 	@Test
 	public void lianlianCardChecks() {
-		PayTestSupport.providePayService();
-		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
-		type(ui, R.id.alipy_amount, "100");
-		type(ui, R.id.card_no, "62220200");
-		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
+		LianlianpluginChargeUI ui = chargeByCard("62220200");
 		assertTrue(dialogShowing());
 		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnLeft));
 		type(ui, R.id.card_no, "9999020000000000");
@@ -132,6 +124,16 @@ public class ChargeChannelsTest {
 			Intent i = shadowOf(ui).peekNextStartedActivity();
 			return i != null && BankChargeUI.class.getName().equals(i.getComponent().getClassName());
 		}));
+	}
+
+	/** 充值中心点连连插件，填金额 100 元与卡号 cardNo，点充值 */
+	private LianlianpluginChargeUI chargeByCard(String cardNo) {
+		PayTestSupport.providePayService();
+		LianlianpluginChargeUI ui = PayTestSupport.channel(desk, R.id.chargeonelayout, LianlianpluginChargeUI.class);
+		type(ui, R.id.alipy_amount, "100");
+		type(ui, R.id.card_no, cardNo);
+		AppTestSupport.tap(ui.findViewById(R.id.pay_btn_Charge_click));
+		return ui;
 	}
 
 	/** 支付宝快捷：下单后交给支付宝（替身答未支付），显示支付失败 */
