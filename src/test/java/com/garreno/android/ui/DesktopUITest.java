@@ -14,6 +14,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garreno.android.ui.bet.ActivityGroupSupport;
+import com.garreno.android.ui.bet.BetConfirmJjcUI;
+import com.garreno.android.ui.bet.BetSubJjcUI;
+import com.garreno.android.ui.bet.jczq.JczqCenterUI;
 import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.garreno.android.ui.zx.WebviewUI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
@@ -45,6 +49,7 @@ import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.LotterySortConfig;
 import stubserver.CoreRoutes;
+import stubserver.StubServer;
 
 /**
  * 桌面：从 BootUI 进入，期次与停售信息到达，磁贴、彩种下拉框、广告位（活动网页与分享）、菜单与返回键。
@@ -156,6 +161,31 @@ public class DesktopUITest {
 		int dual = indexOf(lc, desk.desktopDataSource.dualChoiceId);
 		AppTestSupport.tap(AppTestSupport.shown(lc, dual));
 		assertEquals("com.garreno.android.ui.desk.DeskLc2x1UI", DeskFixture.nextStarted(desk));
+	}
+
+	/** 竞足玩法 → 竞足单关：打开“胜平负/让球(单关)”，只选一场就能投注，单关确认页登录后付款下单 */
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void singleGameRowBetsOneMatch() {
+		StubServer server = ActivityGroupSupport.startJjc();
+		open();
+		ListView jj = dropdown(R.id.desk_jjzc);
+		AppTestSupport.tap(AppTestSupport.shown(jj, indexOf(jj, "20017")));
+		JczqCenterUI center = Robolectric.buildActivity(JczqCenterUI.class, shadowOf(desk).getNextStartedActivity()).setup().get();
+		BetSubJjcUI sub = ActivityGroupSupport.loaded(center);
+		assertEquals("胜平负/让球(单关)", center.titleControl.titleText.getText().toString());
+		ActivityGroupSupport.pick(sub, 1, 0);
+		AppTestSupport.shot(center.getWindow().getDecorView(), "desk-single-center");
+		AppTestSupport.tap(center.bottomControl.betButton);
+		ActivityGroupSupport.loginAs(ActivityGroupSupport.account(server, "deskdg"));
+		BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		assertTrue(confirm.isDanGuan);
+		AppTestSupport.shot(confirm.getWindow().getDecorView(), "desk-single-confirm");
+		AppTestSupport.tap(confirm.bottomControl.btnBet);
+		java.util.Map<String, String> order = ActivityGroupSupport.confirmOrder(server);
+		assertEquals("deskdg", order.get("account"));
+		assertEquals("4077", order.get("gameId"));
+		assertEquals("98", server.store.accounts.get("deskdg").balance.toPlainString());
 	}
 
 	@Test
