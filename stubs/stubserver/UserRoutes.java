@@ -206,7 +206,7 @@ public class UserRoutes {
 				String orderType = "chase".equals(kind) ? "1" : kind.startsWith("hm") ? "4" : "0";
 				rows.add(StubServer.map("time", time(o), "orderType", orderType, "account", a.name,
 						"issueNo", val(o, "issueNo", val(o, "term", "")), "gameId", gameName(o), "game", val(o, "gameId", ""),
-						"amount", val(o, "amount", "0"), "orderStatusDesc", val(o, "orderStatusDesc", "出票成功"),
+						"amount", val(o, "amount", "0"), "orderStatusDesc", orderStatus(s, o),
 						"winStatusDesc", winDesc(win), "postaxPrize", val(o, "prize", "0"), "planNo", val(o, "planNo", ""),
 						"orderNo", val(o, "orderNo", val(o, "planNo", "")), "orderId", val(o, "orderId", val(o, "planNo", "")),
 						"forderNo", val(o, "forderNo", ""), "followType", val(o, "followType", planType(o))));
@@ -241,12 +241,8 @@ public class UserRoutes {
 				if (r.path.endsWith("/queryGroup.do") ? kind.startsWith("hm") : kind.equals(want)) {
 					Map<String, String> row = betItem(a, o);
 					row.put("followType", planType(o));
-					// 未满员、期在售的方案尚未出票（JjcRoutes.planStatus）；撤下的单在撤单时已记为“出票未成功”
-					Map<String, String> p = JjcRoutes.findPlan(s, val(o, "planNo", ""));
-					if (p != null && !o.containsKey("cancelled") && "未出票".equals(JjcRoutes.planStatus(p))) {
-						row.put("orderStatus", "未出票");
-						row.put("orderStatusDesc", "未出票");
-					}
+					row.put("orderStatus", orderStatus(s, o));
+					row.put("orderStatusDesc", row.get("orderStatus"));
 					rows.add(row);
 				}
 			}
@@ -810,6 +806,12 @@ public class UserRoutes {
 			return "1";
 		}
 		return new BigDecimal(prize).signum() > 0 ? "2" : "4";
+	}
+
+	/** 订单的出票状态，全部查询与合买查询同答：合买单（发起 hm、跟单 hmjoin）的方案未满员、期在售时尚未出票（JjcRoutes.planStatus）；撤下的单在撤单时已记为“出票未成功” */
+	private static String orderStatus(StubServer s, Map<String, String> o) {
+		Map<String, String> p = val(o, "kind", "bet").startsWith("hm") ? JjcRoutes.findPlan(s, val(o, "planNo", "")) : null;
+		return p != null && !o.containsKey("cancelled") && "未出票".equals(JjcRoutes.planStatus(p)) ? "未出票" : val(o, "orderStatusDesc", "出票成功");
 	}
 
 	/** 合买记录的方案类型（详情的 planType，同投注记录“发起”“跟单”页签所给）：发起 4，跟单 1，其余 0 */

@@ -119,8 +119,7 @@ public class HmStartJobTest {
 		// 桌面“投注记录”，标题下拉选“合买”：点开这个方案，10 倍、2串1，我的认购是发起时认购的 2 元
 		server.store.accounts.get("hs01").password = "abc123";
 		com.garreno.android.ui.DesktopUI desktop = com.garreno.android.ui.user.UserTestSteps.loggedInDesktop(server, "hs01", "abc123");
-		ActivityGroupSupport.tap(desktop.findViewById(R.id.btnGc));
-		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		UserQueryUI records = allQuery(desktop, "未出票"); // “全部”里与合买查询同为未出票
 		ActivityGroupSupport.tap(((CenterTitleControl) records.findViewById(R.id.titleAllQuery)).centerView);
 		ActivityGroupSupport.tap(AppTestSupport.shown((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gvPop), 2));
 		ListView groups = (ListView) records.fragments[2].getView().findViewById(R.id.lvAllQuery);
@@ -149,9 +148,22 @@ public class HmStartJobTest {
 		ActivityGroupSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.diaBtnRight));
 		assertTrue(AppTestSupport.waitFor(() -> "撤单成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("100", server.store.accounts.get("hs01").balance.toPlainString());
+		allQuery(desktop, "出票未成功", "出票未成功"); // 再进“全部”：方案与再买的跟单都已撤
 		ListView hall = (ListView) HmJobTest.openList(2).findViewById(R.id.lvHM);
 		for (int i = 0; i < hall.getAdapter().getCount(); i++)
 			assertTrue(!plan.get("planNo").equals(HmJobTest.plan(hall, i).getBirthday()));
+	}
+
+	/** 桌面“投注记录”打开记录中心，“全部”依次列出各状态的单 */
+	static UserQueryUI allQuery(com.garreno.android.ui.DesktopUI desktop, String... status) {
+		ActivityGroupSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI records = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		ListView all = (ListView) records.fragments[0].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == status.length, 10000));
+		for (int i = 0; i < status.length; i++)
+			assertEquals(status[i], ((TextView) AppTestSupport.shown(all, i).findViewById(R.id.tvOrderStatus)).getText().toString());
+		AppTestSupport.shot(records.getWindow().getDecorView(), "hm-all-query-" + status.length);
+		return records;
 	}
 
 	/** 点发起页的输入框 id，填入 text */
