@@ -66,11 +66,12 @@ public class JjcRoutes {
 			}
 			return StubServer.rss(sb.toString());
 		});
-		// 抵扣券（只给登录用户，投注满 10 元才给）
+		// 抵扣券（只给登录用户，投注满 10 元才给；用过一次就没有了）
 		s.route("/lottery/deductGift.do", r -> {
-			if (s.session(r, "sid") == null)
+			Store.Account a = s.session(r, "sid");
+			if (a == null)
 				return StubServer.rssError("1111", "请先登录");
-			return StubServer.rss(meetsCoupon(r.get("amount")) ? StubServer.item(StubServer.map("giftId", "G1", "giftName", "满10减2", "amount", "2.00")) : "");
+			return StubServer.rss(meetsCoupon(r.get("amount")) && !a.info.containsKey("couponUsed") ? StubServer.item(StubServer.map("giftId", "G1", "giftName", "满10减2", "amount", "2.00")) : "");
 		});
 		// 投注（竞技彩 / 冠军）、胜负彩方案、奖金优化上传
 		// 竞技彩（playType/sumMoney）与冠军（gameId/amount）共用此地址
@@ -101,14 +102,19 @@ public class JjcRoutes {
 		} catch (Exception e) {
 			return StubServer.rssError("9999", "金额有误");
 		}
-		// 抵扣券 G1 满 10 元抵 2 元
-		if ("G1".equals(r.get("giftIds")) || "G1".equals(r.get("giftId")) || "G1".equals(r.get("coupon"))) {
+		// 抵扣券 G1 满 10 元抵 2 元，每个账户只能用一次
+		boolean coupon = "G1".equals(r.get("giftIds")) || "G1".equals(r.get("giftId")) || "G1".equals(r.get("coupon"));
+		if (coupon) {
+			if (a.info.containsKey("couponUsed"))
+				return StubServer.rssError("9999", "抵扣券已使用");
 			if (!meetsCoupon(amount))
 				return StubServer.rssError("9999", "投注金额不满足抵扣券的使用条件");
 			money = money.subtract(new BigDecimal("2"));
 		}
 		if (!s.store.charge(a, money.negate(), kind))
 			return StubServer.rssError("9999", "您的余额不足");
+		if (coupon)
+			a.info.put("couponUsed", "G1");
 		Map<String, String> o = new LinkedHashMap<String, String>(r.params);
 		base64(o);
 		String planNo = "P" + s.store.nextNo();

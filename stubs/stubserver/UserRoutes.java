@@ -428,8 +428,8 @@ public class UserRoutes {
 		});
 		s.route("/lottery/wapGiftCenter.do", r -> {
 			Store.Account a = s.session(r, "sid");
-			// 登录用户都有的抵扣券 G1（投注确认页的抵扣券，见 JjcRoutes /lottery/deductGift.do）
-			return html("礼品中心", a == null ? "请先登录" : a.name + " 的礼品：抵扣券“满10减2”，投注满 10 元可用");
+			// 登录用户都有的抵扣券 G1，投注用过就没有了（投注确认页的抵扣券，见 JjcRoutes /lottery/deductGift.do）
+			return html("礼品中心", a == null ? "请先登录" : a.name + (a.info.containsKey("couponUsed") ? " 暂无礼品" : " 的礼品：抵扣券“满10减2”，投注满 10 元可用"));
 		});
 		// 出票明细网页（代购详情的“出票明细”，混投为 wapPlanContent）：该方案所出的票，每票一行所投的内容
 		StubServer.Route tickets = r -> {

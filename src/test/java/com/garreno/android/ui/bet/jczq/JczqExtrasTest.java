@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -106,5 +107,17 @@ public class JczqExtrasTest {
 		assertEquals("G1", order.get("giftIds"));
 		assertEquals("8", order.get("amount"));
 		assertEquals("92", server.store.accounts.get("cp01").balance.toPlainString());
+		// 用过一次，再投 10 元的确认页不再给
+		assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+		ActivityGroupSupport.tap(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		ActivityGroupSupport.pick(sub, 1, 0);
+		ActivityGroupSupport.pick(sub, 2, 0);
+		ActivityGroupSupport.tap(center.bottomControl.betButton);
+		BetConfirmJjcUI again = Robolectric.buildActivity(BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		again.bottomControl.multipleEdit.setText("5");
+		ActivityGroupSupport.tap(again.bottomControl.btnBet);
+		assertTrue(AppTestSupport.waitFor(() -> again.giftManager.getLoadState() == 2, 10000));
+		AppTestSupport.shot(again.detailView, "jczq-coupon-used");
+		assertEquals("无可用抵扣券", again.dikouquanText.getText().toString());
 	}
 }
