@@ -108,20 +108,14 @@ public class PayRoutes {
 				+ "<input type=\"submit\" value=\"提款\"/></form>");
 	}
 
-	private static List<Map<String, String>> cardsOf(Store.Account a) {
-		List<Map<String, String>> list = cards.get(a.name);
-		if (list == null) {
-			list = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-			cards.put(a.name, list);
-		}
-		return list;
+	private static List<Map<String, String>> cardsOf(String account) {
+		return cards.computeIfAbsent(account, k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()));
 	}
 
 	/** 账户 account 绑定一张快捷支付卡（卡号只留末 4 位；cardType 2 借记、3 信用） */
 	public static void bind(String account, String bankCode, String bankName, String mobile, String cardNo, String cardType, String noAgree) {
-		cards.computeIfAbsent(account, k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()))
-				.add(StubServer.map("bank_code", bankCode, "bank_name", bankName, "bind_mobile", mobile,
-						"card_no", cardNo.substring(Math.max(0, cardNo.length() - 4)), "card_type", cardType, "no_agree", noAgree));
+		cardsOf(account).add(StubServer.map("bank_code", bankCode, "bank_name", bankName, "bind_mobile", mobile,
+				"card_no", cardNo.substring(Math.max(0, cardNo.length() - 4)), "card_type", cardType, "no_agree", noAgree));
 	}
 
 	private static String bindList(StubServer s, StubServer.Request r) {
@@ -129,7 +123,7 @@ public class PayRoutes {
 		if (a == null) {
 			return relogin();
 		}
-		return StubServer.rss("<banks>" + StubServer.esc(JSON.toJSONString(cardsOf(a))) + "</banks>");
+		return StubServer.rss("<banks>" + StubServer.esc(JSON.toJSONString(cardsOf(a.name))) + "</banks>");
 	}
 
 	private static String unbind(StubServer s, StubServer.Request r) {
@@ -138,10 +132,10 @@ public class PayRoutes {
 			return relogin();
 		}
 		boolean removed = false;
-		synchronized (cardsOf(a)) {
-			for (Map<String, String> c : new ArrayList<Map<String, String>>(cardsOf(a))) {
+		synchronized (cardsOf(a.name)) {
+			for (Map<String, String> c : new ArrayList<Map<String, String>>(cardsOf(a.name))) {
 				if (c.get("no_agree").equals(r.get("noAgree"))) {
-					removed = cardsOf(a).remove(c);
+					removed = cardsOf(a.name).remove(c);
 				}
 			}
 		}
