@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
 
 public class DeskRoutes {
 	public static void register(final StubServer s) {
-		s.route("/lottery/gameStopType.do", r -> StubServer.rss(StubServer.data("desk-games.xml")));
+		// 配置项里以 / 开头的网页地址（20009 更多充值方式）答成替身自己的地址
+		s.route("/lottery/gameStopType.do", r -> StubServer.rss(StubServer.data("desk-games.xml").replace("<url>/", "<url>" + s.baseUrl() + "/")));
 		// 期次列表：data/desk-issues.xml 列出彩种与奖池，期号与截止时间同投注页（SzcRoutes），高频彩种的截止时间为当前期截止的时刻
 		s.route("/lottery/gameIssueList.do", r -> {
 			Matcher m = Pattern.compile("<gameId>(\\d+)</gameId>").matcher(StubServer.data("desk-issues.xml"));

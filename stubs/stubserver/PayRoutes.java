@@ -59,6 +59,15 @@ public class PayRoutes {
 		s.route("/lottery/llCharge.do", r -> page("银行卡网页支付"));
 		s.route("/lottery/wapLdCharge.do", r -> page("信用卡网页支付"));
 		s.route("/lottery/wapDraw.do", r -> draw(s, r));
+		// 更多充值方式页：列出渠道表里开放（status 2）的充值方式及其说明
+		s.route("/wap/charge/more.do", r -> {
+			StringBuilder list = new StringBuilder();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<status>2</status>.*?<content>([^<]*)</content>").matcher(StubServer.data("pay-channels.xml"));
+			while (m.find()) {
+				list.append("<li>").append(m.group(1)).append("</li>");
+			}
+			return page("更多充值方式", "<ul>" + list + "</ul>");
+		});
 		s.route("/llpay/llwalletInit.htm", r -> gateway(r, PayRoutes::init));
 		s.route("/llpay/cardnoCheck.htm", r -> gateway(r, PayRoutes::cardCheck));
 		s.route("/llpay/bankcardSignedPay.htm", r -> gateway(r, q -> signedPay(s, q)));

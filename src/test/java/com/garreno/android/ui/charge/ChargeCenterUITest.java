@@ -69,6 +69,19 @@ public class ChargeCenterUITest {
 		AppTestSupport.tap(ui.findViewById(R.id.chargethrlayout));
 		assertEquals(BankChargeUI.class.getName(), shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
 
+		// 更多充值方式：打开替身自己地址上的网页，页面列出渠道表里开放的每种充值方式
+		AppTestSupport.tap(ui.findViewById(R.id.chargemorelayout));
+		android.content.Intent web = shadowOf(ui).getNextStartedActivity();
+		assertEquals(com.garreno.android.ui.zx.WebviewUI.class.getName(), web.getComponent().getClassName());
+		String url = web.getStringExtra("url");
+		assertTrue(url, url.startsWith(server.baseUrl() + "/"));
+		String page = fetch(url);
+		for (com.garreno.android.data.user.money.CheckchargeBean.ChargeItem c : ChargeCenterUI.getCheckchargeBean(ui).getchargeList()) {
+			if ("2".equals(c.getValue())) {
+				assertTrue(c.getTitle(), page.contains(AppState.extras.get(c.getTitle())));
+			}
+		}
+
 		// 第 10 行是 110：状态 1，只弹出维护说明
 		AppTestSupport.tap(ui.findViewById(R.id.chargetenlayout));
 		assertEquals(null, shadowOf(ui).getNextStartedActivity());
@@ -129,6 +142,15 @@ public class ChargeCenterUITest {
 		AppTestSupport.tap(row.findViewById(R.id.unbindcard_bank));
 		assertTrue(PayTestSupport.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(PayTestSupport.waitFor(() -> ui.findViewById(R.id.lianlian_layout).getVisibility() == View.GONE));
+	}
+
+	/** 用 HTTP GET 取回 url 的页面文字 */
+	private static String fetch(String url) {
+		try (java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream()) {
+			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** 像手指那样在 v 的中心按住，过了长按时间再抬起 */
