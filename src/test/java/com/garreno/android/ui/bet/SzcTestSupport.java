@@ -19,6 +19,7 @@ import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.control.CustomBallPanel;
 import com.garreno.android.ui.control.LotteryPopView;
 import com.garreno.android.ui.control.bet.BetCfmBottomControl;
+import com.garreno.android.ui.control.bet.CenterTermControl;
 import com.garreno.android.ui.query.UserQueryUI;
 import com.toucai.main.R;
 
@@ -32,6 +33,7 @@ import java.math.BigDecimal;
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppState;
+import unnamed.AppUtils;
 
 /** 数字彩测试共用：让 ActivityGroup 的子页面能在 Robolectric 里启动、从桌面进入彩种、点球、登录 */
 public class SzcTestSupport {
@@ -69,7 +71,8 @@ public class SzcTestSupport {
 			throw new RuntimeException(e);
 		}
 		T center = Robolectric.buildActivity(cls, intent).setup().get();
-		AppTestSupport.settle(800);
+		// 建页时清空在售期号，替身回答期次后才再有：投注确认页的“投注”要它，否则只提示“当前彩期尚未获取”
+		AppTestSupport.waitFor(() -> AppUtils.isNonBlank(CenterTermControl.periodicalNum), 10000);
 		return center;
 	}
 
@@ -140,6 +143,8 @@ public class SzcTestSupport {
 
 	/** 点最上面的弹窗里写着 text 的按钮（如投注确认弹窗的“确认投注”） */
 	public static void tapInPopup(String text) {
+		// 弹窗由点击弹出，忙时可能晚到：等它显示出写着 text 的按钮
+		org.junit.Assert.assertTrue("no popup with " + text, AppTestSupport.waitFor(() -> AppTestSupport.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text) != null, 10000));
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		AppTestSupport.tap(AppTestSupport.withText(pop.getContentView(), text));
 	}
