@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 public class ScoreRoutes {
 
-	public static void register(StubServer s) {
+	public static void register(StubServer s) throws Exception {
 		// 比分列表：matchType 1 未结束，2 已结束（分页）；足球按 gameId（竞彩足球/北京单场/胜负彩）选场次
 		s.route("/score/livezcmatchList.do", r -> matchList("score-football.json", r, null));
 		s.route("/score/livelcmatchList.do", r -> matchList("score-basketball.json", r, null));
@@ -36,7 +36,15 @@ public class ScoreRoutes {
 		// 实时刷新
 		s.route("/score/footballDataFlush.do", r -> part("score-flush.json", "zxData"));
 		s.route("/score/bkMatchDataFlush.do", r -> part("score-flush.json", "bkData"));
-		s.route("/score/queryBkMatchLiveInfo.do", r -> bkLive(r));
+		s.route("/score/queryBkMatchLiveInfo.do", r -> bkLive(s, r));
+		// 篮球文字直播页：数据里每场的相对地址，页面写该场的“[队名]描述”；别的场次照常 not found
+		JSONObject live = JSON.parseObject(StubServer.data("score-bklive.json")).getJSONObject("liveInfo");
+		for (String id : live.keySet()) {
+			if (live.get(id) instanceof JSONObject) {
+				JSONObject m = live.getJSONObject(id);
+				s.route(m.getString("url"), r -> UserRoutes.html("新浪直播", "[" + StubServer.esc(m.getString("teamname")) + "]" + StubServer.esc(m.getString("description"))));
+			}
+		}
 		// 足球详情（XML）：数据文件里每场一段 <match id="matchBetId">，没有的场次回答空表
 		s.route("/info/queryMatchEvent.do", r -> xml("score-fb-event.xml", "match", r.get("matchBetId")));
 		s.route("/info/queryTeamPlayer.do", r -> xml("score-fb-player.xml", "match", r.get("matchBetId")));
@@ -221,14 +229,15 @@ public class ScoreRoutes {
 		return "{\"futureMatch\":" + out.toJSONString() + "}";
 	}
 
-	/** 篮球文字直播：只答 queryString（betId_主队_客队|…）里问到的比赛，另带服务器时间 */
-	static String bkLive(StubServer.Request r) throws Exception {
+	/** 篮球文字直播：只答 queryString（betId_主队_客队|…）里问到的比赛，另带服务器时间；直播页地址放在替身自己的地址上 */
+	static String bkLive(StubServer s, StubServer.Request r) throws Exception {
 		JSONObject all = JSON.parseObject(StubServer.data("score-bklive.json"), Feature.OrderedField).getJSONObject("liveInfo");
 		JSONObject out = new JSONObject(true);
 		out.put("sysTime", all.get("sysTime"));
 		for (String q : r.get("queryString").split("\\|")) {
 			String id = q.split("_")[0];
 			if (all.containsKey(id)) {
+				all.getJSONObject(id).put("url", s.baseUrl() + all.getJSONObject(id).getString("url"));
 				out.put(id, all.get(id));
 			}
 		}

@@ -473,6 +473,7 @@ public class UserRoutes {
 		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
 		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
 		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));
+		s.route("/weijuju/index.do", r -> html("收取彩票", "暂无待收取的彩票"));
 		s.route("/lottery/memberTree.do", r -> html("会员树", "彩果树"));
 		s.route("/help/faq.do", r -> html("在线客服", "常见问题"));
 	}
@@ -924,7 +925,7 @@ public class UserRoutes {
 		return v == null ? def : v;
 	}
 
-	private static String html(String title, String body) {
+	static String html(String title, String body) {
 		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
 	}
 }

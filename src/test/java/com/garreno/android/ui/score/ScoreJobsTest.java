@@ -256,9 +256,9 @@ public class ScoreJobsTest {
 		assertEquals("", new FocusDao(again).getFocusedMatchIds("407"));
 	}
 
-	/** J4 自动刷新：未结束页的比分每 10 秒更新，篮球另有文字直播 */
+	/** J4 自动刷新：未结束页的比分每 10 秒更新，篮球另有文字直播（点开是新浪直播页） */
 	@Test
-	public void autoRefresh() {
+	public void autoRefresh() throws Exception {
 		ScoreCenterUI ui = openScoreCenter();
 		final ScoreFragment live = ui.fragments.get(0);
 		waitRows(live, 3);
@@ -277,6 +277,11 @@ public class ScoreJobsTest {
 		assertTrue(AppTestSupport.waitFor(() -> "55".equals(bk.getHostScore()) && bk.getRealTimeString() != null, 10000));
 		assertEquals("第二节", bk.getOnTime());
 		assertEquals("[湖人]詹姆斯上篮得分", bk.getRealTimeString());
+		// 点这行文字直播：新浪直播页的地址在替身上，页面写着这条直播
+		AppTestSupport.tap(shownRow(live, "2001").findViewById(R.id.score_info));
+		String page = shadowOf((android.webkit.WebView) start(ui, com.garreno.android.ui.zx.WebviewUI.class).findViewById(R.id.uservipwebView)).getLastLoadedUrl();
+		assertTrue(page, page.startsWith(AppTestSupport.startServer().baseUrl() + "/live/2001"));
+		assertTrue(new String(new java.net.URL(page).openStream().readAllBytes(), "UTF-8").contains("詹姆斯上篮得分"));
 
 		showTab(ui, 1); // 离开未结束页即停止刷新
 		assertFalse(live.isFlush);
