@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PayRoutes {
 	/** 网关签名密钥（与 SDK 的 HttpRequest 相同的占位值） */
@@ -62,7 +64,7 @@ public class PayRoutes {
 		// 更多充值方式页：列出渠道表里开放（status 2）的充值方式及其说明
 		s.route("/wap/charge/more.do", r -> {
 			StringBuilder list = new StringBuilder();
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<status>2</status>.*?<content>([^<]*)</content>").matcher(StubServer.data("pay-channels.xml"));
+			Matcher m = Pattern.compile("<status>2</status>.*?<content>([^<]*)</content>").matcher(StubServer.data("pay-channels.xml"));
 			while (m.find()) {
 				list.append("<li>").append(m.group(1)).append("</li>");
 			}

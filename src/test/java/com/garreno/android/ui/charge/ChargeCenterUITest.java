@@ -52,7 +52,7 @@ public class ChargeCenterUITest {
 
 	/** 充值中心：由桌面的充值格打开，按服务端的渠道顺序列出，点一行打开它的界面；状态 1 的渠道只显示说明 */
 	@Test
-	public void channelsFromServerOpenTheirScreens() {
+	public void channelsFromServerOpenTheirScreens() throws Exception {
 		// 在用户中心退出登录（不再自动登录）后，新开桌面的充值格打开登录页
 		com.garreno.android.ui.user.UserTestSteps.tapInUserCentre(desk, desk.loginView.exitLayout);
 		com.garreno.android.ui.DesktopUI out = Robolectric.buildActivity(com.garreno.android.ui.DesktopUI.class).setup().get();
@@ -75,7 +75,7 @@ public class ChargeCenterUITest {
 		assertEquals(com.garreno.android.ui.zx.WebviewUI.class.getName(), web.getComponent().getClassName());
 		String url = web.getStringExtra("url");
 		assertTrue(url, url.startsWith(server.baseUrl() + "/"));
-		String page = fetch(url);
+		String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
 		for (com.garreno.android.data.user.money.CheckchargeBean.ChargeItem c : ChargeCenterUI.getCheckchargeBean(ui).getchargeList()) {
 			if ("2".equals(c.getValue())) {
 				assertTrue(c.getTitle(), page.contains(AppState.extras.get(c.getTitle())));
@@ -142,15 +142,6 @@ public class ChargeCenterUITest {
 		AppTestSupport.tap(row.findViewById(R.id.unbindcard_bank));
 		assertTrue(PayTestSupport.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(PayTestSupport.waitFor(() -> ui.findViewById(R.id.lianlian_layout).getVisibility() == View.GONE));
-	}
-
-	/** 用 HTTP GET 取回 url 的页面文字 */
-	private static String fetch(String url) {
-		try (java.io.InputStream in = new java.net.URL(url).openConnection().getInputStream()) {
-			return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** 像手指那样在 v 的中心按住，过了长按时间再抬起 */
