@@ -68,7 +68,7 @@ public class PayRoutes {
 			while (m.find()) {
 				list.append("<li>").append(m.group(1)).append("</li>");
 			}
-			return page("更多充值方式", "<ul>" + list + "</ul>");
+			return StubServer.html("更多充值方式", "<ul>" + list + "</ul>");
 		});
 		s.route("/llpay/llwalletInit.htm", r -> gateway(r, PayRoutes::init));
 		s.route("/llpay/cardnoCheck.htm", r -> gateway(r, PayRoutes::cardCheck));
@@ -80,11 +80,7 @@ public class PayRoutes {
 	}
 
 	private static String page(String title) {
-		return page(title, "");
-	}
-
-	private static String page(String title, String body) {
-		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+		return StubServer.html(title, "");
 	}
 
 	/** 提款页：未绑定提款银行卡时先给绑卡表单（开户银行与 16–19 位卡号，存为 "省|市|银行^卡号"）；
@@ -92,7 +88,7 @@ public class PayRoutes {
 	private static String draw(StubServer s, StubServer.Request r) {
 		Store.Account a = s.session(r, "sid");
 		if (a == null) {
-			return page("用户提款", "请先登录");
+			return StubServer.html("用户提款", "请先登录");
 		}
 		String amount = r.get("amount").trim(), note = "", sid = "<input type=\"hidden\" name=\"sid\" value=\"" + StubServer.esc(r.get("sid")) + "\"/>";
 		if (!a.info.containsKey("bindBankInfo")) {
@@ -104,7 +100,7 @@ public class PayRoutes {
 				}
 			}
 			if (!a.info.containsKey("bindBankInfo")) {
-				return page("用户提款", "<p>" + note + "</p>提款前请绑定本人名下的银行卡<form action=\"/lottery/wapDraw.do\" method=\"get\">" + sid
+				return StubServer.html("用户提款", "<p>" + note + "</p>提款前请绑定本人名下的银行卡<form action=\"/lottery/wapDraw.do\" method=\"get\">" + sid
 						+ "开户省份<input name=\"province\"/>开户城市<input name=\"city\"/>开户银行<input name=\"bank\"/>卡号<input name=\"cardNo\"/>"
 						+ "<input type=\"submit\" value=\"绑定\"/></form>");
 			}
@@ -114,7 +110,7 @@ public class PayRoutes {
 			note = !amountOk(amount) ? "请输入提款金额" : !s.store.charge(a, new BigDecimal(amount).negate(), "提现") ? "提款金额超过可用余额"
 					: "提款 " + amount + " 元已受理";
 		}
-		return page("用户提款", "<p>" + note + "</p>提款到：" + StubServer.esc(card[2]) + " 尾号 " + card[3].substring(card[3].length() - 4)
+		return StubServer.html("用户提款", "<p>" + note + "</p>提款到：" + StubServer.esc(card[2]) + " 尾号 " + card[3].substring(card[3].length() - 4)
 				+ "<br/>可用余额：" + a.balance.toPlainString() + " 元<form action=\"/lottery/wapDraw.do\" method=\"get\">" + sid + "提款金额<input name=\"amount\"/>"
 				+ "<input type=\"submit\" value=\"提款\"/></form>");
 	}

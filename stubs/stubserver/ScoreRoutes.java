@@ -42,7 +42,7 @@ public class ScoreRoutes {
 		for (String id : live.keySet()) {
 			if (live.get(id) instanceof JSONObject) {
 				JSONObject m = live.getJSONObject(id);
-				s.route(m.getString("url"), r -> UserRoutes.html("新浪直播", "[" + StubServer.esc(m.getString("teamname")) + "]" + StubServer.esc(m.getString("description"))));
+				s.route(m.getString("url"), r -> StubServer.html("新浪直播", "[" + StubServer.esc(m.getString("teamname")) + "]" + StubServer.esc(m.getString("description"))));
 			}
 		}
 		// 足球详情（XML）：数据文件里每场一段 <match id="matchBetId">，没有的场次回答空表

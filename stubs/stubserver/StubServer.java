@@ -141,6 +141,11 @@ public class StubServer {
 		return IMAGE + new String(bytes, StandardCharsets.ISO_8859_1);
 	}
 
+	/** 替身的朴素网页：UTF-8，标题与 h3 同为 title，其后是 body */
+	public static String html(String title, String body) {
+		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+	}
+
 	/** 紧凑的 rss 回答：respCode 0000 加上 inner */
 	public static String rss(String inner) {
 		return rssCode("0000", "ok", inner);

@@ -355,28 +355,28 @@ public class UserRoutes {
 		});
 
 		// ---------- 网页 ----------
-		s.route("/passport/login.do", r -> html("登录", "<a href=\"/m/login.do\">账号登录</a>"
+		s.route("/passport/login.do", r -> StubServer.html("登录", "<a href=\"/m/login.do\">账号登录</a>"
 				+ "<form action=\"/passport/register.do\" method=\"post\">手机号<input name=\"phone\"/>验证码<input name=\"code\"/>"
 				+ "密码<input name=\"password\" type=\"password\"/><input type=\"submit\" value=\"注册\"/></form>"
 				+ "<a href=\"/passport/findPassword.do\">忘记密码?</a>"));
 		s.route("/passport/register.do", r -> {
 			String phone = r.get("phone");
 			if (!phone.matches("1\\d{10}") || !checkCode(phone, r.get("code"))) {
-				return html("注册", "验证码错误");
+				return StubServer.html("注册", "验证码错误");
 			}
 			if (!r.get("password").matches("[a-zA-Z0-9]{6,15}")) {
-				return html("注册", "密码须为6-15位字母或数字");
+				return StubServer.html("注册", "密码须为6-15位字母或数字");
 			}
 			String openId = "web-" + phone;
 			if (webMobiles.containsKey(openId) || st.accounts.containsKey(phone)) {
-				return html("注册", "该手机号已注册");
+				return StubServer.html("注册", "该手机号已注册");
 			}
 			// 网页账号（手机号、密码）；彩票账号由客户端随后以此手机号注册（register.do，第三方类型 22）
 			webMobiles.put(openId, phone);
 			webPasswords.put(openId, r.get("password"));
 			String code = "auth" + st.nextNo();
 			authCodes.put(code, openId);
-			return html("注册成功", "<a id=\"callback\" href=\"/passport/callback.do?code=" + code + "\">返回客户端</a>");
+			return StubServer.html("注册成功", "<a id=\"callback\" href=\"/passport/callback.do?code=" + code + "\">返回客户端</a>");
 		});
 		s.route("/passport/token.do", r -> {
 			String openId = authCodes.remove(r.get("code"));
@@ -416,22 +416,22 @@ public class UserRoutes {
 					a.password = r.get("password");
 				}
 				codes.remove(phone);
-				return html("找回密码", "密码已重设，请用新密码登录");
+				return StubServer.html("找回密码", "密码已重设，请用新密码登录");
 			}
-			return html("找回密码", note + "<form action=\"/passport/findPassword.do\" method=\"post\">手机号<input name=\"phone\" value=\""
+			return StubServer.html("找回密码", note + "<form action=\"/passport/findPassword.do\" method=\"post\">手机号<input name=\"phone\" value=\""
 					+ StubServer.esc(phone) + "\"/><input type=\"submit\" name=\"send\" value=\"获取验证码\"/>验证码<input name=\"code\"/>"
 					+ "新密码<input name=\"password\" type=\"password\"/><input type=\"submit\" value=\"重设密码\"/></form>");
 		});
 		s.route("/lottery/wapGiftCenter.do", r -> {
 			Store.Account a = s.session(r, "sid");
 			// 登录用户都有的抵扣券 G1，投注用过就没有了（投注确认页的抵扣券，见 JjcRoutes /lottery/deductGift.do）
-			return html("礼品中心", a == null ? "请先登录" : a.name + (a.info.containsKey("couponUsed") ? " 暂无礼品" : " 的礼品：抵扣券“满10减2”，投注满 10 元可用"));
+			return StubServer.html("礼品中心", a == null ? "请先登录" : a.name + (a.info.containsKey("couponUsed") ? " 暂无礼品" : " 的礼品：抵扣券“满10减2”，投注满 10 元可用"));
 		});
 		// 出票明细网页（代购详情的“出票明细”，混投为 wapPlanContent）：该方案所出的票，每票一行所投的内容
 		StubServer.Route tickets = r -> {
 			Store.Account a = s.session(r, "sid");
 			if (a == null) {
-				return html("出票明细", "请先登录");
+				return StubServer.html("出票明细", "请先登录");
 			}
 			for (Map<String, String> o : orders(st, a, "")) {
 				if (r.get("planNo").equals(val(o, "planNo", null)) || r.get("orderNo").equals(val(o, "orderNo", val(o, "planNo", null)))) {
@@ -441,11 +441,11 @@ public class UserRoutes {
 						String[] f = m.group(1).split("\\|", -1);
 						rows.append("<tr><td>").append(f.length > 8 ? f[0] + f[1] + " " + f[2] + " VS " + f[4] + "：" + f[8] : m.group(2) + " " + m.group(1)).append("</td><td>").append(StubServer.esc(val(o, "orderStatusDesc", "出票成功"))).append("</td></tr>");
 					}
-					return html("出票明细", "方案编号：" + StubServer.esc(val(o, "planNo", "")) + "<br/>" + gameName(o) + " 第" + StubServer.esc(val(o, "term", val(o, "issueNo", "")))
+					return StubServer.html("出票明细", "方案编号：" + StubServer.esc(val(o, "planNo", "")) + "<br/>" + gameName(o) + " 第" + StubServer.esc(val(o, "term", val(o, "issueNo", "")))
 							+ "期 " + StubServer.esc(val(o, "multiple", val(o, "betNum", "1"))) + "倍 " + StubServer.esc(val(o, "amount", "0")) + "元<table>" + rows + "</table>");
 				}
 			}
-			return html("出票明细", "方案不存在");
+			return StubServer.html("出票明细", "方案不存在");
 		};
 		s.route("/lottery/wapPlanDetail.do", tickets);
 		s.route("/lottery/wapPlanContent.do", tickets);
@@ -453,7 +453,7 @@ public class UserRoutes {
 		s.route("/t/dhm.do", r -> {
 			Store.Account a = s.session(r, "sid");
 			if (a == null) {
-				return html("使用兑换码", "请先登录");
+				return StubServer.html("使用兑换码", "请先登录");
 			}
 			String code = r.get("code").trim(), note = "请输入兑换码";
 			if (!code.isEmpty()) {
@@ -466,16 +466,16 @@ public class UserRoutes {
 					}
 				}
 			}
-			return html("使用兑换码", StubServer.esc(note) + "<form action=\"/t/dhm.do?sid=" + StubServer.esc(r.get("sid")) + "\" method=\"post\">兑换码<input name=\"code\"/><input type=\"submit\" value=\"兑换\"/></form>");
+			return StubServer.html("使用兑换码", StubServer.esc(note) + "<form action=\"/t/dhm.do?sid=" + StubServer.esc(r.get("sid")) + "\" method=\"post\">兑换码<input name=\"code\"/><input type=\"submit\" value=\"兑换\"/></form>");
 		});
-		s.route("/activity/touzhu.do", r -> html("奖金计算", "竞彩奖金 = 2 元 × 倍数 × 过关各场所选赔率之积；一场多选时按各组合分别计算，预计奖金为最小至最大"));
-		s.route("/lottery/activity2615.do", r -> html("红单PK", "晒出中奖方案，与其他彩民比一比"));
-		s.route("/lottery/clientAward.do", r -> html("有奖活动专区", "注册送彩金、分享有奖"));
-		s.route("/lottery/activity2307.do", r -> html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
-		s.route("/vip/center.do", r -> html("会员中心", "会员等级与特权"));
-		s.route("/weijuju/index.do", r -> html("收取彩票", "暂无待收取的彩票"));
-		s.route("/lottery/memberTree.do", r -> html("会员树", "彩果树"));
-		s.route("/help/faq.do", r -> html("在线客服", "常见问题"));
+		s.route("/activity/touzhu.do", r -> StubServer.html("奖金计算", "竞彩奖金 = 2 元 × 倍数 × 过关各场所选赔率之积；一场多选时按各组合分别计算，预计奖金为最小至最大"));
+		s.route("/lottery/activity2615.do", r -> StubServer.html("红单PK", "晒出中奖方案，与其他彩民比一比"));
+		s.route("/lottery/clientAward.do", r -> StubServer.html("有奖活动专区", "注册送彩金、分享有奖"));
+		s.route("/lottery/activity2307.do", r -> StubServer.html("分享有奖", "分享成功，奖励已发放：" + r.get("shareResourceId")));
+		s.route("/vip/center.do", r -> StubServer.html("会员中心", "会员等级与特权"));
+		s.route("/weijuju/index.do", r -> StubServer.html("收取彩票", "暂无待收取的彩票"));
+		s.route("/lottery/memberTree.do", r -> StubServer.html("会员树", "彩果树"));
+		s.route("/help/faq.do", r -> StubServer.html("在线客服", "常见问题"));
 	}
 
 	/** 追号详情，每期一行；stop 为真时先停止追号（已开奖的期已投注，未开奖的期不再投注，其金额退回余额），回答里带新余额 */
@@ -923,9 +923,5 @@ public class UserRoutes {
 	private static String val(Map<String, String> m, String key, String def) {
 		String v = m.get(key);
 		return v == null ? def : v;
-	}
-
-	static String html(String title, String body) {
-		return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
 	}
 }

@@ -156,4 +156,24 @@ public class AppTestSupport {
 			Thread.currentThread().interrupt();
 		}
 	}
+
+	/** 网页所做的请求（GET，或 body 非空时 POST 表单） */
+	public static String http(String url, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		if (form != null) {
+			c.setDoOutput(true);
+			c.setRequestMethod("POST");
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			java.io.OutputStream out = c.getOutputStream();
+			out.write(form.getBytes("UTF-8"));
+			out.close();
+		}
+		java.io.InputStream in = c.getInputStream();
+		java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		return new String(buf.toByteArray(), "UTF-8");
+	}
 }

@@ -75,7 +75,7 @@ public class ChargeCenterUITest {
 		assertEquals(com.garreno.android.ui.zx.WebviewUI.class.getName(), web.getComponent().getClassName());
 		String url = web.getStringExtra("url");
 		assertTrue(url, url.startsWith(server.baseUrl() + "/"));
-		String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+		String page = AppTestSupport.http(url, null);
 		for (com.garreno.android.data.user.money.CheckchargeBean.ChargeItem c : ChargeCenterUI.getCheckchargeBean(ui).getchargeList()) {
 			if ("2".equals(c.getValue())) {
 				assertTrue(c.getTitle(), page.contains(AppState.extras.get(c.getTitle())));

@@ -281,7 +281,7 @@ public class ScoreJobsTest {
 		AppTestSupport.tap(shownRow(live, "2001").findViewById(R.id.score_info));
 		String page = shadowOf((android.webkit.WebView) start(ui, com.garreno.android.ui.zx.WebviewUI.class).findViewById(R.id.uservipwebView)).getLastLoadedUrl();
 		assertTrue(page, page.startsWith(AppTestSupport.startServer().baseUrl() + "/live/2001"));
-		assertTrue(new String(new java.net.URL(page).openStream().readAllBytes(), "UTF-8").contains("詹姆斯上篮得分"));
+		assertTrue(AppTestSupport.http(page, null).contains("詹姆斯上篮得分"));
 
 		showTab(ui, 1); // 离开未结束页即停止刷新
 		assertFalse(live.isFlush);

@@ -105,11 +105,11 @@ public class LoginJobTest {
 
 		// 网页：表单提交手机号取验证码（短信里的码），再提交验证码与新密码
 		String url = server.baseUrl() + "/passport/findPassword.do";
-		assertTrue(RegisterJobTest.http(page, null).contains("name=\"phone\""));
-		assertTrue(RegisterJobTest.http(url, "phone=13900139000&send=1").contains("验证码已发送"));
-		assertTrue(RegisterJobTest.http(url, "phone=13900139000&code=000000&password=new456").contains("验证码错误"));
+		assertTrue(AppTestSupport.http(page, null).contains("name=\"phone\""));
+		assertTrue(AppTestSupport.http(url, "phone=13900139000&send=1").contains("验证码已发送"));
+		assertTrue(AppTestSupport.http(url, "phone=13900139000&code=000000&password=new456").contains("验证码错误"));
 		String code = stubserver.UserRoutes.codes.get("13900139000");
-		assertTrue(RegisterJobTest.http(url, "phone=13900139000&code=" + code + "&password=new456").contains("密码已重设"));
+		assertTrue(AppTestSupport.http(url, "phone=13900139000&code=" + code + "&password=new456").contains("密码已重设"));
 
 		UserTestSteps.login(loginUi, "tester03", "abc123");
 		assertTrue(AppTestSupport.waitFor(() -> "用户名或密码错误".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMsg)).getText().toString()), 10000));

@@ -15,11 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,9 +39,9 @@ public class RegisterJobTest {
 
 		// 网页：取短信验证码，提交注册，服务器给出回到客户端的链接
 		String phone = "13800138000";
-		String codeXml = http(server.baseUrl() + "/lottery/registerCode.do?phone=" + phone, null);
+		String codeXml = AppTestSupport.http(server.baseUrl() + "/lottery/registerCode.do?phone=" + phone, null);
 		String code = find("<code>(\\d{6})</code>", codeXml);
-		String page = http(server.baseUrl() + "/passport/register.do", "phone=" + phone + "&code=" + code + "&password=abc123");
+		String page = AppTestSupport.http(server.baseUrl() + "/passport/register.do", "phone=" + phone + "&code=" + code + "&password=abc123");
 		String callback = server.baseUrl() + find("href=\"([^\"]*callback[^\"]*)\"", page);
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, callback);
 
@@ -69,25 +64,5 @@ public class RegisterJobTest {
 		Matcher m = Pattern.compile(regex).matcher(text);
 		assertTrue(text, m.find());
 		return m.group(1);
-	}
-
-	/** 网页所做的请求（GET，或 body 非空时 POST 表单） */
-	static String http(String url, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (form != null) {
-			c.setDoOutput(true);
-			c.setRequestMethod("POST");
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = c.getOutputStream();
-			out.write(form.getBytes("UTF-8"));
-			out.close();
-		}
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;) {
-			buf.write(b, 0, n);
-		}
-		return new String(buf.toByteArray(), "UTF-8");
 	}
 }

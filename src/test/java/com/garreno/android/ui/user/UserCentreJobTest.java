@@ -67,10 +67,10 @@ public class UserCentreJobTest {
 		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.findViewById(R.id.linearDuihuanma));
 		com.garreno.android.ui.zx.WebviewUI web = Robolectric.buildActivity(com.garreno.android.ui.zx.WebviewUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
 		String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.uservipwebView)).getLastLoadedUrl();
-		assertTrue(RegisterJobTest.http(page, null).contains("name=\"code\""));
+		assertTrue(AppTestSupport.http(page, null).contains("name=\"code\""));
 		String form = server.baseUrl() + "/t/dhm.do?sid=" + AppState.loginUser.getSessionId();
-		assertTrue(RegisterJobTest.http(form, "code=CP2026B").contains("兑换成功"));
-		assertTrue(RegisterJobTest.http(form, "code=CP2026B").contains("兑换码无效或已使用"));
+		assertTrue(AppTestSupport.http(form, "code=CP2026B").contains("兑换成功"));
+		assertTrue(AppTestSupport.http(form, "code=CP2026B").contains("兑换码无效或已使用"));
 		web.finish();
 		AppTestSupport.tap(desktop.loginView.refreshButton);
 		TextView available = (TextView) desktop.loginView.findViewById(R.id.usermore_keyong);

@@ -57,7 +57,7 @@ public class VipGiftShareJobTest {
 		UserTestSteps.tapInUserCentre(desktop, desktop.loginView.infoCollectLayout);
 		String collect = loaded(Robolectric.buildActivity(WebviewUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get());
 		assertTrue(collect, collect.startsWith(server.baseUrl() + "/weijuju/index.do"));
-		assertTrue(new String(new java.net.URL(collect).openStream().readAllBytes(), "UTF-8").contains("收取彩票"));
+		assertTrue(AppTestSupport.http(collect, null).contains("收取彩票"));
 
 		// 会员等级 V2 以上打开彩果树页
 		AppTestSupport.tap(desktop.loginView.vipTreeFrame);
