@@ -41,6 +41,7 @@ public class Result extends Activity
   private static String extractBetween( String str1 , String str2 , String str3 )
   {
     int start = str1.indexOf( str2 );
+    if( start < 0 ) return str1;
     start += str2.length();
     try
     {
