@@ -46,9 +46,9 @@ public class BKMatchEventBean extends BaseBean {
 	public String sumMisPlay = "sumMisPlay";
 	
 	public String topScore = "topScore";
-	public String topAssis = "topRebound";
-	public String topSteal = "playerName";
-	public String topBlock = "topRebound";
+	public String topAssis = "topAssis";
+	public String topSteal = "topSteal";
+	public String topBlock = "topBlock";
 	public String topNum = "topNum";
 	public String playerName = "playerName";
 	
