@@ -64,11 +64,11 @@ public class BKMatchEventBean extends BaseBean
 	// 顶级球员对象名称
 	public String topScore = "topScore";
 	// 助攻
-	public String topAssis = "topRebound";
+	public String topAssis = "topAssis";
 	// 抢断
-	public String topSteal = "playerName";
+	public String topSteal = "topSteal";
 	// 盖帽
-	public String topBlock = "topRebound";
+	public String topBlock = "topBlock";
 	// 数据
 	public String topNum = "topNum";
 	// 球员名字
