@@ -114,6 +114,7 @@ public class DownloadService extends Service {
 	}
 
 	private void startDownloadThread() {
+		lastPercent = 0;
 		serviceHandler.obtainMessage(3, 0)
 				.sendToTarget();
 		File saveDirFile = new File(saveDir);
@@ -163,8 +164,11 @@ public class DownloadService extends Service {
 			Toast.makeText(getApplicationContext(), "下载失败，请检查网络设置后重试",
 					Toast.LENGTH_LONG).show();
 			showFailedNotification();
+		} else if (downloadType == 0) {
+			showFailedNotification();
 		}
 		AppUpgrade.deleteTempFiles(saveDir, ".tmp");
+		stopSelf();
 	}
 
 	class UpgradeHandler extends Handler {
@@ -293,6 +297,8 @@ public class DownloadService extends Service {
 					serviceHandler.obtainMessage(
 							2,
 							target.getAbsolutePath()).sendToTarget();
+				} else {
+					serviceHandler.sendEmptyMessage(-1);
 				}
 
 			} catch (FileNotFoundException e) {
