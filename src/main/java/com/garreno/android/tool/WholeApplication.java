@@ -29,10 +29,8 @@ public class WholeApplication extends FrontiaApplication {
 		AppUtils.clearCacheFiles(this);
 		AppUtils.finishAllActivities();
 		if (null != homeKeyReceiver) {
-			if (homeKeyReceiver.isInitialStickyBroadcast()) {
-				unregisterReceiver(homeKeyReceiver);
-				homeKeyReceiver = null;
-			}
+			unregisterReceiver(homeKeyReceiver);
+			homeKeyReceiver = null;
 		}
 		System.exit(0);
 	}

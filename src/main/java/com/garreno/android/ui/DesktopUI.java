@@ -1125,9 +1125,9 @@ public class DesktopUI extends BaseUI {
 		finish();
 		// The receiver is set to null after unregistering so a second call does not unregister it
 		// twice.
-		if(WholeApplication.homeKeyReceiver!=null && WholeApplication.homeKeyReceiver.isInitialStickyBroadcast()){
+		if(WholeApplication.homeKeyReceiver!=null){
 			// 取消注册后，要设置为空
-			this.unregisterReceiver(WholeApplication.homeKeyReceiver);
+			getApplicationContext().unregisterReceiver(WholeApplication.homeKeyReceiver);
 			WholeApplication.homeKeyReceiver = null;
 		}
 		
