@@ -261,6 +261,12 @@ public class DesktopUI extends BaseUI {
         registerReceiver(loginResultReceiver, new IntentFilter("action.loginui.login.result"));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginResultReceiver);
+		super.onDestroy();
+	}
+	
 	/** 注册成功后弹出新用户奖励窗口 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -1046,8 +1052,11 @@ public class DesktopUI extends BaseUI {
 			}
 			
 		} 
-		// Returns true for every key, so none reaches the default handling.
-		return true;
+		// Menu and back are consumed here; other keys reach the default handling.
+		if (KeyEvent.KEYCODE_MENU == keyCode || KeyEvent.KEYCODE_BACK == keyCode) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/** 退出对话框
