@@ -292,7 +292,7 @@ public class BetCenterUI extends ActivityGroup {
         
 		AppUtils.showAlertAndMaybeFinish(activity, lotteryType);
         
-        // Registered here and removed again in releaseResources.
+        // Registered here and removed again in releaseResources or onDestroy.
         AppState.activities.add(this);
 		return contentView;  
 
@@ -1005,6 +1005,16 @@ public class BetCenterUI extends ActivityGroup {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new ActivationManager(this).activate();
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	if(requestQueue!=null){
+    		requestQueue.cancelAll();
+    		requestQueue=null;
+    	}
+    	AppState.activities.remove(this);
+    	super.onDestroy();
     }
     
     
