@@ -367,7 +367,9 @@ public class BetConfirmJjcUI extends BaseBetUI {
 							AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 							return;
 						}
-					} catch (Exception e) {						
+					} catch (Exception e) {
+						AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+						return;
 					}
 					
 					if (AppUtils.isRespSuccess()) {
@@ -403,7 +405,9 @@ public class BetConfirmJjcUI extends BaseBetUI {
 							AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
 							return;
 						}
-					} catch (Exception e) {						
+					} catch (Exception e) {
+						AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+						return;
 					}
 					
 					// Entries are positional: "1", total money (baseUnit * multiple), bet count,

@@ -100,8 +100,8 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 		super.setListeners();
 		bottomControl.btnBet.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Before going on, a blank or non-positive multiple shows a toast and stops here.
-				// Text that fails to parse is caught and the flow goes on.
+				// Before going on, a blank, non-positive or unparsable multiple shows a toast and
+				// stops here.
 				if (validateSelection()) {
 					try {
 						String betTimeStr = bottomControl.multipleEdit.getText()
@@ -122,6 +122,8 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 							return;
 						}
 					} catch (Exception e) {
+						AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+						return;
 					}
 					// If AppUtils.isRespSuccess() is false, the detail popup is skipped and
 					// LoginUI opens with request code 2.
@@ -156,6 +158,8 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
 							return;
 						}
 					} catch (Exception e) {
+						AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+						return;
 					}
 					// HmStartUI reads this list by position, so the order of the eight entries
 					// must not change. Entry 2 is the total amount: with baseUnit 2 and multiple 3
