@@ -642,11 +642,12 @@ public class BetSubJjcUI extends BaseUI {
 	}
 
 	public void loadBlDateMatches() { // match date
-		if (dateBuffer.toString().endsWith("_")) {
-			dateBuffer.deleteCharAt(dateBuffer.length() - 1);
+		String queryDate = dateBuffer.toString();
+		if (queryDate.endsWith("_")) {
+			queryDate = queryDate.substring(0, queryDate.length() - 1);
 		}
 
-		String blUrl = AppConfig.openBaseUrl + AppConfig.bkMatchBetPercentPath + centerUI.playType + "&queryDate=" + dateBuffer.toString();
+		String blUrl = AppConfig.openBaseUrl + AppConfig.bkMatchBetPercentPath + centerUI.playType + "&queryDate=" + queryDate;
 		String url = AppUtils.buildRequestUrl(blUrl, 0);
 		RequestParams params = new RequestParams(this, url, new BlDataParser(), blDataHandler, 6);
 		netClient.submit(params);
