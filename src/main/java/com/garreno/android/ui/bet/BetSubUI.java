@@ -26,9 +26,9 @@ import unnamed.NumberGenerator;
 
 public class BetSubUI extends BaseUI implements SensorEventListener {
 	public BetCenterUI betCenter;				// 投注主界面UI
-	public static CustomBallPanel ballPanelA;	// 第一选号区
-	public static CustomBallPanel ballPanelB;	// 第二选号区
-	public static CustomBallPanel ballPanelC;	// 第三选号区
+	public CustomBallPanel ballPanelA;			// 第一选号区
+	public CustomBallPanel ballPanelB;			// 第二选号区
+	public CustomBallPanel ballPanelC;			// 第三选号区
 	public CustomBallPanel ballPanelD;			// 第四选号区
 	public CustomBallPanel ballPanelE;			// 第五选号区
 	public CustomBallPanel ballPanelF;			// 第六选号区
@@ -121,7 +121,7 @@ public class BetSubUI extends BaseUI implements SensorEventListener {
 	 * 清空所有选号区已选择
 	 */
 	public void resetAllPanels() {
-		// Panels A to C are static and shared by all instances. The null checks skip areas a play
+		// Each instance holds its own panels. The null checks skip areas a play
 		// does not have.
 		if (ballPanelA != null) {
 			countS = 0;

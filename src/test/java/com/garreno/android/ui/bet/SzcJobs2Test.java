@@ -49,14 +49,14 @@ public class SzcJobs2Test {
 	public void fc3dDirectMultipliesThePositions() throws Exception {
 		Fc3dCenterUI center = SzcTestSupport.openLottery(desktop, "102");
 		Fc3dZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2");
+		SzcTestSupport.tap(sub.ballPanelA, "1", "2");
 		SzcTestSupport.tap(sub.ballPanelE, "3", "4", "5");
 		SzcTestSupport.tap(sub.ballPanelD, "6");
 		assertEquals("共 6 注, 12 元", center.bottomControl.infoText.getText().toString());
 		// 点标签格“组六”（手指落在格子中央），选 1 2 3 4：C(4,3) = 4 注
 		AppTestSupport.tap(((GridView) center.findViewById(R.id.tabGridView)).getChildAt(2));
 		AppTestSupport.settle(300);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2", "3", "4");
+		SzcTestSupport.tap(SzcTestSupport.<BetSubUI>child(center).ballPanelA, "1", "2", "3", "4");
 		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
 	}
 
@@ -65,12 +65,12 @@ public class SzcJobs2Test {
 		// 福彩3D 直选 12|3|4：点投注列表的这一行，回到直选页，号码还在
 		Fc3dCenterUI fc3d = SzcTestSupport.openLottery(desktop, "102");
 		Fc3dZhiXUI zx = SzcTestSupport.child(fc3d);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2");
+		SzcTestSupport.tap(zx.ballPanelA, "1", "2");
 		SzcTestSupport.tap(zx.ballPanelE, "3");
 		SzcTestSupport.tap(zx.ballPanelD, "4");
 		Fc3dCenterUI fc3dAgain = SzcTestSupport.betAndEditLine(fc3d);
 		Fc3dZhiXUI zxAgain = SzcTestSupport.child(fc3dAgain);
-		assertEquals("1 2|3|4", BetSubUI.ballPanelA.getSelectedValues(" ") + "|" + zxAgain.ballPanelE.getSelectedValues(" ") + "|" + zxAgain.ballPanelD.getSelectedValues(" "));
+		assertEquals("1 2|3|4", zxAgain.ballPanelA.getSelectedValues(" ") + "|" + zxAgain.ballPanelE.getSelectedValues(" ") + "|" + zxAgain.ballPanelD.getSelectedValues(" "));
 		betsAgain(fc3dAgain, "共 2 注, 4 元", "2");
 		// 快3 和值 4、8（投注列表先清空，如同返回时确认放弃）
 		BetConfirmUI.betList.clear();
@@ -121,11 +121,11 @@ public class SzcJobs2Test {
 		Fc3dCenterUI center = SzcTestSupport.openLottery(desktop, "203");
 		AppTestSupport.settle(500);
 		Pl5ZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "1", "2");
+		SzcTestSupport.tap(sub.ballPanelA, "1", "2");
 		SzcTestSupport.tap(sub.ballPanelE, "3");
 		SzcTestSupport.tap(sub.ballPanelD, "4", "5");
-		SzcTestSupport.tap(BetSubUI.ballPanelB, "6");
-		SzcTestSupport.tap(BetSubUI.ballPanelC, "7");
+		SzcTestSupport.tap(sub.ballPanelB, "6");
+		SzcTestSupport.tap(sub.ballPanelC, "7");
 		assertEquals("共 4 注, 8 元", center.bottomControl.infoText.getText().toString());
 	}
 
@@ -260,7 +260,7 @@ public class SzcJobs2Test {
 	public void tooFewRedBallsAreRefused() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		com.garreno.android.ui.bet.ssq.SsqZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05");
+		SzcTestSupport.tap(sub.ballPanelA, "01", "02", "03", "04", "05");
 		SzcTestSupport.tap(sub.ballPanelE, "09");
 		AppTestSupport.tap(center.bottomControl.betButton);
 		assertEquals(null, org.robolectric.Shadows.shadowOf(sub).getNextStartedActivity());
@@ -271,7 +271,7 @@ public class SzcJobs2Test {
 	public void confirmMultipleAndDeleteUpdateTheTotals() throws Exception {
 		com.garreno.android.ui.bet.ssq.SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		com.garreno.android.ui.bet.ssq.SsqZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05", "06", "07");
+		SzcTestSupport.tap(sub.ballPanelA, "01", "02", "03", "04", "05", "06", "07");
 		SzcTestSupport.tap(sub.ballPanelE, "09");
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);

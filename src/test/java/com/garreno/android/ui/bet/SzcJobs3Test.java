@@ -47,7 +47,7 @@ public class SzcJobs3Test {
 	public void qlcEightBallsAreEightBets() throws Exception {
 		QlcCenterUI center = SzcTestSupport.openLottery(desktop, "104");
 		QlcZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "04", "09", "12", "18", "22", "27", "30");
+		SzcTestSupport.tap(sub.ballPanelA, "01", "04", "09", "12", "18", "22", "27", "30");
 		assertEquals("共 8 注, 16 元", center.bottomControl.infoText.getText().toString());
 	}
 

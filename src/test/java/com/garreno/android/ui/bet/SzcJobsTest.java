@@ -71,7 +71,7 @@ public class SzcJobsTest {
 		assertEquals("2026147", CenterTermControl.periodicalNum);
 		assertEquals(CenterTermControl.periodicalNum, desktop.desktopDataSource.lotteryItems.get("101").termNumber);
 		SsqZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "05", "09", "13", "20", "28", "33");
+		SzcTestSupport.tap(sub.ballPanelA, "01", "05", "09", "13", "20", "28", "33");
 		SzcTestSupport.tap(sub.ballPanelE, "07");
 		assertEquals("共 7 注, 14 元", center.bottomControl.infoText.getText().toString());
 		AppTestSupport.tap(center.bottomControl.betButton);
@@ -106,19 +106,19 @@ public class SzcJobsTest {
 	@Test
 	public void editingALineBringsBackItsBalls() throws Exception {
 		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "02", "04", "06", "08", "10", "12");
+		SzcTestSupport.tap(SzcTestSupport.<SsqZhiXUI>child(center).ballPanelA, "02", "04", "06", "08", "10", "12");
 		SzcTestSupport.tap(((SsqZhiXUI) SzcTestSupport.child(center)).ballPanelE, "16");
 		// 点投注列表里的这一行，回到选号页改号
 		SsqCenterUI again = SzcTestSupport.betAndEditLine(center);
 		SsqZhiXUI sub = SzcTestSupport.child(again);
-		assertEquals("02 04 06 08 10 12", BetSubUI.ballPanelA.getSelectedValues(" "));
+		assertEquals("02 04 06 08 10 12", sub.ballPanelA.getSelectedValues(" "));
 		assertEquals("16", sub.ballPanelE.getSelectedValues(" "));
 		// 大乐透同样
 		DltCenterUI dlt = SzcTestSupport.openLottery(desktop, "201");
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25");
+		SzcTestSupport.tap(SzcTestSupport.<DltZhiXUI>child(dlt).ballPanelA, "01", "07", "12", "18", "25");
 		SzcTestSupport.tap(((DltZhiXUI) SzcTestSupport.child(dlt)).ballPanelE, "03", "09");
 		DltCenterUI dltAgain = SzcTestSupport.betAndEditLine(dlt);
-		assertEquals("01 07 12 18 25", BetSubUI.ballPanelA.getSelectedValues(" "));
+		assertEquals("01 07 12 18 25", SzcTestSupport.<DltZhiXUI>child(dltAgain).ballPanelA.getSelectedValues(" "));
 		assertEquals("03 09", ((DltZhiXUI) SzcTestSupport.child(dltAgain)).ballPanelE.getSelectedValues(" "));
 	}
 
@@ -132,7 +132,7 @@ public class SzcJobsTest {
 		AppTestSupport.settle(300);
 		SsqDtUI sub = SzcTestSupport.child(center);
 		// 胆 2 个，拖 6 个，蓝 2 个：C(6,4)·C(2,1) = 30 注
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "03", "08");
+		SzcTestSupport.tap(sub.ballPanelA, "03", "08");
 		SzcTestSupport.tap(sub.ballPanelD, "10", "11", "12", "15", "22", "30");
 		SzcTestSupport.tap(sub.ballPanelE, "02", "16");
 		assertEquals("共 30 注, 60 元", center.bottomControl.infoText.getText().toString());
@@ -144,7 +144,7 @@ public class SzcJobsTest {
 		server.store.sessions.clear();
 		SsqCenterUI center = SzcTestSupport.openLottery(desktop, "101");
 		SsqZhiXUI sub = SzcTestSupport.child(center);
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "02", "03", "04", "05", "06");
+		SzcTestSupport.tap(sub.ballPanelA, "01", "02", "03", "04", "05", "06");
 		SzcTestSupport.tap(sub.ballPanelE, "01");
 		AppTestSupport.tap(center.bottomControl.betButton);
 		BetConfirmUI confirm = SzcTestSupport.next(sub);
@@ -169,7 +169,7 @@ public class SzcJobsTest {
 		assertEquals(CenterTermControl.periodicalNum, desktop.desktopDataSource.lotteryItems.get("201").termNumber);
 		DltZhiXUI sub = SzcTestSupport.child(center);
 		// 前区 6 个、后区 3 个：C(6,5)·C(3,2) = 18 注
-		SzcTestSupport.tap(BetSubUI.ballPanelA, "01", "07", "12", "18", "25", "35");
+		SzcTestSupport.tap(sub.ballPanelA, "01", "07", "12", "18", "25", "35");
 		SzcTestSupport.tap(sub.ballPanelE, "02", "05", "11");
 		assertEquals("共 18 注, 36 元", center.bottomControl.infoText.getText().toString());
 		AppTestSupport.tap(center.bottomControl.betButton);
