@@ -107,6 +107,7 @@ public class SponsorFirstBaseUI extends BaseUI {
 		// Pending tasks are cancelled before the controller is dropped.
 		controller.cancelAll();
 		controller = null;
+		dismissProgress();
 		super.onDestroy();
 	}
 
