@@ -350,14 +350,13 @@ public class BjdcBqc extends BetSubJjcUI {
                 BaseViewHolder holder = (BaseViewHolder) view.getTag();
                 HashMap<String, String> existsMap = getMatchSelection(match);
                 bindMatchBlValues(match, holder);
-                String beginTime = match.getMatchTimeHM();
                 holder.leagueNameText.setText(match.getMatchName());
                 holder.homeText.setText(match.getHomeTeam());
                 holder.guestText.setText(match.getEndTimeVo());
                 holder.matchNoText.setText(formatMatchId(match.getMatchNo()));
-                // Characters 11 to 16 of the time are shown as the hour and minute, the same slice
-                // BjdcSpfUI uses.
-                holder.endTimeText.setText(safeSubstring(beginTime, 11, 16));
+                // For Beijing single the end time holds only the date, so the hour and minute
+                // come from characters 11 to 16 of the match time, as in BjdcSpfUI.
+                holder.endTimeText.setText(safeSubstring(match.getMatchTime(), 11, 16));
                 holder.xiView
                         .setOnTouchListener(new TouchUpListener() {
                             @Override
