@@ -17,12 +17,25 @@ public class BjdcCenterUI extends BetCenterUI {
      */
     public static View contentView2 = null;
 
+    /** The view this instance set into contentView2. */
+    private View ownContentView2 = null;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passing null makes resolveTitle fall back to the SUB_TYPE intent extra, and then to the
         // default play type.
         contentView2 = initView(LotteryCodes.BEIJING_SINGLE, resolveTitle((String) null));
+        ownContentView2 = contentView2;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contentView2 == ownContentView2) {
+            contentView2 = null;
+        }
+        ownContentView2 = null;
+        super.onDestroy();
     }
 
     @Override
