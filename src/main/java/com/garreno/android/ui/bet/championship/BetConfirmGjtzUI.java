@@ -119,7 +119,10 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                             AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
                             return;
                         }
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_beishunotnull));
+                        return;
+                    }
                     if (AppUtils.isRespSuccess()) {
                         submitBet();
                     } else {
