@@ -47,7 +47,9 @@ public class GjtzCenterUI extends BetCenterUI {
 
     @Override
     public String resolveTitle(String selType) {
-        // The same title is returned for every selType.
+        // The title follows the selected lottery id; selType is not used.
+        if (LotteryCodes.EURO_CHAMPION_BET.equals(lotId))
+            return "冠军投注-" + "欧冠杯";
         return "冠军投注-" + "世界杯";
     }
 
