@@ -52,7 +52,7 @@ public class DltCenterUI extends BetCenterUI {
 			startSubActivity("dltDt", DltDtUI.class, "selBall", selectedBall);
 			bottomControl.initYao(false);
 			bottomControl.setVisibility(View.VISIBLE);
-		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_07)) {
+		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_15)) {
 			startSubActivity("dltJx", SzcJxUI.class, null, null);
 			bottomControl.setVisibility(View.VISIBLE);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_16)) {
