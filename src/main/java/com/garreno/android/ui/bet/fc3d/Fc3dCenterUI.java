@@ -240,12 +240,18 @@ public class Fc3dCenterUI extends BetCenterUI implements TabClickListener {
 	public boolean tabClick(int position, int btnIndex) {
 		// 0 直选  1 组三 2 组六
 		if( btnIndex == 0){
-			// Any lotId other than FC_3D gets the 19/20/21 codes. Tabs open their screen without
+			// PAI_LIE_5 gets code 17 and its own screen, and any other lotId than FC_3D gets the
+			// 19/20/21 codes. Tabs open their screen without
 			// selBall, so earlier picks are not carried over.
-			String playId = lotId.equals(LotteryCodes.FC_3D) ? LotteryCodes.LOTTERY_CODE_09 : LotteryCodes.LOTTERY_CODE_19;
+			String playId = lotId.equals(LotteryCodes.FC_3D) ? LotteryCodes.LOTTERY_CODE_09
+					: (lotId.equals(LotteryCodes.PAI_LIE_5) ? LotteryCodes.LOTTERY_CODE_17 : LotteryCodes.LOTTERY_CODE_19);
 			// resolveTitle also sets playType before the sub screen starts.
 			titleControl.setTitle(this.resolveTitle(playId));
-			this.startSubActivity("fc3dBz", Fc3dZhiXUI.class, null,null);
+			if(lotId.equals(LotteryCodes.PAI_LIE_5)){
+				this.startSubActivity("pl5Bz", Pl5ZhiXUI.class, null,null);
+			}else{
+				this.startSubActivity("fc3dBz", Fc3dZhiXUI.class, null,null);
+			}
 		}else{
 			String playId;
 			if(btnIndex == 1){
