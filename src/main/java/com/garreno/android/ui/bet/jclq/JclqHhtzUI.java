@@ -195,6 +195,7 @@ public class JclqHhtzUI extends BetSubJjcUI {
                     holder.leagueNameText.setVisibility(View.GONE);
                     ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
                 } else {
+                    holder.leagueNameText.setVisibility(View.VISIBLE);
                     holder.leagueNameText.setText(" " + match.getMatchName());
                     holder.leagueNameText.setBackgroundColor(hostActivity.getResources().getColor(R.color.aicai_lottery_jclq_league_bg));
                     ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(android.R.color.transparent);
@@ -253,7 +254,9 @@ public class JclqHhtzUI extends BetSubJjcUI {
 
                     if (!AppUtils.isNonBlank(match.getExtra(betCodes[index]))) {
                         holder.lineViews[index].setEnabled(false);
+                        holder.lineViews[index].setOnTouchListener(null);
                     } else {
+                        holder.lineViews[index].setEnabled(true);
                         // A final copy of the index is needed for capture by the anonymous
                         // listener.
                         final int id = index;
