@@ -143,6 +143,7 @@ public class JclqSfcUI extends BetSubJjcUI {
                     holder.leagueNameText.setVisibility(View.GONE);
                     ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
                 } else {
+                    holder.leagueNameText.setVisibility(View.VISIBLE);
                     holder.leagueNameText.setText(" " + leagueName);
                     holder.leagueNameText.setBackgroundColor(hostActivity.getResources().getColor(R.color.aicai_lottery_jclq_league_bg));
                     ((LinearLayout) holder.leagueNameText.getParent()).setBackgroundResource(android.R.color.transparent);
@@ -181,9 +182,7 @@ public class JclqSfcUI extends BetSubJjcUI {
                     ((TextView) holder.lineViews[index].getChildAt(1)).setText(
                                     "sp " + trimOrDash(match.getExtra(betCodes[index])));
 
-                    if (!AppUtils.isNonBlank(match.getExtra(betCodes[index]))) {
-                        holder.lineViews[index].setEnabled(false);
-                    }
+                    holder.lineViews[index].setEnabled(AppUtils.isNonBlank(match.getExtra(betCodes[index])));
 
                     final int id = index;
                     // Returning true consumes the whole gesture; only ACTION_UP selects the bet.
