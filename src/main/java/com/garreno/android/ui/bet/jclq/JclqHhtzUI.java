@@ -223,18 +223,14 @@ public class JclqHhtzUI extends BetSubJjcUI {
                 });
 
                 String guestTeamName = match.getEndTimeVo().trim();
-                // teamLogoIds is keyed by trimmed team names. With no match, the image keeps
-                // whatever background it already had.
+                // teamLogoIds is keyed by trimmed team names. With no match, the image gets no
+                // background, so a reused row drops the previous match's logo.
                 Integer iconId = teamLogoIds.get(guestTeamName);
-                if (iconId != null) {
-                    holder.guestImgView.setBackgroundResource(iconId);
-                }
+                holder.guestImgView.setBackgroundResource(iconId != null ? iconId : 0);
 
                 String homeTeamName = match.getHomeTeam().trim();
                 iconId = teamLogoIds.get(homeTeamName);
-                if (iconId != null) {
-                    holder.homeImgView.setBackgroundResource(iconId);
-                }
+                holder.homeImgView.setBackgroundResource(iconId != null ? iconId : 0);
 
                 holder.oddsLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override

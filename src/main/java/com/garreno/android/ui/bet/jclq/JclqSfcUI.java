@@ -165,17 +165,13 @@ public class JclqSfcUI extends BetSubJjcUI {
                 });
 
                 String guestTeamName = match.getEndTimeVo().trim();
-                // Logos are looked up by trimmed team name. A missing logo leaves the image
-                // background unchanged.
+                // Logos are looked up by trimmed team name. A missing logo clears the image
+                // background, so a reused row drops the previous match's logo.
                 Integer iconId = teamLogoIds.get(guestTeamName);
-                if (iconId != null) {
-                    holder.guestImgView.setBackgroundResource(iconId);
-                }
+                holder.guestImgView.setBackgroundResource(iconId != null ? iconId : 0);
                 String homeTeamName = match.getHomeTeam().trim();
                 iconId = teamLogoIds.get(homeTeamName);
-                if (iconId != null) {
-                    holder.homeImgView.setBackgroundResource(iconId);
-                }
+                holder.homeImgView.setBackgroundResource(iconId != null ? iconId : 0);
 
                 // Line i shows the SP for betCodes[i]; a blank SP disables that line.
                 for (int index = 0; index < lineCount; ++index) {

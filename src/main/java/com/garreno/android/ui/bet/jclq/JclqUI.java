@@ -140,6 +140,7 @@ public class JclqUI extends BetSubJjcUI {
 				((LinearLayout) holder.leagueNameText.getParent())
 						.setBackgroundResource(R.drawable.aicai_lottery_jclq_nba);
 			} else {
+				holder.leagueNameText.setVisibility(View.VISIBLE);
 				holder.leagueNameText.setText(" " + matchName);
 				holder.leagueNameText.setBackgroundColor(hostActivity.getResources().getColor(
 						R.color.aicai_lottery_jclq_league_bg));
@@ -194,11 +195,15 @@ public class JclqUI extends BetSubJjcUI {
 			Integer resId = teamLogoIds.get(match.getEndTimeVo().trim());
 			if(resId != null){
 				holder.guestImg.setBackgroundResource(resId);
+			} else {
+				holder.guestImg.setBackgroundResource(0);
 			}
 
 			resId = teamLogoIds.get(match.getHomeTeam().trim());
 			if(resId != null){
 				holder.homeImg.setBackgroundResource(resId);
+			} else {
+				holder.homeImg.setBackgroundResource(0);
 			}
 
 			// The listeners are replaced on every bind, so a reused row acts on its current match
