@@ -74,11 +74,15 @@ public class JczqCenterUI extends BetCenterUI {
 
     public void onCreate(Bundle bundle){
         super.onCreate(bundle);
-        // Fill the play lists first. resolveTitle is evaluated as the argument before initView
-        // runs; it indexes the lists by selectPlayTypePositon and also sets isSgkc, which initView
-        // then reads.
+        // Fill the play lists first. resolveTitle indexes the lists by selectPlayTypePositon and
+        // also sets playType and isSgkc, which initView then reads, so the lists are filled again
+        // once playType is known (single-game mode checks lotteryType) and the title is built from
+        // that position.
         initPlayTypes();
-        initView(LotteryCodes.JING_CAI_ZU_QIU,resolveTitle(null));
+        resolveTitle(null);
+        lotteryType = LotteryCodes.JING_CAI_ZU_QIU;
+        initPlayTypes();
+        initView(LotteryCodes.JING_CAI_ZU_QIU,resolveTitle(playType));
     }
 
     public View initView(String lotteryName,String title){
