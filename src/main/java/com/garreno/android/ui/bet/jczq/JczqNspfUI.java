@@ -142,6 +142,9 @@ public class JczqNspfUI extends BetSubJjcUI {
 						}
 					});
 					zqmfTxt.setText(playString);
+				} else {
+					zqmfTxt.setOnTouchListener(null);
+					zqmfTxt.setText("");
 				}
 			}
 			
