@@ -147,6 +147,9 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 						}
 					});
 					zqmfTxt.setText(playString);
+				} else {
+					zqmfTxt.setOnTouchListener(null);
+					zqmfTxt.setText("");
 				}
 			}
 			
