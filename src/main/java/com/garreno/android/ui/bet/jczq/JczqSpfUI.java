@@ -139,6 +139,9 @@ public class JczqSpfUI extends BetSubJjcUI {
 						}
 					});
 					zqmfTxt.setText(playString);
+				} else {
+					zqmfTxt.setOnTouchListener(null);
+					zqmfTxt.setText("");
 				}
 			}
 			
