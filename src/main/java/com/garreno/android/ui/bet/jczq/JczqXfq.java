@@ -294,7 +294,7 @@ public class JczqXfq extends SponsorFirstBaseUI implements View.OnClickListener,
 		
 		// A plan of 1000 needs a bet of at least 100. An empty bet with a positive plan also
 		// triggers the toast.
-		long minMoney = AppUtils.ceilToLong(pl * 0.1); //发起人至少认购总金额的10%
+		long minMoney = AppUtils.ceilToLong(pl * 0.1f); //发起人至少认购总金额的10%
 		if (!hasFocus && bet < minMoney) {
 			AppUtils.showToast(this, "认购金额不少于" + minMoney + "元");
 		}
