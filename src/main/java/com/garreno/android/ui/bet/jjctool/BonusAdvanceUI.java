@@ -346,7 +346,13 @@ public class BonusAdvanceUI extends BaseBetUI {
 			moneyEdit.setText(String.valueOf(minAmount));
 			AppUtils.showToast(hostActivity, "计划购买金额不能为空");
 		} else {
-			int betMoney = Integer.parseInt(text);
+			int betMoney;
+			try {
+				betMoney = Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+				AppUtils.showToast(hostActivity, "计划购买金额格式不正确");
+				return false;
+			}
 			if (betMoney % 2 != 0)
 				AppUtils.showToast(hostActivity, "计划购买金额必须为偶数");
 			else if (betMoney < minAmount) {
@@ -754,6 +760,9 @@ public class BonusAdvanceUI extends BaseBetUI {
 										* ticket.multiple));
 
 						updateTotals();
+					} catch (NumberFormatException e) {
+						holder.multipleEdit.setText(String.valueOf(optimizer.tickets
+								.get(position).multiple));
 					} catch (Exception e) {
 					}
 				}
