@@ -180,7 +180,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 				// ["2"] becomes ["11","2"].
 				if(null!=seletedBall)
 					seletedBall = seletedBall.replace("]", ",");
-				if(AppUtils.isNonBlank(ctb.getDange())){
+				if(null!=seletedBall && AppUtils.isNonBlank(ctb.getDange())){
 					seletedBall = seletedBall + ctb.getDange().replace("[", "");
 				}
 			}
