@@ -136,6 +136,7 @@ public class K3EdUI extends K3UI {
 	@Override
 	public void onSelectionChanged(){
 		super.countS = super.selectedNumbers.size();
+		super.countW = this.differentNumbers.size();
 		// Bets are same-row count times different-row count, so 2 same and 3 different give 6.
 		// Money is bets times AppConfig.twoInt. If either row is empty, both are 0.
 		if(super.countS>=1 && this.differentNumbers.size()>0){
