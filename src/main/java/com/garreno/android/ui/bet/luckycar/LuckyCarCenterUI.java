@@ -472,7 +472,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 				LuckyCarTab tab = tabs.get(tabIndex);
 				openTab(tab, bundle);
 				selectPlayTypePositon = tabIndex;
-				String code = tab.code;
+				playType = tab.code;
 				titleControl2.setTitle(tab.title);
 			}
 		}
