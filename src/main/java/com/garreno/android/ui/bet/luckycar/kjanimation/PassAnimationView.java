@@ -82,7 +82,7 @@ public class PassAnimationView extends LinearLayout {
         rotateAnimation.setInterpolator(context, android.R.anim.accelerate_interpolator);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         
-        fadeAnimation = new AlphaAnimation(100.0f, 0.0f); 
+        fadeAnimation = new AlphaAnimation(1.0f, 0.0f); 
         fadeAnimation.setInterpolator(context, android.R.anim.accelerate_interpolator); 
         fadeAnimation.setDuration(300);
         fadeAnimation.setFillAfter(true);
