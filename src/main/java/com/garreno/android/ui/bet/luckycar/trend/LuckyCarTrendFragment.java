@@ -50,7 +50,8 @@ public class LuckyCarTrendFragment extends Fragment {
 	// 球的大小，单位：像素
 	private int cellWH;
 	// 网络请求得到过来的期数
-	private int qishu = 30;// 期数默认30期
+	private static final int DEFAULT_QISHU = 30;
+	private int qishu = DEFAULT_QISHU;// 期数默认30期
 	// Main Container
 	private LinearLayout linearTrend;
 
@@ -146,12 +147,12 @@ public class LuckyCarTrendFragment extends Fragment {
 						&& this.numberChartXykcBean.ro.respCode
 						.equals(AppConfig.statusCode0000)) {
 					data = numberChartXykcBean.kcXyscNumChartResponse.kcXyscNumResult;
+					bindYiLou();
 				} else {
 					showFlushLinear(true);
 					AppUtils.showToast(trendUI,
 							this.numberChartXykcBean.ro.respMesg);
 				}
-				bindYiLou();
 			}
 		} catch (Exception e) {
 			showFlushLinear(true);
@@ -376,7 +377,7 @@ public class LuckyCarTrendFragment extends Fragment {
 
 	// 获取曲线分析的数据
 	private void getValuation() {
-		// This also becomes the period count for the next getData. An empty list yields zero rows.
+		// This sets the row count for the chart. An empty list yields zero rows.
 		qishu = data.size();// 期数
 		setPeriodsRedBollDate();
 	}
@@ -439,12 +440,11 @@ public class LuckyCarTrendFragment extends Fragment {
 	 * 网络请求数据
 	 */
 	public void getData() {
-		// qishu is 30 on the first request. After that it is the count last returned, so a refresh
-		// asks for that many periods.
+		// Every request, including a refresh, asks for the default 30 periods.
 		trendUI.setProgressVisible(true);
 		// 根据url，获取到网络数据，同时解析出来
 		String urlStr = NumberChartXykcBean.getNumberChartXykcURL(
-				lotteryId, qishu, trendUI.playType);
+				lotteryId, DEFAULT_QISHU, trendUI.playType);
 		RequestParams requestParams = new RequestParams(trendUI, urlStr, null,
 				netHandler, 101);
 		if (requestParams != null) {
