@@ -265,10 +265,10 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 			hintText.setText("点击以上开奖号码区域可查看更多");
 			dataSize = historyRows.size();
 		}
-		// Nothing is listed unless at least periodCount rows are cached. Rows are added from index
-		// periodCount - 1 down to 0, which reverses their order.
-		if (dataSize >= periodCount) {
-			for (int i = periodCount - 1; i >= 0; i--) {
+		// At most periodCount cached rows are listed. Rows are added from the last of those
+		// indexes down to 0, which reverses their order.
+		if (dataSize > 0) {
+			for (int i = Math.min(dataSize, periodCount) - 1; i >= 0; i--) {
 				displayRows.add(historyRows.get(i));
 			}
 		}
