@@ -342,17 +342,11 @@ public class SfcUI extends BetSubJjcUI {
 				String dateText = safeSubstring(match.getAvg(), 5, 10);
 				itemViewHolder.dateText.setText(dateText);
 				itemViewHolder.shengButton.setText(winLabel + match.getLoss());
-				if (!AppUtils.isNonBlank(match.getLoss())) {
-					itemViewHolder.shengButton.setClickable(false);
-				}
+				itemViewHolder.shengButton.setClickable(AppUtils.isNonBlank(match.getLoss()));
 				itemViewHolder.pingButton.setText(drawLabel + match.getSp());
-				if (!AppUtils.isNonBlank(match.getSp())) {
-					itemViewHolder.pingButton.setClickable(false);
-				}
+				itemViewHolder.pingButton.setClickable(AppUtils.isNonBlank(match.getSp()));
 				itemViewHolder.fuButton.setText(lossLabel + match.getSpValue());
-				if (!AppUtils.isNonBlank(match.getSpValue())) {
-					itemViewHolder.fuButton.setClickable(false);
-				}
+				itemViewHolder.fuButton.setClickable(AppUtils.isNonBlank(match.getSpValue()));
 
 				// 点击胜
 				itemViewHolder.shengButton.setOnTouchListener(new View.OnTouchListener() {
@@ -360,7 +354,7 @@ public class SfcUI extends BetSubJjcUI {
 					// toggle. The codes "3", "1" and "0" are the same keys checked when the
 					// selection is restored below.
 					public boolean onTouch(View v, MotionEvent event) {
-						if (event.getAction() == MotionEvent.ACTION_UP)
+						if (event.getAction() == MotionEvent.ACTION_UP && v.isClickable())
 							// 切换
 							toggleOption("3", match);
 						return true;
@@ -370,7 +364,7 @@ public class SfcUI extends BetSubJjcUI {
 				// 点击平
 				itemViewHolder.pingButton.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
-						if (event.getAction() == MotionEvent.ACTION_UP)
+						if (event.getAction() == MotionEvent.ACTION_UP && v.isClickable())
 							// 切换
 							toggleOption("1", match);
 						return true;
@@ -380,7 +374,7 @@ public class SfcUI extends BetSubJjcUI {
 				// 点击负
 				itemViewHolder.fuButton.setOnTouchListener(new View.OnTouchListener() {
 					public boolean onTouch(View v, MotionEvent event) {
-						if (event.getAction() == MotionEvent.ACTION_UP)
+						if (event.getAction() == MotionEvent.ACTION_UP && v.isClickable())
 							// 切换
 							toggleOption("0", match);
 						return true;
