@@ -306,7 +306,7 @@ public class SscDxdsUI extends BetSubUI {
 
         // 个位
         int geIndex = Integer.parseInt(indexs[1]);
-        selectedGe.add(shiViews[geIndex].getText().toString());
+        selectedGe.add(geViews[geIndex].getText().toString());
         setItemSelected(true, geViews[geIndex],
                 louViews[geIndex + 4]);
 
