@@ -1,6 +1,7 @@
 package com.garreno.android.ui.bet.ssc;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -315,6 +316,9 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
                         onSelectionChanged();
                     }
                 } catch (Exception e) {
+                    Log.w("SscXingUI", "restore selection failed", e);
+                    resetAllPanels();
+                    onSelectionChanged();
                 }
                 //不在需要listener，将其移除
                 root.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -355,7 +359,7 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
             v = selections.get(i);
             z = v.size();
             if (z > 1) {
-                for (; z > 0; z--) {
+                for (z--; z > 0; z--) {
                     v.remove(z);
                 }
             }
