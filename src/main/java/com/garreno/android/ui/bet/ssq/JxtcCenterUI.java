@@ -70,8 +70,8 @@ public class JxtcCenterUI extends BetCenterUI {
 			playType = this.getIntent().getStringExtra("SUB_TYPE");
 		}
 		if(AppUtils.isNonBlank(playType)){
-			// Any nonblank code other than LOTTERY_CODE_14 keeps the double color ball title.
-			if(playType.equals( LotteryCodes.LOTTERY_CODE_14 )){
+			// Any nonblank code other than LOTTERY_CODE_16 keeps the double color ball title.
+			if(playType.equals( LotteryCodes.LOTTERY_CODE_16 )){
 				title = "精选套餐-大乐透";
 			}
 			if( playType.equals( LotteryCodes.LOTTERY_CODE_08 )){
