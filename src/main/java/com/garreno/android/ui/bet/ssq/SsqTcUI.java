@@ -704,7 +704,10 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 			 if (i == selectedEditIndex) {
 				 finalHolder.multipleEdit.requestFocus();
 	        }
-			finalHolder.multipleEdit.addTextChangedListener(new TextWatcher() {
+			if (finalHolder.multipleWatcher != null) {
+				finalHolder.multipleEdit.removeTextChangedListener(finalHolder.multipleWatcher);
+			}
+			finalHolder.multipleWatcher = new TextWatcher() {
 	            public void onTextChanged(CharSequence s, int start, int before,int count){}  
 	            public void beforeTextChanged(CharSequence s, int start, int count,int after) {}  
 	            public void afterTextChanged(Editable s) {
@@ -759,15 +762,21 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 						}
 					} catch (Exception e) {}
 	            } 
-	        }); 
+	        }; 
+			finalHolder.multipleEdit.addTextChangedListener(finalHolder.multipleWatcher);
 			// 购买
 			finalHolder.submitButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					// Blank and the literal "0" are rejected. If parsing below throws, the fields
-					// keep their values from the last submit and the popup still opens with them.
+					// Blank and zero multiples are rejected. If parsing below throws, a toast is
+					// shown and the popup does not open.
 					if (!finalHolder.multipleEdit.getText().toString().equals("0")&&AppUtils.isNonBlank(finalHolder.multipleEdit.getText().toString())) {
 						try {
-							multiple = Integer.valueOf(finalHolder.multipleEdit.getText().toString().trim());
+							int inputMultiple = Integer.valueOf(finalHolder.multipleEdit.getText().toString().trim());
+							if (inputMultiple <= 0) {
+								AppUtils.showToast(hostActivity, "请输入购买倍数");
+								return;
+							}
+							multiple = inputMultiple;
 							
 							// The cost counts only bought issues, while issueCount adds the gift
 							// issues. With numOfBuy 10, numOfGift 2 and multiple 5: totalCost =
@@ -784,7 +793,10 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 										redBalls[0]+","+redBalls[1]+","+redBalls[2]+","+redBalls[3]+","+redBalls[4]+
 										"|"+blueBalls[0]+","+blueBalls[1];
 							}
-						} catch (Exception e) {}
+						} catch (Exception e) {
+							AppUtils.showToast(hostActivity, "请输入购买倍数");
+							return;
+						}
 						showDetailPopup();
 					}else {
 						AppUtils.showToast(hostActivity, "请输入购买倍数");
@@ -812,6 +824,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		public TextView times50Text;
 		public EditText multipleEdit;
 		public Button submitButton;
+		public TextWatcher multipleWatcher;
 		public LinearLayout itemLayout;
 		public LinearLayout contentLayout;
 	}
