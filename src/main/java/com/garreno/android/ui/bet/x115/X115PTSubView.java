@@ -186,7 +186,7 @@ public class X115PTSubView extends X115SubView {
 		} else if (parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_28)) {// 至少选择4个
 
 			minCount = 4;
-		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_24)){//至少选择5个
+		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_30)){//至少选择5个
 			minCount=5;
 		}else if(parentUI.betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_35)){//至少选择8个
 			minCount=8;
