@@ -332,21 +332,21 @@ public class X115Q3ZXSubView extends X115SubView {
 		case 1:
 			tmp = danList;
 			size = tmp.size();
-			for (int i = size; i > 0; i--) {
+			for (int i = size - 1; i >= 0; i--) {
 				tmp.remove(i);
 			}
 			break;
 		case 2:
 			tmp = tuoList;
 			size = tmp.size();
-			for (int i = size; i > 0; i--) {
+			for (int i = size - 1; i >= 0; i--) {
 				tmp.remove(i);
 			}
 			break;
 		case 3:
 			tmp = baiList;
 			size = tmp.size();
-			for (int i = size; i > 0; i--) {
+			for (int i = size - 1; i >= 0; i--) {
 				tmp.remove(i);
 			}
 			break;
