@@ -57,6 +57,14 @@ public class X115XingUI extends BetSubUI {
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (subView != null && subView.getContext() == this) {
+      subView = null;
+    }
+  }
+
+  @Override
   public void setupData() {
     findViewById(R.id.jiajiangLayout).setVisibility(View.VISIBLE);
 
