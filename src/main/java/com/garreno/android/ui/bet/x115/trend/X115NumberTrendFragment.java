@@ -158,7 +158,7 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 	private void bindYiLou() {
 		AppUtils.logInfo("digit======" + digit);
 		isFirst = false;
-		if (yilouListBean != null) {
+		if (yilouListBean != null && data != null) {
 			getValuation();
 			setTrendView();
 			getBottomYilou();
@@ -374,7 +374,7 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 		// A full list (task 101) is requested on a period change, before the first bind, or when
 		// nothing is cached. Otherwise task 102 only sets the cached bean, and the item list stays
 		// as it was.
-		if (isQiChange || isFirst || yilouListBean == null) {
+		if (isQiChange || isFirst || yilouListBean == null || data == null) {
 			// index selects matching entries in dateDimen and winNumberInterval_need, so it must
 			// be 0..2.
 			url = YilouListBean.getNewYilouListURL(lotteryType, 0, dateDimen[index], userId,
