@@ -38,6 +38,7 @@ public class AlarmDialog extends BaseUI implements android.view.View.OnClickList
 	private MediaPlayer mediaPlayer;
 	private Vibrator vibrator;
 	private PowerManager.WakeLock wakeLock;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	private String gameId;
 	private String gameName = "双色球";
 	private String alarmMessage = "购彩时间到，准时购买静候大奖!";
@@ -110,7 +111,17 @@ public class AlarmDialog extends BaseUI implements android.view.View.OnClickList
         if (km.inKeyguardRestrictedInputMode()) {
         	KeyguardManager.KeyguardLock kl = km.newKeyguardLock(getLocalClassName());
         	kl.disableKeyguard();
+        	keyguardLock = kl;
         } 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -143,8 +154,12 @@ public class AlarmDialog extends BaseUI implements android.view.View.OnClickList
 	private void stopAlerts() {
 		// stop ringtone
 		try {
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+				}
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -163,8 +178,10 @@ public class AlarmDialog extends BaseUI implements android.view.View.OnClickList
 	}
 
 	private void releaseWakeLock() {
-		if (wakeLock != null && wakeLock.isHeld()) {
-			wakeLock.release();
+		if (wakeLock != null) {
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 			wakeLock = null;
 		}
 	}
