@@ -28,8 +28,8 @@ public class CalenderActivityGroup extends ActivityGroup implements
 	private Button btn_back;
 
 	/**
-	 * Sent as the extra value when the calendar tab is opened. After any switch it holds the id
-	 * passed to switchActivity.
+	 * Sent as the extra value when the calendar tab is opened. After a switch to currentActClass it
+	 * holds the value passed to switchActivity.
 	 */
 	public String currentActName = "彩票日历";
 	// 第一次启动彩票日历
@@ -95,8 +95,9 @@ public class CalenderActivityGroup extends ActivityGroup implements
 	 */
 	public void switchActivity(String id, Class<?> cls, String curActName,
 			String str) {
-		// Stores the id, not the title.
-		this.currentActName = id;
+		// Stores the title sent to the calendar activity.
+		if (cls == currentActClass)
+			this.currentActName = str;
 		if (manager == null) {
 			manager = getLocalActivityManager();
 		}
