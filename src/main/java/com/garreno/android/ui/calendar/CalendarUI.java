@@ -342,7 +342,9 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.button_pre:
-			// At either end the click is ignored: the index is clamped and no slide happens.
+			// At either end, or while a slide runs, the click is ignored and no slide happens.
+			if (calendarLayout.isAnimating())
+				break;
 			pageControl--;
 			if (pageControl < 0) {
 				pageControl = 0;
@@ -352,6 +354,8 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 			calendarLayout.slideToPreviousMonth();
 			break;
 		case R.id.button_next:
+			if (calendarLayout.isAnimating())
+				break;
 			pageControl++;
 			if (pageControl > 2) {
 				pageControl = 2;

@@ -48,6 +48,10 @@ public class CalendarLayout extends FrameLayout {
     return currentView;
   }
 
+  public boolean isAnimating() {
+    return animating;
+  }
+
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     int x = (int) event.getX();
@@ -79,6 +83,9 @@ public class CalendarLayout extends FrameLayout {
   }
 
   public void slideToNextMonth() {
+    if (animating) {
+      return;
+    }
     // nextView jumps to the target month now, and currentView only follows in onAnimationEnd. No
     // fillAfter is set, so both views return to place and end up showing the same month.
     nextView.nextMonth();
@@ -88,9 +95,9 @@ public class CalendarLayout extends FrameLayout {
         0.0f, Animation.RELATIVE_TO_SELF, 0.0f);// 当前月向左平移出去
     moveOut.setDuration(500);
     currentView.startAnimation(moveOut);
-    // Starts one width to the left and settles back at its own position.
+    // Starts one width to the right and settles back at its own position.
     Animation moveIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
-        -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
+        1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
         0.0f, Animation.RELATIVE_TO_SELF, 0.0f);// 下一个月平移到当前月的位置
     moveIn.setDuration(500);
     nextView.startAnimation(moveIn);
@@ -113,6 +120,9 @@ public class CalendarLayout extends FrameLayout {
   }
 
   public void slideToPreviousMonth() {
+    if (animating) {
+      return;
+    }
     // 在当前月的左侧就算上月了,currentView去往右边，nextView从左边进去
     nextView.previousMonth();
     // Same as slideToNextMonth, except currentView slides one width to the right.
