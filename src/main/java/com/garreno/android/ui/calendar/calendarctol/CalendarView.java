@@ -64,7 +64,7 @@ public class CalendarView extends View {
     // Init MonthDisplayHelper that handles all the
     // heavy-lifting functionality
     monthHelper = new MonthDisplayHelper(calendar.get(Calendar.YEAR),
-        calendar.get(Calendar.MONTH), calendar.getFirstDayOfWeek());
+        calendar.get(Calendar.MONTH), Calendar.SUNDAY);
     // Init Paint(s)
     backgroundPaint = new Paint();
     todayPaint = new Paint();
@@ -451,6 +451,7 @@ public class CalendarView extends View {
     // Rebuilds at once, and a null month clears all game marks.
     monthData = month;
     rebuildCells();
+    invalidate();
   }
 
   /**
