@@ -193,7 +193,7 @@ public class AlipayChargeUI extends BaseUI {
             String cardNo = AppState.loginUser.getCertNo();// 身份证号
             String mobile = AppState.loginUser.getMobile();// 电话号码
             account = AppState.loginUser.getAccount();
-            bonusAmount = computeBonus(amount);
+            bonusAmount = computeBonus(amount.trim());
             // The gift's title, not its display value, is sent as the gift id; with no gift
             // selected it is an empty string.
             giftId = selectedGift != null ? selectedGift.getTitle() : "";
