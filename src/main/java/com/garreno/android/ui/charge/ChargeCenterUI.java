@@ -553,8 +553,10 @@ public class ChargeCenterUI extends BaseUI {
 				} else {
 					// Without a server list the rows keep the default layout, so the row position
 					// is used as the array index directly.
-					AppUtils.startActivityByClass(hostActivity,
-							payTypeClasses[tag]);
+					if (tag < payTypeClasses.length) {
+						AppUtils.startActivityByClass(hostActivity,
+								payTypeClasses[tag]);
+					}
 				}
 			}
 		}
@@ -814,7 +816,7 @@ public class ChargeCenterUI extends BaseUI {
 						holder.unbindButton
 								.setImageResource(R.drawable.aicai_lottery_rightjian);
 					}
-					return false;
+					return true;
 				}
 			});
 
@@ -847,7 +849,7 @@ public class ChargeCenterUI extends BaseUI {
 							getString(R.string.aicai_lottery_connection), true,
 							false);
 			// giftAmount is worked out from the same selected gift whose id is sent.
-			giftAmount = calcBonus(amountValue);
+			giftAmount = calcBonus(amountValue.trim());
 			// With no gift chosen an empty id is sent.
 			giftId = selectedGift != null ? selectedGift.getTitle() : "";
 			String alipayChargeURL = RechargeBean.getlianlianPayChargeURL(
