@@ -236,7 +236,7 @@ public class LianlianpluginChargeUI extends BaseUI {
                 String rule[] = (String[]) pairs.elementAt(i);
                 if (rule.length > 1) {
                     String value1 = rule[0];
-                    if (Integer.parseInt(rechargeAmount) >= Integer
+                    if (Integer.parseInt(rechargeAmount.trim()) >= Integer
                             .parseInt(value1)) {
                         if (Integer.parseInt(bonus) < Integer
                                 .parseInt(rule[1]))
