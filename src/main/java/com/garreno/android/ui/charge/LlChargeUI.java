@@ -135,7 +135,7 @@ public class LlChargeUI extends BaseUI {
 					// Every other URL is loaded in this same WebView, not in an external browser.
 					view.loadUrl(url);
 				}
-				return false;
+				return true;
 			}
 		});
 		
