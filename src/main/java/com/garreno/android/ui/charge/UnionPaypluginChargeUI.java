@@ -242,7 +242,7 @@ public class UnionPaypluginChargeUI extends BaseUI {
 						String price = pair[0];
 						// Parsing amount stays within int only because validateAmount allows at
 						// most nine digits.
-						if((Integer.parseInt(amount)>=Integer.parseInt(price))){
+						if((Integer.parseInt(amount.trim())>=Integer.parseInt(price))){
 							if(Integer.parseInt(discount)<Integer.parseInt(pair[1]))
 								 discount = pair[1];
 						}
@@ -321,7 +321,7 @@ public class UnionPaypluginChargeUI extends BaseUI {
 		Log.v(logTag, "onDestroy");
 
 		try{
-			progressDialog.dismiss();
+			connectDialog.dismiss();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
