@@ -238,7 +238,7 @@ public class XinYpluginChargeUI extends BaseUI {
 						String price = pair[0];
 						// Parsing amount fits in int only because validateAmount limits it to nine
 						// digits.
-						if((Integer.parseInt(amount)>=Integer.parseInt(price))){
+						if((Integer.parseInt(amount.trim())>=Integer.parseInt(price))){
 							if(Integer.parseInt(discount)<Integer.parseInt(pair[1]))
 								 discount = pair[1];
 						}
@@ -316,7 +316,8 @@ public class XinYpluginChargeUI extends BaseUI {
 		Log.v(logTag, "onDestroy");
 
 		try{
-			progressDialog.dismiss();
+			if(connectDialog!=null && connectDialog.isShowing())
+				connectDialog.dismiss();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
