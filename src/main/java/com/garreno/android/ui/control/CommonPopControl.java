@@ -563,7 +563,8 @@ public class CommonPopControl extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             // popStyle 1 only changes the background of newly inflated cells. Recycled cells keep
             // whatever background they were created with.
-            if (convertView == null) {
+            // A cell last drawn as selected is inflated afresh so its highlight does not carry over.
+            if (convertView == null || Boolean.TRUE.equals(convertView.getTag())) {
                 convertView = inflater.inflate(R.layout.aicai_lottery_popwindow_gv_item, null);
                 if (popStyle == 1) {
                     convertView.setBackgroundResource(R.drawable.aicai_lottery_pop_item_click_shadow2);
@@ -593,6 +594,7 @@ public class CommonPopControl extends PopupWindow {
                     }
                 }
                 AppUtils.setTextColorRes((TextView) convertView.findViewById(R.id.tvContent), R.color.aicai_lottery_white, context);
+                convertView.setTag(Boolean.TRUE);
             } else {
                 // With youhuiMode, position 2 gets its unselected tab drawable explicitly, so it
                 // is drawn as a tab in either state.
