@@ -52,11 +52,13 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
     public CustomAuthenDialog(Context context, boolean isSelector,
             DialogInterface.OnCancelListener cancelListener) {
         super(context, isSelector, cancelListener);
+        this.context = context;
         this.handler = new AuthenHandler(this, this.context);
+        inflater = LayoutInflater.from(context);
     }
 
     /**
-     * Only this constructor records context and inflater. Validation messages and result dialogs
+     * Every constructor records context and inflater. Validation messages and result dialogs
      * read context.
      */
     public CustomAuthenDialog(Context context, int themeId) {
@@ -68,7 +70,9 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
 
     public CustomAuthenDialog(Context context) {
         super(context);
+        this.context = context;
         this.handler = new AuthenHandler(this, this.context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -91,7 +95,9 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
                     BaseBeanParser parser = new BaseBeanParser();
                     RequestParams requestParams = new RequestParams(context, url, parser, this.handler, 27);
                     requestExecutor.submit(requestParams);
-                    statListener.track("AuthenStart");
+                    if (statListener != null) {
+                        statListener.track("AuthenStart");
+                    }
                     // The dialog closes right after submitting. The result arrives later through
                     // handler, and handleAuthenResult shows it with separate dialogs.
                     dismiss();
@@ -171,7 +177,9 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
             AppUtils.showMessageDialog(context, "提示信息", context.getString(R.string.aicai_lottery_modify_execption));
         }
         // This is tracked for every outcome, including unknown codes that show nothing.
-        statListener.track("AuthenOver");
+        if (statListener != null) {
+            statListener.track("AuthenOver");
+        }
     }
 
     public void saveAuthenInfo() {
