@@ -278,10 +278,9 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
     			AppUtils.showToast(context, errorMessage);
     		}
     		else{
-    			// The comparison uses the text as typed, not the trimmed form validated above, so
-    			// surrounding spaces make it miss. The popup is dismissed whether or not the
-    			// values match.
-    			if( name.equals(AppState.loginUser.getName()) && certNo.equals(AppState.loginUser.getCertNo())){
+    			// The comparison uses the trimmed text, as validated above. The popup is dismissed
+    			// whether or not the values match.
+    			if( name.trim().equals(AppState.loginUser.getName()) && certNo.trim().equals(AppState.loginUser.getCertNo())){
     				stepListener.onStep("userchecked");
     			}
     			else AppUtils.showToast(context, "姓名或者身份证号码验证错误！");
