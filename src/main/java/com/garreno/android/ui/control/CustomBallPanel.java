@@ -468,8 +468,10 @@ public class CustomBallPanel extends GridView {
         else
         {
             button.setTextColor(getResources().getColor(R.color.aicai_lottery_white));
-            if (colorMode == 0)
+            if (colorMode == 0) {
                 button.setBackgroundDrawable(getResources().getDrawable(R.drawable.aicai_lottery_n_redball_selx115));
+                zoomin_branch.setBackgroundDrawable(getResources().getDrawable(R.drawable.aicai_lottery_n_yilou_selx115));
+            }
             
         }
         
@@ -493,13 +495,13 @@ public class CustomBallPanel extends GridView {
             			zoomin_branch = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
             			TextView tvdraw=(TextView)item.findViewById(R.id.tv2);
                     	if(strString.trim().equals(values[i].trim())){
-                    		updateMissingStyle(button, this.selectedValues[j],zoomin_branch,tvdraw);
+                    		updateMissingStyle(button, null,zoomin_branch,tvdraw);
                     		this.selectedValues[j] =  button.getText().toString();
                     	}
                     }else{
                     	button = (Button) item.findViewById(R.id.btnBall);
                 	    if (button.getText().toString().trim().equals(values[i].trim())) {
-                            updateBallStyle(button, this.selectedValues[j]);
+                            updateBallStyle(button, null);
                             this.selectedValues[j] = button.getText().toString();
                         }
                     }
