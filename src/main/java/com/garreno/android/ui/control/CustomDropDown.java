@@ -1,7 +1,9 @@
 package com.garreno.android.ui.control;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,6 +153,8 @@ public class CustomDropDown extends PopupWindow implements AdapterView.OnItemCli
 			View v = null;
 			if (convertView == null) {
 				v = inflater.inflate(R.layout.aicai_lottery_dropdown_item, null);
+				TextView itemView = (TextView) v.findViewById(R.id.dropdownItem);
+				itemView.setTag(new Object[]{itemView.getBackground(), itemView.getTextColors()});
 				((TextView) v.findViewById(R.id.dropdownItem)).setText(items[position] + "");
 			} else {
 				v = convertView;
@@ -160,6 +164,11 @@ public class CustomDropDown extends PopupWindow implements AdapterView.OnItemCli
 			if(position == selectedIndex){
 				((TextView) v.findViewById(R.id.dropdownItem)).setBackgroundResource(R.drawable.aicai_lottery_n_hm_grid_red); 
 				((TextView) v.findViewById(R.id.dropdownItem)).setTextColor(context.getResources().getColor(R.color.aicai_lottery_white)); 
+			}else{
+				TextView itemView = (TextView) v.findViewById(R.id.dropdownItem);
+				Object[] defaults = (Object[]) itemView.getTag();
+				itemView.setBackgroundDrawable((Drawable) defaults[0]);
+				itemView.setTextColor((ColorStateList) defaults[1]);
 			}
 			return v;
 		}
