@@ -137,7 +137,7 @@ public class CustomListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			int currentY = (int) event.getY();
 			// 第一次移动的时候更改状态为NORMAL
-			if (headerState == HIDE
+			if (headerState == HIDE && getFirstVisiblePosition() == 0
 					&& currentY - startY > 0) {
 				headerState = NORMAL;
 				updateHeaderState();
