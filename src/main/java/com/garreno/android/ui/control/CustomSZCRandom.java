@@ -3,6 +3,7 @@ package com.garreno.android.ui.control;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -195,6 +196,8 @@ public class CustomSZCRandom extends PopupWindow {
 
 			if (convertView == null) {
 				convertView = CustomSZCRandom.this.inflater.inflate(R.layout.aicai_lottery_ssqtc_ball_item, null);
+				Drawable itemBackground = convertView.findViewById(R.id.szcRandomItem).getBackground();
+				convertView.setTag(itemBackground == null ? null : itemBackground.getConstantState());
 				((TextView) convertView.findViewById(R.id.szcRandomItem))
 						.setText("" + AppUtils.formatTwoDigits(startValue + position));
 
@@ -204,6 +207,9 @@ public class CustomSZCRandom extends PopupWindow {
 			}
 
 			((TextView) convertView.findViewById(R.id.szcRandomItem)).setTextColor(Color.parseColor("#ff313131"));
+			Drawable.ConstantState backgroundState = (Drawable.ConstantState) convertView.getTag();
+			convertView.findViewById(R.id.szcRandomItem).setBackgroundDrawable(backgroundState == null ? null : backgroundState.newDrawable());
+			convertView.findViewById(R.id.szcRandomItem).setClickable(false);
 
 			// 标记已选号码
 			for (int i = 0; i < CustomSZCRandom.this.selectedNumbers.length; i++) {
@@ -282,6 +288,8 @@ public class CustomSZCRandom extends PopupWindow {
 
 			if (convertView == null) {
 				convertView = CustomSZCRandom.this.inflater.inflate(R.layout.aicai_lottery_szcrandom_item, null);
+				convertView.setTag(new int[] { convertView.findViewById(R.id.szcRandomItem_red).getVisibility(),
+						convertView.findViewById(R.id.szcRandomItem_blue).getVisibility() });
 				((TextView) convertView.findViewById(R.id.szcRandomItem))
 						.setText("" + (startValue + position));
 
@@ -301,6 +309,13 @@ public class CustomSZCRandom extends PopupWindow {
 						.setText("" + (startValue + position));
 
 			}
+
+			int[] markerVisibility = (int[]) convertView.getTag();
+			convertView.findViewById(R.id.szcRandomItem_red).setVisibility(markerVisibility[0]);
+			convertView.findViewById(R.id.szcRandomItem_blue).setVisibility(markerVisibility[1]);
+			convertView.findViewById(R.id.gridSpanRight).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.gridSpanRight2).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.gridSpanBottom).setVisibility(View.VISIBLE);
 
 			// 标记当前选中值
 			if (startValue + position == CustomSZCRandom.this.selectedValue) {
