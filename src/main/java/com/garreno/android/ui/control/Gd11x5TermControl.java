@@ -144,7 +144,7 @@ public class Gd11x5TermControl extends LinearLayout {
 		
 		// termReady is set before the threads start so their first loop already sends a tick;
 		// reads the static currentTerm assigned from cbbt above.
-		if (isCusRootView && AppConfig.statusCode0000.equals(currentTerm.getRespCode())) {
+		if (isCusRootView && currentTerm != null && AppConfig.statusCode0000.equals(currentTerm.getRespCode())) {
 			termReady = true;
 			bindTimer();	//两倒计时线程(前台展示)
 		}
@@ -280,6 +280,7 @@ public class Gd11x5TermControl extends LinearLayout {
 	private void sendIdleMessage() {
 		Message msg = new Message();
 		msg.what = 1003;
+		uiHandler.sendMessage(msg);
 	}
 	
 	//更新期次相关的View
