@@ -79,6 +79,7 @@ public class KjNumView extends View {
             int tr = (int) (testBall / 2.6); 
 
             // 获取FontMetrics
+            this.paint.setTextSize(AppUtils.dpToPx(14));
             Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
             // 计算文字height的居中的y点坐标
             int pyBaseline = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2;
