@@ -299,6 +299,13 @@ public class LotteryPopView extends ListView {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                stopDrag();
+                adapter.remove(adapter.getItem(lastPosition));
+                adapter.insert(dragItem, dragStartPosition);
+                handler.sendEmptyMessage(1);
+                break;
+
             default:
 
                 break;
@@ -426,14 +433,14 @@ public class LotteryPopView extends ListView {
             String item = adapter.getItem(this.position);
             adapter.remove(item);
             adapter.insert(dragItem, this.position);
-            // If the target slot held a real id rather than the placeholder, that id goes back to
-            // the drag start slot and the leftover placeholder is dropped. Example: with [B,A,""]
-            // from start 0 and displaced C, the result is [C,B,A].
+            // If the target slot held a real id rather than the placeholder, that id goes next to
+            // the dragged id, on the side the placeholder was, and the leftover placeholder is
+            // dropped. Example: C dropped on target 0 of [A,B,""] displaces A, and the result is [C,A,B].
             if (AppUtils.isNonBlank(item)) {
                 String lastitem = adapter.getItem(lastPosition);
                 if (!AppUtils.isNonBlank(lastitem)) {
                     adapter.remove(lastitem);
-                    adapter.insert(item, dragStartPosition);
+                    adapter.insert(item, lastPosition < this.position ? this.position - 1 : this.position + 1);
                 }
             }
             // The config's sort order is saved from the reordered list.
