@@ -40,6 +40,7 @@ public class LotteryPopWindow extends PopupWindow {
      */
     public LotteryPopWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     /**
@@ -90,7 +91,7 @@ public class LotteryPopWindow extends PopupWindow {
 
     /**
      * The exit animation runs first, and the window closes only when it ends. If the content view
-     * or animation fails, the exception is swallowed and the window stays open.
+     * or animation fails, the window is closed at once without the animation.
      */
     @Override
     public void dismiss() {
@@ -128,6 +129,7 @@ public class LotteryPopWindow extends PopupWindow {
             });
             getContentView().startAnimation(mAnimation);
         } catch (Exception e) {
+            super.dismiss();
         }
     }
 
