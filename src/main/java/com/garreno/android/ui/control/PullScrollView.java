@@ -483,7 +483,7 @@ public class PullScrollView extends ScrollView {
 		// Both fields must be non-blank, otherwise the click does nothing at all.
 		if (AppUtils.isNonBlank(content) && AppUtils.isNonBlank(pigUrl)) {
 			// The click is reported as a request by id with accessAction 2, before any navigation.
-			this.requestAd(null, adBanner.getText(), 2);
+			this.requestAd(null, adBanner.getBillId(), 2);
 			if (content.equals(typeUrl)) {// 0-URL
 				AppUtils.startActivityWithTwoExtras(activity, pigUrl, "url",
 						"deskTopImg", "type", WebviewUI.class);
