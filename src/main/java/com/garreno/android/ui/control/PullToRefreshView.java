@@ -357,6 +357,16 @@ public class PullToRefreshView extends LinearLayout {
 						}
 					}
 				}
+			} else if (scrollView != null) {
+				View child = scrollView.getChildAt(0);
+				if (yDiff > 0 && scrollView.getScrollY() == 0) {
+					pullDirection = PULL_DOWN;
+					isCanRefresh = true;
+				} else if (yDiff < 0 && child != null
+						&& child.getMeasuredHeight() <= getHeight() + scrollView.getScrollY()) {
+					pullDirection = PULL_UP;
+					isCanRefresh = true;
+				}
 			}
 		}
 		return isCanRefresh;
@@ -376,9 +386,11 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrow.clearAnimation();
 			headerArrow.startAnimation(flipUp);
 			headerState = RELEASE_TO_REFRESH;
-		} else if (topMargin < 0 && topMargin > -headerHeight) {
+		} else if (topMargin < 0 && topMargin > -headerHeight && headerState != PULL_TO_REFRESH) {
 			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipUp);
+			if (headerState == RELEASE_TO_REFRESH) {
+				headerArrow.startAnimation(flipDown);
+			}
 			headerText.setText(R.string.aicai_lottery_pull_to_refresh);
 			headerState = PULL_TO_REFRESH;
 		}
@@ -397,9 +409,11 @@ public class PullToRefreshView extends LinearLayout {
 			footerArrow.clearAnimation();
 			footerArrow.startAnimation(flipUp);
 			footerState = RELEASE_TO_REFRESH_FOOTER;
-		} else if (Math.abs(topMargin) < headerHeight + footerHeight) {
+		} else if (Math.abs(topMargin) < headerHeight + footerHeight && footerState != PULL_TO_REFRESH_FOOTER) {
 			footerArrow.clearAnimation();
-			footerArrow.startAnimation(flipUp);
+			if (footerState == RELEASE_TO_REFRESH_FOOTER) {
+				footerArrow.startAnimation(flipDown);
+			}
 			footerText.setText(R.string.aicai_lottery_pull_to_refresh_footer);
 			footerState = PULL_TO_REFRESH_FOOTER;
 		}
