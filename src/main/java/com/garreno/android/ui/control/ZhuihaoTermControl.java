@@ -27,7 +27,7 @@ import unnamed.ZhuihaoTermHandler;
 public class ZhuihaoTermControl extends LinearLayout {
 
     public CurrentTermBean currentTerm;
-    private boolean refreshEnabled = false;
+    private volatile boolean refreshEnabled = false;
     public int remainingSeconds; // 剩余秒数
     public String previousPeriod, displayPrefix;
 
@@ -49,7 +49,7 @@ public class ZhuihaoTermControl extends LinearLayout {
 
     /* 刷新线程 */
     class RefreshThread extends Thread {
-        public boolean running = true; // 是否在工作
+        public volatile boolean running = true; // 是否在工作
 
         public void run() {
             while (this.running) {
