@@ -609,7 +609,7 @@ extends LinearLayout {
                         BetCfmBottomControl.this.linearTingZhui.setVisibility(8);
                         BetCfmBottomControl.this.viewYue1.setVisibility(0);
                     }
-                    if (BetCfmBottomControl.isZhuiPlayFor(BetCfmBottomControl.this, BetCfmBottomControl.this.playType) && (zhuiMultiple != 13 || zhuiMultiple != 39 || zhuiMultiple != 154)) {
+                    if (BetCfmBottomControl.isZhuiPlayFor(BetCfmBottomControl.this, BetCfmBottomControl.this.playType) && (zhuiMultiple != 13 && zhuiMultiple != 39 && zhuiMultiple != 154)) {
                         BetCfmBottomControl.dimMonthFor(BetCfmBottomControl.this);
                         BetCfmBottomControl.dimQuarterFor(BetCfmBottomControl.this);
                         BetCfmBottomControl.dimYearFor(BetCfmBottomControl.this);
