@@ -21,7 +21,11 @@ public class CustomHcroll extends HorizontalScrollView {
    */
   public CustomHcroll(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-
+    gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+      public boolean onSingleTapUp(MotionEvent e) {
+        return true;
+      }
+    });
   }
 
   /**
@@ -32,8 +36,7 @@ public class CustomHcroll extends HorizontalScrollView {
    */
   public CustomHcroll(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // Only this constructor creates the detector. With the other constructors gestureDetector
-    // stays null, so taps are not turned into clicks.
+    // Every constructor creates the detector, so taps are turned into clicks.
     gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
       public boolean onSingleTapUp(MotionEvent e) {
         return true;
@@ -47,7 +50,7 @@ public class CustomHcroll extends HorizontalScrollView {
    * @param context :
    */
   public CustomHcroll(Context context) {
-    super(context);
+    this(context, null);
   }
 
   // 以下部分是对HorizontalScrollView的事件进行处理，实现对HorizontalScrollView自身的事件进行拦截
