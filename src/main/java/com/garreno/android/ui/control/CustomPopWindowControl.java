@@ -30,11 +30,12 @@ public class CustomPopWindowControl extends PopupWindow implements AdapterView.O
 	}
 	
 	/**
-	 * Leaves context and inflater null. showItems needs inflater, so it works only with the
-	 * single-argument constructor.
+	 * Sets context and inflater like the single-argument constructor, which showItems needs.
 	 */
 	public CustomPopWindowControl(Context context,AttributeSet attrs){
 		super(context, attrs);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 	}
 	
 	public void setItemClickListener(PopItemClickListener itemClickListener)

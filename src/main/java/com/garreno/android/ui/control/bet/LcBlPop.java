@@ -51,6 +51,7 @@ public class LcBlPop extends PopupWindow {
    */
   public LcBlPop(Context context, AttributeSet attrs) {
     super(context, attrs);
+    this.context = context;
   }
 
   /**
