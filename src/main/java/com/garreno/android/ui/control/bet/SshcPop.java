@@ -53,6 +53,7 @@ public class SshcPop extends PopupWindow {
    */
   public SshcPop(Context context, AttributeSet attrs) {
     super(context, attrs);
+    this.context = context;
     loadBallNames();
   }
 
