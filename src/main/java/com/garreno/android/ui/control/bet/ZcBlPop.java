@@ -40,11 +40,12 @@ public class ZcBlPop extends PopupWindow {
         "asia_11_1", "asia_13_0", "asia_13_1", "index_fkelly", "index_kelly", "bf_price", "bf_index"};
 
     /**
-     * This constructor does not store context, and show() inflates its layout with the stored
+     * This constructor stores context, and show() inflates its layout with the stored
      * context.
      */
     public ZcBlPop(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public ZcBlPop(Context context) {
