@@ -39,6 +39,7 @@ public class ZcFilterPop extends PopupWindow {
 
     public ZcFilterPop(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public ZcFilterPop(Context context) {
