@@ -292,7 +292,7 @@ public class Desk2x1UI extends BaseBetUI {
 					beiNum = "0";
 				Integer tempCountInt = Integer.parseInt(beiNum);
 				// The minus button stops at 1.
-				if (tempCountInt == 1)
+				if (tempCountInt <= 1)
 					return;
 				tempCountInt = tempCountInt - 1;
 				multiple = tempCountInt;
