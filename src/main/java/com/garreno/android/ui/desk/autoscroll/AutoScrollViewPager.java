@@ -51,6 +51,7 @@ public class AutoScrollViewPager extends ViewPager {
 
 	public void stopAutoScroll() {
 		autoScrolling = false;
+		pausedByTouch = false;
 		handler.removeMessages(0);
 	}
 
@@ -93,12 +94,14 @@ public class AutoScrollViewPager extends ViewPager {
 		if (this.stopOnTouch) {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN
 					&& autoScrolling == true) {
-				// Only a touch that stopped a running scroll marks it paused, so ACTION_UP resumes
-				// only in that case.
-				this.pausedByTouch = true;
+				// Only a touch that stopped a running scroll marks it paused, so ACTION_UP or
+				// ACTION_CANCEL resumes only in that case.
 				stopAutoScroll();
-			} else if (ev.getAction() == MotionEvent.ACTION_UP
+				this.pausedByTouch = true;
+			} else if ((ev.getAction() == MotionEvent.ACTION_UP
+					|| ev.getAction() == MotionEvent.ACTION_CANCEL)
 					&& this.pausedByTouch == true) {
+				this.pausedByTouch = false;
 				startAutoScroll();
 			}
 		}
