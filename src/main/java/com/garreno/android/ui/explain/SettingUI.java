@@ -162,8 +162,8 @@ public class SettingUI extends BaseUI {
 		this.qlcEnabled = qlc;
 		this.pushEnabled = push;
 		
-		// This restores only the switch images. Button clickability and the layout backgrounds are
-		// changed only in set_tz_click.
+		// This restores the switch images and, when push is off, the disabled clickability and
+		// layout backgrounds that set_tz_click applies.
 		setCheckBackground(ssqButton, ssqEnabled);//设置背景开关
 		setCheckBackground(dltButton, dltEnabled);
 		setCheckBackground(fc3dButton, fc3dEnabled);
@@ -171,6 +171,11 @@ public class SettingUI extends BaseUI {
 		setCheckBackground(qxcButton, qxcEnabled);
 		setCheckBackground(qlcButton, qlcEnabled);
 		setCheckBackground(pushButton, pushEnabled);
+		if(!pushEnabled){
+			kjLayout.setBackgroundResource(R.drawable.aicai_lottery_n_daigoudetail_center);
+			zjLayout.setBackgroundResource(R.drawable.aicai_lottery_n_daigoudetail_center);
+			setButtonsClickable(pushEnabled);
+		}
 					
 		boolean ssqzj = sharedPreferences.getBoolean("SSQ_Set_zj", true);
 		boolean dltzj = sharedPreferences.getBoolean("DLT_Set_zj", true);
@@ -534,16 +539,17 @@ public class SettingUI extends BaseUI {
 	public void handleUpdate(){
 		String updateFlag = versionInfo.getIsupdate(); //版本更新标识
 		// With flag "1" the user sees a dialog that opens the URL in a browser. With "2" the
-		// ApkUpdater dialog appears and the toast is shown as well. Any other value, null
+		// ApkUpdater dialog appears. Any other value, null
 		// included, shows only the toast.
 		if("1".equals(updateFlag)){
 			showUpdateDialog(hostActivity, getString(R.string.aicai_lottery_version_shengji), versionInfo.getFeature(), versionInfo.getUpdateURL());
 		}else{
-			if(updateFlag.equals("2")){
+			if("2".equals(updateFlag)){
 				ApkUpdater apkUpdater = new ApkUpdater(hostActivity);
 				apkUpdater.showUpdateDialog("版本升级", versionInfo.getFeature(), versionInfo.getUpdateURL(), versionInfo.getNewVersion());
+			}else{
+				AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_best_new_version));
 			}
-			AppUtils.showToast(hostActivity, getString(R.string.aicai_lottery_best_new_version));
 		}
 	}
 
