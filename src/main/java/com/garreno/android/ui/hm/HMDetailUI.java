@@ -183,6 +183,7 @@ public class HMDetailUI extends BaseBetUI {
 		hmUserButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (planInfo == null) return;
 				AppUtils.startActivityWithThreeExtras(HMDetailUI.this,planInfo.getWinStatus(), "winStatusId",planNo,"planNo",planInfo.getJoinedPerson(),"usersCount",HmUserUI.class);
 			}
 		});
@@ -190,6 +191,7 @@ public class HMDetailUI extends BaseBetUI {
 		findViewById(R.id.linearInitiator).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (planInfo == null) return;
 				String farerenAccount = planInfo.getEncodeAccount();
 				String hmFarenUrl = AppConfig.mobileBaseUrl + "/b/famousView.do?account=" + farerenAccount +"&vt=5";
 				AppUtils.startActivityWithExtra(hostActivity,hmFarenUrl,"url",WebviewUI.class);
@@ -200,6 +202,7 @@ public class HMDetailUI extends BaseBetUI {
 		findViewById(R.id.btnAutomation).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (planInfo == null) return;
 				String farerenAccount = planInfo.getEncodeAccount();
 				String  autoGenDan = AppConfig.mobileBaseUrl + "/b/famousView.do?account=" + farerenAccount +"&vt=5";
 				AppUtils.startActivityWithExtra(hostActivity,autoGenDan,"url",WebviewUI.class);
@@ -210,6 +213,7 @@ public class HMDetailUI extends BaseBetUI {
 		findViewById(R.id.linearRecord).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (planInfo == null) return;
 				String farerenAccount = planInfo.getEncodeAccount();
 				String hmRecord = AppConfig.mobileBaseUrl + "/b/famousView.do?account=" + farerenAccount +"&vt=5";
 				AppUtils.startActivityWithExtra(hostActivity,hmRecord,"url",WebviewUI.class);
@@ -333,7 +337,7 @@ public class HMDetailUI extends BaseBetUI {
 	private String maskPhone(String phoneNo){
 		String phoneNo_ret;
 		if (AppUtils.fullMatchesRegex("^1\\d{10}$",phoneNo.trim())){
-			phoneNo_ret = phoneNo.substring(0,2) + "****" + phoneNo.substring(7);
+			phoneNo_ret = phoneNo.substring(0,3) + "****" + phoneNo.substring(7);
 		}else{
 			phoneNo_ret = phoneNo;	
 		}
