@@ -736,6 +736,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		footerLoading = false;
 		expandedPos = 0;
 		focusPos = 1000;
+		viewCache.clear();
 		listAdapter.notifyDataSetChanged();
 	}
 
@@ -770,6 +771,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		progressPage = 1;
 		popularityPage = 1;
 		overallPage = 1;
+		viewCache.clear();
 		listAdapter.notifyDataSetChanged();
 	}
 
@@ -894,8 +896,8 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	}
 
 	/**
-	 * The items are replaced rather than appended. The grid is only resized and notified when the
-	 * page has rows.
+	 * The items are replaced rather than appended. The grid is only resized when the page has rows,
+	 * and is notified either way.
 	 */
 	private void showHmhrList() {
 		hmhrItems.clear();
@@ -910,8 +912,8 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			hmhrGrid.setHorizontalSpacing(13);
 			hmhrGrid.setStretchMode(GridView.NO_STRETCH);
 			hmhrGrid.setNumColumns(5);
-			hmhrAdapter.notifyDataSetChanged();
 		}
+		hmhrAdapter.notifyDataSetChanged();
 	}
 
 	/**
