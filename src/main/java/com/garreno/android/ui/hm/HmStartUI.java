@@ -417,25 +417,26 @@ public class HmStartUI extends BaseBetUI {
      */
     public String buildSingleUrl() {
         StringBuffer urlBuf = new StringBuffer(AppConfig.openBaseUrl);
+        String gameId = paramList.get(4);
         if (planType == 0) {
             urlBuf.append("/group/szcGroupPlan.do?");
         } else if (planType == 1) {
             //jc
             urlBuf.append("/group/jcGroupPlan.do?passType=" + paramList.get(7) + "&issueNo=" + paramList.get(6) + "&multiple=" + multiple);
-            // The 二选一 game is sent as 让球胜平负 with spfHt=1. Entry 4 is rewritten in place, so the
-            // game id appended below is the 让球 one.
-            if (LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(paramList.get(4)) || LotteryCodes.JC_ER_XUAN_YI.equals(paramList.get(4))) {
+            // The 二选一 game is sent as 让球胜平负 with spfHt=1. The game id appended below is then
+            // the 让球 one.
+            if (LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(gameId) || LotteryCodes.JC_ER_XUAN_YI.equals(gameId)) {
                 String spfHt = "0";
-                if (LotteryCodes.JC_ER_XUAN_YI.equals(paramList.get(4))) {
+                if (LotteryCodes.JC_ER_XUAN_YI.equals(gameId)) {
                     spfHt = "1";
-                    paramList.set(4, LotteryCodes.JC_RANG_QIU_SHENG_PING_FU);
+                    gameId = LotteryCodes.JC_RANG_QIU_SHENG_PING_FU;
                 }
                 urlBuf.append(AppConfig.spfHtParam + spfHt);
             }
         }
         // One issue is always bought, the multiple is written as issue-multiple, and the stop
         // prize level is fixed at -9.
-        urlBuf.append(AppConfig.gameIdParam + paramList.get(4) + AppConfig.amountParam2 + planAmount + AppConfig.contentParam + paramList.get(5)
+        urlBuf.append(AppConfig.gameIdParam + gameId + AppConfig.amountParam2 + planAmount + AppConfig.contentParam + paramList.get(5)
                 + AppConfig.multiplesParam + paramList.get(6) + "-" + multiple + AppConfig.issueCountParam + 1 + AppConfig.extendInfoParam + passType + AppConfig.stopPrizeLevelParam + "-9");
         urlBuf.append("&type=" + selectedType + "&soldPart=" + subscribeAmount + "&reservePart=" + reserveAmount + "&prizeDeduct=" + prizeDeduct
                 + "&title=" + "hm" + "&introduce=" + descEdit.getText().toString().trim());
