@@ -403,7 +403,7 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 			}
 			// Each response rebuilds the picker from the "-"-joined issue list. Three issues give
 			// three labels, each with "期" appended.
-			String[] otherIssues = detailBean.getOtherIssue().split("-");
+			String[] otherIssues = AppUtils.isNonBlank(detailBean.getOtherIssue()) ? detailBean.getOtherIssue().split("-") : null;
 			if (otherIssues != null && otherIssues.length > 0)
 			{
 				issueLabels = otherIssues;
@@ -507,7 +507,7 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 				// A blank time becomes "-", which fails to parse. The catch then shows "-" for
 				// both day and time.
 				String time = orDash(rBasketDetail.getOdds());
-				SimpleDateFormat smdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+				SimpleDateFormat smdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 				try
 				{
 					Date date = smdf.parse(time);
