@@ -291,9 +291,9 @@ public class DcsfKjDetailUI extends BaseUI implements PullToRefreshView.FooterRe
 					AppUtils.showToast((Context) hostActivity, hostActivity.getString(R.string.aicai_lottery_NO_DATA));
 				}
 			}
-			// The issue labels are rebuilt from every reply, replacing those built on the title
-			// click.
-			String [] tempIssues = bulletin.getOtherIssue().split("-");
+			// The issue labels are rebuilt from every reply that has an other-issue value,
+			// replacing those built on the title click.
+			String [] tempIssues = bulletin.getOtherIssue() != null ? bulletin.getOtherIssue().split("-") : null;
 			if (tempIssues !=null && tempIssues.length > 0) {
 				otherIssues = tempIssues;
 				issueLabels = new String[otherIssues.length];
