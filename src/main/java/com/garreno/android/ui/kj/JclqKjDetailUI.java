@@ -441,15 +441,18 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 			if (matchList != null) {
 				TransItemDetail match = matchList.elementAt(position);
 				// Pads the bet id to three digits, so "7" becomes "007".
-				holder.matchNo.setText(valueOrDash(
-						String.format("%03d", Integer.parseInt(match.getBetId()))
-						));
-				holder.matchName.setText(valueOrDash(match.getAdvancedScore().trim())); 
+				String betId = match.getBetId();
+				try {
+					betId = String.format("%03d", Integer.parseInt(betId));
+				} catch (NumberFormatException e) {
+				}
+				holder.matchNo.setText(valueOrDash(betId));
+				holder.matchName.setText(valueOrDash(match.getAdvancedScore()).trim()); 
 				//时间格式的判断与处理
 				String timeOdds = valueOrDash(match.getOdds());
-				// Times are expected as "yyyy-MM-dd hh:mm". A dash from valueOrDash fails to
+				// Times are expected as "yyyy-MM-dd HH:mm". A dash from valueOrDash fails to
 				// parse, so both fields fall back to "-".
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.CHINA);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
 				try{
 					Date dateTemp = sdf.parse(timeOdds);
 					Calendar cal = Calendar.getInstance();
