@@ -458,7 +458,7 @@ public class JczqKjDetailUI extends BaseUI implements
 				// A blank time becomes "-", which fails to parse, so both the day and time cells
 				// show "-".
 				String odds = valueOrDash(kjInfo.getOdds());
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.CHINA);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
 				try {
 					Date oddsDate = sdf.parse(odds);
 					Calendar c = Calendar.getInstance();
