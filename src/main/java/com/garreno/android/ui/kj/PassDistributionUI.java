@@ -2,6 +2,7 @@ package com.garreno.android.ui.kj;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -258,6 +259,7 @@ public class PassDistributionUI extends BaseUI {
         TextView homeTeamView;
         TextView guestTeamView;
         TextView scoreView;
+        ColorStateList scoreDefaultColors;
     }
 
     public class DistributionAdapter extends BaseAdapter {
@@ -296,6 +298,7 @@ public class PassDistributionUI extends BaseUI {
                 holder.homeTeamView = (TextView) convertView.findViewById(R.id.homeTeam);
                 holder.guestTeamView = (TextView) convertView.findViewById(R.id.guestTeam);
                 holder.scoreView = (TextView) convertView.findViewById(R.id.score);
+                holder.scoreDefaultColors = holder.scoreView.getTextColors();
                 convertView.setTag(holder);
             } else {//如果有缓存的话，就不再新实例化，有多少个缓存就走多少次
                 holder = (ViewHolder) convertView.getTag();
@@ -345,6 +348,7 @@ public class PassDistributionUI extends BaseUI {
                     holder.scoreView.setTextColor(getResources().getColor(R.color.aicai_lottery_redTxt));
                 } else {
                     holder.scoreView.setText("VS");
+                    holder.scoreView.setTextColor(holder.scoreDefaultColors);
                 }
 
                 holder.col1View.setText(caiguo);
