@@ -24,6 +24,7 @@ import com.toucai.main.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Vector;
 
 import unnamed.AccountTransCallback;
@@ -52,6 +53,10 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 	 */
 	public String typeAll="-1",typeOne="1",typeTwo="2",typeThree="3",typeFour="4",typeFive="5";
 	private String currentType = typeAll;//保存当前查询的type，根据currentPage、currenttype来查询
+	/**
+	 * Type of each submitted request, keyed by the bean that its answer fills.
+	 */
+	private WeakHashMap<Object, String> pendingTypes = new WeakHashMap<Object, String>();
 	/**
 	 * Raw items of the active tab, cleared on every tab switch or refresh.
 	 */
@@ -436,6 +441,7 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 		 String url = TransListBean.getTransListURL(type, range, currentPage,10);
 		 TransListHandler callback = new TransListHandler();
 		 RequestParams params = new RequestParams(this, url, callback,handler,111);
+		 pendingTypes.put(callback.getBean(), type);
 		 netClient.submit(params);
 		 // The blocking progress dialog appears only on a first load (start-up, tab with no cached
 		 // rows, or a new time range); pull-to-refresh and load-more rely on the pull view's own
@@ -454,11 +460,15 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 	private Handler handler = new AccountTransCallback(this, this);
 
 	private void handleResponse(){
+		String requestType = pendingTypes.remove(transList);
 		if ( transList != null ) {
 			String ret = transList.getRespCode();
 			// The page counter advances only on success, so after a failure the next pull retries
 			// the same page.
 			if (ret.equalsIgnoreCase(AppConfig.statusCode0000)) {
+				if (requestType != null && !requestType.equals(currentType)) {
+					return;
+				}
 				appendItems();
 				if (currentType.equals(typeAll)) {
 					pageAll++;	
