@@ -246,7 +246,7 @@ abstract public class BaseBetDetailUI extends BaseUI implements PullToRefreshHel
 			String statusCode = planInfo.getRespCode();
 			if (AppConfig.statusCode0000.equals(statusCode)) {
 				fillData();
-			} else if (statusCode.equals(AppConfig.statusCode1111)) {
+			} else if (AppConfig.statusCode1111.equals(statusCode)) {
 				AppUtils.startActivityWithExtra(this, "1", "lotterytype", LoginUI.class);
 			} else {
 				AppUtils.showToast(hostActivity, planInfo.getRespMesg());
