@@ -479,11 +479,11 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 		}
 		String hitText = "";
 		// Blank entries are dropped, e.g. "a,,b" becomes "a,b".
-		if (AppUtils.isNonBlank(temp.get(8))) {
+		if (temp.size() > 8 && AppUtils.isNonBlank(temp.get(8))) {
 			String[] vs = temp.get(8).split(",");
 			for (int i = 0; i < vs.length; i++) {
 				if (AppUtils.isNonBlank(vs[i])) {
-					if (i == 0) {
+					if (hitText.length() == 0) {
 						hitText += vs[i];
 					} else {
 						hitText += "," + vs[i];
@@ -564,7 +564,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 		// The checks short-circuit, so contentList is known to be non-empty before its first item
 		// is read.
 		return planInfo != null && !"10".equals(planInfo.selectType) && "3".equals(planInfo.getWinStatusId()) && "1".equals(planInfo.getPrizeId()) && planInfo.contentList != null && planInfo.contentList.size() > 0
-				&& planInfo.contentList.get(0).itemNo.contains("|");
+				&& (planInfo.contentList.get(0).itemNo == null || planInfo.contentList.get(0).itemNo.contains("|"));
 	}
 
 	@Override
