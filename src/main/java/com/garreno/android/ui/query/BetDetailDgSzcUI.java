@@ -209,8 +209,8 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
 
   private void drawOpenNumbers() {
     // Measured size is only known once layout has run, so KjNumView is built in a pre-draw pass.
-    // The enabled flag limits construction to one pass. The listener stays registered and returns
-    // true so every draw goes ahead.
+    // The enabled flag limits construction to one pass. The listener removes itself on its first
+    // pass, and returns true so every draw goes ahead.
     numberLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override
       public boolean onPreDraw() {
@@ -223,6 +223,7 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
           numberLayout.addView(trendChartView);
           enabled = false;
         }
+        numberLayout.getViewTreeObserver().removeOnPreDrawListener(this);
         return true;
       }
     });
