@@ -309,8 +309,8 @@ public class BetQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 					bettingInfo.add(item.hostScore);
 					// The detail screen is chosen by betCount, using the same prefixes that hide
 					// the term row.
-					if(item.betCount.startsWith(LotteryCodes.JING_CAI_ZU_QIU)
-					|| item.betCount.startsWith(LotteryCodes.BEIJING_SINGLE) || item.betCount.startsWith(LotteryCodes.LAN_CAI)) {
+					if(item.betCount!=null && (item.betCount.startsWith(LotteryCodes.JING_CAI_ZU_QIU)
+					|| item.betCount.startsWith(LotteryCodes.BEIJING_SINGLE) || item.betCount.startsWith(LotteryCodes.LAN_CAI))) {
 						AppUtils.startActivityWithStringList(queryUI,
 								BetDetailDgJjcUI.class, UserBetting, bettingInfo);
 					} else if (AppUtils.isFc3dLottery(item.betCount)
