@@ -152,6 +152,8 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
             if (LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryId) && AppUtils.isNonBlank(luckyNumber)) {
                 holder.luckView.setVisibility(View.VISIBLE);
                 holder.luckView.setText("幸运:" + luckyNumber);
+            } else {
+                holder.luckView.setVisibility(View.GONE);
             }
             // For select type "13" the result gets a prefix and its parent gets wrap-content size
             // with a 5dp left margin. LinearLayout params are used because that parent sits inside
@@ -753,7 +755,7 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
                         betContent.append(betParts[i]);
                     }
                 } else {
-                    betContent.append(betParts[i]);
+                    betContent.append(betParts[i]).append(i < betParts.length - 1 ? "|" : "");
                 }
             }
             content = betContent.toString();
@@ -769,6 +771,7 @@ public class ChaseDetailUI extends BaseUI implements PullToRefreshView.FooterRef
         TextView text = (TextView) itemView.findViewById(R.id.txt1);
         text.setText("请到web上查看方案内容");
         numView.addView(itemView, createLayoutParams());
+        contentLayout.removeAllViews();
         contentLayout.addView(mainView, createLayoutParams());
     }
 
