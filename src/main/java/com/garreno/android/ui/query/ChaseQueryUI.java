@@ -413,7 +413,9 @@ public class ChaseQueryUI extends QueryFragmentUI implements
                     holder.statusImg
                             .setBackgroundResource(R.drawable.aicai_lottery_haswin);
                 } else {
-                    holder.winStatus
+                    holder.winStatus.setTextColor(queryUI.getResources()
+                            .getColor(R.color.aicai_lottery_labelTxt));
+                    holder.statusImg
                             .setBackgroundResource(R.color.aicai_lottery_touming);
                 }
 
