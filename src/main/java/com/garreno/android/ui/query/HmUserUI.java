@@ -156,7 +156,7 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.FooterRefreshL
 					// For a "yyyy-MM-dd HH:mm:ss" time this keeps "MM-dd HH:mm", dropping the year
 					// and seconds. Strings of five characters or fewer are shown whole.
 					if (timeString.length() > 5) {
-						timeString = timeString.substring(5, 16);
+						timeString = timeString.substring(5, Math.min(16, timeString.length()));
 					}
 					holder.timeText.setText(timeString);
 					
