@@ -1,7 +1,9 @@
 package com.garreno.android.ui.score.act;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -264,6 +266,10 @@ public class PopControl extends PopupWindow {
                 int layoutRes = (itemLayoutRes > 0 ? itemLayoutRes : R.layout.aicai_lottery_popwindow_gv_item);
 
                 convertView = inflater.inflate(layoutRes, null);
+                TextView tvDefault = (TextView) convertView.findViewById(R.id.tvContent);
+                // Keep the item's own background and text colours so a reused row can be restored.
+                convertView.setTag(new Object[] { ((View) tvDefault.getParent()).getBackground(),
+                        tvDefault.getTextColors() });
                 ((TextView) convertView.findViewById(R.id.tvContent)).setText("" + lables[position]);
             } else {
                 ((TextView) convertView.findViewById(R.id.tvContent)).setText("" + lables[position]);
@@ -275,6 +281,11 @@ public class PopControl extends PopupWindow {
                         .setBackgroundResource(R.drawable.aicai_lottery_kj_dcsf_fu);
                 ((TextView) convertView.findViewById(R.id.tvContent)).setTextColor(convertView.getResources().getColor(
                         R.color.aicai_lottery_white));
+            } else {
+                Object[] defaults = (Object[]) convertView.getTag();
+                ((LinearLayout) convertView.findViewById(R.id.tvContent).getParent())
+                        .setBackgroundDrawable((Drawable) defaults[0]);
+                ((TextView) convertView.findViewById(R.id.tvContent)).setTextColor((ColorStateList) defaults[1]);
             }
             return convertView;
         }
