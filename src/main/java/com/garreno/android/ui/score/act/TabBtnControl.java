@@ -185,7 +185,7 @@ public class TabBtnControl extends LinearLayout {
 						tb.setTextColor(context.getResources().getColor(selectedColorRes));
 
 						listener.onTabChanged(selectedIndex, position);
-						selectedIndex = position;
+						setSelectedIndex(position);
 					}
 				}
 			});
