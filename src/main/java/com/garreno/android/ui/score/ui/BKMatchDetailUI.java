@@ -369,7 +369,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 		// On malformed JSON both IDs become "", which the blank checks treat as unknown.
 		try {
 			JSONObject root = new JSONObject(result);
-			JSONObject team = root.optJSONObject("teamId");
+			JSONObject team = root.getJSONObject("teamId");
 			hostTeamId = team.optString("hostTeamId", "");
 			awayTeamId = team.optString("awayTeamId", "");
 		} catch (JSONException jex) {
@@ -1154,6 +1154,11 @@ public class BKMatchDetailUI extends ScoreActBase {
 					holder.hostTopPlayerViews[2].setText(emptyText);
 					holder.hostTopPlayerViews[3].setText(emptyText);
 					holder.hostTopPlayerViews[4].setText(emptyText);
+					holder.hostTopNumViews[0].setText(emptyText);
+					holder.hostTopNumViews[1].setText(emptyText);
+					holder.hostTopNumViews[2].setText(emptyText);
+					holder.hostTopNumViews[3].setText(emptyText);
+					holder.hostTopNumViews[4].setText(emptyText);
 				}
 				HashMap<String, BKMatchEventBean.TopPlayerInfo> awayTopPlayerMap = (HashMap<String, BKMatchEventBean.TopPlayerInfo>) (rowData.getPlayerTopInfoMap().get("away"));
 				if (awayTopPlayerMap != null) {
@@ -1177,6 +1182,11 @@ public class BKMatchDetailUI extends ScoreActBase {
 					holder.awayTopPlayerViews[2].setText(emptyText);
 					holder.awayTopPlayerViews[3].setText(emptyText);
 					holder.awayTopPlayerViews[4].setText(emptyText);
+					holder.awayTopNumViews[0].setText(emptyText);
+					holder.awayTopNumViews[1].setText(emptyText);
+					holder.awayTopNumViews[2].setText(emptyText);
+					holder.awayTopNumViews[3].setText(emptyText);
+					holder.awayTopNumViews[4].setText(emptyText);
 				}
 			}
 			return convertView;
