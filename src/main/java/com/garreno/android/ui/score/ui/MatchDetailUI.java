@@ -214,7 +214,7 @@ public class MatchDetailUI extends ScoreActBase {
 	private void parseTeamIdsJson(String allData) {
 		try {
 			JSONObject jsonObject = new JSONObject(allData);
-			JSONObject boJsonObject = jsonObject.optJSONObject("teamId");
+			JSONObject boJsonObject = jsonObject.getJSONObject("teamId");
 			hostTeamId = boJsonObject.optString("hostTeamId", "");
 			guestTeamId = boJsonObject.optString("awayTeamId", "");
 		} catch (JSONException e) {
@@ -260,7 +260,7 @@ public class MatchDetailUI extends ScoreActBase {
 		String timeText  =  extras.getString("matchTime");//比赛时间
 		// matchTime keeps the converted value used by loadTeamRecord. The raw string is read again
 		// below for display.
-		matchTime = AppUtils.dateToMillisWithFormat(timeText, "yyyy-MM-dd hh:mm");
+		matchTime = AppUtils.dateToMillisWithFormat(timeText, "yyyy-MM-dd HH:mm");
 		
 		AppUtils.initCountryCodes(this.hostActivity);
 		//国家代码
