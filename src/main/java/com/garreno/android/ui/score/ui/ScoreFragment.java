@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Vector;
 
@@ -101,7 +102,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 	protected int TP = 0;
 	protected boolean isPull = false;
 
-	protected HashMap<String, ScoreMatchBean> bjMMap = new HashMap<String, ScoreMatchBean>();
+	protected HashMap<String, ScoreMatchBean> bjMMap = new LinkedHashMap<String, ScoreMatchBean>();
 	
 	public Vector<ScoreMatchBean> matchlist = new Vector<ScoreMatchBean>();
 
@@ -314,8 +315,8 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 	}
 	/**
 	 * Removes duplicates by match bet id, so a later bean with the same id replaces the earlier
-	 * one. matchlist is rebuilt from the HashMap values, so its order follows the map's iteration
-	 * order, not the server's order. The real-time handlers find beans through this same map.
+	 * one. matchlist is rebuilt from the map values, which keep first-insertion order, so the
+	 * server's order is kept. The real-time handlers find beans through this same map.
 	 */
 	protected void doAfterBindResult(){
 		for (ScoreMatchBean bean : matchlist) {
@@ -476,6 +477,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 	 */
 	public void wholeFresh(){
 		matchlist.clear();
+		scoreAdapter.notifyDataSetChanged();
 		filterFlag = false;
 		dialogFlag = true;
 		isPull = true;
