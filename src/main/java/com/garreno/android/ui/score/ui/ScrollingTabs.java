@@ -173,7 +173,7 @@ public class ScrollingTabs extends HorizontalScrollView {
                 for (int i = 0; i < tabCount; i++) {
                     View tab = tabProvider.getTabView(i);
                     measureView(tab);
-                    width += tab.getWidth();
+                    width += tab.getMeasuredWidth();
                     if (tab.getLayoutParams() == null) {
                         tab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 100f));
                     }
