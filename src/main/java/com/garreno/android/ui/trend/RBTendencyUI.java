@@ -329,10 +329,9 @@ public class RBTendencyUI extends TrendBetBaseUI
 		try
 		{
 			// Strips the trailing space added after each number, e.g. "03 12 " becomes "03 12". An
-			// empty buffer makes substring(0, -1) throw. The catch then keeps the previous texts,
-			// and blue is skipped if red throws.
-			selectedText[0] = redSelectedText = redText.substring(0, redText.length() - 1);
-			selectedText[1] = blueSelectedText = blueText.substring(0, blueText.length() - 1);
+			// empty buffer gives an empty text.
+			selectedText[0] = redSelectedText = redText.length() > 0 ? redText.substring(0, redText.length() - 1) : "";
+			selectedText[1] = blueSelectedText = blueText.length() > 0 ? blueText.substring(0, blueText.length() - 1) : "";
 		}
 		catch (Exception e)
 		{

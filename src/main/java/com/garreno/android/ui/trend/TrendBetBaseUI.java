@@ -84,9 +84,8 @@ public abstract class TrendBetBaseUI extends BaseUI {
   }
 
   /**
-   * Joins each group with single spaces after a numeric sort, e.g. ["12","3"] gives "3 12". For an
-   * empty group, substring(0, -1) throws and is swallowed, so selectedText keeps its previous
-   * value.
+   * Joins each group with single spaces after a numeric sort, e.g. ["12","3"] gives "3 12". An empty
+   * group gives an empty text.
    */
   protected void buildSelectionText() {
     StringBuffer sb;
@@ -98,7 +97,7 @@ public abstract class TrendBetBaseUI extends BaseUI {
         sb.append(s).append(" ");
       }
       try {
-        selectedText[i] = sb.substring(0, sb.length() - 1);
+        selectedText[i] = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
       } catch (Exception e) {
       }
     }
@@ -107,8 +106,7 @@ public abstract class TrendBetBaseUI extends BaseUI {
   public abstract void refreshView();
 
   /**
-   * The texts are reset to "" before buildSelectionText runs. Empty groups are skipped there, so
-   * without the reset they would keep their old text.
+   * The texts are reset to "" before buildSelectionText runs, which also gives empty groups "".
    */
   public void clearSelections() {
     this.refreshView();
