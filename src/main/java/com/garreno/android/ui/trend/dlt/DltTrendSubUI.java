@@ -249,6 +249,9 @@ public class DltTrendSubUI extends TrendBetBaseUI {
 
   @Override
   protected void onDestroy() {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
     super.onDestroy();
 
   }
