@@ -47,7 +47,7 @@ public class TrendLeftView extends CustomView {
 	public void drawGridLines(Canvas canvas) {
 		if (config.resourcesLoaded) {
 			for (int i = 0; i < config.columnCount + 1; i++) {
-				for (int j = 0; j <= config.rowHeight / config.splitHWidth; j++) {
+				for (int j = 0; j <= config.headerHeight / config.splitHWidth; j++) {
 					canvas.drawBitmap(config.splitHBitmap, (j) * config.splitHWidth, (i + 1) * config.rowHeight, config.paintFrame);
 				}
 			}
