@@ -83,7 +83,7 @@ public class TrendTopView extends CustomView
 				// left undrawn.
 				for (int j = 0; j < this.config.totalHeight / config.splitVHeight; j++)
 				{
-					canvas.drawBitmap(config.splitVBitmap, config.ballWidth * (i + 1), config.splitVHeight* j, config.paintFrame);
+					canvas.drawBitmap(config.splitVBitmap, config.ballWidth * i, config.splitVHeight* j, config.paintFrame);
 				}
 			}
 		}
@@ -112,9 +112,9 @@ public class TrendTopView extends CustomView
 		if (!config.resourcesLoaded)
 		{
 			Paint paint = config.createPaint(config.colorWhite);
-			canvas.drawRect(0, 0, config.rowHeight * config.totalCount, config.rowHeight, paint);
+			canvas.drawRect(0, 0, config.ballWidth * config.totalCount, config.rowHeight, paint);
 			paint = config.createPaint(config.colorGrayLight);
-			canvas.drawRect(0, 0, config.rowHeight * config.totalCount, 0, paint);
+			canvas.drawRect(0, 0, config.ballWidth * config.totalCount, 0, paint);
 		} else
 		{
 			Rect src = new Rect(0, 0, config.numberBgBitmap.getWidth(), config.numberBgBitmap.getHeight());
