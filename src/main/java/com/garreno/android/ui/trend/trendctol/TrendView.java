@@ -184,6 +184,8 @@ public class TrendView extends LinearLayout implements View.OnClickListener {
             bottomContainer.setVisibility(View.GONE);
             return;
         } else {
+            bottomLeftContainer.setVisibility(View.VISIBLE);
+            bottomContainer.setVisibility(View.VISIBLE);
             bottomLeftContainer.removeAllViews();
             bottomContainer.removeAllViews();
 
@@ -324,7 +326,7 @@ public class TrendView extends LinearLayout implements View.OnClickListener {
     public void scrollToRow(final int row) {
         middleScrollView.post(new Runnable() {
             public void run() {
-                middleScrollView.scrollTo(0, computeRowOffset(row));
+                middleScrollView.scrollTo(middleScrollView.getScrollX(), computeRowOffset(row));
                 mainScrollView.scrollTo(0, computeRowOffset(row));
             }
         });
@@ -354,8 +356,8 @@ public class TrendView extends LinearLayout implements View.OnClickListener {
         }
 
         public void onScroll(int l, int t, int oldl, int oldt) {
-            // smoothScrollTo animates, so the partner briefly trails the scrolled view.
-            targetScrollView.smoothScrollTo(l, t);
+            // scrollTo jumps straight to the offset, so the partner stays level with the scrolled view.
+            targetScrollView.scrollTo(l, t);
         }
     }
 
