@@ -267,13 +267,15 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 			String status = codeResponse.getRespCode();
 			if (status.equalsIgnoreCase(AppConfig.statusCode0000)) {
 				AppUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
-				if (countdownThread == null) {
+				if (countdownThread == null || !countdownThread.isAlive()) {
 					countdownThread = new CountdownThread();
 				}
 				tickEnabled = true;
 				countdownRunning = true;
 				countdownSeconds = 120;
-				countdownThread.start();
+				if (!countdownThread.isAlive()) {
+					countdownThread.start();
+				}
 			} else if (status.equalsIgnoreCase(AppConfig.statusCode9999)) {
 				AppUtils.showMessageDialog(hostActivity, "提示信息",
 						codeResponse.getRespMesg());
@@ -461,8 +463,8 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 
 	private void submitPasswordChange() {
 		progressDialog = ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection), true, true);
-		String newPassword = this.newPwdInput.getText().toString();
-		String oldPassword = this.oldPwdInput.getText().toString();
+		String newPassword = this.newPwdInput.getText().toString().trim();
+		String oldPassword = this.oldPwdInput.getText().toString().trim();
 		verifyCode = codeInput.getText().toString();
 		this.newPassword = newPassword;
 		String modifyURL = PwdModifyBean.getPwdModifyURL();
@@ -503,7 +505,7 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 			this.errorMessage = getString(R.string.aicai_lottery_new_enterPwd_char_number);
 			return false;
 		}
-		if (!newPassword.equalsIgnoreCase(repeatPassword)) {
+		if (!newPassword.equals(repeatPassword)) {
 			this.errorMessage = getString(R.string.aicai_lottery_confirmPwd_dif);
 			return false;
 		}

@@ -57,7 +57,7 @@ public class InfoModifyJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("abc123", server.store.accounts.get("im01").password);
 		// 正确：密码改成新的
-		fill(ui, "abc123", "newpwd99", "NEWPWD99", code);
+		fill(ui, "abc123", "newpwd99", "newpwd99", code);
 		AppTestSupport.tap(ui.findViewById(R.id.btnModifyPwd));
 		assertTrue(AppTestSupport.waitFor(() -> "newpwd99".equals(server.store.accounts.get("im01").password), 10000));
 
