@@ -246,7 +246,7 @@ public class UserRegisUI extends BaseUI {
 
             if (statusCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
                 AppUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
-                if (countdownThread == null) {
+                if (countdownThread == null || !countdownThread.isAlive()) {
                     countdownThread = new CountdownThread();
                 }
 
@@ -254,7 +254,9 @@ public class UserRegisUI extends BaseUI {
                 running = true;
                 countdownSeconds = 120;
 
-                countdownThread.start();
+                if (countdownThread.getState() == Thread.State.NEW) {
+                    countdownThread.start();
+                }
 
                 showSentMessage();
                 return;
