@@ -351,14 +351,14 @@ public class UserSubinfoUI extends BaseUI {
 			// unclickable while the countdown runs.
 			if (respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
 				AppUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
-				// The thread is created once and kept in the field.
-				if (countdownThread == null) {
-					countdownThread = new CountdownThread();
-				}
+				// A new thread is created and started only when none is running.
 				countdownActive = true;
 				alive = true;
 				countdownSeconds = 60;
-				countdownThread.start();
+				if (countdownThread == null || !countdownThread.isAlive()) {
+					countdownThread = new CountdownThread();
+					countdownThread.start();
+				}
 				return;
 			} else if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
 				sendCodeView.setClickable(true);
