@@ -125,7 +125,8 @@ public class NoticeUI extends BaseUI {
 
 		// Submitted before listView is assigned further down. applyPushMsgList needs listView, so
 		// the result must be delivered after onCreate returns.
-		requestPushMsgList(tabType);
+		if (tabType != 0)
+			requestPushMsgList(tabType);
 
 		personalNoticeBtn = (TextView) findViewById(R.id.grnoticebtn);
 		systemNoticeBtn = (TextView) findViewById(R.id.xtnoticebtn);
@@ -152,6 +153,8 @@ public class NoticeUI extends BaseUI {
 		loadInitialData();
 
 		bindTabListeners();
+		if (tabType == 0)
+			activityNoticeBtn.performClick();
 	}
 
 	@Override
@@ -190,9 +193,10 @@ public class NoticeUI extends BaseUI {
 				// request code 2 and the tab stays as it was.
 				if (AppUtils.isRespSuccess()) {
 					tabType = 1;
-					// Cleared before the request because appendPushMsgs appends. Without it the
-					// new tab's items would follow the previous tab's.
+					// Cleared before the request so the previous tab's items are not shown while
+					// the new tab loads.
 					pushMsgs.clear();
+					pushAdapter.notifyDataSetChanged();
 					requestPushMsgList(tabType);
 					personalNoticeBtn
 							.setBackgroundResource(R.drawable.aicai_lottery_n_ggtabbtn_down);
@@ -234,6 +238,7 @@ public class NoticeUI extends BaseUI {
 
 				tabType = 2;
 				pushMsgs.clear();
+				pushAdapter.notifyDataSetChanged();
 				requestPushMsgList(tabType);
 			}
 		});
@@ -286,6 +291,10 @@ public class NoticeUI extends BaseUI {
 
 	// 请求资讯标题列表
 	public void requestNewsTitles() {
+		// Shown like the other requests: the callback's onStart dismisses it, and on a reopened
+		// activity tab no other request has set it.
+		progressDialog = ProgressDialog.show(NoticeUI.this, "",
+				getString(R.string.aicai_lottery_connection), true, true);
 		// pageNo is never advanced in this class, so this always asks for page 1 with 10 titles.
 		String newsInfoURL = NZXListBean.getNZXTitleInfo(pageNo, pageSize,
 				"1704");
@@ -370,8 +379,8 @@ public class NoticeUI extends BaseUI {
 	}
 
 	private void appendPushMsgs() {
-		// Appends to whatever pushMsgs already holds. The tab listeners clear it before each
-		// request.
+		// Replaces whatever pushMsgs already holds, so each response shows only its own items.
+		pushMsgs.clear();
 		pushMsgs.addAll(pushMsgList.getPushMsgList());
 		listView.setAdapter(pushAdapter);
 		pushAdapter.notifyDataSetChanged();
@@ -424,7 +433,7 @@ public class NoticeUI extends BaseUI {
 			holder.titleView.setText(msgItem.getPushType());
 			holder.timeView.setText(msgItem.getGameMsgId());
 
-			// The icon is chosen by msgId 1 to 4. Any other id sets no icon.
+			// The icon is chosen by msgId 1 to 4. Any other id clears the icon.
 			if (pushMsgs.elementAt(position).getMsgId().equals("1")) // 出票成功图标
 				holder.icon
 						.setBackgroundResource(R.drawable.aicai_lottery_n_zx_cgtsicon);
@@ -438,6 +447,8 @@ public class NoticeUI extends BaseUI {
 			else if (pushMsgs.elementAt(position).getMsgId().equals("4")) // 系统开奖信息
 				holder.icon
 						.setBackgroundResource(R.drawable.aicai_lottery_n_zx_xtkaijiangcon);
+			else
+				holder.icon.setBackgroundResource(0);
 
 			// Set on every bind so a recycled row opens the item now at this position, not the one
 			// it first showed.
