@@ -164,7 +164,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void startLoadMore() {
-		if (!loadMoreEnabled || loadingMore || refreshing) {
+		if (!loadMoreEnabled || loadingMore || refreshing || noMoreData) {
 			return;
 		}
 		loadingMore = true;
