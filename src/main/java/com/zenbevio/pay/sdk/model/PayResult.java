@@ -83,7 +83,10 @@ public class PayResult implements Parcelable {
 			ret_code = jsonobj.optString("ret_code", "");
 			ret_msg = jsonobj.optString("ret_msg", "");					
 		}catch (Exception e) {
-			new PayResult("{'ret_code':'9999','ret_msg':'交易异常，请联系客服!'}");
+			PayResult fallback = new PayResult(PAY_SYSTEM_EXCEPTION);
+			ret_code = fallback.ret_code;
+			ret_msg = fallback.ret_msg;
+			jsonStr = PAY_SYSTEM_EXCEPTION;
 		}
 		jsonString = jsonStr;
 	}
