@@ -90,6 +90,7 @@ public class HttpRequest {
 		HttpPost post = new HttpPost(url);
 		String charset = "UTF-8";
 		post.setHeader("Content-Type", "application/x-www-form-urlencoded;charset="+charset);
+		BufferedReader reader = null;
 		try{
 			StringEntity s = new StringEntity(jsonObject.toString(), charset);
 			post.setEntity(s);
@@ -99,7 +100,7 @@ public class HttpRequest {
 			
 			// Lines are joined with no separator. A JSON body survives this, but any newlines in
 			// the body are dropped.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(entity.getContent()));
+			reader = new BufferedReader(new InputStreamReader(entity.getContent()));
 			StringBuffer result = new StringBuffer();
 			String line = reader.readLine();
 			while (line != null) {
@@ -119,6 +120,13 @@ public class HttpRequest {
 			response = "{'ret_code':'999997','ret_msg':'网络连接超时，请检查网络设置！'}";
 		}catch (Exception e) {
 			response = "{'ret_code':'999996','ret_msg':'连接服务时发生未知错误，请稍后重试！'}";
+		}finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 
 		try {
