@@ -137,10 +137,13 @@ public class ApkUpdater {
 			} while (true);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			dismissDialog();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			dismissDialog();
 		} catch (IOException e) {
 			e.printStackTrace();
+			dismissDialog();
 		} finally {
 			if (out != null) {
 				try {
@@ -160,6 +163,14 @@ public class ApkUpdater {
 				con.disconnect();
 			}
 		}
+	}
+	
+	private void dismissDialog() {
+		handler.post(new Runnable() {
+			public void run() {
+				dialog.dismiss();
+			}
+		});
 	}
 	
 	public void showUpdateDialog(String title, String message,
