@@ -145,7 +145,7 @@ public class AppUpgrade {
         intent.putExtra("newVersion", newVersion);
         intent.putExtra("upgradeURL", upgradeURL);
         intent.putExtra("fileName", newVersion + ".apk");
-        PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
 
         // The fixed id 12 makes a later upgrade notification replace the earlier one instead of
