@@ -224,7 +224,6 @@ public class AppUtils {
             intent.putExtra(key3, data3);
             intent.putExtra(flagKey, flag);
             from.startActivityForResult(intent, requestCode);
-            AppState.activities.add(from);
         }
     }
 
@@ -1296,6 +1295,7 @@ public class AppUtils {
             // Only 11-digit numbers starting with 1 are masked: the first 7 characters stay and
             // the rest become '*', so "13812345678" becomes "1381234****". Other numbers are
             // returned unchanged, and blank input gives "".
+            phone = phone.trim();
             String tmp = phone.substring(0, 7);
             String tmp1 = phone.substring(7);
             phone = tmp + tmp1.replaceAll(".", "*");
