@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AppUtils2
 {
@@ -13,7 +15,7 @@ public class AppUtils2
 	/**
 	 * Three decimals, so roundToCent can read the thousandths digit.
 	 */
-	public static DecimalFormat decimalFormat = new DecimalFormat("0.000");
+	public static DecimalFormat decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 
 	public static void showToast(Context context, String versionMsg)
 	{
