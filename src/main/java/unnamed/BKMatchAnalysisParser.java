@@ -31,9 +31,9 @@ public class BKMatchAnalysisParser {
 			if(hostTeamObj != null){
 				bean.setHostMilitDes(hostTeamObj.optString("hostMilitDes", ""));
 			
-				// Unlike the other arrays, getJSONArray throws when hostMilit is absent or not an
-				// array. The exception then skips the away, history and rank sections.
-				JSONArray hostMilitArray = hostTeamObj.getJSONArray("hostMilit");
+				// Like the other arrays, optJSONArray returns null when hostMilit is absent or not an
+				// array, which leaves the host list empty without stopping the parse.
+				JSONArray hostMilitArray = hostTeamObj.optJSONArray("hostMilit");
 				if(hostMilitArray != null){
 					for(int i = 0; i < hostMilitArray.length(); i++){
 						JSONObject hostMilitObj = hostMilitArray.optJSONObject(i);
