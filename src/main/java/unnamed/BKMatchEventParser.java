@@ -23,8 +23,8 @@ public class BKMatchEventParser {
 			bean.setRespMesg(jsonObj.optString("resMesg",""));
 			
 			JSONObject scoreInfoObj = jsonObj.optJSONObject("scoreInfo");
-			// scoreInfo and playerStatInfo are read without a null check, so both objects are
-			// required in the input.
+			// A missing scoreInfo or playerStatInfo leaves its maps unset.
+			if(scoreInfoObj != null){
 			bean.setIndexString(scoreInfoObj.optString("index", ""));
 			bean.setDescString(scoreInfoObj.optString("desc", ""));
 			
@@ -48,10 +48,11 @@ public class BKMatchEventParser {
 			awayMap.put("awayQ4Score", AppUtils.optJsonString(awayObj, "awayQ4Score"));
 			awayMap.put("awayScore", AppUtils.optJsonString(awayObj, "awayScore"));
 			bean.putScoreInfoMap("away", awayMap);
+			}
 			
 			JSONObject playerStatInfoObj = jsonObj.optJSONObject("playerStatInfo");
-			JSONObject hostStatInfoObj = playerStatInfoObj.optJSONObject("host");
-			JSONObject awayStatInfoObj = playerStatInfoObj.optJSONObject("away");
+			JSONObject hostStatInfoObj = playerStatInfoObj == null ? null : playerStatInfoObj.optJSONObject("host");
+			JSONObject awayStatInfoObj = playerStatInfoObj == null ? null : playerStatInfoObj.optJSONObject("away");
 			
 			// Each team's statistics block is optional. A missing block leaves that team's stat
 			// and top-player maps unset.
@@ -131,7 +132,7 @@ public class BKMatchEventParser {
 	 * keeps the last value read.
 	 */
 	private static void fillTopPlayers(BKMatchEventBean bean, JSONArray topscoreArray,String namekey , HashMap<String, BKMatchEventBean.TopPlayerInfo> topPlayerMap) {
-		int length = topscoreArray.length();
+		int length = topscoreArray == null ? 0 : topscoreArray.length();
 		BKMatchEventBean.TopPlayerInfo info =bean. new TopPlayerInfo();
 		StringBuffer sb = new StringBuffer();
 		String topNum = "";
