@@ -54,6 +54,7 @@ public class BaseBeanParser extends BaseBeanXmlHandler
 			String name, Attributes attributes) throws SAXException  
 	{
 		super.startElement(uri, localName, name, attributes);
+		text.setLength(0);
 	}
 
 	@Override
