@@ -389,8 +389,9 @@ public class BetContentView {
 							// highlighted twice.
 							pickValue = -2;
 						}
-						// Double Color Ball and Da Le Tou highlight a pick in the second group
-						// only when it equals that group's first drawn number.
+						// Double Color Ball highlights a pick in the second group only when it
+						// equals that group's first drawn number. Da Le Tou accepts any drawn
+						// number of that group.
 						if (drawnValue == pickValue) {
 							if (isSumPlay) {
 								if (highlightSum) {
@@ -400,7 +401,7 @@ public class BetContentView {
 							} else if (group == 1
 									&& (LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryType)
 									|| LotteryCodes.DA_LE_TOU.equals(lotteryType))) {
-								if (d == 0) {
+								if (d == 0 || LotteryCodes.DA_LE_TOU.equals(lotteryType)) {
 									picks.set(p, "<font color='#3b77e7'>" + pick
 											+ "</font>");
 								}
@@ -961,6 +962,8 @@ public class BetContentView {
 							} else {
 								infos.add(this.danMarker);
 							}
+						} else {
+							infos.add("");
 						}
 						infos.add((AppUtils.isNonBlank(simple[i])) ? simple[i]
 								.trim() : "");
