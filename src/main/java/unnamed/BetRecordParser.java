@@ -39,13 +39,19 @@ public class BetRecordParser {
 					
 					// The order is swapped: record[1] is the play code and record[0] is the
 					// content.
-					row.addAll(buildRow(game, record[1], record[0]));
+					try {
+						row.addAll(buildRow(game, record[1], record[0]));
+					} catch (Exception e) {
+						// A malformed record is skipped; the rows of the other records are kept.
+						e.printStackTrace();
+						continue;
+					}
 					
 					resultRows.add(row);
 				}
 			}
 		} catch (Exception e) {
-			// Any exception discards every row, not just the one that failed.
+			// An exception outside the parsing of a single record discards every row.
 			resultRows.clear();
 			e.printStackTrace();
 		} 
@@ -81,7 +87,7 @@ public class BetRecordParser {
 		if(!LotteryCodes.LOTTERY_CODE_06.equals(code) && !LotteryCodes.LOTTERY_CODE_14.equals(code)) {
 			if(LotteryCodes.LOTTERY_CODE_05.equals(code) || LotteryCodes.LOTTERY_CODE_13.equals(code)) {//单式和复式
 				// delimiter + "|" is the regex "\\|", a literal pipe. Content without a pipe
-				// throws at reds[1], which empties the whole parse.
+				// throws at reds[1], which skips that record.
 				String[] reds = content.split(delimiter+"|");
 				int redNum = countItems(reds[0]);
 				int blueNum = countItems(reds[1]);
