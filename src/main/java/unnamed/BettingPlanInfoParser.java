@@ -30,9 +30,8 @@ public class BettingPlanInfoParser extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 					throws SAXException {
 			super.endElement(uri, localName, qName);
-		// Any exception while handling a tag is printed and swallowed, including one from a null
-		// detail. The buffer reset below is then skipped, so that text carries into the next
-		// element's value.
+		// Any exception while handling a tag is printed and swallowed. The buffer reset below is
+		// then skipped, so that text carries into the next element's value.
 		try {
 
 			if (result != null) {
@@ -143,19 +142,39 @@ public class BettingPlanInfoParser extends BaseBeanXmlHandler {
 					}
 				}
 				else if (localName.equalsIgnoreCase("planDesc")) {
-					// planDesc, betType, betDesc and betCount have no fallback. Before the first
-					// item they throw on a null detail, which the catch below prints.
-					detail.itemValue=text.toString();
+					// planDesc, betType, betDesc and betCount use the same fallback to the
+					// default entry as content.
+					if(detail==null){
+						result.noDetail.itemValue=text.toString();
+					}
+					else {
+						detail.itemValue=text.toString();
+					}
 				}
 
 				else if (localName.equalsIgnoreCase("betType")) {
-					detail.itemStatus=text.toString();
+					if(detail==null){
+						result.noDetail.itemStatus=text.toString();
+					}
+					else {
+						detail.itemStatus=text.toString();
+					}
 				}
 				else if (localName.equalsIgnoreCase("betDesc")) {
-					detail.itemAmount=text.toString();
+					if(detail==null){
+						result.noDetail.itemAmount=text.toString();
+					}
+					else {
+						detail.itemAmount=text.toString();
+					}
 				}
 				else if (localName.equalsIgnoreCase("betCount")) {
-					detail.itemRemark=text.toString();
+					if(detail==null){
+						result.noDetail.itemRemark=text.toString();
+					}
+					else {
+						detail.itemRemark=text.toString();
+					}
 				}
 				text.setLength(0);
 			}
