@@ -626,7 +626,7 @@ public class BonusOptimizer
             int k1 = j - 1;
             do
             {
-                if(l <= i)
+                if(l <= i || l <= j)
                     break;
                 if(((BonusTicket)tickets.get(k1)).multiple > 1)
                 {
