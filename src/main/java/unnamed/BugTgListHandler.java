@@ -105,8 +105,8 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 					bean15.setItemList(item);
 				}
 
-				// The buffer is cleared only here and never at start tags. A value therefore also
-				// holds any text, such as whitespace, seen since the previous closing tag.
+				// The buffer is cleared here and at start tags. A value therefore holds only the
+				// text seen since its own start tag.
 				textBuffer6.setLength(0);
 			}
 	}
@@ -121,6 +121,7 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		textBuffer6.setLength(0);
 			if (localName.equalsIgnoreCase(bean15.ITEM)) {
 				// A fresh item for each ITEM start tag keeps earlier list entries from being
 				// overwritten.
