@@ -31,7 +31,7 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
 		super.characters(ch, start, length);
-		// Chunks of one text node are appended. The buffer is cleared only at end tags.
+		// Chunks of one text node are appended. The buffer is cleared at start and end tags.
 		buffer.append(ch, start, length);
 	}
 
@@ -44,7 +44,7 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 			// Names match ignoring case, and only the first matching branch in this chain runs. A
 			// branch placed below one that already matches the same tag never fires. Field tags
 			// need an open item, because item is null before the first item element. Only the
-			// three trimmed values drop the whitespace picked up since the previous end tag.
+			// three trimmed values drop whitespace inside the element's own text.
 			if (localName.equalsIgnoreCase(bean22.RESPCODE))
 				bean22.setRespCode(buffer.toString());
 			else if (localName.equalsIgnoreCase(bean22.RESPMESG))
@@ -157,8 +157,8 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 			if (localName.equalsIgnoreCase("issueStr"))
 				bean22.setOtherIssue(buffer.toString());
 
-			// Cleared after every end tag, container tags included, so text between a start tag
-			// and its first child is still kept in the child's value.
+			// Cleared after every end tag, container tags included. Start tags clear it as well,
+			// so text before a start tag is not kept in that element's value.
 			buffer.setLength(0);
 		}
 	}
@@ -176,6 +176,7 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		super.startElement(uri, localName, qName, attributes);
+		buffer.setLength(0);
 
 		// The literal "item" is used here and at the end tag, so both must change together. A new
 		// record starts on each item element.
