@@ -318,7 +318,7 @@ public class CalendarAlarmManager {
 
     private int saveRequestCode(int year, int month, int day, String gameType, int requestCode) {
         SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).edit();
-        // The key here is built from month and day, e.g. month 3 and day 7 append "37" after the
+        // The key here is built from month and day, e.g. month 3 and day 7 append "307" after the
         // game type.
         editor.putInt(buildAlarmKey(month, day, gameType), requestCode);
         editor.commit();
@@ -326,10 +326,10 @@ public class CalendarAlarmManager {
     }
 
     /**
-     * Simple concatenation with no separator.
+     * Simple concatenation with no separator; the last part is zero-padded to two digits.
      */
     private String buildAlarmKey(int year, int month, String gameType) {
-        return "CALENDAR_ALARM" + gameType + year + month;
+        return "CALENDAR_ALARM" + gameType + year + String.format("%02d", new Object[]{Integer.valueOf(month)});
     }
 
     /**
