@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.toucai.main.R;
 
 /**
@@ -165,6 +168,15 @@ public class CalendarCellDrawer {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resourceId), (Rect) null, options);
+        InputStream stream = context.getResources().openRawResource(resourceId);
+        try {
+            return BitmapFactory.decodeStream(stream, (Rect) null, options);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                // The bitmap is already decoded; a failed close changes nothing for the caller.
+            }
+        }
     }
 }
