@@ -40,8 +40,9 @@ class ChoiceDeductionListener implements DialogInterface.OnClickListener{
 		
 		StringBuffer buffer = new StringBuffer();
 		StringBuffer bufferids = new StringBuffer();
-		// Names and ids are joined with ';'. Each amount is added onto the current total, and an
+		// Names and ids are joined with ';'. Each amount is added onto a total that starts at 0, and an
 		// amount that cannot be parsed resets the total to 0.
+		owner.deductionAmount = 0;
 		for(GiftDeductionListBean.GiftItem item : owner.giftItems){
 			if(item.isSelected()){
 				buffer.append(item.getGiftName());
@@ -59,10 +60,13 @@ class ChoiceDeductionListener implements DialogInterface.OnClickListener{
 		}
 		
 		// The trailing ';' is cut only when something was selected, so "A;B;" becomes "A;B". With
-		// no selection the text and ids stay unchanged.
+		// no selection the ids are cleared and the text says no coupon is used.
 		if(buffer.length()>1 && bufferids.length()>1){
 			owner.statusText = buffer.substring(0, buffer.length()-1);
 			owner.deductionIds = bufferids.substring(0, bufferids.length()-1);
+		}else{
+			owner.statusText = "不使用抵扣券";
+			owner.deductionIds = "";
 		}
 		
 		owner.handler.obtainMessage(0).sendToTarget();
