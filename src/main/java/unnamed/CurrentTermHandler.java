@@ -23,8 +23,8 @@ public class CurrentTermHandler extends Handler {
 		// all users of CenterTermControl, and it is updated only on code 0000.
 		case 18:
 			CurrentTermBean currentTermBean = (CurrentTermBean) msg.obj;
-			String rspCode = currentTermBean.getRespCode();
-			if (rspCode.equals(AppConfig.statusCode0000)) {
+			String rspCode = currentTermBean == null ? null : currentTermBean.getRespCode();
+			if (rspCode != null && rspCode.equals(AppConfig.statusCode0000)) {
 				CenterTermControl.periodicalNum = currentTermBean
 						.getPeriodicalNum();
 			}
