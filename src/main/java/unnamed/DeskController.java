@@ -116,14 +116,14 @@ public class DeskController {
 
 	public void requestDeskBanner(BaseUI ui, String place, String billId) {
 		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(baseUi, u, new TopGgListHandler(),
+		RequestParams p = new RequestParams(ui, u, new TopGgListHandler(),
 				responseHandler, 10011);
 		ui.netClient.submit(p);
 	}
 
 	public void requestDeskNews(BaseUI ui, String place, String billId) {
 		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(baseUi, u, new TopGgListHandler(),
+		RequestParams p = new RequestParams(ui, u, new TopGgListHandler(),
 				responseHandler, 10012);
 		ui.netClient.submit(p);
 	}
@@ -157,7 +157,7 @@ public class DeskController {
 
 	public void requestDeskPop(BaseUI ui, String place, String billId) {
 		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(desktopUi, u,
+		RequestParams p = new RequestParams(ui, u,
 				new TopGgListHandler(), responseHandler, 2);
 		ui.netClient.submit(p);
 	}
