@@ -35,7 +35,7 @@ public class DesktopMenu
 	 * The drawable ids double as action keys in onMenuItemClicked, and array order sets the menu
 	 * order.
 	 */
-	public static final int[] loggedInMenuIcons = { R.drawable.aicai_lottery_login, R.drawable.aicai_lottery_set,
+	public static final int[] loggedInMenuIcons = { R.drawable.aicai_lottery_zhuxiao, R.drawable.aicai_lottery_set,
 		R.drawable.aicai_lottery_banzhu, R.drawable.aicai_lottery_guanyu, R.drawable.aicai_lottery_tuichu };
 	public static final int[] loggedOutMenuIcons = { R.drawable.aicai_lottery_login, R.drawable.aicai_lottery_zhuc,
 		R.drawable.aicai_lottery_set, R.drawable.aicai_lottery_banzhu, R.drawable.aicai_lottery_guanyu, R.drawable.aicai_lottery_tuichu };
@@ -417,7 +417,7 @@ public class DesktopMenu
 
 	class RefreshThread extends Thread
 	{
-		public boolean running = true;
+		public volatile boolean running = true;
 
 		@Override
 		public void run()
