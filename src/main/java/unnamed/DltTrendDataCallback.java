@@ -36,8 +36,10 @@ public class DltTrendDataCallback extends BaseResponseHandler {
 		case 7:
 			// Mode 7 stores the YilouListBean and sets its item list as the trend values.
 			DltTrendSubUI.setYilouBean(owner, (YilouListBean) data);
-			DltTrendSubUI.setYilouItems(owner, DltTrendSubUI.getYilouBean(owner)
-					.getItemList());
+			if (DltTrendSubUI.getYilouBean(owner) != null) {
+				DltTrendSubUI.setYilouItems(owner, DltTrendSubUI.getYilouBean(owner)
+						.getItemList());
+			}
 			// Null data is dropped without feedback. Code 0000 loads the data and 9999 shows the
 			// failure toast; any other code is ignored.
 			if (DltTrendSubUI.yilouBeanOf(owner) != null) {
