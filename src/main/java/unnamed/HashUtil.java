@@ -41,9 +41,9 @@ public class HashUtil
 		{
 			// Masking with 0xFF turns byte -1 into "ff", not "ffffffff".
 			stmp = (java.lang.Integer.toHexString(data[n] & 0XFF));
-			// single hex digits get the zero appended after them
+			// single hex digits get a leading zero
 			if (stmp.length() == 1)
-				hs = hs + stmp + "0";
+				hs = hs + "0" + stmp;
 			else
 				hs = hs + stmp;
 		}
