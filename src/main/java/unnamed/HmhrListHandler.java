@@ -17,7 +17,7 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 	/** 高手合买用户列表项 */
 	private HmhrListitemBean.Hmhrlistitem item;
 	/**
-	 * Collects the current element's text and is cleared only at closing tags.
+	 * Collects the current element's text and is cleared at opening and closing tags.
 	 */
 	private StringBuilder textBuffer7;
 
@@ -89,6 +89,7 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		textBuffer7.setLength(0);
 			if (localName.equalsIgnoreCase("item")) {
 				// Creates a new entry per item start tag, bound to bean16.
 				item=bean16.new Hmhrlistitem();
