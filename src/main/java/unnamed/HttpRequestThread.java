@@ -80,8 +80,10 @@ public class HttpRequestThread extends Thread {
 						result = parseXml(responseStream, params.getParser());
 						closeStream();
 					}
-					deliverResult(params.getWhat(), result);
-					return;
+					if (result != null) {
+						deliverResult(params.getWhat(), result);
+						return;
+					}
 				}
 			} else if (params.getType() == 3) {
 				Object img = readBitmap();
@@ -130,6 +132,7 @@ public class HttpRequestThread extends Thread {
 
 		} catch (Exception e) {
 			DebugSwitch.log(logTag, "%s", "---parser fail--");
+			return null;
 		}
 
 		return parser.getBean();
@@ -287,6 +290,7 @@ public class HttpRequestThread extends Thread {
 			connection.connect();
 			connectOK = true;
 		} catch (Exception ex) {
+			closeConnection();
 		}
 		return connectOK;
 	}
@@ -298,13 +302,13 @@ public class HttpRequestThread extends Thread {
 		try {
 			is = connection.getInputStream();
 			int fileLength = connection.getContentLength();
-			if (fileLength != -1) {
+			if (fileLength != 0) {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				byte tmp[] = new byte[512];
 				int offset = 0;
 				int size = 0;
-				while (offset < fileLength
-						&& (size = is.read(tmp, 0, Math.min(tmp.length, fileLength - offset))) > 0) {
+				while ((fileLength < 0 || offset < fileLength)
+						&& (size = is.read(tmp, 0, fileLength < 0 ? tmp.length : Math.min(tmp.length, fileLength - offset))) > 0) {
 					bos.write(tmp, 0, size);
 					offset += size;
 				}
