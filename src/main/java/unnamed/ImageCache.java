@@ -120,9 +120,15 @@ public class ImageCache {
                         fout.flush();
                         fout.close();
                     } catch (IOException e) {
+                        flag = false;
                     }
                 }
-                part.renameTo(file);
+                if (flag) {
+                    flag = part.renameTo(file);
+                }
+                if (!flag) {
+                    part.delete();
+                }
             }
         }
         return flag;
