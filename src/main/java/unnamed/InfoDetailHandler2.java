@@ -75,8 +75,9 @@ public class InfoDetailHandler2 extends BaseBeanXmlHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		// No per-element work is done here, and the buffer is not cleared at start tags.
+		// The buffer is cleared at start tags so text between tags is not carried into the next value.
 		super.startElement(uri, localName, qName, attributes);
+		textBuffer8.setLength(0);
 
 	}
 
