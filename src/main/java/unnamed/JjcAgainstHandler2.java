@@ -202,6 +202,7 @@ public class JjcAgainstHandler2 extends BaseBeanXmlHandler {
                 c1.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateStr.substring(11, 13)));
                 c1.set(Calendar.MINUTE, Integer.parseInt(dateStr.substring(14)));
                 c1.set(Calendar.SECOND, 0);
+                c1.set(Calendar.MILLISECOND, 0);
                 // 基准时间
                 Calendar c2 = Calendar.getInstance();
                 // Both calendars keep today's date, so only the time of day is compared. For
@@ -209,6 +210,7 @@ public class JjcAgainstHandler2 extends BaseBeanXmlHandler {
                 c2.set(Calendar.HOUR_OF_DAY, 10);
                 c2.set(Calendar.MINUTE, 0);
                 c2.set(Calendar.SECOND, 0);
+                c2.set(Calendar.MILLISECOND, 0);
                 if (c1.compareTo(c2) >= 0) {
                     newStr = dateStr.substring(0, 10);
                 } else {
