@@ -17,7 +17,7 @@ public class JjcPrizeThread extends Thread {
      * Cleared from outside to stop the run. It is checked for each selected code and again before
      * the result is posted.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
     public BetConfirmJjcUI ui;
     public OddsCalculator2 oddsCalculator;
     public OddsData oddsData;
@@ -41,9 +41,8 @@ public class JjcPrizeThread extends Thread {
                 int allSelectedMatchNum = BetSubJjcUI.selectedKeys.size();
                 // 让球数
                 float fConcedePoints = 0.0f;
-                // Stays null until a match with selections is seen, and the call below unboxes it
-                // for every match. A first match with no selections therefore throws, and nothing
-                // is posted.
+                // Stays null until a match with selections is seen; the call below treats a null
+                // value as not single.
                 Boolean bSingled = null;
                 for (int i = 0; i < allSelectedMatchNum; i++) {
                     // 某场所有选中赛果投注情况
@@ -67,7 +66,7 @@ public class JjcPrizeThread extends Thread {
                         }
                     }
 
-                    oddsData.recordBestCombination(bSingled.booleanValue(), fConcedePoints);
+                    oddsData.recordBestCombination(bSingled != null && bSingled.booleanValue(), fConcedePoints);
                 }
                 codeVec = null;
             } else {
