@@ -58,6 +58,7 @@ public class LeagueFilterAdapter extends BaseAdapter {
 		CheckBox cb = (CheckBox) convertView
 				.findViewById(R.id.search_listitem_checkbox);
 		cb.setText(this.leagues.get(position).getLeagueName());
+		cb.setOnCheckedChangeListener(null);
 		cb.setChecked(this.leagues.get(position).isChecked());
 		cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
