@@ -17,15 +17,18 @@ public class LockPatternStore{
 	}
 	
 	/**
-	 * Each byte b of the string becomes the cell at row b / 3, column b % 3 on a 3-wide grid. For
-	 * example, byte 7 gives row 2, column 1.
+	 * Reads the Arrays.toString form that patternToString writes, such as "[0, 4, 8]": each index b
+	 * becomes the cell at row b / 3, column b % 3 on a 3-wide grid. For example, 7 gives row 2,
+	 * column 1.
 	 */
 	public static List<LockPatternView.Cell> stringToPattern(String string) {
 		List<LockPatternView.Cell> result = new ArrayList<LockPatternView.Cell>();
-		final byte[] bytes = string.getBytes();
-		for (int i = 0; i < bytes.length; i++) {
-			byte b = bytes[i];
-			result.add(LockPatternView.Cell.of(b / 3, b % 3));
+		String body = string.replaceAll("[\\[\\] ]", "");
+		if (body.length() > 0) {
+			for (String index : body.split(",")) {
+				int b = Integer.parseInt(index);
+				result.add(LockPatternView.Cell.of(b / 3, b % 3));
+			}
 		}
 		return result;
 	}
