@@ -41,6 +41,8 @@ public class JjcPlayTypesTest {
 		ActivityGroupSupport.pickInPopup(open(JczqCenterUI.class, "4074"), 1, com.toucai.main.R.id.bqc_fu_fu);
 		ActivityGroupSupport.pickInPopup(open(BjdcCenterUI.class, "4054"), 1, com.toucai.main.R.id.qcbf_fu_qt);
 		BetSubJjcUI bqc = open(BjdcCenterUI.class, "4055");
+		// 北单半全场的行显示时分
+		assertTrue(((BetSubJjcUI.BaseViewHolder) ActivityGroupSupport.row(bqc, 1).getTag()).endTimeText.getText().toString().matches("\\d\\d:\\d\\d"));
 		ActivityGroupSupport.pickInPopup(bqc, 1, com.toucai.main.R.id.bqc_fu_fu);
 		// 确认页写明玩法“半全场”
 		ActivityGroupSupport.tap(((BetCenterUI) bqc.getParent()).bottomControl.betButton);
