@@ -58,6 +58,10 @@ public class BonusAdvanceJobTest {
 		AppState.loginUser = user;
 		EditText money = (EditText) bonus.findViewById(R.id.editMoney);
 		tap(money);
+		// 多打一位的金额超出 int：提示格式不对，不崩溃
+		money.setText("40000000000");
+		tap(bonus.findViewById(R.id.tvPjyh));
+		assertEquals("计划购买金额格式不正确", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		money.setText("40");
 		tap(bonus.findViewById(R.id.tvPjyh));
 		assertEquals(2, bonus.optimizer.tickets.size());
