@@ -116,6 +116,16 @@ public class SzcJobs2Test {
 	}
 
 	@Test
+	public void x115RandomPickFillsRenxuanWu() throws Exception {
+		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
+		AppTestSupport.tap(center.titleControl.titleView);
+		SzcTestSupport.pickInPopup(R.id.gvPop1, 3);
+		// 任选五摇一摇机选（摇动最终调 onRefresh）：选出 5 个号
+		((X115XingUI) SzcTestSupport.child(center)).onRefresh();
+		assertEquals(5, X115XingUI.subView.danPanel.countSelected());
+	}
+
+	@Test
 	public void pl5OpensAndMultipliesFivePositions() throws Exception {
 		// 打开时加奖说明到达：排列5 没有直选/组三/组六标签
 		Fc3dCenterUI center = SzcTestSupport.openLottery(desktop, "203");

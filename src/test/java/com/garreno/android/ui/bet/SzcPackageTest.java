@@ -48,6 +48,10 @@ public class SzcPackageTest {
 		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
 		View row = list.getChildAt(0);
 		AppTestSupport.tap(row.findViewById(R.id.ettcbeishu));
+		// 倍数 00 不下单，提示输入倍数
+		((EditText) row.findViewById(R.id.ettcbeishu)).setText("00");
+		AppTestSupport.tap(row.findViewById(R.id.tvsubmit));
+		assertEquals("请输入购买倍数", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		((EditText) row.findViewById(R.id.ettcbeishu)).setText("2");
 		AppTestSupport.tap(row.findViewById(R.id.tvsubmit));
 		// 买 10 期送 2 期，2 倍：2×10×2 = 40 元，共 12 期
