@@ -112,6 +112,9 @@ public class Desk2x1UITest {
 		AppTestSupport.tap(ui.viewBet);
 		assertEquals(ui.getString(R.string.aicai_lottery_beishunotnull), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ui.totalMoney);
+		// 倍数为空时点“-”不会减成负数
+		AppTestSupport.tap(ui.minusText);
+		assertEquals("", ui.multipleEdit.getText().toString());
 
 		ui.multipleEdit.setText("0");
 		ShadowToast.reset();
