@@ -2,6 +2,7 @@ package com.garreno.android.ui.explain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CoreRoutes;
 import testsupport.AppTestSupport;
@@ -45,6 +47,27 @@ public class SettingUITest {
 
 		AppTestSupport.tap(setting.findViewById(R.id.smsnofity_dlt));
 		assertFalse(prefs.getBoolean("DLT_Set", true));
+	}
+
+	@Test
+	public void forcedUpdateShowsItsDialogWithoutTheNewestToast() {
+		// 替身发布了须强制更新的版本：设置 → 检查更新，只弹升级框，不再提示“已是最新版本”
+		com.garreno.android.ui.DesktopUI desk = DeskFixture.openDesktop();
+		DeskFixture.menu(desk, 2);
+		SettingUI setting = Robolectric.buildActivity(SettingUI.class, org.robolectric.Shadows.shadowOf(desk).getNextStartedActivity()).setup().get();
+		String min = CoreRoutes.minVersion;
+		CoreRoutes.minVersion = "99.0.0";
+		try {
+			android.app.Dialog before = ShadowDialog.getLatestDialog();
+			ShadowToast.reset();
+			AppTestSupport.tap((android.view.View) AppTestSupport.withText(setting.getWindow().getDecorView(), "检查更新").getParent());
+			assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before, 10000));
+			AppTestSupport.settle(300);
+			assertTrue(AppTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "版本升级") != null);
+			assertNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			CoreRoutes.minVersion = min;
+		}
 	}
 
 	@Test
