@@ -74,6 +74,8 @@ public class JcKjTest {
 		assertEquals("108", h.hostScore.getText().toString());
 		assertEquals("102", h.guestScore.getText().toString());
 		assertEquals("主胜", h.resultSf.getText().toString());
+		// 中午 12:30 开赛的那一场显示 12:30
+		assertEquals("12:30", ((JclqKjDetailUI.MatchViewHolder) rows.getView(1, null, list).getTag()).matchTime.getText().toString());
 		// 点开这一场：详情的比分（客 : 主）与列表相同
 		KjTestKit.tapRow(list, 0);
 		com.garreno.android.ui.score.ui.BKMatchDetailUI d = KjTestKit.next(lq, com.garreno.android.ui.score.ui.BKMatchDetailUI.class);
