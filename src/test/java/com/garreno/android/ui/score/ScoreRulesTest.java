@@ -195,6 +195,12 @@ public class ScoreRulesTest {
 	}
 
 	/** 积分表：净胜球、胜率、近 6 场积分 */
+	/** 篮球技术统计：出错的回答没有 scoreInfo、playerStatInfo，仍带回应答码 */
+	@Test
+	public void basketballEventErrorAnswer() {
+		assertEquals("9999", unnamed.BKMatchEventParser.parseEvent("{\"resCode\":\"9999\",\"resMesg\":\"暂无数据\"}").getRespCode());
+	}
+
 	@Test
 	public void standingsRows() {
 		HashMap<String, String> t = new HashMap<String, String>();
