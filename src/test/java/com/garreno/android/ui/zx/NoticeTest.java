@@ -69,6 +69,18 @@ public class NoticeTest {
 		assertTrue(act, act.contains("圣诞加奖活动开启"));
 	}
 
+	/** 上次停在活动标签：再进公告仍是活动资讯 */
+	@Test
+	public void reopenedOnTheActivityTab() {
+		DesktopUI desk = KjTestKit.desktop();
+		NoticeUI notice = openNotices(desk);
+		AppTestSupport.tap(notice.findViewById(R.id.ggnoticebtn));
+		notice.finish();
+		AppTestSupport.tap(desk.findViewById(R.id.btnGg));
+		final ListView list = (ListView) KjTestKit.next(desk, NoticeUI.class).findViewById(R.id.lvGG);
+		assertTrue(KjTestKit.waitFor(() -> list.getAdapter().getCount() == 1 && KjTestKit.row(list.getAdapter(), 0, list).contains("圣诞加奖活动开启")));
+	}
+
 	/** 登录后个人消息是自己方案的通知（不是系统消息），点开是该方案的投注详情 */
 	@Test
 	public void personalNoticesAfterLogin() throws Exception {
