@@ -202,4 +202,18 @@ public class CalendarTest {
 		}
 		assertEquals(new java.util.HashSet<Integer>(java.util.Arrays.asList(16, 17)), hours);
 	}
+
+	/** 12月5日与1月25日的提醒各记各的：取消前者不会取消后者 */
+	@Test
+	public void cancellingOneDayKeepsTheReminderOfAnotherDay() {
+		unnamed.CalendarAlarmManager alarms = new unnamed.CalendarAlarmManager(RuntimeEnvironment.getApplication());
+		alarms.scheduleAlarm(2030, 12, 5, unnamed.LotteryCodes.SSQ);
+		alarms.scheduleAlarm(2031, 1, 25, unnamed.LotteryCodes.SSQ);
+		alarms.cancelAlarm(2030, 12, 5, unnamed.LotteryCodes.SSQ);
+		List<ShadowAlarmManager.ScheduledAlarm> left = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+		assertEquals(1, left.size());
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(left.get(0).getTriggerAtMs());
+		assertEquals(25, at.get(Calendar.DAY_OF_MONTH));
+	}
 }
