@@ -127,4 +127,10 @@ public class VipGiftShareJobTest {
 		assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(wb.get().isFinishing());
 	}
+
+	/** 分享链接签名用的摘要是标准 MD5 十六进制：单个十六进制位前补 0 */
+	@Test
+	public void shareSignatureDigestPadsSingleHexDigitsInFront() {
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", unnamed.HashUtil.digest("a", null));
+	}
 }
