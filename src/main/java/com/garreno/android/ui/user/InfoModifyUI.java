@@ -267,13 +267,11 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 			String status = codeResponse.getRespCode();
 			if (status.equalsIgnoreCase(AppConfig.statusCode0000)) {
 				AppUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
-				if (countdownThread == null || !countdownThread.isAlive()) {
-					countdownThread = new CountdownThread();
-				}
 				tickEnabled = true;
 				countdownRunning = true;
 				countdownSeconds = 120;
-				if (!countdownThread.isAlive()) {
+				if (countdownThread == null || !countdownThread.isAlive()) {
+					countdownThread = new CountdownThread();
 					countdownThread.start();
 				}
 			} else if (status.equalsIgnoreCase(AppConfig.statusCode9999)) {

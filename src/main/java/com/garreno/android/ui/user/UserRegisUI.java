@@ -246,15 +246,12 @@ public class UserRegisUI extends BaseUI {
 
             if (statusCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
                 AppUtils.showToast(hostActivity, "验证码已发出，请等待获取。");
-                if (countdownThread == null || !countdownThread.isAlive()) {
-                    countdownThread = new CountdownThread();
-                }
-
                 canSendTick = true;
                 running = true;
                 countdownSeconds = 120;
 
-                if (countdownThread.getState() == Thread.State.NEW) {
+                if (countdownThread == null || !countdownThread.isAlive()) {
+                    countdownThread = new CountdownThread();
                     countdownThread.start();
                 }
 

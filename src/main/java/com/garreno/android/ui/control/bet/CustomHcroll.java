@@ -21,6 +21,7 @@ public class CustomHcroll extends HorizontalScrollView {
    */
   public CustomHcroll(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
+    // Every constructor comes here, so each creates the detector and taps are turned into clicks.
     gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
       public boolean onSingleTapUp(MotionEvent e) {
         return true;
@@ -35,13 +36,7 @@ public class CustomHcroll extends HorizontalScrollView {
    * @param attrs :
    */
   public CustomHcroll(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    // Every constructor creates the detector, so taps are turned into clicks.
-    gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-      public boolean onSingleTapUp(MotionEvent e) {
-        return true;
-      }
-    });
+    this(context, attrs, android.R.attr.horizontalScrollViewStyle);
   }
 
   /**
