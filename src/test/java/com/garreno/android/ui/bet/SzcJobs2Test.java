@@ -117,11 +117,12 @@ public class SzcJobs2Test {
 
 	@Test
 	public void x115RandomPickFillsRenxuanWu() throws Exception {
+		android.hardware.Sensor accelerometer = SzcTestSupport.accelerometer();
 		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
 		AppTestSupport.tap(center.titleControl.titleView);
 		SzcTestSupport.pickInPopup(R.id.gvPop1, 3);
-		// 任选五摇一摇机选（摇动最终调 onRefresh）：选出 5 个号
-		((X115XingUI) SzcTestSupport.child(center)).onRefresh();
+		// 任选五摇一摇机选：选出 5 个号
+		SzcTestSupport.shake(accelerometer);
 		assertEquals(5, X115XingUI.subView.danPanel.countSelected());
 	}
 

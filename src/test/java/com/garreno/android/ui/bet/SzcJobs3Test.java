@@ -17,15 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
-import android.content.Context;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 import testsupport.AppTestSupport;
@@ -81,18 +73,11 @@ public class SzcJobs3Test {
 
 	@Test
 	public void sscShakeRandomPicksOneFiveStarBet() throws Exception {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
+		Sensor accelerometer = SzcTestSupport.accelerometer();
 		com.garreno.android.ui.bet.ssc.SscCenterUI center = SzcTestSupport.openLottery(desktop, "301");
 		assertEquals("共 0 注, 0 元", center.bottomControl.infoText.getText().toString());
-		// 摇一摇（两次相隔 150 毫秒、变化很大的加速度读数）机选：五个位置各一个号码
-		for (int i = 0; i < 2; i++) {
-			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(i)
-					.setValues(new float[] { 20 * i, 20 * i, 20 * i }).build());
-			Thread.sleep(150);
-		}
-		AppTestSupport.settle(300);
+		// 摇一摇机选：五个位置各一个号码
+		SzcTestSupport.shake(accelerometer);
 		assertEquals("共 1 注, 2 元", center.bottomControl.infoText.getText().toString());
 	}
 }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +28,9 @@ import com.toucai.main.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -74,6 +79,27 @@ public class SzcTestSupport {
 		// 建页时清空在售期号，替身回答期次后才再有：投注确认页的“投注”要它，否则只提示“当前彩期尚未获取”
 		AppTestSupport.waitFor(() -> AppUtils.isNonBlank(CenterTermControl.periodicalNum), 10000);
 		return center;
+	}
+
+	/** 装上加速度传感器；须在打开选号页之前，页面在 onResume 时登记摇一摇监听 */
+	public static Sensor accelerometer() {
+		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors()).addSensor(sensor);
+		return sensor;
+	}
+
+	/** 摇一摇：两次相隔 150 毫秒、变化很大的加速度读数 */
+	public static void shake(Sensor sensor) throws InterruptedException {
+		for (int i = 0; i < 2; i++) {
+			shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(i)
+					.setValues(new float[] { 20 * i, 20 * i, 20 * i }).build());
+			Thread.sleep(150);
+		}
+		AppTestSupport.settle(300);
+	}
+
+	private static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 	}
 
 	public static <T extends Activity> T child(ActivityGroup center) {
