@@ -316,7 +316,7 @@ public class LotterySortConfig {
 				LotteryCodes.JC_ER_XUAN_YI, "二选一",
 				R.drawable.aicai_lottery_n_czlist_2x1));
 		lotteryItems.put(LotteryCodes.JC_BAN_QUAN_CHANG, new LotteryItem(
-				LotteryCodes.JC_ER_XUAN_YI, "半全场",
+				LotteryCodes.JC_BAN_QUAN_CHANG, "半全场",
 				R.drawable.aicai_lottery_n_czlist_spf3));
 
 		lotteryItems.put(LotteryCodes.BJ_RANG_QIU_SPF, new LotteryItem(
@@ -333,7 +333,7 @@ public class LotterySortConfig {
 				R.drawable.aicai_lottery_n_czlist_dxds));
 
 		lotteryItems.put(LotteryCodes.BJ_BAN_QUAN_CHANG, new LotteryItem(
-				LotteryCodes.JC_ER_XUAN_YI, "半全场",
+				LotteryCodes.BJ_BAN_QUAN_CHANG, "半全场",
 				R.drawable.aicai_lottery_n_czlist_spf3));
 
 		lotteryItems.put(dualChoiceId, new LotteryItem(dualChoiceId, "精选赛事推荐",
