@@ -56,7 +56,7 @@ public class LuckyCarUiHandler extends Handler {
             }
         } else if (1006 == msg.what) {
             //刷新期号
-            if (!BaseLuckyCarUI.isReady(luckyCarUi)) {
+            if (BaseLuckyCarUI.isReady(luckyCarUi)) {
                 BaseLuckyCarUI.setReady(luckyCarUi, false);
                 String msgStr = "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买";
                 AppUtils.showMessageDialog(luckyCarUi.getActivityContext(), "提示", msgStr);
