@@ -42,9 +42,9 @@ public class MatchAnalysisHandler extends BaseResponseHandler{
 				LinearLayout linearGuestRecord = (LinearLayout) MatchDetailUI.getAnalysisView(ui)
 						.findViewById(R.id.tvGuestRecord);
 
-				// Any exception in this block is swallowed, for example a null description or a
-				// malformed one. Rows added before the failure stay, and the team names keep their
-				// previous values.
+				// Any exception in this block, for example a null description or a malformed one,
+				// clears the record panels, so none is left half-built. The rows below are drawn
+				// all the same.
 				try {
 					// Descriptions are comma-separated. For "NameA,10,6,4" the row gets four
 					// fields and data[0] is "NameA".
@@ -67,7 +67,9 @@ public class MatchAnalysisHandler extends BaseResponseHandler{
 					linearGuestRecord.addView(new MatchDetailDescLinear(context, data,
 							false, true, true));
 				} catch (Exception e) {
-
+					linearRecord.removeAllViews();
+					linearHostRecord.removeAllViews();
+					linearGuestRecord.removeAllViews();
 				}
 
 				LinearLayout linearHistory = (LinearLayout) MatchDetailUI.getAnalysisView(ui)
@@ -76,8 +78,8 @@ public class MatchAnalysisHandler extends BaseResponseHandler{
 						.findViewById(R.id.linearHostTen);
 				LinearLayout linearGuestTen = (LinearLayout) MatchDetailUI.getAnalysisView(ui)
 						.findViewById(R.id.linearGuestTen);
-				// This runs even when the block above failed, using whatever team names ui
-				// currently holds.
+				// This runs even when the block above failed. A team name it did not set keeps the
+				// value the screen opened with, the name from the match list.
 				MatchDetailUI.showHistoryRecord(ui,linearHistory);
 				MatchDetailUI.showTenMatches(ui, linearHostTen, MatchDetailUI.getHostTenList(ui),
 						ui.hostTeamName);
