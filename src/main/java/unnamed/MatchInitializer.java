@@ -87,7 +87,7 @@ public class MatchInitializer {
 			boolean single = name.endsWith("串1");
 			if (n < min || n > max)
 				continue;
-			if (!single && n > 1 && (LotteryCodes.SFGG.equals(playType) || n > 8))
+			if (!single && n > 1 && (LotteryCodes.SFGG.equals(playType) || n > 8 || (n > 6 && AppUtils.isNonBlank(playType) && playType.startsWith(LotteryCodes.BEIJING_SINGLE))))
 				continue;
 			codeMap.put(name, ggTable[i][1]);
 			detailMap.put(name, new String[] { passCodes.get(name), String.valueOf(n) });
