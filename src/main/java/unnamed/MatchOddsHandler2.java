@@ -43,6 +43,7 @@ public class MatchOddsHandler2 extends BaseBeanXmlHandler {
     public void startElement(String namespaceURI, String localName, String qName,
     		Attributes attributes) throws SAXException{
         super.startElement(namespaceURI, localName, qName, attributes);
+        text.setLength(0);
 
     	// 查询类型：2 欧赔，3 亚盘，4 大小，出现多个列表时为 1
     	if (qName.equalsIgnoreCase(MatchOddsInfoBean.EUROPODDSLIST)) {
@@ -180,8 +181,8 @@ public class MatchOddsHandler2 extends BaseBeanXmlHandler {
 			        	break;
 	        	}
 	        }
-	        // The buffer is cleared only on end tags. Whitespace between a closing tag and the
-	        // next field's text therefore becomes part of that field's value.
+	        // The buffer is cleared on both start and end tags, so each field's value holds
+	        // only the text inside its own element.
 	        text.setLength(0);
         }
 
