@@ -184,6 +184,7 @@ while (n < sets){
 			sets = 1;
 
 		numbers = new String[sets];
+		String[] sortedSets = new String[sets];
 		for (int i = 0; i < sets; i++) {
 			// 以','合并序列数组。eg: 1,2,3	
 		String[] list=	randomNumbers( start,  end,  length, false,pattern );
@@ -192,7 +193,8 @@ while (n < sets){
 		System.arraycopy(list, 0,list2, 0, list.length);
 		Arrays.sort(list);
 		String temp = StringHelper.joinWithComma(list);
-			if(!StringHelper.containsIgnoreCase(numbers, temp)){//不同组不允许相同
+			if(!StringHelper.containsIgnoreCase(sortedSets, temp)){//不同组不允许相同
+				sortedSets[index] = temp;
 				numbers[index++] = StringHelper.joinWithComma(list2);
 			}else{
 				// Retrying the same slot keeps index equal to i, so every slot of numbers gets
