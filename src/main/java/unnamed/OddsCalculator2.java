@@ -186,9 +186,9 @@ public class OddsCalculator2 {
 			maxPrize = total;
 		}else{//单对阵
 			// With one unflagged match per combination, each odd counts alone. Example: [2, 3]
-			// gives 5 × RQSFTotal.
-			int length = maxOdds.size();
-			float total = 0;
+			// gives 5 × RQSFTotal. With none, the flagged matches alone make the one combination.
+			int length = betNumCount > RQSFMatchNum ? maxOdds.size() : 0;
+			float total = length == 0 ? RQSFTotal : 0;
 			for(int i=0;i<length;i++){
 				total += maxOdds.get(i)*RQSFTotal;
 			}
