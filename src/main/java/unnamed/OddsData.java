@@ -88,8 +88,8 @@ public class OddsData {
 					} else if (selectionTitle.startsWith("bqc")) {
 						strSelection[0] = "4074";// 半全场
 					}
-					// Detail titles carry a prefix before the underscore, so "spf_胜" keeps only
-					// "胜".
+					// Detail titles carry a prefix before the underscore and are already coded, so
+					// "spf_3" keeps only "3" and "dcbf_21" keeps "21".
 					strSelection[2] = selectionTitle.substring(index + 1);// 如果是详细投注方案，则需要去掉前面的变量，只保留具体的选项内容,比如 0:0、胜胜等
 				} else {
 					if (resultPattern.matcher(selectionTitle).matches() 
@@ -274,9 +274,9 @@ public class OddsData {
 			}
 		} else if ("4073".equals(selection[0])) {// 比分
 			if ("90".equals(selection[2])) {// 胜其他
-				// Home wins not listed as scores: six or more goals, or five with at least three
-				// conceded, so 5:3 hits and 5:2 does not.
-				if (score0 > score1 && (score0 >= 6 || (score0 == 5 && score1 >= 3))) {
+				// Home wins not listed as scores: six or more goals, or at least three
+				// conceded, so 4:3 hits and 5:2 does not.
+				if (score0 > score1 && (score0 >= 6 || score1 >= 3)) {
 					return true;
 				}
 			} else if ("99".equals(selection[2])) {// 平其他
@@ -285,7 +285,7 @@ public class OddsData {
 					return true;
 				}
 			} else if ("09".equals(selection[2])) {// 负其他
-				if (score1 > score0 && (score1 >= 6 || (score1 == 5 && score0 >= 3))) {
+				if (score1 > score0 && (score1 >= 6 || score0 >= 3)) {
 					return true;
 				}
 			} else {// 1:1,2:1,3:0,4:2=>11,21,30,42
@@ -568,7 +568,11 @@ public class OddsData {
 			ArrayList<Float> temp = multiplyOdds(order, vHost);
 			firstGroupOdds.addAll(temp);
 		}
-		enumerateCombinations(setMatch - hostSize, vNormal);
+		if (hostSize > 0 && setMatch == hostSize) {
+			secondGroupOdds.add(1f);
+		} else {
+			enumerateCombinations(setMatch - hostSize, vNormal);
+		}
 		Float ret = 0f;
 		if (hostSize > 0) {
 			for (Float f0 : firstGroupOdds) {
