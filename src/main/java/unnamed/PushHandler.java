@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.Log;
 
 import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.kj.JclqKjDetailUI;
@@ -62,6 +63,7 @@ public class PushHandler {
                 }
             }
         } catch (Exception e) {
+            Log.e("PushHandler", "checkPush failed", e);
         }
     }
 
