@@ -102,6 +102,10 @@ public class ScoreListAdapter extends BaseScoreAdapter {
 							"uiName", WebviewUI.class);
 				}
 			});
+		} else {
+			// setOnClickListener(null) keeps the view clickable; without a URL a tap goes to the row.
+			holder.info.setOnClickListener(null);
+			holder.info.setClickable(false);
 		}
 
 		try {
@@ -239,6 +243,7 @@ public class ScoreListAdapter extends BaseScoreAdapter {
 		default:
 			// 其他状况，两边的比分一样都是"VS"
 			holder.remainTime.setVisibility(View.GONE);
+			holder.halfLayout.setVisibility(View.GONE);
 			holder.remainTimeLabel.setVisibility(View.GONE);
 			holder.stateText.setVisibility(View.VISIBLE);
 			holder.stateText.setText(match.getOnTime());
