@@ -75,8 +75,7 @@ public class SfcTermHandler extends BaseBeanXmlHandler {
 				// A term is listed only when item closes, after issueNo and endTime have been set.
 				bean11.listTerm.add(currentTerm);
 			}
-			// The buffer is cleared only here, at end tags. Text read since the previous end tag,
-			// including whitespace before a start tag, stays in the next value.
+			// The buffer is cleared here and at start tags, so each value holds only its own text.
 			buffer.setLength(0);
 		}
 	}
@@ -109,6 +108,7 @@ public class SfcTermHandler extends BaseBeanXmlHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		buffer.setLength(0);
 
 		// Each item element gets a fresh term. issueNo or endTime outside an item would have no
 		// term to write to.
