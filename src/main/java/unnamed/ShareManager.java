@@ -285,8 +285,9 @@ public class ShareManager {
 
 		// 截图
 		if (map.containsKey("fadanren")) {
-			// If the cast or setText throws, the trace is printed and the finally block still
-			// captures the view, so shareBitmap is set either way.
+			// If the cast or setText throws, the trace is printed and the finally block captures
+			// the view when no capture was made, so shareBitmap is set either way.
+			shareBitmap = null;
 			try {
 				TextView tv = (TextView) map.get("fadanren");
 				tv.setText("***");
@@ -295,7 +296,9 @@ public class ShareManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				shareBitmap = AppUtils.captureView(view);
+				if (shareBitmap == null) {
+					shareBitmap = AppUtils.captureView(view);
+				}
 			}
 		} else {
 			shareBitmap = AppUtils.captureView(view);
@@ -345,6 +348,7 @@ public class ShareManager {
 
 		// 截图
 		if (map.containsKey("fadanren")) {
+			shareBitmap = null;
 			try {
 				TextView tv = (TextView) map.get("fadanren");
 				tv.setText("***");
@@ -354,7 +358,9 @@ public class ShareManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				shareBitmap = AppUtils.captureView(view);
+				if (shareBitmap == null) {
+					shareBitmap = AppUtils.captureView(view);
+				}
 			}
 		} else {
 			shareBitmap = AppUtils.captureView(view);
@@ -549,6 +555,7 @@ public class ShareManager {
 
 		// 截图
 		if (map.containsKey("fadanren")) {
+			shareBitmap = null;
 			try {
 				TextView tv = (TextView) map.get("fadanren");
 				tv.setText("***");
@@ -557,7 +564,9 @@ public class ShareManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				shareBitmap = AppUtils.captureView(view);
+				if (shareBitmap == null) {
+					shareBitmap = AppUtils.captureView(view);
+				}
 			}
 		} else {
 			shareBitmap = AppUtils.captureView(view);
@@ -977,11 +986,11 @@ public class ShareManager {
 		// status, a blank body, a missing "urls" array or any exception.
 		if (_shortenUrl != null) {
 			shortenUrl = _shortenUrl;
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				String encodedUrl = URLEncoder.encode(shortenUrl, "UTF-8");
 				HttpGet httpGet = new HttpGet(
 						AppConfig.weiboApiUrl + "/2/short_url/shorten.json?source=" + "YOUR_WEIBO_APP_KEY" + "&url_long=" + encodedUrl);
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpResponse httpResponse = httpClient.execute(httpGet);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = httpResponse.getEntity();
@@ -1002,6 +1011,8 @@ public class ShareManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return shortenUrl;
