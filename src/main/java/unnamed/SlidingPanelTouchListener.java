@@ -258,6 +258,7 @@ public class SlidingPanelTouchListener implements View.OnTouchListener{
                                 listener.onBottomShown();
                             }
                         } else if (bottomOffset==-topHeight){
+                            downPending = false;
                             trackUpMove(moveY);
                             slidingView.scrollTo(0,-deltaY+bottomOffset);
                             if(listener != null){
