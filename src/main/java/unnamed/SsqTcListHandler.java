@@ -67,7 +67,7 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 				// The item is listed only when item closes, after its child tags have been read.
 				bean12.list.add(currentItem);
 			} 
-			// Cleared only at end tags, so whitespace before a start tag is kept in the next
+			// Also cleared at start tags, so whitespace between elements is not kept in the next
 			// value.
 			buffer.setLength(0);
 		}
@@ -81,6 +81,7 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes attributes) throws SAXException {
 		super.startElement(namespaceURI, localName, qName, attributes);
+		buffer.setLength(0);
 		if(localName.equalsIgnoreCase("item")) {
 			// Each item element gets a fresh entry; without one, child tags would have no entry to
 			// write to.
