@@ -104,6 +104,7 @@ public class TendencyHandler2 extends BaseBeanXmlHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
+		text.setLength(0);
 		
 		if(localName.equalsIgnoreCase(tendencyBean.ITEM)) {
 			// A new item is started for each item element. Field tags before the first one find
