@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import com.garreno.android.ui.trend.trendctol.TrendBottomView;
 import com.toucai.main.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -257,7 +259,14 @@ public class TrendChartRenderer {
 		bmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		bmpOptions.inPurgeable = true;
 		bmpOptions.inInputShareable = true;
-		return BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(bitmapid), null, bmpOptions);
+		InputStream is = context.getResources().openRawResource(bitmapid);
+		try {
+			return BitmapFactory.decodeStream(is, null, bmpOptions);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 }
