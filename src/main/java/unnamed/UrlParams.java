@@ -21,7 +21,7 @@ public class UrlParams {
 				continue;
 			}
 			String value = params.get(key);
-			linker = (i == 0) ? "" : "&";
+			linker = (sb.length() == 0) ? "" : "&";
 			if (value != null) {
 				sb.append(linker + key + "=" + value);
 			} else {
@@ -35,6 +35,13 @@ public class UrlParams {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String[] plist = query.split("&");
 		for (int i = 0; i < plist.length; i++) {
+			if (plist[i].length() == 0) {
+				continue;
+			}
+			if (plist[i].indexOf("=") < 0) {
+				params.put(plist[i], "");
+				continue;
+			}
 			params.put(plist[i]
 					.substring(0, plist[i].indexOf("=")), plist[i].substring(plist[i].indexOf("=") + 1));
 		}
