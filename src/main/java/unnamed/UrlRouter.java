@@ -95,7 +95,7 @@ public class UrlRouter {
 			}
 			else if (url.startsWith("objc://fenXiang")) {// 分享
 			}
-			else if (url.contains("/in-app/")) {
+			else if (url.contains("/in-app/") && isAppHost(url)) {
 				String devCode;
 				if (AppUtils.isNonBlank(AppConfig.sessionId)) {
 					devCode = AppConfig.sessionId;
@@ -116,6 +116,14 @@ public class UrlRouter {
 			else {
 				webview.loadUrl(url);
 			}
+	}
+
+	/** 只把会话交给应用自己的页面：主机为 AppConfig 的服务器地址之一（"serverURL" 设置时随之改变） */
+	private static boolean isAppHost(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && (host.equalsIgnoreCase(Uri.parse(AppConfig.mobileBaseUrl).getHost())
+				|| host.equalsIgnoreCase(Uri.parse(AppConfig.openBaseUrl).getHost())
+				|| host.equalsIgnoreCase("m.lottery.example"));
 	}
 	
 }
