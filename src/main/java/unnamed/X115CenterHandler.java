@@ -141,7 +141,7 @@ public class X115CenterHandler extends Handler
 			{
 				// The countdown is reset to 0 whenever draw numbers arrive.
 				BetCenterUI.centerTermControl.refreshTermDisplay(0);
-				if (s2.length() > 0)
+				if (s2 != null && s2.length() > 0)
 				{
 					// The '|' and ',' separators become spaces before display.
 					String betNum = s2.replace("|", " ").replace(",", " ");
@@ -199,7 +199,7 @@ public class X115CenterHandler extends Handler
 				}
 				// The issue labels are refreshed on every tick, using the same two-character rule
 				// as message 1004.
-				if (BetCenterUI.centerTermControl != null
+				if (BetCenterUI.centerTermControl != null && Gd11x5TermControl.currentTerm != null
 						&& AppUtils.isNonBlank(Gd11x5TermControl.currentTerm.getcut20LastIssueNo()))
 				{
 					if (BetCenterUI.centerTermControl.shiyiFlag)
