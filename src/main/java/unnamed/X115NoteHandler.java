@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.garreno.android.data.info.ExtendInfoBean;
 import com.garreno.android.ui.bet.x115.X115CenterUI;
@@ -40,7 +41,8 @@ public class X115NoteHandler extends Handler
 							{
 								// Every entry whose gameId matches this lottery overwrites the
 								// text and both URLs, so the last match wins.
-								if (map.get("gameId").equalsIgnoreCase(X115CenterUI.getLotId(centerUi)))
+								String gameId = map.get("gameId");
+								if (gameId != null && gameId.equalsIgnoreCase(X115CenterUI.getLotId(centerUi)))
 								{
 									X115CenterUI.setTrendText(centerUi, map.get("note"));
 									X115CenterUI.setLinkUrl(centerUi, map.get("link"));
@@ -59,7 +61,7 @@ public class X115NoteHandler extends Handler
 				}
 				catch (Exception e)
 				{
-
+					Log.e("X115NoteHandler", "Failed to apply note list", e);
 				}
 			}
 			break;
