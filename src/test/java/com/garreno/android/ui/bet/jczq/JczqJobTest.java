@@ -97,6 +97,35 @@ public class JczqJobTest {
 		assertTrue(confirm.bottomControl.maxJiangText.getText().toString(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~10.80"));
 	}
 
+	/** 三场各选一项、前两场设胆、过关改为 2串1：只有两胆相乘的一注，奖金范围 2×2.00×2.70 上下相同（胜平负走 OddsData，让球胜平负走 OddsCalculator2） */
+	@Test
+	public void twoBankersInTwoPassOne() throws Exception {
+		ActivityGroupSupport.startJjc();
+		JczqCenterUI center = ActivityGroupSupport.openJczq();
+		for (String play : new String[] { "胜平负", "让球胜平负" }) {
+			BetSubJjcUI.selectedBets.clear();
+			BetSubJjcUI.selectedKeys.clear();
+			BetSubJjcUI sub = ActivityGroupSupport.choosePlay(center, play);
+			for (int row = 1; row <= 3; row++)
+				ActivityGroupSupport.pick(sub, row, 0);
+			tap(center.bottomControl.betButton);
+			BetConfirmJjcUI confirm = Robolectric.buildActivity(BetConfirmJjcUI.class, shadowOf(center).getNextStartedActivity()).setup().get();
+			assertTrue(AppTestSupport.waitFor(() -> confirm.bottomControl.maxJiangText.getText().toString().contains("~"), 10000));
+			for (int i = 0; i < 2; i++)
+				tap((View) AppTestSupport.shown(confirm.betList, i).findViewById(R.id.ivDan).getParent());
+			assertTrue(AppTestSupport.waitFor(() -> confirm.bottomControl.maxJiangText.getText().toString().contains("~"), 10000));
+			tap(confirm.bottomControl.viewGg);
+			View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			tap(AppTestSupport.withText(root, "3串1"));
+			tap(AppTestSupport.withText(root, "2串1"));
+			tap(AppTestSupport.withText(root, "确定"));
+			assertEquals(1, confirm.bottomControl.betCount);
+			assertTrue(AppTestSupport.waitFor(() -> confirm.bottomControl.maxJiangText.getText().toString().contains("~"), 10000));
+			assertTrue(play + " " + confirm.bottomControl.maxJiangText.getText(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~10.80"));
+			confirm.finish();
+		}
+	}
+
 	/** 混合过关：三场在弹层里分别选比分 1:0、半全场 胜-胜、胜平负 胜；确认页经过关方式对话框把 3串1 改成 2串1，下单 3 注 6 元；代购详情里比分写作 1:0 */
 	@Test
 	public void mixedPassWithScoreAndHalfFull() throws Exception {
