@@ -59,6 +59,8 @@ public class JjcRulesTest {
 		init.initGuoguan("4051", codes, detail);
 		assertTrue(codes.containsKey("单关"));
 		assertEquals("15", codes.get("15串1"));
+		assertTrue(codes.containsKey("6串57"));
+		assertFalse(codes.containsKey("7串8"));
 		init.initGuoguan("470", codes, detail);
 		assertFalse(codes.containsKey("2串1"));
 		assertTrue(codes.containsKey("3串1"));
