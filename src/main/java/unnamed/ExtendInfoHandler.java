@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.garreno.android.data.info.ExtendInfoBean;
 import com.garreno.android.ui.bet.luckycar.LuckyCarCenterUI;
@@ -37,10 +38,9 @@ public class ExtendInfoHandler extends Handler {
                                 // Every matching entry is applied in turn, so when several match,
                                 // the last one wins.
                                 for (HashMap<String, String> map : gameExtendInfo) {
-                                    // An entry without gameId throws here. The catch below
-                                    // swallows it and ends the loop, keeping updates already
-                                    // applied.
-                                    if (map.get("gameId").equalsIgnoreCase(centerUi.lotteryType)) {
+                                    // An entry without gameId is skipped.
+                                    String gameId = map.get("gameId");
+                                    if (null != gameId && gameId.equalsIgnoreCase(centerUi.lotteryType)) {
                                         LuckyCarCenterUI
                                                 .setPromptText(centerUi, map.get("note"));
                                         LuckyCarCenterUI
@@ -68,6 +68,7 @@ public class ExtendInfoHandler extends Handler {
                             }
                         }
                     } catch (Exception e) {
+                        Log.e("ExtendInfoHandler", "Failed to apply extend info", e);
                     }
                 }
                 break;
