@@ -25,6 +25,7 @@ import com.garreno.android.ui.bet.luckycar.prizecmp.PrizeCmpUI;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.SzcRoutes;
@@ -184,6 +185,9 @@ public class SzcLuckyCarTest {
 			BaseLuckyCarUI sub = SzcTestSupport.child(center);
 			String issue = sub.getCurrentTerm().getPeriodicalNum();
 			assertTrue(AppTestSupport.waitFor(() -> sub.getCurrentTerm().getPeriodicalNum().compareTo(issue) > 0, 20000));
+			// 截止时提示起始期已更新为下一期
+			assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+					&& AppTestSupport.withText(d.getWindow().getDecorView(), "尊敬的用户，当前期已经截止，起始期更新为下一期，请你核对期号再购买") != null), 5000));
 			// 上一期开奖：两秒后播放开奖动画
 			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 			KjAnimationUI draw = SzcTestSupport.next(sub);
