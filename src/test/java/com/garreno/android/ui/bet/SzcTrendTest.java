@@ -60,4 +60,33 @@ public class SzcTrendTest {
 		AppTestSupport.settle(300);
 		assertEquals("10 11", X115XingUI.subView.danPanel.getSelectedValues(" "));
 	}
+
+	@Test
+	public void dragBackAndDownOpensTheWholeTrend() throws Exception {
+		DesktopUI desktop = SzcTestSupport.startDesktop();
+		X115CenterUI center = SzcTestSupport.openLottery(desktop, "303");
+		// 初次进入时走势区自己拉下又收回，等它演示完
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		View root = center.getWindow().getDecorView();
+		View panel = center.trendPullDownView.anchorView;
+		// 往下拖一小段：走势区停在一半
+		drag(root, 300, 340);
+		assertEquals(1, center.trendPullDownView.state);
+		int half = panel.getScrollY();
+		// 再拖：先往上一点又回头，一直往下过了起点才松手，走势区整个拉开
+		drag(root, 300, 280, 290, 340, 380);
+		assertEquals(2, center.trendPullDownView.state);
+		assertTrue(half + " / " + panel.getScrollY(), panel.getScrollY() < half);
+	}
+
+	/** 在 x=5 处按下于 ys[0]，依次移到其余各点，在最后一点松手 */
+	static void drag(View root, int... ys) {
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, ys[0], 0));
+		for (int i = 1; i < ys.length; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 5, ys[i], 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * ys.length, MotionEvent.ACTION_UP, 5, ys[ys.length - 1], 0));
+		AppTestSupport.settle(300);
+	}
 }
