@@ -1,10 +1,13 @@
 package com.garreno.android.ui.query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +17,8 @@ import com.garreno.android.ui.DesktopUI;
 import com.garreno.android.ui.bet.ActivityGroupSupport;
 import com.garreno.android.ui.control.bet.CenterTitleControl;
 import com.garreno.android.ui.user.UserTestSteps;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.toucai.main.R;
 
 import org.junit.Test;
@@ -136,6 +141,14 @@ public class RecordsJobTest {
 		assertEquals("¥0.50", ((TextView) groupUi.findViewById(R.id.userbet_hm_detail_meifenje)).getText().toString());
 		assertEquals("第26145期 04,07,09,21,33|06,07", ((TextView) groupUi.findViewById(R.id.userbet_dg_detail_czqh)).getText() + " "
 				+ ((TextView) groupUi.findViewById(R.id.new_userbet_dg_detail_kjhm)).getText());
+		// 分享到微信：发出的截图里发起人遮成 ***，与此刻（已还原发起人的）详情截图不同
+		int sent = WXAPIFactory.sent.size();
+		AppTestSupport.tap(((CenterTitleControl) groupUi.findViewById(R.id.titleCtl)).rightButton);
+		AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.wxhy));
+		assertEquals(sent + 1, WXAPIFactory.sent.size());
+		byte[] thumb = ((SendMessageToWX.Req) WXAPIFactory.sent.get(sent)).message.thumbData;
+		Bitmap shown = Bitmap.createScaledBitmap(AppUtils.captureView(groupUi.findViewById(R.id.gcLayout)), 150, 150, true);
+		assertFalse(BitmapFactory.decodeByteArray(thumb, 0, thumb.length).sameAs(shown));
 		AppTestSupport.tap(groupUi.findViewById(R.id.btnHmUser));
 		Intent usersIntent = shadowOf(groupUi).getNextStartedActivity();
 		assertEquals(HmUserUI.class.getName(), usersIntent.getComponent().getClassName());
