@@ -65,6 +65,7 @@ public class MatchInitializer {
 		detailMap.clear();
 		int min = 2;
 		int max = 8;
+		int comboMax = 8;
 		if (danGuan) {
 			min = 1;
 			max = 1;
@@ -79,6 +80,7 @@ public class MatchInitializer {
 				max = 3;
 			else
 				max = 6;
+			comboMax = 6;
 		}
 		for (int i = 0; i < ggTable.length; i++) {
 			String name = ggTable[i][0];
@@ -87,7 +89,7 @@ public class MatchInitializer {
 			boolean single = name.endsWith("串1");
 			if (n < min || n > max)
 				continue;
-			if (!single && n > 1 && (LotteryCodes.SFGG.equals(playType) || n > 8 || (n > 6 && AppUtils.isNonBlank(playType) && playType.startsWith(LotteryCodes.BEIJING_SINGLE))))
+			if (!single && n > 1 && (LotteryCodes.SFGG.equals(playType) || n > comboMax))
 				continue;
 			codeMap.put(name, ggTable[i][1]);
 			detailMap.put(name, new String[] { passCodes.get(name), String.valueOf(n) });
