@@ -12,7 +12,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -53,10 +52,10 @@ public class BonusOptimizer
     public int groupSize;
 
     /**
-     * i becomes minLegs (legs per ticket) and j becomes groupSize, replacing the defaults set just
+     * legCount becomes minLegs (legs per ticket) and groupLegs becomes groupSize, replacing the defaults set just
      * above.
      */
-    public BonusOptimizer(BonusAdvanceUI bonusadvanceui, int i, int j)
+    public BonusOptimizer(BonusAdvanceUI bonusAdvanceUi, int legCount, int groupLegs)
     {
         minLegs = 2;
         groupSize = 0;
@@ -66,9 +65,9 @@ public class BonusOptimizer
         groupTickets = new ArrayList();
         calendar = Calendar.getInstance();
         weekdayCache = new HashMap();
-        ui = bonusadvanceui;
-        minLegs = i;
-        groupSize = j;
+        ui = bonusAdvanceUi;
+        minLegs = legCount;
+        groupSize = groupLegs;
     }
 
     /**
@@ -77,49 +76,47 @@ public class BonusOptimizer
      */
     public void calculate()
     {
-        int i = BetSubJjcUI.selectedKeys.size();
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
-        for(int j = 0; j < i; j++)
+        int keyCount = BetSubJjcUI.selectedKeys.size();
+        ArrayList groupOptions = new ArrayList();
+        ArrayList groupKeys = new ArrayList();
+        for(int j = 0; j < keyCount; j++)
         {
-            String s = (String)BetSubJjcUI.selectedKeys.get(j);
-            Vector vector = (Vector)BetSubJjcUI.selectedBets.get(s);
-            HashMap hashmap = (HashMap)vector.get(0);
-            Boolean boolean1 = (Boolean)vector.get(2);
+            String matchKey = BetSubJjcUI.selectedKeys.get(j);
+            Vector selection = (Vector)BetSubJjcUI.selectedBets.get(matchKey);
+            HashMap optionSps = (HashMap)selection.get(0);
+            Boolean flagged = (Boolean)selection.get(2);
             // Matches with no chosen options take no part in any ticket.
-            if(hashmap == null || hashmap.isEmpty())
+            if(optionSps == null || optionSps.isEmpty())
             {
               continue;
             }
-            Set set = hashmap.keySet();
-            Iterator iterator = set.iterator();
+            Iterator optionIterator = optionSps.keySet().iterator();
             do
             {
-                if(!iterator.hasNext())
+                if(!optionIterator.hasNext())
                     break;
-                String s4 = (String)iterator.next();
+                String option = (String)optionIterator.next();
                 // A blank or zero sp aborts the whole calculation after the toast. Singles added
                 // before that point stay in the list.
-                if(AppUtils.isNonBlank((String)hashmap.get(s4)) && Float.parseFloat((String)hashmap.get(s4)) != 0.0F)
+                if(AppUtils.isNonBlank((String)optionSps.get(option)) && Float.parseFloat((String)optionSps.get(option)) != 0.0F)
                     continue;
                 AppUtils.showToast(ui, "\u9009\u62E9\u7684\u6BD4\u8D5B\u4E2D\u6709sp\u503C\u4E3A\u7A7A\u62160\uFF0C\u65E0\u6CD5\u8FDB\u884C\u5956\u91D1\u4F18\u5316\uFF0C\u8BF7\u91CD\u65B0\u9009\u62E9");
                 return;
             } while(true);
-            if(!boolean1.booleanValue())
+            if(!flagged.booleanValue())
             {
-                singles.add(s);
+                singles.add(matchKey);
             } else
             {
-                arraylist.add(hashmap);
-                arraylist1.add(s);
+                groupOptions.add(optionSps);
+                groupKeys.add(matchKey);
             }
         }
 
         if(groupSize > 0)
         {
             // crossCombinations empties both lists it is given.
-            ArrayList arraylist2 = crossCombinations(arraylist, arraylist1);
-            groupTickets.addAll(toBonusTickets(arraylist2));
+            groupTickets.addAll(toBonusTickets(crossCombinations(groupOptions, groupKeys)));
         }
         // The singles supply the remaining legs. For example, minLegs 4 with groupSize 1 picks 3
         // singles. A value of 0 or less, or more than singles.size(), yields no partial tickets,
@@ -127,23 +124,23 @@ public class BonusOptimizer
         enumerateSubsets(minLegs - groupSize);
         if(groupSize > 0)
         {
-            Iterator iterator1 = groupTickets.iterator();
+            Iterator groupIterator = groupTickets.iterator();
             do
             {
-                if(!iterator1.hasNext())
+                if(!groupIterator.hasNext())
                     break;
-                BonusTicket bonusticket = (BonusTicket)iterator1.next();
+                BonusTicket groupTicket = (BonusTicket)groupIterator.next();
                 // Every group ticket is joined with every partial ticket, so 3 × 4 gives 12. Odds
                 // are recomputed from all the legs.
-                Iterator iterator2 = partialTickets.iterator();
-                while(iterator2.hasNext()) 
+                Iterator partialIterator = partialTickets.iterator();
+                while(partialIterator.hasNext()) 
                 {
-                    BonusTicket bonusticket1 = (BonusTicket)iterator2.next();
-                    BonusTicket bonusticket2 = new BonusTicket(ui.playType);
-                    bonusticket2.legs.addAll(bonusticket.legs);
-                    bonusticket2.legs.addAll(bonusticket1.legs);
-                    bonusticket2.computeOdds();
-                    tickets.add(bonusticket2);
+                    BonusTicket partialTicket = (BonusTicket)partialIterator.next();
+                    BonusTicket ticket = new BonusTicket(ui.playType);
+                    ticket.legs.addAll(groupTicket.legs);
+                    ticket.legs.addAll(partialTicket.legs);
+                    ticket.computeOdds();
+                    tickets.add(ticket);
                 }
             } while(true);
         } else
