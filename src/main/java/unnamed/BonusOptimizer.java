@@ -153,98 +153,98 @@ public class BonusOptimizer
         Collections.sort(tickets);
     }
 
-    // 用01交换法枚举从singles中取i场的所有组合
-    public void enumerateSubsets(int i)
+    // 用01交换法枚举从singles中取pickCount场的所有组合
+    public void enumerateSubsets(int pickCount)
     {
-        int j = 1;
-        int k = singles.size();
+        int done = 1;
+        int singleCount = singles.size();
         // Asking for more than the singles available produces nothing.
-        if(i > k)
+        if(pickCount > singleCount)
         {
           return;
         }
-        int ai[] = new int[k];
+        int mask[] = new int[singleCount];
         //初始化数组
-        for(int l = 0; l < k; l++)
+        for(int l = 0; l < singleCount; l++)
         {
-            ai[l] = 0;
+            mask[l] = 0;
         }
-        //设置i个1
-        for(int i1 = 0; i1 < i; i1++)
+        //设置pickCount个1
+        for(int i = 0; i < pickCount; i++)
         {
-            ai[i1] = 1;
+            mask[i] = 1;
         }
-        // With i == k there is only the all-ones mask. The loop below would emit it twice.
-        if(i == k)
+        // With pickCount == singleCount there is only the all-ones mask. The loop below would emit it twice.
+        if(pickCount == singleCount)
         {
-            // Example with k=4 and i=2: 1100, 1010, 0110, 1001, 0101, 0011, which is all 6
+            // Example with singleCount=4 and pickCount=2: 1100, 1010, 0110, 1001, 0101, 0011, which is all 6
             // subsets.
-            nextSubset(ai, i);
+            nextSubset(mask, pickCount);
             return;
         }
         do
         {
-            nextSubset(ai, i);
-            int k1 = 0;
+            nextSubset(mask, pickCount);
+            int swapAt = 0;
             do
             {
                 // No 10 pair is left only when the ones already fill the tail, which the check
                 // below then ends.
-                if(k1 >= k - 1)
+                if(swapAt >= singleCount - 1)
                 {
-                  k1 = 0;
+                  swapAt = 0;
                   break;
                 }
-                if(ai[k1] == 1 && ai[k1 + 1] == 0)
+                if(mask[swapAt] == 1 && mask[swapAt + 1] == 0)
                 {
-                    ai[k1] = 0;
-                    ai[k1 + 1] = 1;
+                    mask[swapAt] = 0;
+                    mask[swapAt + 1] = 1;
                     break;
                 }
-                k1++;
+                swapAt++;
             } while(true);
-            int l1 = 0;
+            int onesBefore = 0;
             // The ones left of the swapped pair are packed back to the front to get the next mask
             // in order.
-            for(int i2 = 0; i2 < k1; i2++)
+            for(int i = 0; i < swapAt; i++)
             {
-                if(ai[i2] == 1)
+                if(mask[i] == 1)
                 {
-                  l1++;
+                  onesBefore++;
                 }
             }
 
-            int j2 = 0;
-            while (j2 < k1)
+            int pos = 0;
+            while (pos < swapAt)
             {
-                if(j2 < l1)
+                if(pos < onesBefore)
                 {
-                    ai[j2] = 1;
+                    mask[pos] = 1;
                 } else
                 {
-                    ai[j2] = 0;
+                    mask[pos] = 0;
                 }
-                j2++;
+                pos++;
             }
-            // Stops once the last i positions are all ones. That final mask is emitted after the
+            // Stops once the last pickCount positions are all ones. That final mask is emitted after the
             // loop.
-            int l2 = k - i;
+            int tailPos = singleCount - pickCount;
             do
             {
-                if(l2 >= k)
+                if(tailPos >= singleCount)
                 {
-                    j = 1;
+                    done = 1;
                     break;
                 }
-                if(ai[l2] == 0)
+                if(mask[tailPos] == 0)
                 {
-                    j = 0;
+                    done = 0;
                     break;
                 }
-                l2++;
+                tailPos++;
             } while(true);
-        } while(j == 0);
-        nextSubset(ai, i);
+        } while(done == 0);
+        nextSubset(mask, pickCount);
         return;
     }
 
@@ -252,21 +252,20 @@ public class BonusOptimizer
      * Maps the mask to the chosen singles' option maps and ids in singles order, then adds their
      * cross product to partialTickets.
      */
-    private void nextSubset(int ai[], int i)
+    private void nextSubset(int mask[], int pickCount)
     {
-        ArrayList arraylist = new ArrayList(minLegs);
-        ArrayList arraylist1 = new ArrayList(minLegs);
-        for(int j = 0; j < ai.length; j++)
+        ArrayList optionMaps = new ArrayList(minLegs);
+        ArrayList matchKeys = new ArrayList(minLegs);
+        for(int j = 0; j < mask.length; j++)
         {
-            if(ai[j] == 1)
+            if(mask[j] == 1)
             {
-                arraylist.add((HashMap)((Vector)BetSubJjcUI.selectedBets.get(singles.get(j))).get(0));
-                arraylist1.add(singles.get(j));
+                optionMaps.add((HashMap)((Vector)BetSubJjcUI.selectedBets.get(singles.get(j))).get(0));
+                matchKeys.add(singles.get(j));
             }
         }
 
-        ArrayList arraylist2 = crossCombinations(arraylist, arraylist1);
-        partialTickets.addAll(toBonusTickets(arraylist2));
+        partialTickets.addAll(toBonusTickets(crossCombinations(optionMaps, matchKeys)));
     }
 
     /**
@@ -274,58 +273,58 @@ public class BonusOptimizer
      * order. For example, 2 and 3 options give 6 strings, and a third match with 2 options gives
      * 12.
      */
-    public ArrayList<String> crossCombinations(ArrayList<HashMap<String, String>> arraylist, ArrayList<String> arraylist1)
+    public ArrayList<String> crossCombinations(ArrayList<HashMap<String, String>> optionMaps, ArrayList<String> matchKeys)
     {
-        ArrayList arraylist2 = extendCombinations(arraylist, arraylist1, null);
-        if(arraylist.size() > 0)
+        ArrayList combinations = extendCombinations(optionMaps, matchKeys, null);
+        if(optionMaps.size() > 0)
         {
-            arraylist.remove(0);
-            arraylist1.remove(0);
+            optionMaps.remove(0);
+            matchKeys.remove(0);
         }
-        if(arraylist.size() > 0)
+        if(optionMaps.size() > 0)
         {
-            arraylist.remove(0);
-            arraylist1.remove(0);
+            optionMaps.remove(0);
+            matchKeys.remove(0);
         }
         // Each pass folds the head match into the strings, then drops it from both lists.
-        for(; arraylist.size() > 0; arraylist.remove(0))
+        for(; optionMaps.size() > 0; optionMaps.remove(0))
         {
-            arraylist2 = extendCombinations(arraylist, arraylist1, arraylist2);
-            arraylist1.remove(0);
+            combinations = extendCombinations(optionMaps, matchKeys, combinations);
+            matchKeys.remove(0);
         }
 
-        return arraylist2;
+        return combinations;
     }
 
     /**
      * Each "|" part becomes one leg, split on "-" into match id and option key. Ids and keys
      * therefore must not contain "-" or "|".
      */
-    public ArrayList<BonusTicket> toBonusTickets(ArrayList<String> arraylist)
+    public ArrayList<BonusTicket> toBonusTickets(ArrayList<String> combinations)
     {
-        ArrayList arraylist1 = new ArrayList();
-        Iterator iterator = arraylist.iterator();
+        ArrayList bonusTickets = new ArrayList();
+        Iterator iterator = combinations.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            String s = (String)iterator.next();
-            BonusTicket bonusticket = new BonusTicket(ui.playType);
-            String as[] = s.split("\\|");
-            for(int i = 0; i < as.length; i++)
+            String combination = (String)iterator.next();
+            BonusTicket ticket = new BonusTicket(ui.playType);
+            String legTexts[] = combination.split("\\|");
+            for(int i = 0; i < legTexts.length; i++)
             {
-                String as1[] = as[i].split("-");
-                Vector vector = (Vector)BetSubJjcUI.selectedBets.get(as1[0]);
-                HashMap hashmap = (HashMap)vector.get(0);
-                JjcAgainstBean.Match match = (JjcAgainstBean.Match)vector.get(1);
-                MatchItem matchitem = new MatchItem(match.getHomeTeam(), match.getEndTimeVo(), optionText(as1[1], match.getConcede()), as1[1], (String)hashmap.get(as1[1]), as1[0], formatMatchId(as1[0]), match.getConcede());
-                bonusticket.legs.add(matchitem);
+                String parts[] = legTexts[i].split("-");
+                Vector selection = (Vector)BetSubJjcUI.selectedBets.get(parts[0]);
+                HashMap optionSps = (HashMap)selection.get(0);
+                JjcAgainstBean.Match match = (JjcAgainstBean.Match)selection.get(1);
+                MatchItem leg = new MatchItem(match.getHomeTeam(), match.getEndTimeVo(), optionText(parts[1], match.getConcede()), parts[1], (String)optionSps.get(parts[1]), parts[0], formatMatchId(parts[0]), match.getConcede());
+                ticket.legs.add(leg);
             }
 
-            bonusticket.computeOdds();
-            arraylist1.add(bonusticket);
+            ticket.computeOdds();
+            bonusTickets.add(ticket);
         } while(true);
-        return arraylist1;
+        return bonusTickets;
     }
 
     /**
@@ -333,66 +332,66 @@ public class BonusOptimizer
      * option of the head map to every existing string. The result size is the prior size × the
      * option count, ordered by HashMap key iteration.
      */
-    private ArrayList<String> extendCombinations(ArrayList<HashMap<String, String>> arraylist, ArrayList<String> arraylist1, ArrayList<String> arraylist2)
+    private ArrayList<String> extendCombinations(ArrayList<HashMap<String, String>> optionMaps, ArrayList<String> matchKeys, ArrayList<String> prior)
     {
-        ArrayList arraylist3 = new ArrayList();
-        if(arraylist.size() == 0)
+        ArrayList extended = new ArrayList();
+        if(optionMaps.size() == 0)
         {
-            return arraylist3;
+            return extended;
         }
-        if(arraylist2 == null)
+        if(prior == null)
         {
-            if(arraylist.size() == 1)
+            if(optionMaps.size() == 1)
             {
-                HashMap hashmap2 = (HashMap)arraylist.get(0);
-                String s3 = (String)arraylist1.get(0);
-                Iterator iterator1 = hashmap2.keySet().iterator();
+                HashMap options = optionMaps.get(0);
+                String matchKey = matchKeys.get(0);
+                Iterator optionIterator = options.keySet().iterator();
                 do
                 {
-                    if(!iterator1.hasNext())
+                    if(!optionIterator.hasNext())
                         break;
-                    String s4 = (String)iterator1.next();
-                    arraylist3.add((new StringBuilder()).append(s3).append("-").append(s4).toString());
+                    String option = (String)optionIterator.next();
+                    extended.add((new StringBuilder()).append(matchKey).append("-").append(option).toString());
                 } while(true);
             } else
             {
-                HashMap hashmap = (HashMap)arraylist.get(0);
-                HashMap hashmap1 = (HashMap)arraylist.get(1);
-                String s = (String)arraylist1.get(0);
-                String s1 = (String)arraylist1.get(1);
-                Iterator iterator2 = hashmap.keySet().iterator();
+                HashMap firstOptions = optionMaps.get(0);
+                HashMap secondOptions = optionMaps.get(1);
+                String firstKey = matchKeys.get(0);
+                String secondKey = matchKeys.get(1);
+                Iterator firstIterator = firstOptions.keySet().iterator();
                 do
                 {
-                    if(!iterator2.hasNext())
+                    if(!firstIterator.hasNext())
                       break;
-                    String s5 = (String)iterator2.next();
-                    Iterator iterator3 = hashmap1.keySet().iterator();
-                    while (iterator3.hasNext())
+                    String firstOption = (String)firstIterator.next();
+                    Iterator secondIterator = secondOptions.keySet().iterator();
+                    while (secondIterator.hasNext())
                     {
-                        String s6 = (String)iterator3.next();
-                        arraylist3.add((new StringBuilder()).append(s).append("-").append(s5).append("|").append(s1).append("-").append(s6).toString());
+                        String secondOption = (String)secondIterator.next();
+                        extended.add((new StringBuilder()).append(firstKey).append("-").append(firstOption).append("|").append(secondKey).append("-").append(secondOption).toString());
                     }
                 } while(true);
             }
         } else
         {
-            HashMap hashmap3 = (HashMap)arraylist.get(0);
-            String s2 = (String)arraylist1.get(0);
-            Iterator iterator = arraylist2.iterator();
+            HashMap options = optionMaps.get(0);
+            String matchKey = matchKeys.get(0);
+            Iterator priorIterator = prior.iterator();
             do
             {
-                if(!iterator.hasNext())
+                if(!priorIterator.hasNext())
                   break;
-                String s7 = (String)iterator.next();
-                Iterator iterator4 = hashmap3.keySet().iterator();
-                while (iterator4.hasNext())
+                String combination = (String)priorIterator.next();
+                Iterator optionIterator = options.keySet().iterator();
+                while (optionIterator.hasNext())
                 {
-                    String s8 = (String)iterator4.next();
-                    arraylist3.add((new StringBuilder()).append(s7).append("|").append(s2).append("-").append(s8).toString());
+                    String option = (String)optionIterator.next();
+                    extended.add((new StringBuilder()).append(combination).append("|").append(matchKey).append("-").append(option).toString());
                 }
             } while(true);
         }
-        return arraylist3;
+        return extended;
     }
 
     public String formatMatchId(String s)
