@@ -394,82 +394,82 @@ public class BonusOptimizer
         return extended;
     }
 
-    public String formatMatchId(String s)
+    public String formatMatchId(String matchId)
     {
         if(LotteryCodes.BEIJING_SINGLE.equals(ui.playType))
         {
             // Parsed as an integer, so leading zeros are dropped: "007" becomes "7".
-            return String.valueOf(Integer.parseInt(s));
+            return String.valueOf(Integer.parseInt(matchId));
         } else
         {
-            String as[] = s.split("_");
+            String parts[] = matchId.split("_");
             // The part before "_" must be six digits. With "20" prepended, it is read as year,
             // month and day, and the weekday label comes before the part after "_".
-            return (new StringBuilder()).append(weekdayOf((new StringBuilder()).append("20").append(as[0]).toString())).append(as[1]).toString();
+            return (new StringBuilder()).append(weekdayOf((new StringBuilder()).append("20").append(parts[0]).toString())).append(parts[1]).toString();
         }
     }
 
-    public String weekdayOf(String s)
+    public String weekdayOf(String date)
     {
-        String s1 = "";
+        String label = "";
         // Results are cached per date string. Input that is blank or not 8 characters gives "" and
         // is not cached.
-        if(weekdayCache.get(s) != null)
+        if(weekdayCache.get(date) != null)
         {
-            s1 = (String)weekdayCache.get(s);
+            label = weekdayCache.get(date);
         } else
-        if(!AppUtils.isNonBlank(s) || s.length() != 8)
+        if(!AppUtils.isNonBlank(date) || date.length() != 8)
         {
-            s1 = "";
+            label = "";
         } else
         {
             // Calendar months are 0-based, hence the -1. The other fields of the shared calendar
             // keep their previous values.
-            calendar.set(parseRange(s, 0, 4), parseRange(s, 4, 6) - 1, Integer.parseInt(s.substring(6)));
+            calendar.set(parseRange(date, 0, 4), parseRange(date, 4, 6) - 1, Integer.parseInt(date.substring(6)));
             // Field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. After the -1, Sunday
             // becomes 0.
-            s1 = (new StringBuilder()).append("\u5468").append(chineseWeekday(calendar.get(7) - 1)).toString();
-            weekdayCache.put(s, s1);
+            label = (new StringBuilder()).append("\u5468").append(chineseWeekday(calendar.get(7) - 1)).toString();
+            weekdayCache.put(date, label);
         }
-        return s1;
+        return label;
     }
 
     /**
      * 1 to 6 map to the labels in Calendar order. 0 and any other value get the default label.
      */
-    public String chineseWeekday(int i)
+    public String chineseWeekday(int dayOfWeek)
     {
-        String s = "\u65E5";
-        if(i == 1)
+        String label = "\u65E5";
+        if(dayOfWeek == 1)
         {
-            s = "\u4E00";
+            label = "\u4E00";
         } else
-        if(i == 2)
+        if(dayOfWeek == 2)
         {
-            s = "\u4E8C";
+            label = "\u4E8C";
         } else
-        if(i == 3)
+        if(dayOfWeek == 3)
         {
-            s = "\u4E09";
+            label = "\u4E09";
         } else
-        if(i == 4)
+        if(dayOfWeek == 4)
         {
-            s = "\u56DB";
+            label = "\u56DB";
         } else
-        if(i == 5)
+        if(dayOfWeek == 5)
         {
-            s = "\u4E94";
+            label = "\u4E94";
         } else
-        if(i == 6)
+        if(dayOfWeek == 6)
         {
-            s = "\u516D";
+            label = "\u516D";
         }
-        return s;
+        return label;
     }
 
-    public int parseRange(String s, int i, int j)
+    public int parseRange(String text, int start, int end)
     {
-        return Integer.parseInt(s.substring(i, j));
+        return Integer.parseInt(text.substring(start, end));
     }
 
     /**
@@ -477,106 +477,105 @@ public class BonusOptimizer
      * first four methods read the key's last character 3, 1 or 0. The score methods use the key as
      * a 1-based label index. An unknown method gives "".
      */
-    public String optionText(String s, String s1)
+    public String optionText(String optionKey, String concede)
     {
-        StringBuffer stringbuffer = new StringBuffer("");
+        StringBuffer text = new StringBuffer("");
         if(LotteryCodes.JC_SHENG_PING_FU.equals(ui.playMethod) || LotteryCodes.JC_RANG_QIU_SPF.equals(ui.playMethod) || LotteryCodes.BJ_RANG_QIU_SPF.equals(ui.playMethod) || LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod))
         {
-            if(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod) && s.startsWith("rq"))
+            if(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod) && optionKey.startsWith("rq"))
             {
-                stringbuffer.append(s1);
+                text.append(concede);
             }
-            if(s.endsWith("3"))
+            if(optionKey.endsWith("3"))
             {
-                stringbuffer.append("\u80DC");
+                text.append("\u80DC");
             } else
-            if(s.endsWith("1"))
+            if(optionKey.endsWith("1"))
             {
-                stringbuffer.append("\u5E73");
+                text.append("\u5E73");
             } else
-            if(s.endsWith("0"))
+            if(optionKey.endsWith("0"))
             {
-                stringbuffer.append("\u8D1F");
+                text.append("\u8D1F");
             }
         } else
         if(LotteryCodes.JC_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
         {
-            stringbuffer.append(JczqQcbfUI.scoreLabels[Integer.parseInt(s) - 1]);
+            text.append(JczqQcbfUI.scoreLabels[Integer.parseInt(optionKey) - 1]);
         } else
         if(LotteryCodes.BJ_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
         {
-            stringbuffer.append(BjdcQcbfUI.scoreNames[Integer.parseInt(s) - 1]);
+            text.append(BjdcQcbfUI.scoreNames[Integer.parseInt(optionKey) - 1]);
         } else
         if(LotteryCodes.JC_ZONG_JIN.equals(ui.playMethod))
         {
-            if("7".equals(s))
+            if("7".equals(optionKey))
             {
-                stringbuffer.append("7+");
+                text.append("7+");
             } else
             {
-                stringbuffer.append(s);
+                text.append(optionKey);
             }
         } else
         if(LotteryCodes.BJ_ZONG_JIN.equals(ui.playMethod))
         {
-            if("8".equals(s))
+            if("8".equals(optionKey))
             {
-                stringbuffer.append("7+");
+                text.append("7+");
             } else
             {
                 // BJ keys are shifted by one: "1" shows "0", and "8" shows "7+".
-                stringbuffer.append(String.valueOf(Integer.parseInt(s) - 1));
+                text.append(String.valueOf(Integer.parseInt(optionKey) - 1));
             }
         }
-        return stringbuffer.toString();
+        return text.toString();
     }
 
-    public String formatSelection(MatchItem matchitem)
+    public String formatSelection(MatchItem item)
     {
-        StringBuffer stringbuffer = new StringBuffer("");
+        StringBuffer text = new StringBuffer("");
         // The JC methods are checked before playType, so BEIJING_SINGLE applies only when none of
         // them match. No match at all gives "".
         if(LotteryCodes.JC_SHENG_PING_FU.equals(ui.playMethod) || LotteryCodes.JC_RANG_QIU_SPF.equals(ui.playMethod) || LotteryCodes.JC_ZONG_JIN.equals(ui.playMethod))
         {
-            String s = matchitem.matchKey.replace("_", "");
-            String s1 = matchitem.optionCode;
-            stringbuffer.append((new StringBuilder()).append(s).append("=").append(s1).append(",").toString());
+            String matchKey = item.matchKey.replace("_", "");
+            text.append((new StringBuilder()).append(matchKey).append("=").append(item.optionCode).append(",").toString());
         } else
         if(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU.equals(ui.playMethod))
         {
-            stringbuffer.append(matchitem.matchKey.replace("_", ""));
-            if(matchitem.optionCode.startsWith("rq"))
+            text.append(item.matchKey.replace("_", ""));
+            if(item.optionCode.startsWith("rq"))
             {
-                stringbuffer.append((new StringBuilder()).append("[").append(matchitem.concede).append("]").toString());
+                text.append((new StringBuilder()).append("[").append(item.concede).append("]").toString());
             }
             // Only the last character of the key is sent, with "[concede]" added for "rq" keys.
-            stringbuffer.append((new StringBuilder()).append("=").append(matchitem.optionCode.substring(matchitem.optionCode.length() - 1)).append(",").toString());
+            text.append((new StringBuilder()).append("=").append(item.optionCode.substring(item.optionCode.length() - 1)).append(",").toString());
         } else
         if(LotteryCodes.JC_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
         {
-            String s2 = matchitem.matchKey.replace("_", "");
-            String s3 = scoreCodes[Integer.parseInt(matchitem.optionCode) - 1];
-            stringbuffer.append((new StringBuilder()).append(s2).append("=").append(s3).append(",").toString());
+            String matchKey = item.matchKey.replace("_", "");
+            String scoreCode = scoreCodes[Integer.parseInt(item.optionCode) - 1];
+            text.append((new StringBuilder()).append(matchKey).append("=").append(scoreCode).append(",").toString());
         } else
         if(LotteryCodes.BEIJING_SINGLE.equals(ui.playType))
         {
-            stringbuffer.append((new StringBuilder()).append(matchitem.matchNo).append("=").toString());
+            text.append((new StringBuilder()).append(item.matchNo).append("=").toString());
             if(LotteryCodes.BJ_QUAN_CHANG_BI_FEN.equals(ui.playMethod))
             {
-                stringbuffer.append(halfFullCodes[Integer.parseInt(matchitem.optionCode) - 1]);
+                text.append(halfFullCodes[Integer.parseInt(item.optionCode) - 1]);
             } else
             if(LotteryCodes.BJ_ZONG_JIN.equals(ui.playMethod))
             {
-                stringbuffer.append(String.valueOf(Integer.parseInt(matchitem.optionCode) - 1));
+                text.append(String.valueOf(Integer.parseInt(item.optionCode) - 1));
             } else
             if(LotteryCodes.BJ_RANG_QIU_SPF.equals(ui.playMethod))
             {
-                stringbuffer.append(matchitem.optionCode);
+                text.append(item.optionCode);
             }
             // Methods not listed here still produce "matchNo=,".
-            stringbuffer.append(",");
+            text.append(",");
         }
-        return stringbuffer.toString();
+        return text.toString();
     }
 
     // 按赔率反比把总倍数分配到各注
