@@ -579,78 +579,78 @@ public class BonusOptimizer
     }
 
     // 按赔率反比把总倍数分配到各注
-    public void distributeStakes(int i)
+    public void distributeStakes(int totalMultiple)
     {
         // Nothing changes for an empty list or a zero total.
-        int j = tickets.size();
-        if(j == 0 || i == 0)
+        int ticketCount = tickets.size();
+        if(ticketCount == 0 || totalMultiple == 0)
         {
             return;
         }
         // Tickets must be sorted ascending, so the last ticket (highest odds) has weight 1. For
         // odds 2, 4, 8 the weights are 4, 2, 1 (sum 7), and a total of 14 gives multiples 8, 4, 2.
-        float f = ((BonusTicket)tickets.get(j - 1)).odds;
-        float af[] = new float[j];
-        af[j - 1] = 1.0F;
-        float f1 = 1.0F;
-        for(int k = 0; k < j - 1; k++)
+        float maxOdds = tickets.get(ticketCount - 1).odds;
+        float weights[] = new float[ticketCount];
+        weights[ticketCount - 1] = 1.0F;
+        float weightSum = 1.0F;
+        for(int k = 0; k < ticketCount - 1; k++)
         {
-            af[k] = AppUtils2.roundToCent(f / ((BonusTicket)tickets.get(k)).odds);
-            f1 += af[k];
+            weights[k] = AppUtils2.roundToCent(maxOdds / tickets.get(k).odds);
+            weightSum += weights[k];
         }
 
-        float f2 = AppUtils2.roundToCent((float)i / f1);
-        int l = 0;
-        for(int i1 = 0; i1 < j; i1++)
+        float unit = AppUtils2.roundToCent((float)totalMultiple / weightSum);
+        int assigned = 0;
+        for(int i = 0; i < ticketCount; i++)
         {
-            int j1 = Math.round(f2 * af[i1]);
+            int multiple = Math.round(unit * weights[i]);
             // Every ticket keeps at least 1.
-            if(j1 < 1)
+            if(multiple < 1)
             {
-                j1 = 1;
+                multiple = 1;
             }
-            ((BonusTicket)tickets.get(i1)).multiple = j1;
-            l += j1;
+            tickets.get(i).multiple = multiple;
+            assigned += multiple;
         }
 
         // After rounding, an excess is removed one at a time, round-robin from the highest-odds
         // end, skipping tickets at 1. A shortfall is added round-robin from the lowest-odds
         // ticket.
-        if(l > i)
+        if(assigned > totalMultiple)
         {
-            int k1 = j - 1;
+            int index = ticketCount - 1;
             do
             {
-                if(l <= i || l <= j)
+                if(assigned <= totalMultiple || assigned <= ticketCount)
                     break;
-                if(((BonusTicket)tickets.get(k1)).multiple > 1)
+                if(tickets.get(index).multiple > 1)
                 {
-                    BonusTicket bonusticket = (BonusTicket)tickets.get(k1);
-                    bonusticket.multiple = bonusticket.multiple - 1;
-                    l--;
+                    BonusTicket ticket = tickets.get(index);
+                    ticket.multiple = ticket.multiple - 1;
+                    assigned--;
                 }
-                if(k1 == 0)
+                if(index == 0)
                 {
-                    k1 = j - 1;
+                    index = ticketCount - 1;
                     continue;
                 }
-                k1--;
+                index--;
             } while(true);
         } else
-        if(l < i)
+        if(assigned < totalMultiple)
         {
-            int l1 = 0;
-            while (l < i)
+            int index = 0;
+            while (assigned < totalMultiple)
             {
-                BonusTicket bonusticket1 = (BonusTicket)tickets.get(l1);
-                bonusticket1.multiple = bonusticket1.multiple + 1;
-                l++;
-                if(l1 == j - 1)
+                BonusTicket ticket = tickets.get(index);
+                ticket.multiple = ticket.multiple + 1;
+                assigned++;
+                if(index == ticketCount - 1)
                 {
-                    l1 = 0;
+                    index = 0;
                 } else
                 {
-                    l1++;
+                    index++;
                 }
             }
         }
@@ -658,39 +658,39 @@ public class BonusOptimizer
     }
 
     /**
-     * Raises each ticket in list order until multiple × odds reaches 2 × i, while spare units
-     * remain. Any leftover goes to ticket 0. For example, i=10 with odds 3, 5, 30 gives 7, 2, 1.
+     * Raises each ticket in list order until multiple × odds reaches 2 × totalMultiple, while spare units
+     * remain. Any leftover goes to ticket 0. For example, totalMultiple=10 with odds 3, 5, 30 gives 7, 2, 1.
      */
-    public void applyMinimumMultiplier(int i)
+    public void applyMinimumMultiplier(int totalMultiple)
     {
-        int j = tickets.size();
-        if(j == 0)
+        int ticketCount = tickets.size();
+        if(ticketCount == 0)
         {
             return;
         }
-        if(i == 0)
+        if(totalMultiple == 0)
         {
             return;
         }
-        int k = i * 2;
-        // This is negative when there are more tickets than i. All tickets then stay at 1, and the
-        // sum exceeds i.
-        int l = i - j;
-        for(int i1 = 0; i1 < j; i1++)
+        int target = totalMultiple * 2;
+        // This is negative when there are more tickets than totalMultiple. All tickets then stay at 1, and the
+        // sum exceeds totalMultiple.
+        int spare = totalMultiple - ticketCount;
+        for(int i = 0; i < ticketCount; i++)
         {
-            BonusTicket bonusticket = (BonusTicket)tickets.get(i1);
-            bonusticket.multiple = 1;
-            while(bonusticket.multiple * bonusticket.odds < (float)k && l > 0) 
+            BonusTicket ticket = tickets.get(i);
+            ticket.multiple = 1;
+            while(ticket.multiple * ticket.odds < (float)target && spare > 0) 
             {
-                bonusticket.multiple = bonusticket.multiple + 1;
-                l--;
+                ticket.multiple = ticket.multiple + 1;
+                spare--;
             }
         }
 
-        if(l > 0 && j > 0)
+        if(spare > 0 && ticketCount > 0)
         {
-            BonusTicket bonusticket1 = (BonusTicket)tickets.get(0);
-            bonusticket1.multiple = bonusticket1.multiple + l;
+            BonusTicket first = tickets.get(0);
+            first.multiple = first.multiple + spare;
         }
     }
 }
