@@ -305,7 +305,7 @@ public class AppUtils {
     public static void setTextColorRes(TextView textView, int colorRes,
                                        Context ctx) {
         if (textView != null) {
-            ((TextView) textView).setTextColor(ctx.getResources().getColor(colorRes));
+            textView.setTextColor(ctx.getResources().getColor(colorRes));
         }
     }
 
@@ -1283,9 +1283,7 @@ public class AppUtils {
 	 * isNonBlank also treats as blank.
 	 */
 	public static String optJsonString(JSONObject json, String key) {
-		String value = "";
-		value = json.optString(key,"");
-		return value;
+		return json.optString(key,"");
     }
 
     public static String maskPhoneNumber(String phone) {
@@ -1296,9 +1294,9 @@ public class AppUtils {
             // the rest become '*', so "13812345678" becomes "1381234****". Other numbers are
             // returned unchanged, and blank input gives "".
             phone = phone.trim();
-            String tmp = phone.substring(0, 7);
-            String tmp1 = phone.substring(7);
-            phone = tmp + tmp1.replaceAll(".", "*");
+            String head = phone.substring(0, 7);
+            String tail = phone.substring(7);
+            phone = head + tail.replaceAll(".", "*");
         }
         return phone;
     }
@@ -1415,7 +1413,7 @@ public class AppUtils {
                     if (fos != null) {
                         fos.close();
                     }
-                } catch (Exception ex2) {
+                } catch (Exception e) {
                 }
             }
         }
