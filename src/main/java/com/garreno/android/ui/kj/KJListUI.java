@@ -106,10 +106,10 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 		// The adapter's getView uses this inflater, so it must be set before the list can draw
 		// rows.
 		inflater = LayoutInflater.from(KJListUI.this);
-		CenterTitleControl litle = (CenterTitleControl) this
+		CenterTitleControl titleControl = (CenterTitleControl) this
 				.findViewById(R.id.title_kaijiang);
-		litle.addKjListTitle(getString(R.string.aicai_lottery_kaijianginfo), this);
-		litle.rightView.setOnClickListener(new View.OnClickListener() {
+		titleControl.addKjListTitle(getString(R.string.aicai_lottery_kaijianginfo), this);
+		titleControl.rightView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -290,17 +290,17 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_Ssq));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 7; i1++) {
+				for (int i = 0; i < 7; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					// Ball text is set only when the split gave more than two parts; otherwise the
 					// fixed number of balls is still added, with blank text.
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					// The seventh ball (index 6) is drawn as the blue ball.
-					if (i1 == 6) {
+					if (i == 6) {
 						Ball.findViewById(R.id.tvKJBall)
 								.setBackgroundResource(
 										R.drawable.aicai_lottery_trend_blueboll_down);
@@ -323,12 +323,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 				Term.setText(bulletinItem.getLuckyBlueBall());
 				// This lottery adds one ball per split part instead of a fixed count, so the ball
 				// count follows the data.
-				for (int i1 = 0; i1 < result.length; i1++) {
+				for (int i = 0; i < result.length; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -338,12 +338,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 				((TextView) view.findViewById(R.id.tvKJCZ)).setText("11选5");
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 5; i1++) {
+				for (int i = 0; i < 5; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -354,12 +354,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_GDX115));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 5; i1++) {
+				for (int i = 0; i < 5; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -372,12 +372,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_QYCX115));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 5; i1++) {
+				for (int i = 0; i < 5; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -388,12 +388,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_SSC));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 5; i1++) {
+				for (int i = 0; i < 5; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -404,12 +404,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_CQSSC));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 5; i1++) {
+				for (int i = 0; i < 5; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -430,12 +430,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(LotteryCodes.PLAY_TYPE_NAMES.get(gameCode));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 3; i1++) {
+				for (int i = 0; i < 3; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -446,12 +446,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_Fc3d));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 3; i1++) {
+				for (int i = 0; i < 3; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -462,16 +462,16 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_Dlt));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 7; i1++) {
+				for (int i = 0; i < 7; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 					// The last two balls (indexes 5 and 6) are drawn blue.
-					if (i1 == 5 || i1 == 6) {
+					if (i == 5 || i == 6) {
 						Ball.findViewById(R.id.tvKJBall).setBackgroundResource(
 								R.drawable.aicai_lottery_n_blueball_sel);
 					}
@@ -484,12 +484,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_Pl3));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 3; i1++) {
+				for (int i = 0; i < 3; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -500,12 +500,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_Pl5));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 5; i1++) {
+				for (int i = 0; i < 5; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -517,12 +517,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 								: getString(R.string.aicai_lottery_rx9chang));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 14; i1++) {
+				for (int i = 0; i < 14; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_cur14_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvCur14KJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -586,12 +586,12 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_QXC));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 7; i1++) {
+				for (int i = 0; i < 7; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					ll.addView(Ball);
 				}
@@ -602,15 +602,15 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 						.setText(getString(R.string.aicai_lottery_QLC));
 				Term = (TextView) view.findViewById(R.id.tvKJTerm);
 				Term.setText(bulletinItem.getLuckyBlueBall());
-				for (int i1 = 0; i1 < 8; i1++) {
+				for (int i = 0; i < 8; i++) {
 					LinearLayout Ball = (LinearLayout) inflater.inflate(
 							R.layout.aicai_lottery_kj_main_ball, null);
 					if (result != null && result.length > 2) {
 						((TextView) Ball.findViewById(R.id.tvKJBall))
-								.setText(result[i1]);
+								.setText(result[i]);
 					}
 					// Eight balls are shown and only the eighth (index 7) is drawn blue.
-					if (i1 == 7) {
+					if (i == 7) {
 						Ball.findViewById(R.id.tvKJBall).setBackgroundResource(
 								R.drawable.aicai_lottery_n_blueball_sel);
 					}
