@@ -385,8 +385,7 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 		listView.finishLoadMore();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 		Date date = new Date();
-		String str = sdf.format(date);
-		listView.setRefreshTime(str);
+		listView.setRefreshTime(sdf.format(date));
 	}
 
 	@Override
@@ -786,9 +785,9 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 	 * pair is applied only while the status equals its period, so hostQScore and awayQScore hold
 	 * the current period only.
 	 */
-	private void analyzeBK(ScoreMatchBean bean, int i, String data) {
+	private void analyzeBK(ScoreMatchBean bean, int column, String data) {
 		int stateCode = 0;
-		switch (i) {
+		switch (column) {
 		case 1:
 			stateCode = Integer.parseInt(data);
 			bean.setMatchStatus(stateCode);
@@ -963,8 +962,8 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 	 * A football row has these columns: 1 is the state index, 2 and 3 the host and guest score, 4
 	 * and 5 the half-time scores, and 9 the minute. Other columns are ignored.
 	 */
-	private void analyzeFootball(ScoreMatchBean bean, int i, String data) {
-		switch (i) {
+	private void analyzeFootball(ScoreMatchBean bean, int column, String data) {
+		switch (column) {
 		case 1:
 			bean.setMatchStateIndex(Integer.parseInt(data));
 			break;
@@ -1034,11 +1033,11 @@ public abstract class ScoreFragment extends BaseFragment implements AdapterView.
 		return minute;
 	}
 
-	private String[][] changesParser(String param) {
+	private String[][] changesParser(String json) {
 		String[][] changes = null;
 		try {
 
-			JSONObject mJsonObject = new JSONObject(param);
+			JSONObject mJsonObject = new JSONObject(json);
 			String dataStr = isLQ ? mJsonObject.optString("bkData"): mJsonObject.optString("zxData");
 			JSONArray matchArray = new JSONArray(dataStr);
 			int matchCount = matchArray.length();
