@@ -320,13 +320,13 @@ public class BKMatchDetailUI extends ScoreActBase {
 	/**
 	 * 清空数据
 	 * 
-	 * @param flag
+	 * @param dataType
 	 *            0-赛事直播 1-未来赛事 2-欧赔 3-亚盘 4-大小分，5-球员名单
 	 */
-	private void clearData(int flag) {
-		// Flags outside 0 to 5 clear nothing. Flag 1 also clears both rankings and the
+	private void clearData(int dataType) {
+		// Types outside 0 to 5 clear nothing. Type 1 also clears both rankings and the
 		// head-to-head list.
-		switch (flag) {
+		switch (dataType) {
 		case 0:// 赛事直播
 			events.clear();
 			break;
@@ -812,9 +812,9 @@ public class BKMatchDetailUI extends ScoreActBase {
 					ArrayList<HashMap<String, String>> awayList = list
 							.get(awayTeamId);
 					tvAwayPosition
-							.setText(awayList.size() > i ? (String) awayList
+							.setText(awayList.size() > i ? awayList
 									.get(i).get("position") : "");
-					tvAwayName.setText(awayList.size() > i ? (String) awayList
+					tvAwayName.setText(awayList.size() > i ? awayList
 							.get(i).get("playerName") : "");
 				} else {
 					tvAwayPosition.setText("");
@@ -824,9 +824,9 @@ public class BKMatchDetailUI extends ScoreActBase {
 					ArrayList<HashMap<String, String>> hostList = list
 							.get(hostTeamId);
 					tvHostPosition
-							.setText(hostList.size() > i ? (String) hostList
+							.setText(hostList.size() > i ? hostList
 									.get(i).get("position") : "");
-					tvHostName.setText(hostList.size() > i ? (String) hostList
+					tvHostName.setText(hostList.size() > i ? hostList
 							.get(i).get("playerName") : "");
 				} else {
 					tvHostPosition.setText("");
@@ -860,26 +860,26 @@ public class BKMatchDetailUI extends ScoreActBase {
 	 * 填充未来交锋
 	 * 
 	 * @param container
-	 * @param matchListBean
+	 * @param futureMatches
 	 * @param isHost
 	 */
 	private void fillFutureMatches(LinearLayout container, 
-			Vector<HashMap<String, String>> matchListBean, boolean isHost) {
+			Vector<HashMap<String, String>> futureMatches, boolean isHost) {
 		// The container is cleared first so repeated fills do not stack rows.
 		container.removeAllViews();
-		if (matchListBean == null || matchListBean.size() <= 0) {
+		if (futureMatches == null || futureMatches.size() <= 0) {
 			showEmptyTable(container); // 填充空数据
 		} else {
 			// The header goes in at index 0 and row i at index i+1, keeping the rows in list order
 			// after it.
 			container.addView(inflater.inflate(R.layout.aicai_lottery_socre_futureitem, null), 0, 
 					new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-			for (int i = 0; i < matchListBean.size(); i++) {
-				String matchDate = matchListBean.get(i).get("matchDate").trim().substring(2);
-				String leagueName = matchListBean.get(i).get("leagueName").trim();
-				String hostTeamName = matchListBean.get(i).get("hostTeamName").trim();
-				String awayTeamName = matchListBean.get(i).get("awayTeamName").trim();
-				String spaceDate = matchListBean.get(i).get("spaceDate").trim();
+			for (int i = 0; i < futureMatches.size(); i++) {
+				String matchDate = futureMatches.get(i).get("matchDate").trim().substring(2);
+				String leagueName = futureMatches.get(i).get("leagueName").trim();
+				String hostTeamName = futureMatches.get(i).get("hostTeamName").trim();
+				String awayTeamName = futureMatches.get(i).get("awayTeamName").trim();
+				String spaceDate = futureMatches.get(i).get("spaceDate").trim();
 				View v = inflater.inflate(R.layout.aicai_lottery_socre_futureitem, null);
 				((TextView) v.findViewById(R.id.tvDate)).setText(matchDate); // 比赛日期
 				((TextView) v.findViewById(R.id.tvLeague)).setText(leagueName); // 赛事名称
@@ -907,18 +907,18 @@ public class BKMatchDetailUI extends ScoreActBase {
 	 * 填充分析页
 	 * 
 	 * @param container
-	 * @param recentMatchesBean
+	 * @param recentMatches
 	 * @param isHost
 	 */
 	private void fillRecentMatches(LinearLayout container, 
-			Vector<HashMap<String, String>> recentMatchesBean, boolean isHost, BKMatchAnalysisBean analysisBean) {
+			Vector<HashMap<String, String>> recentMatches, boolean isHost, BKMatchAnalysisBean analysisBean) {
 		// The container is cleared first so repeated fills do not stack rows.
 		container.removeAllViews();
 		LinearLayout descLayoutHost = (LinearLayout) scoreContainer.findViewById(R.id.linearDescHost);
 		LinearLayout descLayoutAway = (LinearLayout) scoreContainer.findViewById(R.id.linearDescAway);
 		// With an empty list, the summary for the side being filled is hidden and the other side's
 		// summary is shown.
-		if (recentMatchesBean.size() <= 0) {
+		if (recentMatches.size() <= 0) {
 			showEmptyTable(container);
 			descLayoutHost.setVisibility(isHost ? View.GONE : View.VISIBLE);
 			descLayoutAway.setVisibility(isHost ? View.VISIBLE : View.GONE);
@@ -934,13 +934,13 @@ public class BKMatchDetailUI extends ScoreActBase {
 			}
 			container.addView(inflater.inflate(R.layout.aicai_lottery_ten_title_bk, null),
 					new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-			for (int i = 0; i < recentMatchesBean.size(); i++) {
-				String matchDate = recentMatchesBean.get(i).get("matchDate").trim().substring(2);
-				String leagueName = recentMatchesBean.get(i).get("leagueName").trim();
-				String hostName = recentMatchesBean.get(i).get("hostName").trim();
-				String awayName = recentMatchesBean.get(i).get("awayName").trim();
-				String hostScore = recentMatchesBean.get(i).get("hostScore").trim();
-				String awayScore = recentMatchesBean.get(i).get("awayScore").trim();
+			for (int i = 0; i < recentMatches.size(); i++) {
+				String matchDate = recentMatches.get(i).get("matchDate").trim().substring(2);
+				String leagueName = recentMatches.get(i).get("leagueName").trim();
+				String hostName = recentMatches.get(i).get("hostName").trim();
+				String awayName = recentMatches.get(i).get("awayName").trim();
+				String hostScore = recentMatches.get(i).get("hostScore").trim();
+				String awayScore = recentMatches.get(i).get("awayScore").trim();
 				// isStand is true when the row's home team is the team this list belongs to, which
 				// turns the home name red; otherwise the away name turns red.
 				boolean isStand = isHost ? hostName.equalsIgnoreCase(hostTeamName) : hostName.equalsIgnoreCase(guestTeamName);
@@ -1058,12 +1058,12 @@ public class BKMatchDetailUI extends ScoreActBase {
 			holder.awayNameView.setText(guestTeamName + "(客)");
 			holder.awayCountView.setText(guestTeamName + "(客)");
 			if (rowData != null) {
-				String mStatus = rowData.getIndexString();
+				String statusText = rowData.getIndexString();
 				// This also overwrites the activity's matchStatus, so later readers see the status
 				// from the live feed. A non-numeric index string is treated as 70, which shows all
 				// four quarters and the total.
-				matchStatus = AppUtils.isDigits(mStatus) ? Integer.parseInt(mStatus) : 70;
-				HashMap<String, String> awayScore = (HashMap<String, String>) (rowData.getScoreInfoMap().get("away"));
+				matchStatus = AppUtils.isDigits(statusText) ? Integer.parseInt(statusText) : 70;
+				HashMap<String, String> awayScore = rowData.getScoreInfoMap().get("away");
 				if (awayScore != null) {
 					// Quarter cells fill in step with the status. At 52, Q1 and Q2 are shown and
 					// Q3 and Q4 stay blank. At 54 and above, all four are shown.
@@ -1075,7 +1075,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 					// -50 needs the explicit exception because it is below 50.
 					holder.awayScoreViews[4].setText(((matchStatus <= 50) && (matchStatus != -50)) ? "" : AppUtils.trimOrEmpty(awayScore.get("awayScore"))); // 客队总得分
 				}
-				HashMap<String, String> hostScore = (HashMap<String, String>) (rowData.getScoreInfoMap().get("host"));
+				HashMap<String, String> hostScore = rowData.getScoreInfoMap().get("host");
 				if (hostScore != null) {
 					holder.hostScoreViews[0].setText((matchStatus >= 51) ? AppUtils.trimOrEmpty(hostScore.get("hostQ1Score")) : ""); // 主队第一节
 					holder.hostScoreViews[1].setText((matchStatus >= 52) ? AppUtils.trimOrEmpty(hostScore.get("hostQ2Score")) : ""); // 主队第二节
@@ -1084,7 +1084,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 					holder.hostScoreViews[4].setText(((matchStatus <= 50) && (matchStatus != -50)) ? "" : AppUtils.trimOrEmpty(hostScore.get("hostScore"))); // 主队总得分
 				}
 				
-				HashMap<String, String> playerStatHostMap = (HashMap<String, String>) (rowData.getPlayerStatInfoMap().get("host"));
+				HashMap<String, String> playerStatHostMap = rowData.getPlayerStatInfoMap().get("host");
 				if(playerStatHostMap != null){
 					// Slot 0 shows the team total from the score map read above, not from the stat
 					// map, so that map must be present whenever the stat map is.
@@ -1107,7 +1107,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 					holder.hostStatViews[7].setText(emptyText);
 				}
 				
-				HashMap<String, String> playerStatAwayMap = (HashMap<String, String>) (rowData.getPlayerStatInfoMap().get("away"));
+				HashMap<String, String> playerStatAwayMap = rowData.getPlayerStatInfoMap().get("away");
 				if(playerStatAwayMap != null){
 					// As on the host side, slot 0 reads the total from the away score map.
 					holder.awayStatViews[0].setText(AppUtils.trimOrDefault(awayScore.get("awayScore"),emptyText));
@@ -1130,7 +1130,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 				}
 
 				// 得分排行			
-				HashMap<String, BKMatchEventBean.TopPlayerInfo> hostTopPlayerMap = (HashMap<String, BKMatchEventBean.TopPlayerInfo>) (rowData.getPlayerTopInfoMap().get("host"));
+				HashMap<String, BKMatchEventBean.TopPlayerInfo> hostTopPlayerMap = rowData.getPlayerTopInfoMap().get("host");
 				if (hostTopPlayerMap != null) {
 					// Each of topScore, topRebound, topAssis, topSteal and topBlock must be
 					// present in the map, because each get() result is dereferenced directly.
@@ -1160,7 +1160,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 					holder.hostTopNumViews[3].setText(emptyText);
 					holder.hostTopNumViews[4].setText(emptyText);
 				}
-				HashMap<String, BKMatchEventBean.TopPlayerInfo> awayTopPlayerMap = (HashMap<String, BKMatchEventBean.TopPlayerInfo>) (rowData.getPlayerTopInfoMap().get("away"));
+				HashMap<String, BKMatchEventBean.TopPlayerInfo> awayTopPlayerMap = rowData.getPlayerTopInfoMap().get("away");
 				if (awayTopPlayerMap != null) {
 					holder.awayTopPlayerViews[0].setText(AppUtils.trimOrDefault(awayTopPlayerMap.get("topScore").getStatValue(),emptyText));
 					holder.awayTopNumViews[0].setText(AppUtils.trimOrDefault(awayTopPlayerMap.get("topScore").getPlayerName(),emptyText));
@@ -1369,7 +1369,7 @@ public class BKMatchDetailUI extends ScoreActBase {
 		ui.fillPlayerLineup(container, title, list, line);
 	}
 
-	public static void clearData(BKMatchDetailUI ui, int flag) {
-		ui.clearData(flag);
+	public static void clearData(BKMatchDetailUI ui, int dataType) {
+		ui.clearData(dataType);
 	}
 }
