@@ -133,12 +133,12 @@ public class MatchDetailUI extends ScoreActBase {
 	
 	public View matchHeaderView;
 	private View.OnClickListener tabClickListener = new HostTabClickListener(this);
-	private Handler livehundler = new MatchHistoryHandler(this, this);
+	private Handler teamIdHandler = new MatchHistoryHandler(this, this);
 	private String liveUrl = "";
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.aicai_lottery_match_detail);
 		
@@ -160,7 +160,7 @@ public class MatchDetailUI extends ScoreActBase {
 		super.finish();
 	}
 	
-	//m1 color and arraw
+	//color and arrow
 	int greenColor;
 	int redColor;
 	int grayColor;
@@ -204,9 +204,9 @@ public class MatchDetailUI extends ScoreActBase {
 		isHost = isHostFlag;
 		//some method must get the teamId first
 		if (!AppUtils.isNonBlank(hostTeamId) && !AppUtils.isNonBlank(guestTeamId)) {
-			String _url = ScoreUrls.buildTeamIdUrl(0, matchBetId);
-			RequestTask mRequestTask = new RequestTask(this,_url,null,livehundler, 278);
-			netHttpClient.startTask(mRequestTask);
+			String url = ScoreUrls.buildTeamIdUrl(0, matchBetId);
+			RequestTask requestTask = new RequestTask(this,url,null,teamIdHandler, 278);
+			netHttpClient.startTask(requestTask);
 		} else
 			showTab(currentIndex, isHost);
 	}
@@ -387,11 +387,11 @@ public class MatchDetailUI extends ScoreActBase {
 		// 设置web视图客户端
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView _view, int _newProgress) {
+			public void onProgressChanged(WebView view, int newProgress) {
 				customProgress.setVisibility(View.VISIBLE);
 				// Each progress callback stores the value and sends one message with what 1 to
 				// webHandler from a new thread.
-				progress = _newProgress;
+				progress = newProgress;
 				
 				new Thread() {
 					public void run() {
@@ -526,8 +526,8 @@ public class MatchDetailUI extends ScoreActBase {
 		customProgress.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildMatchEventUrl(this.matchBetId);
 		EventXmlHandler eventXmlHandler = new EventXmlHandler();
-		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, eventHandler, 234);
-		netHttpClient.startTask(mRequestTask);
+		RequestTask requestTask = new RequestTask(this, url, eventXmlHandler, eventHandler, 234);
+		netHttpClient.startTask(requestTask);
 	}
 
 	/*
@@ -537,8 +537,8 @@ public class MatchDetailUI extends ScoreActBase {
 		customProgress.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildTeamPlayerUrl(this.matchBetId);
 		PlayerXmlHandler eventXmlHandler = new PlayerXmlHandler();
-		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler,gameHandler, 235);
-		netHttpClient.startTask(mRequestTask);
+		RequestTask requestTask = new RequestTask(this, url, eventXmlHandler,gameHandler, 235);
+		netHttpClient.startTask(requestTask);
 	}
 	
 	//球队近期战绩
@@ -547,8 +547,8 @@ public class MatchDetailUI extends ScoreActBase {
 		// becomes 397 or 398. It needs the team ids and matchTime from bindMatchHeader.
 		String url = ScoreUrls.buildFutureMatchUrl(0, isHostFlag == 0 ? hostTeamId : guestTeamId, matchTime);
 		//加载球队最近战绩
-		RequestTask mRequestTask = new RequestTask(this,url,null, historyHandler[isHostFlag] , 397 + isHostFlag);
-		netHttpClient.startTask(mRequestTask);
+		RequestTask requestTask = new RequestTask(this,url,null, historyHandler[isHostFlag] , 397 + isHostFlag);
+		netHttpClient.startTask(requestTask);
 	}
 	
 	//解析未来比赛
@@ -575,7 +575,7 @@ public class MatchDetailUI extends ScoreActBase {
 	}
 
 	private void fillFutureMatchRows(LinearLayout container, 
-			Vector<HashMap<String, String>> data, boolean _isHost) {
+			Vector<HashMap<String, String>> data, boolean forHost) {
 		container.removeAllViews();
 		// Null or empty data shows the no-data view instead of rows.
 		if (data == null || data.size() <= 0) {
@@ -604,8 +604,8 @@ public class MatchDetailUI extends ScoreActBase {
 				hostTxt.setText(hostTeamName);
 				awayTxt.setText(awayTeamName);
 				// The row's host cell turns red when its host name equals our team (host of this
-				// match if _isHost, else away). Otherwise the away cell turns red.
-				boolean result = hostTeamName.equals(_isHost ? MatchDetailUI.this.hostTeamName : MatchDetailUI.this.awayTeamName);
+				// match if forHost, else away). Otherwise the away cell turns red.
+				boolean result = hostTeamName.equals(forHost ? MatchDetailUI.this.hostTeamName : MatchDetailUI.this.awayTeamName);
 				if (result) {
 					hostTxt.setTextColor(0xffff0000);
 				} else {
@@ -625,8 +625,8 @@ public class MatchDetailUI extends ScoreActBase {
 		customProgress.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildSportRecordUrl(matchBetId);
 		AnalysisXmlHandler eventXmlHandler = new AnalysisXmlHandler(this);
-		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, analysisHandler, 236);
-		netHttpClient.startTask(mRequestTask);
+		RequestTask requestTask = new RequestTask(this, url, eventXmlHandler, analysisHandler, 236);
+		netHttpClient.startTask(requestTask);
 	}
 	
 	public void loadHostStats() {
@@ -642,8 +642,8 @@ public class MatchDetailUI extends ScoreActBase {
 		customProgress.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildTeamScoreUrl(matchBetId);
 		ScoreXmlHandler eventXmlHandler = new ScoreXmlHandler();
-		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, scoreHandler, 237);
-		netHttpClient.startTask(mRequestTask);
+		RequestTask requestTask = new RequestTask(this, url, eventXmlHandler, scoreHandler, 237);
+		netHttpClient.startTask(requestTask);
 	}
 	
 	/*
@@ -653,8 +653,8 @@ public class MatchDetailUI extends ScoreActBase {
 		customProgress.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildMatchOddsInfoUrl(1, matchBetId);
 		MatchOddsHandler2 eventXmlHandler = new MatchOddsHandler2();
-		RequestTask mRequestTask = new RequestTask(this, url, eventXmlHandler, oddsHandler, 238);
-		netHttpClient.startTask(mRequestTask);
+		RequestTask requestTask = new RequestTask(this, url, eventXmlHandler, oddsHandler, 238);
+		netHttpClient.startTask(requestTask);
 	}
 
 	private void fillAsiaOdds(LinearLayout container) {
@@ -691,7 +691,7 @@ public class MatchDetailUI extends ScoreActBase {
 				int twoColor = Integer.parseInt(oddsAsiaData.get(i).get(MatchOddsInfoBean.AWAYODDSSTATE));
 				
 				Drawable img = null;
-				//m1处理颜色与箭头显示
+				//处理颜色与箭头显示
 				try {
 					TextView tv = ((TextView) item.findViewById(R.id.tvShangPan2));
 					tv.setTextColor(oneColor == 0 ? grayColor :  (oneColor == 1 ? redColor : greenColor));
@@ -930,11 +930,11 @@ public class MatchDetailUI extends ScoreActBase {
 		}
 	}
 
-	private void fillHostRecordRows(LinearLayout container, boolean _isHost, String hostName) {
+	private void fillHostRecordRows(LinearLayout container, boolean forHost, String hostName) {
 		// This reads hostVector, not the container's own data. When it is empty, only the nodata
 		// label for the chosen side is shown and the container is left as it was.
 		if (hostVector.size() < 1) {
-			if (_isHost)
+			if (forHost)
 				((TextView)scoreView.findViewById(R.id.nodata_sub1)).setVisibility(View.VISIBLE);
 			else
 				((TextView)scoreView.findViewById(R.id.nodata_sub2)).setVisibility(View.VISIBLE);
@@ -965,10 +965,10 @@ public class MatchDetailUI extends ScoreActBase {
 		}
 	}
 
-	private void fillTotalRows(LinearLayout container, boolean _isHost) {
+	private void fillTotalRows(LinearLayout container, boolean forHost) {
 		// Reads guestVector, whose first row is the label row from buildTotalRows.
 		if (guestVector.size() < 1) {
-			if(_isHost)
+			if(forHost)
 				scoreView.findViewById(R.id.nodata_sub1).setVisibility(View.VISIBLE);
 			else 
 				scoreView.findViewById(R.id.nodata_sub2).setVisibility(View.VISIBLE);
@@ -1004,8 +1004,8 @@ public class MatchDetailUI extends ScoreActBase {
 
 	private void fillHistoryRows(LinearLayout container) {
 		container.removeAllViews();
-		View histroyTitle = layoutInflater.inflate(R.layout.aicai_lottery_history_title, null);
-		container.addView(histroyTitle, new ViewGroup.LayoutParams(
+		View historyTitle = layoutInflater.inflate(R.layout.aicai_lottery_history_title, null);
+		container.addView(historyTitle, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The title row is always added; an empty vector gives a table with only the header.
 		for (int i = 0; i < playerHistoryVector.size(); i++) {
@@ -1027,10 +1027,10 @@ public class MatchDetailUI extends ScoreActBase {
 	 * 近期战绩
 	 */
 	private void fillTenMatchRows(LinearLayout container, 
-			Vector<HashMap<String, String>> data, String _hostTeamName) {
+			Vector<HashMap<String, String>> data, String teamName) {
 		container.removeAllViews();
-		View histroyTitle = layoutInflater.inflate(R.layout.aicai_lottery_ten_title, null);
-		container.addView(histroyTitle, new ViewGroup.LayoutParams(
+		View historyTitle = layoutInflater.inflate(R.layout.aicai_lottery_ten_title, null);
+		container.addView(historyTitle, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		for (int i = 0; i < data.size(); i++) {
 			View temp = layoutInflater.inflate(R.layout.aicai_lottery_hostten_item, null);
@@ -1045,13 +1045,13 @@ public class MatchDetailUI extends ScoreActBase {
 			String awayName = data.get(i).get("awayTeamName").trim();
 			awayTxt.setText(awayName);
 			
-			// Red marks whichever side equals _hostTeamName. If neither side matches, no cell is
+			// Red marks whichever side equals teamName. If neither side matches, no cell is
 			// colored.
-			boolean result = _hostTeamName.equals(hostName);
+			boolean result = teamName.equals(hostName);
 			
 			if (result) {   
                 hostTxt.setTextColor(0xffff0000); 
-			} else if (_hostTeamName.equals(awayName)) {
+			} else if (teamName.equals(awayName)) {
 				awayTxt.setTextColor(0xffff0000); 
 			}
 			
@@ -1075,17 +1075,17 @@ public class MatchDetailUI extends ScoreActBase {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			PlayerHolder holder = null;
 			if(view == null) {
 				holder = new PlayerHolder();
@@ -1098,9 +1098,9 @@ public class MatchDetailUI extends ScoreActBase {
 				view.setTag(holder);
 			} else holder = (PlayerHolder)view.getTag();
 
-			((TextView)holder.hostPlayer).setText(playerData.get(arg0).get("host").trim());
-			((TextView)holder.guestPlayer).setText(playerData.get(arg0).get("guest").trim());
-			((TextView)holder.location).setText(playerData.get(arg0).get("location").trim());
+			holder.hostPlayer.setText(playerData.get(position).get("host").trim());
+			holder.guestPlayer.setText(playerData.get(position).get("guest").trim());
+			holder.location.setText(playerData.get(position).get("location").trim());
 
 			return view;
 		}
@@ -1122,17 +1122,17 @@ public class MatchDetailUI extends ScoreActBase {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			EventHolder holder = null;
 			if(view == null) {
 				holder = new EventHolder();
@@ -1152,7 +1152,7 @@ public class MatchDetailUI extends ScoreActBase {
 
 			// Icon by getTimePoint: 1, 7 and 8 use the score icon, 2 red, 3 yellow and 9
 			// yellow-to-red. Any other value leaves eventSource 0, which clears the image.
-			MatchEventBean.MatchEventItem matchEventItem = dataSet.get(arg0);
+			MatchEventBean.MatchEventItem matchEventItem = dataSet.get(position);
 			// The minute gets a trailing apostrophe, so "45" becomes "45'".
 			String timeText = matchEventItem.getEventDesc() + "'";
 			int timePoint = matchEventItem.getTimePoint();
