@@ -61,7 +61,7 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 	private int endMonth;
 	private int endDay;
 	private static final int ALLOW_DAY = 2; //允许的天数
-	private static final int SAID_COUNT = 8; //日期选择空间中的条目数
+	private static final int DATE_OPTION_COUNT = 8; //日期选择空间中的条目数
 	
 	private ProgressDialog progressDialog;
 	private PullToRefreshView refreshView;
@@ -160,7 +160,7 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 							DecimalFormat df = new DecimalFormat("00");
 							// Rebuild the options on every open so index 0 is today and index i is
 							// i days back. This matches the meaning of selectedIndex.
-							dateOptions = new String[SAID_COUNT]; 
+							dateOptions = new String[DATE_OPTION_COUNT]; 
 							Calendar current=Calendar.getInstance();      
 							current.setTimeInMillis(System.currentTimeMillis());      
 							for(int i = 0; i < dateOptions.length; i++){
@@ -356,18 +356,18 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 	   * @Title: valueOrDash 
 	   * @Description: 有效值返回原值,无效值返回-
 	 */
-	private String valueOrDash(String s){
+	private String valueOrDash(String value){
 		// Null or blank values show as "-".
-		return !AppUtils.isNonBlank(s)  ? "-" : s;
+		return !AppUtils.isNonBlank(value)  ? "-" : value;
 	}
 	/**
 	 * 
 	   * @Title: valueOrEmpty 
 	   * @Description: 有效值返回原值,无效值返回""  
 	 */
-	private String valueOrEmpty(String s){
+	private String valueOrEmpty(String value){
 		// Null or blank values show as nothing.
-		return !AppUtils.isNonBlank(s)  ? "" : s;
+		return !AppUtils.isNonBlank(value)  ? "" : value;
 	}
 	
 	/**
@@ -478,9 +478,9 @@ public class JclqKjDetailUI extends BaseUI implements FooterRefreshListener, Hea
 					// value or a missing colon leaves both as "-".
 					String scores = match.getSpValue();
 					scores = scores.replaceAll(" ", "");
-					String[] scores_temp = scores.split(":");
-					hostScore = scores_temp[1];
-					guestScore = scores_temp[0];
+					String[] parts = scores.split(":");
+					hostScore = parts[1];
+					guestScore = parts[0];
 				}catch (Exception e) {
 				}
 				holder.hostScore.setText(hostScore);
