@@ -623,13 +623,13 @@ public class KJListUI extends BaseUI implements CustomListView.RefreshListener {
 				// numbers, so "a_b" gives start "a" and end "b". These times live in activity
 				// fields, not per row, and the row rendered last overwrites them; openDetail later
 				// reads those fields.
-				String start_end_time[] = bulletinItem.getId().split("_");
+				String startEndTime[] = bulletinItem.getId().split("_");
 				if (LotteryCodes.JING_CAI_ZU_QIU.equalsIgnoreCase(gameCode)) {// 足球
-					jczqStartMatchTime = start_end_time[0];
-					jczqEndMatchTime = start_end_time[1];
+					jczqStartMatchTime = startEndTime[0];
+					jczqEndMatchTime = startEndTime[1];
 				} else if (LotteryCodes.LAN_CAI.equalsIgnoreCase(gameCode)) {// 篮彩
-					jclqStartMatchTime = start_end_time[0];
-					jclqEndMatchTime = start_end_time[1];
+					jclqStartMatchTime = startEndTime[0];
+					jclqEndMatchTime = startEndTime[1];
 				}
 			}
 			// Copied into a final local so the click listener can capture it. The term passed on
