@@ -131,24 +131,24 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				TransItemDetail rBasketDetail = items.elementAt(position);
+				TransItemDetail match = items.elementAt(position);
 				Bundle bundle = new Bundle();
 				// These bundle keys are filled from the same getters that getView uses for the
 				// matching columns. For example, hostTeamName comes from getMatchNo in both
 				// places, so change them together.
-				bundle.putString("matchTime", AppUtils.trimOrEmpty(rBasketDetail.getOdds()));
-				bundle.putString("matchBetId", rBasketDetail.getHalfScore());
-				bundle.putString("leagueName", rBasketDetail.getAdvancedScore());
+				bundle.putString("matchTime", AppUtils.trimOrEmpty(match.getOdds()));
+				bundle.putString("matchBetId", match.getHalfScore());
+				bundle.putString("leagueName", match.getAdvancedScore());
 				bundle.putString("hostRank", "");
-				bundle.putString("hostTeamName", rBasketDetail.getMatchNo());
-				bundle.putString("guestTeamName", rBasketDetail.getGuestTeam());
+				bundle.putString("hostTeamName", match.getMatchNo());
+				bundle.putString("guestTeamName", match.getGuestTeam());
 				bundle.putString("guestRank", "");
-				bundle.putString("letPoint", rBasketDetail.getMatchName());
+				bundle.putString("letPoint", match.getMatchName());
 				// Every row on this screen is a drawn result, so the match state is fixed to
 				// finished and not read from the item.
 				bundle.putInt("matchStateIndex", -1);
 				bundle.putString("matchStateDesc", "已完场");
-				String halfScore = rBasketDetail.getHomeTeam();
+				String halfScore = match.getHomeTeam();
 				try
 				{
 					// A half score such as "1:0" splits into host "1" and guest "0". Any value
@@ -164,7 +164,7 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 				}
 				String hostScore;
 				String guestScore;
-				String spValue = rBasketDetail.getSpValue();
+				String spValue = match.getSpValue();
 				try
 				{
 					// Spaces are removed before splitting, so "2 : 1" gives "2" and "1". A value
@@ -419,20 +419,20 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean restrict = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// Back finishes and cleans up here and returns true, so the key is not passed on to
 			// the superclass.
 			finish();
 			cleanup();
-			restrict = true;
+			handled = true;
 		}
 		else
 		{
-			restrict = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return restrict;
+		return handled;
 	}
 
 	class ItemAdapter extends BaseAdapter
@@ -500,13 +500,13 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 			}
 			if (items != null)
 			{
-				TransItemDetail rBasketDetail = items.elementAt(position);
+				TransItemDetail match = items.elementAt(position);
 				// The bet id is zero-padded to three digits, so 7 shows as "007".
-				holder.matchNo.setText(String.format("%03d", Integer.parseInt(rBasketDetail.getBetId())));
-				holder.matchName.setText(rBasketDetail.getAdvancedScore());
+				holder.matchNo.setText(String.format("%03d", Integer.parseInt(match.getBetId())));
+				holder.matchName.setText(match.getAdvancedScore());
 				// A blank time becomes "-", which fails to parse. The catch then shows "-" for
 				// both day and time.
-				String time = orDash(rBasketDetail.getOdds());
+				String time = orDash(match.getOdds());
 				SimpleDateFormat smdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 				try
 				{
@@ -524,12 +524,12 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 					holder.matchTime.setText("-");
 					e.printStackTrace();
 				}
-				holder.hostTeam.setText(rBasketDetail.getMatchNo());
-				holder.guestTeam.setText(rBasketDetail.getGuestTeam());
-				holder.halfScore.setText("(" + rBasketDetail.getHomeTeam() + ")");
+				holder.hostTeam.setText(match.getMatchNo());
+				holder.guestTeam.setText(match.getGuestTeam());
+				holder.halfScore.setText("(" + match.getHomeTeam() + ")");
 				String hostScore;
 				String guestScore;
-				String spValue = rBasketDetail.getSpValue();
+				String spValue = match.getSpValue();
 				try
 				{
 					spValue = spValue.replaceAll(" ", "");
@@ -545,12 +545,12 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 				}
 				holder.hostScore.setText(hostScore);
 				holder.guestScore.setText(guestScore);
-				holder.pointSpread.setText("(" + rBasketDetail.getMatchName() + ")");
-				holder.winLoseResult.setText(orDash(rBasketDetail.getSpBf()));
-				holder.sxdsResult.setText(orDash(rBasketDetail.getSpBqcspf()));
-				holder.totalScoreResult.setText(orDash(rBasketDetail.getSpDxf()));
-				holder.fullMatchResult.setText(orDash(rBasketDetail.getSpJqs()));
-				String halfFullResult = orDash(rBasketDetail.getSpRfsf());
+				holder.pointSpread.setText("(" + match.getMatchName() + ")");
+				holder.winLoseResult.setText(orDash(match.getSpBf()));
+				holder.sxdsResult.setText(orDash(match.getSpBqcspf()));
+				holder.totalScoreResult.setText(orDash(match.getSpDxf()));
+				holder.fullMatchResult.setText(orDash(match.getSpJqs()));
+				String halfFullResult = orDash(match.getSpRfsf());
 				if (!"-".equals(halfFullResult))
 				{
 					// Only the dashes are stripped, so "3-1" is shown as "31". The lone "-"
@@ -558,11 +558,11 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.HeaderRe
 					halfFullResult = halfFullResult.replace("-", "");
 				}
 				holder.halfFullResult.setText(halfFullResult);
-				holder.spWinLose.setText(orDashSp(rBasketDetail.getSpRqspf()));
-				holder.spSxds.setText(orDashSp(rBasketDetail.getSpSf()));
-				holder.spTotalScore.setText(orDashSp(rBasketDetail.getSpSpf()));
-				holder.spFullMatch.setText(orDashSp(rBasketDetail.getSpSxds()));
-				holder.spHalfFull.setText(orDashSp(rBasketDetail.getSpZjq()));
+				holder.spWinLose.setText(orDashSp(match.getSpRqspf()));
+				holder.spSxds.setText(orDashSp(match.getSpSf()));
+				holder.spTotalScore.setText(orDashSp(match.getSpSpf()));
+				holder.spFullMatch.setText(orDashSp(match.getSpSxds()));
+				holder.spHalfFull.setText(orDashSp(match.getSpZjq()));
 
 			}
 			return convertView;
