@@ -52,7 +52,7 @@ public class JczqKjDetailUI extends BaseUI implements
 	private ListView listView;
 	private MatchAdapter matchAdapter;
 
-	private BulletinDetailJcBean gbklKJDetail = new BulletinDetailJcBean();
+	private BulletinDetailJcBean bulletinDetail = new BulletinDetailJcBean();
 	private Vector<BulletinDetailJcBean.TransItemDetail> matchesInfo = new Vector<BulletinDetailJcBean.TransItemDetail>();
 
 	/**
@@ -164,16 +164,16 @@ public class JczqKjDetailUI extends BaseUI implements
 		final CenterTitleControl title = (CenterTitleControl) findViewById(R.id.title_kj_jczq);
 		DecimalFormat df = new DecimalFormat("00");
 		// The title shows the end date as two-digit month and day, for example "03-07".
-		final String date1 = df.format(endMonth);
-		final String date2 = df.format(endDay);
+		final String endMonthText = df.format(endMonth);
+		final String endDayText = df.format(endDay);
 		title.addJckjTitle(
 				this.getString(R.string.aicai_lottery_JCZQ)
-						+ this.getString(R.string.aicai_lottery_kaijiang), date1 + "-"
-						+ date2, this, new View.OnClickListener() {
+						+ this.getString(R.string.aicai_lottery_kaijiang), endMonthText + "-"
+						+ endDayText, this, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
-						if (gbklKJDetail == null) {
+						if (bulletinDetail == null) {
 							return;
 						}
 						final PopControl popControl = new PopControl(
@@ -200,7 +200,7 @@ public class JczqKjDetailUI extends BaseUI implements
 							// With only one option, the selection listener below ignores every
 							// pick.
 							dateOptions = new String[1];
-							dateOptions[0] = date1 + "-" + date2;
+							dateOptions[0] = endMonthText + "-" + endDayText;
 						}
 
 						popControl.showChoicePopup(dateOptions, 3, selectedIndex);
@@ -208,19 +208,19 @@ public class JczqKjDetailUI extends BaseUI implements
 								.setItemSelectListener(new PopControl.ItemSelectListener() {
 
 									@Override
-									public void onItemSelected(int groupId,
+									public void onItemSelected(int index,
 											String itemName) {
 										// Picking the date already shown does not reload.
-										if (selectedIndex == groupId) {
+										if (selectedIndex == index) {
 											return;
 										}
 										if (dateOptions == null
 												|| dateOptions.length <= 1
-												|| groupId >= dateOptions.length) {
+												|| index >= dateOptions.length) {
 											return;
 										}
 										title.rightButton
-												.setText(dateOptions[groupId]);
+												.setText(dateOptions[index]);
 										// Old rows are cleared before the reload so results from
 										// two dates never mix.
 										matchesInfo.clear();
@@ -245,11 +245,11 @@ public class JczqKjDetailUI extends BaseUI implements
 										// 12.
 										c.set(endYear, endMonth - 1, endDay);
 										c.add(Calendar.DATE, selectedIndex
-												- groupId);
+												- index);
 										applyDate(c);
 										// Must run after the shift above, which needs the old
 										// index.
-										selectedIndex = groupId;
+										selectedIndex = index;
 									}
 								});
 
@@ -356,9 +356,9 @@ public class JczqKjDetailUI extends BaseUI implements
 	 */
 	private void appendMatches() {
 		int size = 0;
-		if (gbklKJDetail.getTransItemDetail() != null) {
-			size = gbklKJDetail.getTransItemDetail().size();
-			matchesInfo.addAll(gbklKJDetail.getTransItemDetail());
+		if (bulletinDetail.getTransItemDetail() != null) {
+			size = bulletinDetail.getTransItemDetail().size();
+			matchesInfo.addAll(bulletinDetail.getTransItemDetail());
 			matchAdapter.notifyDataSetChanged();
 
 			if (size <= 0) {
@@ -584,7 +584,7 @@ public class JczqKjDetailUI extends BaseUI implements
 	}
 	public static BulletinDetailJcBean setBulletinDetail(JczqKjDetailUI ui,
 			BulletinDetailJcBean detail) {
-		ui.gbklKJDetail = detail;
+		ui.bulletinDetail = detail;
 		return detail;
 	}
 	public static int setPageNo(JczqKjDetailUI ui, int page) {
@@ -592,7 +592,7 @@ public class JczqKjDetailUI extends BaseUI implements
 		return page;
 	}
 	public static BulletinDetailJcBean getBulletinDetail(JczqKjDetailUI ui) {
-		return ui.gbklKJDetail;
+		return ui.bulletinDetail;
 	}
 	public static ProgressDialog getProgressDialog(JczqKjDetailUI ui) {
 		return ui.progressDialog;
