@@ -62,7 +62,7 @@ public class PassListUI extends BaseFragment implements
 	private int PS = 30;            
 	public String sortType = "0";
 	public String orderStatus = "0";
-	private boolean flagDialog = true;
+	private boolean needDialog = true;
 	private String gameIds;
 	private String issueNo;
 	private boolean isR9;
@@ -115,7 +115,7 @@ public class PassListUI extends BaseFragment implements
 	public void changeData() {
 		getLotteryTypeAndTerm();
 		PN = 1;
-		flagDialog = true;
+		needDialog = true;
 		clearData();
 		getPassList();
 	}
@@ -167,16 +167,16 @@ public class PassListUI extends BaseFragment implements
 	private void getPassList() {
 		String url = PassListBean.getPassListURL(gameIds, issueNo, sortType,
 				orderStatus, PN, PS);
-		PassListHandler hHandler = new PassListHandler();
-		RequestParams params = new RequestParams(context, url, hHandler,
+		PassListHandler listHandler = new PassListHandler();
+		RequestParams params = new RequestParams(context, url, listHandler,
 				passHandler, 7);
 		netConnect.submit(params);
 		// The progress dialog appears only on the first request after a reset. Pull refreshes
-		// leave flagDialog false and show no dialog.
-		if (flagDialog) {
+		// leave needDialog false and show no dialog.
+		if (needDialog) {
 			netDialog = ProgressDialog.show(context, "",
 					getString(R.string.aicai_lottery_connection), true, true);
-			flagDialog = false;
+			needDialog = false;
 		}
 	}
 
@@ -241,8 +241,8 @@ public class PassListUI extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// data must hold the same rows in the same order as listData. Otherwise a click opens
 		// another item's details, or Vector.get throws ArrayIndexOutOfBoundsException.
 		PassItem item = data.get(position);
