@@ -47,8 +47,8 @@ public class RankingDetailUI extends BaseUI {
 		// Both ASCII and full-width commas are stripped before parsing, so "1,234.5" becomes
 		// 1234.5 and shows as "1234.500". A missing "hbl" extra leads to a NullPointerException,
 		// and an empty one to NumberFormatException.
-		double d = Double.parseDouble(hitBonusRate.replace(",", "").replace("，", ""));
-		tvHitBonusRate.setText(String.format("%1$.3f", d));
+		double rate = Double.parseDouble(hitBonusRate.replace(",", "").replace("，", ""));
+		tvHitBonusRate.setText(String.format("%1$.3f", rate));
 	}
 
 	private void loadExtras() {
