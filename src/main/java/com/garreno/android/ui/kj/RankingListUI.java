@@ -47,7 +47,7 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 	private SimpleAdapter listItemAdapter;
 	private Vector<RankingItem> data = new Vector<RankingItem>();
 	private ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
-	private boolean flagDialog = true;
+	private boolean needDialog = true;
 	
 	/**
 	 * One flag is shared by both selectors, so only one popup can be open at a time. It is cleared
@@ -195,7 +195,7 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 						// Changing a filter re-arms the dialog, returns to page 1 and empties the
 						// list before requesting. Stale rows from the old filter would otherwise
 						// stay.
-						flagDialog = true;
+						needDialog = true;
 						setPageNumber(RankingListUI.this, 1);
 						clearData();
 						requestRanking();
@@ -253,7 +253,7 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 							default:
 								break;
 						}
-						flagDialog = true;
+						needDialog = true;
 						setPageNumber(RankingListUI.this, 1);
 						clearData();
 						requestRanking();
@@ -276,14 +276,14 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 
 	private void requestRanking() {
 		String url = RankingListBean.getRankingListURL(gameType, seasonType, orderType, sortType, orderStatus, PN, PS);
-		RankingListHandler hHandler = new RankingListHandler();
-		RequestParams params = new RequestParams(RankingListUI.this, url, hHandler,
+		RankingListHandler listHandler = new RankingListHandler();
+		RequestParams params = new RequestParams(RankingListUI.this, url, listHandler,
 				netHandler, 7);
 		netClient.submit(params);
-		if (flagDialog) {
+		if (needDialog) {
 			netDialog = ProgressDialog.show(RankingListUI.this, "",
 					getString(R.string.aicai_lottery_connection), true, true);
-			flagDialog = false;
+			needDialog = false;
 		}
 	}
 
@@ -346,8 +346,8 @@ public class RankingListUI extends BaseUI implements OnItemClickListener, Footer
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// data must stay index-aligned with listData, or the detail screen shows another row's
 		// values.
 		RankingItem item = data.get(position);
