@@ -213,29 +213,28 @@ public class SzcCurKjUI extends BaseUI implements
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is ignored. Balls are appended
 			// with addView, so a reused row would first need ballLayout emptied.
-			View selectedView = mInflater.inflate(R.layout.aicai_lottery_kj_szc_item, null);
+			View rowView = mInflater.inflate(R.layout.aicai_lottery_kj_szc_item, null);
 			final BulletinListBean.BulletinItem item = SzcCurKjUI.getBulletinItems(SzcCurKjUI.this).get(position);
-			final TextView curTerm = (TextView) selectedView.findViewById(R.id.tvKJCurTerm);
+			final TextView curTerm = (TextView) rowView.findViewById(R.id.tvKJCurTerm);
 			// The term label shows getLuckyBlueBall(); the same value is passed as TERM_EXTRA when
 			// the row is clicked.
 			curTerm.setText(item.getLuckyBlueBall());
-			LinearLayout ballLayout = (LinearLayout) selectedView
+			LinearLayout ballLayout = (LinearLayout) rowView
 					.findViewById(R.id.horScrollLinear);
 			// Splits on runs of commas and pipes, e.g. "01,02,03|04" gives ["01","02","03","04"].
 			// The "|" slots below are drawn only for display, which is why slots after them read
-			// str[i - 1].
+			// numbers[i - 1].
 			Pattern pattern = Pattern.compile("[,|]+");
-			final BulletinListBean.BulletinItem tmp = SzcCurKjUI.getBulletinItems(SzcCurKjUI.this).get(position);
-			String[] str = pattern.split(tmp.getId());
+			String[] numbers = pattern.split(item.getId());
 			String lotteryId = "";
 			// getOpenTime() picks the lottery type; a null value becomes "", which matches no
 			// branch and leaves the row without balls.
-			if (tmp.getOpenTime() != null) {
-				lotteryId = tmp.getOpenTime();
+			if (item.getOpenTime() != null) {
+				lotteryId = item.getOpenTime();
 			}
-			String luckNumber=tmp.getIssue();
-			// 9 slots: 0-5 show str[0..5], 6 is a gray separator, 7 shows str[6] in blue, and 8 is
-			// the lucky number. str needs at least 7 entries.
+			String luckNumber=item.getIssue();
+			// 9 slots: 0-5 show numbers[0..5], 6 is a gray separator, 7 shows numbers[6] in blue, and 8 is
+			// the lucky number. numbers needs at least 7 entries.
 			if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
 				for (int i = 0; i < 9; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
@@ -248,7 +247,7 @@ public class SzcCurKjUI extends BaseUI implements
 										R.color.aicai_lottery_TextColorGray));
 					} else if (i == 7) {
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-								.setText(str[i - 1]);
+								.setText(numbers[i - 1]);
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
 								.setTextColor(getResources().getColor(
 										R.color.aicai_lottery_TextColorBlue));
@@ -262,7 +261,7 @@ public class SzcCurKjUI extends BaseUI implements
 						}
 					} else {
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-								.setText(str[i]);
+								.setText(numbers[i]);
 					}
 					// The " 幸运" label is added only with a non-blank lucky number, before that
 					// ball. With a blank number, slot 8 is still added with its default text.
@@ -280,22 +279,22 @@ public class SzcCurKjUI extends BaseUI implements
 					|| lotteryId.equals(LotteryCodes.XIN_SHI_SHI_CAI) || lotteryId.equals(LotteryCodes.SHI_SHI_CAI)) {
 				// These types show the first 5 entries and hide the imgListJian icon. They are
 				// also the types excluded from the click below; keep both lists in step.
-				selectedView.findViewById(R.id.imgListJian).setVisibility(View.INVISIBLE);
+				rowView.findViewById(R.id.imgListJian).setVisibility(View.INVISIBLE);
 				for (int i = 0; i < 5; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 					ballLayout.addView(layout);
 				}
 			}else if(AppUtils.isK3Lottery(lotteryId) || LotteryCodes.LUCKY_CAR_RACE.equals(lotteryId)){
 				// 快3和赛车不显示放大镜 和查看详情
-				selectedView.findViewById(R.id.imgListJian).setVisibility(View.INVISIBLE);
+				rowView.findViewById(R.id.imgListJian).setVisibility(View.INVISIBLE);
 				for (int i = 0; i < 3; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 					ballLayout.addView(layout);
 				}
 			} else if (lotteryId.equals(LotteryCodes.FC_3D) || lotteryId.equals(LotteryCodes.PAI_LIE_3)) {
@@ -303,7 +302,7 @@ public class SzcCurKjUI extends BaseUI implements
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 					ballLayout.addView(layout);
 				}
 			} else if (lotteryId.equals(LotteryCodes.PAI_LIE_5)) {
@@ -311,12 +310,12 @@ public class SzcCurKjUI extends BaseUI implements
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 					ballLayout.addView(layout);
 				}
 			} else if (lotteryId.equals(LotteryCodes.DA_LE_TOU)) {
-				// 8 slots: 0-4 show str[0..4], 5 is the separator, and 6-7 show str[5] and str[6]
-				// in blue. str needs at least 7 entries.
+				// 8 slots: 0-4 show numbers[0..4], 5 is the separator, and 6-7 show numbers[5] and numbers[6]
+				// in blue. numbers needs at least 7 entries.
 				for (int i = 0; i < 8; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
@@ -328,13 +327,13 @@ public class SzcCurKjUI extends BaseUI implements
 										R.color.aicai_lottery_TextColorGray));
 					} else if (i == 6 || i == 7) {
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-								.setText(str[i - 1]);
+								.setText(numbers[i - 1]);
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
 								.setTextColor(getResources().getColor(
 										R.color.aicai_lottery_TextColorBlue));
 					} else {
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-								.setText(str[i]);
+								.setText(numbers[i]);
 					}
 					ballLayout.addView(layout);
 				}
@@ -343,11 +342,11 @@ public class SzcCurKjUI extends BaseUI implements
 					LinearLayout layout = (LinearLayout) mInflater
 							.inflate(R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 					ballLayout.addView(layout);
 				}
 			} else if (lotteryId.equals(LotteryCodes.QI_LE_CAI)) {
-				// 9 slots: 0-6 show str[0..6], 7 is the separator, and 8 shows str[7] in blue. str
+				// 9 slots: 0-6 show numbers[0..6], 7 is the separator, and 8 shows numbers[7] in blue. numbers
 				// needs at least 8 entries.
 				for (int i = 0; i < 9; i++) {
 					LinearLayout layout = (LinearLayout) mInflater
@@ -360,14 +359,14 @@ public class SzcCurKjUI extends BaseUI implements
 										R.color.aicai_lottery_TextColorGray));
 					} else if (i == 8) {
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-								.setText(str[i - 1]);
+								.setText(numbers[i - 1]);
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
 								.setTextColor(getResources().getColor(
 										R.color.aicai_lottery_TextColorBlue));
 					}
 					else {
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-								.setText(str[i]);
+								.setText(numbers[i]);
 					}
 					ballLayout.addView(layout);
 				}
@@ -379,7 +378,7 @@ public class SzcCurKjUI extends BaseUI implements
 					&& !lotteryId.equals(LotteryCodes.SHI_SHI_CAI)) {
 				// lotteryId is reassigned above, so the listener captures this final copy.
 				final String lotteryIdCopy = lotteryId;
-				selectedView.setOnClickListener(new View.OnClickListener() {
+				rowView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View arg0) {
 						// Opens the detail screen with the type as LOTTERY_EXTRA and
 						// getLuckyBlueBall() as TERM_EXTRA, the two extras SzcKjDetailUI reads.
@@ -390,7 +389,7 @@ public class SzcCurKjUI extends BaseUI implements
 				});
 			}
 
-			return selectedView;
+			return rowView;
 		}
 
 	}
