@@ -101,7 +101,7 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.FooterRefre
         CenterTitleControl title = (CenterTitleControl) findViewById(R.id.title_szcCurKJ);
         title.addKjTitleWithButton("近期开奖", "", this);
 
-        // The request goes out before the list adapter exists at 74; the adapter only reads
+        // The request goes out before the list adapter exists; the adapter only reads
         // bulletins when the list draws, so the order is kept as is.
         loadBulletins(lotteryType);
         
@@ -163,13 +163,13 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.FooterRefre
         term = intent.getStringExtra(KJListUI.TERM_EXTRA);
     }
     
-    private void loadBulletins(String _lotteryType) {
+    private void loadBulletins(String lottery) {
         // Asks for 10 items of the given page.
-        final String conn = BulletinListBean.getBulletinOneTypeListURL(_lotteryType, pageIndex, 10);
+        final String url = BulletinListBean.getBulletinOneTypeListURL(lottery, pageIndex, 10);
 
         BulletinListHandler bulletinHandler = new BulletinListHandler();
-        RequestParams connectPar = new RequestParams(this, conn, bulletinHandler, handler, 7);
-        netClient.submit(connectPar);
+        RequestParams params = new RequestParams(this, url, bulletinHandler, handler, 7);
+        netClient.submit(params);
 
         // Only the very first load opens a cancelable progress dialog; firstLoad is cleared so
         // that refreshes open no further dialog.
@@ -207,14 +207,14 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.FooterRefre
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is not reused, so balls added
             // below never pile up on a recycled row.
-            View v = inflater.inflate(R.layout.aicai_lottery_kj_sfc_item, null);
-            TextView textView = (TextView) (v.findViewById(R.id.tvKJCurTerm));
+            View rowView = inflater.inflate(R.layout.aicai_lottery_kj_sfc_item, null);
+            TextView textView = (TextView) (rowView.findViewById(R.id.tvKJCurTerm));
             textView.setText(bulletins.get(position).getLuckyBlueBall());
-            TextView timetView = (TextView) (v.findViewById(R.id.tvTime));
+            TextView timeView = (TextView) (rowView.findViewById(R.id.tvTime));
             // Only the text before the first space is shown, e.g. "a b" shows "a".
-            timetView.setText(bulletins.get(position).getResult().split(" ")[0]);
+            timeView.setText(bulletins.get(position).getResult().split(" ")[0]);
             
-            LinearLayout horScrollLinear = (LinearLayout) v.findViewById(R.id.horScrollLinear);
+            LinearLayout horScrollLinear = (LinearLayout) rowView.findViewById(R.id.horScrollLinear);
             
             // One or more commas or '|' count as one separator, so "3,1|0" and "3,,1||0" both give
             // ["3","1","0"].
@@ -244,7 +244,7 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.FooterRefre
                 }
             }
             
-            v.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -252,7 +252,7 @@ public class SfcCurKjUI extends BaseUI  implements PullToRefreshView.FooterRefre
                     AppUtils.startActivityWithTwoExtras(SfcCurKjUI.this, type, KJListUI.LOTTERY_EXTRA, item.getLuckyBlueBall(), KJListUI.TERM_EXTRA, SfcKjCenterUI.class);
                 }
             });
-            return v;
+            return rowView;
         }
 
     }
