@@ -232,18 +232,18 @@ public class PassDistributionUI extends BaseUI {
         rows.add(row);
     }
 
-    private String formatOdds(String str) {
+    private String formatOdds(String odds) {
         // Blank, "*" or the literal text "null" become "--". Otherwise everything from the first
         // "(" on is cut, e.g. "2.35(1)" gives "2.35".
-        if (!AppUtils.isNonBlank(str) || "*".equals(str) || "null".equals(str)) {
-            str = "--";
+        if (!AppUtils.isNonBlank(odds) || "*".equals(odds) || "null".equals(odds)) {
+            odds = "--";
         } else {
-            if (str.contains("(")) {
-                str = str.substring(0, str.indexOf("("));
+            if (odds.contains("(")) {
+                odds = odds.substring(0, odds.indexOf("("));
             }
         }
 
-        return str;
+        return odds;
     }
 
     /**
@@ -271,18 +271,18 @@ public class PassDistributionUI extends BaseUI {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Returns the position itself, not the row map.
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
                 //这里就是没有实例化过，正好用我们的初始化数据来实例化,第一次都会走这个
@@ -306,12 +306,12 @@ public class PassDistributionUI extends BaseUI {
 
             // Even positions get the light tint and odd ones white. This is set on every bind
             // because rows are recycled.
-            if (arg0 % 2 == 0) {
+            if (position % 2 == 0) {
                 convertView.setBackgroundColor(Color.parseColor("#F5F8F9"));
             } else {
                 convertView.setBackgroundColor(Color.WHITE);
             }
-            HashMap<String, String> row = rows.get(arg0);
+            HashMap<String, String> row = rows.get(position);
 
             String no = row.get("no");
 
@@ -323,11 +323,11 @@ public class PassDistributionUI extends BaseUI {
                 holder.duizhenLayout.setVisibility(View.VISIBLE);
                 holder.col3View.setVisibility(View.GONE);
 
-                String homeTeam = rows.get(arg0).get("homeTeam");
-                String guestTeam = rows.get(arg0).get("guestTeam");
-                String score = rows.get(arg0).get("score");
-                String caiguo = rows.get(arg0).get("caiguo");
-                String planContent = rows.get(arg0).get("planContent");
+                String homeTeam = rows.get(position).get("homeTeam");
+                String guestTeam = rows.get(position).get("guestTeam");
+                String score = rows.get(position).get("score");
+                String caiguo = rows.get(position).get("caiguo");
+                String planContent = rows.get(position).get("planContent");
 
                 holder.duizhenLayout.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,
@@ -374,9 +374,9 @@ public class PassDistributionUI extends BaseUI {
                         LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
 
-                String content3 = rows.get(arg0).get("3");
-                String content0 = rows.get(arg0).get("0");
-                String content1 = rows.get(arg0).get("1");
+                String content3 = rows.get(position).get("3");
+                String content0 = rows.get(position).get("0");
+                String content1 = rows.get(position).get("1");
 
                 // Only the part before "/" gets the red span. A value starting with "--" is set as
                 // plain text, so a missing first half is never coloured. formatOdds never yields
