@@ -209,25 +209,25 @@ public class PassDetailUI extends BaseUI {
 
         // Null or empty input adds no icons, so the placeholder recordView stays.
         if (null != icons && !icons.equalsIgnoreCase("")) {
-            String[] st = icons.split("#");
-            for (int i = 0; i < st.length; i++) {
-                String[] st2 = st[i].split("_");
+            String[] tokens = icons.split("#");
+            for (int i = 0; i < tokens.length; i++) {
+                String[] parts = tokens[i].split("_");
                 // The prefix check ignores case. A token whose first two parts match none of the
                 // six prefixes is skipped.
-                String str = st2[0] + "_" + st2[1] + "_";
+                String prefix = parts[0] + "_" + parts[1] + "_";
 
-                if (str.equalsIgnoreCase("jin_zhuan_")) {
-                    this.addBetIcon(goldNormalDrawable[Integer.parseInt(st2[2]) - 1]);
-                } else if (str.equalsIgnoreCase("jin_zuan_")) {
-                    this.addBetIcon(goldHighDrawable[Integer.parseInt(st2[2]) - 1]);
-                } else if (str.equalsIgnoreCase("jin_yb_")) {
-                    this.addBetIcon(goldOverDrawable[Integer.parseInt(st2[2]) - 1]);
-                } else if (str.equalsIgnoreCase("ying_zhuan_")) {
-                    this.addBetIcon(defNormalDrawable[Integer.parseInt(st2[2]) - 1]);
-                } else if (str.equalsIgnoreCase("ying_zuan_")) {
-                    this.addBetIcon(defHighDrawable[Integer.parseInt(st2[2]) - 1]);
-                } else if (str.equalsIgnoreCase("ying_yb_")) {
-                    this.addBetIcon(defOverDrawable[Integer.parseInt(st2[2]) - 1]);
+                if (prefix.equalsIgnoreCase("jin_zhuan_")) {
+                    this.addBetIcon(goldNormalDrawable[Integer.parseInt(parts[2]) - 1]);
+                } else if (prefix.equalsIgnoreCase("jin_zuan_")) {
+                    this.addBetIcon(goldHighDrawable[Integer.parseInt(parts[2]) - 1]);
+                } else if (prefix.equalsIgnoreCase("jin_yb_")) {
+                    this.addBetIcon(goldOverDrawable[Integer.parseInt(parts[2]) - 1]);
+                } else if (prefix.equalsIgnoreCase("ying_zhuan_")) {
+                    this.addBetIcon(defNormalDrawable[Integer.parseInt(parts[2]) - 1]);
+                } else if (prefix.equalsIgnoreCase("ying_zuan_")) {
+                    this.addBetIcon(defHighDrawable[Integer.parseInt(parts[2]) - 1]);
+                } else if (prefix.equalsIgnoreCase("ying_yb_")) {
+                    this.addBetIcon(defOverDrawable[Integer.parseInt(parts[2]) - 1]);
                 }
             }
         }
