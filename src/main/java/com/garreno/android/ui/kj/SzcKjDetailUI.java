@@ -138,8 +138,8 @@ public class SzcKjDetailUI extends BaseUI{
 		prizePoolView.setText(formatAmount(lotteryInfo.getPrizePool()));
 		Pattern pattern = Pattern.compile("[,|]+");
 		// Splits on runs of commas and pipes, e.g. "01,02|03" gives ["01","02","03"]; separator
-		// slots read str[i - 1].
-		String[] str = pattern.split(lotteryInfo.getResult());
+		// slots read numbers[i - 1].
+		String[] numbers = pattern.split(lotteryInfo.getResult());
 		String lotteryID ="";
 		if(lotteryInfo.getGameId()!=null){
 			lotteryID=lotteryInfo.getGameId();
@@ -159,7 +159,7 @@ public class SzcKjDetailUI extends BaseUI{
 									R.color.aicai_lottery_TextColorGray));
 				}else if(i==7){
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-					.setText(str[i-1]);
+					.setText(numbers[i-1]);
 			((TextView) layout.findViewById(R.id.tvCurKJBall))
 					.setTextColor(getResources().getColor(
 							R.color.aicai_lottery_TextColorBlue));
@@ -174,7 +174,7 @@ public class SzcKjDetailUI extends BaseUI{
 				}
 				else{
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 				}
 				if (i == 8 && AppUtils.isNonBlank(luckBlueBallStr)) {
 					TextView tv = new TextView(SzcKjDetailUI.this);
@@ -190,7 +190,7 @@ public class SzcKjDetailUI extends BaseUI{
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 				numberLayout.addView(layout);
 			}
 		}else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.DA_LE_TOU)){
@@ -205,13 +205,13 @@ public class SzcKjDetailUI extends BaseUI{
 									R.color.aicai_lottery_TextColorGray));
 				} else if(i==6 || i==7) {
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i-1]);
+							.setText(numbers[i-1]);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
 							.setTextColor(getResources().getColor(
 									R.color.aicai_lottery_TextColorBlue));
 				}else{
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 				}
 				numberLayout.addView(layout);
 			}
@@ -220,7 +220,7 @@ public class SzcKjDetailUI extends BaseUI{
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 				numberLayout.addView(layout);
 			}
 		}else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.PAI_LIE_5)){
@@ -228,7 +228,7 @@ public class SzcKjDetailUI extends BaseUI{
 				LinearLayout layout=(LinearLayout)inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 				numberLayout.addView(layout);
 			}
 		}else if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.SHENG_FU_CAI)) {
@@ -237,7 +237,7 @@ public class SzcKjDetailUI extends BaseUI{
 				LinearLayout layout = (LinearLayout) inflater.inflate(
 						R.layout.aicai_lottery_kj_cur14_ball, null);
 				((TextView) layout.findViewById(R.id.tvCur14KJBall))
-						.setText(str[i]);
+						.setText(numbers[i]);
 				numberLayout.addView(layout);
 			}
 		} else if (lotteryID.trim().equalsIgnoreCase(LotteryCodes.QI_XING_CAI)) {
@@ -245,7 +245,7 @@ public class SzcKjDetailUI extends BaseUI{
 				LinearLayout layout = (LinearLayout) inflater.inflate(
 						R.layout.aicai_lottery_kj_cur_ball, null);
 				((TextView) layout.findViewById(R.id.tvCurKJBall))
-						.setText(str[i]);
+						.setText(numbers[i]);
 				numberLayout.addView(layout);
 			}
 		} else if(lotteryID.trim().equalsIgnoreCase(LotteryCodes.QI_LE_CAI)){
@@ -261,14 +261,14 @@ public class SzcKjDetailUI extends BaseUI{
 						}
 					else if(i==8){
 						((TextView) layout.findViewById(R.id.tvCurKJBall))
-						.setText(str[i-1]);
+						.setText(numbers[i-1]);
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
 					.setTextColor(getResources().getColor(
 							R.color.aicai_lottery_TextColorBlue));
 					}
 				else{
 					((TextView) layout.findViewById(R.id.tvCurKJBall))
-							.setText(str[i]);
+							.setText(numbers[i]);
 				}
 				numberLayout.addView(layout);
 			}
@@ -306,13 +306,13 @@ public class SzcKjDetailUI extends BaseUI{
 		bonusListView.setAdapter(adapter);
 	}
 
-	public String formatAmount(String str){
+	public String formatAmount(String amount){
 		// null, "", "-1" and "0.00" all show as "未知"; any other text, "0" included, is shown
 		// unchanged.
-		if(str==null||str.equalsIgnoreCase("-1")||str.equalsIgnoreCase("0.00")||str.length()==0){
+		if(amount==null||amount.equalsIgnoreCase("-1")||amount.equalsIgnoreCase("0.00")||amount.length()==0){
 			return "未知";
 		}else{
-			return str;
+			return amount;
 		}
 	}
 
