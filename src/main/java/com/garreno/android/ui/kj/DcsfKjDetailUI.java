@@ -334,12 +334,12 @@ public class DcsfKjDetailUI extends BaseUI implements PullToRefreshView.FooterRe
 			return items.size();
 		}
 		@Override
-		public Object getItem(int arg0) {			
-			return items.get(arg0);	
+		public Object getItem(int position) {			
+			return items.get(position);	
 		}
 		@Override
-		public long getItemId(int arg0) {			
-			return arg0;
+		public long getItemId(int position) {			
+			return position;
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {		
