@@ -173,8 +173,8 @@ public class SfcKjCenterUI extends BaseFragmentUI {
 
 	public class SfcKjPageListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int arg0) {
-			selectTab(arg0);
+		public void onPageSelected(int position) {
+			selectTab(position);
 		}
 
 		@Override
