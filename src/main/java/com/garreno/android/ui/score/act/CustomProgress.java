@@ -33,9 +33,9 @@ public class CustomProgress extends LinearLayout {
 	}
 
 	public void showLoading() {
-		LayoutInflater mInflater = LayoutInflater.from(context);
-		View v = mInflater.inflate(R.layout.aicai_lottery_progress_diolog, null);
-		ImageView mImageView = (ImageView) v.findViewById(R.id.loading_img);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View v = inflater.inflate(R.layout.aicai_lottery_progress_diolog, null);
+		ImageView loadingImage = (ImageView) v.findViewById(R.id.loading_img);
 		// ~动画初始化
 		// 第1步：根据RotateAnimation类设计动画的效果
 		RotateAnimation animaRotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -44,10 +44,9 @@ public class CustomProgress extends LinearLayout {
 		animaRotate.setRepeatCount(Animation.INFINITE);
 		// 动画的执行时间
 		animaRotate.setDuration(1000);
-		LinearInterpolator l = new LinearInterpolator();
-		animaRotate.setInterpolator(l);
+		animaRotate.setInterpolator(new LinearInterpolator());
 		// 第2步：执行动画
-		mImageView.startAnimation(animaRotate);
+		loadingImage.startAnimation(animaRotate);
 
 		// Every call adds another inflated view, so calling showLoading again stacks a second
 		// spinner.
