@@ -45,8 +45,8 @@ public class MatchDetailDescLinear extends LinearLayout {
         LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View v = mInflater.inflate(R.layout.aicai_lottery_match_detail_desc, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View v = inflater.inflate(R.layout.aicai_lottery_match_detail_desc, null);
         // A null or too short teamData stops filling at the first missing index, and the error is
         // swallowed. Fields set before that point keep their values. The view is added either way.
         try {
