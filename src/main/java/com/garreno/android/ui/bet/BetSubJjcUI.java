@@ -402,7 +402,7 @@ public class BetSubJjcUI extends BaseUI {
 			leagueNames = new String[leagueCount];
 			leagueChecked = new boolean[leagueCount];
 			for (int i = 0; i < leagueCount; i++) {
-				String leagueName = (String) jjcBean.getLeagueNameList().get(i);
+				String leagueName = jjcBean.getLeagueNameList().get(i);
 				leagueNames[i] = leagueName;
 				leagueChecked[i] = true;
 			}
@@ -670,7 +670,7 @@ public class BetSubJjcUI extends BaseUI {
 	 * replace call then throws NullPointerException. LAN_CAI labels drop the "(让)" suffix.
 	 */
 	public String getBlTypeLabel() {
-		String typeName = (String) blTypeNames.get(blType);
+		String typeName = blTypeNames.get(blType);
 		if (centerUI.lotteryType.equals(LotteryCodes.LAN_CAI))
 			typeName = typeName.replace("(让)", "");
 		return typeName;
@@ -771,7 +771,7 @@ public class BetSubJjcUI extends BaseUI {
 						// Exposes items under the keys "1", "2", ... (index + 1), so items.get(0)
 						// can also be read as extra "1".
 						for (int i = 0; i < match.items.size(); i++)
-							match.extras.put(i + 1 + "", (String) match.items.get(i));
+							match.extras.put(i + 1 + "", match.items.get(i));
 					}
 
 					// Rebuilds items in spCodes order, one entry per code, so items always holds
@@ -781,7 +781,7 @@ public class BetSubJjcUI extends BaseUI {
 						String value = "";
 						match.items.clear();
 						for (int i = 0; i < 18; i++) {
-							String opValue = (String) match.extras.get(spCodes[i]);
+							String opValue = match.extras.get(spCodes[i]);
 							if (opValue == null) {
 								opValue = value;
 								match.extras.put(spCodes[i], value);
@@ -832,7 +832,7 @@ public class BetSubJjcUI extends BaseUI {
 			if (centerUI.isSgkc)
 				AppUtils.showToast((Context) this, "暂无数据，请选择过关投注。");
 			else
-				AppUtils.showToast((Context) this, (String) getString(R.string.aicai_lottery_NO_DATA));
+				AppUtils.showToast((Context) this, getString(R.string.aicai_lottery_NO_DATA));
 		}
 
 		// Runs after dateBuffer has gained every date label, so the ratio request covers all dates
@@ -851,9 +851,9 @@ public class BetSubJjcUI extends BaseUI {
 		displayItems.clear();
 		int size = allItems.size();
 		for (int i = 0; i < size; ++i) {
-			Object obj = allItems.elementAt(i);
-			if (obj instanceof JjcAgainstBean.Match) {
-				JjcAgainstBean.Match match = (JjcAgainstBean.Match) obj;
+			Object item = allItems.elementAt(i);
+			if (item instanceof JjcAgainstBean.Match) {
+				JjcAgainstBean.Match match = (JjcAgainstBean.Match) item;
 				String dateKey;
 
 				if (centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE) || centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_GUO_GUAN))
@@ -867,9 +867,9 @@ public class BetSubJjcUI extends BaseUI {
 				}
 
 				if (!hiddenKeys.contains(dateKey))
-					displayItems.add(obj);
+					displayItems.add(item);
 			} else {
-				String dateText = obj.toString();
+				String dateText = item.toString();
 				if (!displayItems.contains(dateText))
 					displayItems.add(dateText);
 			}
@@ -974,9 +974,9 @@ public class BetSubJjcUI extends BaseUI {
 	 * The statistics event is sent only when mofangFlag is false. matchTime comes from a different
 	 * match field for each lottery type.
 	 */
-	public void setXiClick(final JjcAgainstBean.Match match, boolean mofangFlag, String zhishubofen) {
+	public void setXiClick(final JjcAgainstBean.Match match, boolean mofangFlag, String eventLabel) {
 		if (!mofangFlag)
-			StatService.onEvent(hostActivity, "ANALYZ_BRANCH", zhishubofen);
+			StatService.onEvent(hostActivity, "ANALYZ_BRANCH", eventLabel);
 		Bundle bundle = new Bundle();
 		if (!centerUI.lotteryType.equals(LotteryCodes.BEIJING_SINGLE) && !centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_GUO_GUAN)) {
 			if (centerUI.lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU))
@@ -1000,8 +1000,8 @@ public class BetSubJjcUI extends BaseUI {
 		AppUtils.startActivityWithBundle(hostActivity, MatchDetailUI.class, "bundleKey", bundle);
 	}
 
-	public void setXiLCClick(final JjcAgainstBean.Match match, String paoXiao) {
-		StatService.onEvent(hostActivity, "ANALYZ_BRANCH", paoXiao);
+	public void setXiLCClick(final JjcAgainstBean.Match match, String eventLabel) {
+		StatService.onEvent(hostActivity, "ANALYZ_BRANCH", eventLabel);
 
 		Bundle bundle = new Bundle();
 		if (LotteryCodes.SHENG_FU_GUO_GUAN.equals(centerUI.lotteryType))
@@ -1554,7 +1554,7 @@ public class BetSubJjcUI extends BaseUI {
 			removeMatch(match);
 			Iterator<String> iter = opCodes.iterator();
 			while (iter.hasNext()) {
-				toggleOption((String) iter.next(), match);
+				toggleOption(iter.next(), match);
 			}
 		} else {
 			// A null or empty list deselects the match entirely.
@@ -1591,7 +1591,7 @@ public class BetSubJjcUI extends BaseUI {
 		if (selection != null && selection.size() > 0) {
 			Iterator<String> iter = selection.keySet().iterator();
 			while (iter.hasNext()) {
-				selectedTags.add((String) iter.next());
+				selectedTags.add(iter.next());
 			}
 		}
 	}
