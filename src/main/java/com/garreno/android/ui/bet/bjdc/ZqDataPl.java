@@ -119,11 +119,11 @@ public class ZqDataPl extends BaseUI {
 	 */
 	public void setCompareColor(String odds1, String odds2, TextView text) {
 		if (AppUtils.isNonBlank(odds1) && AppUtils.isNonBlank(odds2)) {
-			float flt1 = Float.parseFloat(trimText(odds1));
-			float flt2 = Float.parseFloat(trimText(odds2));
-			if (flt1 > flt2) {
+			float first = Float.parseFloat(trimText(odds1));
+			float second = Float.parseFloat(trimText(odds2));
+			if (first > second) {
 				AppUtils.setTextColorRes(text, R.color.aicai_lottery_n_txtred, this);
-			} else if (flt1 < flt2) {
+			} else if (first < second) {
 				AppUtils.setTextColorRes(text, R.color.aicai_lottery_green, this);
 			} else {
 				AppUtils.setTextColorRes(text, R.color.aicai_lottery_n_txtblack, this);
@@ -135,18 +135,14 @@ public class ZqDataPl extends BaseUI {
 		
 		@Override
 	    public int getCount() {
-			int size = 0;
-			size = "1".equals(plType) ? ZqDataPl.getCenterUi(ZqDataPl.this).homeStats.size() : 
+			return "1".equals(plType) ? ZqDataPl.getCenterUi(ZqDataPl.this).homeStats.size() : 
 				ZqDataPl.getCenterUi(ZqDataPl.this).guestStats.size();
-			return size;
 	    }
 		
 		@Override
 	    public Object getItem(int position) {
-	        Object obj = null;
-	        obj = "1".equals(plType) ? ZqDataPl.getCenterUi(ZqDataPl.this).homeStats.get(position) : 
+	        return "1".equals(plType) ? ZqDataPl.getCenterUi(ZqDataPl.this).homeStats.get(position) : 
 	        	getCenterUi(ZqDataPl.this).guestStats.get(position);
-	        return obj;
 	    }
 
 	    @Override
@@ -160,13 +156,13 @@ public class ZqDataPl extends BaseUI {
 	        if (convertView == null) {
 	            holder = new PlViewHolder();
 	            convertView = inflater.inflate(R.layout.aicai_lottery_sfc_zqdata_plrow, null);
-	            holder.view1 = (TextView) convertView.findViewById(R.id.cell1);
-	            holder.view2 = (TextView) convertView.findViewById(R.id.cell2);
-	            holder.view3 = (TextView) convertView.findViewById(R.id.cell3);
-	            holder.view4 = (TextView) convertView.findViewById(R.id.cell4);
-	            holder.view5 = (TextView) convertView.findViewById(R.id.cell5);
-	            holder.view6 = (TextView) convertView.findViewById(R.id.cell6);
-	            holder.view7 = (TextView) convertView.findViewById(R.id.cell7);
+	            holder.cell1 = (TextView) convertView.findViewById(R.id.cell1);
+	            holder.cell2 = (TextView) convertView.findViewById(R.id.cell2);
+	            holder.cell3 = (TextView) convertView.findViewById(R.id.cell3);
+	            holder.cell4 = (TextView) convertView.findViewById(R.id.cell4);
+	            holder.cell5 = (TextView) convertView.findViewById(R.id.cell5);
+	            holder.cell6 = (TextView) convertView.findViewById(R.id.cell6);
+	            holder.cell7 = (TextView) convertView.findViewById(R.id.cell7);
 	            convertView.setTag(holder);
 	        } else {
 	            holder = (PlViewHolder) convertView.getTag();
@@ -175,33 +171,33 @@ public class ZqDataPl extends BaseUI {
 	        	getCenterUi(ZqDataPl.this).guestStats.get(position);
 	        // Cells 2-4 show odd4-odd6 and cells 5-7 show odd1-odd3. Each of the first three is
 	        // compared below with its counterpart in the second three.
-	        holder.view1.setText(trimText(item.label));
-	        holder.view2.setText(trimText(item.odd4));
-	        holder.view3.setText(trimText(item.odd5));
-	        holder.view4.setText(trimText(item.odd6));
-	        holder.view5.setText(trimText(item.odd1));
-	        holder.view6.setText(trimText(item.odd2));
-	        holder.view7.setText(trimText(item.odd3));
+	        holder.cell1.setText(trimText(item.label));
+	        holder.cell2.setText(trimText(item.odd4));
+	        holder.cell3.setText(trimText(item.odd5));
+	        holder.cell4.setText(trimText(item.odd6));
+	        holder.cell5.setText(trimText(item.odd1));
+	        holder.cell6.setText(trimText(item.odd2));
+	        holder.cell7.setText(trimText(item.odd3));
 	        
-	    	setCompareColor(item.odd4, item.odd1, holder.view2);
+	    	setCompareColor(item.odd4, item.odd1, holder.cell2);
 	        // The middle pair is compared only when plType is "0". Otherwise that cell keeps the
 	        // layout colour.
 	        if ("0".equals(plType))
-	            setCompareColor(item.odd5, item.odd2, holder.view3);	    	
-	        setCompareColor(item.odd6, item.odd3, holder.view4);	        
+	            setCompareColor(item.odd5, item.odd2, holder.cell3);	    	
+	        setCompareColor(item.odd6, item.odd3, holder.cell4);	        
 
 	        return convertView;
 	    }
 	}
 
 	public final class PlViewHolder {
-	    public TextView view1;
-	    public TextView view2;
-	    public TextView view3;
-	    public TextView view4;
-	    public TextView view5;
-	    public TextView view6;
-	    public TextView view7;
+	    public TextView cell1;
+	    public TextView cell2;
+	    public TextView cell3;
+	    public TextView cell4;
+	    public TextView cell5;
+	    public TextView cell6;
+	    public TextView cell7;
 	}
 	
 	@Override
