@@ -282,19 +282,19 @@ public class ZqDataJf extends BaseUI {
 
 		@Override
 	    public Object getItem(int position) {
-	        Object obj = null;
+	        Object item = null;
 	        switch(mode) {
 	        case 0:
-	        	obj = getCenterUi(ZqDataJf.this).homeRecords.get(position);
+	        	item = getCenterUi(ZqDataJf.this).homeRecords.get(position);
 	        	break;
 	        case 1:
-	        	obj = getCenterUi(ZqDataJf.this).guestRecords.get(position);
+	        	item = getCenterUi(ZqDataJf.this).guestRecords.get(position);
 	        	break;
 	        case 2:
-	        	obj = getCenterUi(ZqDataJf.this).headToHeadRecords.get(position);
+	        	item = getCenterUi(ZqDataJf.this).headToHeadRecords.get(position);
 	        	break;
 	        }
-	        return obj;
+	        return item;
 	    }
 
 	    @Override
