@@ -217,12 +217,12 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
             if (null != prize && null != prize.ro && AppConfig.statusCode0000.equals(prize.ro.respCode)
                     && null != prize.rewardMap && !prize.rewardMap.isEmpty()) {
                 // The prize map is keyed by the current periodical number.
-                String str = prize.rewardMap.get(Gd11x5TermControl.currentTerm.getPeriodicalNum());
-                Log.d("luckyCar",str);
+                String rewardValue = prize.rewardMap.get(Gd11x5TermControl.currentTerm.getPeriodicalNum());
+                Log.d("luckyCar",rewardValue);
                 // Drops the first and last character of the map value before splitting on commas.
                 // For example, "[1,2]" becomes "1,2". A missing entry for the period throws and
                 // ends in the empty-message broadcast below.
-                String prizeArrStr = str.substring(1, str.length()-1);
+                String prizeArrStr = rewardValue.substring(1, rewardValue.length()-1);
                 // Set before subclass handling, so it stays true even if onPrizeNumbers throws and
                 // the catch broadcasts an empty message.
                 prizeReceived = true;
@@ -374,7 +374,7 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
         if (!hasData) {
             showCountdownView();
             // Current text is saved so it can be restored when the animation starts.
-            final CharSequence temp = termGettingView.getText();
+            final CharSequence savedText = termGettingView.getText();
             try {
                 // Shows the issue number without its first eight characters. A shorter number
                 // throws; the error is caught, and the animation is still scheduled.
@@ -395,7 +395,7 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
                     intent.putExtra("qihao", issueNo);
                     intent.putExtra("kjnum", numbers);
                     startActivity(intent);
-                    termGettingView.setText(temp);
+                    termGettingView.setText(savedText);
                     Log.d("luckyCar",
                             "issueNo:" + issueNo);
                     Log.d("luckyCar",
