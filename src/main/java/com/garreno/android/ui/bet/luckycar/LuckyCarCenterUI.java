@@ -599,8 +599,8 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 		 */
 		@Override
 		public boolean equals(Object o) {
-			LuckyCarTab tab2 = (LuckyCarTab) o;
-			return this.code.equals(tab2.code);
+			LuckyCarTab other = (LuckyCarTab) o;
+			return this.code.equals(other.code);
 		}
 	}
 
@@ -608,86 +608,86 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	 * These static accessors let the helper classes built with this activity reach its private
 	 * state.
 	 */
-	public static CenterBottomControl getBottomControl(LuckyCarCenterUI t) {
-		return t.bottomControl2;
+	public static CenterBottomControl getBottomControl(LuckyCarCenterUI ui) {
+		return ui.bottomControl2;
 	}
 
 
-	public static void bindPopLink(LuckyCarCenterUI t, CommonPopControl popControl, String arg1, String arg2) {
-		t.bindPopLink(popControl, arg1, arg2);
+	public static void bindPopLink(LuckyCarCenterUI ui, CommonPopControl popControl, String url, String lotteryId) {
+		ui.bindPopLink(popControl, url, lotteryId);
 		
 		
 	}
 
-	public static void parsePrizeJson(LuckyCarCenterUI t, String result) {
-		t.parsePrizeJson(result);
+	public static void parsePrizeJson(LuckyCarCenterUI ui, String result) {
+		ui.parsePrizeJson(result);
 		
 	}
 
-	public static boolean setTrendAutoShown(LuckyCarCenterUI t, boolean true1) {
-		t.trendAutoShown = true1;
-		return true1;
+	public static boolean setTrendAutoShown(LuckyCarCenterUI ui, boolean shown) {
+		ui.trendAutoShown = shown;
+		return shown;
 	}
 
 	/**
 	 * Returns the updated total.
 	 */
-	public static int subtractBetCount(LuckyCarCenterUI t, int ii) {
-		t.betCount -= ii;
-		return t.betCount;
+	public static int subtractBetCount(LuckyCarCenterUI ui, int amount) {
+		ui.betCount -= amount;
+		return ui.betCount;
 	}
 
-	public static String setPromptText(LuckyCarCenterUI t, String textObj) {
-		t.promptText = textObj;
-		return textObj;
-	}
-
-	/**
-	 * Returns the updated total.
-	 */
-	public static int addBetCount(LuckyCarCenterUI t, int ii) {
-		t.betCount += ii;
-		return t.betCount;
-	}
-
-	public static String setTitleText(LuckyCarCenterUI t, String text) {
-		t.titleText = text;
+	public static String setPromptText(LuckyCarCenterUI ui, String text) {
+		ui.promptText = text;
 		return text;
 	}
 
-	public static CommonPopControl getPopControl(LuckyCarCenterUI t) {
-		return t.popControl;
+	/**
+	 * Returns the updated total.
+	 */
+	public static int addBetCount(LuckyCarCenterUI ui, int amount) {
+		ui.betCount += amount;
+		return ui.betCount;
 	}
 
-	public static String setSubtitleText(LuckyCarCenterUI t, String urlObj) {
-		t.subtitleText = urlObj;
-		return urlObj;
+	public static String setTitleText(LuckyCarCenterUI ui, String text) {
+		ui.titleText = text;
+		return text;
 	}
 
-	public static String getTitleText(LuckyCarCenterUI t) {
-		return t.titleText;
+	public static CommonPopControl getPopControl(LuckyCarCenterUI ui) {
+		return ui.popControl;
 	}
 
-	public static String getSubtitleText(LuckyCarCenterUI t) {
-		return t.subtitleText;
+	public static String setSubtitleText(LuckyCarCenterUI ui, String subtitle) {
+		ui.subtitleText = subtitle;
+		return subtitle;
 	}
 
-	public static int getBetCount(LuckyCarCenterUI t) {
-		return t.betCount;
+	public static String getTitleText(LuckyCarCenterUI ui) {
+		return ui.titleText;
+	}
+
+	public static String getSubtitleText(LuckyCarCenterUI ui) {
+		return ui.subtitleText;
+	}
+
+	public static int getBetCount(LuckyCarCenterUI ui) {
+		return ui.betCount;
 
 	}
 
 
-	public static Handler getTrendHandler(LuckyCarCenterUI t) {
-		return t.trendHandler;
+	public static Handler getTrendHandler(LuckyCarCenterUI ui) {
+		return ui.trendHandler;
 		
 	}
 
-	public static LuckyCarTrendPullDownView getTrendPullDownView(LuckyCarCenterUI t) {
-		return t.trendPullDownView2;
+	public static LuckyCarTrendPullDownView getTrendPullDownView(LuckyCarCenterUI ui) {
+		return ui.trendPullDownView2;
 	}
 
-	public static FrameLayout getContainer(LuckyCarCenterUI t) {
-		return t.container;
+	public static FrameLayout getContainer(LuckyCarCenterUI ui) {
+		return ui.container;
 	}
 }
