@@ -157,10 +157,10 @@ public class X115TrendUI extends BaseFragmentUI {
 	 * which later tabs fall back to.
 	 */
 	private void loadIntentParams() {
-		Intent it = getIntent();
-		lotteryId = it.getStringExtra("lotteryId");
-		initialPlayType = playType = it.getStringExtra("playType");
-		digit = it.getIntExtra("digit", 0);
+		Intent intent = getIntent();
+		lotteryId = intent.getStringExtra("lotteryId");
+		initialPlayType = playType = intent.getStringExtra("playType");
+		digit = intent.getIntExtra("digit", 0);
 
 		if (X115TrendSwitchUI.isMultiDigitType(initialPlayType)) {
 			initialPlayType = LotteryCodes.LOTTERY_CODE_35;
@@ -282,8 +282,8 @@ public class X115TrendUI extends BaseFragmentUI {
 	 */
 	private void initBottomViews() {
 		LinearLayout[] layouts = bottomLayouts;
-		for (LinearLayout ll : layouts)
-			ll.removeAllViews();
+		for (LinearLayout layout : layouts)
+			layout.removeAllViews();
 		for (int i = 0; i < 3; i++) {
 			leftViews[i] = new TrendBottomLeft(this, trendConfig);
 			bottomLayouts[i].addView(leftViews[i]);
@@ -395,8 +395,8 @@ public class X115TrendUI extends BaseFragmentUI {
 	 */
 	private void buildSelectedBalls() {
 		// 用户点击确定，返回投注界面
-		for (String s : firstPosBalls) {
-			selectedBalls += s;
+		for (String ball : firstPosBalls) {
+			selectedBalls += ball;
 			selectedBalls += " ";
 		}
 		if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38) || 
@@ -404,8 +404,8 @@ public class X115TrendUI extends BaseFragmentUI {
 			selectedBalls += "|";
 		}
 		if (!secondPosBalls.isEmpty()) {
-			for (String s : secondPosBalls) {
-				selectedBalls += s;
+			for (String ball : secondPosBalls) {
+				selectedBalls += ball;
 				selectedBalls += " ";
 			}
 		}
@@ -413,8 +413,8 @@ public class X115TrendUI extends BaseFragmentUI {
 			selectedBalls += "|";
 		
 		if (!thirdPosBalls.isEmpty()) {
-			for (String s : thirdPosBalls) {
-				selectedBalls += s;
+			for (String ball : thirdPosBalls) {
+				selectedBalls += ball;
 				selectedBalls += " ";
 			}
 		}	
