@@ -61,10 +61,10 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
             // 取彩种
             this.lotteryType = getIntent().getStringExtra("lotId");
             // 取玩法
-            String p = resolveTitle(null);
+            String title = resolveTitle(null);
             // This runs with lotteryType exactly as the intent gave it; the default below is
             // applied only afterwards.
-            initView(this.lotteryType, p);
+            initView(this.lotteryType, title);
 
             // 未指定彩种时使用默认彩种
             if (!AppUtils.isNonBlank(this.lotteryType)) {
@@ -105,17 +105,17 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
     public void updateTermValues() {
             // This is a static field of the term control and stays null until a term has been
             // received; then nothing is updated.
-            CurrentTermBean obj = Gd11x5TermControl.currentTerm;
+            CurrentTermBean term = Gd11x5TermControl.currentTerm;
 
-            if (obj != null) {
+            if (term != null) {
 
-                    numberValues[0] = stripBrackets(obj.getWan());
-                    numberValues[1] = stripBrackets(obj.getQian());
-                    numberValues[2] = stripBrackets(obj.getBai());
-                    numberValues[3] = stripBrackets(obj.getShi());
-                    numberValues[4] = stripBrackets(obj.getGe());
-                    numberValues[5] = stripBrackets(obj.getDxshi()) + ","
-                                    + stripBrackets(obj.getDxge());
+                    numberValues[0] = stripBrackets(term.getWan());
+                    numberValues[1] = stripBrackets(term.getQian());
+                    numberValues[2] = stripBrackets(term.getBai());
+                    numberValues[3] = stripBrackets(term.getShi());
+                    numberValues[4] = stripBrackets(term.getGe());
+                    numberValues[5] = stripBrackets(term.getDxshi()) + ","
+                                    + stripBrackets(term.getDxge());
 
                     // The sub page reads numberValues from this activity, so those values must be
                     // filled before this call.
@@ -178,9 +178,7 @@ public class SscCenterUI extends BetCenterUI implements TabClickListener {
             if (!AppUtils.isNonBlank(playType)) {
                     playType = LotteryCodes.PLAY_WUXING;
             }
-            String title;
-            title = LotteryCodes.PLAY_TYPE_NAMES.get(lotteryType);
-            return title;
+            return LotteryCodes.PLAY_TYPE_NAMES.get(lotteryType);
     }
 
     /*
