@@ -221,16 +221,16 @@ public class LuckyCarQ1 extends BaseLuckyCarUI {
 			findViewById(R.id.tv_yolou_txt1).setVisibility(View.VISIBLE) ;
 			findViewById(R.id.tv_yolou_txt2).setVisibility(View.VISIBLE) ;
 			findViewById(R.id.tv_yolou_txt3).setVisibility(View.VISIBLE) ;
-			String s12 = term.q1 ;
+			String omitText = term.q1 ;
 			// The first and last characters are dropped, then the rest is split on commas and
 			// quotes are removed. A value shaped like ["5","0",...] gives 5, 0 for cars 1, 2.
-			s12 = s12.substring(1, s12.length() - 1) ;
-			String[] yl12 = s12.split(",") ;
+			omitText = omitText.substring(1, omitText.length() - 1) ;
+			String[] omits = omitText.split(",") ;
 			for (int i=0 ; i < 12 ; i++) {
 				try {
 					CarSlot slot = carSlots.get(i) ;
 					TextView tv = (TextView) slot.view.findViewById(R.id.tv_yilou) ;
-					tv.setText(yl12[i].replaceAll("\"", "")) ;
+					tv.setText(omits[i].replaceAll("\"", "")) ;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -261,15 +261,15 @@ public class LuckyCarQ1 extends BaseLuckyCarUI {
 					}
 				}
 			}
-			int[] ns = AppUtils.toSortedIntArray(prizes) ;
+			int[] sortedPrizes = AppUtils.toSortedIntArray(prizes) ;
 			String msg = "";
 			try {
-				// One car shows its own prize. Several cars show ns[0]~last, blank if either end
+				// One car shows its own prize. Several cars show sortedPrizes[0]~last, blank if either end
 				// is 0 or less. In ascending order, 8, 15, 20 gives "预计奖金8~20元".
-				if (ns.length == 1) {
-					msg = "预计奖金" + ns[0] + "元" ;
-				} else if (ns.length > 1) {
-					msg = ((ns[0] > 0 && ns[ns.length-1] > 0) ? ("预计奖金" + ns[0] + "~" + ns[ns.length-1] + "元") : "") ;
+				if (sortedPrizes.length == 1) {
+					msg = "预计奖金" + sortedPrizes[0] + "元" ;
+				} else if (sortedPrizes.length > 1) {
+					msg = ((sortedPrizes[0] > 0 && sortedPrizes[sortedPrizes.length-1] > 0) ? ("预计奖金" + sortedPrizes[0] + "~" + sortedPrizes[sortedPrizes.length-1] + "元") : "") ;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
