@@ -214,16 +214,16 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 			findViewById(R.id.tv_yolou_txt1).setVisibility(View.VISIBLE) ;
 			findViewById(R.id.tv_yolou_txt2).setVisibility(View.VISIBLE) ;
 			findViewById(R.id.tv_yolou_txt3).setVisibility(View.VISIBLE) ;
-			String s12 = term.rx1 ;
+			String omitText = term.rx1 ;
 			// The first and last characters are dropped, then the rest is split on commas and
 			// quotes are removed. Element i is the miss count for car i+1.
-			s12 = s12.substring(1, s12.length() - 1) ;
-			String[] yl12 = s12.split(",") ;
+			omitText = omitText.substring(1, omitText.length() - 1) ;
+			String[] omits = omitText.split(",") ;
 			for (int i=0 ; i < 12 ; i++) {
 				try {
 					CarSlot slot = carSlots.get(i) ;
 					TextView tv = (TextView) slot.view.findViewById(R.id.tv_yilou) ;
-					tv.setText(yl12[i].replaceAll("\"", "")) ;
+					tv.setText(omits[i].replaceAll("\"", "")) ;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -255,7 +255,7 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 					}
 				}
 			}
-			int[] ns = AppUtils.toSortedIntArray(prizes) ;
+			int[] sortedPrizes = AppUtils.toSortedIntArray(prizes) ;
 			String msg = "";
 			try {
 				getCurrentTerm().getPeriodicalNum().substring(8) ;
@@ -263,19 +263,19 @@ public class LuckyCarRx1 extends BaseLuckyCarUI {
 				e.printStackTrace();
 			}
 			try {
-				if (ns.length == 1) {
+				if (sortedPrizes.length == 1) {
 					// One car shows its prize, or nothing when the prize is 0 or less.
-					msg = ns[0] <= 0 ? "" : "预计奖金" + ns[0] + "元" ;
-				} else if (ns.length == 2) {
+					msg = sortedPrizes[0] <= 0 ? "" : "预计奖金" + sortedPrizes[0] + "元" ;
+				} else if (sortedPrizes.length == 2) {
 					// Two cars range from the smaller prize to their sum, e.g. 8 and 15 give
 					// "预计奖金8~23元".
-					msg = ((ns[0] > 0 && ns[1] > 0) ? ("预计奖金" + ns[0] + "~" + (ns[0] + ns[1]) + "元") : "") ;
-				} else if (ns.length >= 3) {
+					msg = ((sortedPrizes[0] > 0 && sortedPrizes[1] > 0) ? ("预计奖金" + sortedPrizes[0] + "~" + (sortedPrizes[0] + sortedPrizes[1]) + "元") : "") ;
+				} else if (sortedPrizes.length >= 3) {
 					// Three or more cars range from the smallest prize to the sum of the three
 					// largest. In ascending order, 5, 8, 15, 20 gives 5~43. The text is blank if
 					// any of these four values is 0 or less.
-					int size = ns.length -1 ;
-					msg = ((ns[0] > 0 && ns[size] > 0 && ns[size-1] > 0 && ns[size-2] > 0) ? ("预计奖金" + ns[0] + "~" + (ns[size] + ns[size-1] + ns[size-2]) + "元") : "") ;
+					int size = sortedPrizes.length -1 ;
+					msg = ((sortedPrizes[0] > 0 && sortedPrizes[size] > 0 && sortedPrizes[size-1] > 0 && sortedPrizes[size-2] > 0) ? ("预计奖金" + sortedPrizes[0] + "~" + (sortedPrizes[size] + sortedPrizes[size-1] + sortedPrizes[size-2]) + "元") : "") ;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
