@@ -223,17 +223,17 @@ public class BetCenterUI extends ActivityGroup {
             centerTermControl.requestTermHistory(requestQueue, lotteryType, lotteryType);
             
             gd11x5TermCtl = new Gd11x5TermControl(this);
-            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams termCtlParams = new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
-    		param1.gravity = Gravity.CENTER;
+    		termCtlParams.gravity = Gravity.CENTER;
     		
-    		termLayout.addView(gd11x5TermCtl, param1);
+    		termLayout.addView(gd11x5TermCtl, termCtlParams);
     		
-    		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(
+    		LinearLayout.LayoutParams centerCtlParams = new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,0.8f);
-    		param2.gravity = Gravity.CENTER;
+    		centerCtlParams.gravity = Gravity.CENTER;
     		
-    		termLayout.addView(centerTermControl, param2);
+    		termLayout.addView(centerTermControl, centerCtlParams);
         }else{
             centerTermControl = (CenterTermControl) findViewById(R.id.termCtl);            
             //期次段初始化
@@ -504,15 +504,15 @@ public class BetCenterUI extends ActivityGroup {
 						// subList throws.
 						if (lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU)) 
 						{				
-							String[] group11 = playTypeNames.subList(0, 8)
+							String[] group1 = playTypeNames.subList(0, 8)
 									.toArray(new String[0]);
-							String[] group33 = playTypeNames.subList(8, 10)
+							String[] group3 = playTypeNames.subList(8, 10)
 									.toArray(new String[0]);
-							String[] group22 = playTypeNames.size() > 10 ? playTypeNames
+							String[] group2 = playTypeNames.size() > 10 ? playTypeNames
 									.subList(10, playTypeNames.size()).toArray(
 											new String[0])
 											: new String[0];
-							popview.showJczqPopup(group11, group22,group33, 3, selectPlayTypePositon,LotteryCodes.JING_CAI_ZU_QIU);
+							popview.showJczqPopup(group1, group2,group3, 3, selectPlayTypePositon,LotteryCodes.JING_CAI_ZU_QIU);
 						} 		 
 						else if(lotteryType.equals(LotteryCodes.LAN_CAI))
 						{
