@@ -177,8 +177,8 @@ public class LuckyCarGuessColor extends BaseLuckyCarUI
         // The image name comes from the first number as an int, e.g. "03" gives 3 and
         // "aicai_lottery_lucky_car_no3". If no drawable has that name, getIdentifier returns 0 and
         // the view gets no background.
-        int no1 = Integer.parseInt(item.numbers[0]);
-        String resName = "aicai_lottery_lucky_car_no" + no1;
+        int firstNo = Integer.parseInt(item.numbers[0]);
+        String resName = "aicai_lottery_lucky_car_no" + firstNo;
         carImgView.setBackgroundResource(getResources().getIdentifier(resName, "drawable", getPackageName()));
 
         Typeface fontType = Typeface.createFromAsset(getAssets(), "fonts/font_reinforced.ttf");
