@@ -182,20 +182,20 @@ public class LuckyCarDxds extends BaseLuckyCarUI
         });
 
         // Joins the numbers with single spaces, e.g. "01 03 05".
-        String temp = "";
+        String numbersText = "";
         for (int i = 0; i < item.numbers.length; i++)
         {
-            temp += item.numbers[i] + " ";
+            numbersText += item.numbers[i] + " ";
         }
-        temp = temp.trim();
+        numbersText = numbersText.trim();
 
         TextView itemNumberView = (TextView) llItemView.findViewById(R.id.tv_item_number);
 
         Typeface fontType = Typeface.createFromAsset(getAssets(), "fonts/font_reinforced.ttf");
         itemNumberView.setTypeface(fontType);
 
-        SpannableString span = SpannableString.valueOf(temp);
-        span.setSpan(new StyleSpan(Typeface.ITALIC), 0, temp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString span = SpannableString.valueOf(numbersText);
+        span.setSpan(new StyleSpan(Typeface.ITALIC), 0, numbersText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         itemNumberView.setText(span);
 
         TextView itemMissCountView = (TextView) llItemView.findViewById(R.id.tv_yilou);
