@@ -32,7 +32,7 @@ import unnamed.SlidingPanelTouchListener;
 import unnamed.TaskManager2;
 
 public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
-	private LuckyCarCenterUI centerUI2;
+	private LuckyCarCenterUI centerUI;
 	private ListView listView;
 	private SimpleAdapter adapter;
 
@@ -47,23 +47,23 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	boolean topLoaded = false;
 	boolean bottomLoaded = false;
 
-	public static BulletinListBean getBulletin(LuckyCarTrendPullDownView t) {
-		return t.bulletin;
+	public static BulletinListBean getBulletin(LuckyCarTrendPullDownView pullDownView) {
+		return pullDownView.bulletin;
 	}
 
-	public static BulletinListBean setBulletin(LuckyCarTrendPullDownView t,
-	                                           BulletinListBean bulletin2) {
-		t.bulletin = bulletin2;
-		return bulletin2;
+	public static BulletinListBean setBulletin(LuckyCarTrendPullDownView pullDownView,
+	                                           BulletinListBean newBulletin) {
+		pullDownView.bulletin = newBulletin;
+		return newBulletin;
 	}
 
-	public static Vector setItems(LuckyCarTrendPullDownView t, Vector items) {
-		t.items = items;
-		return t.items;
+	public static Vector setItems(LuckyCarTrendPullDownView pullDownView, Vector items) {
+		pullDownView.items = items;
+		return pullDownView.items;
 	}
 
-	public static Vector getItems(LuckyCarTrendPullDownView t) {
-		return t.items;
+	public static Vector getItems(LuckyCarTrendPullDownView pullDownView) {
+		return pullDownView.items;
 	}
 
 	public LuckyCarTrendPullDownView(Context context) {
@@ -94,7 +94,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	 */
 	@Override
 	public void setup(TaskManager2 manager, View view) {
-		this.centerUI2 = (LuckyCarCenterUI) context;
+		this.centerUI = (LuckyCarCenterUI) context;
 		margin = AppUtils.dpToPx(35);
 		cellWH = AppUtils.dpToPx(35);
 
@@ -121,7 +121,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	 */
 	@Override
 	public void initChildViews() {
-		AppUtils.saveScreenMetrics(centerUI2);
+		AppUtils.saveScreenMetrics(centerUI);
 		setOrientation(LinearLayout.VERTICAL);
 
 		setBackgroundResource(R.color.aicai_lottery_luckycar_bottom);
@@ -138,13 +138,13 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 
 		hintText.setGravity(Gravity.CENTER);
 		hintText.setTextColor(0xFFFFFFFF);// 白字，棕色底上看得清
-		View view = LayoutInflater.from(centerUI2).inflate(
+		View view = LayoutInflater.from(centerUI).inflate(
 				R.layout.aicai_lottery_luckycartrend_pulldown_item, null);
 
 		// 展开部分的列表
-		listView = new ListView(centerUI2);
+		listView = new ListView(centerUI);
 		listView.setDividerHeight(0);
-		adapter = new SimpleAdapter(centerUI2, displayRows,
+		adapter = new SimpleAdapter(centerUI, displayRows,
 				R.layout.aicai_lottery_luckycartrend_pulldown_item,
 				new String[]{"期号", "冠军", "亚军", "季军"}, new int[]{
 				R.id.tvQihao, R.id.tvFirst, R.id.tvSecond, R.id.tvThird});
@@ -162,10 +162,10 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
-			Intent it = new Intent(centerUI2, LuckyCarTrendUI.class);
-			it.putExtra("lotteryId", ((LuckyCarCenterUI) centerUI2).lotteryType);
-			it.putExtra("playType", ((LuckyCarCenterUI) centerUI2).playType);
-			((LuckyCarCenterUI) centerUI2).startActivityForResult(it, 0);
+			Intent intent = new Intent(centerUI, LuckyCarTrendUI.class);
+			intent.putExtra("lotteryId", centerUI.lotteryType);
+			intent.putExtra("playType", centerUI.playType);
+			centerUI.startActivityForResult(intent, 0);
 		}
 		// Returns false so the touch still reaches the children. ACTION_UP opens the trend screen
 		// either way.
@@ -179,10 +179,10 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			Intent it = new Intent(centerUI2, LuckyCarTrendUI.class);
-			it.putExtra("lotteryId", ((LuckyCarCenterUI) centerUI2).lotteryType);
-			it.putExtra("playType", ((LuckyCarCenterUI) centerUI2).playType);
-			((LuckyCarCenterUI) centerUI2).startActivityForResult(it, 0);
+			Intent intent = new Intent(centerUI, LuckyCarTrendUI.class);
+			intent.putExtra("lotteryId", centerUI.lotteryType);
+			intent.putExtra("playType", centerUI.playType);
+			centerUI.startActivityForResult(intent, 0);
 		}
 		// Consumes every event so that ACTION_UP is delivered here after ACTION_DOWN.
 		return true;
@@ -196,7 +196,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 		// Always requests page 1 with 10 entries. It is signed with mode defaultUrl. The
 		// reply goes to handler with request type 7.
 		String requestStr = AppUtils.buildRequestUrl(AppConfig.openBaseUrl + AppConfig.openPath
-				+ AppConfig.gameIdParam + ((LuckyCarCenterUI) centerUI2).lotteryType
+				+ AppConfig.gameIdParam + centerUI.lotteryType
 				+ AppConfig.pageNumParam + "1" + AppConfig.pageSizeParam + "10",
 				AppConfig.defaultUrl);
 		RequestParams params = new RequestParams(context, requestStr,
@@ -210,7 +210,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	public void pushTrendData() {
 		historyRows.clear();
 		HashMap<String, String> map;
-		String[] str;
+		String[] placings;
 		String qihao;
 		for (BulletinListBean.BulletinItem bi : items) {
 			map = new HashMap<String, String>();
@@ -223,14 +223,14 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 				map.put("期号", qihao.substring(qihao.length() - 2) + "期");
 			}
 			if (AppUtils.isNonBlank(bi.getId())) {
-				str = bi.getId().split(",");
+				placings = bi.getId().split(",");
 			} else
-				str = null;
+				placings = null;
 			// Fewer than three values leaves the placing cells blank, but the row is still added.
-			if (str != null && str.length >= 3) {
-				map.put("冠军", str[0]);
-				map.put("亚军", str[1]);
-				map.put("季军", str[2]);
+			if (placings != null && placings.length >= 3) {
+				map.put("冠军", placings[0]);
+				map.put("亚军", placings[1]);
+				map.put("季军", placings[2]);
 			}
 			historyRows.add(map);
 		}
@@ -280,7 +280,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	 */
 	@Override
 	public void onMoveStart() {
-		centerUI2.hideRightList();
+		centerUI.hideRightList();
 		bottomLoaded = false;
 		state = 1;
 
