@@ -300,10 +300,10 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
                             if (AppUtils.isNonBlank(detailUrl)) {
                                 AppUtils.navigateToLottery(activity, detailUrl);
                             } else if (AppUtils.isNonBlank(linkUrl)) {
-                                Intent it = new Intent();
-                                it.putExtra("url", linkUrl);
+                                Intent intent = new Intent();
+                                intent.putExtra("url", linkUrl);
                                 AppUtils.startActivityWithIntent(activity,
-                                        it, WebviewUI.class);
+                                        intent, WebviewUI.class);
                             }
                         }
 
