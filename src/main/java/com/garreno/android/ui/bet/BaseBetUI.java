@@ -88,9 +88,9 @@ public class BaseBetUI extends BaseUI {
 		boolean checked = true;
 		// highFreqLimit adds the high-frequency agreement to the prompt.
 		if (!agreementChecked) {
-			String str = highFreqLimit ? "请阅读《用户合买代购协议》《高频动态限号管理》并同意其中条款！"
+			String prompt = highFreqLimit ? "请阅读《用户合买代购协议》《高频动态限号管理》并同意其中条款！"
 					: "请阅读《用户合买代购协议》并同意其中条款！";
-			AppUtils.showMessageDialogWithType(hostActivity, "提示", str, AppUtils.dpToPx(100));
+			AppUtils.showMessageDialogWithType(hostActivity, "提示", prompt, AppUtils.dpToPx(100));
 			checked = false;
 		}
 		return checked;
@@ -108,7 +108,7 @@ public class BaseBetUI extends BaseUI {
 	 */
 	public void startCooldown() {
 		cooldown = true;
-		Runnable c = new Runnable() {
+		Runnable cooldownTask = new Runnable() {
 			public int counter = 0;
 
 			public void run() {
@@ -124,7 +124,7 @@ public class BaseBetUI extends BaseUI {
 			}
 
 		};
-		new Thread(c).start();
+		new Thread(cooldownTask).start();
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class BaseBetUI extends BaseUI {
 		// Polls once a second while submitting. A bet still pending at or past 15000 ms is cleared
 		// and message 200 goes to timeoutHandler. Anything that clears submitting earlier ends the
 		// watch.
-		Runnable r = new Runnable() {
+		Runnable timeoutWatch = new Runnable() {
 			private long elapssedMillis = 0l;
 			private long startTime = System.currentTimeMillis();
 
@@ -156,7 +156,7 @@ public class BaseBetUI extends BaseUI {
 			}
 		};
 
-		new Thread(r).start();
+		new Thread(timeoutWatch).start();
 	}
 
 	/**
@@ -350,11 +350,11 @@ public class BaseBetUI extends BaseUI {
 	 * 
 	 * @param agreement
 	 *            协议checkBox <p>
-	 * @param intent
+	 * @param agreementLink
 	 *            点击后跳到投注协议界面 <p>
 	 */
-	public void setXieyiClick(final View agreement, final View intent) {
-		if (agreement != null && intent != null) {
+	public void setXieyiClick(final View agreement, final View agreementLink) {
+		if (agreement != null && agreementLink != null) {
 			// Every call resets the agreement to checked, whatever its previous state.
 			agreementChecked = true;
 			agreement.setBackgroundResource(R.drawable.aicai_lottery_agreement_checked);
@@ -367,7 +367,7 @@ public class BaseBetUI extends BaseUI {
 									: R.drawable.aicai_lottery_agreement_unchecked);
 				}
 			});
-			intent.setOnClickListener(new OnClickListener() {
+			agreementLink.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					AppUtils.startActivityWithExtra(BaseBetUI.this, "dgxieyi",
 							"lotteryId", PlayInfoUI.class);
