@@ -227,7 +227,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		ItemViewHolder viewHolder = (ItemViewHolder) popupWindow.getContentView().getTag();
 		// One listener serves all 25 boxes. It reads the score code from the box's tag to know
 		// which selection to add or remove.
-		CompoundButton.OnCheckedChangeListener l = new CompoundButton.OnCheckedChangeListener() {
+		CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -261,17 +261,17 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		
 		//填充弹窗内容
 		String home = match.getHomeTeam() + "(主)";
-		SpannableStringBuilder style = SpannableStringBuilder.valueOf(home);
+		SpannableStringBuilder hostStyle = SpannableStringBuilder.valueOf(home);
 		// Only the last three characters, the "(主)" suffix, are shown at 16dip. For "ABC(主)"
 		// (length 6), the span covers 3 to 6.
-		style.setSpan(new AbsoluteSizeSpan(16, true), home.length() - 3, home.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		viewHolder.hostTeamText.setText(style);
+		hostStyle.setSpan(new AbsoluteSizeSpan(16, true), home.length() - 3, home.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		viewHolder.hostTeamText.setText(hostStyle);
 		
 		String guest = match.getEndTimeVo() + "(客)";
-		SpannableStringBuilder style2 = SpannableStringBuilder.valueOf(guest);
+		SpannableStringBuilder guestStyle = SpannableStringBuilder.valueOf(guest);
 		// Same three-character suffix sizing for "(客)".
-		style2.setSpan(new AbsoluteSizeSpan(16, true), guest.length() - 3, guest.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		viewHolder.guestTeamText.setText(style2);
+		guestStyle.setSpan(new AbsoluteSizeSpan(16, true), guest.length() - 3, guest.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		viewHolder.guestTeamText.setText(guestStyle);
 		
 		viewHolder.winOtherName.setText("胜其他");
 		viewHolder.win10Name.setText("1:0");
@@ -306,16 +306,16 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		viewHolder.win41Check.setTag(scoreCodes[8]);
 		viewHolder.win42Check.setTag(scoreCodes[9]);
 		
-		viewHolder.winOtherCheck.setOnCheckedChangeListener(l);
-		viewHolder.win10Check.setOnCheckedChangeListener(l);
-		viewHolder.win20Check.setOnCheckedChangeListener(l);
-		viewHolder.win21Check.setOnCheckedChangeListener(l);
-		viewHolder.win30Check.setOnCheckedChangeListener(l);
-		viewHolder.win31Check.setOnCheckedChangeListener(l);
-		viewHolder.win32Check.setOnCheckedChangeListener(l);
-		viewHolder.win40Check.setOnCheckedChangeListener(l);
-		viewHolder.win41Check.setOnCheckedChangeListener(l);
-		viewHolder.win42Check.setOnCheckedChangeListener(l);
+		viewHolder.winOtherCheck.setOnCheckedChangeListener(checkListener);
+		viewHolder.win10Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win20Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win21Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win30Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win31Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win32Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win40Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win41Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.win42Check.setOnCheckedChangeListener(checkListener);
 		
 		viewHolder.drawOtherName.setText("平其他");
 		viewHolder.draw00Name.setText("0:0");
@@ -335,11 +335,11 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		viewHolder.draw22Check.setTag(scoreCodes[13]);
 		viewHolder.draw33Check.setTag(scoreCodes[14]);
 		
-		viewHolder.drawOtherCheck.setOnCheckedChangeListener(l);
-		viewHolder.draw00Check.setOnCheckedChangeListener(l);
-		viewHolder.draw11Check.setOnCheckedChangeListener(l);
-		viewHolder.draw22Check.setOnCheckedChangeListener(l);
-		viewHolder.draw33Check.setOnCheckedChangeListener(l);
+		viewHolder.drawOtherCheck.setOnCheckedChangeListener(checkListener);
+		viewHolder.draw00Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.draw11Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.draw22Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.draw33Check.setOnCheckedChangeListener(checkListener);
 		
 		viewHolder.loseOtherName.setText("负其他");
 		viewHolder.lose01Name.setText("0:1");
@@ -374,16 +374,16 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		viewHolder.lose14Check.setTag(scoreCodes[23]);
 		viewHolder.lose24Check.setTag(scoreCodes[24]);
 		
-		viewHolder.loseOtherCheck.setOnCheckedChangeListener(l);
-		viewHolder.lose01Check.setOnCheckedChangeListener(l);
-		viewHolder.lose02Check.setOnCheckedChangeListener(l);
-		viewHolder.lose12Check.setOnCheckedChangeListener(l);
-		viewHolder.lose03Check.setOnCheckedChangeListener(l);
-		viewHolder.lose13Check.setOnCheckedChangeListener(l);
-		viewHolder.lose23Check.setOnCheckedChangeListener(l);
-		viewHolder.lose04Check.setOnCheckedChangeListener(l);
-		viewHolder.lose14Check.setOnCheckedChangeListener(l);
-		viewHolder.lose24Check.setOnCheckedChangeListener(l);
+		viewHolder.loseOtherCheck.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose01Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose02Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose12Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose03Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose13Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose23Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose04Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose14Check.setOnCheckedChangeListener(checkListener);
+		viewHolder.lose24Check.setOnCheckedChangeListener(checkListener);
 		
 		// The listeners were attached above, so each setChecked here that changes a box's state
 		// also calls addSelection or removeSelection. Calls that leave the state unchanged fire
@@ -391,39 +391,39 @@ public class BjdcQcbfUI extends BetSubJjcUI {
 		restoreSelections(viewHolder, getMatchSelection(match));
 	}
 	
-	private void restoreSelections(ItemViewHolder viewHolder, HashMap<String, String> s) {
+	private void restoreSelections(ItemViewHolder viewHolder, HashMap<String, String> selection) {
 		// A null map is treated as empty, so every box ends up unchecked.
-		if (s == null) {
-			s = new HashMap<String, String>();
+		if (selection == null) {
+			selection = new HashMap<String, String>();
 		}
 		
-		viewHolder.win10Check.setChecked(s.containsKey(viewHolder.win10Check.getTag()));
-		viewHolder.win20Check.setChecked(s.containsKey(viewHolder.win20Check.getTag()));
-		viewHolder.win21Check.setChecked(s.containsKey(viewHolder.win21Check.getTag()));
-		viewHolder.win30Check.setChecked(s.containsKey(viewHolder.win30Check.getTag()));
-		viewHolder.win31Check.setChecked(s.containsKey(viewHolder.win31Check.getTag()));
-		viewHolder.win32Check.setChecked(s.containsKey(viewHolder.win32Check.getTag()));
-		viewHolder.win40Check.setChecked(s.containsKey(viewHolder.win40Check.getTag()));
-		viewHolder.win41Check.setChecked(s.containsKey(viewHolder.win41Check.getTag()));
-		viewHolder.win42Check.setChecked(s.containsKey(viewHolder.win42Check.getTag()));
-		viewHolder.winOtherCheck.setChecked(s.containsKey(viewHolder.winOtherCheck.getTag()));
+		viewHolder.win10Check.setChecked(selection.containsKey(viewHolder.win10Check.getTag()));
+		viewHolder.win20Check.setChecked(selection.containsKey(viewHolder.win20Check.getTag()));
+		viewHolder.win21Check.setChecked(selection.containsKey(viewHolder.win21Check.getTag()));
+		viewHolder.win30Check.setChecked(selection.containsKey(viewHolder.win30Check.getTag()));
+		viewHolder.win31Check.setChecked(selection.containsKey(viewHolder.win31Check.getTag()));
+		viewHolder.win32Check.setChecked(selection.containsKey(viewHolder.win32Check.getTag()));
+		viewHolder.win40Check.setChecked(selection.containsKey(viewHolder.win40Check.getTag()));
+		viewHolder.win41Check.setChecked(selection.containsKey(viewHolder.win41Check.getTag()));
+		viewHolder.win42Check.setChecked(selection.containsKey(viewHolder.win42Check.getTag()));
+		viewHolder.winOtherCheck.setChecked(selection.containsKey(viewHolder.winOtherCheck.getTag()));
 		
-		viewHolder.draw00Check.setChecked(s.containsKey(viewHolder.draw00Check.getTag()));
-		viewHolder.draw11Check.setChecked(s.containsKey(viewHolder.draw11Check.getTag()));
-		viewHolder.draw22Check.setChecked(s.containsKey(viewHolder.draw22Check.getTag()));
-		viewHolder.draw33Check.setChecked(s.containsKey(viewHolder.draw33Check.getTag()));
-		viewHolder.drawOtherCheck.setChecked(s.containsKey(viewHolder.drawOtherCheck.getTag()));
+		viewHolder.draw00Check.setChecked(selection.containsKey(viewHolder.draw00Check.getTag()));
+		viewHolder.draw11Check.setChecked(selection.containsKey(viewHolder.draw11Check.getTag()));
+		viewHolder.draw22Check.setChecked(selection.containsKey(viewHolder.draw22Check.getTag()));
+		viewHolder.draw33Check.setChecked(selection.containsKey(viewHolder.draw33Check.getTag()));
+		viewHolder.drawOtherCheck.setChecked(selection.containsKey(viewHolder.drawOtherCheck.getTag()));
 		
-		viewHolder.lose01Check.setChecked(s.containsKey(viewHolder.lose01Check.getTag()));
-		viewHolder.lose02Check.setChecked(s.containsKey(viewHolder.lose02Check.getTag()));
-		viewHolder.lose12Check.setChecked(s.containsKey(viewHolder.lose12Check.getTag()));
-		viewHolder.lose03Check.setChecked(s.containsKey(viewHolder.lose03Check.getTag()));
-		viewHolder.lose13Check.setChecked(s.containsKey(viewHolder.lose13Check.getTag()));
-		viewHolder.lose23Check.setChecked(s.containsKey(viewHolder.lose23Check.getTag()));
-		viewHolder.lose04Check.setChecked(s.containsKey(viewHolder.lose04Check.getTag()));
-		viewHolder.lose14Check.setChecked(s.containsKey(viewHolder.lose14Check.getTag()));
-		viewHolder.lose24Check.setChecked(s.containsKey(viewHolder.lose24Check.getTag()));
-		viewHolder.loseOtherCheck.setChecked(s.containsKey(viewHolder.loseOtherCheck.getTag()));
+		viewHolder.lose01Check.setChecked(selection.containsKey(viewHolder.lose01Check.getTag()));
+		viewHolder.lose02Check.setChecked(selection.containsKey(viewHolder.lose02Check.getTag()));
+		viewHolder.lose12Check.setChecked(selection.containsKey(viewHolder.lose12Check.getTag()));
+		viewHolder.lose03Check.setChecked(selection.containsKey(viewHolder.lose03Check.getTag()));
+		viewHolder.lose13Check.setChecked(selection.containsKey(viewHolder.lose13Check.getTag()));
+		viewHolder.lose23Check.setChecked(selection.containsKey(viewHolder.lose23Check.getTag()));
+		viewHolder.lose04Check.setChecked(selection.containsKey(viewHolder.lose04Check.getTag()));
+		viewHolder.lose14Check.setChecked(selection.containsKey(viewHolder.lose14Check.getTag()));
+		viewHolder.lose24Check.setChecked(selection.containsKey(viewHolder.lose24Check.getTag()));
+		viewHolder.loseOtherCheck.setChecked(selection.containsKey(viewHolder.loseOtherCheck.getTag()));
 	}
 	
 	@Override
