@@ -168,13 +168,13 @@ public class X115Q3ZXSubView extends X115SubView {
 
 	@Override
 	public void clearSelection() {
-		int b1 = danList.size();
-		int b2 = tuoList.size();
-		int b3 = baiList.size();
+		int danCount = danList.size();
+		int tuoCount = tuoList.size();
+		int baiCount = baiList.size();
 		// The bet count uses the pick counts in panel order {first, second, third}. The money is
 		// that count times AppConfig.twoInt.
-		int count = betCalculator.countForFilter(parentUI.betCenter.playType, new int[] { b1,
-				b2, b3 });
+		int count = betCalculator.countForFilter(parentUI.betCenter.playType, new int[] { danCount,
+				tuoCount, baiCount });
 		parentUI.selectedCount = count;
 		parentUI.selectedMoney = parentUI.selectedCount * AppConfig.twoInt;
 		parentUI.betCenter.bottomControl.setSelectedCount(parentUI.selectedCount, parentUI.selectedMoney);
