@@ -108,20 +108,20 @@ public class X115HotTrendFragment extends TrendBaseFragment {
 
 	public void bindChartData() {
 		if (AppUtils.isNonBlank(hotTrendBean.getFindCounts())) {
-			String[] moimoi = hotTrendBean.getFindCounts().trim().split(",");
+			String[] findCounts = hotTrendBean.getFindCounts().trim().split(",");
 			// A string made only of commas passes the blank check but splits to an empty array.
-			if (moimoi.length == 0) {
+			if (findCounts.length == 0) {
 				showFlushLinear(true);
 			} else {
 				yText.setText("出\n现\n次\n数");
 				int min = Integer.MAX_VALUE;
 				int middle = -1;
 				int large = -1;
-				for (int i = 0; i < moimoi.length; i++) {
+				for (int i = 0; i < findCounts.length; i++) {
 					int value = 0;
 					try {
 						// A value that cannot be parsed counts as 0.
-						value = Integer.valueOf(moimoi[i]);
+						value = Integer.valueOf(findCounts[i]);
 					} catch (Exception e) {
 					}
 					if (value > large) {
@@ -139,41 +139,41 @@ public class X115HotTrendFragment extends TrendBaseFragment {
 				}
 				titles = new String[] { "冷热走势" };
 				values = new ArrayList<double[]>();
-				double[] v1 = new double[moimoi.length];
+				double[] barValues = new double[findCounts.length];
 				colors = new ArrayList<int[]>();
-				int[] c1 = new int[moimoi.length];
-				chartValueColors = new int[moimoi.length];
-				spaces = new float[moimoi.length];
-				chartValueTextSizes = new float[moimoi.length];
-				for (int i = 0; i < moimoi.length; i++) {
-					v1[i] = 0;
+				int[] barColors = new int[findCounts.length];
+				chartValueColors = new int[findCounts.length];
+				spaces = new float[findCounts.length];
+				chartValueTextSizes = new float[findCounts.length];
+				for (int i = 0; i < findCounts.length; i++) {
+					barValues[i] = 0;
 					try {
-						v1[i] = Double.valueOf(moimoi[i]);
+						barValues[i] = Double.valueOf(findCounts[i]);
 					} catch (Exception e) {
 					}
 					// Bars equal to the largest or second-largest value are red, with big labels
 					// at offset up. The minimum is blue only when it differs from both, so it is
 					// not blue when all values are equal. All other bars are orange, with small
 					// white labels at offset down.
-					if (v1[i] == large || v1[i] == middle) {
-						c1[i] = red;
+					if (barValues[i] == large || barValues[i] == middle) {
+						barColors[i] = red;
 						chartValueColors[i] = red;
 						spaces[i] = up;
 						chartValueTextSizes[i] = big;
-					} else if (v1[i] == min && (large != min) && (middle != min)) {
-						c1[i] = blue;
+					} else if (barValues[i] == min && (large != min) && (middle != min)) {
+						barColors[i] = blue;
 						chartValueColors[i] = blue;
 						spaces[i] = up;
 						chartValueTextSizes[i] = big;
 					} else {
-						c1[i] = orange;
+						barColors[i] = orange;
 						chartValueColors[i] = white;
 						spaces[i] = down;
 						chartValueTextSizes[i] = small;
 					}
 				}
-				values.add(v1);
-				colors.add(c1);
+				values.add(barValues);
+				colors.add(barColors);
 				BarChartBuilder chart = new BarChartBuilder();
 				
 				//加载x坐标的图表
