@@ -285,12 +285,12 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)displayList.get(position);
+        GjtzDataListBean.MatchItem team = (GjtzDataListBean.MatchItem)displayList.get(position);
         // 显示出售
-        if ("1".equals(temp.getSpValue2())) {
+        if ("1".equals(team.getSpValue2())) {
             // isValid drives the row colours, so it flips together with the selection map.
-            temp.setValid(!temp.isValid());
-            toggleSelection(position, temp.getSpValue(), temp);
+            team.setValid(!team.isValid());
+            toggleSelection(position, team.getSpValue(), team);
             teamAdapter.notifyDataSetChanged();
         }
     }
@@ -301,8 +301,8 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
     @Override
     public String formatMatchId(String key) {
         DecimalFormat df = new DecimalFormat("00");
-        long temp = Long.parseLong(key.trim());
-        return df.format(temp);
+        long number = Long.parseLong(key.trim());
+        return df.format(number);
     }
 
     /**
