@@ -191,15 +191,15 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
         int selSize = BetSubJjcUI.selectedKeys.size();
         int count = 0;
         for (int i = 0; i < selSize; i++) {
-            String key = (String)BetSubJjcUI.selectedKeys.get(i);
+            String key = BetSubJjcUI.selectedKeys.get(i);
             Vector match = (Vector)BetSubJjcUI.selectedBets.get(key);
             // Teams whose detail map is null or empty are skipped and not counted.
             HashMap detailMap = (HashMap)match.get(0);
             if (detailMap == null || detailMap.isEmpty())
                 continue;
-            GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)match.get(1);
-            String detailMatch = temp.getMatchNo() + spaceText + temp.getGroup()
-                    + spaceText + temp.getSpValue();
+            GjtzDataListBean.MatchItem team = (GjtzDataListBean.MatchItem)match.get(1);
+            String detailMatch = team.getMatchNo() + spaceText + team.getGroup()
+                    + spaceText + team.getSpValue();
             textBuf.append(detailMatch + "\n");
             count++;
         }
@@ -250,8 +250,8 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
         // Keys are padded to two digits: "7" becomes "07", "12" stays "12", "123" stays "123".
         // Non-numeric keys throw NumberFormatException.
         DecimalFormat df = new DecimalFormat("00");
-        long temp = Long.parseLong(key.trim());
-        return df.format(temp);
+        long number = Long.parseLong(key.trim());
+        return df.format(number);
     }
 
     @Override
@@ -269,15 +269,15 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
                     || lotteryId.equals(LotteryCodes.WORLD_CUP_CHAMPION_BET)) {
                 int selSize = BetSubJjcUI.selectedKeys.size();
                 for (int i = 0; i < selSize; i++) {
-                    String key = (String)BetSubJjcUI.selectedKeys.get(i);
+                    String key = BetSubJjcUI.selectedKeys.get(i);
                     Vector match = (Vector)BetSubJjcUI.selectedBets.get(key);
                     HashMap detailMap = (HashMap)match.get(0);
-                    GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)match.get(1);
+                    GjtzDataListBean.MatchItem team = (GjtzDataListBean.MatchItem)match.get(1);
                     if (detailMap == null || detailMap.isEmpty())
                         continue;
                     // Each team adds "matchNo-sp,", for example "01-3.5,05-8.0,". The substring
                     // below drops the final comma.
-                    betContent += temp.getMatchNo() + "-" + temp.getSpValue()
+                    betContent += team.getMatchNo() + "-" + team.getSpValue()
                             + separator;
                 }
                 betContent = betContent.substring(0, betContent
@@ -318,13 +318,13 @@ public class BetConfirmGjtzUI extends BetConfirmJjcUI {
             // the minimum and maximum.
             TreeSet set = new TreeSet();
             for (int i = 0; i < selSize; i++) {
-                String key = (String)BetSubJjcUI.selectedKeys.get(i);
+                String key = BetSubJjcUI.selectedKeys.get(i);
                 Vector match = (Vector)BetSubJjcUI.selectedBets.get(key);
                 HashMap detailMap = (HashMap)match.get(0);
-                GjtzDataListBean.MatchItem temp = (GjtzDataListBean.MatchItem)match.get(1);
+                GjtzDataListBean.MatchItem team = (GjtzDataListBean.MatchItem)match.get(1);
                 if (detailMap == null || detailMap.isEmpty())
                     continue;
-                float odds = Float.parseFloat(temp.getSpValue()) * AppConfig.twoInt;
+                float odds = Float.parseFloat(team.getSpValue()) * AppConfig.twoInt;
                 set.add(odds);
             }
             Vector odds = new Vector();
