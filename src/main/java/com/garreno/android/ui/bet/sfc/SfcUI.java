@@ -258,23 +258,23 @@ public class SfcUI extends BetSubJjcUI {
 	 * 设置按钮的样式
 	 * 
 	 */
-	public void setToggleStyle(boolean customStyle, Button button11,
-			Button button12) {
+	public void setToggleStyle(boolean customStyle, Button firstButton,
+			Button secondButton) {
 
 		// Selected style (white text) when true, unselected style otherwise. Each call styles both
 		// the view and its button.
 		if (customStyle) {
-			AppUtils.setTextViewStyle(button11,
+			AppUtils.setTextViewStyle(firstButton,
 					R.drawable.aicai_lottery_n_zc_item4,
 					R.color.aicai_lottery_white, hostActivity);
-			AppUtils.setTextViewStyle(button12,
+			AppUtils.setTextViewStyle(secondButton,
 					R.drawable.aicai_lottery_n_zc_item6,
 					R.color.aicai_lottery_white, hostActivity);
 		} else {
-			AppUtils.setTextViewStyle(button11,
+			AppUtils.setTextViewStyle(firstButton,
 					R.drawable.aicai_lottery_n_zc_item3,
 					R.color.aicai_lottery_jclq_text_tz, hostActivity);
-			AppUtils.setTextViewStyle(button12,
+			AppUtils.setTextViewStyle(secondButton,
 					R.drawable.aicai_lottery_n_zc_item5,
 					R.color.aicai_lottery_jczq_duizhen_text_green, hostActivity);
 		}
