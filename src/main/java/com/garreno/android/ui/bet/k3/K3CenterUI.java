@@ -86,8 +86,8 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 	public Handler bonusHandler = new K3TermUpdateHandler(this);
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		lotId = this.getIntent().getStringExtra("lotId");
 		// Fall back to the default lottery when the intent carries no usable lotId, so the title
 		// lookup and term requests always get a key.
