@@ -279,10 +279,10 @@ public class JczqCenterUI extends BetCenterUI {
         // lotteryBean is null until the loader returns. An item is kept when its status is "1" and
         // its playSwitch is anything but "0", including null.
         if(lotteryBean != null && lotteryBean.list.size() > 0){
-            for(LotteryListitemBean.listitem listitem1:lotteryBean.list){
-                if("1".equals(listitem1.getStatus()) && !"0".equals(listitem1.getPlaySwitch())){
-                    playTypeNames.add(listitem1.getPlayName());
-                    playTypeCodes.add(listitem1.getUrl());
+            for(LotteryListitemBean.listitem item:lotteryBean.list){
+                if("1".equals(item.getStatus()) && !"0".equals(item.getPlaySwitch())){
+                    playTypeNames.add(item.getPlayName());
+                    playTypeCodes.add(item.getUrl());
                 }
             }
         }
