@@ -68,11 +68,11 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
         resetSelection();
         String[] contents = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
         // Every ball gets the sub value "0".
-        String[] contents1 = new String[]{"0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
+        String[] labels = new String[]{"0", "0", "0", "0", "0", "0", "0", "0", "0", "0"};
         ballPanelA = (CustomBallPanel) this.findViewById(R.id.ballPanel1);
         ballPanelA.setNumColumns(5);
         ballAdapter = new BallAdapter(this, contents, 0, true);
-        ballAdapter.setLabels(contents1);
+        ballAdapter.setLabels(labels);
         ballPanelA.init(this, contents.length, 0, this);
         ballPanelA.setAdapter(ballAdapter);
 
@@ -85,39 +85,39 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
         adapter = new SelectionAdapter();
         selectionList.setAdapter(adapter);
 
-        String str = null;
+        String prizeLabel = null;
         // The prize text depends on both the play and the lottery. If the lottery matches neither
-        // branch, str stays null.
+        // branch, prizeLabel stays null.
         if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_60)) {
             unitLabel = "五星";
             if (betCenter.lotteryType.equals(LotteryCodes.XIN_SHI_SHI_CAI)) {
-                str = "11.6万";
+                prizeLabel = "11.6万";
             } else if (betCenter.lotteryType.equals(LotteryCodes.SHI_SHI_CAI)) {
-                str = "10万";
+                prizeLabel = "10万";
             }
         } else if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_61)) {
             unitLabel = "三星";
             if (betCenter.lotteryType.equals(LotteryCodes.XIN_SHI_SHI_CAI)) {
-                str = "1160";
+                prizeLabel = "1160";
             } else if (betCenter.lotteryType.equals(LotteryCodes.SHI_SHI_CAI)) {
-                str = "1000";
+                prizeLabel = "1000";
             }
         } else if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_62)) {
             unitLabel = "二星";
             if (betCenter.lotteryType.equals(LotteryCodes.XIN_SHI_SHI_CAI)) {
-                str = "116";
+                prizeLabel = "116";
             } else if (betCenter.lotteryType.equals(LotteryCodes.SHI_SHI_CAI)) {
-                str = "100";
+                prizeLabel = "100";
             }
         } else if (betCenter.playType.equals(LotteryCodes.LOTTERY_CODE_63)) {
             unitLabel = "一星";
             if (betCenter.lotteryType.equals(LotteryCodes.XIN_SHI_SHI_CAI)) {
-                str = "11";
+                prizeLabel = "11";
             } else if (betCenter.lotteryType.equals(LotteryCodes.SHI_SHI_CAI)) {
-                str = "10";
+                prizeLabel = "10";
             }
         }
-        prizeText.setText(str);
+        prizeText.setText(prizeLabel);
     }
 
     /**
@@ -251,10 +251,10 @@ public class SscXingUI extends BetSubUI implements BallPanelListener {
         keyValues.add(String.valueOf(selectedCount));
         keyValues.add(String.valueOf(selectedMoney));
         //格式化已选号码
-        ArrayList<String> ss = calculator.formatGroups(selections, betCenter.playType);
+        ArrayList<String> groups = calculator.formatGroups(selections, betCenter.playType);
         // formatGroups must return at least two strings, because only the first two are passed on.
-        keyValues.add(ss.get(0));
-        keyValues.add(ss.get(1));
+        keyValues.add(groups.get(0));
+        keyValues.add(groups.get(1));
         AppUtils.startActivityWithStringList(this, BetConfirmUI.class, "inputValues", keyValues);
     }
 
