@@ -95,7 +95,7 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 					TextView tv = (TextView) holder.layouts[i].getChildAt(1);
 					tv.setText(trimOrDash(match.getExtra(String.valueOf(i + 1))));
 					final int index = i;
-					View.OnTouchListener l = new View.OnTouchListener() {
+					View.OnTouchListener optionListener = new View.OnTouchListener() {
 						public boolean onTouch(View v, MotionEvent event) {
 							// Returning true consumes the whole gesture. Only ACTION_UP acts, so
 							// one tap picks the option once.
@@ -105,10 +105,10 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 							return true;
 						}
 					};
-					holder.layouts[i].setOnTouchListener(l);
+					holder.layouts[i].setOnTouchListener(optionListener);
 				}
 
-				View.OnTouchListener l1 = new View.OnTouchListener() {
+				View.OnTouchListener analysisListener = new View.OnTouchListener() {
 
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -117,15 +117,15 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 						return true;
 					}
 				};
-				((LinearLayout) holder.xiView.getParent()).setOnTouchListener(l1);
+				((LinearLayout) holder.xiView.getParent()).setOnTouchListener(analysisListener);
 				boolean noSelected = false;
 				// Every option is repainted, since the row may still show another match's
 				// highlight. selectedBets is read under the same key getSelectionKey returns.
 				// models.get(0) is taken as a map keyed by selected option keys. A missing entry
 				// or an empty map breaks out and clears all options below.
 				for (int i = 0; i < itemCount; i++) {
-					String mn = formatMatchId(match.getMatchNo());
-					Vector<Object> models = selectedBets.get(mn);
+					String matchKey = formatMatchId(match.getMatchNo());
+					Vector<Object> models = selectedBets.get(matchKey);
 					if (models != null) {
 						HashMap map = (HashMap) models.get(0);
 						if (map != null && !map.isEmpty()) {
