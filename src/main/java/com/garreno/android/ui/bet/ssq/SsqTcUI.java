@@ -152,19 +152,19 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		// below throws. The first game takes 6 of 1–33 plus 1 of 1–16, the second 5 of 1–35 plus 2
 		// of 1–12.
 		if (this.lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
-			String[] array1 = new NumberGenerator().randomUniqueSets(1, 33, 6,
+			String[] redSets = new NumberGenerator().randomUniqueSets(1, 33, 6,
 					1, "00");
-			redBalls = array1[0].split(",");
-			String[] array2 = new NumberGenerator().randomUniqueSets(1, 16, 1,
+			redBalls = redSets[0].split(",");
+			String[] blueSets = new NumberGenerator().randomUniqueSets(1, 16, 1,
 					1, "00");
-			blueBalls = array2[0].split(",");
+			blueBalls = blueSets[0].split(",");
 		} else if (this.lotteryId.equals(LotteryCodes.DA_LE_TOU)) {
-			String[] array1 = new NumberGenerator().randomUniqueSets(1, 35, 5,
+			String[] redSets = new NumberGenerator().randomUniqueSets(1, 35, 5,
 					1, "00");
-			redBalls = array1[0].split(",");
-			String[] array2 = new NumberGenerator().randomUniqueSets(1, 12, 2,
+			redBalls = redSets[0].split(",");
+			String[] blueSets = new NumberGenerator().randomUniqueSets(1, 12, 2,
 					1, "00");
-			blueBalls = array2[0].split(",");
+			blueBalls = blueSets[0].split(",");
 		}
 		// The arrays hold strings, so this is a text sort. It matches numeric order only while
 		// every entry has the same width: "09" sorts before "10", but "9" would sort after "10".
@@ -489,16 +489,16 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		});
 		/**选中号码字符**/
 		TextView detailTxt =(TextView) detailView.findViewById(R.id.detailTxt);
-		StringBuffer conutBuff = new StringBuffer();
-		StringBuffer conutBuff1 = new StringBuffer();
+		StringBuffer redText = new StringBuffer();
+		StringBuffer blueText = new StringBuffer();
 		
-		for (int int1 = 0; int1 < redBalls.length; int1++) {
-			conutBuff.append(redBalls[int1]+" ");
+		for (int i = 0; i < redBalls.length; i++) {
+			redText.append(redBalls[i]+" ");
 		}
-		for (int int2 = 0; int2 < blueBalls.length; int2++) {
-			conutBuff1.append(blueBalls[int2]+" ");
+		for (int i = 0; i < blueBalls.length; i++) {
+			blueText.append(blueBalls[i]+" ");
 		}
-		detailTxt.setText(conutBuff.toString()+"|"+conutBuff1.toString());
+		detailTxt.setText(redText.toString()+"|"+blueText.toString());
 		/**本订单倍数**/
 		TextView detailBeiTxt =(TextView) detailView.findViewById(R.id.detailBeiTxt);
 		detailBeiTxt.setText(""+multiple);
@@ -711,9 +711,9 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	            public void onTextChanged(CharSequence s, int start, int before,int count){}  
 	            public void beforeTextChanged(CharSequence s, int start, int count,int after) {}  
 	            public void afterTextChanged(Editable s) {
-	            	Boolean flag = AppUtils.isNonBlank(finalHolder.multipleEdit.getText().toString());
+	            	Boolean hasText = AppUtils.isNonBlank(finalHolder.multipleEdit.getText().toString());
 	            	try {
-						if (flag) {
+						if (hasText) {
 		            		// Setting "99" here fires this watcher again; the second pass reads
 		            		// 99, is not over the cap and goes on, so the multiple is held to at
 		            		// most 99 without looping.
