@@ -106,13 +106,13 @@ public class JczqZjqUI extends BetSubJjcUI {
 			// selected option indexes.
 			String key = match.getValue() + "_" + match.getMatchNo();
 			Vector<Object> vec = selectedBets.get(key);//按 value_matchNo 取该场比赛的选号缓存
-			boolean flag = false;
+			boolean noCachedMap = false;
 			if (vec == null) {
-				flag = true;
+				noCachedMap = true;
 			} else {
 				HashMap<String, String> map = (HashMap<String, String>) vec.get(0);//缓存第一项为已选选项
 				if (map == null) {
-					flag = true;
+					noCachedMap = true;
 				} else {
 					for (int i = 0; i < itemCount; ++i) {//如果序列号为key的值存在，则背景图片高亮
 						boolean selected = map.containsKey(String.valueOf(i));
@@ -122,7 +122,7 @@ public class JczqZjqUI extends BetSubJjcUI {
 			}
 			// Without a cached map, every row is reset, because a reused view may still show an
 			// earlier selection.
-			if (flag) {
+			if (noCachedMap) {
 				for (int i = 0; i < itemCount; ++i) {
 					setItemBackground(false, h.layouts[i]);
 				}
