@@ -47,7 +47,7 @@ public class ZqDataCenterUI extends ActivityGroup {
 	public String guestName;
 	public String matchTime;
 
-	public String param3 = "", param4 = "";
+	public String matchId = "", gameId = "";
 	public boolean loaded[] = new boolean[4];
 	public ZqDataBean homeData = new ZqDataBean(), guestData = new ZqDataBean();
 	public List<ZqDataBean.OddsItem> homeRecords = new ArrayList<ZqDataBean.OddsItem>(),
@@ -86,14 +86,14 @@ public class ZqDataCenterUI extends ActivityGroup {
 		bodyLayout = (LinearLayout) findViewById(R.id.zqdataBody);
 		// 取启动该分析页面传过来的五个数据
 		paramList = getIntent().getStringArrayListExtra("paramList");
-		// Only a list of exactly five entries is read. Otherwise the names stay null, param3 and
-		// param4 stay "", and the header views keep their layout text.
+		// Only a list of exactly five entries is read. Otherwise the names stay null, matchId and
+		// gameId stay "", and the header views keep their layout text.
 		if (paramList != null && !paramList.isEmpty() && paramList.size() == 5) {
 			homeName = paramList.get(0);
 			guestName = paramList.get(1);
 			matchTime = paramList.get(2);
-			param3 = paramList.get(3);
-			param4 = paramList.get(4);
+			matchId = paramList.get(3);
+			gameId = paramList.get(4);
 			// 比分界面title TextView 显示内容
 			guestView.setText(guestName + " "
 					+ getString(R.string.aicai_lottery_detail_ke));

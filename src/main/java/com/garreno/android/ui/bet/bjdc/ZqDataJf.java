@@ -152,7 +152,7 @@ public class ZqDataJf extends BaseUI {
 	 */
 	private void loadData(int idx) {
 		centerUi.progressBar.setVisibility(View.VISIBLE);
-		String url = ZqDataBean.getDetailURL(idx, centerUi.param3, centerUi.param4);
+		String url = ZqDataBean.getDetailURL(idx, centerUi.matchId, centerUi.gameId);
 		RequestParams params = new RequestParams(this, url, new ZqDataHandler(idx), handler, idx);
 		netClient.submit(params);
 	}

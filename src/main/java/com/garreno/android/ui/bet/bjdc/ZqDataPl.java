@@ -100,7 +100,7 @@ public class ZqDataPl extends BaseUI {
 	
 	private void loadData(int idx) {
 		centerUi.progressBar.setVisibility(View.VISIBLE);
-		String url = ZqDataBean.getDetailURL(idx, centerUi.param3, centerUi.param4);
+		String url = ZqDataBean.getDetailURL(idx, centerUi.matchId, centerUi.gameId);
 		// The last argument is 10 for index 0 and 11 otherwise, unlike ZqDataJf, which passes the
 		// index itself.
 		RequestParams params = new RequestParams(this, url, 
