@@ -162,7 +162,7 @@ public class GjtzUI extends BetSubJjcUI implements AdapterView.OnItemClickListen
         selectedKeys.clear();
         Iterator<String> it = selectedBets.keySet().iterator();
         while (it.hasNext()) {
-            String key = (String)it.next();
+            String key = it.next();
             selectedKeys.add(formatMatchId(key));
         }
         // 队伍列表排序
