@@ -564,13 +564,13 @@ public class JczqQcbfUI extends BetSubJjcUI {
 		}
 
 		@Override
-		public void bindMatchView(final Object obj, View convertView, int index) {
+		public void bindMatchView(final Object item, View convertView, int index) {
 			// Anything that is not a Match leaves the row untouched.
-			if (!(obj instanceof Match)) {
+			if (!(item instanceof Match)) {
 				return;
 			}
 			
-			final Match m = (Match) obj;
+			final Match m = (Match) item;
 			BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
 			String mEndTime = m.getMatchTimeHM();
 			holder.leagueNameText.setText(m.getMatchName());
