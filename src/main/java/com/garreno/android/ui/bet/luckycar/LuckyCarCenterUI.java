@@ -59,16 +59,16 @@ import unnamed.ResponseParser;
 public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	private List<LuckyCarTab> tabs;
 	private FrameLayout container;
-	private CenterTitleControl titleControl2;
-	private CenterBottomControl bottomControl2;
-	private LuckyCarTrendPullDownView trendPullDownView2;
+	private CenterTitleControl carTitleControl;
+	private CenterBottomControl carBottomControl;
+	private LuckyCarTrendPullDownView carTrendPullDownView;
 	private CommonPopControl popControl;
 	private boolean firstResume = true;
 	private int betCount = 0;
 	private boolean trendAutoShown = false;
 	private BroadcastReceiver prizeInfoReceiver = new PrizeInfoReceiver(this);
 
-	private String[] playTypeNames2 = { "猜冠军", "猜位置", "大小单双", "猜颜色" };
+	private String[] carPlayTypeNames = { "猜冠军", "猜位置", "大小单双", "猜颜色" };
 	private boolean[] playTypeChecked = { false, false, false, false };
 	private String[] playTypeValues = { "", "", "", "" };
 	private String promptText = "";
@@ -96,40 +96,40 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 
 		LuckyCarTab initTab = tabs.get(0);
 
-		titleControl2 = (CenterTitleControl) this
+		carTitleControl = (CenterTitleControl) this
 				.findViewById(R.id.titleCtl);
 		// 增加头部各个按钮
-		titleControl2.addBetX115TitleWithActions(initTab.title);
-		titleControl2.titleView.setOnClickListener(this);
+		carTitleControl.addBetX115TitleWithActions(initTab.title);
+		carTitleControl.titleView.setOnClickListener(this);
 
 		this.localActivityManager = getLocalActivityManager();
 		container = (FrameLayout) findViewById(R.id.fr_container);
 
-		trendPullDownView2 = (LuckyCarTrendPullDownView) findViewById(R.id.pulldownView);
-		trendPullDownView2.setup(getRequestQueue(), container);
+		carTrendPullDownView = (LuckyCarTrendPullDownView) findViewById(R.id.pulldownView);
+		carTrendPullDownView.setup(getRequestQueue(), container);
 
-		// This has to run after titleControl2 and container are set, because selectTab and openTab
+		// This has to run after carTitleControl and container are set, because selectTab and openTab
 		// use both.
 		handleIntent(getIntent(), initTab);
 
-		bottomControl2 = (CenterBottomControl) this.findViewById(R.id.bottomCtl);
-		bottomControl2.initBottom(initTab.code, false);
-		((LinearLayout.LayoutParams)bottomControl2.betButton.getLayoutParams()).gravity=Gravity.CENTER_VERTICAL;
-		((LinearLayout.LayoutParams)bottomControl2.clearButton.getLayoutParams()).gravity=Gravity.CENTER_VERTICAL;
+		carBottomControl = (CenterBottomControl) this.findViewById(R.id.bottomCtl);
+		carBottomControl.initBottom(initTab.code, false);
+		((LinearLayout.LayoutParams)carBottomControl.betButton.getLayoutParams()).gravity=Gravity.CENTER_VERTICAL;
+		((LinearLayout.LayoutParams)carBottomControl.clearButton.getLayoutParams()).gravity=Gravity.CENTER_VERTICAL;
 		
 		
-		((View) (bottomControl2.rootView.findViewById(R.id.ll_bottom_bar)))
+		((View) (carBottomControl.rootView.findViewById(R.id.ll_bottom_bar)))
 				.setBackgroundResource(R.drawable.aicai_lottery_luckycar_bottombar);
-				((View)((ViewGroup)bottomControl2.rootView).getChildAt(2))
+				((View)((ViewGroup)carBottomControl.rootView).getChildAt(2))
 				.setVisibility(View.GONE);
-		bottomControl2.infoText.setTextColor(Color.WHITE);
+		carBottomControl.infoText.setTextColor(Color.WHITE);
 		
 		
 
 		playType = initTab.code;
 		// The clear button is reused as the prize-compare button, with its original child views
 		// removed.
-		LinearLayout clearBtn = (LinearLayout) bottomControl2.clearButton;
+		LinearLayout clearBtn = (LinearLayout) carBottomControl.clearButton;
 		clearBtn.removeAllViews();
 		clearBtn.setBackgroundResource(R.drawable.aicai_lottery_bet_luckycar_btn_prize_cmp);
 		clearBtn.setOnClickListener(new OnClickListener() {
@@ -153,7 +153,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 
 		// The stock bet button's contents are replaced by a single "确定" button that runs
 		// onConfirmBet.
-		LinearLayout betBtn = (LinearLayout) bottomControl2.betButton;
+		LinearLayout betBtn = (LinearLayout) carBottomControl.betButton;
 		betBtn.removeAllViews();
 		Button btnConfirm = new Button(this);
 		btnConfirm.setGravity(Gravity.CENTER);
@@ -208,7 +208,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Every touch goes to the slide helper before normal dispatch, so the trend pull-down sees
 		// gestures even when they land on the embedded tab activity.
-		trendPullDownView2.slideHelper.onTouch(container, event);
+		carTrendPullDownView.slideHelper.onTouch(container, event);
 		return super.dispatchTouchEvent(event);
 	}
 
@@ -220,12 +220,12 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 		// This must stay paired with the unregister in onPause. Registering twice or unregistering
 		// without registering throws.
 		registerReceiver(prizeInfoReceiver, filter);
-		if (trendPullDownView2 != null
-				&& trendPullDownView2.slideHelper != null) {
+		if (carTrendPullDownView != null
+				&& carTrendPullDownView.slideHelper != null) {
 			
 			// When the trend was shown automatically, the refresh is skipped.
 			if (!trendAutoShown) {
-				trendPullDownView2.slideHelper.reset();
+				carTrendPullDownView.slideHelper.reset();
 			}
 		}
 		Log.d("lkf", "LuckyCarCenterUI: onresmue     "+ firstResume);
@@ -244,7 +244,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	}
 
 	/**
-	 * This order must match playTypeNames2, playTypeChecked and playTypeValues, and popup
+	 * This order must match carPlayTypeNames, playTypeChecked and playTypeValues, and popup
 	 * positions index into this list. Index 0 is the default tab, and its code "701" is also
 	 * hard-coded in handleIntent.
 	 */
@@ -257,7 +257,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == titleControl2.titleView.getId()) {
+		if (v.getId() == carTitleControl.titleView.getId()) {
 			this.onTitleClicked();
 		}
 	}
@@ -272,7 +272,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	@Override
 	public void setupClickListeners() {
 		// 点击后，返回手机桌面
-		titleControl2.backImageButton
+		carTitleControl.backImageButton
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -280,7 +280,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 					}
 				});
 		// 点击显示侧滑菜单
-		titleControl2.rightImageButton
+		carTitleControl.rightImageButton
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -288,20 +288,20 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 					}
 				});
 		// 点击头部改变彩种样式
-		titleControl2.jianImage
+		carTitleControl.jianImage
 				.setImageResource(R.drawable.aicai_lottery_luckycar_jian1);
-		titleControl2.titleView.setOnClickListener(new OnClickListener() {
+		carTitleControl.titleView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// isPlayTypePopViewOpen stops a second popup opening while one is visible. The dismiss
 				// listener clears it and restores the arrow.
 				if (!isPlayTypePopViewOpen) {
 					isPlayTypePopViewOpen = true;
-					titleControl2.jianImage
+					carTitleControl.jianImage
 							.setImageResource(R.drawable.aicai_lottery_luckycar_jian2);
 					// A fresh popup is built on each open and released once an item is picked.
 					popControl = new CommonPopControl(activity);
 					getPopControl(LuckyCarCenterUI.this).popStyle = 1;
-					getPopControl(LuckyCarCenterUI.this).showXyscPopup(playTypeNames2,
+					getPopControl(LuckyCarCenterUI.this).showXyscPopup(carPlayTypeNames,
 							playTypeChecked, 2, selectPlayTypePositon);
 					getPopControl(LuckyCarCenterUI.this).infoView.setText(promptText);
 					bindPopLink(
@@ -315,7 +315,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 								@Override
 								public void onDismiss() {
 									isPlayTypePopViewOpen = false;
-									titleControl2.jianImage
+									carTitleControl.jianImage
 											.setImageResource(R.drawable.aicai_lottery_luckycar_jian1);
 								}
 							});
@@ -342,7 +342,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	private void selectTab(int position) {
 		LuckyCarTab tab = tabs.get(position);
 		playType = tab.code;
-		titleControl2.setTitle(tab.title);
+		carTitleControl.setTitle(tab.title);
 	}
 
 	public void loadJiajiangInfo() {
@@ -433,9 +433,9 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 		container.addView(window.getDecorView());
 
 		// The slide helper is refreshed after each tab change so it tracks the new content.
-		if (trendPullDownView2 != null
-				&& trendPullDownView2.slideHelper != null) {
-			trendPullDownView2.slideHelper.reset();
+		if (carTrendPullDownView != null
+				&& carTrendPullDownView.slideHelper != null) {
+			carTrendPullDownView.slideHelper.reset();
 		}
 	}
 
@@ -473,7 +473,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 				openTab(tab, bundle);
 				selectPlayTypePositon = tabIndex;
 				playType = tab.code;
-				titleControl2.setTitle(tab.title);
+				carTitleControl.setTitle(tab.title);
 			}
 		}
 	}
@@ -531,7 +531,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 			AppUtils.putTrackPref(this, "LuckyCarTrendAuto",
 					"1");
 			trendAutoShown = true;
-			trendPullDownView2.initTrendBuilder();
+			carTrendPullDownView.initTrendBuilder();
 			this.trendHandler.sendEmptyMessageDelayed(0, 100);
 		} else {
 			this.trendHandler.sendEmptyMessage(2);
@@ -609,7 +609,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	 * state.
 	 */
 	public static CenterBottomControl getBottomControl(LuckyCarCenterUI ui) {
-		return ui.bottomControl2;
+		return ui.carBottomControl;
 	}
 
 
@@ -684,7 +684,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	}
 
 	public static LuckyCarTrendPullDownView getTrendPullDownView(LuckyCarCenterUI ui) {
-		return ui.trendPullDownView2;
+		return ui.carTrendPullDownView;
 	}
 
 	public static FrameLayout getContainer(LuckyCarCenterUI ui) {
