@@ -58,7 +58,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
             "任选七", "任选八", "前一", "前二","前三" };	
 
     // プレイ選択のCODE
-    private String[] playTypeCodes2 = {
+    private String[] optionCodes = {
             LotteryCodes.PLAY_RX2,
             LotteryCodes.PLAY_RX3, LotteryCodes.PLAY_RX4, LotteryCodes.PLAY_RX5, LotteryCodes.PLAY_RX6,
             LotteryCodes.PLAY_RX7, LotteryCodes.PLAY_RX8, LotteryCodes.PLAY_Q1, LotteryCodes.PLAY_Q2,
@@ -74,7 +74,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
     private boolean[] optionEnabled = { false, false, false, false, false,
             false, false, false, false, false, false, false };
     /**
-     * Parallel to playTypeCodes2; parseTermData only ever fills the first ten slots.
+     * Parallel to optionCodes; parseTermData only ever fills the first ten slots.
      */
     private String[] optionValues = { "", "", "", "", "", "", "", "", "", "",
             "", "" };
@@ -317,15 +317,15 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
      * @param playTypeCode
      */
     private int indexOfPlayType(String playTypeCode) {
-        for (int i = 0; i < playTypeCodes2.length; i++) {
-            if (AppUtils.isNonBlank(playTypeCode) && playTypeCode.equals(playTypeCodes2[i])) {
+        for (int i = 0; i < optionCodes.length; i++) {
+            if (AppUtils.isNonBlank(playTypeCode) && playTypeCode.equals(optionCodes[i])) {
                 return i;
             }
         }
-        // Side effect: an unknown or blank code resets playType to playTypeCodes2[0] (PLAY_RX2)
+        // Side effect: an unknown or blank code resets playType to optionCodes[0] (PLAY_RX2)
         // and selects index 0. Because resolveTitle maps the Q2 and Q3 variants to their base
         // codes first, this never returns 10 or 11 from there.
-        this.playType = playTypeCodes2[0];
+        this.playType = optionCodes[0];
         return 0;
     }
 
@@ -445,32 +445,32 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
             JSONObject jsonDatas = (JSONObject) new JSONTokener(curTermString)
                     .nextValue();
             // リクエスト結果を記録
-            for (int i = 0; i < playTypeCodes2.length; i++) {
+            for (int i = 0; i < optionCodes.length; i++) {
                 // Only the first ten codes have a name in optionNames and a slot in the popup.
                 // Codes 10 and 11 are the Q2 and Q3 variants, so finding one enables index i - 2,
                 // e.g. 10 - 2 = 8 for 前二 and 11 - 2 = 9 for 前三.
                 if (i < 10) {
-                    if (jsonDatas.has(playTypeCodes2[i])) {
+                    if (jsonDatas.has(optionCodes[i])) {
                         optionEnabled[i] = true;
                         hasTermData = true;
                         // PRC選択を取得
-                        optionValues[i] = jsonDatas.getString(playTypeCodes2[i]);
+                        optionValues[i] = jsonDatas.getString(optionCodes[i]);
                     }
-                } else if (jsonDatas.has(playTypeCodes2[i])) {
+                } else if (jsonDatas.has(optionCodes[i])) {
                     // 派生プレイは対応する前二・前三の選択を有効にする
                     optionEnabled[i - 2] = true;
                     hasTermData = true;
                 }
                 // プレイタイプと時間の選択をグローバルに記録
-                if (jsonDatas.has(playTypeCodes2[10])) {
+                if (jsonDatas.has(optionCodes[10])) {
                     // The stored values get a leading "+". A missing key leaves the earlier value
                     // in AppConfig untouched.
-                    AppConfig.lastSelectedType = "+" + jsonDatas.getString(playTypeCodes2[10]);
+                    AppConfig.lastSelectedType = "+" + jsonDatas.getString(optionCodes[10]);
                 }
-                if (jsonDatas.has(playTypeCodes2[11])) {
-                    AppConfig.lastSelectedIssue = "+" + jsonDatas.getString(playTypeCodes2[11]);
+                if (jsonDatas.has(optionCodes[11])) {
+                    AppConfig.lastSelectedIssue = "+" + jsonDatas.getString(optionCodes[11]);
                 }
-                AppUtils.logInfo(i + ":............" + optionEnabled[i] + ".........." + playTypeCodes2[i]);
+                AppUtils.logInfo(i + ":............" + optionEnabled[i] + ".........." + optionCodes[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -506,7 +506,7 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
 
         // Each variant is stored as its base play in playType, which drives the index and the
         // requests, while displayPlayType keeps the variant. The RX variants are not in
-        // playTypeCodes2, so without this mapping they would fall back to index 0.
+        // optionCodes, so without this mapping they would fall back to index 0.
         if (this.playType.equals(LotteryCodes.PLAY_RX3_VARIANT)) {
             this.playType = LotteryCodes.PLAY_RX3;
             this.displayPlayType = LotteryCodes.PLAY_RX3_VARIANT;
