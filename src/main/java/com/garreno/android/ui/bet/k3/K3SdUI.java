@@ -173,8 +173,8 @@ public class K3SdUI extends K3UI {
 
     @Override
     public void refreshDisplay() {
-        final LinearLayout rl = (LinearLayout) findViewById(R.id.subBody);
-        ViewTreeObserver vto = rl.getViewTreeObserver();
+        final LinearLayout subBody = (LinearLayout) findViewById(R.id.subBody);
+        ViewTreeObserver vto = subBody.getViewTreeObserver();
         // Preselection waits for a global layout pass so the number cells are laid out before
         // their parents are clicked.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -187,22 +187,22 @@ public class K3SdUI extends K3UI {
                         // is keyed by its first digit, so "33*" or "3,3,3" both select index 2,
                         // and "5" selects index 4. A token that fails to parse stops the remaining
                         // ones, but the listener is still removed below.
-                        String[] arr = selBall.split(" ");
-                        for (int j = 0, k = arr.length; j < k; j++) {
-                            int r = 0;
-                            if (arr[j].length() > 1) {
-                                r = Integer.parseInt(arr[j].substring(0, 1)) - 1;
+                        String[] tokens = selBall.split(" ");
+                        for (int j = 0, k = tokens.length; j < k; j++) {
+                            int index = 0;
+                            if (tokens[j].length() > 1) {
+                                index = Integer.parseInt(tokens[j].substring(0, 1)) - 1;
                             } else {
-                                r = Integer.parseInt(arr[j]) - 1;
+                                index = Integer.parseInt(tokens[j]) - 1;
                             }
-                            ((View) numberViews[r].getParent()).performClick();
+                            ((View) numberViews[index].getParent()).performClick();
                         }
                     }
                 } catch (Exception e) {
                 }
                 // Removed after the first layout pass so the preselection is applied only once. A
                 // second run would click each item again and toggle it back off.
-                rl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                subBody.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
