@@ -80,8 +80,8 @@ public class K3StUI extends K3UI {
 
     @Override
     public void refreshDisplay() {
-        final LinearLayout rl = (LinearLayout) findViewById(R.id.subBody);
-        ViewTreeObserver vto = rl.getViewTreeObserver();
+        final LinearLayout subBody = (LinearLayout) findViewById(R.id.subBody);
+        ViewTreeObserver vto = subBody.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -96,7 +96,7 @@ public class K3StUI extends K3UI {
                 } catch (Exception e) {
                 }
                 // Removed after the first pass so the toggle above runs once.
-                rl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                subBody.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
