@@ -158,10 +158,10 @@ public class X115TrendPullDownView extends LinearLayout implements
 				}
 
 				ArrayList<String> redmiss = getDataType(i, centerUI.playType, digit, yilouItemList);
-				String[] temRedBoll = redmiss.get(0).split(",");
+				String[] omissions = redmiss.get(0).split(",");
 
 				for (int j = 0; j < redCount; j++) {
-					int idx = Integer.parseInt(temRedBoll[j]);
+					int idx = Integer.parseInt(omissions[j]);
 					bollArrayList.get(0)[periodCount - 1 - i][j] = idx;
 				}
 			}
@@ -285,20 +285,20 @@ public class X115TrendPullDownView extends LinearLayout implements
 		requestSender.submit(params);
 	}
 
-	private ArrayList<String> getDataType(int i, String palyType, int digit,
+	private ArrayList<String> getDataType(int i, String playType, int digit,
 			Vector<YilouListBean.YilouItem> yilouItemList) {
 
 		ArrayList<String> redmiss;
 
 		// 38 shares a list with 32, and 37 shares one with 36. digit does not affect the choice
 		// here.
-		if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_31)) {
+		if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_31)) {
 			redmiss = yilouItemList.get(i).getBlueMiss();
-		} else if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_32)
-					|| palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38)) {
+		} else if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_32)
+					|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38)) {
 			redmiss = yilouItemList.get(i).getOnetwoThreeOmiss();
-		} else if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_36)
-					|| palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37)) {
+		} else if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_36)
+					|| playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37)) {
 			redmiss = yilouItemList.get(i).getOnethreeOmission();
 		} else {
 			redmiss = yilouItemList.get(i).getRedMiss();
