@@ -262,12 +262,12 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 		findCountsView.invalidate();
 	}
 
-	private ArrayList<String> getDataType(int i, String palyType, int digit,
+	private ArrayList<String> getDataType(int i, String playType, int digit,
 			Vector<YilouListBean.YilouItem> yilouItemList) {
 
 		ArrayList<String> redmiss;
 
-		if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38) || palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37)) {
+		if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38) || playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37)) {
 			// digit 0, 1 and 2 pick the three miss lists. The default case is reached only for a
 			// digit outside 0..2.
 			switch (digit) {
@@ -284,11 +284,11 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 					redmiss = yilouItemList.get(i).getRedMiss();
 					break;
 			}
-		} else if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_31)) {
+		} else if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_31)) {
 			redmiss = yilouItemList.get(i).getBlueMiss();
-		} else if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_32)) {
+		} else if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_32)) {
 			redmiss = yilouItemList.get(i).getOnetwoThreeOmiss();
-		} else if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_36)) {
+		} else if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_36)) {
 			redmiss = yilouItemList.get(i).getOnethreeOmission();
 		} else {
 			redmiss = yilouItemList.get(i).getRedMiss();
@@ -297,9 +297,9 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 		return redmiss;
 	}
 	
-	private void setPlayType(String palyType) {
+	private void setPlayType(String playType) {
 
-		AppUtils.logInfo(".........setPlayType.........." + palyType);
+		AppUtils.logInfo(".........setPlayType.........." + playType);
 		// A play-type change always resets to the first digit before the buttons are shown or
 		// hidden.
 		this.digit = 0;
@@ -309,12 +309,12 @@ public class X115NumberTrendFragment extends TrendBaseFragment {
 		}
 		// Code 38 offers two digit buttons, code 37 offers three, and other types offer none and
 		// hide the divider.
-		if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38)) {
+		if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_38)) {
 			btnDigit[0].setVisibility(Button.VISIBLE);
 			btnDigit[1].setVisibility(Button.VISIBLE);
 			
 			line.setVisibility(View.VISIBLE);
-		} else if (palyType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37)) {
+		} else if (playType.equalsIgnoreCase(LotteryCodes.LOTTERY_CODE_37)) {
 			for (Button button : btnDigit) {
 				button.setVisibility(Button.VISIBLE);
 			}
