@@ -419,10 +419,10 @@ public class LuckyCarTrendFragment extends Fragment {
 
 			// Needs at least twelve comma-separated integers. Fewer, or a non-numeric value,
 			// throws, and bindResult catches it.
-			String[] redBollTemp = getDataType(i, trendUI.playType).split(",");
+			String[] omissions = getDataType(i, trendUI.playType).split(",");
 			for (int k = 0; k < REDCOUNT; k++) {
-				int r = Integer.parseInt(redBollTemp[k]);
-				bollArrayList.get(0)[qishu - 1 - i][k] = r;// 通过二维表 生成的图表存储的2维data
+				int omission = Integer.parseInt(omissions[k]);
+				bollArrayList.get(0)[qishu - 1 - i][k] = omission;// 通过二维表 生成的图表存储的2维data
 			}
 		}
 	}
