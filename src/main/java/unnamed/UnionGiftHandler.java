@@ -9,7 +9,7 @@ import com.garreno.android.ui.charge.UnionPaypluginChargeUI;
 import com.toucai.main.R;
 
 /**
- * UnionPaypluginChargeUI 的优惠券礼包回答（tag 4），同 AlipayChargeCallback2
+ * UnionPaypluginChargeUI 的优惠券礼包回答（tag 4），同 AlipayGiftHandler
  */
 public class UnionGiftHandler extends BaseResponseHandler {
 	final UnionPaypluginChargeUI ui;

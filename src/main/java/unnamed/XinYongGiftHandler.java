@@ -9,7 +9,7 @@ import com.garreno.android.ui.charge.XinYpluginChargeUI;
 import com.toucai.main.R;
 
 /**
- * XinYpluginChargeUI 的优惠券礼包回答（tag 4），同 AlipayChargeCallback2
+ * XinYpluginChargeUI 的优惠券礼包回答（tag 4），同 AlipayGiftHandler
  */
 public class XinYongGiftHandler extends BaseResponseHandler {
 	final XinYpluginChargeUI ui;

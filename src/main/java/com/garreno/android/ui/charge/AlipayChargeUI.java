@@ -35,7 +35,7 @@ import unnamed.AppState;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.AlipayChargeCallback;
-import unnamed.AlipayChargeCallback2;
+import unnamed.AlipayGiftHandler;
 import unnamed.AlipayLoginHandler;
 import unnamed.ButtonTouchListener;
 import unnamed.GiftParser;
@@ -120,7 +120,7 @@ public class AlipayChargeUI extends BaseUI {
      */
     private Handler rechargeHandler = new AlipayChargeCallback(this, this);
 
-    private Handler giftHandler = new AlipayChargeCallback2(this, this);
+    private Handler giftHandler = new AlipayGiftHandler(this, this);
 
     private Handler resultHandler = new AlipayLoginHandler(this);
 

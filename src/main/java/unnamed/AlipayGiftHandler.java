@@ -12,10 +12,10 @@ import com.toucai.main.R;
  * Gift response handler for the Alipay charge screen. Only method code 4 is acted on, and all
  * other codes are ignored.
  */
-public class AlipayChargeCallback2 extends BaseResponseHandler{
+public class AlipayGiftHandler extends BaseResponseHandler{
 	final AlipayChargeUI ui;
 	
-	public AlipayChargeCallback2(AlipayChargeUI ui,Context context){
+	public AlipayGiftHandler(AlipayChargeUI ui,Context context){
 		super(context);
 		this.ui=ui;
 	}
