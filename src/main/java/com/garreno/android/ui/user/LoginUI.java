@@ -55,7 +55,7 @@ import unnamed.BaseResponseHandler;
 import unnamed.ButtonTouchListener;
 import unnamed.CloseLoginReceiver;
 import unnamed.LoginDataCallback;
-import unnamed.AlipayLoginHandler2;
+import unnamed.LoginAlipayHandler;
 import unnamed.LoginUICallback;
 import unnamed.RechargeLoginCallback;
 import unnamed.LoginParser;
@@ -247,7 +247,7 @@ public class LoginUI extends BaseUI {
 	private Handler handler = new RechargeLoginCallback(this, this);
 	private BaseResponseHandler loginCallback = new LoginDataCallback(this,hostActivity);
 
-	private Handler aliPayHandler = new AlipayLoginHandler2(this);
+	private Handler aliPayHandler = new LoginAlipayHandler(this);
 	private BaseResponseHandler weiboCallback = new LoginUICallback(LoginUI.this,
 			this);
 

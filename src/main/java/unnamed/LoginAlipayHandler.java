@@ -13,11 +13,11 @@ import com.toucai.main.R;
  * Handles the login result string posted as message 1. Only status 9000 with a passing sign check
  * stores the user identifiers on LoginUI statics and starts the follow-up requests.
  */
-public class AlipayLoginHandler2 extends Handler {
+public class LoginAlipayHandler extends Handler {
 	
 	final LoginUI loginUI;
 	
-	public AlipayLoginHandler2(LoginUI ui) {
+	public LoginAlipayHandler(LoginUI ui) {
 		super();
 		this.loginUI = ui;
 	}
