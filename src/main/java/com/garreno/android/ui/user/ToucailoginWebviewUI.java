@@ -19,7 +19,7 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.BaseResponseHandler;
-import unnamed.CloseLoginReceiver2;
+import unnamed.WebviewCloseLoginReceiver;
 import unnamed.HttpFetchThread;
 import unnamed.HttpTaskManager;
 import unnamed.LoginParser;
@@ -47,7 +47,7 @@ public class ToucailoginWebviewUI extends BaseWebviewUI {
 	/** 是否走了注册 */
 	private boolean registering = false;
 
-	private BroadcastReceiver closeReceiver = new CloseLoginReceiver2(this);
+	private BroadcastReceiver closeReceiver = new WebviewCloseLoginReceiver(this);
 	private Handler progressHandler = new WebviewProgressHandler(this);
 	private BaseResponseHandler authCallback = new WebviewLoginCallback(this, this);
 	private BaseResponseHandler weiboCallback = new WebviewWeiboCallback(this, this);

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.garreno.android.ui.user.ToucailoginWebviewUI;
 
-public class CloseLoginReceiver2 extends BroadcastReceiver {
+public class WebviewCloseLoginReceiver extends BroadcastReceiver {
 	private final ToucailoginWebviewUI webviewUI;
 	
-	public CloseLoginReceiver2(final ToucailoginWebviewUI ui) {
+	public WebviewCloseLoginReceiver(final ToucailoginWebviewUI ui) {
 		super();
 		this.webviewUI = ui;
 	}
