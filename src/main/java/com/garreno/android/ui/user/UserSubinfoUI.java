@@ -24,7 +24,7 @@ import com.toucai.main.R;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.BaseBeanParser;
-import unnamed.CodeCountdownHandler2;
+import unnamed.SubinfoCodeCountdownHandler;
 import unnamed.ExtendInfoParser;
 import unnamed.RequestParams;
 import unnamed.AppUtils;
@@ -68,7 +68,7 @@ public class UserSubinfoUI extends BaseUI {
 	 */
 	public boolean submitting = false;
 
-	Handler countdownHandler = new CodeCountdownHandler2(this);
+	Handler countdownHandler = new SubinfoCodeCountdownHandler(this);
 
 	/** 扩展信息Handler */
 	private Handler extendSetHandler = new SubinfoMessageHandler(this);

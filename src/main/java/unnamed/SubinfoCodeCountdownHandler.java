@@ -6,11 +6,11 @@ import android.text.Html;
 
 import com.garreno.android.ui.user.UserSubinfoUI;
 
-public class CodeCountdownHandler2 extends Handler {
+public class SubinfoCodeCountdownHandler extends Handler {
 	
 	final UserSubinfoUI ui;
 	
-	public CodeCountdownHandler2(UserSubinfoUI activity) {
+	public SubinfoCodeCountdownHandler(UserSubinfoUI activity) {
 		ui = activity;
 	}
 	
