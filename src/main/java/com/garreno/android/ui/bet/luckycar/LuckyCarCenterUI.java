@@ -51,7 +51,7 @@ import unnamed.AppUtils;
 import unnamed.LotteryCodes;
 import unnamed.PrizeInfoReceiver;
 import unnamed.LuckyCarScrollHandler;
-import unnamed.CurrentTermHandler2;
+import unnamed.LuckyCarJiajiangHandler;
 import unnamed.ExtendInfoHandler;
 import unnamed.RedactListParser;
 import unnamed.ResponseParser;
@@ -75,7 +75,7 @@ public class LuckyCarCenterUI extends BetCenterUI implements OnClickListener {
 	private String titleText = "";
 	private String subtitleText = "";
 
-	private Handler jiajiangHandler = new CurrentTermHandler2(this);
+	private Handler jiajiangHandler = new LuckyCarJiajiangHandler(this);
 	private Handler extendSetHandler = new ExtendInfoHandler(this);
 	private Handler trendHandler = new LuckyCarScrollHandler(this);
 

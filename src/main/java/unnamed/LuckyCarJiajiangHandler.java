@@ -11,11 +11,11 @@ import com.garreno.android.ui.bet.luckycar.LuckyCarCenterUI;
  * Handles only what 18. It takes this screen's lottery type from the all-terms reply and passes
  * its desc text to parsePrizeJson. A null bean, a non-0000 code or a missing entry is ignored.
  */
-public class CurrentTermHandler2 extends Handler {
+public class LuckyCarJiajiangHandler extends Handler {
 
     final LuckyCarCenterUI centerUi;
 
-    public CurrentTermHandler2(LuckyCarCenterUI centerUi) {
+    public LuckyCarJiajiangHandler(LuckyCarCenterUI centerUi) {
         super();
         this.centerUi = centerUi;
     }
