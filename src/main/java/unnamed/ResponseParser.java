@@ -13,8 +13,8 @@ import java.util.Vector;
  * 20xxx 的配置项另存到 AppConfig.gameSelectionMap（标题、图标、url、角标、角标状态）
  */
 public class ResponseParser extends BaseBeanXmlHandler {
-	// 期次字段的解析与 CurrentTermHandler3 相同，交给它处理当前 item
-	private CurrentTermHandler3 termHandler = new CurrentTermHandler3();
+	// 期次字段的解析与 CurrentTermXmlHandler 相同，交给它处理当前 item
+	private CurrentTermXmlHandler termHandler = new CurrentTermXmlHandler();
 	private CurrentTermBean item;
 	private String gameId;
 	private String name;

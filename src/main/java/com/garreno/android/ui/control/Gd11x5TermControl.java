@@ -19,7 +19,7 @@ import com.toucai.main.R;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.CurrentTermHandler3;
+import unnamed.CurrentTermXmlHandler;
 import unnamed.Gd11x5CountdownHandler;
 import unnamed.LotteryCodes;
 import unnamed.RequestParams;
@@ -224,7 +224,7 @@ public class Gd11x5TermControl extends LinearLayout {
 		timeUp = false;
 		String currentTermURL = CurrentTermBean.getCurrentTermURL(lotteryCode, "0", lotteryName);
 		RequestParams params = new RequestParams(context, currentTermURL,
-				new CurrentTermHandler3(), termHandler, 18);
+				new CurrentTermXmlHandler(), termHandler, 18);
 		netManager.submit(params);
 	}
 	

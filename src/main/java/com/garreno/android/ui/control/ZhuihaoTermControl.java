@@ -15,7 +15,7 @@ import com.toucai.main.R;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.CurrentTermHandler3;
+import unnamed.CurrentTermXmlHandler;
 import unnamed.RequestParams;
 import unnamed.TaskManager2;
 import unnamed.ZhuihaoCountdownHandler;
@@ -134,7 +134,7 @@ public class ZhuihaoTermControl extends LinearLayout {
     /* 获取当前期信息 */
     public void requestCurrentTerm(String lotteryType, String type) {
         String url = CurrentTermBean.getCurrentTermURL(lotteryType, "0", type);
-        RequestParams tempParams = new RequestParams(this.context, url, new CurrentTermHandler3(), responseHandler, 18);
+        RequestParams tempParams = new RequestParams(this.context, url, new CurrentTermXmlHandler(), responseHandler, 18);
 
         requestManager.submit(tempParams);
     }

@@ -8,8 +8,8 @@ import org.xml.sax.SAXException;
  * Fills a CurrentTermBean from SAX end-element events. Element names match case-insensitively, and
  * only the first branch whose name matches runs for a given tag.
  */
-public class CurrentTermHandler3 extends BaseBeanXmlHandler {
-	public CurrentTermHandler3() {
+public class CurrentTermXmlHandler extends BaseBeanXmlHandler {
+	public CurrentTermXmlHandler() {
 		bean = new CurrentTermBean();
 	}
 
