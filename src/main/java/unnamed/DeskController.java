@@ -375,7 +375,7 @@ public class DeskController {
 	public void requestInfoDetail(BaseUI ui, String url) {
 		progressDialog = ProgressDialog.show(ui, "", "连接中...", true, true);
 		String u = InfoDetailBean.getNewsConInfo(url);
-		RequestParams rp = new RequestParams(ui, u, new InfoDetailHandler2(),
+		RequestParams rp = new RequestParams(ui, u, new InfoDetailXmlHandler(),
 				detailHandler, 10);
 		ui.netClient.submit(rp);
 	}

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 /**
  * Parses a single detail record into bean17. There are no repeated items and no list.
  */
-public class InfoDetailHandler2 extends BaseBeanXmlHandler {
+public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 
 	/** 返回信息 */
 	private InfoDetailBean bean17 = new InfoDetailBean();
