@@ -56,7 +56,7 @@ import unnamed.BetSubJjcHandler;
 import unnamed.BlDataHandler;
 import unnamed.BlDataParser;
 import unnamed.JjcAgainstHandler;
-import unnamed.JjcAgainstHandler2;
+import unnamed.JjcAgainstXmlHandler;
 import unnamed.LotteryCodes;
 import unnamed.MatchListUrls;
 import unnamed.RequestParams;
@@ -570,7 +570,7 @@ public class BetSubJjcUI extends BaseUI {
 		} else if (centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_GUO_GUAN)) {
 			url = MatchListUrls.dcsfMatchListUrl(LotteryCodes.SHENG_FU_GUO_GUAN, pageIndex, "0", null);
 		}
-		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstHandler2(centerUI.lotteryType), jjcHandler, 49);
+		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstXmlHandler(centerUI.lotteryType), jjcHandler, 49);
 		netClient.submit(reqParams);
 	}
 
@@ -587,7 +587,7 @@ public class BetSubJjcUI extends BaseUI {
 		else if (centerUI.lotteryType.equals(LotteryCodes.SHENG_FU_GUO_GUAN))
 			url = MatchListUrls.dcsfMatchListUrl(LotteryCodes.SHENG_FU_GUO_GUAN, pageIndex, "1", date);
 
-		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstHandler2(centerUI.lotteryType), jjcHandler, 49);
+		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstXmlHandler(centerUI.lotteryType), jjcHandler, 49);
 		netClient.submit(reqParams);
 	}
 
@@ -622,7 +622,7 @@ public class BetSubJjcUI extends BaseUI {
 			System.out.println("param : " + param);
 			url = MatchListUrls.endTimeMatchUrl(centerUI.playType, days, param);
 		}
-		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstHandler2(centerUI.lotteryType), jjcHandler, 49);
+		RequestParams reqParams = new RequestParams(this, url, new JjcAgainstXmlHandler(centerUI.lotteryType), jjcHandler, 49);
 
 		netClient.submit(reqParams);
 	}

@@ -47,7 +47,7 @@ import unnamed.Base64Codec;
 import unnamed.BlDataParser;
 import unnamed.AppUtils2;
 import unnamed.ExtendInfoParser;
-import unnamed.JjcAgainstHandler2;
+import unnamed.JjcAgainstXmlHandler;
 import unnamed.LotteryCodes;
 import unnamed.LotteryTicketFormatter;
 import unnamed.OddsCalculator2;
@@ -257,7 +257,7 @@ public class Desk2x1UI extends BaseBetUI {
 		RequestParams msg = new RequestParams(this, AppUtils
 				.buildRequestUrl(urlBuff.toString(),
 						0),
-				new JjcAgainstHandler2(LotteryCodes.JING_CAI_ZU_QIU),
+				new JjcAgainstXmlHandler(LotteryCodes.JING_CAI_ZU_QIU),
 				matchHandler, 5);
 		netClient.submit(msg);
 	}
@@ -713,7 +713,7 @@ public class Desk2x1UI extends BaseBetUI {
 
 			holder.matchNameText.setText(match.getMatchName());
 			holder.homeText.setText(stripZhong(match.getHomeTeam()));
-			// The guest name comes from getGuestTeam() (filled from <guestTeam> by JjcAgainstHandler2),
+			// The guest name comes from getGuestTeam() (filled from <guestTeam> by JjcAgainstXmlHandler),
 			// and the guest image lookup uses the same value.
 			holder.guestText.setText(stripZhong(match.getGuestTeam()));
 			holder.matchNoText.setText(match.getMatchNo());

@@ -42,7 +42,7 @@ import unnamed.AppUtils2;
 import unnamed.Base64Codec;
 import unnamed.BlDataParser;
 import unnamed.ExtendInfoParser;
-import unnamed.JjcAgainstHandler2;
+import unnamed.JjcAgainstXmlHandler;
 import unnamed.LotteryCodes;
 import unnamed.LotteryTicketFormatter;
 import unnamed.OddsCalculator2;
@@ -278,7 +278,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         // A page size of 2 asks for exactly the two matches a 2x1 needs.
         url.append(AppConfig.pageNumParam).append("1").append(AppConfig.pageSizeParam).append("2");
         String reqUrl = AppUtils.buildRequestUrl(url.toString(), 0);
-        RequestParams p = new RequestParams(this, reqUrl, new JjcAgainstHandler2(LotteryCodes.LAN_CAI), resultHandler2, 5);
+        RequestParams p = new RequestParams(this, reqUrl, new JjcAgainstXmlHandler(LotteryCodes.LAN_CAI), resultHandler2, 5);
         netClient.submit(p);
     }
 

@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 /**
  * Parses a match list. Which time tag feeds endTimeList depends on lotteryType.
  */
-public class JjcAgainstHandler2 extends BaseBeanXmlHandler {
+public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
 	private JjcAgainstBean.Maper mapperItem;
 	private JjcAgainstBean.Match matchItem;
 	private JjcAgainstBean.KeyValue spItem;
@@ -27,7 +27,7 @@ public class JjcAgainstHandler2 extends BaseBeanXmlHandler {
 	 * lotteryType is compared against LotteryCodes constants. A value matching none of them fills
 	 * endTimeList from no tag.
 	 */
-	public JjcAgainstHandler2(String lotteryType) {
+	public JjcAgainstXmlHandler(String lotteryType) {
 		this.lotteryType = lotteryType;
 		 jjcBean = new JjcAgainstBean();
 	}
