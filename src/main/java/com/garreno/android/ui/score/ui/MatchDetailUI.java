@@ -56,7 +56,7 @@ import unnamed.MatchDetailHandler;
 import unnamed.MatchEventHandler;
 import unnamed.MatchHistoryHandler;
 import unnamed.MatchOddsHandler;
-import unnamed.MatchOddsHandler2;
+import unnamed.MatchOddsXmlHandler;
 import unnamed.MatchPlayerHandler;
 import unnamed.MatchScoreHandler;
 import unnamed.PlayerXmlHandler;
@@ -652,7 +652,7 @@ public class MatchDetailUI extends ScoreActBase {
 	public void loadOddsData() {	
 		customProgress.setVisibility(View.VISIBLE);
 		String url = ScoreUrls.buildMatchOddsInfoUrl(1, matchBetId);
-		MatchOddsHandler2 eventXmlHandler = new MatchOddsHandler2();
+		MatchOddsXmlHandler eventXmlHandler = new MatchOddsXmlHandler();
 		RequestTask requestTask = new RequestTask(this, url, eventXmlHandler, oddsHandler, 238);
 		netHttpClient.startTask(requestTask);
 	}

@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
  * SAX handler that builds one MatchOddsInfoBean per document. Each item is stored twice: once in
  * the combined vector, and once in the list for the enclosing list type.
  */
-public class MatchOddsHandler2 extends BaseBeanXmlHandler {
+public class MatchOddsXmlHandler extends BaseBeanXmlHandler {
 
 	private StringBuilder text;
 	private MatchOddsInfoBean oddsInfo;
