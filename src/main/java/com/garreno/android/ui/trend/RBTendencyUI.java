@@ -36,7 +36,7 @@ import unnamed.RBTendencyDataCallback;
 import unnamed.RefreshTimerTask;
 import unnamed.RequestParams;
 import unnamed.TendencyHandler;
-import unnamed.TendencyHandler2;
+import unnamed.TendencyXmlHandler;
 
 /**
  * Trend screen for the two-ball lotteries: red and blue lists of ball numbers with counts.
@@ -243,7 +243,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 
 		activityGroup.startAmin(activityGroup.titleControl.rightButton);
 		String url = TendencyBean.getTendencyListURL(lotteryId, termId);
-		TendencyHandler2 handler = new TendencyHandler2();
+		TendencyXmlHandler handler = new TendencyXmlHandler();
 		RequestParams params = new RequestParams(this, url, handler, handler2, 7);
 		netClient.submit(params);
 	}

@@ -9,7 +9,7 @@ import org.xml.sax.SAXException;
 /**
  * 走势图数据解析（红球和蓝球）
  */
-public class TendencyHandler2 extends BaseBeanXmlHandler {
+public class TendencyXmlHandler extends BaseBeanXmlHandler {
 
 	private TendencyBean tendencyBean;
 	private TendencyBean.TransItem item;
@@ -22,7 +22,7 @@ public class TendencyHandler2 extends BaseBeanXmlHandler {
 	private int maxBlue = 0;
 	private boolean active = true;
 	
-	public TendencyHandler2() {
+	public TendencyXmlHandler() {
 		super();
 		tendencyBean = new TendencyBean();
 	}
