@@ -19,12 +19,12 @@ public class JjcPrizeThread extends Thread {
      */
     public volatile boolean running = true;
     public BetConfirmJjcUI ui;
-    public OddsCalculator2 oddsCalculator;
+    public PrizeRangeCalculator oddsCalculator;
     public OddsData oddsData;
 
     public JjcPrizeThread(BetConfirmJjcUI ui) {
         this.ui = ui;
-        this.oddsCalculator = new OddsCalculator2();
+        this.oddsCalculator = new PrizeRangeCalculator();
         oddsData = new OddsData(this.ui.lotteryId);
     }
 

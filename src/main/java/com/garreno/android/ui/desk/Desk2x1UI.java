@@ -50,7 +50,7 @@ import unnamed.ExtendInfoParser;
 import unnamed.JjcAgainstXmlHandler;
 import unnamed.LotteryCodes;
 import unnamed.LotteryTicketFormatter;
-import unnamed.OddsCalculator2;
+import unnamed.PrizeRangeCalculator;
 import unnamed.RequestParams;
 import unnamed.AppUtils;
 
@@ -98,7 +98,7 @@ public class Desk2x1UI extends BaseBetUI {
 	public Handler uiHandler;
 	public Handler matchHandler;
 
-	public OddsCalculator2 oddsHelper;// 计算奖金
+	public PrizeRangeCalculator oddsHelper;// 计算奖金
 	public LotteryTicketFormatter dataHelper;
 
 	public ProgressDialog progressDialog2;
@@ -154,7 +154,7 @@ public class Desk2x1UI extends BaseBetUI {
 
 	public void initHandlers() {
 		dataHelper = new LotteryTicketFormatter();
-		oddsHelper = new OddsCalculator2();
+		oddsHelper = new PrizeRangeCalculator();
 		AppUtils.initCountryCodes(hostActivity);
 
 		uiHandler = new Handler() {

@@ -45,7 +45,7 @@ import unnamed.ExtendInfoParser;
 import unnamed.JjcAgainstXmlHandler;
 import unnamed.LotteryCodes;
 import unnamed.LotteryTicketFormatter;
-import unnamed.OddsCalculator2;
+import unnamed.PrizeRangeCalculator;
 import unnamed.RequestParams;
 
 /**
@@ -69,7 +69,7 @@ public class DeskLc2x1UI extends BaseBetUI {
     private View hasDataView, noDataView; // 有无数据
     /** 其它对象 */
     private int initialCapacity = 2;
-    private OddsCalculator2 oddsCalculator;
+    private PrizeRangeCalculator oddsCalculator;
     private LotteryTicketFormatter comboCounter;
     private TextView hdInfoText, titleText; // 活动描述
     private TextView bonus1Text, bonus2Text, bonus3Text; // 奖金1, 奖金2, 奖金3
@@ -195,7 +195,7 @@ public class DeskLc2x1UI extends BaseBetUI {
 
     private void initCalculators() {
         comboCounter = new LotteryTicketFormatter();
-        oddsCalculator = new OddsCalculator2();
+        oddsCalculator = new PrizeRangeCalculator();
     }
 
     private void initAdapter() {

@@ -97,7 +97,7 @@ public class JczqJobTest {
 		assertTrue(confirm.bottomControl.maxJiangText.getText().toString(), confirm.bottomControl.maxJiangText.getText().toString().endsWith("10.80~10.80"));
 	}
 
-	/** 三场各选一项、前两场设胆、过关改为 2串1：只有两胆相乘的一注，奖金范围 2×2.00×2.70 上下相同（胜平负走 OddsData，让球胜平负走 OddsCalculator2） */
+	/** 三场各选一项、前两场设胆、过关改为 2串1：只有两胆相乘的一注，奖金范围 2×2.00×2.70 上下相同（胜平负走 OddsData，让球胜平负走 PrizeRangeCalculator） */
 	@Test
 	public void twoBankersInTwoPassOne() throws Exception {
 		ActivityGroupSupport.startJjc();

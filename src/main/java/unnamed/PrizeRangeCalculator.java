@@ -13,7 +13,7 @@ import java.util.Vector;
  * Estimates the smallest and largest prize of a combined bet from per-match odds. Matches flagged
  * at index 2 are kept apart, and their odds multiply every combination.
  */
-public class OddsCalculator2 {
+public class PrizeRangeCalculator {
 	
   public Vector<Vector<Float>> collectMinOdds(String betNum,Map<String, Vector<Object>> odds, ArrayList<String> allKey) {
 		
