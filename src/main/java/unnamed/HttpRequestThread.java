@@ -179,7 +179,7 @@ public class HttpRequestThread extends Thread {
 			connection.setUseCaches(false);
 			connection.setRequestMethod("GET");
 			connection
-					.setConnectTimeout(TaskManager2.maxTasks * 1000);
+					.setConnectTimeout(HttpRequestManager.maxTasks * 1000);
 			connection.connect();
 			connectOK = true;
 		} catch (Exception ex) {
@@ -279,7 +279,7 @@ public class HttpRequestThread extends Thread {
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.setUseCaches(false);
-			connection.setConnectTimeout(TaskManager2.maxTasks * 1000);
+			connection.setConnectTimeout(HttpRequestManager.maxTasks * 1000);
 
 			OutputStream os = connection.getOutputStream();
 			DataOutputStream postParams = new DataOutputStream(os);

@@ -68,7 +68,7 @@ public class ImageCache {
             };
             RequestParams params = new RequestParams(context, imageUrl, handler,
                     2);
-            TaskManager2 taskManager = new TaskManager2();
+            HttpRequestManager taskManager = new HttpRequestManager();
             taskManager.submit(params);
         }
     }

@@ -10,7 +10,7 @@ import com.baidu.mobstat.StatService;
 
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 /**
  * onCreate does not call setup(), so a subclass must call it to get a netClient and to be
@@ -18,10 +18,10 @@ import unnamed.TaskManager2;
  */
 public class BaseFragmentUI extends FragmentActivity {
 	public FragmentActivity activity;
-	public TaskManager2 netClient;
+	public HttpRequestManager netClient;
 	public void setup() {
 		activity = this;
-		netClient = new TaskManager2();
+		netClient = new HttpRequestManager();
 		AppState.activities.add(this);
 	}
 
@@ -43,7 +43,7 @@ public class BaseFragmentUI extends FragmentActivity {
 	public void initNet3() {
 		if (netClient == null) {
 			AppUtils.logInfo("................initNet()...................");
-			netClient = new TaskManager2();
+			netClient = new HttpRequestManager();
 		}
 	}
 	@Override

@@ -10,21 +10,21 @@ import com.baidu.mobstat.StatService;
 
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 /**
  * 所有Activity必须继承此类
  */
 public abstract class BaseUI extends Activity {
 	public Activity hostActivity;
-	public TaskManager2 netClient;
+	public HttpRequestManager netClient;
 	/**
 	 * Only setup() registers the activity in AppState.activities. onResume creates netClient even
 	 * if setup() was never called.
 	 */
 	public void setup() {
 		this.hostActivity = this;
-		this.netClient = new TaskManager2();
+		this.netClient = new HttpRequestManager();
 		AppState.activities.add(this);
 	}
 
@@ -45,7 +45,7 @@ public abstract class BaseUI extends Activity {
 	public void initNet2() {
 		if (netClient == null) {
 			AppUtils.logInfo("................initNet()...................");
-			netClient = new TaskManager2();
+			netClient = new HttpRequestManager();
 		}
 	}
 

@@ -88,7 +88,7 @@ import unnamed.LotterySortConfig;
 import unnamed.BootConfigParser;
 import unnamed.PushHandler;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.UpgradeMessageHandler;
 import unnamed.ViewPagerScroller;
 
@@ -375,7 +375,7 @@ public class DesktopUI extends BaseUI {
 		
 			BootConfigParser parser = new BootConfigParser();
 			RequestParams params = new RequestParams(hostActivity,url,parser,new Handler(),33);
-			TaskManager2 rm = new TaskManager2();
+			HttpRequestManager rm = new HttpRequestManager();
 			rm.submit(params);
 			// The marker is reset right after the request is queued, whatever its result, so each
 			// pushId is sent once.

@@ -53,7 +53,7 @@ import unnamed.DisableBeanHandler;
 import unnamed.LotteryCodes;
 import unnamed.LotterySortConfig;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 /**
  * 投注中心 -- 彩种的页面，里面包含所有投注的彩种页面
@@ -76,7 +76,7 @@ public class BetCenterUI extends ActivityGroup {
     /**
      * 请求队列的引用
      */
-    public TaskManager2 requestQueue;
+    public HttpRequestManager requestQueue;
     public static View contentView = null;
     
     public final String JCZQ_PLAYTYPE_KEY = "JCZQ_PLAYTYPE_KEY";
@@ -993,9 +993,9 @@ public class BetCenterUI extends ActivityGroup {
     }
     
 	
-	public  TaskManager2 getRequestQueue(){
+	public  HttpRequestManager getRequestQueue(){
 		if(requestQueue==null){
-			requestQueue= new TaskManager2();
+			requestQueue= new HttpRequestManager();
 		}
 		return requestQueue;
 	}

@@ -17,7 +17,7 @@ import unnamed.AppUtils;
 import unnamed.RequestParams;
 import unnamed.ShoppingHandler;
 import unnamed.SponsorHandler;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 /**
  * SponsorFirstBaseUI 合买发起第一步
@@ -35,7 +35,7 @@ public class SponsorFirstBaseUI extends BaseUI {
 	protected String content = "";
 	protected String issueNo = "";
 
-	protected TaskManager2 controller;
+	protected HttpRequestManager controller;
 	protected Handler handler;
 	protected ProgressDialog progressDialog;
 
@@ -53,11 +53,11 @@ public class SponsorFirstBaseUI extends BaseUI {
 	}
 
 	/**
-	 * Each create makes a new TaskManager2 and then calls the resetState hook, which is empty
+	 * Each create makes a new HttpRequestManager and then calls the resetState hook, which is empty
 	 * here.
 	 */
 	public void setup2() {
-		controller = new TaskManager2();
+		controller = new HttpRequestManager();
 		resetState();
 	}
 

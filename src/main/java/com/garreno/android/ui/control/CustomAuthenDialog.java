@@ -20,7 +20,7 @@ import unnamed.AppUtils;
 import unnamed.AuthenHandler;
 import unnamed.BaseBeanParser;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.UserUrls;
 
 /**
@@ -35,7 +35,7 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
     private String name, certNo, mobile;
     private LayoutInflater inflater;
 
-    private TaskManager2 requestExecutor;
+    private HttpRequestManager requestExecutor;
     private AuthenTrackListener statListener;
 
     // 供请求回调保存认证结果

@@ -29,7 +29,7 @@ import unnamed.ButtonTouchListener;
 import unnamed.CustomAuthenPopCountdownHandler;
 import unnamed.CheckCodeUrls;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.UserUrls;
 
 public class CustomAuthenPop extends PopupWindow implements View.OnClickListener {
@@ -66,7 +66,7 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
     // 验证码按钮
     public Button sendCodeButton;
     Handler tickHandler = new CustomAuthenPopCountdownHandler(this);  
-    private TaskManager2 requestSender;
+    private HttpRequestManager requestSender;
     private BaseBean modifyResponse;
     /**
      * 变更手机异步响应数据
@@ -144,7 +144,7 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
      * 用户填写资料对话框
      * @param requestSender 异步请求
      */
-    public void showAuthenForm(TaskManager2 requestSender){
+    public void showAuthenForm(HttpRequestManager requestSender){
     	this.requestSender=requestSender;
         contentView = inflater.inflate(R.layout.aicai_lottery_authenuserinfo, null);
         TextView temTextView=(TextView)contentView.findViewById(R.id.tvAuthenName);
@@ -175,7 +175,7 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
      * 用户账号设置对话框
      * @param requestSender
      */
-    public void showNewPhoneForm(TaskManager2 requestSender) {
+    public void showNewPhoneForm(HttpRequestManager requestSender) {
     	this.requestSender=requestSender;
         this.newPhoneMode=true;
         contentView = inflater.inflate(R.layout.aicai_lottery_newphoneuserinfo, null);
@@ -209,7 +209,7 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
      * 绑定手机弹出框
      * @param requestSender 请求执行器
      */
-    public void showGetCodeForm(TaskManager2 requestSender) {
+    public void showGetCodeForm(HttpRequestManager requestSender) {
         this.requestSender=requestSender;
         this.newPhoneMode=false;
         contentView = inflater.inflate(R.layout.aicai_lottery_getyanzhengcodeuserinfo, null);

@@ -23,7 +23,7 @@ import unnamed.CurrentTermXmlHandler;
 import unnamed.Gd11x5CountdownHandler;
 import unnamed.LotteryCodes;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.TermInfoHandler;
 
 public class Gd11x5TermControl extends LinearLayout {
@@ -59,7 +59,7 @@ public class Gd11x5TermControl extends LinearLayout {
 	private String gameCode = "GD11X5";
 	private Handler termHandler = new TermInfoHandler(this);
 	Handler pollHandler = new Gd11x5CountdownHandler(this);
-	private TaskManager2 netManager = new TaskManager2();
+	private HttpRequestManager netManager = new HttpRequestManager();
 	private Context context;
 	
 	public Gd11x5TermControl(Context context,AttributeSet attrs) {

@@ -32,7 +32,7 @@ import unnamed.AppUtils;
 import unnamed.BannerPagerAdapter;
 import unnamed.PullScrollGestureListener;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.TopGgListHandler;
 import unnamed.TopNewsImageHandler;
 
@@ -69,7 +69,7 @@ public class PullScrollView extends ScrollView {
 	private int scrollMessageWhat = 10;
 
 	private Context context;
-	private TaskManager2 requestManager = new TaskManager2();
+	private HttpRequestManager requestManager = new HttpRequestManager();
 	private AutoScrollThread autoScrollThread;
 	private Handler scrollHandler;
 

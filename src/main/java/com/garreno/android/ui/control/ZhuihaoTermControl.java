@@ -17,7 +17,7 @@ import java.util.HashMap;
 import unnamed.AppUtils;
 import unnamed.CurrentTermXmlHandler;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.ZhuihaoCountdownHandler;
 import unnamed.ZhuihaoTermHandler;
 
@@ -33,7 +33,7 @@ public class ZhuihaoTermControl extends LinearLayout {
 
     public RefreshThread refreshThread;
 
-    private TaskManager2 requestManager;
+    private HttpRequestManager requestManager;
     private Context context;
     private Handler responseHandler;
     public Handler updateHandler;
@@ -78,7 +78,7 @@ public class ZhuihaoTermControl extends LinearLayout {
         this.context = context;
         responseHandler = new ZhuihaoTermHandler(ZhuihaoTermControl.this);
         refreshHandler = new ZhuihaoCountdownHandler(ZhuihaoTermControl.this);
-        requestManager = new TaskManager2();
+        requestManager = new HttpRequestManager();
     }
 
     public ZhuihaoTermControl(Context context, AttributeSet attrs) {
@@ -86,7 +86,7 @@ public class ZhuihaoTermControl extends LinearLayout {
         this.context = context;
         responseHandler = new ZhuihaoTermHandler(ZhuihaoTermControl.this);
         refreshHandler = new ZhuihaoCountdownHandler(ZhuihaoTermControl.this);
-        requestManager = new TaskManager2();
+        requestManager = new HttpRequestManager();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import com.toucai.main.R;
 
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 public abstract class QueryFragmentUI extends Fragment {
 	public ProgressDialog netDialog;
@@ -16,7 +16,7 @@ public abstract class QueryFragmentUI extends Fragment {
 	
 	public boolean isInit = true;
 	
-	public TaskManager2 netConnect;
+	public HttpRequestManager netConnect;
 	
 	public LayoutInflater inflater;
 	
@@ -25,7 +25,7 @@ public abstract class QueryFragmentUI extends Fragment {
 		super.onAttach(activity);
 		// The host activity must be a UserQueryUI, or this cast throws ClassCastException.
 		queryUI = (UserQueryUI)activity;
-		netConnect = new TaskManager2();
+		netConnect = new HttpRequestManager();
 	}
 	@Override
 	public void onDestroyView() {

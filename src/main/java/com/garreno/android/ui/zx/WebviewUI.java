@@ -21,7 +21,7 @@ import unnamed.BaseBeanXmlHandler;
 import unnamed.RequestParams;
 import unnamed.ShareManager;
 import unnamed.AppUtils;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 public class WebviewUI extends BaseWebviewUI {
 	private String uiName2;// 该页面用于显示的标题
@@ -174,7 +174,7 @@ public class WebviewUI extends BaseWebviewUI {
 	public static void fetchShareInfo(Activity activity) {
 		String baseUrl = AppConfig.openBaseUrl + AppConfig.treeSharePath;
 		baseUrl = AppUtils.buildRequestUrl(baseUrl, AppConfig.zeroValue);
-		TaskManager2 taskManager = new TaskManager2();				
+		HttpRequestManager taskManager = new HttpRequestManager();				
 		RequestParams param = new RequestParams(activity,baseUrl, new BaseBeanXmlHandler(), new Handler(),
 				1);
 		taskManager.submit(param);

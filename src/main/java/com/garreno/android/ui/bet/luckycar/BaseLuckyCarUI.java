@@ -37,7 +37,7 @@ import unnamed.LotteryCodes;
 import unnamed.LuckyCarTermCallback;
 import unnamed.LuckyCarUiHandler;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 /**
  * 自由赛车下注界面基类<BR>
@@ -110,7 +110,7 @@ public abstract class BaseLuckyCarUI extends BetCenterUI implements SensorEventL
         setTheme(android.R.style.Theme_Light_NoTitleBar);
         setContentView(R.layout.aicai_lottery_bet_lucky_car_ui);
         // The queue must exist before onCreate submits any request.
-        requestQueue = new TaskManager2();
+        requestQueue = new HttpRequestManager();
         initView();
         AppUtils.showAlertAndMaybeFinish(this, lotteryType);
         AppState.activities.add(this);

@@ -30,7 +30,7 @@ import unnamed.BulletinListHandler;
 import unnamed.CurrentTermDetailHandler;
 import unnamed.LotteryCodes;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 /**
  * Draw-period header above the bet area. showTermView, showGpcTermView or showGpc11x5TermView
@@ -118,7 +118,7 @@ public class CenterTermControl extends LinearLayout {
 	 * Sets gpcFlag, so refreshTermDisplay switches between the result and cut-time layouts.
 	 * Tapping the 近期开奖 row asks for the recent draw list.
 	 */
-	public void showGpcTermView(String lotteryType, final TaskManager2 taskManager){
+	public void showGpcTermView(String lotteryType, final HttpRequestManager taskManager){
 		gpcFlag = true;
 		this.lotteryType = lotteryType;
 		
@@ -148,7 +148,7 @@ public class CenterTermControl extends LinearLayout {
 		((View)jqkjText.getParent()).setOnTouchListener(touchListener);
 	}
 	
-	public void showGpc11x5TermView(String lotteryType, final TaskManager2 taskManager){
+	public void showGpc11x5TermView(String lotteryType, final HttpRequestManager taskManager){
 		gpcFlag = true;
 		shiyiFlag = true;
 		this.lotteryType = lotteryType;
@@ -172,7 +172,7 @@ public class CenterTermControl extends LinearLayout {
 	}
 	
 	// 请求期次信息,投注区上方期次信息
-	public void requestTermHistory(TaskManager2 taskManager, String type, String issue) {
+	public void requestTermHistory(HttpRequestManager taskManager, String type, String issue) {
 		this.lotteryType = type;
 		String url = buildIssueUrl(type, issue);
 		RequestParams params = new RequestParams(context, url, new CurrentTermDetailHandler(), handler,
@@ -185,7 +185,7 @@ public class CenterTermControl extends LinearLayout {
 	 * 
 	 * @param taskManager
 	 */
-	public void requestCurrentIssue(TaskManager2 taskManager) {
+	public void requestCurrentIssue(HttpRequestManager taskManager) {
 		String url = AppUtils.buildRequestUrl(AppConfig.openBaseUrl + AppConfig.openPath
 				+ AppConfig.gameIdParam + lotteryType
 				+ AppConfig.pageNumParam + "1"

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import unnamed.AppUtils;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.HttpTaskManager;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.HttpTaskManager;
 public abstract class BaseFragment extends Fragment {
 	
 	public HttpTaskManager netHttpClient;
-	public TaskManager2 netConnect;
+	public HttpRequestManager netConnect;
 	public Context context;
 	public ProgressDialog progressDialog;
 	protected Activity activity;
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onAttach(Activity activity){
 		super.onAttach(activity);
 		netHttpClient = new HttpTaskManager();
-	    netConnect=new TaskManager2();
+	    netConnect=new HttpRequestManager();
 		this.activity=activity;
 	}
 	
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
 			netHttpClient = new HttpTaskManager();
 		}
 		if(netConnect==null){
-			netConnect=new TaskManager2();
+			netConnect=new HttpRequestManager();
 		}
 	}
 	

@@ -30,7 +30,7 @@ import unnamed.AppUtils;
 import unnamed.LotteryCodes;
 import unnamed.LuckyCarTrendCallback;
 import unnamed.RequestParams;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.TrendChartRenderer;
 
 /**
@@ -43,7 +43,7 @@ public class LuckyCarTrendFragment extends Fragment {
 	/**
 	 * 获取网络请求的线程管理类
 	 */
-	public TaskManager2 netConnect;
+	public HttpRequestManager netConnect;
 	public Handler netHandler;
 
 	public final int REDCOUNT = 12;// 赛车个数
@@ -84,7 +84,7 @@ public class LuckyCarTrendFragment extends Fragment {
 		super.onAttach(activity);
 		// Any other host activity fails this cast. Every later callback reads trendUI.
 		trendUI = (LuckyCarTrendUI) activity;
-		netConnect = new TaskManager2();
+		netConnect = new HttpRequestManager();
 	}
 
 	@Override
@@ -457,7 +457,7 @@ public class LuckyCarTrendFragment extends Fragment {
 		super.onResume();
 		// Recreated here if it was cleared, so a refresh after resume can still submit.
 		if (netConnect == null)
-			netConnect = new TaskManager2();
+			netConnect = new HttpRequestManager();
 	}
 
 }

@@ -29,7 +29,7 @@ import unnamed.BulletinListHandler;
 import unnamed.LuckyCarTrendPullDownHandler;
 import unnamed.RequestParams;
 import unnamed.SlidingPanelTouchListener;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 
 public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	private LuckyCarCenterUI centerUI;
@@ -93,7 +93,7 @@ public class LuckyCarTrendPullDownView extends X115TrendPullDownView {
 	 * @param view    待移动的view
 	 */
 	@Override
-	public void setup(TaskManager2 manager, View view) {
+	public void setup(HttpRequestManager manager, View view) {
 		this.centerUI = (LuckyCarCenterUI) context;
 		margin = AppUtils.dpToPx(35);
 		cellWH = AppUtils.dpToPx(35);

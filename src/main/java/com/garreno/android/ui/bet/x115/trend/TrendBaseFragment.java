@@ -11,7 +11,7 @@ import com.velteren.basedata.BaseBean;
 
 import java.util.HashMap;
 
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.TrendBaseCallback;
 
 /**
@@ -24,7 +24,7 @@ public abstract class TrendBaseFragment extends Fragment {
 	protected LayoutInflater inflater;//初始化布局
 	protected HashMap<String, String> zstTypeList = new HashMap<String, String>();
 	protected HashMap<String, String> lrTypeList = new HashMap<String, String>();
-	public TaskManager2 netConnect;//异步请求
+	public HttpRequestManager netConnect;//异步请求
 	public Handler netHandler = new TrendBaseCallback(this, trendUI);//网络返回
 	
 	@Override
@@ -32,7 +32,7 @@ public abstract class TrendBaseFragment extends Fragment {
 		super.onAttach(activity);
 		// The host activity must be an X115TrendUI, or this cast throws ClassCastException.
 		trendUI = (X115TrendUI) activity;
-		netConnect = new TaskManager2();
+		netConnect = new HttpRequestManager();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public abstract class TrendBaseFragment extends Fragment {
 		// The task manager is created again if it was cleared, so getData still has one after the
 		// fragment resumes.
 		if (null == netConnect) {
-			netConnect = new TaskManager2();
+			netConnect = new HttpRequestManager();
 		}
 	}
 

@@ -25,7 +25,7 @@ import unnamed.LotteryCodes;
 import unnamed.RequestParams;
 import unnamed.SlidePanelCallback;
 import unnamed.SlidingPanelTouchListener;
-import unnamed.TaskManager2;
+import unnamed.HttpRequestManager;
 import unnamed.TrendChartRenderer;
 import unnamed.TrendPullDownCallback;
 import unnamed.YiLouListHandler;
@@ -55,7 +55,7 @@ public class X115TrendPullDownView extends LinearLayout implements
 	protected int margin;
 	protected int collapsedHeight;
 	protected int expandedHeight;
-	protected TaskManager2 requestSender;
+	protected HttpRequestManager requestSender;
 
 	private final int redCount = 11;
 	private int digit = 0;
@@ -87,7 +87,7 @@ public class X115TrendPullDownView extends LinearLayout implements
 		super.onDraw(canvas);
 	}
 
-	public void setup(TaskManager2 networkRequestSender, View anchorViewToMove) {
+	public void setup(HttpRequestManager networkRequestSender, View anchorViewToMove) {
 		// The hosting context must be an X115CenterUI, or this cast throws.
 		centerUI = (X115CenterUI) context;
 		margin = AppUtils.dpToPx(35);

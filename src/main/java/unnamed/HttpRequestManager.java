@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 管理任务线程：提交并启动任务，收到消息后移除，可批量取消
  */
-public class TaskManager2 {
+public class HttpRequestManager {
 	public static int maxTasks = 15;
 
 	private Map<RequestParams, HttpRequestThread> tasks = new Hashtable<RequestParams, HttpRequestThread>(); // 任务哈希表
