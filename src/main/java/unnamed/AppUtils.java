@@ -322,7 +322,7 @@ public class AppUtils {
     public static void showAlertAndMaybeFinish(final Activity activity, String key) {
         final String[] info = AppConfig.cachedNumbersMap.get(key);
         if (info != null && info.length == 2) {
-            if (AppUtils2.isNotBlank(info[0]) && AppUtils2.isNotBlank(info[1])
+            if (TrackAndAmountUtils.isNotBlank(info[0]) && TrackAndAmountUtils.isNotBlank(info[1])
                     && ("1".equals(info[0]) || "2".equals(info[0]))) {
                 final CustomDialog dialog = new CustomDialog(activity,
                         R.style.aicai_lottery_custom_dialog);
@@ -521,7 +521,7 @@ public class AppUtils {
         // A blank nickname is replaced by the current time plus one hour in millis, so
         // 1000000000000 becomes "1000003600000". The value is kept in AppConfig, so later calls
         // reuse the same token.
-        if (!AppUtils2.isNotBlank(AppConfig.nickname)) {
+        if (!TrackAndAmountUtils.isNotBlank(AppConfig.nickname)) {
             long cur = System.currentTimeMillis() + 3600000;
             AppConfig.nickname = "" + cur;
         }

@@ -65,13 +65,13 @@ public abstract class BaseResponseHandler extends Handler {
 	
 	public void onNetworkError(){
 		if(context != null){
-			AppUtils2.showToast(context, "网络连接错误,请稍候再试");
+			TrackAndAmountUtils.showToast(context, "网络连接错误,请稍候再试");
 		}
 	}
 	
 	public void onServerError(){
 		if(context != null){
-			AppUtils2.showToast(context, "网络连接返回错误,请稍候再试");
+			TrackAndAmountUtils.showToast(context, "网络连接返回错误,请稍候再试");
 		}
 	}
 	

@@ -34,8 +34,8 @@ public class BonusEstimateHandler extends Handler{
 				// Both bounds are multiplied by the multiple. For example, min 3.5 and max 12 with
 				// a multiple of 2 show 7.00~24.00元.
 				int beiShu = Integer.valueOf(detailUi.planInfo.getBeishu().trim());
-				String html = "<html><u>预计奖金：" + format.format(AppUtils2.unitAmout(min,beiShu)) +
-						"~" + format.format(AppUtils2.unitAmout(max,beiShu)) +
+				String html = "<html><u>预计奖金：" + format.format(TrackAndAmountUtils.unitAmout(min,beiShu)) +
+						"~" + format.format(TrackAndAmountUtils.unitAmout(max,beiShu)) +
 						"元</u></html>";
 				// The prize text view may be null, in which case nothing is shown.
 				if(BetDetailDgJjcUI.getPrizeDetailText(detailUi) != null)

@@ -595,11 +595,11 @@ public class BonusOptimizer
         float weightSum = 1.0F;
         for(int k = 0; k < ticketCount - 1; k++)
         {
-            weights[k] = AppUtils2.roundToCent(maxOdds / tickets.get(k).odds);
+            weights[k] = TrackAndAmountUtils.roundToCent(maxOdds / tickets.get(k).odds);
             weightSum += weights[k];
         }
 
-        float unit = AppUtils2.roundToCent((float)totalMultiple / weightSum);
+        float unit = TrackAndAmountUtils.roundToCent((float)totalMultiple / weightSum);
         int assigned = 0;
         for(int i = 0; i < ticketCount; i++)
         {

@@ -26,7 +26,7 @@ public class BonusTicket implements Comparable<BonusTicket>
 		for (Iterator<MatchItem> iterator = legs.iterator(); iterator.hasNext();)
 		{
 			MatchItem matchitem = iterator.next();
-			odds = AppUtils2.multiplyFloat(odds, matchitem.odds);
+			odds = TrackAndAmountUtils.multiplyFloat(odds, matchitem.odds);
 		}
 
 		odds = odds * (float) AppConfig.twoInt;
@@ -35,7 +35,7 @@ public class BonusTicket implements Comparable<BonusTicket>
 			// Only BEIJING_SINGLE tickets get scaleFactor.
 			odds = odds * AppConfig.scaleFactor;
 		}
-		odds = AppUtils2.roundToCent(odds);
+		odds = TrackAndAmountUtils.roundToCent(odds);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class ClientInfoBuilder {
 
 		}
 
-		if (!AppUtils2.isNotBlank(networkType)) {
+		if (!TrackAndAmountUtils.isNotBlank(networkType)) {
 			String oInfo = this.telephonyManager.getSimOperator();
 			if (oInfo != null) {
 				if ((oInfo.equals("46000")) || (oInfo.equals("46002"))

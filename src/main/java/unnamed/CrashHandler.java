@@ -104,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Environment.MEDIA_MOUNTED)) {
 			sdcard = Environment.getExternalStorageDirectory().toString();
 		}
-		if (AppUtils2.isNotBlank(sdcard)) {
+		if (TrackAndAmountUtils.isNotBlank(sdcard)) {
 			PrintWriter pw = null;
 			try {
 				File dir = new File(sdcard + "/acperror");

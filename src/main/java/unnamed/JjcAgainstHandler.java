@@ -50,9 +50,9 @@ public class JjcAgainstHandler extends BaseResponseHandler {
 	public void onServerError() {
 		// The empty-data hint depends on whether single mode is on.
 		if (ui.centerUI.isSgkc){
-			AppUtils2.showToast(context,"暂无数据,请选择过关投。");
+			TrackAndAmountUtils.showToast(context,"暂无数据,请选择过关投。");
 		}else{
-			AppUtils2.showToast(context,"暂无数据...");
+			TrackAndAmountUtils.showToast(context,"暂无数据...");
 		}
 	}
 }

@@ -92,7 +92,7 @@ public class JjcPrizeThread extends Thread {
                     if (AppUtils.isGroupThreeLottery(this.ui.playType)) {
                         maxPrize += oddsData.calculateMaxPrize(stage);
                     } else {
-                        maxPrize += AppUtils2.roundToCent(oddsCalculator.maxPrize(codeVec, stage).floatValue()
+                        maxPrize += TrackAndAmountUtils.roundToCent(oddsCalculator.maxPrize(codeVec, stage).floatValue()
                                 * AppConfig.twoInt);
                     }
                 }
@@ -116,25 +116,25 @@ public class JjcPrizeThread extends Thread {
             // result is built.
             if (LotteryCodes.BEIJING_SINGLE.equals(this.ui.lotteryId)
                     || LotteryCodes.SHENG_FU_GUO_GUAN.equals(ui.lotteryId)) {
-                maxPrize = AppUtils2.roundToCent(AppConfig.facDouble * maxPrize);
+                maxPrize = TrackAndAmountUtils.roundToCent(AppConfig.facDouble * maxPrize);
             }
 
             float minPrize;
             if (AppUtils.isGroupThreeLottery(this.ui.playType)) {
                 // The minimum is the minimum prize at the smallest stage times the number of items
                 // that start with it.
-                minPrize = AppUtils2.roundToCent(oddsData.calculateMinPrize(iPreStage).floatValue() * selectedMatchNum);
+                minPrize = TrackAndAmountUtils.roundToCent(oddsData.calculateMinPrize(iPreStage).floatValue() * selectedMatchNum);
             } else {
                 Vector<Vector<Float>> minCodeVec = oddsCalculator.collectMinOdds(this.ui.playType, BetSubJjcUI.selectedBets,
                         BetSubJjcUI.selectedKeys);
-                minPrize = AppUtils2.roundToCent(oddsCalculator.minPrize(minCodeVec, iPreStage).floatValue()
+                minPrize = TrackAndAmountUtils.roundToCent(oddsCalculator.minPrize(minCodeVec, iPreStage).floatValue()
                         * selectedMatchNum * AppConfig.twoInt);
             }
 
             // The result order is [min, max].
             result.add(Float.valueOf(LotteryCodes.BEIJING_SINGLE.equals(this.ui.lotteryId)
                     || LotteryCodes.SHENG_FU_GUO_GUAN.equals(ui.lotteryId)
-                    ? AppUtils2.roundToCent(minPrize * AppConfig.facDouble) : minPrize));
+                    ? TrackAndAmountUtils.roundToCent(minPrize * AppConfig.facDouble) : minPrize));
             result.add(Float.valueOf(maxPrize));
 
             // Posted as message 10 only while running, so a stopped run sends nothing.

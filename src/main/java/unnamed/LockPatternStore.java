@@ -51,6 +51,6 @@ public class LockPatternStore{
 	
 	public void savePattern(List<LockPatternView.Cell> pattern){
 		String string = patternToString(pattern);
-		AppUtils2.putTrackValue(context, "lock_pwd", string);
+		TrackAndAmountUtils.putTrackValue(context, "lock_pwd", string);
 	}
 }

@@ -91,9 +91,9 @@ while (n < sets){
 			// array would make selections[0] fail.
 			selections = randomUniqueSets(start,end,length,1,pattern);
 		String[] s = (selections[0]).split(",");
-		  // Sorting happens only when AppUtils2.isNotBlank(lotteryType) is false; otherwise the
+		  // Sorting happens only when TrackAndAmountUtils.isNotBlank(lotteryType) is false; otherwise the
 		  // draw order is kept.
-		  if(!AppUtils2.isNotBlank(lotteryType)){//排序
+		  if(!TrackAndAmountUtils.isNotBlank(lotteryType)){//排序
 			   Arrays.sort(s);}
 			  result.append(StringHelper.joinWithComma(s));	
 	    }

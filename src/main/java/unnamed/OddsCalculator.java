@@ -159,7 +159,7 @@ public class OddsCalculator extends Thread {
 			AppUtils.logInfo(" minChuan: " + ggFlag + " minChuanCount:" + minChuanCount);
 			minPrice = oddsData.calculateMinPrize(ggFlag);
 			minPrice = minPrice * minChuanCount;
-			minPrice = AppUtils2.roundToCent(minPrice);
+			minPrice = TrackAndAmountUtils.roundToCent(minPrice);
 			Vector<Float> item = new Vector<Float>();
 			item.add(minPrice);
 			item.add(maxPrice);

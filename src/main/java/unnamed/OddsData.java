@@ -66,7 +66,7 @@ public class OddsData {
 	 * @param selectionTitle 所选的投注选项名称
 	 * @param selectionValue 所选的投注选项的赔率*/
 	public void addSelection(boolean isDetail, String selectionTitle, String selectionValue) {
-		if (AppUtils2.isNotBlank(selectionTitle) && AppUtils2.isNotBlank(selectionValue)) {
+		if (TrackAndAmountUtils.isNotBlank(selectionTitle) && TrackAndAmountUtils.isNotBlank(selectionValue)) {
 			// Slot 0 holds the play type code, slot 1 the odds text, and slot 2 the option in the
 			// form the match methods compare against.
 			String[] strSelection = new String[3];
@@ -466,7 +466,7 @@ public class OddsData {
 							for (String[] selection : selections) {
 								// 将比分带入
 								if (matchesSelection(selection, handicap, score0, score1, halfScore0, halfScore1)) {
-									currentPrize = AppUtils2.addFloat(currentPrize, 
+									currentPrize = TrackAndAmountUtils.addFloat(currentPrize, 
 											Float.valueOf(selection[1]));
 									temp.add(Float.valueOf(selection[1]));
 								}
@@ -501,7 +501,7 @@ public class OddsData {
 						for (String[] selection : selections) {
 							// 将比分带入
 							if (matchesGoalSelection(selection, handicap, diffScore, i == 0)) {
-								currentPrize = AppUtils2.addFloat(currentPrize, 
+								currentPrize = TrackAndAmountUtils.addFloat(currentPrize, 
 										Float.valueOf(selection[1]));
 								temp.add(Float.valueOf(selection[1]));
 							}
@@ -577,12 +577,12 @@ public class OddsData {
 		if (hostSize > 0) {
 			for (Float f0 : firstGroupOdds) {
 				for (Float f1 : secondGroupOdds) {
-					ret = AppUtils2.roundToCent(AppUtils2.multiplyFloat(f0, f1) * 2) + ret;
+					ret = TrackAndAmountUtils.roundToCent(TrackAndAmountUtils.multiplyFloat(f0, f1) * 2) + ret;
 				}
 			}
 		} else {
 			for (Float f1 : secondGroupOdds) {
-				ret = AppUtils2.roundToCent(f1 * 2) + ret;
+				ret = TrackAndAmountUtils.roundToCent(f1 * 2) + ret;
 			}
 		}
 		return ret;
@@ -718,7 +718,7 @@ public class OddsData {
 			Float[] part1 = total.get(order.get(1));
 			for (int i = 0; i < part0.length; i++) {
 				for (int j = 0; j < part1.length; j++) {
-					Float tmp = AppUtils2.multiplyFloat(part0[i], part1[j]);
+					Float tmp = TrackAndAmountUtils.multiplyFloat(part0[i], part1[j]);
 					result.add(tmp);
 				}
 			}
@@ -726,7 +726,7 @@ public class OddsData {
 			Float[] part0 = total.get(order.get(0));
 			for (Float f1 : pre) {
 				for (int i = 0; i < part0.length; i++) {
-					Float tmp = AppUtils2.multiplyFloat(f1, part0[i]);
+					Float tmp = TrackAndAmountUtils.multiplyFloat(f1, part0[i]);
 					result.add(tmp);
 				}
 			}
@@ -766,7 +766,7 @@ public class OddsData {
 		Float sum = 0f;
 		if (floats != null) {
 			for (Float f : floats) {
-				sum = AppUtils2.addFloat(sum, f);
+				sum = TrackAndAmountUtils.addFloat(sum, f);
 			}
 			return sum;
 		} else {

@@ -35,7 +35,7 @@ public class PrizeRangeCalculator {
 			float minOdd = 0;
 			for(String key : keySet) {
 				String value = items.get(key); // 赔率
-				if (!AppUtils2.isNotBlank(value))
+				if (!TrackAndAmountUtils.isNotBlank(value))
 					continue;
 				// A value that is not blank but not a number throws NumberFormatException.
 				float currOdd = Float.parseFloat(value);
@@ -118,7 +118,7 @@ public class PrizeRangeCalculator {
 			float maxOdd = 0;
 			for (String key : keySet) {
 				String value = items.get(key); // 赔率
-				if (!AppUtils2.isNotBlank(value))
+				if (!TrackAndAmountUtils.isNotBlank(value))
 					continue;
 				float currOdd = Float.parseFloat(value);
 

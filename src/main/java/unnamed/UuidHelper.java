@@ -29,7 +29,7 @@ public class UuidHelper {
 		}
 
 		String sdcardPath = getSdCardPath();
-		if (AppUtils2.isNotBlank(sdcardPath)) {
+		if (TrackAndAmountUtils.isNotBlank(sdcardPath)) {
 			File file = new File(sdcardPath + "/acperror");
 			if (!file.exists()) {
 				file.mkdirs();
@@ -37,8 +37,8 @@ public class UuidHelper {
 			String uuidFileName = sdcardPath + "/acperror/init.ini";
 
 			String fileUuid = readFile(uuidFileName);
-			if (!AppUtils2.isNotBlank(fileUuid)) {
-				if (AppUtils2.isNotBlank(uuid)) {
+			if (!TrackAndAmountUtils.isNotBlank(fileUuid)) {
+				if (TrackAndAmountUtils.isNotBlank(uuid)) {
 					appendLine(uuid, uuidFileName);
 				}
 				else {
@@ -59,7 +59,7 @@ public class UuidHelper {
 			}
 		}
 		else {
-			if (!AppUtils2.isNotBlank(uuid)) {
+			if (!TrackAndAmountUtils.isNotBlank(uuid)) {
 				uuid = UUID.randomUUID().toString();
 
 				// 用新的UUID写入sharedPreferences
@@ -71,7 +71,7 @@ public class UuidHelper {
 
 		// trim drops the line break that appendLine writes after the id. It also drops any unused
 		// null chars left at the end of readFile's buffer.
-		return AppUtils2.isNotBlank(uuid) ? uuid.trim() : uuid;
+		return TrackAndAmountUtils.isNotBlank(uuid) ? uuid.trim() : uuid;
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class UuidHelper {
 	 * @param filePath
 	 */
 	private static void appendLine(String strMessage, String filePath) {
-		if (AppUtils2.isNotBlank(filePath)) {
+		if (TrackAndAmountUtils.isNotBlank(filePath)) {
 			PrintWriter pw = null;
 			try {
 				File file = new File(filePath);

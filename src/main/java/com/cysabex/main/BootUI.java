@@ -29,7 +29,7 @@ import unnamed.AppUtils;
 import unnamed.BootHandler;
 import unnamed.DebugSwitch;
 import unnamed.LotteryCodes;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.PushKeys;
 import unnamed.RequestParams;
 import unnamed.RequestTask;
@@ -167,7 +167,7 @@ public class BootUI extends BaseUI {
 
 	private void startMainActivity() {
 		try {
-			boolean isLockPattern = AppUtils.isNonBlank(AppUtils2
+			boolean isLockPattern = AppUtils.isNonBlank(TrackAndAmountUtils
 					.getTrackValue(BootUI.this, "lock_pwd"));
 			if (isLockPattern) {
 				AppUtils.startActivityByClass(hostActivity, DetectLockPatternUI.class);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.toucai.main.R;
 
 import unnamed.AppConfig;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.LotteryCodes;
 
 /**
@@ -54,7 +54,7 @@ public class CustomDropDown extends PopupWindow implements AdapterView.OnItemCli
 	
 	public void showItems(String[] items,int column){
 		// Runs before the adapter is built, so getView highlights the stored selection.
-		restoreSelection(AppUtils2.getTrackValue(context, "sp_hm_cz"));
+		restoreSelection(TrackAndAmountUtils.getTrackValue(context, "sp_hm_cz"));
 		// hidden listener
 		View.OnClickListener listener = new View.OnClickListener(){
 			public void onClick(View v) {
@@ -188,46 +188,46 @@ public class CustomDropDown extends PopupWindow implements AdapterView.OnItemCli
         // Positions outside 0 to 13 store nothing.
         switch(position){
         case 0:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.LOTTERY_CODE_01);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.LOTTERY_CODE_01);
             break;
         case 1:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.DOUBLE_COLOR_BALL);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.DOUBLE_COLOR_BALL);
             break;
         case 2:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.DA_LE_TOU);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.DA_LE_TOU);
             break;
         case 3:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.FC_3D);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.FC_3D);
             break;
         case 4:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.PAI_LIE_3);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.PAI_LIE_3);
             break;
         case 5:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.PAI_LIE_5);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.PAI_LIE_5);
             break;
         case 6:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.LAN_CAI);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.LAN_CAI);
             break;
         case 7:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.JING_CAI_ZU_QIU);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.JING_CAI_ZU_QIU);
             break;
         case 8:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.BEIJING_SINGLE);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.BEIJING_SINGLE);
             break;
         case 9:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.REN_XUAN_9);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.REN_XUAN_9);
             break;
         case 10:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.SHENG_FU_CAI);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.SHENG_FU_CAI);
             break;
         case 11:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.QI_LE_CAI);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.QI_LE_CAI);
             break;
         case 12:
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.LOTTERY_CODE_12);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.LOTTERY_CODE_12);
         	break;
         case 13: 
-        	AppUtils2.putTrackValue(context,"sp_hm_cz", LotteryCodes.SHENG_FU_GUO_GUAN);
+        	TrackAndAmountUtils.putTrackValue(context,"sp_hm_cz", LotteryCodes.SHENG_FU_GUO_GUAN);
         	break;
         default:
         	break;

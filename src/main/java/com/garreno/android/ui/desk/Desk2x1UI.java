@@ -45,7 +45,7 @@ import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.Base64Codec;
 import unnamed.BlDataParser;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.ExtendInfoParser;
 import unnamed.JjcAgainstXmlHandler;
 import unnamed.LotteryCodes;
@@ -564,7 +564,7 @@ public class Desk2x1UI extends BaseBetUI {
 					null, selections, selectedKeys);
 			Float maxPrize = oddsHelper.maxPrize(maxOdds,
 					2);
-			maxBonus = AppUtils2
+			maxBonus = TrackAndAmountUtils
 					.roundToCent((float) (maxPrize * AppConfig.twoInt));
 
 			// 单注最小奖金
@@ -572,7 +572,7 @@ public class Desk2x1UI extends BaseBetUI {
 					null, selections, selectedKeys);
 			Float minPrize = oddsHelper.minPrize(minOdds,
 					2);
-			minBonus = AppUtils2
+			minBonus = TrackAndAmountUtils
 					.roundToCent((float) (minPrize * AppConfig.twoInt));
 		} else {
 			matchCount = 0;
@@ -642,7 +642,7 @@ public class Desk2x1UI extends BaseBetUI {
 
 			if (matchCount == 1) {
 				viewBonus2.setVisibility(View.VISIBLE);
-				bonus1Text.setText(decimalFormat.format(AppUtils2.unitAmout(maxBonus, multiple))+unit);
+				bonus1Text.setText(decimalFormat.format(TrackAndAmountUtils.unitAmout(maxBonus, multiple))+unit);
 				bonus2Text.setText(buildSelectionCode());
 				bonus3Text.setText((2 * multiple) + unit);
 
@@ -653,8 +653,8 @@ public class Desk2x1UI extends BaseBetUI {
 				}
 			} else if (matchCount > 1) {
 				viewBonus2.setVisibility(View.GONE);
-				bonus1Text.setText(decimalFormat.format(AppUtils2.unitAmout(minBonus, multiple))+"~"+
-						decimalFormat.format(AppUtils2.unitAmout(maxBonus, multiple)) + unit);
+				bonus1Text.setText(decimalFormat.format(TrackAndAmountUtils.unitAmout(minBonus, multiple))+"~"+
+						decimalFormat.format(TrackAndAmountUtils.unitAmout(maxBonus, multiple)) + unit);
 
 				if (multiple == 0) {
 					betText.setText("投一注2元试试");

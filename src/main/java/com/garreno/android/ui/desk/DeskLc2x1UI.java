@@ -38,7 +38,7 @@ import java.util.Vector;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.Base64Codec;
 import unnamed.BlDataParser;
 import unnamed.ExtendInfoParser;
@@ -478,7 +478,7 @@ public class DeskLc2x1UI extends BaseBetUI {
             // shown. For example, multiple 5 shows a stake of 10元.
             if (comboCount == 1) {
                 bonusView2.setVisibility(View.VISIBLE);
-                bonus1Text.setText(moneyFormat.format(AppUtils2.unitAmout(maxBonus, multiple)) + "元");
+                bonus1Text.setText(moneyFormat.format(TrackAndAmountUtils.unitAmout(maxBonus, multiple)) + "元");
                 bonus2Text.setText(buildSelectionSummary());
                 bonus3Text.setText((2 * multiple) + "元");
                 // Below 2, including 0, the trial prompt replaces the amount.
@@ -489,8 +489,8 @@ public class DeskLc2x1UI extends BaseBetUI {
                 }
             } else if (comboCount > 1) {
                 bonusView2.setVisibility(View.GONE);
-                bonus1Text.setText(moneyFormat.format(AppUtils2.unitAmout(minBonus, multiple)) + "~"
-                        + moneyFormat.format(AppUtils2.unitAmout(maxBonus, multiple)) + "元");
+                bonus1Text.setText(moneyFormat.format(TrackAndAmountUtils.unitAmout(minBonus, multiple)) + "~"
+                        + moneyFormat.format(TrackAndAmountUtils.unitAmout(maxBonus, multiple)) + "元");
                 if (multiple == 0) {
                     betText.setText("投一注2元试试");
                 } else {
@@ -546,9 +546,9 @@ public class DeskLc2x1UI extends BaseBetUI {
             Vector<Vector<Float>> output = oddsCalculator.collectMaxOdds(null, selections, selectedKeys);
             // Best-case odds from the calculator, scaled by AppConfig.twoInt and rounded to cents.
             // minBonus does the same with the lowest case.
-            maxBonus = AppUtils2.roundToCent(oddsCalculator.maxPrize(output, 2).floatValue() * AppConfig.twoInt);
+            maxBonus = TrackAndAmountUtils.roundToCent(oddsCalculator.maxPrize(output, 2).floatValue() * AppConfig.twoInt);
             Vector<Vector<Float>> outputm = oddsCalculator.collectMinOdds(null, selections, selectedKeys);
-            minBonus = AppUtils2.roundToCent(oddsCalculator.minPrize(outputm, 2).floatValue() * AppConfig.twoInt);
+            minBonus = TrackAndAmountUtils.roundToCent(oddsCalculator.minPrize(outputm, 2).floatValue() * AppConfig.twoInt);
         } else {
             comboCount = 0;
         }

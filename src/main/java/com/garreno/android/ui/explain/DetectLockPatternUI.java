@@ -20,7 +20,7 @@ import com.toucai.main.R;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.LockPatternStore;
 
 /**
@@ -72,7 +72,7 @@ public class DetectLockPatternUI extends Activity {
 		tipText = (TextView) findViewById(R.id.tvInputCount);
 		// The stored value is read once here. A change made while this screen is alive is not
 		// seen.
-		savedPassword = AppUtils2.getTrackValue(this,"lock_pwd");
+		savedPassword = TrackAndAmountUtils.getTrackValue(this,"lock_pwd");
 		lockPatternView = (LockPatternView) findViewById(R.id.lpv_detectLock);
 		lockPatternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
 			@Override

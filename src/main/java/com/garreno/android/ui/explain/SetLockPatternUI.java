@@ -12,7 +12,7 @@ import com.baidu.mobstat.StatService;
 import com.toucai.main.R;
 
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 
 /**
  * 用户设置的图案密码界面
@@ -61,7 +61,7 @@ public class SetLockPatternUI extends Activity{
 		super.onResume();
 		// The state is read again on every resume, so returning from DrawLockPatternUI shows the
 		// newly saved pattern.
-		savedPassword = AppUtils2.getTrackValue(this,"lock_pwd");
+		savedPassword = TrackAndAmountUtils.getTrackValue(this,"lock_pwd");
 		// A non-blank stored value means the lock is on, and only then is the reset row visible.
 		if (AppUtils.isNonBlank(savedPassword)) {
 			toggleButton.setBackgroundResource(R.drawable.aicai_lottery_n_checkok);
@@ -80,14 +80,14 @@ public class SetLockPatternUI extends Activity{
 	 */
 	public void toggleLock_click(View view){
     	// The value is re-read at click time rather than trusting the copy taken in onResume.
-    	savedPassword = AppUtils2.getTrackValue(this,"lock_pwd");
+    	savedPassword = TrackAndAmountUtils.getTrackValue(this,"lock_pwd");
 		if (AppUtils.isNonBlank(savedPassword)) {
 			// 当前有图案密码更改为无，则首先删除用户设置的密码
 			toggleButton.setBackgroundResource(R.drawable.aicai_lottery_n_checkno);
 			resetLayout.setVisibility(View.GONE);
 			// Turning the lock off needs no drawing; it only overwrites "lock_pwd" with an empty
 			// value.
-			AppUtils2.putTrackValue(this,"lock_pwd","");
+			TrackAndAmountUtils.putTrackValue(this,"lock_pwd","");
 		} else {
 			// Turning the lock on goes through DrawLockPatternUI, and the button updates on the
 			// next onResume.

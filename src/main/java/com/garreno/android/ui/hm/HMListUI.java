@@ -45,7 +45,7 @@ import unnamed.ActivationManager;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.BugTgListHandler;
 import unnamed.ButtonTouchListener;
 import unnamed.HMListLoadCallback;
@@ -296,7 +296,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		if (fromType != null) {
 			lotteryType = fromType;
 			tabCode = overallCode;// 默认综合排序
-			AppUtils2.putTrackValues(this, new String[] { "sp_hm_cz", sortPrefKey }, new String[] {
+			TrackAndAmountUtils.putTrackValues(this, new String[] { "sp_hm_cz", sortPrefKey }, new String[] {
 					lotteryType, tabCode });
 		} else {		
 			lotteryType = LotteryCodes.LOTTERY_CODE_01;
@@ -1643,7 +1643,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	@Override
 	public void onPause() {
 		super.onPause();
-		AppUtils2.putTrackValues(this, new String[]{"sp_hm_cz",sortPrefKey}, new String[]{
+		TrackAndAmountUtils.putTrackValues(this, new String[]{"sp_hm_cz",sortPrefKey}, new String[]{
 				lotteryType, tabCode});
 	}
 

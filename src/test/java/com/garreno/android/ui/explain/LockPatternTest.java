@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import testsupport.AppTestSupport;
 
 /**
@@ -70,15 +70,15 @@ public class LockPatternTest {
 		assertEquals("请再次绘制解锁图案", ((TextView) drawUi.findViewById(R.id.tvLockPwd)).getText().toString());
 		draw(view, 0, 1, 2, 4);
 		assertEquals("与上次输入不一致，请重新输入！", ((TextView) drawUi.findViewById(R.id.tvLockPwd)).getText().toString());
-		assertEquals("", AppUtils2.getTrackValue(drawUi, "lock_pwd"));
+		assertEquals("", TrackAndAmountUtils.getTrackValue(drawUi, "lock_pwd"));
 		draw(view, 0, 1, 2, 5, 8);
-		assertEquals("[0, 1, 2, 5, 8]", AppUtils2.getTrackValue(drawUi, "lock_pwd"));
+		assertEquals("[0, 1, 2, 5, 8]", TrackAndAmountUtils.getTrackValue(drawUi, "lock_pwd"));
 		assertTrue(drawUi.isFinishing());
 	}
 
 	@Test
 	public void unlockRefusesWrongAndShortPatternsAndOpensDesktopOnTheRightOne() {
-		AppUtils2.putTrackValue(RuntimeEnvironment.getApplication(), "lock_pwd", "[0, 4, 8, 5]");
+		TrackAndAmountUtils.putTrackValue(RuntimeEnvironment.getApplication(), "lock_pwd", "[0, 4, 8, 5]");
 		Intent toDetect = DeskFixture.boot();
 		assertEquals(DetectLockPatternUI.class.getName(), toDetect.getComponent().getClassName());
 		DetectLockPatternUI detect = Robolectric.buildActivity(DetectLockPatternUI.class, toDetect).setup().visible().get();
@@ -99,7 +99,7 @@ public class LockPatternTest {
 
 	@Test
 	public void lockSwitchOffClearsTheStoredPattern() {
-		AppUtils2.putTrackValue(RuntimeEnvironment.getApplication(), "lock_pwd", "[0, 4, 8, 5]");
+		TrackAndAmountUtils.putTrackValue(RuntimeEnvironment.getApplication(), "lock_pwd", "[0, 4, 8, 5]");
 		SetLockPatternUI set = Robolectric.buildActivity(SetLockPatternUI.class).setup().get();
 		View reset = set.findViewById(R.id.linearResetLock);
 		assertEquals(View.VISIBLE, reset.getVisibility());
@@ -109,7 +109,7 @@ public class LockPatternTest {
 		assertEquals(R.drawable.aicai_lottery_n_checkok, shadowOf(toggle.getBackground()).getCreatedFromResId());
 		AppTestSupport.tap(toggle);
 		assertEquals(R.drawable.aicai_lottery_n_checkno, shadowOf(toggle.getBackground()).getCreatedFromResId());
-		assertEquals("", AppUtils2.getTrackValue(set, "lock_pwd"));
+		assertEquals("", TrackAndAmountUtils.getTrackValue(set, "lock_pwd"));
 		assertEquals(View.GONE, reset.getVisibility());
 		assertNull(DeskFixture.nextStarted(set));
 	}

@@ -23,7 +23,7 @@ import java.util.Vector;
 
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.BetCfmBottomClickListener;
 import unnamed.LotteryCodes;
 import unnamed.NumberKeyboard;
@@ -662,7 +662,7 @@ extends LinearLayout {
         if (this.prizeList.size() > 1) {
             maxPrize = this.prizeList.get(1).floatValue();
         }
-        this.maxJiangText.setText(this.currencySymbol + df.format(AppUtils2.unitAmout(minPrize, betMultiple)) + "~" + df.format(AppUtils2.unitAmout(maxPrize, betMultiple)));
+        this.maxJiangText.setText(this.currencySymbol + df.format(TrackAndAmountUtils.unitAmout(minPrize, betMultiple)) + "~" + df.format(TrackAndAmountUtils.unitAmout(maxPrize, betMultiple)));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.toucai.main.R;
 
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.LotteryCodes;
 
 /**
@@ -75,9 +75,9 @@ public class CenterBottomControl extends LinearLayout {
 	 * "0", blank included, means on ("1"). yaoImage and yaoView must already be found.
 	 */
 	public void initYao(boolean showYao) {
-		yaoState = AppUtils2.getTrackValue(context, lotteryId
+		yaoState = TrackAndAmountUtils.getTrackValue(context, lotteryId
 				+ "yao");
-		if (AppUtils2.isNotBlank(yaoState) && yaoState.equals("0")) {
+		if (TrackAndAmountUtils.isNotBlank(yaoState) && yaoState.equals("0")) {
 			this.yaoImage
 					.setBackgroundResource(R.drawable.aicai_lottery_n_bet_yan2);
 		} else {
@@ -101,7 +101,7 @@ public class CenterBottomControl extends LinearLayout {
 						yaoImage
 								.setBackgroundResource(R.drawable.aicai_lottery_n_bet_yan2);
 					}
-					AppUtils2.putTrackValue(context, lotteryId
+					TrackAndAmountUtils.putTrackValue(context, lotteryId
 							+ "yao", yaoState);
 				}
 			});

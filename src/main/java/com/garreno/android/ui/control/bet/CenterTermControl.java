@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.AppUtils2;
+import unnamed.TrackAndAmountUtils;
 import unnamed.CenterTermHandler;
 import unnamed.CenterTermTouchListener;
 import unnamed.BulletinListHandler;
@@ -202,7 +202,7 @@ public class CenterTermControl extends LinearLayout {
 				+ AppConfig.gameIdParam + type + AppConfig.listSizeParam + "0");
 		url.append(url_str);
 		// A null or blank issue leaves the issue parameter out of the URL.
-		if (AppUtils2.isNotBlank(issue)) {
+		if (TrackAndAmountUtils.isNotBlank(issue)) {
 			url.append(AppConfig.typeParam2 + issue);
 		}
 		url_str = AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);

@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-public class AppUtils2
+public class TrackAndAmountUtils
 {
 
 	/**
