@@ -11,10 +11,10 @@ public class K3TermHandler extends Handler
 {
 	final K3CenterUI ui;
 
-	public K3TermHandler(K3CenterUI k3centertui)
+	public K3TermHandler(K3CenterUI k3CenterUi)
 	{
 		super();
-		ui = k3centertui;
+		ui = k3CenterUi;
 	}
 
 	@Override
@@ -34,18 +34,18 @@ public class K3TermHandler extends Handler
 			// Otherwise "|" and "," become spaces, so "1,2|3" shows "1 2 3".
 			if (BetCenterUI.centerTermControl != null && BetCenterUI.centerTermControl.kjText != null)
 			{
-				String s1 = (String) msg.obj;
-				System.out.println((new StringBuilder("kaijaing=")).append(s1).toString());
-				if (!AppUtils.isNonBlank(s1))
+				String drawResult = (String) msg.obj;
+				System.out.println((new StringBuilder("kaijaing=")).append(drawResult).toString());
+				if (!AppUtils.isNonBlank(drawResult))
 				{
 					BetCenterUI.centerTermControl.kjText.setText("\u5F00\u5956\u4E2D");
-				} else if (s1.length() > 0)
+				} else if (drawResult.length() > 0)
 				{
-					String s5 = s1.replace("|", " ");
-					s5 = s5.replace(",", " ");
+					String drawText = drawResult.replace("|", " ");
+					drawText = drawText.replace(",", " ");
 					if (BetCenterUI.centerTermControl.kjText != null)
 					{
-						BetCenterUI.centerTermControl.kjText.setText(s5);
+						BetCenterUI.centerTermControl.kjText.setText(drawText);
 					}
 				}
 				// The issue labels change only when these objects all exist and the issue number
@@ -58,10 +58,10 @@ public class K3TermHandler extends Handler
 					// then leaves the switch.
 					if (BetCenterUI.centerTermControl.shiyiFlag)
 					{
-						String s2 = Gd11x5TermControl.currentTerm.getcut20LastIssueNo();
-						String s4 = s2.substring(s2.length() - 2);
-						BetCenterUI.centerTermControl.preTermText.setText((new StringBuilder()).append(s4).append("\u671F").toString());
-						BetCenterUI.centerTermControl.cutTimePreTermText.setText((new StringBuilder()).append(s4).append("\u671F").toString());
+						String lastIssueNo = Gd11x5TermControl.currentTerm.getcut20LastIssueNo();
+						String shortIssueNo = lastIssueNo.substring(lastIssueNo.length() - 2);
+						BetCenterUI.centerTermControl.preTermText.setText((new StringBuilder()).append(shortIssueNo).append("\u671F").toString());
+						BetCenterUI.centerTermControl.cutTimePreTermText.setText((new StringBuilder()).append(shortIssueNo).append("\u671F").toString());
 						break;
 					}
 					BetCenterUI.centerTermControl.preTermText
