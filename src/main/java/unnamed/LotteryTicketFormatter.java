@@ -76,7 +76,7 @@ public class LotteryTicketFormatter extends ScoreBase {
         
         for (int i = 0, size = lm.size(); i < size; i++) {
             // values.get(0) : 具体选项 Map, get(1) : 比赛信息对象, get(2) : 是否设胆
-            Vector<Object> values = (Vector<Object>)lmp.get((String)lm.get(i));
+            Vector<Object> values = lmp.get(lm.get(i));
             HashMap mmp = (HashMap)values.get(0);
             Boolean isDan = (Boolean) values.get(2);
             
@@ -157,7 +157,7 @@ public class LotteryTicketFormatter extends ScoreBase {
 	    StringBuffer nonDanSb = new StringBuffer();
 	    
 	    for (int i = 0, size = lm.size(); i < size; i++) {
-	        Vector<Object> values = (Vector<Object>) lmp.get((String)lm.get(i));
+	        Vector<Object> values = lmp.get(lm.get(i));
 	        // values.get(0) : 具体选项 Map, get(1) : 比赛信息对象, get(2) : 是否设胆
 	        HashMap<String, String> mmp = (HashMap<String, String>)values.get(0);
 	        Boolean isDan = (Boolean) values.get(2);
@@ -203,10 +203,10 @@ public class LotteryTicketFormatter extends ScoreBase {
          // all other types they are ascending.
          int mLsSize = mLs.size();
          for (int j = 0; j < mLsSize; j++) {
-             Object obj = mLs.get(j);
-             sb.append(obj);
+             Object key = mLs.get(j);
+             sb.append(key);
              sb.append("-");
-             sb.append((String)mmp.get(mLs.get(j)));
+             sb.append(mmp.get(mLs.get(j)));
              if (j == mLsSize - 1) {
              } else {
                  sb.append(",");
@@ -234,7 +234,7 @@ public class LotteryTicketFormatter extends ScoreBase {
 	    StringBuffer nonDanSb = new StringBuffer();
         
         for (int i = 0, size = lm.size(); i < size; i++) {
-            Vector<Object> values = (Vector<Object>)lmp.get((String)lm.get(i));
+            Vector<Object> values = lmp.get(lm.get(i));
             // values.get(0) : 具体选项 Map, get(1) : 比赛信息对象, get(2) : 是否设胆
             HashMap mmp = (HashMap)values.get(0);
             Match m = (Match) values.get(1);
@@ -254,7 +254,7 @@ public class LotteryTicketFormatter extends ScoreBase {
                 	// throws ArrayIndexOutOfBoundsException.
                 	int k = Integer.parseInt(mLs.get(j));
                 	String key = handicaps[k - 1];
-                    danSb.append(key +"-"+ (String)m.items.get(k-1) + ",");
+                    danSb.append(key +"-"+ m.items.get(k-1) + ",");
                 }
                 danSb.deleteCharAt(danSb.length()-1);
                 danSb.append(")");
@@ -266,7 +266,7 @@ public class LotteryTicketFormatter extends ScoreBase {
                 for (int j = 0; j < mLsSize; j++) {
                 	int k = Integer.parseInt(mLs.get(j));
                 	String key = handicaps[k - 1];
-                    nonDanSb.append( key + "-" + (String)m.items.get(k-1) + ",");
+                    nonDanSb.append( key + "-" + m.items.get(k-1) + ",");
                 }
                 nonDanSb.deleteCharAt(nonDanSb.length()-1);
                 nonDanSb.append(")");
@@ -299,7 +299,7 @@ public class LotteryTicketFormatter extends ScoreBase {
 	    StringBuffer nonDanSb = new StringBuffer();
 	    
 	    for (int i = 0, size = lm.size(); i < size; i++) {
-	        Vector<Object> values = (Vector<Object>) lmp.get((String)lm.get(i));
+	        Vector<Object> values = lmp.get(lm.get(i));
 	        // values.get(0) : 具体选项 Map, get(1) : 比赛信息对象, get(2) : 是否设胆
 	        HashMap<String, String> mmp = (HashMap<String, String>)values.get(0);
 	        Boolean isDan = (Boolean) values.get(2);
@@ -348,12 +348,12 @@ public class LotteryTicketFormatter extends ScoreBase {
         }
         int mLsSize = mLs.size();
         for (int j = 0; j < mLsSize; j++) {
-            Object obj = mLs.get(j);
+            Object key = mLs.get(j);
             if( LotteryCodes.BJ_QUAN_CHANG_BI_FEN.equals(type)){
-            	sb.append(Integer.parseInt(obj.toString()));
+            	sb.append(Integer.parseInt(key.toString()));
             }else
             {
-            	sb.append(obj);
+            	sb.append(key);
             }
             if (j == mLsSize - 1) {
             } else {
@@ -377,7 +377,7 @@ public class LotteryTicketFormatter extends ScoreBase {
 		String oneBunch = "";
 		
 		for (int i = 0, size = lm.size(); i < size; i++) {
-	        Vector<Object> values = (Vector<Object>)lmp.get((String)lm.get(i));
+	        Vector<Object> values = lmp.get(lm.get(i));
 	        // values.get(0) : 具体选项 Map
 	        HashMap<String, String> mmp = (HashMap<String, String>)values.get(0);
 	        
@@ -416,7 +416,7 @@ public class LotteryTicketFormatter extends ScoreBase {
 	    StringBuffer nonDanSb = new StringBuffer();
 	    
 	    for (int i = 0, size = lm.size(); i < size; i++) {
-	        Vector<Object> values = (Vector<Object>) lmp.get((String)lm.get(i));
+	        Vector<Object> values = lmp.get(lm.get(i));
 	        // values.get(0) : 具体选项 Map, get(1) : 比赛信息对象, get(2) : 是否设胆
 	        HashMap<String, String> mmp = (HashMap<String, String>)values.get(0);
 	        Boolean isDan = (Boolean) values.get(2);
@@ -464,7 +464,7 @@ public class LotteryTicketFormatter extends ScoreBase {
         	 String key = (String)iterator.next();
              sb.append(key);
              sb.append("-");
-             sb.append((String)mmp.get(key));
+             sb.append(mmp.get(key));
              // The continue only skips the comma after the last key.
              if (!iterator.hasNext()) {
                  continue;
@@ -613,7 +613,7 @@ public class LotteryTicketFormatter extends ScoreBase {
 	    StringBuffer nonDanSb = new StringBuffer();
         
         for (int i = 0, size = lm.size(); i < size; i++) {
-            Vector<Object> values = (Vector<Object>)lmp.get((String)lm.get(i));
+            Vector<Object> values = lmp.get(lm.get(i));
             // values.get(0) : 具体选项 Map, get(1) : 比赛信息对象, get(2) : 是否设胆
             HashMap mmp = (HashMap)values.get(0);
             Match m = (Match) values.get(1);
@@ -720,7 +720,7 @@ public class LotteryTicketFormatter extends ScoreBase {
                 nonDanSb.append("|");
             } else {
                 for (int j = 0; j < mLsSize; j++) {
-                    String key = (String) mLs.get(j);
+                    String key = mLs.get(j);
                     // 胜平负
                     if (playCodeIndex.get(key) < 3) {
                         Sb1sb.append(betCodes[playCodeIndex.get(key)] + "-"
@@ -834,7 +834,7 @@ public class LotteryTicketFormatter extends ScoreBase {
         // Every match goes into the non-dan part and the dan flag at values.get(2) is not read, so
         // the result never contains "#".
         for (int i = 0, size = lm.size(); i < size; i++) {
-            Vector<Object> values = (Vector<Object>)lmp.get((String)lm.get(i));
+            Vector<Object> values = lmp.get(lm.get(i));
             HashMap<String, String> mmp = (HashMap<String, String>)values.get(0);
             Match m = (Match) values.get(1);
 
