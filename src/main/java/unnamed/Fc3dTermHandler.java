@@ -41,45 +41,45 @@ public class Fc3dTermHandler extends Handler
                 {
                     // A missing entry for this screen's lottery id leaves the tab hints as they
                     // were.
-                    CurrentTermBean currentTermBean = (CurrentTermBean)allCurrentTermBean.getAllTermInfo().get(Fc3dCenterUI.getLotId(ui));
+                    CurrentTermBean currentTermBean = allCurrentTermBean.getAllTermInfo().get(Fc3dCenterUI.getLotId(ui));
                     // 加奖提示标在直选/组三/组六标签上；排列5（只有直选、机选）与机选页没有标签栏
                     if (currentTermBean != null && AppUtils.isNonBlank(currentTermBean.getDesc()) && Fc3dCenterUI.getTabAdapter(ui) != null)
                     {
-                        JSONObject jsonobject = new JSONObject(currentTermBean.getDesc());
-                        ArrayList arraylist = new ArrayList(3);
+                        JSONObject descJson = new JSONObject(currentTermBean.getDesc());
+                        ArrayList tabCodes = new ArrayList(3);
                         // FC_3D checks codes 09 to 11 and every other type checks 19 to 21. Key i
                         // sets hint i, so the key order must match the tab adapter's hint order.
                         if (LotteryCodes.FC_3D.equals(ui.lotteryType))
                         {
-                            arraylist.add(LotteryCodes.LOTTERY_CODE_09);
-                            arraylist.add(LotteryCodes.LOTTERY_CODE_10);
-                            arraylist.add(LotteryCodes.LOTTERY_CODE_11);
+                            tabCodes.add(LotteryCodes.LOTTERY_CODE_09);
+                            tabCodes.add(LotteryCodes.LOTTERY_CODE_10);
+                            tabCodes.add(LotteryCodes.LOTTERY_CODE_11);
                         } else
                         {
-                            arraylist.add(LotteryCodes.LOTTERY_CODE_19);
-                            arraylist.add(LotteryCodes.LOTTERY_CODE_20);
-                            arraylist.add(LotteryCodes.LOTTERY_CODE_21);
+                            tabCodes.add(LotteryCodes.LOTTERY_CODE_19);
+                            tabCodes.add(LotteryCodes.LOTTERY_CODE_20);
+                            tabCodes.add(LotteryCodes.LOTTERY_CODE_21);
                         }
-                        boolean aflag[] = new boolean[3];
+                        boolean hintFlags[] = new boolean[3];
                         for (int i = 0; i < 3; i++)
                         {
                             // optString returns "" for an absent key, so a missing code leaves
                             // that hint false.
-                            if (AppUtils.isNonBlank(jsonobject.optString((String)arraylist.get(i))))
+                            if (AppUtils.isNonBlank(descJson.optString((String)tabCodes.get(i))))
                             {
-                                aflag[i] = true;
+                                hintFlags[i] = true;
                             }
                         }
 
-                        Fc3dCenterUI.getTabAdapter(ui).selectedFlags = aflag;
+                        Fc3dCenterUI.getTabAdapter(ui).selectedFlags = hintFlags;
                         Fc3dCenterUI.getTabAdapter(ui).notifyDataSetChanged();
                     }
                 }
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
                 // Malformed desc JSON is only logged, and the previous tab hints stay.
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
             break;
         }
