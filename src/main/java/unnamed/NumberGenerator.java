@@ -42,46 +42,46 @@ while (n < sets){
 		//红球6个号，蓝球1个号
        
 		selections = randomUniqueSets(1,33,6,1,"00");//随机产生6个号码选为红色球
-		String[] s = (selections[0]).split(",");
+		String[] redBalls = (selections[0]).split(",");
 		//蓝球选1个数字
 		 selections = randomUniqueSets(1,16,1,1,"00");
-		 String[] s1 = (selections[0]).split(",");
+		 String[] blueBalls = (selections[0]).split(",");
 		 // This is a string sort. The "00" pattern pads to two digits, so "03" sorts before "12"
 		 // as the numbers would.
-		 Arrays.sort(s);
-		 result.append(StringHelper.joinWithComma(s)+"|"+StringHelper.joinWithComma(s1));//红球|蓝球存到result
+		 Arrays.sort(redBalls);
+		 result.append(StringHelper.joinWithComma(redBalls)+"|"+StringHelper.joinWithComma(blueBalls));//红球|蓝球存到result
 	   
 		}else if(LotteryCodes.SUPER_LOTTO.equals(lotteryType)){//大乐透35选5  12选2
 	//红球5个号，蓝球2个号
 		 
-		String[] s1 = null;
+		String[] redBalls = null;
 		 selections = randomUniqueSets(1,35,5,1,"00");//随机产生5个号码选为红色球
-		 s1 = (selections[0]).split(",");
-		String[] s = null;
+		 redBalls = (selections[0]).split(",");
+		String[] blueBalls = null;
 		 selections = randomUniqueSets(1,12,2,1,"00");//随机产生2个号码选为篮色球
-		 s = (selections[0]).split(",");
-		 Arrays.sort(s1);
-		 Arrays.sort(s);
-		 result.append(StringHelper.joinWithComma(s1)+"|"+StringHelper.joinWithComma(s));//红球|蓝球存到result
+		 blueBalls = (selections[0]).split(",");
+		 Arrays.sort(redBalls);
+		 Arrays.sort(blueBalls);
+		 result.append(StringHelper.joinWithComma(redBalls)+"|"+StringHelper.joinWithComma(blueBalls));//红球|蓝球存到result
 		}
 	   else if(LotteryCodes.SEVEN_DIGIT.equals(lotteryType)){//0-9之间可重复的7位号码
 		selections = randomRepeatSets(0,9,7,1,"0");
 		 result.append(StringHelper.joinWithComma((selections[0]).split(",")));
 	   }
 	else if(LotteryCodes.THREE_DIGIT.equals(lotteryType)||LotteryCodes.THREE_DIGIT_2.equals(lotteryType)){
-			int play_1 = 3;
-			String[] result1 = randomNumbers(0, 9, play_1,true,"0");//0-9之间随机产生play_1个可重复号码
-			 result.append(StringHelper.joinWithComma(result1));
+			int ballCount = 3;
+			String[] digits = randomNumbers(0, 9, ballCount,true,"0");//0-9之间随机产生ballCount个可重复号码
+			 result.append(StringHelper.joinWithComma(digits));
       }else if(LotteryCodes.FIVE_DIGIT.equals(lotteryType)){
-			int play_1 = 5;
-			String[] result1 = randomNumbers(0, 9, play_1,true,"0");//0-9之间随机产生play_1个可重复号码
-			result.append(StringHelper.joinWithComma(result1));
+			int ballCount = 5;
+			String[] digits = randomNumbers(0, 9, ballCount,true,"0");//0-9之间随机产生ballCount个可重复号码
+			result.append(StringHelper.joinWithComma(digits));
 	  }else if(LotteryCodes.SEVEN_OF_THIRTY.equals(lotteryType)){
-			int play_1 = 7;		
-			 selections = randomUniqueSets(1,30,play_1,1,"00");//1-30之间随机产生7个不重复号码
-			 String[] s = (selections[0]).split(",");
-			 Arrays.sort(s);
-			 result.append(StringHelper.joinWithComma(s));
+			int ballCount = 7;		
+			 selections = randomUniqueSets(1,30,ballCount,1,"00");//1-30之间随机产生7个不重复号码
+			 String[] balls = (selections[0]).split(",");
+			 Arrays.sort(balls);
+			 result.append(StringHelper.joinWithComma(balls));
 	  }
 	
 	
@@ -90,21 +90,21 @@ while (n < sets){
 			// The caller's arguments must pass the checks in randomUniqueSets, since an empty
 			// array would make selections[0] fail.
 			selections = randomUniqueSets(start,end,length,1,pattern);
-		String[] s = (selections[0]).split(",");
+		String[] balls = (selections[0]).split(",");
 		  // Sorting happens only when TrackAndAmountUtils.isNotBlank(lotteryType) is false; otherwise the
 		  // draw order is kept.
 		  if(!TrackAndAmountUtils.isNotBlank(lotteryType)){//排序
-			   Arrays.sort(s);}
-			  result.append(StringHelper.joinWithComma(s));	
+			   Arrays.sort(balls);}
+			  result.append(StringHelper.joinWithComma(balls));	
 	    }
-		boolean abc=false;//false没有相同的
+		boolean duplicate=false;//false没有相同的
 		for(int j = 0; j < ballsSt.size(); j++){//检查是否已有相同号码
 			if(result.toString().equalsIgnoreCase(ballsSt.get(j))){
-				abc=true;//有相同
+				duplicate=true;//有相同
 				break;
 			}
 		}
-		if(!abc){//没有相同的保存，有相同的重新生成。
+		if(!duplicate){//没有相同的保存，有相同的重新生成。
 			ballsSt.add(result.toString());
 			n++;
 		}
