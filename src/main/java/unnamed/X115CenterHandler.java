@@ -135,24 +135,24 @@ public class X115CenterHandler extends Handler
 		}
 			break;
 		case 1004:// 开彩号码
-			String s2 = (String) msg.obj;
+			String drawNumbers = (String) msg.obj;
 
 			if (BetCenterUI.centerTermControl != null)
 			{
 				// The countdown is reset to 0 whenever draw numbers arrive.
 				BetCenterUI.centerTermControl.refreshTermDisplay(0);
-				if (s2 != null && s2.length() > 0)
+				if (drawNumbers != null && drawNumbers.length() > 0)
 				{
 					// The '|' and ',' separators become spaces before display.
-					String betNum = s2.replace("|", " ").replace(",", " ");
+					String drawText = drawNumbers.replace("|", " ").replace(",", " ");
 					if (BetCenterUI.centerTermControl.kjText != null)
 					{
-						BetCenterUI.centerTermControl.kjText.setText(betNum);
+						BetCenterUI.centerTermControl.kjText.setText(drawText);
 					}
 				}
 				else
 				{
-					if (s2 == null || s2.length() == 0 || s2.equals(""))
+					if (drawNumbers == null || drawNumbers.length() == 0 || drawNumbers.equals(""))
 					{
 						BetCenterUI.centerTermControl.kjText.setText("开奖中");
 					}
