@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,17 +76,17 @@ public class BetContentView {
 					if (groups.length == 2) {
 						String[] red = groups[0].split(commaSep);
 						String[] blue = groups[1].split(commaSep);
-						Vector<String> sel1 = new Vector<String>();
+						Vector<String> redSel = new Vector<String>();
 						int i;
 						for (i = 0; i < red.length; i += 1) {
-							sel1.add(red[i]);
+							redSel.add(red[i]);
 						}
-						this.selections.add(sel1);
-						Vector<String> sel2 = new Vector<String>();
+						this.selections.add(redSel);
+						Vector<String> blueSel = new Vector<String>();
 						for (i = 0; i < blue.length; i += 1) {
-							sel2.add(blue[i]);
+							blueSel.add(blue[i]);
 						}
-						this.selections.add(sel2);
+						this.selections.add(blueSel);
 					}
 				} else if (LotteryCodes.FC_3D.equals(this.playType)
 						|| LotteryCodes.PAI_LIE_3.equals(this.playType)
@@ -468,8 +469,7 @@ public class BetContentView {
 	}
 
 	/**
-	 * Writes every token followed by one space, then colors the ranges from spans red. Flag 33 is
-	 * SPAN_EXCLUSIVE_EXCLUSIVE.
+	 * Writes every token followed by one space, then colors the ranges from spans red.
 	 */
 	public void applyHighlightSpans(LinearLayout parent, Vector<String> tokens,
 			int[][] spans, String zhongJiangAnswer) {
@@ -483,7 +483,7 @@ public class BetContentView {
 		for (int i = 0; i < length; i += 1) {
 			if (spans[i][1] != 0) {
 				span.setSpan(new ForegroundColorSpan(Color.RED), spans[i][0],
-						spans[i][1], 33);
+						spans[i][1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
 		textView.setText(span);
@@ -630,10 +630,10 @@ public class BetContentView {
 							if(zhongJiangAnswer.contains("大小")){
 								int number = Integer.parseInt(selections.get(i).get(0));
 								Vector<String> dxds = new Vector<String>();
-								String da_xiao = number >= 5 ? "大" : "小";
-								String dan_shuang = number % 2 == 0 ? "双" : "单";
-								dxds.add(da_xiao);
-								dxds.add(dan_shuang);
+								String bigSmall = number >= 5 ? "大" : "小";
+								String oddEven = number % 2 == 0 ? "双" : "单";
+								dxds.add(bigSmall);
+								dxds.add(oddEven);
 								newSelections.add(dxds);
 							}else{
 								newSelections.add(this.selections.get(i));
@@ -875,8 +875,8 @@ public class BetContentView {
 					TextView textView = (TextView) temp.findViewById(R.id.txt1);
 					textView.setText(sources[i]);
 					// An empty option throws here, and no further options are added.
-					String string = "" + sources[i].charAt(0);
-					if ("+".equals(string)) {
+					String firstChar = "" + sources[i].charAt(0);
+					if ("+".equals(firstChar)) {
 						sources[i] = sources[i].replace("+", "");
 					}
 					// The label keeps the leading "+", but it is compared without it.
@@ -927,26 +927,26 @@ public class BetContentView {
 			String friendHomeTeamScore, String opponentHomeTeamScore) {
 		Vector<Vector<String>> betInfo = new Vector<Vector<String>>();
 		if (AppUtils.isNonBlank(bet)) {
-			String[] simple = new String[14];
-			String[] first = new String[14];
+			String[] teamParts = new String[14];
+			String[] resultParts = new String[14];
 			if (AppUtils.isNonBlank(friendHomeTeamScore)) {
-				simple = friendHomeTeamScore.split(pipeRegex);
+				teamParts = friendHomeTeamScore.split(pipeRegex);
 			}
 			if (AppUtils.isNonBlank(opponentHomeTeamScore)) {
-				first = opponentHomeTeamScore.split(pipeRegex);
+				resultParts = opponentHomeTeamScore.split(pipeRegex);
 			}
 
 			try {
 				// A bet with no "|" cannot be split into rows. Rows 0 and 1 then carry the
 				// placeholder text in place of picks.
-				boolean solusion = false;
+				boolean noGroups = false;
 				if (!bet.contains(this.groupSep)) {
-					solusion = true;
+					noGroups = true;
 				}
 				if (bet.contains(this.subSep)) {
 					String[] danGroups = null;
 					String[] dragGroups = null;
-					if (!solusion) {
+					if (!noGroups) {
 						// Layout is "dan groups#drag groups", and each side has 14 "|" cells. A
 						// row shows its dan cell when that cell is filled, otherwise its drag
 						// cell.
@@ -956,7 +956,7 @@ public class BetContentView {
 					}
 					for (int i = 0; i < 14; i += 1) {
 						Vector<String> infos = new Vector<String>();
-						if (!solusion) {
+						if (!noGroups) {
 							if (!this.isFilledCell(danGroups[i])) {
 								infos.add("");
 							} else {
@@ -965,11 +965,11 @@ public class BetContentView {
 						} else {
 							infos.add("");
 						}
-						infos.add((AppUtils.isNonBlank(simple[i])) ? simple[i]
+						infos.add((AppUtils.isNonBlank(teamParts[i])) ? teamParts[i]
 								.trim() : "");
-						infos.add((AppUtils.isNonBlank(first[i])) ? first[i]
+						infos.add((AppUtils.isNonBlank(resultParts[i])) ? resultParts[i]
 								.trim() : "");
-						if (!solusion) {
+						if (!noGroups) {
 
 							String[] originals = null;
 							if (this.isFilledCell(danGroups[i])) {
@@ -997,17 +997,17 @@ public class BetContentView {
 					}
 				} else {
 					String[] sequences = null;
-					if (!solusion) {
+					if (!noGroups) {
 						sequences = bet.split(pipeRegex);
 					}
 					for (int i = 0; i < 14; i += 1) {
 						Vector<String> infos = new Vector<String>();
 						infos.add("");
-						infos.add((AppUtils.isNonBlank(simple[i])) ? simple[i]
+						infos.add((AppUtils.isNonBlank(teamParts[i])) ? teamParts[i]
 								.trim() : "");
-						infos.add((AppUtils.isNonBlank(first[i])) ? first[i]
+						infos.add((AppUtils.isNonBlank(resultParts[i])) ? resultParts[i]
 								.trim() : "");
-						if (!solusion) {
+						if (!noGroups) {
 							String[] addedInfos = sequences[i].split(commaSep);
 							for (int k = 0; k < addedInfos.length; k += 1) {
 								String temp = "";
@@ -1051,7 +1051,7 @@ public class BetContentView {
 				int size = betInfos.size();
 				for (int i = 0; i < size; i += 1) {
 					Vector<String> items = betInfos.get(i);
-					String winningNumber = (String) items.get(2);
+					String winningNumber = items.get(2);
 					View temp = this.inflater.inflate(
 							R.layout.aicai_lottery_betcon_sfcitem, null);
 					((TextView) temp.findViewById(R.id.txtNo)).setText(String
@@ -1070,7 +1070,7 @@ public class BetContentView {
 							.findViewById(R.id.betView);
 					betView.removeAllViews();
 					int j;
-					if (AppUtils.isNonBlank((String) items.get(0))) {
+					if (AppUtils.isNonBlank(items.get(0))) {
 						View sub = this.inflater.inflate(
 								R.layout.aicai_lottery_betcon_item5, null);
 						((TextView) sub.findViewById(R.id.txt1))
@@ -1083,7 +1083,7 @@ public class BetContentView {
 								R.layout.aicai_lottery_betcon_item5, null);
 						TextView textView = (TextView) sub
 								.findViewById(R.id.txt1);
-						textView.setText((String) items.get(j));
+						textView.setText(items.get(j));
 						if (winningNumber.equals(items.get(j))) {
 							AppUtils.setTextColorRes(textView,
 									R.color.aicai_lottery_redTxt, activity);
