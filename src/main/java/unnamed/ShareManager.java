@@ -307,7 +307,7 @@ public class ShareManager {
 		// 生成微信消息唯一标识
 		WXEntryActivity.shareTag = "plan_" + planNo + "_" + System.currentTimeMillis();
 
-		String title1 = activity.getResources().getString(R.string.aicai_lottery_qq_zh);
+		String shareText = activity.getResources().getString(R.string.aicai_lottery_qq_zh);
 		String wxTitle = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_gdhm_title);
 
 		if (shareFrom == 1) {
@@ -322,11 +322,11 @@ public class ShareManager {
 			shareBitmap.recycle();
 		} else if (shareFrom == 3) {
 			// With no URL, Weibo shares the text alone and QQ shares the image alone (req_type 5).
-			shareWeibo(null, title1, null);
+			shareWeibo(null, shareText, null);
 		} else if (shareFrom == 4) {
 			shareToQq(null, null, null);
 		} else if (shareFrom == 5) {
-			shareToQzone(null, wxTitle, title1);
+			shareToQzone(null, wxTitle, shareText);
 		}
 
 	}
@@ -374,19 +374,19 @@ public class ShareManager {
 			// Branch order matters: 未中奖 is checked first and wins even when isDgPlan is true. Next
 			// comes isDgPlan, then 未开奖, and any other prize value falls to the last branch.
 			title = activity.getResources().getString(R.string.aicai_lottery_qq_wzj);
-			String title1 = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_gdhm_title);
+			String qzoneTitle = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_gdhm_title);
 			if (shareFrom == 1) {
 				// The result is kept before recycling so that the toast still reflects the send.
-				boolean flag = shareWxImage(false);
+				boolean sent = shareWxImage(false);
 				shareBitmap.recycle();
-				if (!flag) {
+				if (!sent) {
 					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
 			} else if (shareFrom == 2) {
-				boolean flag = shareWxImage(true);
+				boolean sent = shareWxImage(true);
 				shareBitmap.recycle();
-				if (!flag) {
+				if (!sent) {
 					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
@@ -395,7 +395,7 @@ public class ShareManager {
 			} else if (shareFrom == 4) {
 				shareToQq(null, null, null);
 			} else if (shareFrom == 5) {
-				shareToQzone(null, title1, title);
+				shareToQzone(null, qzoneTitle, title);
 			}
 		} else if (isDgPlan) {
 
@@ -410,16 +410,16 @@ public class ShareManager {
 
 				String shareUrl = prepareShareUrl(planUrl);
 				if (shareFrom == 1) {
-					boolean flag = shareWxWebpage(shareUrl, title, description, false);
+					boolean sent = shareWxWebpage(shareUrl, title, description, false);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
-					boolean flag = shareWxWebpage(shareUrl, title, description, true);
+					boolean sent = shareWxWebpage(shareUrl, title, description, true);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
@@ -431,28 +431,28 @@ public class ShareManager {
 					shareToQzone(shareUrl, title, description);
 				}
 			} else {
-				String title1 = activity.getResources().getString(R.string.aicai_lottery_wb_dg_wkj);
+				String shareText = activity.getResources().getString(R.string.aicai_lottery_wb_dg_wkj);
 				String wxTitle = activity.getResources().getString(R.string.aicai_lottery_wx_wkj_gdhm_title);
 				if (shareFrom == 1) {
-					boolean flag = shareWxImage(false);
+					boolean sent = shareWxImage(false);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
-					boolean flag = shareWxImage(true);
+					boolean sent = shareWxImage(true);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 3) {
-					shareWeibo(null, title1, null);
+					shareWeibo(null, shareText, null);
 				} else if (shareFrom == 4) {
 					shareToQq(null, null, null);
 				} else if (shareFrom == 5) {
-					shareToQzone(null, wxTitle, title1);
+					shareToQzone(null, wxTitle, shareText);
 				}
 			}
 		} else if ("未开奖".equals(bettingPlanInfoBean.getPrize().trim())) {
@@ -479,16 +479,16 @@ public class ShareManager {
 				String shareUrl = prepareShareUrl(planUrl);
 
 				if (shareFrom == 1) {
-					boolean flag = shareWxWebpage(shareUrl, title, description, false);
+					boolean sent = shareWxWebpage(shareUrl, title, description, false);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
-					boolean flag = shareWxWebpage(shareUrl, title, description, true);
+					boolean sent = shareWxWebpage(shareUrl, title, description, true);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
@@ -515,16 +515,16 @@ public class ShareManager {
 
 				String shareUrl = prepareShareUrl(planUrl);
 				if (shareFrom == 1) {
-					boolean flag = shareWxWebpage(shareUrl, title, description, false);
+					boolean sent = shareWxWebpage(shareUrl, title, description, false);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
 				} else if (shareFrom == 2) {
-					boolean flag = shareWxWebpage(shareUrl, title, description, true);
+					boolean sent = shareWxWebpage(shareUrl, title, description, true);
 					shareBitmap.recycle();
-					if (!flag) {
+					if (!sent) {
 						AppUtils.showToast(activity,
 								activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 					}
@@ -593,16 +593,16 @@ public class ShareManager {
 			String shareUrl = prepareShareUrl(planUrl);
 
 			if (shareFrom == 1) {
-				boolean flag = shareWxWebpage(shareUrl, title, description, false);
+				boolean sent = shareWxWebpage(shareUrl, title, description, false);
 				shareBitmap.recycle();
-				if (!flag) {
+				if (!sent) {
 					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
 			} else if (shareFrom == 2) {
-				boolean flag = shareWxWebpage(shareUrl, title, description, true);
+				boolean sent = shareWxWebpage(shareUrl, title, description, true);
 				shareBitmap.recycle();
-				if (!flag) {
+				if (!sent) {
 					AppUtils.showToast(activity,
 							activity.getResources().getString(R.string.aicai_lottery_wx_shareFail));
 				}
@@ -904,12 +904,12 @@ public class ShareManager {
 	 * 
 	 * @param url
 	 *            链接
-	 * @param iconPic
+	 * @param plainText
 	 *            无链接时分享的文字
 	 * @param title
 	 *            链接前的文字
 	 */
-	public static void shareWeibo(final String url, final String iconPic, final String title) {
+	public static void shareWeibo(final String url, final String plainText, final String title) {
 		try {
 			// Recreated on every share, together with weiboApi.
 			weiboAuth = new WeiboAuth(activity, "YOUR_WEIBO_APP_KEY", "http://www.redirect.example", null);
@@ -932,7 +932,7 @@ public class ShareManager {
 					// A null token throws and is caught, which ends the share silently.
 					weiboToken = WeiboTokenStore.readToken(activity);
 					if (weiboToken.isSessionValid()) {
-						shareWeiboImage(url, iconPic, title);
+						shareWeiboImage(url, plainText, title);
 					} else {
 						// Kept static so onActivityResult() can pass the SSO result back to it.
 						ssoHandler = new SsoHandler(activity, weiboAuth);
@@ -947,15 +947,15 @@ public class ShareManager {
 							@Override
 							public void onComplete(Bundle bundle) {
 								String token = bundle.getString("access_token");
-								String expires_in = bundle.getString("expires_in");
+								String expiresIn = bundle.getString("expires_in");
 								// The token is saved, and the share continues, only if it is
 								// valid. Cancel or error only shows a toast, and the share is
 								// dropped.
-								weiboToken = new Oauth2AccessToken(token, expires_in);
+								weiboToken = new Oauth2AccessToken(token, expiresIn);
 								if (weiboToken.isSessionValid()) {
 									WeiboTokenStore.saveToken(activity, weiboToken);
 									Toast.makeText(activity, "授权认证成功！", Toast.LENGTH_LONG).show();
-									shareWeiboImage(url, iconPic, title);
+									shareWeiboImage(url, plainText, title);
 								}
 							}
 
@@ -1045,7 +1045,7 @@ public class ShareManager {
 	 *            无链接时分享的文字
 	 * @param title
 	 */
-	public static void shareWeiboImage(String link, String pic, String title) {
+	public static void shareWeiboImage(String link, String plainText, String title) {
 		try {
 			// WBEntryActivity is started before the request is sent.
 			AppUtils.startActivityByClass(activity, WBEntryActivity.class);
@@ -1059,12 +1059,12 @@ public class ShareManager {
 			// 创建文字
 			TextObject textObject = new TextObject();
 			// With a link the text is title followed by the link; a null title gives the text
-			// "null". Without a link, pic is the whole text. A null shareBitmap sends an
+			// "null". Without a link, plainText is the whole text. A null shareBitmap sends an
 			// ImageObject with no image.
 			if (AppUtils.isNonBlank(link)) {
 				textObject.text = title + link;
 			} else {
-				textObject.text = pic;
+				textObject.text = plainText;
 			}
 
 			// 创建SendMultiMessageToWeiboRequest对象
