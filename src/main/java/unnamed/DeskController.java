@@ -88,9 +88,9 @@ public class DeskController {
 		}
 	}
 
-	public DeskController(BaseUI b, ViewFlipper f) {
-		baseUi = b;
-		flipper = f;
+	public DeskController(BaseUI ui, ViewFlipper viewFlipper) {
+		baseUi = ui;
+		flipper = viewFlipper;
 		watchFlipper(flipper);
 		requestDeskAds("1001", null);
 	}
@@ -108,24 +108,24 @@ public class DeskController {
 	}
 
 	public void requestDeskAds(String place, String billId) {
-		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(baseUi, u, new TopGgListHandler(),
+		String url = buildRequestUrl(place, billId);
+		RequestParams params = new RequestParams(baseUi, url, new TopGgListHandler(),
 				responseHandler, 10013);
-		baseUi.netClient.submit(p);
+		baseUi.netClient.submit(params);
 	}
 
 	public void requestDeskBanner(BaseUI ui, String place, String billId) {
-		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(ui, u, new TopGgListHandler(),
+		String url = buildRequestUrl(place, billId);
+		RequestParams params = new RequestParams(ui, url, new TopGgListHandler(),
 				responseHandler, 10011);
-		ui.netClient.submit(p);
+		ui.netClient.submit(params);
 	}
 
 	public void requestDeskNews(BaseUI ui, String place, String billId) {
-		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(ui, u, new TopGgListHandler(),
+		String url = buildRequestUrl(place, billId);
+		RequestParams params = new RequestParams(ui, url, new TopGgListHandler(),
 				responseHandler, 10012);
-		ui.netClient.submit(p);
+		ui.netClient.submit(params);
 	}
 
 	public String buildRequestUrl(String place, String billId) {
@@ -156,25 +156,25 @@ public class DeskController {
 	}
 
 	public void requestDeskPop(BaseUI ui, String place, String billId) {
-		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(ui, u,
+		String url = buildRequestUrl(place, billId);
+		RequestParams params = new RequestParams(ui, url,
 				new TopGgListHandler(), responseHandler, 2);
-		ui.netClient.submit(p);
+		ui.netClient.submit(params);
 	}
 
 	public void requestNoticeAds(String place, String billId) {
-		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(noticeUi, u,
+		String url = buildRequestUrl(place, billId);
+		RequestParams params = new RequestParams(noticeUi, url,
 				new TopGgListHandler(), responseHandler,
 				4);
-		noticeUi.netClient.submit(p);
+		noticeUi.netClient.submit(params);
 	}
 
 	public void requestVipTree(BaseUI ui, String place, String billId) {
-		String u = buildRequestUrl(place, billId);
-		RequestParams p = new RequestParams(ui, u, new TopGgListHandler(),
+		String url = buildRequestUrl(place, billId);
+		RequestParams params = new RequestParams(ui, url, new TopGgListHandler(),
 				responseHandler, 1032);
-		ui.netClient.submit(p);
+		ui.netClient.submit(params);
 	}
 
 	final void showBootAd() {
@@ -374,10 +374,10 @@ public class DeskController {
 
 	public void requestInfoDetail(BaseUI ui, String url) {
 		progressDialog = ProgressDialog.show(ui, "", "连接中...", true, true);
-		String u = InfoDetailBean.getNewsConInfo(url);
-		RequestParams rp = new RequestParams(ui, u, new InfoDetailXmlHandler(),
+		String detailUrl = InfoDetailBean.getNewsConInfo(url);
+		RequestParams params = new RequestParams(ui, detailUrl, new InfoDetailXmlHandler(),
 				detailHandler, 10);
-		ui.netClient.submit(rp);
+		ui.netClient.submit(params);
 	}
 
 	public void showInfoDialog() {
@@ -459,9 +459,9 @@ public class DeskController {
 			Iterator<?> iterator = AppConfig.bitmapCacheMap
 					.keySet().iterator();
 			while (iterator.hasNext()) {
-				Bitmap b = AppConfig.bitmapCacheMap
+				Bitmap bitmap = AppConfig.bitmapCacheMap
 						.get(iterator.next());
-				b.recycle();
+				bitmap.recycle();
 			}
 		} catch (Exception e) {
 		}
