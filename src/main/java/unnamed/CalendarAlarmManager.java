@@ -100,11 +100,11 @@ public class CalendarAlarmManager {
         String gameName = gameType.equals(LotteryCodes.SSQ) ? "双色球" : gameType.equals(LotteryCodes.DLT) ? "大乐透" : gameType.equals(LotteryCodes.SFC) ? "胜负彩" : "";
         View v = View.inflate(this.context, R.layout.aicai_lottery_cal_alarmdialog, (ViewGroup) null);
         Dialog dlg = new Dialog(this.context, R.style.aicai_lottery_alarmdialog);
-        dlg.setContentView(v, new ViewGroup.LayoutParams(-1, -1));
+        dlg.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tv = (TextView) v.findViewById(R.id.notify_tv);
         Button cancel = (Button) v.findViewById(R.id.exit_close);
         Button ok = (Button) v.findViewById(R.id.exit_ok);
-        Button ok2 = (Button) v.findViewById(R.id.exit_btn);
+        Button exitButton = (Button) v.findViewById(R.id.exit_btn);
         tv.setText("您定制的" + year + "年" + month + "月" + gameName + "彩期提醒已发送完毕，需要继续定制一个月么？");
         ok.setText("定制");
         cancel.setText("取消");
@@ -119,11 +119,11 @@ public class CalendarAlarmManager {
                 // Renewing saves the current month and reapplies mode 0, so the new month's days
                 // get scheduled.
                 CalendarAlarmManager.this.applyAlarmMode(gameType, 0, calendarList);
-                Toast.makeText(CalendarAlarmManager.this.context, "设置成功", 0).show();
+                Toast.makeText(CalendarAlarmManager.this.context, "设置成功", Toast.LENGTH_SHORT).show();
                 dlg.dismiss();
             }
         });
-        ok2.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dlg.dismiss();
             }
@@ -134,10 +134,10 @@ public class CalendarAlarmManager {
     public String saveCurrentMonth(String gameType) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Calendar field 2 is the zero-based month, hence the +1. The month is zero-padded, e.g. 4
+        // Calendar.MONTH is zero-based, hence the +1. The month is zero-padded, e.g. 4
         // becomes "04", keeping the string six characters long.
-        int year = calendar.get(1);
-        int month = calendar.get(2) + 1;
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;
         SharedPreferences.Editor editor = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE).edit();
         String monthStr = year + String.format("%02d", new Object[]{Integer.valueOf(month)});
         editor.putString("ALARMSETMONTH_DATE" + gameType, monthStr);
@@ -163,12 +163,12 @@ public class CalendarAlarmManager {
      */
     public boolean isAlarmTimePassed(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(1, year);
-        calendar.set(2, month - 1);
-        calendar.set(5, day);
-        calendar.set(11, 16);
-        calendar.set(12, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(Calendar.HOUR_OF_DAY, 16);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         if (System.currentTimeMillis() >= calendar.getTimeInMillis()) {
             return true;
         }
@@ -233,7 +233,7 @@ public class CalendarAlarmManager {
         saveRequestCode(year, month, day, gameType, requestCode);
         String action = getAlarmAction(gameType);
         Intent intent = new Intent(action);
-        ((AlarmManager) this.context.getSystemService("alarm")).set(0, timeInMillis, PendingIntent.getBroadcast(this.context, requestCode, intent, 0));
+        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, timeInMillis, PendingIntent.getBroadcast(this.context, requestCode, intent, 0));
     }
 
     public void cancelAlarm(int year, int month, int day, String gameType) {
@@ -241,7 +241,7 @@ public class CalendarAlarmManager {
         SharedPreferences.Editor editor = sp.edit();
         String key = buildAlarmKey(month, day, gameType);
         Intent intent = new Intent(getAlarmAction(gameType));
-        ((AlarmManager) this.context.getSystemService("alarm")).cancel(PendingIntent.getBroadcast(this.context, sp.getInt(key, -1), intent, 0));
+        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this.context, sp.getInt(key, -1), intent, 0));
         editor.remove(key);
         editor.commit();
     }
@@ -249,22 +249,22 @@ public class CalendarAlarmManager {
     public void cancelAlarmsForDate(int year, int month) {
         SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        for (String key : new String[]{LotteryCodes.SSQ, LotteryCodes.DLT, LotteryCodes.SFC}) {
-            String key1 = buildAlarmKey(year, month, key);
-            int requestCode = sp.getInt(key1, -1);
+        for (String gameType : new String[]{LotteryCodes.SSQ, LotteryCodes.DLT, LotteryCodes.SFC}) {
+            String alarmKey = buildAlarmKey(year, month, gameType);
+            int requestCode = sp.getInt(alarmKey, -1);
             // Only positive stored codes are cancelled and removed. Missing entries read as -1 and
             // are left alone.
             if (requestCode > 0) {
-                Intent intent = new Intent(getAlarmAction(key));
-                ((AlarmManager) this.context.getSystemService("alarm")).cancel(PendingIntent.getBroadcast(this.context, requestCode, intent, 0));
-                editor.remove(key1);
+                Intent intent = new Intent(getAlarmAction(gameType));
+                ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this.context, requestCode, intent, 0));
+                editor.remove(alarmKey);
             }
         }
         editor.commit();
     }
 
     public void cancelAlarmsOfType(String gameType) {
-        AlarmManager am = (AlarmManager) this.context.getSystemService("alarm");
+        AlarmManager am = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         SharedPreferences sp = this.context.getSharedPreferences("ALAEMSHPFILETAG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Every stored key starting with CALENDAR_ALARM plus the game type is cancelled and
@@ -307,12 +307,12 @@ public class CalendarAlarmManager {
         int hour = gameType.equals(LotteryCodes.SFC) ? 16 : 17;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(1, year);
-        calendar.set(2, month - 1);
-        calendar.set(5, day);
-        calendar.set(11, hour);
-        calendar.set(12, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
