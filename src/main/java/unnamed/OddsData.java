@@ -643,16 +643,16 @@ public class OddsData {
 				/**
 				 * 如果从第size-count个到第size个的数的值都不为0 则判断所有组合完成 结束计算
 				 */
-				boolean neo0 = true;
+				boolean allOnesAtEnd = true;
 				// The loop ends once all ones sit at the right end; that last mask is added after
 				// the loop.
 				for (i = size - count; i < size; i++) {
 					if (order[i] == 0) {
-						neo0 = false;
+						allOnesAtEnd = false;
 						break;
 					}
 				}
-				if (neo0 == true) {
+				if (allOnesAtEnd == true) {
 					done = true;
 				}
 
@@ -708,9 +708,9 @@ public class OddsData {
 		}
 		if (pre == null) {
 			if (order.size() == 1) {// 不进行运算
-				Float[] fs = total.get(order.get(0));
-				for (int i = 0; i < fs.length; i++) {
-					result.add(fs[i]);
+				Float[] odds = total.get(order.get(0));
+				for (int i = 0; i < odds.length; i++) {
+					result.add(odds[i]);
 				}
 				return result;
 			}
@@ -724,9 +724,9 @@ public class OddsData {
 			}
 		} else {
 			Float[] part0 = total.get(order.get(0));
-			for (Float f1 : pre) {
+			for (Float product : pre) {
 				for (int i = 0; i < part0.length; i++) {
-					Float tmp = TrackAndAmountUtils.multiplyFloat(f1, part0[i]);
+					Float tmp = TrackAndAmountUtils.multiplyFloat(product, part0[i]);
 					result.add(tmp);
 				}
 			}
@@ -743,9 +743,9 @@ public class OddsData {
 		for (int j = size - 1; j > 0; j--) {
 			for (int i = 0; i < j; i++) {
 				if (sumOdds(normalWorstSets.elementAt(i + 1)) < sumOdds(normalWorstSets.elementAt(i))) {	
-					Float[] tt = normalWorstSets.elementAt(i + 1);
+					Float[] swap = normalWorstSets.elementAt(i + 1);
 					normalWorstSets.set(i + 1, normalWorstSets.elementAt(i));
-					normalWorstSets.set(i, tt);
+					normalWorstSets.set(i, swap);
 				}
 			}
 		}
