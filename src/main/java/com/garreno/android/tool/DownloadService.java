@@ -214,11 +214,11 @@ public class DownloadService extends Service {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg != null) {
-				double progress120 = (Double) msg.obj;
-				AppUtils.logInfo(progress120 + "-" + progress + "="
-						+ (progress120 - progress));
+				double earlierProgress = (Double) msg.obj;
+				AppUtils.logInfo(earlierProgress + "-" + progress + "="
+						+ (earlierProgress - progress));
 				if (downloading && totalLength != progress
-						&& progress120 == progress) {
+						&& earlierProgress == progress) {
 					serviceHandler
 							.sendEmptyMessage(-1);
 				}
