@@ -18,9 +18,9 @@ import com.toucai.main.R;
 public class BKMatchAnalysisHandler extends BaseResponseHandler {
 	final BKMatchDetailUI ui;
 
-	public BKMatchAnalysisHandler(BKMatchDetailUI ai, Context c) {
-		super(c);
-		ui = ai;
+	public BKMatchAnalysisHandler(BKMatchDetailUI matchDetailUi, Context context) {
+		super(context);
+		ui = matchDetailUi;
 	}
 
 	@Override
