@@ -18,9 +18,9 @@ import com.toucai.main.R;
 public class BKMatchOddsHandler extends BaseResponseHandler {
 	final BKMatchDetailUI ui;
 
-	public BKMatchOddsHandler(BKMatchDetailUI ai, Context c) {
-		super(c);
-		ui = ai;
+	public BKMatchOddsHandler(BKMatchDetailUI matchDetailUi, Context context) {
+		super(context);
+		ui = matchDetailUi;
 	}
 
 	@Override
