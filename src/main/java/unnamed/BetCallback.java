@@ -10,9 +10,9 @@ public class BetCallback extends BaseResponseHandler {
 
 	final BaseBetUI betUi;
 
-	public BetCallback(BaseBetUI b, Context c) {
-		super(c);
-		betUi = b;
+	public BetCallback(BaseBetUI ui, Context context) {
+		super(context);
+		betUi = ui;
 	}
 
 	/**
