@@ -10,8 +10,8 @@ public class BetLoginHandler extends Handler {
 
 	final BaseBetUI betUi;
 
-	public BetLoginHandler(BaseBetUI b) {
-		betUi = b;
+	public BetLoginHandler(BaseBetUI ui) {
+		betUi = ui;
 	}
 
 	@Override
