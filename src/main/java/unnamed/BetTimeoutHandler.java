@@ -11,8 +11,8 @@ public class BetTimeoutHandler extends Handler {
 
 	final BaseBetUI betUi;
 
-	public BetTimeoutHandler(BaseBetUI b) {
-		betUi = b;
+	public BetTimeoutHandler(BaseBetUI ui) {
+		betUi = ui;
 	}
 
 	@Override
