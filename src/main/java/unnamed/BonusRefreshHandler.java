@@ -9,10 +9,10 @@ public class BonusRefreshHandler extends Handler
 {
 	final BonusAdvanceUI ui;
 
-	public BonusRefreshHandler(BonusAdvanceUI b)
+	public BonusRefreshHandler(BonusAdvanceUI ui)
 	{
 		super();
-		this.ui = b;
+		this.ui = ui;
 	}
 
 	@Override
