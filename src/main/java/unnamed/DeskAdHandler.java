@@ -8,8 +8,8 @@ import com.garreno.android.data.info.TopGgListBean;
 class DeskAdHandler extends Handler {
 	final DeskController controller;
 
-	DeskAdHandler(DeskController c) {
-		this.controller = c;
+	DeskAdHandler(DeskController controller) {
+		this.controller = controller;
 	}
 
 	@Override
