@@ -10,8 +10,8 @@ public class DesktopMessageHandler extends Handler {
 
 	final DesktopUI desktop;
 
-	public DesktopMessageHandler(DesktopUI d) {
-		this.desktop = d;
+	public DesktopMessageHandler(DesktopUI desktop) {
+		this.desktop = desktop;
 	}
 
 	@Override
