@@ -9,8 +9,8 @@ public class DesktopTabHandler extends Handler {
 
 	final DesktopUI desktop;
 
-	public DesktopTabHandler(DesktopUI d) {
-		this.desktop = d;
+	public DesktopTabHandler(DesktopUI desktop) {
+		this.desktop = desktop;
 	}
 
 	@Override
