@@ -19,8 +19,8 @@ public class DesktopTipsHandler extends Handler {
 
 	final DesktopUI desktop;
 
-	public DesktopTipsHandler(DesktopUI d) {
-		this.desktop = d;
+	public DesktopTipsHandler(DesktopUI desktop) {
+		this.desktop = desktop;
 	}
 
 	@Override
