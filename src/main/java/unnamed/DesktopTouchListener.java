@@ -13,8 +13,8 @@ public class DesktopTouchListener implements View.OnTouchListener {
 
 	final DesktopUI desktop;
 
-	public DesktopTouchListener(DesktopUI d) {
-		this.desktop = d;
+	public DesktopTouchListener(DesktopUI desktop) {
+		this.desktop = desktop;
 	}
 
 	@Override
