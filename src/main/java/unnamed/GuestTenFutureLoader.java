@@ -15,9 +15,9 @@ import java.util.Vector;
 public class GuestTenFutureLoader extends BaseResponseHandler{
 	final MatchDetailUI ui;
 	LinearLayout container;
-	public GuestTenFutureLoader(MatchDetailUI ai,Context c){
-		super(c);
-		ui = ai;
+	public GuestTenFutureLoader(MatchDetailUI matchDetailUi,Context context){
+		super(context);
+		ui = matchDetailUi;
 	}
 	@Override
 	public void onSuccess(int requestCode, BaseBean bean) {
