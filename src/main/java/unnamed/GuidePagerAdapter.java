@@ -10,8 +10,8 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 	final GuideUI guideUi;
 
-	public GuidePagerAdapter(GuideUI g) {
-		this.guideUi = g;
+	public GuidePagerAdapter(GuideUI guideUi) {
+		this.guideUi = guideUi;
 	}
 
 	@Override
