@@ -15,9 +15,9 @@ import java.util.Vector;
 public class HostTenFutureLoader extends BaseResponseHandler{
 	final MatchDetailUI ui;
 	LinearLayout container;
-	public HostTenFutureLoader(MatchDetailUI ai,Context c){
-		super(c);
-		ui = ai;
+	public HostTenFutureLoader(MatchDetailUI matchDetailUi,Context context){
+		super(context);
+		ui = matchDetailUi;
 	}
 	@Override
 	public void onSuccess(int requestCode, BaseBean bean) {
