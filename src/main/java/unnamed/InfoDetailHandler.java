@@ -8,8 +8,8 @@ import com.garreno.android.data.info.InfoDetailBean;
 class InfoDetailHandler extends Handler {
 	final DeskController controller;
 
-	InfoDetailHandler(DeskController c) {
-		controller = c;
+	InfoDetailHandler(DeskController deskController) {
+		controller = deskController;
 	}
 
 	@Override
