@@ -6,8 +6,8 @@ import android.os.Message;
 class PushMessageHandler extends Handler {
     final PushHandler owner;
 
-    PushMessageHandler(PushHandler o) {
-        owner = o;
+    PushMessageHandler(PushHandler pushHandler) {
+        owner = pushHandler;
     }
 
     @Override
