@@ -10,8 +10,8 @@ public class ScoreFilterListener implements PopControl.FilterConfirmListener {
 
 	final ScoreFragment fragment;
 	
-	public ScoreFilterListener(ScoreFragment ai) {
-		fragment = ai;
+	public ScoreFilterListener(ScoreFragment scoreFragment) {
+		fragment = scoreFragment;
 	}
 
 	@Override
