@@ -13,9 +13,9 @@ import com.toucai.main.R;
 public class ScoreListHandler extends BaseResponseHandler{
 
 	final ScoreFragment fragment;
-	public ScoreListHandler(ScoreFragment ai,Context c){
-		super(c);
-		fragment = ai;
+	public ScoreListHandler(ScoreFragment scoreFragment,Context context){
+		super(context);
+		fragment = scoreFragment;
 	}
 	
 	@Override
