@@ -13,9 +13,9 @@ import com.toucai.main.R;
 public class SzcCurKjCallback extends BaseResponseHandler {
 	final SzcCurKjUI kjUi;
 	
-	public SzcCurKjCallback(SzcCurKjUI kj, Context context){
+	public SzcCurKjCallback(SzcCurKjUI curKjUi, Context context){
 		super(context);
-		kjUi = kj;
+		kjUi = curKjUi;
 	}
 	/**
 	 * Runs before a result is handled. It ends both pull-to-refresh states and dismisses the
