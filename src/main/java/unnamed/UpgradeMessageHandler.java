@@ -12,8 +12,8 @@ public class UpgradeMessageHandler extends Handler {
 
 	final DesktopUI desktop;
 
-	public UpgradeMessageHandler(DesktopUI d) {
-		this.desktop = d;
+	public UpgradeMessageHandler(DesktopUI desktop) {
+		this.desktop = desktop;
 	}
 
 	@Override
