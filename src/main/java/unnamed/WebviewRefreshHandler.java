@@ -9,8 +9,8 @@ public class WebviewRefreshHandler extends Handler {
 	
 	final BaseWebviewUI owner;
 	
-	public WebviewRefreshHandler(BaseWebviewUI mw) {
-		this.owner = mw;
+	public WebviewRefreshHandler(BaseWebviewUI owner) {
+		this.owner = owner;
 	}
 	
 	@Override
