@@ -17,9 +17,9 @@ import com.toucai.main.R;
  */
 public class MatchAnalysisHandler extends BaseResponseHandler{
 	final MatchDetailUI ui;
-	public MatchAnalysisHandler(MatchDetailUI ai,Context c){
-		super(c);
-		ui = ai;
+	public MatchAnalysisHandler(MatchDetailUI matchDetailUi,Context context){
+		super(context);
+		ui = matchDetailUi;
 	}
 	@Override
 	public void onStart() {
