@@ -10,9 +10,9 @@ public class MatchDetailHandler extends Handler {
 
 	final MatchDetailUI ui;
 
-	public MatchDetailHandler(MatchDetailUI ai) {
+	public MatchDetailHandler(MatchDetailUI matchDetailUi) {
 		super();
-		ui = ai;
+		ui = matchDetailUi;
 	}
 	@Override
 	public void handleMessage(Message msg) {
