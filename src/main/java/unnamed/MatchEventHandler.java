@@ -13,9 +13,9 @@ public class MatchEventHandler extends BaseResponseHandler {
 
 	final MatchDetailUI ui;
 
-	public MatchEventHandler(MatchDetailUI ai, Context c) {
-		super(c);
-		ui = ai;
+	public MatchEventHandler(MatchDetailUI matchDetailUi, Context context) {
+		super(context);
+		ui = matchDetailUi;
 	}
 
 	@Override
