@@ -9,9 +9,9 @@ import com.garreno.android.ui.score.ui.MatchDetailUI;
 public class MatchHistoryHandler extends BaseResponseHandler {
 	
 	final MatchDetailUI ui;
-	public MatchHistoryHandler(MatchDetailUI ai,Context c){
-		super(c);
-		ui = ai;
+	public MatchHistoryHandler(MatchDetailUI matchDetailUi,Context context){
+		super(context);
+		ui = matchDetailUi;
 	}
 	@Override
 	public void onStart() {
