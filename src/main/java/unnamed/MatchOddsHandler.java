@@ -17,9 +17,9 @@ public class MatchOddsHandler extends BaseResponseHandler {
 	
 	final MatchDetailUI ui;
 
-	public MatchOddsHandler(MatchDetailUI ai, Context c) {
-		super(c);
-		ui = ai;
+	public MatchOddsHandler(MatchDetailUI matchDetailUi, Context context) {
+		super(context);
+		ui = matchDetailUi;
 	}
 
 	@Override
