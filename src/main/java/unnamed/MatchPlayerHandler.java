@@ -14,9 +14,9 @@ public class MatchPlayerHandler extends BaseResponseHandler {
 
 	final MatchDetailUI ui;
 
-	public MatchPlayerHandler(MatchDetailUI ai, Context c) {
-		super(c);
-		ui = ai;
+	public MatchPlayerHandler(MatchDetailUI matchDetailUi, Context context) {
+		super(context);
+		ui = matchDetailUi;
 	}
 
 	@Override
