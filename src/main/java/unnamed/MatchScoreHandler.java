@@ -18,9 +18,9 @@ import java.util.HashMap;
 public class MatchScoreHandler extends BaseResponseHandler {
 	
 	final MatchDetailUI ui;
-	public MatchScoreHandler(MatchDetailUI ai,Context c){
-		super(c);
-		ui = ai;
+	public MatchScoreHandler(MatchDetailUI matchDetailUi,Context context){
+		super(context);
+		ui = matchDetailUi;
 	}
 	@Override
 	public void onStart() {
