@@ -205,7 +205,7 @@ public class Common extends BaseUI {
      * 检测用户名是否符合规则
      */
     public static boolean checkUsername(String userName) {
-        boolean flag = false;
+        boolean valid = false;
         // 1. 判断用户名合法性
         if(userName == null || userName.trim().length() <= 0 || userName.trim().equals("")) {
             Common.checkError = "提示:输入4-14位用户名.";
@@ -215,11 +215,11 @@ public class Common extends BaseUI {
         	if(AppUtils.containsRegex("[\\?|\\+|\\.|!|=|&|:|/|\\\\]", userName)) {
         		Common.checkError = "提示:用户名中不能包含非法字符";
         	} else {
-        		flag = true;
+        		valid = true;
         	}
         }
 
-        return flag;
+        return valid;
     }
 
     /**
@@ -228,7 +228,7 @@ public class Common extends BaseUI {
      *
      */
     public static boolean checkPassword(String password) {
-        boolean flag = false;
+        boolean valid = false;
         // Length is measured after trimming. "abc12" (5) fails and "abc123" (6) passes. The regex
         // then allows only letters and digits.
         if(password == null || password.trim().length() < 6 || password.trim().length() > 15) {
@@ -238,10 +238,10 @@ public class Common extends BaseUI {
             if(!AppUtils.fullMatchesRegex("^([a-zA-Z0-9]){6,15}$", password.trim())) {
                 Common.checkError = "提示:密码只能输入字母和数字.";
             } else {
-                flag = true;
+                valid = true;
             }
         }
-        return flag;
+        return valid;
     }
 
     
