@@ -157,18 +157,18 @@ public class AppUpgrade {
      * True only when an active network exists, is connected and is Wi-Fi.
      */
     public static boolean isWifiConnected(Context context) {
-        boolean flag = false;
+        boolean wifiConnected = false;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
         if (activeNetInfo != null) {
             if (activeNetInfo.isConnected()) {
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    flag = true;
+                    wifiConnected = true;
                 }
             }
         }
-        return flag;
+        return wifiConnected;
     }
 
     /**
