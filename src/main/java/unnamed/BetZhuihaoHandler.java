@@ -30,29 +30,29 @@ public class BetZhuihaoHandler extends Handler {
 				ui.buildTicketRows();
 				return;
 			}
-			boolean nc = false;
+			boolean changed = false;
 			int size = ui.ticketRows.size();
 			//期次
-			long id = Long.parseLong(ui.termControl.previousPeriod);
-			String tempIss = null;
+			long currentIssue = Long.parseLong(ui.termControl.previousPeriod);
+			String rowIssue = null;
 			// Column 5 is set to 2 for rows whose issue is before the current one, or equal to it
 			// while issueState is 2. For example, current 1002 marks rows 1000 and 1001. Totals
 			// are recalculated only if a row changed.
 			for (int i = size - 1; i >= 0; i--) {
 				ArrayList<Object> row = ui.ticketRows.get(i);
-				tempIss = (String) row.get(0);
-				if (!AppUtils.isNonBlank(tempIss)) {
+				rowIssue = (String) row.get(0);
+				if (!AppUtils.isNonBlank(rowIssue)) {
 					continue;
 				}
-				if (id > Long.parseLong(tempIss)) {
+				if (currentIssue > Long.parseLong(rowIssue)) {
 					row.set(5, 2);
-					nc = true;
-				} else if (id == Long.parseLong(tempIss) && ui.termControl.termState == 2) {
+					changed = true;
+				} else if (currentIssue == Long.parseLong(rowIssue) && ui.termControl.termState == 2) {
 					row.set(5, 2);
-					nc = true;
+					changed = true;
 				}
 			}
-			if (nc) {
+			if (changed) {
 				ui.updateRowAmounts();
 				ui.updateConfirmText();
 			}
