@@ -129,9 +129,9 @@ public class DesktopTipsHandler extends Handler {
 
 				if ((now - saveTime) / (1000 * 60 * 60 * 24) >= 1) {
 					desktop.saveVersionTime("JclqPopTime", now);// 存储时间
-					String ti = extendInfo.getTitle();
-					String hd = extendInfo.getHdInfo();
-					AppUtils.startActivityWithTwoExtras(desktop.hostActivity, ti, "hdTitle", hd,
+					String hdTitle = extendInfo.getTitle();
+					String hdInfo = extendInfo.getHdInfo();
+					AppUtils.startActivityWithTwoExtras(desktop.hostActivity, hdTitle, "hdTitle", hdInfo,
 							"hdInfo", DeskLc2x1UI.class);
 				}
 			}
