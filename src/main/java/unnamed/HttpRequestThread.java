@@ -28,7 +28,7 @@ import javax.xml.parsers.SAXParserFactory;
 public class HttpRequestThread extends Thread {
 
 	private RequestParams params;
-	private Handler rliconHandler;
+	private Handler completionHandler;
 	private final int connModeDirect = 1;
 	private final int connModeWap = 2;
 	private BaseBean result;
@@ -114,7 +114,7 @@ public class HttpRequestThread extends Thread {
 		deliverResult(999, null);
 	}
 
-	public BaseBean parseXml(InputStream s, BaseBeanXmlHandler parser) {
+	public BaseBean parseXml(InputStream input, BaseBeanXmlHandler parser) {
 
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true); // 按 localName 匹配标签
@@ -128,7 +128,7 @@ public class HttpRequestThread extends Thread {
 		SAXParser xmlParser = null;
 		try {
 			xmlParser = factory.newSAXParser();
-			xmlParser.parse(s, parser);
+			xmlParser.parse(input, parser);
 
 		} catch (Exception e) {
 			DebugSwitch.log(logTag, "%s", "---parser fail--");
@@ -139,20 +139,20 @@ public class HttpRequestThread extends Thread {
 
 	}
 
-	public void deliverResult(int what, BaseBean obj) {
+	public void deliverResult(int what, BaseBean bean) {
 		if(cancelled){
 			return ;
 		}
 		Message msg = new Message();
 		msg.what = what;
-		if (obj != null)
-			msg.obj = obj;
+		if (bean != null)
+			msg.obj = bean;
 		params.getHandler().sendMessage(msg);
-		if (rliconHandler != null) {
-			Message msg_rclose = new Message();
-			msg_rclose.what = 1;
-			msg_rclose.obj = params;
-			rliconHandler.sendMessage(msg_rclose);
+		if (completionHandler != null) {
+			Message closeMsg = new Message();
+			closeMsg.what = 1;
+			closeMsg.obj = params;
+			completionHandler.sendMessage(closeMsg);
 		}
 	}
 
@@ -169,9 +169,9 @@ public class HttpRequestThread extends Thread {
 				URL url = new URL(params.getUrl());
 				connection = (HttpURLConnection) url.openConnection();
 			} else {
-				String url = buildProxyUrl(params.getUrl());
-				URL u = new URL(url);
-				connection = (HttpURLConnection) u.openConnection();
+				String proxyUrl = buildProxyUrl(params.getUrl());
+				URL url = new URL(proxyUrl);
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestProperty(
 						"X-Online-Host", extractHost(params.getUrl()));
 			}
@@ -189,7 +189,7 @@ public class HttpRequestThread extends Thread {
 	}
 
 	private boolean readResponse() {
-		StringBuffer s = new StringBuffer();
+		StringBuffer body = new StringBuffer();
 		BufferedReader reader = null;
 		boolean readOK = false;
 		try {
@@ -197,9 +197,9 @@ public class HttpRequestThread extends Thread {
 					.getInputStream()));
 			String line = null;
 			while ((line = reader.readLine()) != null) {
-				s.append(line);
+				body.append(line);
 			}
-			responseText = s.toString();
+			responseText = body.toString();
 			responseText = normalizeHtml(responseText);
 			if(params.getParser() != null && responseText.indexOf("<rss version") >= 0){
 				responseStream = new ByteArrayInputStream(responseText
@@ -264,9 +264,9 @@ public class HttpRequestThread extends Thread {
 				URL url = new URL(params.getUrl());
 				connection = (HttpURLConnection) url.openConnection();
 			} else {
-				String url = buildProxyUrl(params.getUrl());
-				URL u = new URL(url);
-				connection = (HttpURLConnection) u.openConnection();
+				String proxyUrl = buildProxyUrl(params.getUrl());
+				URL url = new URL(proxyUrl);
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestProperty(
 						"X-Online-Host", extractHost(params.getUrl()));
 			}
@@ -356,8 +356,8 @@ public class HttpRequestThread extends Thread {
 		return wap;
 	}
 
-	public void setResultHandler(Handler h) {
-		this.rliconHandler = h;
+	public void setResultHandler(Handler handler) {
+		this.completionHandler = handler;
 	}
 
 	private void closeConnection() {
