@@ -9,11 +9,11 @@ import java.util.Iterator;
 public class BonusTicket implements Comparable<BonusTicket>
 {
 
-	public BonusTicket(String s)
+	public BonusTicket(String ticketPlayType)
 	{
 		odds = 1.0F;
 		multiple = 1;
-		playType = s;
+		playType = ticketPlayType;
 		legs = new ArrayList<MatchItem>();
 	}
 
@@ -25,8 +25,8 @@ public class BonusTicket implements Comparable<BonusTicket>
 	{
 		for (Iterator<MatchItem> iterator = legs.iterator(); iterator.hasNext();)
 		{
-			MatchItem matchitem = iterator.next();
-			odds = TrackAndAmountUtils.multiplyFloat(odds, matchitem.odds);
+			MatchItem leg = iterator.next();
+			odds = TrackAndAmountUtils.multiplyFloat(odds, leg.odds);
 		}
 
 		odds = odds * (float) AppConfig.twoInt;
