@@ -190,10 +190,10 @@ public class HttpTask extends Thread {
 			}
 			request.getHandler().sendMessage(message);
 			if (handler != null) {
-				Message message2 = new Message();
-				message2.what = 1;
-				message2.obj = request;
-				this.handler.sendMessage(message2);
+				Message doneMessage = new Message();
+				doneMessage.what = 1;
+				doneMessage.obj = request;
+				this.handler.sendMessage(doneMessage);
 			}
 		}
 	}
