@@ -93,7 +93,7 @@ public class ImageCache {
      * all others as JPEG, both at quality 100.
      */
     public static boolean saveBitmap(String fileName, Bitmap bitmap){
-        boolean flag = false;
+        boolean saved = false;
         if (bitmap != null) {
             String imageDir = getImageDir();
             FileOutputStream fout = null;
@@ -110,9 +110,9 @@ public class ImageCache {
                 part.createNewFile();
                 fout = new FileOutputStream(part);
                 if (fileName.endsWith("png"))
-                    flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                 else
-                    flag = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             } catch (IOException e) {
             } finally {
                 if (fout != null) {
@@ -120,18 +120,18 @@ public class ImageCache {
                         fout.flush();
                         fout.close();
                     } catch (IOException e) {
-                        flag = false;
+                        saved = false;
                     }
                 }
-                if (flag) {
-                    flag = part.renameTo(file);
+                if (saved) {
+                    saved = part.renameTo(file);
                 }
-                if (!flag) {
+                if (!saved) {
                     part.delete();
                 }
             }
         }
-        return flag;
+        return saved;
     }
 
     public static Bitmap loadBitmap(String fileName){
