@@ -12,29 +12,29 @@ public class LotteryListLoader
     private BetCenterUI ui;
     private String gameId;
 
-    public LotteryListLoader(BetCenterUI betcentertui, String s)
+    public LotteryListLoader(BetCenterUI centerUi, String lotteryGameId)
     {
         // The handler holds this loader, so a reply is delivered through the callback field.
-        handler = new LotteryListLoadHandler(this, betcentertui);
-        ui = betcentertui;
-        gameId = s;
+        handler = new LotteryListLoadHandler(this, centerUi);
+        ui = centerUi;
+        gameId = lotteryGameId;
     }
 
-    public void load(LotteryListCallback lotterylistcallback)
+    public void load(LotteryListCallback listCallback)
     {
-        String s = AppUtils.buildRequestUrl((new StringBuilder()).append(AppConfig.openBaseUrl).append(AppConfig.gameLocationPath).append("&customType=6").append("&gameId=").append(gameId).append("&ps=20").toString(), 0);
+        String url = AppUtils.buildRequestUrl((new StringBuilder()).append(AppConfig.openBaseUrl).append(AppConfig.gameLocationPath).append("&customType=6").append("&gameId=").append(gameId).append("&ps=20").toString(), 0);
         // The handler reads this field when the reply arrives, so a later load() also redirects
         // replies still pending.
-        callback = lotterylistcallback;
+        callback = listCallback;
         // 224 is the request id that LotteryListLoadHandler matches on.
-        RequestParams requestparams = new RequestParams(ui, s, new LotteryListHandler(), handler, 224);
-        ui.requestQueue.submit(requestparams);
+        RequestParams params = new RequestParams(ui, url, new LotteryListHandler(), handler, 224);
+        ui.requestQueue.submit(params);
     }
     /**
      * 列表加载完成后的回调
      */
     public static interface LotteryListCallback
     {
-        public abstract void onLotteryListLoaded(LotteryListitemBean lotterylistitembean);
+        public abstract void onLotteryListLoaded(LotteryListitemBean listBean);
     }
 }
