@@ -218,15 +218,15 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 	}
 
 	@Override
-	public String shortenCode(String s)
+	public String shortenCode(String code)
 	{
 		// A four-character code keeps its last two characters, e.g. "0305" becomes "05". Any other
 		// length, or null, is returned unchanged.
-		if (s != null && s.length() == 4)
+		if (code != null && code.length() == 4)
 		{
-			return s.substring(2);
+			return code.substring(2);
 		}
-		return s;
+		return code;
 	}
 
 }
