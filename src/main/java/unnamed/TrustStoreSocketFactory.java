@@ -42,9 +42,8 @@ public class TrustStoreSocketFactory extends SSLSocketFactory {
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException, UnknownHostException {
-		Socket s = sslContext.getSocketFactory().createSocket(socket, host,
+		return sslContext.getSocketFactory().createSocket(socket, host,
 				port, autoClose);
-		return s;
 	}
 
 	@Override
