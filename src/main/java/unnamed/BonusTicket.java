@@ -39,9 +39,9 @@ public class BonusTicket implements Comparable<BonusTicket>
 	}
 
 	@Override
-	public int compareTo(BonusTicket bonusticket)
+	public int compareTo(BonusTicket other)
 	{
-		return odds > bonusticket.odds ? 1 : odds < bonusticket.odds ? -1 : 0;
+		return odds > other.odds ? 1 : odds < other.odds ? -1 : 0;
 	}
 
 	public String playType;
