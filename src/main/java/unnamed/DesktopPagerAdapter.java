@@ -9,8 +9,8 @@ import com.garreno.android.ui.DesktopUI;
 public class DesktopPagerAdapter extends PagerAdapter {
 	final DesktopUI desktop;
 
-	public DesktopPagerAdapter(DesktopUI desktopui) {
-        desktop = desktopui;
+	public DesktopPagerAdapter(DesktopUI desktopUi) {
+        desktop = desktopUi;
 	}
 	
 	public int getItemPosition(Object object)  
