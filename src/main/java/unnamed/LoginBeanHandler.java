@@ -9,8 +9,8 @@ import com.garreno.android.ui.DesktopUI;
 public class LoginBeanHandler extends Handler {
 	final DesktopUI desktop;
 
-	public LoginBeanHandler(DesktopUI desktopui) {
-	        desktop = desktopui;
+	public LoginBeanHandler(DesktopUI desktopUi) {
+	        desktop = desktopUi;
 	}
 
 	public void handleMessage(Message msg) {
