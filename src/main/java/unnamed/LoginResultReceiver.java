@@ -9,8 +9,8 @@ import com.garreno.android.ui.DesktopUI;
 public class LoginResultReceiver extends BroadcastReceiver {
 	final DesktopUI desktop;
 
-	public LoginResultReceiver(DesktopUI desktopui) {
-	        desktop = desktopui;
+	public LoginResultReceiver(DesktopUI desktopUi) {
+	        desktop = desktopUi;
 	}
 
 	public void onReceive(Context context, Intent intent) {
