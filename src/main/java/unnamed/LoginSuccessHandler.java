@@ -9,8 +9,8 @@ import com.garreno.android.ui.DesktopUI;
 public class LoginSuccessHandler extends Handler {
 	final DesktopUI desktop;
 
-	public LoginSuccessHandler(DesktopUI desktopui) {
-	        desktop = desktopui;
+	public LoginSuccessHandler(DesktopUI desktopUi) {
+	        desktop = desktopUi;
 	}
 
 	public void handleMessage(Message msg) {
