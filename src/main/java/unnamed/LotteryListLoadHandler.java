@@ -9,16 +9,16 @@ class LotteryListLoadHandler extends BaseResponseHandler
 {
     final LotteryListLoader owner;
 
-    LotteryListLoadHandler(LotteryListLoader lotterylistloader, Context context)
+    LotteryListLoadHandler(LotteryListLoader loader, Context context)
     {
         super(context);
-        owner = lotterylistloader;
+        owner = loader;
     }
 
     @Override
-    public void onSuccess(int i, BaseBean basebean)
+    public void onSuccess(int requestCode, BaseBean bean)
     {
-        switch(i)
+        switch(requestCode)
         {
             // Only request id 224 reaches the callback. Other ids are ignored.
             case 224:
@@ -26,8 +26,8 @@ class LotteryListLoadHandler extends BaseResponseHandler
                 {
                     // If the cast fails or no callback is set, this ends silently and no callback
                     // runs.
-                    LotteryListitemBean listitembean = (LotteryListitemBean)basebean;
-                    owner.callback.onLotteryListLoaded(listitembean);
+                    LotteryListitemBean listBean = (LotteryListitemBean)bean;
+                    owner.callback.onLotteryListLoaded(listBean);
                 } catch (Exception e) {
 
                 }
