@@ -11,10 +11,10 @@ public class K3TermUpdateHandler extends Handler
 {
 	final K3CenterUI ui;
 
-	public K3TermUpdateHandler(K3CenterUI k3centertui)
+	public K3TermUpdateHandler(K3CenterUI k3CenterUi)
 	{
 		super();
-		ui = k3centertui;
+		ui = k3CenterUi;
 	}
 
 	@Override
@@ -26,13 +26,13 @@ public class K3TermUpdateHandler extends Handler
 			break;
 
 		case 5:
-			AllCurrentTermBean allcurrenttermbean = (AllCurrentTermBean) msg.obj;
+			AllCurrentTermBean allCurrentTermBean = (AllCurrentTermBean) msg.obj;
 			// Only what == 5 with a response code equal to AppConfig.statusCode0000 is used.
-			if (AppConfig.statusCode0000.equals(allcurrenttermbean.getRespCode()))
+			if (AppConfig.statusCode0000.equals(allCurrentTermBean.getRespCode()))
 			{
-				CurrentTermBean currenttermbean = (CurrentTermBean) allcurrenttermbean.getAllTermInfo().get(ui.lotteryType);
+				CurrentTermBean currentTermBean = allCurrentTermBean.getAllTermInfo().get(ui.lotteryType);
 				// If ui.lotteryType has no entry, null is passed on without a check here.
-				ui.applyTermDesc(currenttermbean);
+				ui.applyTermDesc(currentTermBean);
 			}
 			break;
 		}
