@@ -232,15 +232,15 @@ public class PlayTypeHelper extends ScoreBase {
 
 		if (LotteryCodes.SUM.equals(playType)) {
 			// 直选【和值】
-			int s[] = toIntArray(list);
+			int sums[] = toIntArray(list);
 
-			Arrays.sort(s);// 从小到大排列
+			Arrays.sort(sums);// 从小到大排列
 
-			int size = s.length;
+			int size = sums.length;
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					// One entry per sum, e.g. 3 and 5 give playType%3;playType%5;.
-					sb.append(playType).append("%").append(s[i]).append(";");
+					sb.append(playType).append("%").append(sums[i]).append(";");
 				}
 			}
 		} else if (LotteryCodes.THREE_SAME_ALL.equals(playType)
@@ -283,56 +283,56 @@ public class PlayTypeHelper extends ScoreBase {
 	/**
 	 * 格式化数字对
 	 * 
-	 * @param currentIdentifyBit
-	 * @param myMatrixLength
+	 * @param fixedValues
+	 * @param otherValues
 	 * @param playTypeName
 	 * @return
 	 */
-	public String formatPairs(Vector<String> currentIdentifyBit,
-			Vector<String> myMatrixLength, String playTypeName) {
+	public String formatPairs(Vector<String> fixedValues,
+			Vector<String> otherValues, String playTypeName) {
 		String handledStr = "";
 		if (LotteryCodes.BANKER_DRAG.equalsIgnoreCase(playTypeName)
 				|| LotteryCodes.BANKER_DRAG_2.equalsIgnoreCase(playTypeName)
 				|| LotteryCodes.TWO_SAME_SINGLE.equalsIgnoreCase(playTypeName)) {
-			StringBuffer str = new StringBuffer();
-			// myMatrixLength is read only in this branch, so other plays may pass null.
-			int[] list = toIntArray(currentIdentifyBit);
-			Arrays.sort(list);// 从小到大排列
+			StringBuffer pairs = new StringBuffer();
+			// otherValues is read only in this branch, so other plays may pass null.
+			int[] fixed = toIntArray(fixedValues);
+			Arrays.sort(fixed);// 从小到大排列
 
-			int[] list2 = toIntArray(myMatrixLength);
-			Arrays.sort(list2);// 从小到大排列
+			int[] others = toIntArray(otherValues);
+			Arrays.sort(others);// 从小到大排列
 
-			int size = list.length;
-			int size2 = list2.length;
+			int size = fixed.length;
+			int othersSize = others.length;
 
-			if (size > 0 && size2 > 0) {
+			if (size > 0 && othersSize > 0) {
 				if (LotteryCodes.BANKER_DRAG.equalsIgnoreCase(playTypeName)
 						|| LotteryCodes.BANKER_DRAG_2.equalsIgnoreCase(playTypeName)) {// 两组号码之间以#分隔
-					str.append(playTypeName).append("%");
+					pairs.append(playTypeName).append("%");
 					for (int i = 0; i < size; i++) {
-						str.append(list[i] + ",");
+						pairs.append(fixed[i] + ",");
 					}
-					str.deleteCharAt(str.length() - 1);
+					pairs.deleteCharAt(pairs.length() - 1);
 					// "#" separates the fixed group from the other group.
-					str.append("#");
-					for (int i = 0; i < size2; i++) {
-						str.append(list2[i] + ",");
+					pairs.append("#");
+					for (int i = 0; i < othersSize; i++) {
+						pairs.append(others[i] + ",");
 					}
-					str.deleteCharAt(str.length() - 1);
-					str.append(";");
+					pairs.deleteCharAt(pairs.length() - 1);
+					pairs.append(";");
 				} else {
 					// Each fixed value is written twice and then paired with each single, e.g. 2
 					// and 5 give playTypeName%2,2,5;.
 					for (int i = 0; i < size; i++) {
-						for (int j = 0; j < size2; j++) {
-							str.append(playTypeName).append("%").append(list[i])
-									.append(",").append(list[i]).append(",")
-									.append(list2[j]).append(";");
+						for (int j = 0; j < othersSize; j++) {
+							pairs.append(playTypeName).append("%").append(fixed[i])
+									.append(",").append(fixed[i]).append(",")
+									.append(others[j]).append(";");
 						}
 					}
 				}
 			}
-			handledStr = str.toString();
+			handledStr = pairs.toString();
 		} else {
 			handledStr = formatValues(currentIdentifyBit, playTypeName);
 		}
