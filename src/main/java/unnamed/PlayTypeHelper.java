@@ -283,23 +283,23 @@ public class PlayTypeHelper extends ScoreBase {
 	/**
 	 * 格式化数字对
 	 * 
-	 * @param fixedValues
-	 * @param otherValues
+	 * @param firstGroup
+	 * @param secondGroup
 	 * @param playTypeName
 	 * @return
 	 */
-	public String formatPairs(Vector<String> fixedValues,
-			Vector<String> otherValues, String playTypeName) {
+	public String formatPairs(Vector<String> firstGroup,
+			Vector<String> secondGroup, String playTypeName) {
 		String handledStr = "";
 		if (LotteryCodes.BANKER_DRAG.equalsIgnoreCase(playTypeName)
 				|| LotteryCodes.BANKER_DRAG_2.equalsIgnoreCase(playTypeName)
 				|| LotteryCodes.TWO_SAME_SINGLE.equalsIgnoreCase(playTypeName)) {
 			StringBuffer pairs = new StringBuffer();
-			// otherValues is read only in this branch, so other plays may pass null.
-			int[] fixed = toIntArray(fixedValues);
+			// secondGroup is read only in this branch, so other plays may pass null.
+			int[] fixed = toIntArray(firstGroup);
 			Arrays.sort(fixed);// 从小到大排列
 
-			int[] others = toIntArray(otherValues);
+			int[] others = toIntArray(secondGroup);
 			Arrays.sort(others);// 从小到大排列
 
 			int size = fixed.length;
@@ -334,7 +334,7 @@ public class PlayTypeHelper extends ScoreBase {
 			}
 			handledStr = pairs.toString();
 		} else {
-			handledStr = formatValues(currentIdentifyBit, playTypeName);
+			handledStr = formatValues(firstGroup, playTypeName);
 		}
 
 		return handledStr;
