@@ -39,8 +39,8 @@ public class Combinatorics  {
 		int startCol;
 		int endCol;
 		int col;
-		int ASum = 0;
-		int a1;
+		int sum = 0;
+		int product;
 		if (comNum > facNum)
 			comNum = facNum;
 		startCol = comNum;
@@ -50,15 +50,15 @@ public class Combinatorics  {
 			f[col] = col - 1;
 		}
 		col = startCol;
-		boolean ARowStart = true;
+		boolean rowStart = true;
 		while (f[0] == -1) {
-			if (ARowStart) {
-				a1 = 1;
+			if (rowStart) {
+				product = 1;
 				for (int k = 1; k <= startCol; k++) {
-					a1 *= Integer.valueOf(origin[ f[k] ]).intValue();
+					product *= Integer.valueOf(origin[ f[k] ]).intValue();
 				}
-				ASum += a1 * coe;
-				ARowStart = false;
+				sum += product * coe;
+				rowStart = false;
 			}
 			f[col] = f[col] + 1;
 			if (f[col] == endCol) {
@@ -70,11 +70,11 @@ public class Combinatorics  {
 				col = col + 1;
 				f[col] = f[col - 1];
 			} else if (col == startCol) {
-				ARowStart = true;
+				rowStart = true;
 			}
 		}
 
-		return ASum;
+		return sum;
 	}
 	
 }
