@@ -71,26 +71,26 @@ public class GameCalendarParser extends BaseBeanXmlHandler  {
 			// getJSONObject throws on a missing month. That ends the whole loop in the outer
 			// catch, so later months are not added and no alarm settings are applied.
 			for (int i = 0; i < bean6.months.length; i++) {
-				JSONObject j = jsonObj.getJSONObject(bean6.months[i]);
+				JSONObject monthJson = jsonObj.getJSONObject(bean6.months[i]);
 				HashMap<String, int[]> map = null;
-				if (j != null) {
+				if (monthJson != null) {
 					map = new HashMap<String, int[]>();
 					for (int k = 0; k < bean6.gameIds.length; k++) {
 						try {
-							String dayStr = j.getString(bean6.gameIds[k]);
+							String dayStr = monthJson.getString(bean6.gameIds[k]);
 							// A blank day string adds no entry for that game.
 							if (AppUtils.isNonBlank(dayStr)) {
 								// An unreadable day becomes 0. For example, "3,15,x" gives
 								// [3,15,0].
 								String[] days = dayStr.split(",");
-								int[] d = new int[days.length];
-								for (int a = 0; a < d.length; a++)
+								int[] dayNumbers = new int[days.length];
+								for (int a = 0; a < dayNumbers.length; a++)
 									try {
-										d[a] = Integer.valueOf((days[a]));
+										dayNumbers[a] = Integer.valueOf((days[a]));
 									} catch (Exception e) {
-										d[a] = 0;
+										dayNumbers[a] = 0;
 									}
-								map.put(bean6.gameIds[k], d);
+								map.put(bean6.gameIds[k], dayNumbers);
 							}
 
 						} catch (Exception e) {
