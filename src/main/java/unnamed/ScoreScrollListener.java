@@ -34,7 +34,7 @@ public class ScoreScrollListener implements XListView.OnXScrollListener{
         if (section != -1) {
             int nextSection = scoreFragment.getSectionForPosition(firstVisibleItem - 1
                     + 1);
-            int next_position = scoreFragment.getPositionForSection(nextSection);
+            int nextSectionStart = scoreFragment.getPositionForSection(nextSection);
             // Title text and margin are rebuilt only when the top row changes, not on every scroll
             // callback for the same row.
             if ((firstVisibleItem - 1) != scoreFragment.lastFirstVisibleItem) {
@@ -57,7 +57,7 @@ public class ScoreScrollListener implements XListView.OnXScrollListener{
             }
             // The push-up applies only while the first row of the next section is the top visible
             // row.
-            if (next_position == firstVisibleItem - 1 + 1) {
+            if (nextSectionStart == firstVisibleItem - 1 + 1) {
                 View childView = view.getChildAt(0);
                 if (childView != null) {
                     int titleHeight = scoreFragment.titleLayout.getHeight();
