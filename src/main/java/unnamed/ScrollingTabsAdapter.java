@@ -33,8 +33,8 @@ public class ScrollingTabsAdapter extends PagerAdapter{
          * 并通过instantiateItem()重新添加
          */
         int tag = (Integer) ((View) object).getTag();
-        View pv = tabs.tabViews.get(tag);
-        if (object != pv) {
+        View pageView = tabs.tabViews.get(tag);
+        if (object != pageView) {
             Log.d("lkf", "               object != pagerViews.get(pos)");
             return PagerAdapter.POSITION_NONE;
 
