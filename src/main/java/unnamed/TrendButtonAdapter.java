@@ -63,11 +63,11 @@ public class TrendButtonAdapter extends BaseAdapter {
 				// Puts the previously selected tab back to the unselected look before highlighting
 				// the tapped one. getChildAt only reaches tabs that are laid out as children of
 				// tabGrid.
-				TextView ll = (TextView) owner.tabGrid.getChildAt(owner.selectedIndex)
+				TextView previousTab = (TextView) owner.tabGrid.getChildAt(owner.selectedIndex)
 						.findViewById(R.id.btnItem);
-				ll.setTextColor(owner.activity.getResources().getColor(
+				previousTab.setTextColor(owner.activity.getResources().getColor(
 						R.color.aicai_lottery_trend_gray1));
-				ll.setBackgroundResource(R.drawable.aicai_lottery_trend_tbn_up);
+				previousTab.setBackgroundResource(R.drawable.aicai_lottery_trend_tbn_up);
 				((TextView) v).setTextColor(owner.activity.getResources()
 						.getColor(R.color.aicai_lottery_white));
 				v.setBackgroundResource(R.drawable.aicai_lottery_trend_tbn_down);
