@@ -158,9 +158,9 @@ public class ViewRecycler{
 
 			// Pick the last view if we have to.
 			int index = size - 1;
-			View r = scrapViews.valueAt(index);
+			View scrapView = scrapViews.valueAt(index);
 			scrapViews.remove(scrapViews.keyAt(index));
-			return r;
+			return scrapView;
 		}
 
 		return null;
