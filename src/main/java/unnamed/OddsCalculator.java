@@ -64,7 +64,7 @@ public class OddsCalculator extends Thread {
 		}
 		boolean isDan = item.contains("胆");
 
-		float p = 0;
+		float handicap = 0;
 		String result;
 		String rl;
 		String odd;
@@ -97,20 +97,20 @@ public class OddsCalculator extends Thread {
 			return;
 		}
 		try {
-			// A parse failure leaves p at 0.
+			// A parse failure leaves handicap at 0.
 			if (AppUtils.isNonBlank(item.get(6))) {
 				if (LotteryCodes.LAN_CAI.equals(playTypeKey)) {
 					// 如果是篮彩，取逗号前的赔率
 					result = item.get(6).split(",")[0].trim();
-					p = Float.valueOf(result).floatValue();
+					handicap = Float.valueOf(result).floatValue();
 				} else {
 					result = item.get(6).trim();
-					p = Float.valueOf(result).floatValue();
+					handicap = Float.valueOf(result).floatValue();
 				}
 			}
 		} catch (Exception e) {
 		}
-		oddsData.recordBestCombination(isDan, p);
+		oddsData.recordBestCombination(isDan, handicap);
 		AppUtils.logInfo("addMatch itemSize: " + itemSize + " isdan:" + isDan);
 	}
 
@@ -140,8 +140,8 @@ public class OddsCalculator extends Thread {
 					if (!run) {
 						return;
 					}
-					int flag = Integer.parseInt(temp[k]);
-					maxPrice = maxPrice + oddsData.calculateMaxPrize(flag);
+					int passCount = Integer.parseInt(temp[k]);
+					maxPrice = maxPrice + oddsData.calculateMaxPrize(passCount);
 				}
 				// ggFlag 记录最小的串关数，minChuanCount 记录其出现次数
 				int tempFlag = Integer.parseInt(temp[0]);
