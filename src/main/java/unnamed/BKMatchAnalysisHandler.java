@@ -64,7 +64,7 @@ public class BKMatchAnalysisHandler extends BaseResponseHandler {
 
 				// The analysis view is placed on the current page before the history and recent
 				// sections are filled. They are filled in place on that same view object.
-				BKMatchDetailUI.getContentAdapter(ui).replaceTab(BKMatchDetailUI.getContentAdapter(ui).getSelectedTab(), BKMatchDetailUI.getAnalysisView(ui));
+				BKMatchDetailUI.getTabs(ui).replaceTab(BKMatchDetailUI.getTabs(ui).getSelectedTab(), BKMatchDetailUI.getAnalysisView(ui));
 
 				LinearLayout linearHistory = (LinearLayout) BKMatchDetailUI.getAnalysisView(ui)
 						.findViewById(R.id.linearHistory);

@@ -66,7 +66,7 @@ public class BKMatchOddsHandler extends BaseResponseHandler {
 					break;
 				}
 
-				BKMatchDetailUI.getContentAdapter(ui).replaceTab(BKMatchDetailUI.getContentAdapter(ui).getSelectedTab(), linearOdds);
+				BKMatchDetailUI.getTabs(ui).replaceTab(BKMatchDetailUI.getTabs(ui).getSelectedTab(), linearOdds);
 
 			} else if (newBean.getRespCode().equals(AppConfig.statusCode9999)) {
 				Toast.makeText(ui,

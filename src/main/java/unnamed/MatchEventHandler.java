@@ -37,10 +37,10 @@ public class MatchEventHandler extends BaseResponseHandler {
 					MatchDetailUI.getEventListView(ui).setAdapter(ui.new EventAdapter());
 					MatchDetailUI.getEventView(ui).findViewById(R.id.linearInfo)
 							.setVisibility(View.VISIBLE);
-					MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(),
+					MatchDetailUI.getTabs(ui).replaceTab(MatchDetailUI.getTabs(ui).getSelectedTab(),
 							MatchDetailUI.getEventView(ui));
 				} else {
-					MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(),
+					MatchDetailUI.getTabs(ui).replaceTab(MatchDetailUI.getTabs(ui).getSelectedTab(),
 							MatchDetailUI.getEventView(ui));
 					MatchDetailUI.showNoEvents(ui);
 				}

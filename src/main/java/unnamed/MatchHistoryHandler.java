@@ -22,8 +22,8 @@ public class MatchHistoryHandler extends BaseResponseHandler {
 	public void onSuccess(int requestCode, BaseBean bean) {
 		// Parsing stores the host and guest history on ui. bindHistory reads them back, so it must
 		// come second.
-		MatchDetailUI.parseHistoryResponse(ui, bean.getRespMesg());
-		MatchDetailUI.bindHistory(ui, MatchDetailUI.getHostHistory(ui), MatchDetailUI.getGuestHistory(ui));
+		MatchDetailUI.parseTeamIds(ui, bean.getRespMesg());
+		MatchDetailUI.bindHistory(ui, MatchDetailUI.getCurrentIndex(ui), MatchDetailUI.isHost(ui));
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class MatchOddsHandler extends BaseResponseHandler {
 				MatchDetailUI.showDaXiaoOdds(ui,MatchDetailUI.getDaXiaoOddsLayout(ui));
 
 				// The reused header view is set again as the current page's view.
-				MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(), ui.matchHeaderView);
+				MatchDetailUI.getTabs(ui).replaceTab(MatchDetailUI.getTabs(ui).getSelectedTab(), ui.matchHeaderView);
 
 			} else if (newBean.getRespCode().equals(AppConfig.statusCode9999)) {
 				Toast.makeText(ui,

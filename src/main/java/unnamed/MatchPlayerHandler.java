@@ -40,7 +40,7 @@ public class MatchPlayerHandler extends BaseResponseHandler {
 							R.id.list_player);
 					// A new adapter replaces the old one on each success.
 					listView.setAdapter(ui.new PlayerAdapter());
-					MatchDetailUI.getContentAdapter(ui).replaceTab(MatchDetailUI.getContentAdapter(ui).getSelectedTab(), MatchDetailUI.getPlayerView(ui));
+					MatchDetailUI.getTabs(ui).replaceTab(MatchDetailUI.getTabs(ui).getSelectedTab(), MatchDetailUI.getPlayerView(ui));
 				} else {
 					Toast.makeText(ui,
 							ui.getString(R.string.aicai_lottery_search_nodate),

@@ -1401,7 +1401,7 @@ public class MatchDetailUI extends ScoreActBase {
 		return ui.scoreView;
 	}
 
-	public static ScrollingTabs getContentAdapter(MatchDetailUI ui) {
+	public static ScrollingTabs getTabs(MatchDetailUI ui) {
 		return ui.tabHost;
 	}
 
@@ -1551,15 +1551,15 @@ public class MatchDetailUI extends ScoreActBase {
 		ui.fillHostRecordRows(container, isHost, hostName);
 	}
 
-	public static void parseHistoryResponse(MatchDetailUI ui, String allData) {
+	public static void parseTeamIds(MatchDetailUI ui, String allData) {
 		ui.parseTeamIdsJson(allData);
 	}
 
-	public static int getHostHistory(MatchDetailUI ui) {
+	public static int getCurrentIndex(MatchDetailUI ui) {
 		return ui.currentIndex;
 	}
 
-	public static boolean getGuestHistory(MatchDetailUI ui) {
+	public static boolean isHost(MatchDetailUI ui) {
 		return ui.isHost;
 	}
 
