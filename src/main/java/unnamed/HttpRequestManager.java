@@ -18,7 +18,7 @@ public class HttpRequestManager {
 	public void submit(RequestParams params) {
 		// 创建任务线程，并启动任务
 		HttpRequestThread requestThread = new HttpRequestThread(params);
-		requestThread.setResultHandler(handler);
+		requestThread.setCompletionHandler(handler);
 		// Registered before start, so the entry exists when the thread's message asks for its
 		// removal.
 		tasks.put(params, requestThread);

@@ -356,7 +356,7 @@ public class HttpRequestThread extends Thread {
 		return wap;
 	}
 
-	public void setResultHandler(Handler handler) {
+	public void setCompletionHandler(Handler handler) {
 		this.completionHandler = handler;
 	}
 
