@@ -416,9 +416,9 @@ public class NewLoginUI extends LinearLayout {
                 if (!tencent.isSessionValid()) {
                     IUiListener listener = new TencentLoginListener() {
                         @Override
-                        protected void onJsonComplete(Object obj) {
+                        protected void onJsonComplete(Object response) {
                             try {
-                                openId = ((JSONObject) obj).getString("openid");
+                                openId = ((JSONObject) response).getString("openid");
                                 requestWeiboLogin(openId); // 请求QQ登录
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -897,8 +897,8 @@ public class NewLoginUI extends LinearLayout {
         baseUI.netClient.submit(requestParams);
     }
 
-    private void showVipDialog(Activity mActivity) {
-        final CustomDialog dialog = new CustomDialog(mActivity,R.style.aicai_lottery_custom_dialog);
+    private void showVipDialog(Activity activity) {
+        final CustomDialog dialog = new CustomDialog(activity,R.style.aicai_lottery_custom_dialog);
         dialog.showGiftBagPopup();
         TextView tv = (TextView) dialog.findViewById(R.id.tv_vipTree_content);
         tv.setText("您好，会员等级V1以上用户才能开启此礼包");
@@ -943,16 +943,16 @@ public class NewLoginUI extends LinearLayout {
         private TencentLoginListener() {
         }
 
-        public void onComplete(Object obj) {
+        public void onComplete(Object response) {
 
-            onJsonComplete(obj);
+            onJsonComplete(response);
         }
 
-        protected void onJsonComplete(Object obj) {
+        protected void onJsonComplete(Object response) {
 
         }
 
-        public void onError(UiError uierror) {
+        public void onError(UiError error) {
             System.out.println("onError");
         }
 
