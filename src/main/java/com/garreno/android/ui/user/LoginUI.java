@@ -229,8 +229,8 @@ public class LoginUI extends BaseUI {
 
 	private void startAlipayLogin() {
 		String url = RechargeBean.getAlipayloginURL("1");
-		RechargeParser paser = new RechargeParser();
-		RequestParams params = new RequestParams(hostActivity, url, paser,
+		RechargeParser parser = new RechargeParser();
+		RequestParams params = new RequestParams(hostActivity, url, parser,
 				handler, 24);
 		netClient.submit(params);
 	}
@@ -238,8 +238,8 @@ public class LoginUI extends BaseUI {
 	private void loadAlipayUserInfo(String userId) {
 		progressBar.setVisibility(View.VISIBLE);
 		String weiBoURL = WeiboBean.getalipayuserinfoURL(userId);
-		WeiboResponseParser paser = new WeiboResponseParser();
-		RequestParams params = new RequestParams(hostActivity, weiBoURL, paser,
+		WeiboResponseParser parser = new WeiboResponseParser();
+		RequestParams params = new RequestParams(hostActivity, weiBoURL, parser,
 				weiboCallback, 1);
 		netClient.submit(params);
 	}
@@ -261,10 +261,8 @@ public class LoginUI extends BaseUI {
 				return;
 			}
 			try {
-				RechargeBean orderInfo = rechargeBean;
-				String rechargeParams = orderInfo.getParamurl().replaceAll(
+				final String payUrl = rechargeBean.getParamurl().replaceAll(
 						"amp;", "");
-				final String payUrl = rechargeParams;
 				Thread payThread = new Thread() {
 					@Override
 					public void run() {
@@ -479,9 +477,9 @@ public class LoginUI extends BaseUI {
 		findPwdView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent passintent = new Intent(LoginUI.this,
+				Intent intent = new Intent(LoginUI.this,
 						UserFindpasscenterUI.class);
-				startActivity(passintent);
+				startActivity(intent);
 			}
 		});
 
@@ -508,8 +506,7 @@ public class LoginUI extends BaseUI {
 	/** 获取跳转该界面的Activity名称 */
 	private String getSourceUiName() {
 		Intent intent = getIntent();
-		String name = intent.getStringExtra(DesktopUI.subModelKey);
-		return name;
+		return intent.getStringExtra(DesktopUI.subModelKey);
 	}
 
 	/** 获取彩种类型 */
@@ -645,8 +642,8 @@ public class LoginUI extends BaseUI {
 		loginType = "1";
 		progressBar.setVisibility(View.VISIBLE);
 		String weiBoURL = WeiboBean.getWeiBoURL(uid, "1");
-		WeiboResponseParser paser = new WeiboResponseParser();
-		RequestParams params = new RequestParams(hostActivity, weiBoURL, paser,
+		WeiboResponseParser parser = new WeiboResponseParser();
+		RequestParams params = new RequestParams(hostActivity, weiBoURL, parser,
 				weiboCallback, 1112);
 		netClient.submit(params);
 	}
@@ -774,13 +771,13 @@ public class LoginUI extends BaseUI {
 		}
 
 	}
-	private void loginThirdParty(String accessToken,String okenType) {
-		this.loginType=okenType;
+	private void loginThirdParty(String uid,String type) {
+		this.loginType=type;
 		progressBar.setVisibility(View.VISIBLE);
-		String thirdLoginURL = WeiboBean.getLoginThird(accessToken, loginType);
-		ThirdLoginParser paser = new ThirdLoginParser();
+		String thirdLoginURL = WeiboBean.getLoginThird(uid, loginType);
+		ThirdLoginParser parser = new ThirdLoginParser();
 		RequestParams params = new RequestParams(LoginUI.this, thirdLoginURL,
-				paser, weiboCallback, 3);
+				parser, weiboCallback, 3);
 		netClient.submit(params);
 	}
 
