@@ -59,7 +59,7 @@ public class DeskLc2x1UI extends BaseBetUI {
     /** 最大、最小预计中奖 */
     private float maxBonus = 0f, minBonus = 0f;
 
-    private Handler resultHandler2;
+    private Handler resultHandler;
     private String betCode; // 投注内容
     private EditText multipleEdit; // 倍数输入框
     private JjcAgainstBean againstData; // 比赛数据源
@@ -100,7 +100,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         initCalculators();
         initAdapter();
         initTeamLogos();
-        // Both loads post their replies to resultHandler2, so initHandler must run before them.
+        // Both loads post their replies to resultHandler, so initHandler must run before them.
         loadExtendInfo();
         loadMatches();
         // Runs last because setting the default multiple fires the text watcher, which refreshes
@@ -131,7 +131,7 @@ public class DeskLc2x1UI extends BaseBetUI {
     }
 
     private void initHandler() {
-        resultHandler2 = new Handler() {
+        resultHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // Any reply closes the loading dialog opened in loadMatches, including the
@@ -262,7 +262,7 @@ public class DeskLc2x1UI extends BaseBetUI {
             }
         } else {
             String url = BootConfigBean.getExtendSetUrl("32");
-            RequestParams p = new RequestParams(this, url, new ExtendInfoParser(), resultHandler2, 4);
+            RequestParams p = new RequestParams(this, url, new ExtendInfoParser(), resultHandler, 4);
             netClient.submit(p);
         }
     }
@@ -278,7 +278,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         // A page size of 2 asks for exactly the two matches a 2x1 needs.
         url.append(AppConfig.pageNumParam).append("1").append(AppConfig.pageSizeParam).append("2");
         String reqUrl = AppUtils.buildRequestUrl(url.toString(), 0);
-        RequestParams p = new RequestParams(this, reqUrl, new JjcAgainstXmlHandler(LotteryCodes.LAN_CAI), resultHandler2, 5);
+        RequestParams p = new RequestParams(this, reqUrl, new JjcAgainstXmlHandler(LotteryCodes.LAN_CAI), resultHandler, 5);
         netClient.submit(p);
     }
 
@@ -311,7 +311,7 @@ public class DeskLc2x1UI extends BaseBetUI {
         String url = AppConfig.openBaseUrl + AppConfig.bkMatchBetPercentPath + LotteryCodes.LAN_CAI_SHENG_FU;
         url += "&queryDate=" + dateBuilder.toString();
         String reqUrl = AppUtils.buildRequestUrl(url, 0);
-        RequestParams p = new RequestParams(this, reqUrl, new BlDataParser(), resultHandler2, 6);
+        RequestParams p = new RequestParams(this, reqUrl, new BlDataParser(), resultHandler, 6);
         netClient.submit(p);
     }
 
@@ -513,20 +513,20 @@ public class DeskLc2x1UI extends BaseBetUI {
         @SuppressWarnings("unchecked")
         HashMap<String, String> map = null;
         StringBuffer content = new StringBuffer("");
-        Vector<?> vector = null;
+        Vector<?> selection = null;
         String key = null;
         int size = selectedKeys.size();
-        String[] ss = { "2", "1" }; // 主负 主胜
+        String[] outcomeCodes = { "2", "1" }; // 主负 主胜
         for (int i = 0; i < size; i++) {
             key = selectedKeys.get(i);
-            vector = selections.get(key);
+            selection = selections.get(key);
             // Element 0 of each selection vector is the outcome-to-odds map built in
             // toggleSelection.
-            map = (HashMap<String, String>) vector.get(0);
+            map = (HashMap<String, String>) selection.get(0);
             if (map != null && !map.isEmpty()) {
                 for (int j = 0; j < 2; j++) {
-                    if (map.get(ss[j]) != null) {
-                        content.append(map.get(ss[j]) + "x");
+                    if (map.get(outcomeCodes[j]) != null) {
+                        content.append(map.get(outcomeCodes[j]) + "x");
                         break;
                     }
                 }
@@ -743,25 +743,25 @@ public class DeskLc2x1UI extends BaseBetUI {
 
             // The row's tint follows its selection map. No entry or an empty map clears both
             // tints, which recycled rows rely on.
-            boolean flag = true;
+            boolean clearTint = true;
             String selectKey = selectionKey(match);
-            Vector<Object> vector = selections.get(selectKey);
+            Vector<Object> selection = selections.get(selectKey);
 
-            if (vector == null) {
-                flag = true;
+            if (selection == null) {
+                clearTint = true;
             } else {
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> map = (HashMap<String, String>) vector.get(0);
+                HashMap<String, String> map = (HashMap<String, String>) selection.get(0);
                 if (map != null && !map.isEmpty()) {
                     applyTint(holder, map.containsKey("2"), false);
                     applyTint(holder, map.containsKey("1"), true);
-                    flag = false;
+                    clearTint = false;
                 } else {
-                    flag = true;
+                    clearTint = true;
                 }
             }
 
-            if (flag) {
+            if (clearTint) {
                 applyTint(holder, false, false);
                 applyTint(holder, false, true);
             }
@@ -772,11 +772,11 @@ public class DeskLc2x1UI extends BaseBetUI {
             // Options without odds ignore taps.
             String sp = match.getExtra(type);
             if (AppUtils.isNonBlank(sp)) {
-                String ck = selectionKey(match);
-                Vector<Object> vector = selections.get(ck);
-                if (vector != null) {
+                String selectKey = selectionKey(match);
+                Vector<Object> selection = selections.get(selectKey);
+                if (selection != null) {
                     @SuppressWarnings("unchecked")
-                    HashMap<String, String> map = (HashMap<String, String>) vector.get(0);
+                    HashMap<String, String> map = (HashMap<String, String>) selection.get(0);
                     // Taps toggle: an outcome already present is removed, an absent one is added
                     // with its current odds.
                     if (map.get(type) != null) {
@@ -787,7 +787,7 @@ public class DeskLc2x1UI extends BaseBetUI {
                     // A match with no outcomes left is removed, so selections.size() counts only
                     // matches with at least one pick.
                     if (map.isEmpty()) {
-                        selections.remove(ck);
+                        selections.remove(selectKey);
                     }
                 } else { // 新增
                     // Selection vector layout: [0] outcome-to-odds map, [1] the Match, [2] false.
@@ -797,7 +797,7 @@ public class DeskLc2x1UI extends BaseBetUI {
                     v.add(map);
                     v.add(match);
                     v.add(false);
-                    selections.put(ck, v);
+                    selections.put(selectKey, v);
                 }
                 if (matchAdapter != null) {
                     matchAdapter.notifyDataSetChanged();
