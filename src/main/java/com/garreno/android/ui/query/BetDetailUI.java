@@ -200,7 +200,7 @@ public class BetDetailUI extends BaseUI {
 
 		updateLayoutByGame(gameId);
 
-		String gameName = bettingPlan.getOriginator();
+		String originator = bettingPlan.getOriginator();
 
 		if (isDgOrder()) {
 			typeText.setText(bettingPlan.getType()); // 彩种
@@ -263,7 +263,7 @@ public class BetDetailUI extends BaseUI {
 
 		beforeTaxText.setText(currencySymbol + bettingPlan.getBeforeTax()); // 税前奖金
 
-		originatorText.setText(gameName == null ? "无发起人" : gameName.trim()); // 发起人
+		originatorText.setText(originator == null ? "无发起人" : originator.trim()); // 发起人
 		// A null amount is shown as ¥0.
 		amountText.setText(bettingPlan.getAmount() == null ? currencySymbol + "0"
 				: (currencySymbol + bettingPlan.getAmount().trim())); // 方案总额
@@ -358,9 +358,9 @@ public class BetDetailUI extends BaseUI {
 						.getPrizeDeduct().trim() : "无提成");
 		// process is expected as a whole number followed by "%", e.g. "45%" gives "45".
 		// Integer.parseInt throws on a fractional or empty value.
-		String[] tempStr = process.split("%");
-		progressText.setText(tempStr[0]); // 进度
-		goalProgressBar.setProgress(Integer.parseInt(tempStr[0])); // 进度条进度
+		String[] processParts = process.split("%");
+		progressText.setText(processParts[0]); // 进度
+		goalProgressBar.setProgress(Integer.parseInt(processParts[0])); // 进度条进度
 		String senderBuy = bugTgItemInfo.getOrgAmount(); // 发起人认购
 
 		String iconStr = bugTgItemInfo.getReserverScore();
@@ -492,30 +492,30 @@ public class BetDetailUI extends BaseUI {
 		// index level - 1. A level outside 1..9, or an entry with fewer than three parts, throws.
 		// Unknown families are skipped.
 		if (iconStr != null && !iconStr.equalsIgnoreCase("")) {
-			String[] temtype = iconStr.split("#");
-			String[] temsubtype;
-			for (int i = 0; i < temtype.length; i++) {
-				String tem;
-				String temlevel;
-				temsubtype = temtype[i].split("_");
-				tem = temsubtype[0] + "_" + temsubtype[1] + "_";
-				temlevel = temsubtype[2];
-				if (tem.equalsIgnoreCase("jin_guan_"))
-					addIconView(jinguanIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("jin_zhuan_"))
-					addIconView(jinzhuanIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("jin_zuan_"))
-					addIconView(jinzuanIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("jin_yb_"))
-					addIconView(jinybIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("ying_guan_"))
-					addIconView(yingguanIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("ying_zhuan_"))
-					addIconView(yingzhuanIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("ying_zuan_"))
-					addIconView(yingzuanIcons[Integer.parseInt(temlevel) - 1]);
-				else if (tem.equalsIgnoreCase("ying_yb_"))
-					addIconView(yingybIcons[Integer.parseInt(temlevel) - 1]);
+			String[] iconEntries = iconStr.split("#");
+			String[] parts;
+			for (int i = 0; i < iconEntries.length; i++) {
+				String family;
+				String level;
+				parts = iconEntries[i].split("_");
+				family = parts[0] + "_" + parts[1] + "_";
+				level = parts[2];
+				if (family.equalsIgnoreCase("jin_guan_"))
+					addIconView(jinguanIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("jin_zhuan_"))
+					addIconView(jinzhuanIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("jin_zuan_"))
+					addIconView(jinzuanIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("jin_yb_"))
+					addIconView(jinybIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("ying_guan_"))
+					addIconView(yingguanIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("ying_zhuan_"))
+					addIconView(yingzhuanIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("ying_zuan_"))
+					addIconView(yingzuanIcons[Integer.parseInt(level) - 1]);
+				else if (family.equalsIgnoreCase("ying_yb_"))
+					addIconView(yingybIcons[Integer.parseInt(level) - 1]);
 
 			}
 		}
@@ -627,16 +627,16 @@ public class BetDetailUI extends BaseUI {
 				// is shown as plain text instead.
 				if (!"0".equals(content.itemRemark)
 						&& AppUtils.isNonBlank(content.itemRemark)) {
-					TextView chipiao = (TextView) view.findViewById(R.id.txt1);
+					TextView valueText = (TextView) view.findViewById(R.id.txt1);
 					String innerStr = leftBracket + content.itemValue
 							+ content.itemAmount + rightBracket;
-					chipiao.setText(innerStr);
+					valueText.setText(innerStr);
 
-					TextView chupiao1 = (TextView) view.findViewById(R.id.txt2);
-					String itemReamrk = leftBracket + content.itemRemark
+					TextView remarkText = (TextView) view.findViewById(R.id.txt2);
+					String remarkStr = leftBracket + content.itemRemark
 							+ betCountSuffix + rightBracket;
 
-					chupiao1.setText(itemReamrk);
+					remarkText.setText(remarkStr);
 					// 第一行剩余可用宽度
 					int firstRowWidth = splitWidth - (content.itemValue + content.itemAmount + betCountSuffix).length()
 							- (getByteUnitWidth(content.itemRemark) + 4);// 右括号后面留空
@@ -948,13 +948,13 @@ public class BetDetailUI extends BaseUI {
 
 		View viewInfo = inflater.inflate(
 				R.layout.aicai_lottery_betcon_item6, null);
-		TextView textview;
+		TextView infoText;
 		if (AppUtils.isNonBlank(bettingPlan.noDetail.itemNo)) {
-			textview = (TextView) viewInfo.findViewById(R.id.txt1);
-			textview.setText(bettingPlan.noDetail.itemNo.trim());
+			infoText = (TextView) viewInfo.findViewById(R.id.txt1);
+			infoText.setText(bettingPlan.noDetail.itemNo.trim());
 		} else {
-			textview = (TextView) viewInfo.findViewById(R.id.txt1);
-			textview.setText("请到web上查看方案内容");
+			infoText = (TextView) viewInfo.findViewById(R.id.txt1);
+			infoText.setText("请到web上查看方案内容");
 		}
 		betView.addView(viewInfo, itemLayoutParams);
 
