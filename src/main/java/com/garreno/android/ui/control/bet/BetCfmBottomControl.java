@@ -176,7 +176,7 @@ extends LinearLayout {
         // Only this play type shows the zhuijia view, and it narrows both edits to 40dp to make
         // room for it.
         if (playType.equals(LotteryCodes.DA_LE_TOU)) {
-            this.rootView.findViewById(R.id.viewZhuijia).setVisibility(0);
+            this.rootView.findViewById(R.id.viewZhuijia).setVisibility(View.VISIBLE);
             this.zhuijiaImg = this.rootView.findViewById(R.id.zhuijiaImg);
             AppUtils.setViewWidth(this.multipleEdit, AppUtils.dpToPx(40));
             AppUtils.setViewWidth(this.zhuiEdit, AppUtils.dpToPx(40));
@@ -186,7 +186,7 @@ extends LinearLayout {
             this.showPrizePool();
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.addView(this.rootView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.updateAmounts(betInfo);
         this.setupTouchInputs();
     }
@@ -216,11 +216,11 @@ extends LinearLayout {
             TextView hmTxt = (TextView)this.rootView.findViewById(R.id.tvHm);
             hmTxt.setText("\u53d1\u8d77\u5408\u4e70");
         }
-        this.addView(this.rootView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.updateAmounts(betInfo);
         this.setupInputs();
         if (AppUtils.isSfcLottery(playType)) {
-            this.rootView.findViewById(R.id.viewJjcInfo).setVisibility(0);
+            this.rootView.findViewById(R.id.viewJjcInfo).setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,7 +237,7 @@ extends LinearLayout {
         this.maxJiangText = (TextView)this.rootView.findViewById(R.id.maxJiangTxt);
         this.btnBet = this.rootView.findViewById(R.id.btnBet);
         this.yueText = (TextView)this.rootView.findViewById(R.id.tvYue1);
-        this.addView(this.rootView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setupInputs();
     }
 
@@ -255,7 +255,7 @@ extends LinearLayout {
         this.btnBet = this.rootView.findViewById(R.id.btnBet);
         this.btnHm = this.rootView.findViewById(R.id.btnHm);
         this.yueText = (TextView)this.rootView.findViewById(R.id.tvYue1);
-        this.addView(this.rootView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(this.rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.updateAmounts(betInfo);
         this.setupInputs();
         this.dgjjText.setOnClickListener(new View.OnClickListener(){
@@ -267,7 +267,7 @@ extends LinearLayout {
         // 8 is View.GONE; these two play types hide the info strip that this layout otherwise
         // shows.
         if (LotteryCodes.LAN_CAI.equals(playType) || LotteryCodes.SHENG_FU_GUO_GUAN.equals(playType)) {
-            this.rootView.findViewById(R.id.viewJjcInfo).setVisibility(8);
+            this.rootView.findViewById(R.id.viewJjcInfo).setVisibility(View.GONE);
         }
     }
 
@@ -349,14 +349,14 @@ extends LinearLayout {
                 BetCfmBottomControl.this.multipleEdit.post(BetCfmBottomControl.this.multipleEdit::selectAll);
                 BetCfmBottomControl.this.multipleEdit.setSelectAllOnFocus(true);
                 BetCfmBottomControl.this.zhuiEdit.setSelectAllOnFocus(false);
-                BetCfmBottomControl.this.linearZhuiTerm.setVisibility(8);
-                BetCfmBottomControl.this.viewYue1.setVisibility(0);
-                BetCfmBottomControl.this.betPanel.setVisibility(8);
-                BetCfmBottomControl.this.linearTingZhui.setVisibility(8);
+                BetCfmBottomControl.this.linearZhuiTerm.setVisibility(View.GONE);
+                BetCfmBottomControl.this.viewYue1.setVisibility(View.VISIBLE);
+                BetCfmBottomControl.this.betPanel.setVisibility(View.GONE);
+                BetCfmBottomControl.this.linearTingZhui.setVisibility(View.GONE);
                 // The prize row is shown only after showPrizePool has set multipleText, which
                 // happens only when the pool needs more than one multiple.
                 if (BetCfmBottomControl.isZhuiPlayFor(BetCfmBottomControl.this, BetCfmBottomControl.this.playType) && AppUtils.isNonBlank(BetCfmBottomControl.multipleTextOf(BetCfmBottomControl.this))) {
-                    BetCfmBottomControl.this.prizeLayout.setVisibility(0);
+                    BetCfmBottomControl.this.prizeLayout.setVisibility(View.VISIBLE);
                 }
                 return false;
             }
@@ -371,16 +371,16 @@ extends LinearLayout {
                     BetCfmBottomControl.this.zhuiEdit.post(BetCfmBottomControl.this.zhuiEdit::selectAll);
                     BetCfmBottomControl.this.zhuiEdit.setSelectAllOnFocus(true);
                     BetCfmBottomControl.this.multipleEdit.setSelectAllOnFocus(false);
-                    BetCfmBottomControl.this.prizeLayout.setVisibility(8);
-                    BetCfmBottomControl.this.betPanel.setVisibility(8);
+                    BetCfmBottomControl.this.prizeLayout.setVisibility(View.GONE);
+                    BetCfmBottomControl.this.betPanel.setVisibility(View.GONE);
                     if (BetCfmBottomControl.isZhuiPlayFor(BetCfmBottomControl.this, BetCfmBottomControl.this.playType)) {
-                        BetCfmBottomControl.this.linearZhuiTerm.setVisibility(0);
+                        BetCfmBottomControl.this.linearZhuiTerm.setVisibility(View.VISIBLE);
                     }
                     // This matches the watcher's rule: the ting-zhui row replaces the balance row
                     // only when zhui is above 1.
                     if (zhuiMultiple > 1) {
-                        BetCfmBottomControl.this.linearTingZhui.setVisibility(0);
-                        BetCfmBottomControl.this.viewYue1.setVisibility(8);
+                        BetCfmBottomControl.this.linearTingZhui.setVisibility(View.VISIBLE);
+                        BetCfmBottomControl.this.viewYue1.setVisibility(View.GONE);
                     }
                     return false;
                 }
@@ -399,10 +399,10 @@ extends LinearLayout {
             this.keyboard.hide();
             this.multipleEdit.setSelectAllOnFocus(false);
             this.zhuiEdit.setSelectAllOnFocus(false);
-            this.linearTingZhui.setVisibility(8);
-            this.prizeLayout.setVisibility(8);
-            this.linearZhuiTerm.setVisibility(8);
-            this.betPanel.setVisibility(0);
+            this.linearTingZhui.setVisibility(View.GONE);
+            this.prizeLayout.setVisibility(View.GONE);
+            this.linearZhuiTerm.setVisibility(View.GONE);
+            this.betPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -569,7 +569,7 @@ extends LinearLayout {
                         BetCfmBottomControl.this.updatePrizeRange(BetCfmBottomControl.this.prizeList);
                     }
                 }
-                catch (Exception all) {
+                catch (Exception e) {
                     // empty catch block
                 }
             }
@@ -603,11 +603,11 @@ extends LinearLayout {
                     // With more than one zhui, the ting-zhui row takes the place of the balance
                     // row; otherwise the balance row comes back.
                     if (zhuiMultiple > 1) {
-                        BetCfmBottomControl.this.linearTingZhui.setVisibility(0);
-                        BetCfmBottomControl.this.viewYue1.setVisibility(8);
+                        BetCfmBottomControl.this.linearTingZhui.setVisibility(View.VISIBLE);
+                        BetCfmBottomControl.this.viewYue1.setVisibility(View.GONE);
                     } else {
-                        BetCfmBottomControl.this.linearTingZhui.setVisibility(8);
-                        BetCfmBottomControl.this.viewYue1.setVisibility(0);
+                        BetCfmBottomControl.this.linearTingZhui.setVisibility(View.GONE);
+                        BetCfmBottomControl.this.viewYue1.setVisibility(View.VISIBLE);
                     }
                     if (BetCfmBottomControl.isZhuiPlayFor(BetCfmBottomControl.this, BetCfmBottomControl.this.playType) && (zhuiMultiple != 13 && zhuiMultiple != 39 && zhuiMultiple != 154)) {
                         BetCfmBottomControl.dimMonthFor(BetCfmBottomControl.this);
@@ -615,7 +615,7 @@ extends LinearLayout {
                         BetCfmBottomControl.dimYearFor(BetCfmBottomControl.this);
                     }
                 }
-                catch (Exception all) {
+                catch (Exception e) {
                     // empty catch block
                 }
             }
@@ -717,10 +717,10 @@ extends LinearLayout {
      * "12,345,679". Input that does not parse is returned unchanged.
      */
     private String formatThousands(String val) {
-        DecimalFormat dfFormat = new DecimalFormat("#,###");
+        DecimalFormat thousandsFormat = new DecimalFormat("#,###");
         try {
-            Double valInt = Double.parseDouble(val);
-            val = dfFormat.format(valInt);
+            Double number = Double.parseDouble(val);
+            val = thousandsFormat.format(number);
         }
         catch (Exception exception) {
             // empty catch block
