@@ -85,7 +85,7 @@ public class CommonPopControl extends PopupWindow {
 
                 // setItemSelectedListener must be called before the user taps. The handler calls
                 // it without a null check, and every grid in this class does the same.
-                itemSelectedListener.onItemSelected(position, (String) items.get(position));
+                itemSelectedListener.onItemSelected(position, items.get(position));
                 CommonPopControl.this.dismiss();
             }
         });
@@ -102,14 +102,14 @@ public class CommonPopControl extends PopupWindow {
     }
 
     /**
-     * This works like showVectorPopup, but with the position-2 tab styling switched by flag.
+     * This works like showVectorPopup, but with the position-2 tab styling switched by youhui.
      */
-    public void showVectorPopupWithFlag(final Vector<String> items, int numCols, int selectIndex, boolean flag) {
+    public void showVectorPopupWithFlag(final Vector<String> items, int numCols, int selectIndex, boolean youhui) {
         this.setOutsideTouchable(true);
         this.selectedIndex = selectIndex;
-        // The flag stays set on the instance, so later popups from this control keep the
+        // The mode stays set on the instance, so later popups from this control keep the
         // position-2 styling until another call changes it.
-        youhuiMode = flag;
+        youhuiMode = youhui;
         View contentView = LayoutInflater.from(context).inflate(R.layout.aicai_lottery_popwindow_gridview, null);
 
         contentView.findViewById(R.id.linearTouch).setOnTouchListener(new View.OnTouchListener() {
@@ -130,7 +130,7 @@ public class CommonPopControl extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
 
-                itemSelectedListener.onItemSelected(position, (String) items.get(position));
+                itemSelectedListener.onItemSelected(position, items.get(position));
                 CommonPopControl.this.dismiss();
             }
         });
@@ -270,18 +270,18 @@ public class CommonPopControl extends PopupWindow {
                 CommonPopControl.this.dismiss();
             }
         });
-        GridView gridViw2 = (GridView) contentView.findViewById(R.id.gvPop2);
+        GridView gridView2 = (GridView) contentView.findViewById(R.id.gvPop2);
         if (selectIndex >= 7 && selectIndex < 10) {
             // The second grid shares one index space with the first. For example, selectIndex 8
             // highlights cell 1 of items2 ("前二").
             CheckGridAdapter adapter2 = new CheckGridAdapter(checkedFlags2, items2, selectIndex - 7);
-            gridViw2.setAdapter(adapter2);
+            gridView2.setAdapter(adapter2);
         } else {
             CheckGridAdapter adapter2 = new CheckGridAdapter(checkedFlags2, items2, -1);
-            gridViw2.setAdapter(adapter2);
+            gridView2.setAdapter(adapter2);
         }
-        gridViw2.setNumColumns(numCols);
-        gridViw2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView2.setNumColumns(numCols);
+        gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int index, long id) {
@@ -337,17 +337,17 @@ public class CommonPopControl extends PopupWindow {
                 CommonPopControl.this.dismiss();
             }
         });
-        GridView gridViw3 = (GridView) contentView.findViewById(R.id.gvPop3);
+        GridView gridView3 = (GridView) contentView.findViewById(R.id.gvPop3);
         // items3的选中序号紧接在items之后
         if (selectIndex >= items.length && selectIndex < items.length + items3.length) {
             TextGridAdapter adapter2 = new TextGridAdapter(items3, selectIndex - items.length);
-            gridViw3.setAdapter(adapter2);
+            gridView3.setAdapter(adapter2);
         } else {
             TextGridAdapter adapter2 = new TextGridAdapter(items3, -1);
-            gridViw3.setAdapter(adapter2);
+            gridView3.setAdapter(adapter2);
         }
-        gridViw3.setNumColumns(numCols);
-        gridViw3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView3.setNumColumns(numCols);
+        gridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // Positions in the items3 grid are reported after all of items. This keeps the
@@ -356,12 +356,12 @@ public class CommonPopControl extends PopupWindow {
                 CommonPopControl.this.dismiss();
             }
         });
-        GridView gridViw2 = (GridView) contentView.findViewById(R.id.gvPop2);
+        GridView gridView2 = (GridView) contentView.findViewById(R.id.gvPop2);
         // An empty items2 hides both its title and its grid, and no click handler is attached.
         // With no items2, the highest index is items.length + items3.length - 1.
         if (items2.length <= 0) {
             contentView.findViewById(R.id.tvDanGuan).setVisibility(View.GONE);
-            gridViw2.setVisibility(View.GONE);
+            gridView2.setVisibility(View.GONE);
         } else {
             if (LotteryCodes.LAN_CAI.equals(token)) {
                 TextView tvDangGuan = (TextView) contentView.findViewById(R.id.tvDanGuan);
@@ -372,13 +372,13 @@ public class CommonPopControl extends PopupWindow {
             // subtraction turns it back into a cell number.
             if (selectIndex >= items.length + items3.length) {
                 TextGridAdapter adapter3 = new TextGridAdapter(items2, selectIndex - items.length - items3.length);
-                gridViw2.setAdapter(adapter3);
+                gridView2.setAdapter(adapter3);
             } else {
                 TextGridAdapter adapter3 = new TextGridAdapter(items2, -1);
-                gridViw2.setAdapter(adapter3);
+                gridView2.setAdapter(adapter3);
             }
-            gridViw2.setNumColumns(numCols);
-            gridViw2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            gridView2.setNumColumns(numCols);
+            gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
