@@ -27,8 +27,8 @@ public class BankVersionStore {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	public static String getVersion(Context context, String oid_partner) {
-		String cached = prefs(context).getString(oid_partner, null);
+	public static String getVersion(Context context, String oidPartner) {
+		String cached = prefs(context).getString(oidPartner, null);
 		if (cached == null)
 			return "";
 		try {
@@ -38,12 +38,12 @@ public class BankVersionStore {
 		}
 	}
 
-	public static void save(Context context, String oid_traderno, BasicInfo info, JSONObject bank_list) {
-		JSONObject list = bank_list;
+	public static void save(Context context, String oidTraderno, BasicInfo info, JSONObject bankList) {
+		JSONObject list = bankList;
 		if (list != null) {
-			prefs(context).edit().putString(oid_traderno, list.toString()).commit();
+			prefs(context).edit().putString(oidTraderno, list.toString()).commit();
 		} else {
-			String cached = prefs(context).getString(oid_traderno, null);
+			String cached = prefs(context).getString(oidTraderno, null);
 			try {
 				list = cached == null ? null : new JSONObject(cached);
 			} catch (Exception e) {
@@ -54,20 +54,20 @@ public class BankVersionStore {
 		info.debits = readItems(list == null ? null : list.optJSONArray("debits"), "0");
 	}
 
-	private static List<BankItem> readItems(JSONArray array, String cardtype) {
+	private static List<BankItem> readItems(JSONArray array, String defaultCardType) {
 		List<BankItem> items = new ArrayList<BankItem>();
 		if (array == null)
 			return items;
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.optJSONObject(i);
-			if (obj == null)
+			JSONObject itemJson = array.optJSONObject(i);
+			if (itemJson == null)
 				continue;
 			BankItem item = new BankItem();
-			item.bankcode = obj.optString("bankcode", "");
-			item.bankname = obj.optString("bankname", "");
-			item.cardtype = obj.optString("cardtype", cardtype);
-			item.state = obj.optString("state", BankItem.STATE_NORMAL);
-			item.bankpara = obj.optString("bankpara", "");
+			item.bankcode = itemJson.optString("bankcode", "");
+			item.bankname = itemJson.optString("bankname", "");
+			item.cardtype = itemJson.optString("cardtype", defaultCardType);
+			item.state = itemJson.optString("state", BankItem.STATE_NORMAL);
+			item.bankpara = itemJson.optString("bankpara", "");
 			items.add(item);
 		}
 		return items;
