@@ -26,11 +26,11 @@ public class BaseActivity extends Activity {
 	}
 	
 	public void handleExit() {
-		PayInfo input = PayInfoCache.get(callingPid);
+		PayInfo payInfo = PayInfoCache.get(callingPid);
 		// While the payment is registered as active, back asks for confirmation. Otherwise the
 		// screen just closes.
 		if (ActivityRegistry.isActive(callingPid)) {
-			ConfirmDialog.showConfirmDialog(this, getString(getStringId("ll_pay_exit")), new NoOpClickListener(this), new CancelPayClickListener(this, input));
+			ConfirmDialog.showConfirmDialog(this, getString(getStringId("ll_pay_exit")), new NoOpClickListener(this), new CancelPayClickListener(this, payInfo));
 		} else {
 			finish();
 		}
