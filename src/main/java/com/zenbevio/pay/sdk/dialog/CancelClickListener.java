@@ -6,10 +6,10 @@ class CancelClickListener implements View.OnClickListener {
 	private final PayDialog dialog;
 	private final View.OnClickListener listener;
 
-	CancelClickListener(PayDialog udialog,
-			View.OnClickListener onclicklistener) {
-		this.dialog = udialog;
-		this.listener = onclicklistener;
+	CancelClickListener(PayDialog dialog,
+			View.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ class DateConfirmListener implements View.OnClickListener {
 	private final PayDialog dialog;
 	private final WheelView monthWheel;
 
-	DateConfirmListener(OnDateSelectListener ondateselectlistener,
-			WheelView wheelview, WheelView wheelview1, PayDialog udialog) {
-		this.listener = ondateselectlistener;
-		this.yearWheel = wheelview;
-		this.monthWheel = wheelview1;
-		this.dialog = udialog;
+	DateConfirmListener(OnDateSelectListener listener,
+			WheelView yearWheel, WheelView monthWheel, PayDialog dialog) {
+		this.listener = listener;
+		this.yearWheel = yearWheel;
+		this.monthWheel = monthWheel;
+		this.dialog = dialog;
 
 	}
 

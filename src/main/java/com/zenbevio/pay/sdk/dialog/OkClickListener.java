@@ -6,9 +6,9 @@ class OkClickListener implements View.OnClickListener {
 	private final PayDialog dialog;
 	private final View.OnClickListener listener;
 
-	OkClickListener(PayDialog udialog, View.OnClickListener onclicklistener) {
-		this.dialog = udialog;
-		this.listener = onclicklistener;
+	OkClickListener(PayDialog dialog, View.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	@Override
