@@ -77,9 +77,9 @@ public class PayMain extends BaseActivity implements View.OnClickListener {
 			List<BankItem> creditList = basicInfo.credits;
 			if (creditList != null) {
 				for (int i = 0; i < creditList.size(); i++) {
-					String str = creditList.get(i).bankcode;
+					String bankcode = creditList.get(i).bankcode;
 					String exist = bankItem.bankcode;
-					if (str.equals(exist)) {
+					if (bankcode.equals(exist)) {
 						bankParams = creditList.get(i).bankpara;
 						break;
 					}
