@@ -31,9 +31,9 @@ public class SmsReceiver extends BroadcastReceiver {
 	}
 
 	public void register(SmsListener listener) {
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction("android.provider.Telephony.SMS_RECEIVED");
-		context.registerReceiver(this, intentfilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+		context.registerReceiver(this, filter);
 		this.listener = listener;
 	}
 
