@@ -92,8 +92,8 @@ public class HttpRequest {
 		post.setHeader("Content-Type", "application/x-www-form-urlencoded;charset="+charset);
 		BufferedReader reader = null;
 		try{
-			StringEntity s = new StringEntity(jsonObject.toString(), charset);
-			post.setEntity(s);
+			StringEntity requestEntity = new StringEntity(jsonObject.toString(), charset);
+			post.setEntity(requestEntity);
 			
 			HttpResponse httpResponse = client.execute(post);
 			HttpEntity entity = httpResponse.getEntity();
