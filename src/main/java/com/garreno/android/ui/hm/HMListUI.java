@@ -211,50 +211,50 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	 * These static accessors give outside classes, such as the response callbacks, access to
 	 * private fields. Each setter returns the value it stored.
 	 */
-	public static ProgressDialog setHmhrDialog(HMListUI hmlistUI,
+	public static ProgressDialog setHmhrDialog(HMListUI ui,
 			ProgressDialog dialog) {
-		hmlistUI.hmhrDialog = dialog;
+		ui.hmhrDialog = dialog;
 		return dialog;
 	}
 
-	public static BugTgListInfoBean setListInfo(HMListUI hmlistUI,
+	public static BugTgListInfoBean setListInfo(HMListUI ui,
 			BugTgListInfoBean infoBean) {
-		hmlistUI.listInfo = infoBean;
+		ui.listInfo = infoBean;
 		return infoBean;
 	}
 
-	public static ProgressDialog setListDialog(HMListUI hmlistUI,
+	public static ProgressDialog setListDialog(HMListUI ui,
 			ProgressDialog dialog) {
-		hmlistUI.listDialog = dialog;
+		ui.listDialog = dialog;
 		return dialog;
 	}
 
-	public static boolean setNeedHmhrDialog(HMListUI hmlistUI, boolean bool) {
-		hmlistUI.needHmhrDialog = bool;
-		return bool;
+	public static boolean setNeedHmhrDialog(HMListUI ui, boolean need) {
+		ui.needHmhrDialog = need;
+		return need;
 	}
 
-	public static boolean setNeedListDialog(HMListUI hmlistUI, boolean bool) {
-		hmlistUI.needListDialog = bool;
-		return bool;
+	public static boolean setNeedListDialog(HMListUI ui, boolean need) {
+		ui.needListDialog = need;
+		return need;
 	}
 
-	public static PullToRefreshView getRefreshView(HMListUI hmlistUI) {
-		return hmlistUI.refreshView;
+	public static PullToRefreshView getRefreshView(HMListUI ui) {
+		return ui.refreshView;
 	}
 
-	public static ProgressDialog getHmhrDialog(HMListUI hmlistUI) {
-		return hmlistUI.hmhrDialog;
+	public static ProgressDialog getHmhrDialog(HMListUI ui) {
+		return ui.hmhrDialog;
 	}
 
-	public static void runListResponse(HMListUI hmlistUI) {
-		hmlistUI.processListResponse();
+	public static void runListResponse(HMListUI ui) {
+		ui.processListResponse();
 	}
 
 	private Handler listHandler = new HMListRefreshCallback(this, hostActivity);
 
-	public static ProgressDialog getListDialog(HMListUI hmlistUI) {
-		return hmlistUI.listDialog;
+	public static ProgressDialog getListDialog(HMListUI ui) {
+		return ui.listDialog;
 	}
 
 	/**
@@ -305,16 +305,16 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 	}
 
 	public void initViews() {
-		View tempView = this.findViewById(R.id.linearHM);
-		tempView.setOnTouchListener(new ButtonTouchListener(this, tempView,
+		View hmView = this.findViewById(R.id.linearHM);
+		hmView.setOnTouchListener(new ButtonTouchListener(this, hmView,
 				true));
 		menuItems = new ArrayList<HashMap<String, String>>();
-		HashMap<String, String> hashMap = new HashMap<String, String>();
-		hashMap.put("itemTxt", "购彩\n记录");
-		menuItems.add(hashMap);
-		HashMap<String, String> hashMap1 = new HashMap<String, String>();
-		hashMap1.put("itemTxt", "玩法\n说明");
-		menuItems.add(hashMap1);
+		HashMap<String, String> recordItem = new HashMap<String, String>();
+		recordItem.put("itemTxt", "购彩\n记录");
+		menuItems.add(recordItem);
+		HashMap<String, String> playInfoItem = new HashMap<String, String>();
+		playInfoItem.put("itemTxt", "玩法\n说明");
+		menuItems.add(playInfoItem);
 		// Multiplying before dividing keeps precision in integer math. For example, with
 		// lowScreenWidth 320 the result is 140.
 		menuScrollX = AppConfig.lowScreenWidth * 70 / 160;
@@ -368,15 +368,15 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		// reset bg
 		for (int i = 0; i < tabGrid.getChildCount(); i++) {
 			View tab = tabGrid.getChildAt(i);
-			View tempView = tab
+			View tabImage = tab
 					.findViewById(R.id.imgTabItem);
-			tempView.setBackgroundResource(R.drawable.aicai_lottery_hm_tab_up);
+			tabImage.setBackgroundResource(R.drawable.aicai_lottery_hm_tab_up);
 		}
 		// set bg
-		View mSelectedTab = view
+		View selectedTab = view
 				.findViewById(R.id.imgTabItem);
 
-		mSelectedTab.setBackgroundResource(R.drawable.aicai_lottery_n_tab_sel);
+		selectedTab.setBackgroundResource(R.drawable.aicai_lottery_n_tab_sel);
 
 		// Positions follow TabAdapter's order: 0 overall, 1 progress, 2 popularity. The visible
 		// list is cleared and then refilled from the tab's cache, or fetched with a dialog when
@@ -1421,9 +1421,9 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		// key matching none of the eight sets adds nothing.
 		String records[] = record.split("#");
 		for (int index = 0; index < records.length; index++) {
-			String[] tmp = records[index].split("_");
-			String childCode = tmp[0] + "_" + tmp[1] + "_";
-			String value = tmp[2];
+			String[] parts = records[index].split("_");
+			String childCode = parts[0] + "_" + parts[1] + "_";
+			String value = parts[2];
 
 			if (childCode.equalsIgnoreCase("jin_guan_")) {
 				addRecordIcon(jinGuanIcons[Integer.parseInt(value) - 1],
