@@ -150,20 +150,20 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 			// Shortens "固定单关" to "单关" in the pass-mode text.
 			passModeText.setText("," + planInfo.getPlayType().replace("固定单关", "单关"));
 		}
-		String cz = "";
+		String gameName = "";
 		if (this.isDgGame()) {
 			gameIcon.setImageResource(AppConfig.gameIconResMap.get(LotteryCodes.BEIJING_SINGLE));
-			cz = "北京单场";
+			gameName = "北京单场";
 		} else if (this.isSzcGame()) {
 			gameIcon.setImageResource(AppConfig.gameIconResMap.get(LotteryCodes.LAN_CAI));
-			cz = "竞彩篮球";
+			gameName = "竞彩篮球";
 		} else if (this.isJjcGame()) {
 			gameIcon.setImageResource(AppConfig.gameIconResMap.get(LotteryCodes.JING_CAI_ZU_QIU));
-			cz = "竞彩足球";
+			gameName = "竞彩足球";
 		} else {
 			gameIcon.setVisibility(View.GONE);
 		}
-		typeText.setText(cz + "[" + planInfo.getType() + "]代购方案");
+		typeText.setText(gameName + "[" + planInfo.getType() + "]代购方案");
 		planNoText.setText("方案编号：" + planInfo.getPlayNo());
 		// A null amount shows as "0".
 		amountText.setText(planInfo.getAmount() != null ? planInfo.getAmount().trim() : "0");
@@ -257,19 +257,19 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 							// value is shown as a single no-detail row.
 							if (item.itemNo == null || item.itemNo.contains("|")) {
 								// 将itemNo拆分为各字段
-								Vector<String> temp = planAdapter.splitDanBet(item.itemNo);
-								fillMatchInfo(temp, view);
-								fillBetNumbers(temp, view);
+								Vector<String> fields = planAdapter.splitDanBet(item.itemNo);
+								fillMatchInfo(fields, view);
+								fillBetNumbers(fields, view);
 								// fillBetNumbers must run before this call, because it sets
 								// maxHitValue, which fillResult reads at the end for the
 								// basketball mixed game.
-								fillResult(temp, view);
+								fillResult(fields, view);
 								contentLayout.addView(view, fullWidthParams);
 								// pkTask exists only if fillData created it before calling
 								// fillContentList. Each parsed match is added here, and the task
 								// is started once after the loop.
 								if (pkTask != null) {
-									pkTask.addMatch(temp);
+									pkTask.addMatch(fields);
 								}
 							} else {
 								planInfo.noDetail.itemNo = item.itemNo;
@@ -295,23 +295,23 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 	 * Fields 0 to 5 are read without size checks, so a split row needs at least six entries.
 	 * Fields 10 and 11 are optional.
 	 */
-	private void fillMatchInfo(Vector<String> temp, View view) {
-		int size = temp.size();
+	private void fillMatchInfo(Vector<String> fields, View view) {
+		int size = fields.size();
 		int layoutType = this.getGameLayoutType();
-		((TextView) view.findViewById(R.id.txtTeam1)).setText(temp.get(3) + (layoutType == 3 ? "(客)" : ""));
-		((TextView) view.findViewById(R.id.txtTeam2)).setText(temp.get(5) + (layoutType == 3 ? "(主)" : ""));
+		((TextView) view.findViewById(R.id.txtTeam1)).setText(fields.get(3) + (layoutType == 3 ? "(客)" : ""));
+		((TextView) view.findViewById(R.id.txtTeam2)).setText(fields.get(5) + (layoutType == 3 ? "(主)" : ""));
 		// 场次
-		String matchNo = temp.get(1) + temp.get(2);
+		String matchNo = fields.get(1) + fields.get(2);
 		if (size > 10) {
-			matchNo += "\n" + temp.get(10);
+			matchNo += "\n" + fields.get(10);
 		}
 		((TextView) view.findViewById(R.id.txtMatchNo)).setText(matchNo);
 		// 让球数
-		if (size > 4 && AppUtils.isNonBlank(temp.get(4))) {
-			String rqText = temp.get(4);
+		if (size > 4 && AppUtils.isNonBlank(fields.get(4))) {
+			String rqText = fields.get(4);
 			((TextView) view.findViewById(R.id.txtRq)).setText(rqText);
 		} else if (size > 11) {
-			String rqText = temp.get(11);
+			String rqText = fields.get(11);
 			if (AppUtils.isNonBlank(rqText) && rqText.contains("-") && rqText.contains(":")) {
 				// Takes the text between the first '-' and the last ':', e.g. "a-1.5:b" gives
 				// "1.5".
@@ -319,49 +319,49 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 				((TextView) view.findViewById(R.id.txtRq)).setText(rqText);
 			}
 		}
-		if (AppUtils.isNonBlank(temp.get(0))) {
+		if (AppUtils.isNonBlank(fields.get(0))) {
 			view.findViewById(R.id.txtDan).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.txtDan).setVisibility(View.GONE);
 		}
 	}
 
-	private void fillBetNumbers(Vector<String> temp, View view) {
+	private void fillBetNumbers(Vector<String> fields, View view) {
 		LinearLayout betLayout = (LinearLayout) view.findViewById(R.id.betView);
-		int tint = temp.size();
+		int size = fields.size();
 		String[] betOdds;
 		// Odds in field 7 line up by index with the bet numbers in field 9. Missing or "null"
 		// entries leave the odds text empty.
-		if (tint > 7) {
-			betOdds = temp.get(7).trim().split(",");
+		if (size > 7) {
+			betOdds = fields.get(7).trim().split(",");
 		} else {
 			betOdds = null;
 		}
 
 		String hitNumber = "";
-		if (tint > 8) {
-			hitNumber = temp.get(8).trim();
+		if (size > 8) {
+			hitNumber = fields.get(8).trim();
 		}
 		String[] nums;
-		if (tint > 9) {
-			String numbers = temp.get(9);
+		if (size > 9) {
+			String numbers = fields.get(9);
 			if (numbers.contains("胆")) {
 				numbers = numbers.replace("胆", "");
 			}
 			// 篮彩混投
 			if (this.gameId.equals(LotteryCodes.LAN_CAI_HUN_TOU) && numbers.matches(".*[大分,小分].*")) {
-				if ("3".equals(planInfo.getWinStatusId()) && AppUtils.isNonBlank(temp.get(6))) {
-					String[] vs = temp.get(6).trim().split(",");
-					float maxv = 0;
-					for (int i = 0; i < vs.length; i++) {
+				if ("3".equals(planInfo.getWinStatusId()) && AppUtils.isNonBlank(fields.get(6))) {
+					String[] values = fields.get(6).trim().split(",");
+					float maxValue = 0;
+					for (int i = 0; i < values.length; i++) {
 						try {
-							if (AppUtils.isNonBlank(vs[i]) && !"null".equals(vs[i])) {
+							if (AppUtils.isNonBlank(values[i]) && !"null".equals(values[i])) {
 								// Keeps the largest value parsed from field 6 as maxHitValue.
 								// Blank, "null" or unparsable entries are skipped, so if none
 								// parse, the previous value stays.
-								if (Float.valueOf(vs[i]) > maxv) {
-									maxv = Float.valueOf(vs[i]);
-									maxHitValue = "" + maxv;
+								if (Float.valueOf(values[i]) > maxValue) {
+									maxValue = Float.valueOf(values[i]);
+									maxHitValue = "" + maxValue;
 								}
 							}
 						} catch (Exception e) {
@@ -385,36 +385,36 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 		// number.
 		String[] hitValues = hitNumber.split(",");
 
-		String preFix = "";
+		String prefix = "";
 		// Handicap-type games put field 6 before every bet cell, or "--" when it is blank.
-		if (tint > 6 && (this.gameId.equals(LotteryCodes.JC_RANG_QIU_SPF) || this.gameId.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN) || this.gameId.equals(LotteryCodes.LAN_CAI_RANG_FEN) || this.gameId
+		if (size > 6 && (this.gameId.equals(LotteryCodes.JC_RANG_QIU_SPF) || this.gameId.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN) || this.gameId.equals(LotteryCodes.LAN_CAI_RANG_FEN) || this.gameId
 				.equals(LotteryCodes.BJ_RANG_QIU_SPF))) {
-			if (AppUtils.isNonBlank(temp.get(6))) {
-				preFix = temp.get(6);
+			if (AppUtils.isNonBlank(fields.get(6))) {
+				prefix = fields.get(6);
 			} else {
-				preFix = "--";
+				prefix = "--";
 			}
 		}
-		LinearLayout.LayoutParams rawParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		rawParams.rightMargin = AppUtils.dpToPx(5);
-		rawParams.topMargin = AppUtils.dpToPx(8);
-		rawParams.bottomMargin = AppUtils.dpToPx(8);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		rowParams.rightMargin = AppUtils.dpToPx(5);
+		rowParams.topMargin = AppUtils.dpToPx(8);
+		rowParams.bottomMargin = AppUtils.dpToPx(8);
 
-		LinearLayout.LayoutParams hParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		hParams.weight = 1;
-		int dLen = nums == null ? 0 : nums.length;
+		LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		cellParams.weight = 1;
+		int numCount = nums == null ? 0 : nums.length;
 		// Rows hold three cells, rounded up, e.g. 7 numbers give 3 rows, the last with one real
 		// cell and two placeholders.
-		int rowSize = dLen % 3 == 0 ? dLen / 3 : dLen / 3 + 1;
+		int rowSize = numCount % 3 == 0 ? numCount / 3 : numCount / 3 + 1;
 		for (int i = 0; i < rowSize; i++) {
 			LinearLayout row = (LinearLayout) inflater.inflate(R.layout.aicai_lottery_bet_jjc_temp_linear, null);
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = i * 3; j < (i + 1) * 3; j++) {
 				View itemView;
-				if (j < dLen) {
+				if (j < numCount) {
 					itemView = inflater.inflate(R.layout.aicai_lottery_bet_jjc_betcontent_gridview_item, null);
 					TextView content = (TextView) itemView.findViewById(R.id.content);
-					content.setText(preFix + nums[j]);
+					content.setText(prefix + nums[j]);
 					TextView contentSp = (TextView) itemView.findViewById(R.id.contentSp);
 					if (!isSpecialPlay()) {
 						contentSp.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 							if (AppUtils.isNonBlank(betOdds[j]) && !"null".equals(betOdds[j].trim())) {
 								// A star number counts as a hit: the cell turns red and shows odds
 								// of "1" instead of field 7.
-								if (isStarNumber(temp.get(4))) {
+								if (isStarNumber(fields.get(4))) {
 									contentSp.setText("1");
 									AppUtils
 											.setTextColorRes(content, R.color.aicai_lottery_detail_jjc_red, hostActivity);
@@ -436,7 +436,7 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 							}
 						}
 
-					} else if (isStarNumber(temp.get(4))) {
+					} else if (isStarNumber(fields.get(4))) {
 						AppUtils.setTextColorRes(content, R.color.aicai_lottery_detail_jjc_red, hostActivity);
 						AppUtils.setTextColorRes(contentSp, R.color.aicai_lottery_detail_jjc_red, hostActivity);
 						itemView.findViewById(R.id.ivZj).setVisibility(View.VISIBLE);
@@ -463,50 +463,50 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 					itemView = new View(this);
 					itemView.setVisibility(View.INVISIBLE);
 				}
-				row.addView(itemView, hParams);
+				row.addView(itemView, cellParams);
 			}
-			betLayout.addView(row, rawParams);
+			betLayout.addView(row, rowParams);
 		}
 	}
 
-	private void fillResult(Vector<String> temp, View view) {
+	private void fillResult(Vector<String> fields, View view) {
 		// 赛果
 		TextView resultView = (TextView) view.findViewById(R.id.txtCaiguo);
 		String preFixText = "";
-		if (temp.size() > 6 && AppUtils.isNonBlank(temp.get(6)) && (gameId.equals(LotteryCodes.JC_RANG_QIU_SPF) || gameId.equals(LotteryCodes.BJ_RANG_QIU_SPF) || gameId.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN) || gameId
+		if (fields.size() > 6 && AppUtils.isNonBlank(fields.get(6)) && (gameId.equals(LotteryCodes.JC_RANG_QIU_SPF) || gameId.equals(LotteryCodes.BJ_RANG_QIU_SPF) || gameId.equals(LotteryCodes.LAN_CAI_DA_XIAO_FEN) || gameId
 				.equals(LotteryCodes.LAN_CAI_RANG_FEN))) {
-			preFixText = temp.get(6);
+			preFixText = fields.get(6);
 		}
 		String hitText = "";
 		// Blank entries are dropped, e.g. "a,,b" becomes "a,b".
-		if (temp.size() > 8 && AppUtils.isNonBlank(temp.get(8))) {
-			String[] vs = temp.get(8).split(",");
-			for (int i = 0; i < vs.length; i++) {
-				if (AppUtils.isNonBlank(vs[i])) {
+		if (fields.size() > 8 && AppUtils.isNonBlank(fields.get(8))) {
+			String[] values = fields.get(8).split(",");
+			for (int i = 0; i < values.length; i++) {
+				if (AppUtils.isNonBlank(values[i])) {
 					if (hitText.length() == 0) {
-						hitText += vs[i];
+						hitText += values[i];
 					} else {
-						hitText += "," + vs[i];
+						hitText += "," + values[i];
 					}
 				}
 			}
 		}
 		String caiguo;
 		if (isSpecialPlay()) {
-			String sc;
+			String score;
 			resultView.setVisibility(View.VISIBLE);
-			if (!isStarNumber(temp.get(4))) {
+			if (!isStarNumber(fields.get(4))) {
 				// 有开奖
 				if (AppUtils.isNonBlank(hitText) && !"null".equals(hitText)) {
 					caiguo = "彩果：" + preFixText + hitText;
-					if (temp.size() > 12) {
-						sc = temp.get(12);
+					if (fields.size() > 12) {
+						score = fields.get(12);
 						// Total-goals and full-score games wrap field 12 in parentheses. Other
 						// games append it directly.
 						if (gameId.equals(LotteryCodes.BJ_ZONG_JIN) || gameId.equals(LotteryCodes.BJ_QUAN_CHANG_BI_FEN) || gameId.equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN) || gameId.equals(LotteryCodes.JC_ZONG_JIN)) {
-							caiguo += "(" + sc + ")";
+							caiguo += "(" + score + ")";
 						} else {
-							caiguo += sc;
+							caiguo += score;
 						}
 					}
 				} else {
@@ -522,12 +522,12 @@ public class BetDetailDgJjcUI extends BaseBetDetailUI {
 				}
 			} else {
 				caiguo = "";
-				if (temp.size() > 12) {
-					caiguo = "彩果：*(" + temp.get(12) + ")";
+				if (fields.size() > 12) {
+					caiguo = "彩果：*(" + fields.get(12) + ")";
 				}
 			}
 		} else {
-			if (isStarNumber(temp.get(4))) {
+			if (isStarNumber(fields.get(4))) {
 				resultView.setVisibility(View.VISIBLE);
 				caiguo = "彩果：*";
 			} else if (AppUtils.isNonBlank(hitText) && !"null".equals(hitText)) {
