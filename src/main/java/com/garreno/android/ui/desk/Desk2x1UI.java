@@ -101,7 +101,7 @@ public class Desk2x1UI extends BaseBetUI {
 	public PrizeRangeCalculator oddsHelper;// 计算奖金
 	public LotteryTicketFormatter dataHelper;
 
-	public ProgressDialog progressDialog2;
+	public ProgressDialog loadingDialog;
 	public Vector<Match> matches = new Vector<Match>(initialCapacity);
 	public Map<String, Vector<Object>> selections = new HashMap<String, Vector<Object>>(
 			initialCapacity);
@@ -189,9 +189,9 @@ public class Desk2x1UI extends BaseBetUI {
 		// status, leaves the views unchanged.
 		matchHandler = new Handler() {
 			public void handleMessage(Message msg) {
-				if (progressDialog2 != null && progressDialog2.isShowing()) {
-					progressDialog2.dismiss();
-					progressDialog2 = null;
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+					loadingDialog = null;
 				}
 				switch (msg.what) {
 				case 5:
@@ -238,7 +238,7 @@ public class Desk2x1UI extends BaseBetUI {
 	}
 
 	public void requestMatches() {
-		progressDialog2 = ProgressDialog.show(this, "", "正在努力获取数据中...",
+		loadingDialog = ProgressDialog.show(this, "", "正在努力获取数据中...",
 				true, true);
 		StringBuffer urlBuff = new StringBuffer().append(
 				AppConfig.openBaseUrl).append(
@@ -254,12 +254,12 @@ public class Desk2x1UI extends BaseBetUI {
 				AppConfig.matchTypeParam
 						+ "1");
 
-		RequestParams msg = new RequestParams(this, AppUtils
+		RequestParams params = new RequestParams(this, AppUtils
 				.buildRequestUrl(urlBuff.toString(),
 						0),
 				new JjcAgainstXmlHandler(LotteryCodes.JING_CAI_ZU_QIU),
 				matchHandler, 5);
-		netClient.submit(msg);
+		netClient.submit(params);
 	}
 
 	/**
@@ -269,15 +269,15 @@ public class Desk2x1UI extends BaseBetUI {
 		StringBuffer bonusDataUrl = new StringBuffer().append(
 				AppConfig.openBaseUrl).append(AppConfig.zcDataAnalysisPath)
 				.append("radio");
-		RequestParams msg = new RequestParams(this, AppUtils.buildRequestUrl(bonusDataUrl.toString(),
+		RequestParams params = new RequestParams(this, AppUtils.buildRequestUrl(bonusDataUrl.toString(),
 				0),new BlDataParser(), uiHandler, 6);
-		netClient.submit(msg);
+		netClient.submit(params);
 	}
 
 	public void requestExtendInfo() {
-		String extend_sp_id = BootConfigBean.getExtendSetUrl(
+		String extendUrl = BootConfigBean.getExtendSetUrl(
 				"24");
-		RequestParams param = new RequestParams(this, extend_sp_id,
+		RequestParams param = new RequestParams(this, extendUrl,
 				new ExtendInfoParser(), uiHandler, 7);
 		netClient.submit(param);
 	}
@@ -290,12 +290,12 @@ public class Desk2x1UI extends BaseBetUI {
 				String beiNum = multipleEdit.getText().toString();
 				if (!AppUtils.isNonBlank(beiNum))
 					beiNum = "0";
-				Integer tempCountInt = Integer.parseInt(beiNum);
+				Integer times = Integer.parseInt(beiNum);
 				// The minus button stops at 1.
-				if (tempCountInt <= 1)
+				if (times <= 1)
 					return;
-				tempCountInt = tempCountInt - 1;
-				multiple = tempCountInt;
+				times = times - 1;
+				multiple = times;
 				multipleEdit.setText(String.valueOf(multiple));
 
 				refreshBetInfo();
@@ -309,14 +309,14 @@ public class Desk2x1UI extends BaseBetUI {
 				String beiNum = multipleEdit.getText().toString();
 				if (!AppUtils.isNonBlank(beiNum))
 					beiNum = "0";
-				Integer tempCountInt = Integer.parseInt(beiNum);
+				Integer times = Integer.parseInt(beiNum);
 				// Plus and the text watcher share the same 999999 limit.
-				if (tempCountInt >= 999999) {
+				if (times >= 999999) {
 					AppUtils.showToast(hostActivity, "最大倍数为999999倍");
 					return;
 				} else {
-					tempCountInt += 1;
-					multiple = tempCountInt;
+					times += 1;
+					multiple = times;
 					multipleEdit.setText(String.valueOf(multiple));
 					refreshBetInfo();
 				}
@@ -342,8 +342,8 @@ public class Desk2x1UI extends BaseBetUI {
 						beiStr = "0";
 					// Text that is not a number makes parseInt throw. The exception is swallowed
 					// and multiple keeps its previous value. Blank text counts as 0.
-					Integer tempNum = Integer.parseInt(beiStr);
-					if (tempNum > 999999) {
+					Integer times = Integer.parseInt(beiStr);
+					if (times > 999999) {
 						multiple = 999999;
 						// This setText fires afterTextChanged again. That pass reads exactly
 						// 999999, takes the else branch, and ends the repeat.
@@ -351,7 +351,7 @@ public class Desk2x1UI extends BaseBetUI {
 						String messageStr = "最大倍数为" + multiple + "倍";
 						AppUtils.showToast(hostActivity, messageStr);
 					} else
-						multiple = tempNum;
+						multiple = times;
 
 					moveCursorToEnd();
 					refreshBetInfo();
@@ -523,11 +523,11 @@ public class Desk2x1UI extends BaseBetUI {
 	public void commit_click(View v) {
 		if (AppUtils.isRespSuccess()) {
 			if(checkAgreement()) {
-				String _username = AppState.loginUser.getYuE();
-				if (AppUtils.isNonBlank(_username)) {
+				String balance = AppState.loginUser.getYuE();
+				if (AppUtils.isNonBlank(balance)) {
 					try {
-						float usermoney = Float.parseFloat(_username);
-						if (usermoney >= totalMoney) {
+						float balanceValue = Float.parseFloat(balance);
+						if (balanceValue >= totalMoney) {
 							submitBet(buildRequestUrl());
 							return;
 						}
@@ -565,7 +565,7 @@ public class Desk2x1UI extends BaseBetUI {
 			Float maxPrize = oddsHelper.maxPrize(maxOdds,
 					2);
 			maxBonus = TrackAndAmountUtils
-					.roundToCent((float) (maxPrize * AppConfig.twoInt));
+					.roundToCent(maxPrize * AppConfig.twoInt);
 
 			// 单注最小奖金
 			Vector<Vector<Float>> minOdds = oddsHelper.collectMinOdds(
@@ -573,7 +573,7 @@ public class Desk2x1UI extends BaseBetUI {
 			Float minPrize = oddsHelper.minPrize(minOdds,
 					2);
 			minBonus = TrackAndAmountUtils
-					.roundToCent((float) (minPrize * AppConfig.twoInt));
+					.roundToCent(minPrize * AppConfig.twoInt);
 		} else {
 			matchCount = 0;
 		}
@@ -583,8 +583,8 @@ public class Desk2x1UI extends BaseBetUI {
 
 	public void moveCursorToEnd() {
 		try {
-			String str = multipleEdit.getText().toString();
-			multipleEdit.setSelection(str.length());
+			String text = multipleEdit.getText().toString();
+			multipleEdit.setSelection(text.length());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
