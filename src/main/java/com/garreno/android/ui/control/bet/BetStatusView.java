@@ -92,12 +92,12 @@ public class BetStatusView extends View {
 
 	}
 
-	public BetStatusView(final Context context, AttributeSet set) {
-		super(context, set);
+	public BetStatusView(final Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public BetStatusView(Context context, AttributeSet set, int i) {
-		super(context, set, i);
+	public BetStatusView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class BetStatusView extends View {
 					+ ((width - labelWidth) * i / (statusCount - 1));
 			float y = height / 2;
 
-			float xf = labelWidth / 2
+			float nextX = labelWidth / 2
 					+ ((width - labelWidth) * (i + 1) / (statusCount - 1));
 
 			if (i < statusCount - 1) {
@@ -153,10 +153,10 @@ public class BetStatusView extends View {
 						if (i * 2 + 1 > maxReachedIndex)
 							maxReachedIndex = i * 2 + 1;
 						if (currentStatus.contains(statusFlowName))
-							canvas.drawText(statusFlowName, x + (xf - x) / 2, y
+							canvas.drawText(statusFlowName, x + (nextX - x) / 2, y
 									- (int) (textOffset / 1.6), paint);
 					} else {
-						canvas.drawText(statusFlowName, x + (xf - x) / 2, y
+						canvas.drawText(statusFlowName, x + (nextX - x) / 2, y
 								- (int) (textOffset / 1.6), paint);
 					}
 				}
@@ -166,10 +166,10 @@ public class BetStatusView extends View {
 				if (currentStatus.contains(statusName)
 						|| currentStatus.contains(statusFlowName)) {
 					paint.setColor(inactiveColor);
-					canvas.drawLine(x, y, xf, y, paint);
+					canvas.drawLine(x, y, nextX, y, paint);
 					paint.setColor(activeColor);
 				} else
-					canvas.drawLine(x, y, xf, y, paint);
+					canvas.drawLine(x, y, nextX, y, paint);
 			}
 
 			canvas.drawCircle(x, y, circleRadius, paint);
