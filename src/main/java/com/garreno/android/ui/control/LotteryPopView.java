@@ -437,9 +437,9 @@ public class LotteryPopView extends ListView {
             // the dragged id, on the side the placeholder was, and the leftover placeholder is
             // dropped. Example: C dropped on target 0 of [A,B,""] displaces A, and the result is [C,A,B].
             if (AppUtils.isNonBlank(item)) {
-                String lastitem = adapter.getItem(lastPosition);
-                if (!AppUtils.isNonBlank(lastitem)) {
-                    adapter.remove(lastitem);
+                String lastItem = adapter.getItem(lastPosition);
+                if (!AppUtils.isNonBlank(lastItem)) {
+                    adapter.remove(lastItem);
                     adapter.insert(item, lastPosition < this.position ? this.position - 1 : this.position + 1);
                 }
             }
@@ -479,8 +479,8 @@ public class LotteryPopView extends ListView {
                 // An id with no LotteryItem renders as an empty row.
                 LotteryItem item = lotteryData.lotteryItems.get(getItem(position));
                 if (item != null) {
-                    ImageView less = (ImageView) itemView.findViewById(R.id.ivCz);
-                    less.setImageResource(item.iconResId);
+                    ImageView iconImage = (ImageView) itemView.findViewById(R.id.ivCz);
+                    iconImage.setImageResource(item.iconResId);
                     TextView name;
                     // Numeric and fast lotteries use the wide layout with term and deadline. All
                     // others use the compact layout.
