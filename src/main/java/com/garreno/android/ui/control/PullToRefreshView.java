@@ -132,9 +132,9 @@ public class PullToRefreshView extends LinearLayout {
 		headerText = (TextView) headerView.findViewById(R.id.refresh_text);
 		headerUpdated = (TextView) headerView.findViewById(R.id.refresh_updated);
 
-		String huatiUpdateTime = "ZX_UpdateTime";
+		String prefsName = "ZX_UpdateTime";
 		SharedPreferences preferences = context.getSharedPreferences(
-				huatiUpdateTime, Context.MODE_PRIVATE);
+				prefsName, Context.MODE_PRIVATE);
 		String update = preferences.getString("preUpdate",
 				context.getString(R.string.aicai_lottery_lastUpdate));
 		headerUpdated.setText(update);
@@ -332,13 +332,13 @@ public class PullToRefreshView extends LinearLayout {
 		if (headerState != REFRESHING && footerState != REFRESHING) {
 			if (adapterView != null) {
 				if (yDiff > 0) {// 处于滚动容器的顶部或底部刷新
-					View view1 = adapterView.getChildAt(0);
-					if (view1 != null) {
-						if (adapterView.getFirstVisiblePosition() == 0 && view1.getTop() == 0) {
+					View firstChild = adapterView.getChildAt(0);
+					if (firstChild != null) {
+						if (adapterView.getFirstVisiblePosition() == 0 && firstChild.getTop() == 0) {
 							pullDirection = PULL_DOWN;
 							isCanRefresh = true;
 						} else {
-							int top = view1.getTop();
+							int top = firstChild.getTop();
 							int padding = adapterView.getPaddingTop();
 							// Also allows a top within 8px of the list's top padding.
 							if (adapterView.getFirstVisiblePosition() == 0 && Math.abs(top - padding) <= 8) {
@@ -349,9 +349,9 @@ public class PullToRefreshView extends LinearLayout {
 					}
 				} else if (yDiff < 0) {
 					// With an empty list there is no child, so no pull-up is allowed.
-					View view2 = adapterView.getChildAt(adapterView.getChildCount() - 1);
-					if (view2 != null) {
-						if ((view2.getBottom() <= getHeight()) && (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1)) {
+					View lastChild = adapterView.getChildAt(adapterView.getChildCount() - 1);
+					if (lastChild != null) {
+						if ((lastChild.getBottom() <= getHeight()) && (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1)) {
 							pullDirection = PULL_UP;
 							isCanRefresh = true;
 						}
@@ -510,12 +510,12 @@ public class PullToRefreshView extends LinearLayout {
 
 		Date date = new Date();
 		// Stored in the same preferences file and key that initHeader reads on the next creation.
-		String con = date.toLocaleString();
-		headerUpdated.setText("最近更新:" + con);
+		String updateTime = date.toLocaleString();
+		headerUpdated.setText("最近更新:" + updateTime);
 		SharedPreferences.Editor editor = context
 				.getSharedPreferences("ZX_UpdateTime", Context.MODE_PRIVATE)
 				.edit();
-		editor.putString("preUpdate", con);
+		editor.putString("preUpdate", updateTime);
 		editor.commit();
 		// Resetting this state allows new pulls again.
 		headerState = PULL_TO_REFRESH;
