@@ -161,8 +161,8 @@ public class PullScrollView extends ScrollView {
 	 *            访问动作
 	 */
 	public void requestAd(String place, String id, int accessAction) {
-		String params = buildAdUrl(place, id);
-		RequestParams reqParams = new RequestParams(context, params,
+		String adUrl = buildAdUrl(place, id);
+		RequestParams reqParams = new RequestParams(context, adUrl,
 				new TopGgListHandler(), adHandler, accessAction);
 		requestManager.submit(reqParams);
 	}
@@ -170,10 +170,10 @@ public class PullScrollView extends ScrollView {
 	/**
 	 * 添加TopGg
 	 * 
-	 * @param someBanner
+	 * @param banner
 	 *            添加的广告
 	 */
-	public synchronized void addBannerItem(TopGgItem someBanner) { // 顶部图片滚动
+	public synchronized void addBannerItem(TopGgItem banner) { // 顶部图片滚动
 		try {
 
 			TextView textView = new TextView(context);
@@ -191,8 +191,8 @@ public class PullScrollView extends ScrollView {
 						R.color.aicai_lottery_bantouming3));
 			}
 
-			AppUtils.logInfo("---addGgObj: " + someBanner.getBillId());
-			bannerItems.add(someBanner);
+			AppUtils.logInfo("---addGgObj: " + banner.getBillId());
+			bannerItems.add(banner);
 			// A new adapter is set on every add so the pager picks up the grown list.
 			bannerPager.setAdapter(new BannerPagerAdapter(context,
 					bannerItems).setInfinite(true));
@@ -232,12 +232,12 @@ public class PullScrollView extends ScrollView {
 			AppUtils.setViewHeight(bannerPager, AppConfig.screenWidth);
 
 			TopGgListBean bean = new TopGgListBean();
-			TopGgItem topitem1 = bean.new TopGgItem();
-			topitem1.picture = BitmapFactory.decodeStream(getResources()
+			TopGgItem placeholder = bean.new TopGgItem();
+			placeholder.picture = BitmapFactory.decodeStream(getResources()
 					.openRawResource(R.drawable.aicai_lottery_n_desk_zhuti));
 			// Placeholder so the pager is never empty before any ad arrives. The first
 			// addBannerItem removes it.
-			bannerItems.add(topitem1);
+			bannerItems.add(placeholder);
 
 			bannerPager.setAdapter(new BannerPagerAdapter(context, bannerItems)
 					.setInfinite(true));
@@ -459,10 +459,10 @@ public class PullScrollView extends ScrollView {
 			// the indexes match.
 			int position = bannerPager.getCurrentItem() % bannerItems.size();
 			for (int i = 0; i < childCount; i++) {
-				View childAt = indicatorLayout.getChildAt(i);
+				View indicator = indicatorLayout.getChildAt(i);
 				int colorId = position == i ? R.color.aicai_lottery_white
 						: R.color.aicai_lottery_bantouming3;
-				childAt.setBackgroundColor(getHostContext(PullScrollView.this)
+				indicator.setBackgroundColor(getHostContext(PullScrollView.this)
 						.getResources().getColor(colorId));
 			}
 
