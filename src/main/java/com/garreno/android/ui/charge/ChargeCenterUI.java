@@ -266,9 +266,9 @@ public class ChargeCenterUI extends BaseUI {
 	 */
 	public void loadExtendConfig() {
 		String url = BootConfigBean.getExtendSetUrl("3");
-		RequestParams para = new RequestParams(this, url,
+		RequestParams params = new RequestParams(this, url,
 				new ExtendInfoParser(), mainHandler, 3);
-		netClient.submit(para);
+		netClient.submit(params);
 	}
 
 	/**
@@ -434,10 +434,10 @@ public class ChargeCenterUI extends BaseUI {
 				10,
 				AppState.loginUser
 						.getSessionId());
-		GiftParser right = new GiftParser();
-		RequestParams para = new RequestParams(this, url, right,
+		GiftParser parser = new GiftParser();
+		RequestParams params = new RequestParams(this, url, parser,
 				rechargeCallback, 3);
-		netClient.submit(para);
+		netClient.submit(params);
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class ChargeCenterUI extends BaseUI {
 		}
 	}
 
-	public void ylczfs_click(View aty) { // 更多充值方式
+	public void ylczfs_click(View v) { // 更多充值方式
 
 		// Does nothing when config entry "20009" is absent.
 		if (AppConfig.gameSelectionMap.get("20009") != null) {
@@ -575,7 +575,7 @@ public class ChargeCenterUI extends BaseUI {
 		}
 	}
 
-	public void more_click(View aty) { // 获取充值需要填写的内容
+	public void more_click(View v) { // 获取充值需要填写的内容
 		AppUtils.startActivityByClass(hostActivity, MoreChargeUI.class);
 	}
 
@@ -591,10 +591,10 @@ public class ChargeCenterUI extends BaseUI {
 		progressDialog = ProgressDialog.show(this, "",
 				getString(R.string.aicai_lottery_connection), true, true);
 		String alipayChargeURL = CheckchargeBean.getcheckchargeConfigURL();
-		CheckchargeParser right = new CheckchargeParser();
-		RequestParams para = new RequestParams(this, alipayChargeURL, right,
+		CheckchargeParser parser = new CheckchargeParser();
+		RequestParams params = new RequestParams(this, alipayChargeURL, parser,
 				checkchargeCallback, 3);
-		netClient.submit(para);
+		netClient.submit(params);
 
 	}
 
@@ -606,14 +606,14 @@ public class ChargeCenterUI extends BaseUI {
 		// Channels are kept in the server's order and rows are filled from the top, so row i shows
 		// the i-th recognised code, not a fixed slot.
 		checkchargeList = checkchargeBean.getchargeList();
-		boolean ispayvisible = false;
+		boolean bindCardEnabled = false;
 		for (int i = 0; i < checkchargeList.size(); i++) {
 			System.out.println("chargeList.elementAt(i).getName())"
 					+ checkchargeList.elementAt(i).getTitle());
 			// Code "112" turns on the bound-card section, which becomes visible only once the
 			// bound-card reply holds at least one card.
 			if (checkchargeList.elementAt(i).getTitle().equals("112")) {
-				ispayvisible = true; // 支付功能开启
+				bindCardEnabled = true; // 支付功能开启
 			}
 			if (payTypeMap.get(checkchargeList.elementAt(i).getTitle()
 					.toString()) != null) {
@@ -653,7 +653,7 @@ public class ChargeCenterUI extends BaseUI {
 			payLayouts[i].setVisibility(View.VISIBLE);
 		}
 		// Without "112" the bound-card list and its caption stay hidden and no list is requested.
-		if (ispayvisible) {
+		if (bindCardEnabled) {
 			// 支付功能已开启
 			requestBindList();
 		} else {
@@ -695,9 +695,9 @@ public class ChargeCenterUI extends BaseUI {
 		// 显示进度对话框
 		progressDialog = ProgressDialog.show(this, "",
 				getString(R.string.aicai_lottery_connection), true, true);
-		RequestParams para = new RequestParams(hostActivity,
+		RequestParams params = new RequestParams(hostActivity,
 				bindlistURL, new BindBankListHandler(), checkchargeCallback, 2);
-		netClient.submit(para);
+		netClient.submit(params);
 
 	}
 
@@ -854,11 +854,11 @@ public class ChargeCenterUI extends BaseUI {
 			giftId = selectedGift != null ? selectedGift.getTitle() : "";
 			String alipayChargeURL = RechargeBean.getlianlianPayChargeURL(
 					amountValue, giftId);
-			RechargeParser right = new RechargeParser();
+			RechargeParser parser = new RechargeParser();
 			// Tagged 0; rechargeCallback also receives the gift (3) and unbind (1) replies.
-			RequestParams para = new RequestParams(hostActivity,
-					alipayChargeURL, right, rechargeCallback, 0);
-			netClient.submit(para);
+			RequestParams params = new RequestParams(hostActivity,
+					alipayChargeURL, parser, rechargeCallback, 0);
+			netClient.submit(params);
 		} else {
 			AppUtils.showToast(hostActivity, errorMessage);
 		}
@@ -875,11 +875,11 @@ public class ChargeCenterUI extends BaseUI {
 		tempDialog = ProgressDialog.show(hostActivity, "",
 				getString(R.string.aicai_lottery_connection), true, false);
 		String unbindlistURL = bindbankListitemBean.unbindlistInfo(noAgree);
-		RechargeParser right = new RechargeParser();
+		RechargeParser parser = new RechargeParser();
 		// Tagged 1 on the shared rechargeCallback.
-		RequestParams para = new RequestParams(hostActivity, unbindlistURL,
-				right, rechargeCallback, 1);
-		netClient.submit(para);
+		RequestParams params = new RequestParams(hostActivity, unbindlistURL,
+				parser, rechargeCallback, 1);
+		netClient.submit(params);
 	}
 
 	/**
@@ -944,27 +944,27 @@ public class ChargeCenterUI extends BaseUI {
 	/**
 	 * 处理充值请求的响应，提交订单
 	 * */
-	private void submitOrder(String no_noAgree) {
+	private void submitOrder(String agreementNo) {
 
 		// Called with the recharge reply. On "0000" the server's order parameters get the chosen
 		// card's agreement number added under "no_agree" and are passed to OrderSubmitTask.
 		String respCode = rechargeBean.getRespCode();
 		if (respCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
 			// 成功,也可能是响应成功,但是错误
-			String orderinfo;
+			String orderInfo;
 
 			try {
 				// 获取提交的参数
-				orderinfo = rechargeBean.getParamurl();
+				orderInfo = rechargeBean.getParamurl();
 				OrderSubmitTask orderSubmit = new OrderSubmitTask(orderHandler,
 						this);
-				JSONObject jsonObj = new JSONObject(orderinfo);
-				jsonObj.put("no_agree", no_noAgree);
-				orderinfo = jsonObj.toString();
-				orderSubmit.pay(orderinfo, false);
+				JSONObject orderJson = new JSONObject(orderInfo);
+				orderJson.put("no_agree", agreementNo);
+				orderInfo = orderJson.toString();
+				orderSubmit.pay(orderInfo, false);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(hostActivity, "提交出现错误请稍后再试。。", 0).show();
+				Toast.makeText(hostActivity, "提交出现错误请稍后再试。。", Toast.LENGTH_SHORT).show();
 			}
 		} else if (respCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
 			// 失败，响应成功
