@@ -31,33 +31,32 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	}
 
 	@Override
-	public void onUnbind(Context context, int arg1, String arg2) {
-		AppUtils.logInfo("onUnbind........" + arg1 + ",arg2:" + arg2.toString());
+	public void onUnbind(Context context, int errorCode, String requestId) {
+		AppUtils.logInfo("onUnbind........" + errorCode + ",arg2:" + requestId.toString());
 	}
 
 	@Override
-	public void onSetTags(Context context, int arg1, List<String> arg2,
-			List<String> arg3, String arg4) {
-		AppUtils.logInfo("onSetTags........" + arg1 + ",arg2:" + arg2.toString()
-				+ ",arg3:" + arg3.toString());
+	public void onSetTags(Context context, int errorCode, List<String> successTags,
+			List<String> failTags, String requestId) {
+		AppUtils.logInfo("onSetTags........" + errorCode + ",arg2:" + successTags.toString()
+				+ ",arg3:" + failTags.toString());
 	}
 
 	@Override
-	public void onDelTags(Context context, int arg1, List<String> arg2,
-			List<String> arg3, String arg4) {
-		AppUtils.logInfo("onDelTags........" + arg1 + ",arg2:" + arg2.toString()
-				+ ",arg3:" + arg3.toString() + ",arg4:" + arg4.toString());
+	public void onDelTags(Context context, int errorCode, List<String> successTags,
+			List<String> failTags, String requestId) {
+		AppUtils.logInfo("onDelTags........" + errorCode + ",arg2:" + successTags.toString()
+				+ ",arg3:" + failTags.toString() + ",arg4:" + requestId.toString());
 	}
 
 	@Override
-	public void onListTags(Context context, int arg1, List<String> arg2,
-			String arg3) {
-		AppUtils.logInfo("onListTags........" + arg1 + ",arg2:" + arg2.toString()
-				+ ",arg3:" + arg3.toString());
+	public void onListTags(Context context, int errorCode, List<String> tags,
+			String requestId) {
+		AppUtils.logInfo("onListTags........" + errorCode + ",arg2:" + tags.toString()
+				+ ",arg3:" + requestId.toString());
 		// The last argument is treated as a push payload and gets the same handling as a clicked
 		// notification, including launching BootUI.
-		String json = arg3;
-		processMessageJson(context, json);
+		processMessageJson(context, requestId);
 	}
 
 	/*
@@ -66,9 +65,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	 * .Context, java.lang.String, java.lang.String)
 	 */
 	@Override
-	public void onMessage(Context arg0, String arg1, String arg2) {
+	public void onMessage(Context context, String message, String customContentString) {
 		// Only keeps the context; nothing is stored or launched here.
-		appContext = arg0;
+		appContext = context;
 	}
 
 	/*
@@ -79,11 +78,10 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onNotificationClicked(Context context, String title,
-			String content, String str) {
+			String content, String customContentString) {
 		AppUtils.logInfo("onNotificationClicked........" + title + ",arg2:" + content
-				+ ",arg3:" + str);
-		String json = str;
-		processMessageJson(context, json);
+				+ ",arg3:" + customContentString);
+		processMessageJson(context, customContentString);
 	}
 
 	private void processMessageJson(Context context, String json) {
@@ -92,15 +90,15 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			try {
 				// Written before parsing, so the flag is set even when the JSON is malformed.
 				AppUtils.putTrackPref(context, PushKeys.pushIsHasKey, "2");
-				JSONObject json2 = new JSONObject(json);
+				JSONObject payload = new JSONObject(json);
 				// Missing keys become empty strings and overwrite any earlier stored values.
-				String pushTyp = json2.optString(PushKeys.pushTypeKey, "");
-				String stateTyp = json2.optString(PushKeys.stateTypeKey, "");
-				String position = json2.optString(PushKeys.positionKey, "");
-				String variable1 = json2.optString(PushKeys.variable1Key, "");
-				String variable2 = json2.optString(PushKeys.variable2Key, "");
-				String variable3 = json2.optString(PushKeys.variable3Key, "");
-				String variable4 = json2.optString(PushKeys.variable4Key, "");
+				String pushTyp = payload.optString(PushKeys.pushTypeKey, "");
+				String stateTyp = payload.optString(PushKeys.stateTypeKey, "");
+				String position = payload.optString(PushKeys.positionKey, "");
+				String variable1 = payload.optString(PushKeys.variable1Key, "");
+				String variable2 = payload.optString(PushKeys.variable2Key, "");
+				String variable3 = payload.optString(PushKeys.variable3Key, "");
+				String variable4 = payload.optString(PushKeys.variable4Key, "");
 				// The state type is stored twice: under "doPushCount" and under its own key.
 				AppUtils.putTrackPref(context, "doPushCount", stateTyp);
 				AppUtils.putTrackPref(context, PushKeys.pushTypeKey, pushTyp);
