@@ -582,8 +582,8 @@ public class DesktopUI extends BaseUI {
 
 					@Override
 					public void onClick(View v) {
-						String flag=AppUtils.getTrackPref(hostActivity, "isPush");
-						if(AppUtils.isNonBlank(flag)&&!"0".equals(flag)){
+						String isPush=AppUtils.getTrackPref(hostActivity, "isPush");
+						if(AppUtils.isNonBlank(isPush)&&!"0".equals(isPush)){
 							AppUtils.putTrackPref(hostActivity, "isPush", "0");
 						}
 						openPage(NoticeUI.class);
@@ -679,8 +679,8 @@ public class DesktopUI extends BaseUI {
 	public void initDeskLayout(){
 		final FrameLayout view = (FrameLayout) deskView.findViewById(R.id.desk_body);
 		
-		ViewTreeObserver vto1 = view.getViewTreeObserver();  
-		vto1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewTreeObserver observer = view.getViewTreeObserver();  
+		observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 		    public void onGlobalLayout() {    
 		        
 		    	int leftCornerWidth = view.findViewById(R.id.desk_leftspace).getWidth();
@@ -1064,10 +1064,10 @@ public class DesktopUI extends BaseUI {
 	 * state - 1 活动提示
 
 	 **/
-	public void showExitOrTipsDialog(int state,String aicaiwtitle,String aicaiwcontent,String tweLeftMag,String tweRightMag,final String url) {
+	public void showExitOrTipsDialog(int state,String title,String message,String leftButtonText,String rightButtonText,final String url) {
 		final CustomDialog dialog = new CustomDialog(this, R.style.aicai_lottery_custom_dialog);
 		if(state==0){
-			dialog.showTitleAndMessage(aicaiwtitle, aicaiwcontent);
+			dialog.showTitleAndMessage(title, message);
 			dialog.setLeftButton(getString(R.string.aicai_lottery_cancel), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1083,14 +1083,14 @@ public class DesktopUI extends BaseUI {
 			});
 			dialog.show();
 		}else if(state==1){
-			dialog.showTitleAndMessage(aicaiwtitle, aicaiwcontent);
-			dialog.setLeftButton(tweLeftMag, new View.OnClickListener() {
+			dialog.showTitleAndMessage(title, message);
+			dialog.setLeftButton(leftButtonText, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
-			dialog.setRightButton(tweRightMag, new View.OnClickListener() {
+			dialog.setRightButton(rightButtonText, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
