@@ -93,7 +93,7 @@ public class HMDetailUI extends BaseBetUI {
 	private String gameId;
 	private int surplusCount;
 	// 合买详情请求回调
-	private Handler resultHandler3 = new HMDetailCallback(this,this);
+	private Handler resultHandler = new HMDetailCallback(this,this);
 
 	private TextWatcher shareWatcher = new AmountTextWatcher(this);
 
@@ -314,7 +314,7 @@ public class HMDetailUI extends BaseBetUI {
 		// The dialog is indeterminate and can be cancelled by the user.
 		progressDialog = ProgressDialog.show(this,"", getString(R.string.aicai_lottery_connection),true,true);
 		String urlStr = BugTgItemInfoBean.getBugTgItemInfoURL(planNo);
-		RequestParams requestParams = new RequestParams(this,urlStr,new BugTgItemHandler(),resultHandler3,12);
+		RequestParams requestParams = new RequestParams(this,urlStr,new BugTgItemHandler(),resultHandler,12);
 		netClient.submit(requestParams);
 	}
 
@@ -335,13 +335,13 @@ public class HMDetailUI extends BaseBetUI {
 	
 	// 隐藏电话号码中部分
 	private String maskPhone(String phoneNo){
-		String phoneNo_ret;
+		String masked;
 		if (AppUtils.fullMatchesRegex("^1\\d{10}$",phoneNo.trim())){
-			phoneNo_ret = phoneNo.substring(0,3) + "****" + phoneNo.substring(7);
+			masked = phoneNo.substring(0,3) + "****" + phoneNo.substring(7);
 		}else{
-			phoneNo_ret = phoneNo;	
+			masked = phoneNo;	
 		}
-		return phoneNo_ret;
+		return masked;
 	}
 
 	private void fillPlanDetail() {
@@ -379,7 +379,6 @@ public class HMDetailUI extends BaseBetUI {
 		// The string must be at least 5 characters long.
 		dueDateText.setText(planInfo.getJoinEndTime().substring(5));
 		
-		int flag = 8;
 		boolean bHot = (AppUtils.isNonBlank(planInfo.getHotStatus()) && !"0".equals(planInfo.getHotStatus()));
 		if (bHot) {
 			isHongText.setVisibility(View.VISIBLE);
@@ -390,8 +389,7 @@ public class HMDetailUI extends BaseBetUI {
 		if (AppUtils.isNonBlank(bonusValue) && !"0元".equals(bonusValue)) {
 			bonusText.setVisibility(View.VISIBLE);
 		} else {
-			// 8 is the value of View.GONE.
-			bonusText.setVisibility(flag);
+			bonusText.setVisibility(View.GONE);
 		}
 
 		if (AppUtils.isNonBlank(bonusValue) && !"0元".equals(bonusValue)) {
@@ -518,8 +516,8 @@ public class HMDetailUI extends BaseBetUI {
 		int rowCap=AppConfig.screenWidth/contentTxtWidth-6;
 
 		if (!planInfo.contentList.isEmpty()) {
-			int contentsize = planInfo.contentList.size();
-			for (int k = 0; k < contentsize; k++) {
+			int contentCount = planInfo.contentList.size();
+			for (int k = 0; k < contentCount; k++) {
 				BugTgItemInfoBean.BugTgContentDetail contDetail = planInfo.contentList.get(k);
 				Vector<String> disArr = betRenderer.tokenizeBet(contDetail.text);
 				// A blank line, or one containing any of the notice keywords, replaces the rest of
@@ -580,7 +578,7 @@ public class HMDetailUI extends BaseBetUI {
 	
 	public void fillJingCaiContent(){
 		if (!planInfo.contentList.isEmpty()) {
-			int contentsize = planInfo.contentList.size();
+			int contentCount = planInfo.contentList.size();
 
 			// 是不是让球
 			boolean isRangQiu = gameId.equals(LotteryCodes.JC_RANG_QIU_SPF)||
@@ -605,7 +603,7 @@ public class HMDetailUI extends BaseBetUI {
 				type = 3;
 			}
 			
-			for (int k = 0; k < contentsize; k++) {
+			for (int k = 0; k < contentCount; k++) {
 				View view = inflater.inflate(R.layout.aicai_lottery_betcon_jzitem,null);
 								
 				// 内容
@@ -705,26 +703,26 @@ public class HMDetailUI extends BaseBetUI {
 		if(reserverScoreMap!=null && !reserverScoreMap.equalsIgnoreCase("")){
 			// jin_guan_1#jin_zhuan_3#jin_zuan_5#ying_guan_5#ying_zhuan_6#ying_zuan_7
 			String[] everyScoreItem = reserverScoreMap.split("#");
-			for(int score_i=0;score_i<everyScoreItem.length;score_i++){
-				String[] everyItem = everyScoreItem[score_i].split("_");
-				String iaAlbum = everyItem[0] + "_" + everyItem[1] + "_";
-				String solid_i = everyItem[2];
-				if(iaAlbum.equalsIgnoreCase("jin_guan_")){
-					addPrizeIcon(jinGuanRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("jin_zhuan_")){
-					addPrizeIcon(jinZhuanRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("jin_zuan_")){
-					addPrizeIcon(jinZuanRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("jin_yb_")){
-					addPrizeIcon(jinYbRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("ying_guan_")){
-					addPrizeIcon(yingGuanRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("ying_zhuan_")){
-					addPrizeIcon(yingZhuanRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("ying_zuan_")){
-					addPrizeIcon(yingZuanRes[Integer.parseInt(solid_i)-1]);
-				}else if(iaAlbum.equalsIgnoreCase("ying_yb_")){
-					addPrizeIcon(yingYbRes[Integer.parseInt(solid_i)-1]);
+			for(int i=0;i<everyScoreItem.length;i++){
+				String[] everyItem = everyScoreItem[i].split("_");
+				String family = everyItem[0] + "_" + everyItem[1] + "_";
+				String level = everyItem[2];
+				if(family.equalsIgnoreCase("jin_guan_")){
+					addPrizeIcon(jinGuanRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("jin_zhuan_")){
+					addPrizeIcon(jinZhuanRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("jin_zuan_")){
+					addPrizeIcon(jinZuanRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("jin_yb_")){
+					addPrizeIcon(jinYbRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("ying_guan_")){
+					addPrizeIcon(yingGuanRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("ying_zhuan_")){
+					addPrizeIcon(yingZhuanRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("ying_zuan_")){
+					addPrizeIcon(yingZuanRes[Integer.parseInt(level)-1]);
+				}else if(family.equalsIgnoreCase("ying_yb_")){
+					addPrizeIcon(yingYbRes[Integer.parseInt(level)-1]);
 				}
 				
 			}
