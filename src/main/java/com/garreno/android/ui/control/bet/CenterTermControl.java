@@ -48,15 +48,15 @@ public class CenterTermControl extends LinearLayout {
 	}
 	
 	public static BulletinListBean setBulletin(CenterTermControl centerTermControl,
-			BulletinListBean res_bulletin) {
-		centerTermControl.bulletin = res_bulletin;
-		return res_bulletin;
+			BulletinListBean bulletin) {
+		centerTermControl.bulletin = bulletin;
+		return bulletin;
 	}
 	
 	public static Vector setBulletinItems(CenterTermControl centerTermControl,
-			Vector res_items) {
-		centerTermControl.bulletinItems = res_items;
-		return res_items;
+			Vector items) {
+		centerTermControl.bulletinItems = items;
+		return items;
 	}
 	
 	public static BulletinListBean getBulletin(CenterTermControl centerTermControl) {
@@ -102,8 +102,8 @@ public class CenterTermControl extends LinearLayout {
 		// These three lotteries label the second line as the prize pool instead of a deadline.
 		// refreshTermDisplay checks the same set.
 		if(LotteryCodes.DOUBLE_COLOR_BALL.equals(lotteryType) || LotteryCodes.DA_LE_TOU.equals(lotteryType) || LotteryCodes.LOTTERY_CODE_08.equals(lotteryType)){
-			TextView tText2 =(TextView)termView.findViewById(R.id.txtEndTime2);
-			tText2.setText("目前奖池: ");
+			TextView poolLabel =(TextView)termView.findViewById(R.id.txtEndTime2);
+			poolLabel.setText("目前奖池: ");
 		}
 	}
 	
@@ -198,15 +198,15 @@ public class CenterTermControl extends LinearLayout {
 	// 拼装期次请求url
 	public String buildIssueUrl(String type, String issue) {
 		StringBuffer url = new StringBuffer();
-		String url_str = (AppConfig.openBaseUrl + "/support/gameissue.do"
+		String urlStr = (AppConfig.openBaseUrl + "/support/gameissue.do"
 				+ AppConfig.gameIdParam + type + AppConfig.listSizeParam + "0");
-		url.append(url_str);
+		url.append(urlStr);
 		// A null or blank issue leaves the issue parameter out of the URL.
 		if (TrackAndAmountUtils.isNotBlank(issue)) {
 			url.append(AppConfig.typeParam2 + issue);
 		}
-		url_str = AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
-		return url_str;
+		urlStr = AppUtils.buildRequestUrl(url.toString(), AppConfig.zeroValue);
+		return urlStr;
 	}
 	
 	public static String periodicalNum;
