@@ -27,15 +27,15 @@ public class BootReceiver extends BroadcastReceiver {
 		// A missing key reads as 0, which means no alarm. Any other status reschedules at the
 		// stored bootsettime, which is 0 when absent.
 		int bootsStatus = prefs.getInt(bootSetKey, 0);
-		long bootsettime = prefs.getLong("bootsettime", 0l);
-		LocalPushScheduler s = new LocalPushScheduler(context);
+		long bootSetTime = prefs.getLong("bootsettime", 0l);
+		LocalPushScheduler scheduler = new LocalPushScheduler(context);
 		switch (bootsStatus) {
 		case 0:
 //			not need set alarm.
 			break;
 		default:
 			//when boot complete,set new alarm.
-			s.schedule(bootsettime);
+			scheduler.schedule(bootSetTime);
 			break;
 		}
 	}
