@@ -258,9 +258,9 @@ public class AlipayChargeUI extends BaseUI {
         // Indeterminate and not cancelable, so the user cannot dismiss it with Back while the
         // request is in flight.
         this.connectDialog = ProgressDialog.show(this.hostActivity, "", getString(R.string.aicai_lottery_connection), true, false);
-        String _url = RechargeBean.getAlipayRechargeURL(this.amount, giftId, activityCode, AppState.loginUser.getSessionId());
+        String url = RechargeBean.getAlipayRechargeURL(this.amount, giftId, activityCode, AppState.loginUser.getSessionId());
         RechargeParser rechargeParser = new RechargeParser();
-        RequestParams params = new RequestParams(this.hostActivity, _url, rechargeParser, rechargeHandler, 24);
+        RequestParams params = new RequestParams(this.hostActivity, url, rechargeParser, rechargeHandler, 24);
         netClient.submit(params);
     }
 
@@ -330,9 +330,9 @@ public class AlipayChargeUI extends BaseUI {
     private void requestGiftConfig() {
         // Shown until the gift response is handled elsewhere through getProgressBar.
         this.progressBar.setVisibility(View.VISIBLE);
-        String _url = GiftBean.getGiftConfigURL("0", "1", AppConfig.appId, 10, AppState.loginUser.getSessionId());
-        GiftParser GiftParser = new GiftParser();
-        RequestParams params = new RequestParams(this, _url, GiftParser, giftHandler, 4);
+        String url = GiftBean.getGiftConfigURL("0", "1", AppConfig.appId, 10, AppState.loginUser.getSessionId());
+        GiftParser giftParser = new GiftParser();
+        RequestParams params = new RequestParams(this, url, giftParser, giftHandler, 4);
         netClient.submit(params);
     }
 
@@ -362,7 +362,7 @@ public class AlipayChargeUI extends BaseUI {
      * reaches, or "0" with no gift. With tiers {"100","10"} and {"500","60"}, 600 gives "60", 300
      * gives "10" and 50 gives "0".
      */
-    private String computeBonus(String amount2) {
+    private String computeBonus(String inputAmount) {
         String bonusAmount = "0";
         if (selectedGift != null) {
             Vector pair = selectedGift.getPairs();
@@ -371,8 +371,8 @@ public class AlipayChargeUI extends BaseUI {
                 String t[] = (String[]) pair.elementAt(i);
                 // Pairs with fewer than two entries carry no bonus and are skipped.
                 if (t.length > 1) {
-                    String amount = t[0];
-                    if (Integer.parseInt(amount2) >= Integer.parseInt(amount))
+                    String tierAmount = t[0];
+                    if (Integer.parseInt(inputAmount) >= Integer.parseInt(tierAmount))
                         if (Integer.parseInt(bonusAmount) < Integer.parseInt(t[1]))
                             bonusAmount = t[1];
                 }
