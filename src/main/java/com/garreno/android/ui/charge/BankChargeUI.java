@@ -265,8 +265,8 @@ public class BankChargeUI extends BaseUI{
 				String[] data = (String[])vector.elementAt(i);
 				// Pairs with fewer than two entries are skipped.
 				if (data.length > 1) {
-					String tmp = data[0];
-					if (Integer.parseInt(money)>= Integer.parseInt(tmp) ) {
+					String tierAmount = data[0];
+					if (Integer.parseInt(money)>= Integer.parseInt(tierAmount) ) {
 						if( Integer.parseInt(retBonus) < Integer.parseInt(data[1])){
 							retBonus = data[1];
 						}
@@ -281,20 +281,20 @@ public class BankChargeUI extends BaseUI{
 	 * Checks run in a fixed order and stop at the first failure. They set errorMessage and move
 	 * focus to the field that failed.
 	 */
-	private boolean validateInput(String mobilePhone2, String amount2,String accountNo,String Province) {
-		if (!isNotEmpty(Province)) {
+	private boolean validateInput(String mobileInput, String amountInput,String accountNo,String provinceInput) {
+		if (!isNotEmpty(provinceInput)) {
 			errorMessage =(getString(R.string.aicai_lottery_province_not_null));
 			provinceEdit.requestFocus();
 			return false;
-		} else if (!AppUtils.fullMatchesRegex("^\\d{2,}$",amount2.trim())) {
+		} else if (!AppUtils.fullMatchesRegex("^\\d{2,}$",amountInput.trim())) {
 			errorMessage = (getString(R.string.aicai_lottery_enter_less20Money));
 			amountEdit.requestFocus();
 			return false;
-		} else if(amount2==null || "".equals(amount2.trim())){
+		} else if(amountInput==null || "".equals(amountInput.trim())){
 			errorMessage=(getString(R.string.aicai_lottery_enter_money));
 			amountEdit.requestFocus();
 			return false;
-		} else if(amount2.trim().length()>9){
+		} else if(amountInput.trim().length()>9){
 			errorMessage=(getString(R.string.aicai_lottery_enter_less9Money));
 			amountEdit.requestFocus();
 			return false;
@@ -302,11 +302,11 @@ public class BankChargeUI extends BaseUI{
 			errorMessage=(getString(R.string.aicai_lottery_enter_rightbankNo));
 			cardNoEdit.requestFocus();
 			return false;
-		}else if (mobilePhone2==null || "".equals(mobilePhone2.trim())){
+		}else if (mobileInput==null || "".equals(mobileInput.trim())){
 			errorMessage=(getString(R.string.aicai_lottery_enter_mobile11));
 			mobileEdit.requestFocus();
 			return false;
-		}else if (!AppUtils.fullMatchesRegex("^1\\d{10}$",mobilePhone2.trim())) {
+		}else if (!AppUtils.fullMatchesRegex("^1\\d{10}$",mobileInput.trim())) {
 			errorMessage=(getString(R.string.aicai_lottery_enter_rightMobile));
 			mobileEdit.requestFocus();
 			return false;
