@@ -73,13 +73,13 @@ public class LlChargeUI extends BaseUI {
 		// address and the added query.
 		url = url.trim();
 		url = AppUtils.appendParam(url, "qfrom", "android"); // 为后台标记来自android的玩家版本
-		final String _url = AppUtils.buildRequestUrl(url, 0);
-		AppUtils.logInfo("LlChargeUI: " + _url);
+		final String requestUrl = AppUtils.buildRequestUrl(url, 0);
+		AppUtils.logInfo("LlChargeUI: " + requestUrl);
 		// URLUtil.isNetworkUrl accepts only http and https. For anything else nothing is loaded
 		// and the back, forward and reload buttons get no listeners.
-		if( URLUtil.isNetworkUrl(_url) ) {  
+		if( URLUtil.isNetworkUrl(requestUrl) ) {  
 			updateNavButtons();
-			webView.loadUrl(_url);
+			webView.loadUrl(requestUrl);
 			findViewById(R.id.backTxt).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
