@@ -132,15 +132,15 @@ public class UnionPayChargeActivity extends BaseUI {
 	 * which fits in an int. Checks use the trimmed text, but the amount field keeps what was
 	 * typed.
 	 */
-	private boolean validateAmount(String _amount) {
+	private boolean validateAmount(String amountStr) {
 		boolean isYes = false;
-		if( (_amount == null) || "".equals(_amount.trim()) ) {
+		if( (amountStr == null) || "".equals(amountStr.trim()) ) {
 			message = getString(R.string.aicai_lottery_enter_money); 
 			amountInput.requestFocus();
-		} else if( !AppUtils.fullMatchesRegex("^\\d{1,}$", _amount.trim()) ) {
+		} else if( !AppUtils.fullMatchesRegex("^\\d{1,}$", amountStr.trim()) ) {
 			message = getString(R.string.aicai_lottery_enter_rightMoney);
 			amountInput.requestFocus();
-		} else if( _amount.trim().length() > 9 ) {
+		} else if( amountStr.trim().length() > 9 ) {
 			message = getString(R.string.aicai_lottery_enter_less9Money);
 			amountInput.requestFocus();
 		} else {
@@ -272,19 +272,19 @@ public class UnionPayChargeActivity extends BaseUI {
 		 * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
 		if (data != null && requestCode == 10) {
-			String str = "";
-			String msg = data.getExtras().getString("pay_result");
-			if (msg.equalsIgnoreCase("success")) {
-				str="支付成功！";
-			} else if (msg.equalsIgnoreCase("fail")) {
-				str="支付失败！";
-			} else if (msg.equalsIgnoreCase("cancel")) {
-				str="用户取消了支付";
+			String resultText = "";
+			String payResult = data.getExtras().getString("pay_result");
+			if (payResult.equalsIgnoreCase("success")) {
+				resultText="支付成功！";
+			} else if (payResult.equalsIgnoreCase("fail")) {
+				resultText="支付失败！";
+			} else if (payResult.equalsIgnoreCase("cancel")) {
+				resultText="用户取消了支付";
 			}
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("支付结果通知");
-			builder.setMessage(str);
+			builder.setMessage(resultText);
 			builder.setInverseBackgroundForced(true);
 			builder.setNegativeButton("确定",new DialogInterface.OnClickListener() {
 						@Override
