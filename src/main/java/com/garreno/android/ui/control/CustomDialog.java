@@ -142,14 +142,14 @@ public class CustomDialog extends Dialog {
 		// showTitleMessageAndButton.
 		dialogView.findViewById(R.id.aicai_lottery_n_cfm_listline).setVisibility(View.GONE);
 
-		TextView tv_msg = (TextView) dialogView.findViewById(R.id.dialogMsg);
-		tv_msg.setText(msg);
-		tv_msg.setGravity(Gravity.CENTER);
+		TextView msgView = (TextView) dialogView.findViewById(R.id.dialogMsg);
+		msgView.setText(msg);
+		msgView.setGravity(Gravity.CENTER);
 
-		TextView tv_btn = (TextView) dialogView.findViewById(R.id.dialogBtn);
-		tv_btn.setText(btnText);
+		TextView btnView = (TextView) dialogView.findViewById(R.id.dialogBtn);
+		btnView.setText(btnText);
 		// The background is a plain color resource, not a state drawable.
-		tv_btn.setBackgroundResource(R.color.aicai_lottery_orange_text);
+		btnView.setBackgroundResource(R.color.aicai_lottery_orange_text);
 
 		dialogView.findViewById(R.id.layoutDialog).setLayoutParams(
 				new LinearLayout.LayoutParams((int) (AppConfig.screenWidth * 0.9),
