@@ -123,7 +123,7 @@ public class CustomBallPanel extends GridView {
         }
         
         Button button;
-        LinearLayout zoomin_branch;
+        LinearLayout missingLayout;
         TextView tvdraw;
         
         switch (event.getAction()) {
@@ -206,12 +206,12 @@ public class CustomBallPanel extends GridView {
                         if (this.selectedValues[this.position - 1] != null) {
                             if (colorMode == 0) {
                                 if(this.showMissing){
-                                    zoomin_branch = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
+                                    missingLayout = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
                                     tvdraw=(TextView)item.findViewById(R.id.tv2);
                                     tvdraw.setTextColor(getResources().getColor(R.color.aicai_lottery_n_txtgray));
                                     button.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_redball_unselx115));
                                     button.setTextColor(getResources() .getColor(R.color.aicai_lottery_n_txtblack));
-                                    zoomin_branch.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_yilou_unselx115));
+                                    missingLayout.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_yilou_unselx115));
                                 } else {
                                     button.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_redball_unsel));
                                     button.setTextColor(getResources() .getColor(R.color.aicai_lottery_n_txtblack));
@@ -229,10 +229,10 @@ public class CustomBallPanel extends GridView {
                                     .getColor(R.color.aicai_lottery_white));
                             if (colorMode == 0){
                                 if(this.showMissing){
-                                    zoomin_branch = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
+                                    missingLayout = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
                                     tvdraw=(TextView)item.findViewById(R.id.tv2);
                                     button.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_redball_selx115));
-                                    zoomin_branch.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_yilou_selx115));
+                                    missingLayout.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_yilou_selx115));
                                 } else {
                                     button.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_redball_sel));
                                 }
@@ -281,11 +281,11 @@ public class CustomBallPanel extends GridView {
     /**
      * Same as the other init, and also sets whether cells use the missing-count layout.
      */
-    public void init(Context context, int itemCount, int colorMode, BallPanelListener listener, boolean show_missing) {
+    public void init(Context context, int itemCount, int colorMode, BallPanelListener listener, boolean showMissing) {
 
         this.listener = listener;
         this.colorMode = colorMode;
-        this.showMissing = show_missing;
+        this.showMissing = showMissing;
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -321,16 +321,16 @@ public class CustomBallPanel extends GridView {
         // The left edge of the touched cell on screen, minus half the extra popup width, centres
         // the popup over the cell. With 80px cells, a 120px image, column 3 and the panel at x=0:
         // 160-20=140. The red image sets the size in both colour modes.
-        int zoom_x = (int) (rawx - tx + (column - 1) * this.itemWidth)
+        int popupX = (int) (rawx - tx + (column - 1) * this.itemWidth)
                 - (zoomBg.getWidth() - this.itemWidth) / 2;
         // This works out to cell top minus image height, so the popup's bottom edge sits on the
         // touched cell's top. With 80px rows, a 150px image, row 2 and the panel top at 300:
         // 300-70=230, and 230+150=380 is the cell top.
-        int zoom_y = (int) (rawy - ty - (2 - row) * this.itemHeight)
+        int popupY = (int) (rawy - ty - (2 - row) * this.itemHeight)
                 - (zoomBg.getHeight() - this.itemHeight);
 
         pw.setContentView(this.popupLayout);
-        pw.showAtLocation(this.popupText, Gravity.TOP | Gravity.LEFT, zoom_x, zoom_y);
+        pw.showAtLocation(this.popupText, Gravity.TOP | Gravity.LEFT, popupX, popupY);
     }
 
     /**
@@ -349,13 +349,13 @@ public class CustomBallPanel extends GridView {
     	
         Bitmap zoomBg = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.aicai_lottery_n_zoomin_red);
-        int zoom_x = (int) (rawx - tx + (column - 1) * this.itemWidth)
+        int popupX = (int) (rawx - tx + (column - 1) * this.itemWidth)
                 - (zoomBg.getWidth() - this.itemWidth) / 2;
-        int zoom_y = (int) (rawy - ty - (2 - row) * this.itemHeight)
+        int popupY = (int) (rawy - ty - (2 - row) * this.itemHeight)
                 - (zoomBg.getHeight() - this.itemHeight);
 
         if (pw != null)
-            pw.update(zoom_x, zoom_y, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            pw.update(popupX, popupY, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
     
     /**
@@ -396,16 +396,16 @@ public class CustomBallPanel extends GridView {
      */
     public void clearSelection() {
 
-        LinearLayout zoomin_branch;
+        LinearLayout missingLayout;
         for (int i = 0; i < this.itemCount; i++) {
             View item = this.getChildAt(i);
             if (item != null) {
             	if(this.showMissing){
             		Button button = (Button) item.findViewById(R.id.btnBall);
-                	zoomin_branch = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
+                	missingLayout = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
                     TextView tvdraw=(TextView)item.findViewById(R.id.tv2);
                 	if (this.selectedValues[i] != null) {
-                		updateMissingStyle(button, this.selectedValues[i],zoomin_branch,tvdraw);
+                		updateMissingStyle(button, this.selectedValues[i],missingLayout,tvdraw);
                 		this.selectedValues[i] = null;
                 	}
             	}else{
@@ -454,7 +454,7 @@ public class CustomBallPanel extends GridView {
      * Same txt rule as updateBallStyle. Only colour mode 0 restyles the missing-count text and
      * layout.
      */
-    public void updateMissingStyle(Button button,String txt,LinearLayout zoomin_branch,TextView tvdraw){
+    public void updateMissingStyle(Button button,String txt,LinearLayout missingLayout,TextView tvdraw){
         if (txt != null)
         {
             if (colorMode == 0)
@@ -462,7 +462,7 @@ public class CustomBallPanel extends GridView {
             	tvdraw.setTextColor(getResources().getColor(R.color.aicai_lottery_n_txtgray));
                 button.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_redball_unselx115));
                 button.setTextColor(getResources() .getColor(R.color.aicai_lottery_n_txtblack));
-                zoomin_branch.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_yilou_unselx115));
+                missingLayout.setBackgroundDrawable(getResources() .getDrawable(R.drawable.aicai_lottery_n_yilou_unselx115));
             }
         }
         else
@@ -470,7 +470,7 @@ public class CustomBallPanel extends GridView {
             button.setTextColor(getResources().getColor(R.color.aicai_lottery_white));
             if (colorMode == 0) {
                 button.setBackgroundDrawable(getResources().getDrawable(R.drawable.aicai_lottery_n_redball_selx115));
-                zoomin_branch.setBackgroundDrawable(getResources().getDrawable(R.drawable.aicai_lottery_n_yilou_selx115));
+                missingLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.aicai_lottery_n_yilou_selx115));
             }
             
         }
@@ -482,7 +482,7 @@ public class CustomBallPanel extends GridView {
      * no child are ignored. A null element throws.
      */
     public void selectValues(String[] values) {
-    	LinearLayout zoomin_branch;
+    	LinearLayout missingLayout;
         for (int i = 0; i < values.length; i++) {
 
             for (int j = 0; j < this.itemCount; j++) {
@@ -492,10 +492,10 @@ public class CustomBallPanel extends GridView {
             		if(this.showMissing){
             			button = (Button) item.findViewById(R.id.btnBall);
             			String strString=button.getText().toString();
-            			zoomin_branch = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
+            			missingLayout = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
             			TextView tvdraw=(TextView)item.findViewById(R.id.tv2);
                     	if(strString.trim().equals(values[i].trim())){
-                    		updateMissingStyle(button, null,zoomin_branch,tvdraw);
+                    		updateMissingStyle(button, null,missingLayout,tvdraw);
                     		this.selectedValues[j] =  button.getText().toString();
                     	}
                     }else{
@@ -529,14 +529,14 @@ public class CustomBallPanel extends GridView {
     public void clearBall(int position) {
 
         View item = this.getChildAt(position);
-        LinearLayout zoomin_branch;
+        LinearLayout missingLayout;
         if (item != null) {
         	if(this.showMissing){
         		Button button = (Button) item.findViewById(R.id.btnBall);
-            	zoomin_branch = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
+            	missingLayout = (LinearLayout) item.findViewById(R.id.x115yiloubglayout);
                 TextView tvdraw=(TextView)item.findViewById(R.id.tv2);
             	if (this.selectedValues[position] != null) {
-            		updateMissingStyle(button, this.selectedValues[position],zoomin_branch,tvdraw);
+            		updateMissingStyle(button, this.selectedValues[position],missingLayout,tvdraw);
             		this.selectedValues[position] = null;
             	}
         	}else{
