@@ -443,13 +443,13 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
             statusCode = sendResponse.getRespCode();
             if (statusCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
                 saveUserInfo();
-				CustomDialog authensuccess = new CustomDialog(context, R.style.aicai_lottery_custom_dialog);
-				authensuccess.showTitleMessageAndButton("提示信息", "恭喜您认证成功！", "确定");
-				authensuccess.show();
-				authensuccess.setButtonListener(new View.OnClickListener() {
+				CustomDialog successDialog = new CustomDialog(context, R.style.aicai_lottery_custom_dialog);
+				successDialog.showTitleMessageAndButton("提示信息", "恭喜您认证成功！", "确定");
+				successDialog.show();
+				successDialog.setButtonListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						authensuccess.dismiss();
+						successDialog.dismiss();
 					}
 				});
             } else if (statusCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
@@ -526,13 +526,13 @@ public class CustomAuthenPop extends PopupWindow implements View.OnClickListener
  */
 public boolean validateUserInfo(String name,String UnIdNo) {
    boolean isCorrect = false;
-   String name_=name.trim().replace("\r","").replace("\n","");
-   if (name_.replace("\r","").replace("\n","") == null || "".equals(name_.replace("\r","").replace("\n","").trim())) {
+   String trimmedName=name.trim().replace("\r","").replace("\n","");
+   if (trimmedName.replace("\r","").replace("\n","") == null || "".equals(trimmedName.replace("\r","").replace("\n","").trim())) {
        errorMessage = context.getString(R.string.aicai_lottery_enter_name);
        nameEdit.requestFocus();
        return isCorrect;
    } 
-   else if (!AppUtils.fullMatchesRegex("^[\u4E00-\u9fff]+$", name_)){
+   else if (!AppUtils.fullMatchesRegex("^[\u4E00-\u9fff]+$", trimmedName)){
    	errorMessage = context.getString(R.string.aicai_lottery_name_enterChar);
        return isCorrect;
    }
