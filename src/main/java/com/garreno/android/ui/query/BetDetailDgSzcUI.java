@@ -269,13 +269,13 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
     // 显示没有方案明细
     View v = inflater.inflate(R.layout.aicai_lottery_betcon_item, null);
     LinearLayout numView = (LinearLayout) v.findViewById(R.id.numView);
-    View v6 = inflater.inflate(R.layout.aicai_lottery_betcon_item6, null);
+    View infoView = inflater.inflate(R.layout.aicai_lottery_betcon_item6, null);
     if (AppUtils.isNonBlank(planInfo.noDetail.itemNo)) {
-      ((TextView) v6.findViewById(R.id.txt1)).setText(planInfo.noDetail.itemNo.trim());
+      ((TextView) infoView.findViewById(R.id.txt1)).setText(planInfo.noDetail.itemNo.trim());
     } else {
-      ((TextView) v6.findViewById(R.id.txt1)).setText("请到web上查看方案内容");
+      ((TextView) infoView.findViewById(R.id.txt1)).setText("请到web上查看方案内容");
     }
-    numView.addView(v6, fullWidthParams);
+    numView.addView(infoView, fullWidthParams);
     contentLayout.addView(v, fullWidthParams);
   }
 
