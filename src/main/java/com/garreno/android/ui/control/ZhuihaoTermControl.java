@@ -134,20 +134,20 @@ public class ZhuihaoTermControl extends LinearLayout {
     /* 获取当前期信息 */
     public void requestCurrentTerm(String lotteryType, String type) {
         String url = CurrentTermBean.getCurrentTermURL(lotteryType, "0", type);
-        RequestParams tempParams = new RequestParams(this.context, url, new CurrentTermXmlHandler(), responseHandler, 18);
+        RequestParams params = new RequestParams(this.context, url, new CurrentTermXmlHandler(), responseHandler, 18);
 
-        requestManager.submit(tempParams);
+        requestManager.submit(params);
     }
 
     // 刷新显示
-    public static void refreshDisplay(ZhuihaoTermControl configview) {
-        configview.updateTermDisplay();
+    public static void refreshDisplay(ZhuihaoTermControl control) {
+        control.updateTermDisplay();
     }
 
     // 更新显示刷新控制器
-    public static boolean setRefreshEnabled(ZhuihaoTermControl configview, boolean enable) {
+    public static boolean setRefreshEnabled(ZhuihaoTermControl control, boolean enable) {
         // Returns the value just assigned.
-        return configview.refreshEnabled = enable;
+        return control.refreshEnabled = enable;
     }
 
     private void updateTermDisplay() {
