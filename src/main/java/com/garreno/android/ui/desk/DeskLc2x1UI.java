@@ -678,14 +678,14 @@ public class DeskLc2x1UI extends BaseBetUI {
 
             // Logos are looked up by trimmed team name. Teams missing from teamLogos get no logo
             // set here.
-            Integer logo1 = teamLogos.get(match.getGuestTeam().trim());
-            if (logo1 != null) {
-                holder.guestLogo.setBackgroundResource(logo1);
+            Integer guestLogoRes = teamLogos.get(match.getGuestTeam().trim());
+            if (guestLogoRes != null) {
+                holder.guestLogo.setBackgroundResource(guestLogoRes);
             }
 
-            Integer logo2 = teamLogos.get(match.getHomeTeam().trim());
-            if (logo2 != null) {
-                holder.homeLogo.setBackgroundResource(logo2);
+            Integer homeLogoRes = teamLogos.get(match.getHomeTeam().trim());
+            if (homeLogoRes != null) {
+                holder.homeLogo.setBackgroundResource(homeLogoRes);
             }
 
             bindBonus(match, holder);
