@@ -297,7 +297,7 @@ public class BootUI extends BaseUI {
 			AppConfig.setServerUrl(AppUtils.getTrackPref(this, "serverURL"));
 			return;
 		}
-		Handler tempUrlHandler = new Handler() {
+		Handler probeHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
@@ -357,16 +357,16 @@ public class BootUI extends BaseUI {
 
 		HttpTaskManager taskManager = new HttpTaskManager();
 		openStartTime = System.currentTimeMillis();
-		RequestTask requestTask = new RequestTask(this,
-				"http://open.service.example", null, tempUrlHandler,
+		RequestTask openProbeTask = new RequestTask(this,
+				"http://open.service.example", null, probeHandler,
 				1);
-		taskManager.startTask(requestTask);
+		taskManager.startTask(openProbeTask);
 
 		mobileStartTime = System.currentTimeMillis();
-		RequestTask requestTask2 = new RequestTask(this,
-				"http://mobile.service.example", null, tempUrlHandler,
+		RequestTask mobileProbeTask = new RequestTask(this,
+				"http://mobile.service.example", null, probeHandler,
 				2);
-		taskManager.startTask(requestTask2);
+		taskManager.startTask(mobileProbeTask);
 	}
 
 	public void setupConfig() {
