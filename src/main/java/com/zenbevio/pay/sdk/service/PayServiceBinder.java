@@ -22,54 +22,53 @@ class PayServiceBinder extends IPayService.Stub {
 	}
 
 	@Override
-	public String pay(String order_info) throws RemoteException {
+	public String pay(String orderInfo) throws RemoteException {
 
-		final Context app_context = service.getApplicationContext();
+		final Context appContext = service.getApplicationContext();
 		final int pid = getCallingPid();
 
 		final PayInfo cachedInfo = PayInfoCache.get(pid);
 		if (cachedInfo != null) {
-			final PayRequest pay_order_cached = cachedInfo.getPayRequest();
-			if (pay_order_cached != null) {
+			final PayRequest cachedRequest = cachedInfo.getPayRequest();
+			if (cachedRequest != null) {
 				final long span = SystemClock.elapsedRealtime()
-						- pay_order_cached.pay_timestamp;
+						- cachedRequest.pay_timestamp;
 				if (span < 1000) {
-					final String json_format = new PayResult(
+					return new PayResult(
 							"{'ret_code':'1003','ret_msg':'正在支付中,请稍后'}")
 							.toJsonFormat();
-					return json_format;
 				}
 			}
 			PayInfoCache.remove(pid);
 			ActivityRegistry.remove(pid);
 		}
 
-		PayRequest pay_order = null;
+		PayRequest request = null;
 
 		final PayInfo payInfo = new PayInfo();
 		// 进行JSON值转换
 		try {
-			pay_order = PayService.parseRequest(order_info);
+			request = PayService.parseRequest(orderInfo);
 
 		} catch (Exception e) {
 			return PayResult.paramInvalid("json").toJsonFormat();
 		}
 
-		payInfo.setPayRequest(pay_order);
+		payInfo.setPayRequest(request);
 		PayInfoCache.put(pid, payInfo);
 
-		IRemoteServiceCallback mICallback = (IRemoteServiceCallback) PayService.callbacks
+		IRemoteServiceCallback callback = (IRemoteServiceCallback) PayService.callbacks
 				.get(getCallingPid());
 
-		PayResult helperResult = service.checkRequest(pay_order);
-		if (helperResult == null && mICallback == null) {
+		PayResult helperResult = service.checkRequest(request);
+		if (helperResult == null && callback == null) {
 			PayInfoCache.remove(pid);
 			ActivityRegistry.remove(pid);
 			return new PayResult(PayResult.PAY_FAILURE).toJsonFormat();
 		}
 		if (helperResult == null)
-			mICallback
-					.startActivity(app_context.getPackageName(),
+			callback
+					.startActivity(appContext.getPackageName(),
 							Plugin.class.getName(), pid, null);
 		else {
 			PayInfoCache.remove(pid);
@@ -80,7 +79,7 @@ class PayServiceBinder extends IPayService.Stub {
 		PayResult res = null;
 		while (true) {
 			res = payInfo.getPayResult();
-			if (SystemClock.elapsedRealtime() - pay_order.pay_timestamp > 1800000) {
+			if (SystemClock.elapsedRealtime() - request.pay_timestamp > 1800000) {
 				// 超过30分钟视为超时
 				res = new PayResult(
 						"{'ret_code':'1002','ret_msg':'支付服务超时，请重新支付'}");
@@ -91,8 +90,8 @@ class PayServiceBinder extends IPayService.Stub {
 			if (res == null)
 				try {
 					Thread.sleep(500);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			else
 				break;
@@ -119,7 +118,7 @@ class PayServiceBinder extends IPayService.Stub {
 	}
 
 	@Override
-	public String prePay(String order_info) {
+	public String prePay(String orderInfo) {
 		return null;
 	}
 
