@@ -96,8 +96,8 @@ public class DetectLockPatternUI extends Activity {
 						// The string is expected to hold comma-separated cell indexes between one
 						// leading and one trailing character. For example, "[0, 4, 8]" gives 0, 4
 						// and 8. Each index must lie in 0–8, or the array write throws.
-						String temp = patternStr.substring(1,patternStr.length() - 1).replace(" ", "");
-						String[] points = temp.split(",");
+						String pointList = patternStr.substring(1,patternStr.length() - 1).replace(" ", "");
+						String[] points = pointList.split(",");
 						for (int i = 0; i < points.length; i++) {
 							int pointNum = Integer.parseInt(points[i]);
 							pointColors[pointNum] = R.drawable.aicai_lottery_n_detect_red;

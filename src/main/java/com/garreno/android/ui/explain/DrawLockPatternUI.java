@@ -102,8 +102,8 @@ public class DrawLockPatternUI extends Activity{
 						firstPattern = LockPatternStore.patternToString(pattern);
 						// This uses the same parsing as DetectLockPatternUI. For example, "[0, 4,
 						// 8]" marks cells 0, 4 and 8 red, and every index must lie in 0–8.
-						String temp = firstPattern.substring(1,firstPattern.length() - 1).replace(" ", "");
-						String[] points = temp.split(",");
+						String pointList = firstPattern.substring(1,firstPattern.length() - 1).replace(" ", "");
+						String[] points = pointList.split(",");
 						for (int i = 0; i < points.length; i++) {
 							int pointNum = Integer.parseInt(points[i]);
 							pointColors[pointNum] = R.drawable.aicai_lottery_n_detect_red;
