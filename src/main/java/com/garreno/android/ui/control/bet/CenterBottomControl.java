@@ -135,8 +135,8 @@ public class CenterBottomControl extends LinearLayout {
 	}
 	
 
-	public void initBottom(String temp, boolean isShowYao) {
-		lotteryId = temp;
+	public void initBottom(String lotId, boolean isShowYao) {
+		lotteryId = lotId;
 		this.rootView = LayoutInflater.from(context).inflate(
 				R.layout.aicai_lottery_bet_bottom, null);
 		this.clearButton = this.rootView.findViewById(R.id.btnClear);
@@ -150,8 +150,8 @@ public class CenterBottomControl extends LinearLayout {
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 	
-	public void initNewBottom(String temp) {
-		lotteryId = temp;
+	public void initNewBottom(String lotId) {
+		lotteryId = lotId;
 		this.rootView = LayoutInflater.from(context).inflate(
 				R.layout.aicai_lottery_bet_bottom_new, null);
 		this.betView = this.rootView.findViewById(R.id.viewBet);
@@ -165,8 +165,8 @@ public class CenterBottomControl extends LinearLayout {
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 	
-	public void initZstBottom(String temp) {
-		lotteryId = temp;
+	public void initZstBottom(String lotId) {
+		lotteryId = lotId;
 		this.rootView = LayoutInflater.from(context).inflate(
 				R.layout.aicai_lottery_bet_bottom_zst, null);
 		this.yilouText = (TextView) this.rootView.findViewById(R.id.txtYilou);
