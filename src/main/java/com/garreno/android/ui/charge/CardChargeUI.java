@@ -423,11 +423,11 @@ public class CardChargeUI extends BaseUI {
                 // are skipped.
                 String rule[] = (String[]) pairs.elementAt(i);
                 if (rule.length > 1) {
-                    String value1 = rule[0];
+                    String tierAmount = rule[0];
                     // parseInt throws NumberFormatException on a non-numeric threshold or bonus.
                     // The amount here always comes from the fixed digit-only lists.
                     if (Integer.parseInt(rechargeAmount) >= Integer
-                            .parseInt(value1)) {
+                            .parseInt(tierAmount)) {
                         if (Integer.parseInt(bonus) < Integer
                                 .parseInt(rule[1]))
                             bonus = rule[1];

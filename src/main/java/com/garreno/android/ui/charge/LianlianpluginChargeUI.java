@@ -235,9 +235,9 @@ public class LianlianpluginChargeUI extends BaseUI {
             for (int i = 0; i < pairs.size(); i++) {
                 String rule[] = (String[]) pairs.elementAt(i);
                 if (rule.length > 1) {
-                    String value1 = rule[0];
+                    String tierAmount = rule[0];
                     if (Integer.parseInt(rechargeAmount.trim()) >= Integer
-                            .parseInt(value1)) {
+                            .parseInt(tierAmount)) {
                         if (Integer.parseInt(bonus) < Integer
                                 .parseInt(rule[1]))
                             bonus = rule[1];
