@@ -206,8 +206,8 @@ public class UnionPaypluginChargeUI extends BaseUI {
 		progressBar = (ProgressBar)findViewById(R.id.progressBarLayout);
 		progressBar.setVisibility(View.INVISIBLE);
 		
-		CenterTitleControl tempTitle = (CenterTitleControl)findViewById(R.id.titleCtl);
-		tempTitle.addTitleNoRight("银联手机快捷充值", this);
+		CenterTitleControl titleCtl = (CenterTitleControl)findViewById(R.id.titleCtl);
+		titleCtl.addTitleNoRight("银联手机快捷充值", this);
     }
 
 	// 显示用户说明

@@ -191,8 +191,8 @@ public class XinYpluginChargeUI extends BaseUI {
 		innerLayout = (LinearLayout) findViewById(R.id.xinyong_inner);
 		innerLayout.setOnTouchListener(new ButtonTouchListener(this, innerLayout, true));
 		
-		 CenterTitleControl tempTitle = (CenterTitleControl)findViewById(R.id.titleCtl);
-		 tempTitle.addTitleNoRight("信用卡快捷充值", this);
+		 CenterTitleControl titleCtl = (CenterTitleControl)findViewById(R.id.titleCtl);
+		 titleCtl.addTitleNoRight("信用卡快捷充值", this);
 		 
 		//刷新界面 为了显示礼品礼券的东东;
 		discountText = (TextView)findViewById(R.id.alipaychargeyuoHui);
