@@ -380,12 +380,12 @@ public class BetDetailUI extends BaseUI {
 			try {
 				finalPercent = Float.parseFloat(process.trim().substring(0,
 						process.length() - 1));
-				float tempPercent = 0;
+				float reservePercent = 0;
 				if (AppUtils.isNonBlank(bugTgItemInfo.reservePart)) {
-					tempPercent = Float.parseFloat(bugTgItemInfo.reservePart)
+					reservePercent = Float.parseFloat(bugTgItemInfo.reservePart)
 							/ Float.parseFloat(bugTgItemInfo.totalPart) * 100;
 				}
-				finalPercent = finalPercent + tempPercent;
+				finalPercent = finalPercent + reservePercent;
 			} catch (Exception e) {
 			}
 		}
