@@ -113,15 +113,15 @@ public class CenterTitleControl extends LinearLayout {
   public void addBackTitle(final Activity activity, String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     // Inflating with a null root drops the layout parameters of the XML root. That is why explicit
     // FILL_PARENT width and WRAP_CONTENT height are passed to addView below.
     View linearlayout = la.inflate(R.layout.aicai_lottery_title_trans, null);
 
-    TextView textView1 = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    TextView titleTextView = (TextView) linearlayout.findViewById(R.id.txtTitle);
     // The title view here is only a local, so this bar leaves titleText untouched and setTitle
     // cannot change its text.
-    textView1.setText(titleStr);
+    titleTextView.setText(titleStr);
     backButton = (Button) linearlayout.findViewById(R.id.btnBack);
     // 右侧按钮
     relRightLayout = (RelativeLayout) linearlayout.findViewById(R.id.relRight);
@@ -161,7 +161,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addBetTitle(String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
 
     // The same layout is used by addTrendFlushTitle, addBetTitleHiddenRight and addTitleNoRight,
@@ -191,7 +191,7 @@ public class CenterTitleControl extends LinearLayout {
    */
   public void addBetX115Title(String title) {
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_x115_title, null);
     titleText = (TextView) linearLayout.findViewById(R.id.txtTitle);
@@ -217,7 +217,7 @@ public class CenterTitleControl extends LinearLayout {
    */
   public void addBetX115TitleWithActions(String title) {
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     // This uses the same layout as addBetX115Title. The steps below restyle it with other icons,
     // white title text and a new bar background.
@@ -256,7 +256,7 @@ public class CenterTitleControl extends LinearLayout {
    */
   public void addLuckyCarTrendTitle(String title) {
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_luckycartrend_title, null);
     titleText = (TextView) linearLayout.findViewById(R.id.txtTitle);
@@ -289,7 +289,7 @@ public class CenterTitleControl extends LinearLayout {
    */
   public void addTrendFlushTitle(String titleStr) {
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_title, null);
     titleText = (TextView) linearLayout.findViewById(R.id.txtTitle);
@@ -316,7 +316,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addBetTitleHiddenRight(String titleStr, final Activity activity) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title, null);
 
@@ -351,7 +351,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addCurrentDrawTitle(final String type, int needLink, final Activity activity) {
 
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title_curkj, null);
 
@@ -435,7 +435,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addSsqTcTitle(String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_title_ssqtc, null);
     titleText = (TextView) linearLayout.findViewById(R.id.ssq_title_ssq);
@@ -458,7 +458,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addK3Title(String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_title_k3, null);
 
@@ -490,7 +490,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addJjcTitle(String titleStr, String gameType) {
     // 使用透明蒙版的标题
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_title_jjc, null);
     titleText = (TextView) linearLayout.findViewById(R.id.txtTitle);
@@ -526,7 +526,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addJjcCfmTitle(String titleStr, Activity activity) {
     // 使用透明蒙版的标题
     LayoutInflater inflater =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearLayout = inflater.inflate(R.layout.aicai_lottery_bet_title_jjccfm, null);
 
@@ -551,7 +551,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addTitleNoRight(String titleStr, final Activity activity) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title, null);
 
@@ -584,7 +584,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addKjTitle(String titleStr, final Activity activity) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearlayout = la.inflate(R.layout.aicai_lottery_bet_kj_title, null);
 
@@ -613,7 +613,7 @@ public class CenterTitleControl extends LinearLayout {
 
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearlayout = la.inflate(R.layout.aicai_lottery_bet_kj_title, null);
 
@@ -647,7 +647,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addQueryTitle(String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     // This bar has no titleText; its heading goes into queryTitleText, so setTitle cannot be used
     // with it.
@@ -678,7 +678,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addScoreTitle(String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     View linearlayout = la.inflate(R.layout.aicai_lottery_score_title, null);
 
@@ -707,7 +707,7 @@ public class CenterTitleControl extends LinearLayout {
   public void addScoreTitleColored(String titleStr) {
     // 使用透明蒙版的标题
     LayoutInflater la =
-        (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater.from(context);
     LayoutParams layoutParams;
     // This uses the same layout as addScoreTitle, restyled with a new bar background, white text
     // and a different back button drawable.
