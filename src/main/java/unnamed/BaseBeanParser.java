@@ -12,7 +12,7 @@ public class BaseBeanParser extends BaseBeanXmlHandler
 {
 	private StringBuilder text;
 
-	private BaseBean bean2 = new BaseBean();
+	private BaseBean result = new BaseBean();
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException 
@@ -26,14 +26,14 @@ public class BaseBeanParser extends BaseBeanXmlHandler
 			String name) throws SAXException 
 	{
 		super.endElement(uri, localName, name);
-		if (bean2 != null)
+		if (result != null)
 		{
 			if (localName.equalsIgnoreCase(BaseBean.RESPCODE))
 			{
-				bean2.setRespCode((text.toString()));
+				result.setRespCode((text.toString()));
 			} else if (localName
 					.equalsIgnoreCase(BaseBean.RESPMESG)) {
-				bean2.setRespMesg(text.toString());
+				result.setRespMesg(text.toString());
 			}
 			// Cleared after every end tag inside this block, so each field gets only its own text.
 			text.setLength(0);
@@ -59,6 +59,6 @@ public class BaseBeanParser extends BaseBeanXmlHandler
 
 	@Override
 	public BaseBean getBean() {
-		return bean2;
+		return result;
 	}
 }

@@ -15,18 +15,18 @@ import org.xml.sax.SAXException;
  */
 public class BindBankListHandler extends BaseBeanXmlHandler
 {
-	private bindbankListitemBean bean28;
+	private bindbankListitemBean result;
 	private StringBuilder buffer;
 
 	public BindBankListHandler()
 	{
-		bean28 = new bindbankListitemBean();
+		result = new bindbankListitemBean();
 	}
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean28;
+		return result;
 	}
 
 	@Override
@@ -41,15 +41,15 @@ public class BindBankListHandler extends BaseBeanXmlHandler
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean28 != null)
+		if (result != null)
 		{
 			if (localName.equalsIgnoreCase(bindbankListitemBean.RESPCODE))
 			{
-				bean28.setRespCode(buffer.toString());
+				result.setRespCode(buffer.toString());
 			}
 			else if (localName.equalsIgnoreCase(bindbankListitemBean.RESPMESG))
 			{
-				bean28.setRespMesg(buffer.toString());
+				result.setRespMesg(buffer.toString());
 			}
 			// the element text is a JSON array of bank card objects
 			else if (localName.equalsIgnoreCase("banks"))
@@ -63,7 +63,7 @@ public class BindBankListHandler extends BaseBeanXmlHandler
 						JSONArray array = JSON.parseArray(ss);
 						for (int i = 0; i < array.size(); i++)
 						{
-							bindbankListitemBean.listitem banks = bean28.new listitem();
+							bindbankListitemBean.listitem banks = result.new listitem();
 							// Each element is serialized back to a string and parsed as an object.
 							// A blank element still adds an empty listitem, and a missing key
 							// leaves that field null.
@@ -78,14 +78,14 @@ public class BindBankListHandler extends BaseBeanXmlHandler
 								banks.setCard_type(temp.getString("card_type"));
 								banks.setNo_agree(temp.getString("no_agree"));
 							}
-							bean28.banks.add(banks);
+							result.banks.add(banks);
 						}
 					}
 				}
 				catch (Exception e)
 				{
 					// Any parse error is printed and swallowed. Entries added before the error
-					// stay in bean28.banks, and respCode is unaffected.
+					// stay in result.banks, and respCode is unaffected.
 					e.printStackTrace();
 				}
 			}

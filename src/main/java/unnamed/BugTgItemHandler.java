@@ -17,7 +17,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 	 * One bean per handler instance, filled across the whole parse; getBean returns this same
 	 * object.
 	 */
-	private BugTgItemInfoBean bean14 = new BugTgItemInfoBean();
+	private BugTgItemInfoBean result = new BugTgItemInfoBean();
 	public BugTgItemInfoBean.BugTgContentDetail item;
 	/**
 	 * Text of the element being parsed. It is created in startDocument and cleared at every start
@@ -40,189 +40,189 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, qName);
 		// Logs every closing tag together with the text collected for it.
 		Log.i("BugTgItemHandler", localName+"........"+textBuffer5.toString());
-			if (bean14 != null) {
+			if (result != null) {
 				// Only the first matching branch runs. Most tags match case-insensitively, but
 				// ACCOUNT_FULL, selectType and upload need exact case.
 				if (localName.equalsIgnoreCase(BaseBean.RESPCODE)) {
-					bean14.setRespCode(textBuffer5.toString());
+					result.setRespCode(textBuffer5.toString());
 				} else if (localName.equalsIgnoreCase(BaseBean.RESPMESG)) {
-					bean14.setRespMesg(textBuffer5.toString());
+					result.setRespMesg(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.GAME)) {
+				else if (localName.equalsIgnoreCase(result.GAME)) {
 					// 游戏玩法
-					bean14.setGame(textBuffer5.toString());
+					result.setGame(textBuffer5.toString());
 				}
 				else if (localName.equalsIgnoreCase("gameId")) {
 					// 游戏id
-					bean14.gameId = textBuffer5.toString();
+					result.gameId = textBuffer5.toString();
 				}
 				else if (localName.equalsIgnoreCase("homeTeam")) {
 					// 主队
-					bean14.homeTeam = textBuffer5.toString();
+					result.homeTeam = textBuffer5.toString();
 				}
 				else if (localName.equalsIgnoreCase("orderNo")) {
-					bean14.orderNo = textBuffer5.toString();
+					result.orderNo = textBuffer5.toString();
 				}
 				else if (localName.equalsIgnoreCase("planNo")) {
-					bean14.planNo = textBuffer5.toString();
+					result.planNo = textBuffer5.toString();
 				}
-				else if (localName.equalsIgnoreCase(bean14.ISSUENO)) {
+				else if (localName.equalsIgnoreCase(result.ISSUENO)) {
 					// 期号
-					bean14.setIssueNo(textBuffer5.toString());
+					result.setIssueNo(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.ACCOUNT)) {
+				else if (localName.equalsIgnoreCase(result.ACCOUNT)) {
 					// 用户昵称
-					bean14.setAccount(textBuffer5.toString());
+					result.setAccount(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.ENCODEACCOUNT)) {
+				else if (localName.equalsIgnoreCase(result.ENCODEACCOUNT)) {
 					// 加密昵称
-					bean14.setEncodeAccount(textBuffer5.toString());
+					result.setEncodeAccount(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.RESERVERSCORE)) {
+				else if (localName.equalsIgnoreCase(result.RESERVERSCORE)) {
 					// 用户信誉积分
-					bean14.setReserverScore(textBuffer5.toString());
+					result.setReserverScore(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.PLAYTYPE)) {
+				else if (localName.equalsIgnoreCase(result.PLAYTYPE)) {
 					// 玩法
-					bean14.setPlayType(textBuffer5.toString());
+					result.setPlayType(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.CONTENT)) {
+				else if (localName.equalsIgnoreCase(result.CONTENT)) {
 					// 方案的选号信息
-					bean14.setContent(textBuffer5.toString());
+					result.setContent(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.SURPLUESPART)) {
+				else if (localName.equalsIgnoreCase(result.SURPLUESPART)) {
 					// 剩余份数
-					bean14.setSurplusPart(textBuffer5.toString());
+					result.setSurplusPart(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.PROCESS)) {
+				else if (localName.equalsIgnoreCase(result.PROCESS)) {
 					// 方案进度
-					bean14.setProcess(textBuffer5.toString());
+					result.setProcess(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.PLANSTATUS)) {
+				else if (localName.equalsIgnoreCase(result.PLANSTATUS)) {
 					// 方案状态
-					bean14.setPlanStatus(textBuffer5.toString());
+					result.setPlanStatus(textBuffer5.toString());
 				}
 				else if (localName.equalsIgnoreCase("privatetype")) {
-					bean14.setPrivateType(textBuffer5.toString());
+					result.setPrivateType(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.TITLE)) {
+				else if (localName.equalsIgnoreCase(result.TITLE)) {
 					// 方案标题
-					bean14.setTitle(textBuffer5.toString());
+					result.setTitle(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.DESC)) {
+				else if (localName.equalsIgnoreCase(result.DESC)) {
 					// 方案描述
-					bean14.setDesc(textBuffer5.toString());
+					result.setDesc(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.BETCONTENT)) {
+				else if (localName.equalsIgnoreCase(result.BETCONTENT)) {
 					// 合买过的投注信息-描述
-					bean14.setBetContent(textBuffer5.toString());
+					result.setBetContent(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.PUBLICTYPE)) {
+				else if (localName.equalsIgnoreCase(result.PUBLICTYPE)) {
 					// 方案公开程度
-					bean14.setPublicType(textBuffer5.toString());
+					result.setPublicType(textBuffer5.toString());
 				}
 				else if (localName.equalsIgnoreCase("publicTypeId")) {
-					bean14.publicTypeId = textBuffer5.toString();
+					result.publicTypeId = textBuffer5.toString();
 				}
-				else if (localName.equalsIgnoreCase(bean14.TOTALPART)) {
+				else if (localName.equalsIgnoreCase(result.TOTALPART)) {
 					// 总份数
-					bean14.setTotalPart(textBuffer5.toString());
+					result.setTotalPart(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.PERAMOUNT)) {
+				else if (localName.equalsIgnoreCase(result.PERAMOUNT)) {
 					// 每份金额
-					bean14.setPerAmount(textBuffer5.toString());
+					result.setPerAmount(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.SOLDPART)) {
+				else if (localName.equalsIgnoreCase(result.SOLDPART)) {
 					// 已售份数
-					bean14.setSoldPart(textBuffer5.toString());
+					result.setSoldPart(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.BUYPART)) {
+				else if (localName.equalsIgnoreCase(result.BUYPART)) {
 					// 购买份数
-					bean14.setBuyPart(textBuffer5.toString());
+					result.setBuyPart(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.RESERVEPART)) {
+				else if (localName.equalsIgnoreCase(result.RESERVEPART)) {
 					// 保底份数
-					bean14.setReservePart(textBuffer5.toString());
+					result.setReservePart(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.TIME)) {
+				else if (localName.equalsIgnoreCase(result.TIME)) {
 					// 投注时间
-					bean14.setTime(textBuffer5.toString());
+					result.setTime(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.MULTIPLE)) {
+				else if (localName.equalsIgnoreCase(result.MULTIPLE)) {
 					// 投注倍数
-					bean14.setMultiple(textBuffer5.toString());
+					result.setMultiple(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.AMOUNT)) {
+				else if (localName.equalsIgnoreCase(result.AMOUNT)) {
 					// 投注金额
-					bean14.setAmount(textBuffer5.toString());
+					result.setAmount(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.PRIZEDEDUCT)) {
+				else if (localName.equalsIgnoreCase(result.PRIZEDEDUCT)) {
 					// 中奖扣税
-					bean14.setPrizeDeduct(textBuffer5.toString());
+					result.setPrizeDeduct(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.ORGAMOUT)) {
+				else if (localName.equalsIgnoreCase(result.ORGAMOUT)) {
 					// 税前总金额
-					bean14.setOrgAmount(textBuffer5.toString());
+					result.setOrgAmount(textBuffer5.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean14.JOINEDPERSON)) {
+				else if (localName.equalsIgnoreCase(result.JOINEDPERSON)) {
 					// 参与人数
-					bean14.setJoinedPerson(textBuffer5.toString());
+					result.setJoinedPerson(textBuffer5.toString());
 				}
-				else if (bean14.ACCOUNT_FULL.equals(localName)) {
+				else if (result.ACCOUNT_FULL.equals(localName)) {
 					// 发起人帐号
-					bean14.setAccountFull(textBuffer5.toString());
+					result.setAccountFull(textBuffer5.toString());
 				}
 				else if (localName.equalsIgnoreCase("joinEndTime")) {
 					//参与截止时间
-					bean14.setJoinEndTime(textBuffer5.toString());
+					result.setJoinEndTime(textBuffer5.toString());
 				}
 				else if (localName.equalsIgnoreCase("selectTypeDesc")) {
 					//选择类型描述
-					bean14.setSelectTypeDesc(textBuffer5.toString());
+					result.setSelectTypeDesc(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("processReserve")) {
 					//保底进度
-					bean14.setProcessReserve(textBuffer5.toString());
+					result.setProcessReserve(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("profit")) {
 					//用户跟单收益率
-					bean14.setProfit(textBuffer5.toString());
+					result.setProfit(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("follower")) {
 					//用户跟单人数
-					bean14.setFollower(textBuffer5.toString());
+					result.setFollower(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("gplanCount")) {
 					//玩家合买场数
-					bean14.setGplanCount(textBuffer5.toString());
+					result.setGplanCount(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("floatAmount")) {
 					//浮动的中奖金额
-					bean14.setFloatAmount(textBuffer5.toString());
+					result.setFloatAmount(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("hotStatus")) {
 					//方案热度
-					bean14.setHotStatus(textBuffer5.toString());
+					result.setHotStatus(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("autoCount")) {
 					//自动跟单总数
-					bean14.setAutoCount(textBuffer5.toString());
+					result.setAutoCount(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("winStatusId")) {
 					//方案中奖状态
-					bean14.setWinStatus(textBuffer5.toString());
+					result.setWinStatus(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("totalAmount")) {
 					//总战绩
-					bean14.setTotalAmount(textBuffer5.toString());
+					result.setTotalAmount(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("historyAmount")) {
 					//历史流水
-					bean14.setHistoryAmount(textBuffer5.toString());
+					result.setHistoryAmount(textBuffer5.toString());
 				} 
 				else if (localName.equalsIgnoreCase("betType")) {
 					//投注方式
-					bean14.setBetType(textBuffer5.toString());
+					result.setBetType(textBuffer5.toString());
 				} 
 				else if ("selectType".equals(localName)) {
 					//选择类型，无法解析时为-1
@@ -232,7 +232,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 						selectType = Integer.parseInt(textBuffer5.toString());
 					} catch (Exception e) {
 					}
-					bean14.setSelectType(selectType);
+					result.setSelectType(selectType);
 				} 
 				else if ("upload".equals(localName)) {
 					//是否允许上传，0 不允许，其余允许
@@ -252,12 +252,12 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 					} catch (Exception e) {
 						upload = true;
 					}
-					bean14.setUpload(upload);
+					result.setUpload(upload);
 				}
 				// This check sits outside the chain above, so it runs after any field branch has
 				// matched. When a closing item tag arrives, the current item is added to the bean.
 				if (localName.equalsIgnoreCase("item")) {
-					bean14.addContent(item);
+					result.addContent(item);
 				}
 				else if (localName.equalsIgnoreCase("contentstr")) {
 					// A contentstr tag is expected inside an item, because item is only assigned
@@ -283,9 +283,9 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
 			if (localName.equalsIgnoreCase("item")) {
-				// Each item start tag creates a new inner instance bound to bean14, so earlier
+				// Each item start tag creates a new inner instance bound to result, so earlier
 				// items already added are not overwritten.
-				item=bean14.new BugTgContentDetail();
+				item=result.new BugTgContentDetail();
 			}
 			// Drops whitespace that came before this tag, so the value holds only this element's
 			// own text.
@@ -294,6 +294,6 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 
 	@Override
 	public BaseBean getBean() {
-		return bean14;
+		return result;
 	}
 }

@@ -7,12 +7,12 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses a list of joint-buy plans into bean15. Each ITEM element yields one BugTgListItem.
+ * Parses a list of joint-buy plans into result. Each ITEM element yields one BugTgListItem.
  */
 public class BugTgListHandler extends BaseBeanXmlHandler {
 
 	/** 玩家合买返回信息 */
-	private BugTgListInfoBean bean15 = new BugTgListInfoBean();
+	private BugTgListInfoBean result = new BugTgListInfoBean();
 	/** 玩家合买列表项 */
 	private BugTgListInfoBean.BugTgListItem item;
 	private StringBuilder textBuffer6;
@@ -29,59 +29,59 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-			if (bean15 != null) {
+			if (result != null) {
 				// Tags other than RESPCODE and RESPMESG write into item. They are expected inside
 				// an ITEM element, since item is only created at an ITEM start tag.
-				if (localName.equalsIgnoreCase(bean15.RESPCODE)) {
-					bean15.setRespCode(textBuffer6.toString());
-				} else if (localName.equalsIgnoreCase(bean15.RESPMESG)) {
-					bean15.setRespMesg(textBuffer6.toString());
+				if (localName.equalsIgnoreCase(result.RESPCODE)) {
+					result.setRespCode(textBuffer6.toString());
+				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+					result.setRespMesg(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.ACCOUNT)) {
+				else if (localName.equalsIgnoreCase(result.ACCOUNT)) {
 					//用户昵称
 					item.setNickname(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.TIME)) {
+				else if (localName.equalsIgnoreCase(result.TIME)) {
 					//时间
 					item.setMemo(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.GAME)) {
+				else if (localName.equalsIgnoreCase(result.GAME)) {
 					//游戏玩法
 					item.setAccount(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.PLAYTYPE)) {
+				else if (localName.equalsIgnoreCase(result.PLAYTYPE)) {
 					//玩法类型
 					item.setFax(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.ISSUENO)) {
+				else if (localName.equalsIgnoreCase(result.ISSUENO)) {
 					//彩期
 					item.setTime(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.PROCESS)) {
+				else if (localName.equalsIgnoreCase(result.PROCESS)) {
 					// 方案进度
 					item.setStreet(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.PLANNO)) {
+				else if (localName.equalsIgnoreCase(result.PLANNO)) {
 					//方案编号
 					item.setBirthday(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.ORDERNO)) {
+				else if (localName.equalsIgnoreCase(result.ORDERNO)) {
 					//订单编号
 					item.setMobile(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.AMOUNT)) {
+				else if (localName.equalsIgnoreCase(result.AMOUNT)) {
 					//方案总金额
 					item.setLandline(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.SURPLUSPART)) {
+				else if (localName.equalsIgnoreCase(result.SURPLUSPART)) {
 					//剩余份数
 					item.setZip(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.RESERVERSCORE)) {
+				else if (localName.equalsIgnoreCase(result.RESERVERSCORE)) {
 					//用户信誉积分
 					item.setCity(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.TOP)) {
+				else if (localName.equalsIgnoreCase(result.TOP)) {
 					item.setAddress(textBuffer6.toString());
 				}
 				else if (localName.equalsIgnoreCase("reserveprogress")) {
@@ -100,9 +100,9 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 					//收益率
 					item.setEmail(textBuffer6.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean15.ITEM)) {
+				else if (localName.equalsIgnoreCase(result.ITEM)) {
 					// Hands the finished item to the bean when its closing tag is reached.
-					bean15.setItemList(item);
+					result.setItemList(item);
 				}
 
 				// The buffer is cleared here and at start tags. A value therefore holds only the
@@ -122,15 +122,15 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
 		textBuffer6.setLength(0);
-			if (localName.equalsIgnoreCase(bean15.ITEM)) {
+			if (localName.equalsIgnoreCase(result.ITEM)) {
 				// A fresh item for each ITEM start tag keeps earlier list entries from being
 				// overwritten.
-				item=bean15.new BugTgListItem();
+				item=result.new BugTgListItem();
 			}
 	}
 
 	@Override
 	public BaseBean getBean() {
-		return bean15;
+		return result;
 	}
 }

@@ -12,19 +12,19 @@ import org.xml.sax.SAXException;
  */
 public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 {
-	private BulletinDetailJcBean bean22;
+	private BulletinDetailJcBean result;
 	private BulletinDetailJcBean.TransItemDetail item;
 	private StringBuilder buffer;
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean22;
+		return result;
 	}
 
 	public BulletinDetailJcHandler()
 	{
-		bean22 = new BulletinDetailJcBean();
+		result = new BulletinDetailJcBean();
 	}
 
 	@Override
@@ -39,38 +39,38 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean22 != null)
+		if (result != null)
 		{
 			// Names match ignoring case, and only the first matching branch in this chain runs. A
 			// branch placed below one that already matches the same tag never fires. Field tags
 			// need an open item, because item is null before the first item element. Only the
 			// three trimmed values drop whitespace inside the element's own text.
-			if (localName.equalsIgnoreCase(bean22.RESPCODE))
-				bean22.setRespCode(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.RESPMESG))
-				bean22.setRespMesg(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.TP))
-				bean22.setTP(buffer.toString());
+			if (localName.equalsIgnoreCase(result.RESPCODE))
+				result.setRespCode(buffer.toString());
+			else if (localName.equalsIgnoreCase(result.RESPMESG))
+				result.setRespMesg(buffer.toString());
+			else if (localName.equalsIgnoreCase(result.TP))
+				result.setTP(buffer.toString());
 
-			else if (localName.equalsIgnoreCase(bean22.MATCHNO))
+			else if (localName.equalsIgnoreCase(result.MATCHNO))
 				item.setBetId(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.MATCHNAME))
+			else if (localName.equalsIgnoreCase(result.MATCHNAME))
 				item.setAdvancedScore(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.HOMETEAM))
+			else if (localName.equalsIgnoreCase(result.HOMETEAM))
 				item.setMatchNo(buffer != null ? buffer.toString().trim() : null);
-			else if (localName.equalsIgnoreCase(bean22.GUESTTEAM))
+			else if (localName.equalsIgnoreCase(result.GUESTTEAM))
 				item.setGuestTeam(buffer != null ? buffer.toString().trim() : null);
-			else if (localName.equalsIgnoreCase(bean22.CONCEDE))
+			else if (localName.equalsIgnoreCase(result.CONCEDE))
 				item.setMatchName(buffer != null ? buffer.toString().trim() : null);
-			else if (localName.equalsIgnoreCase(bean22.HALFSCORE))
+			else if (localName.equalsIgnoreCase(result.HALFSCORE))
 				item.setHomeTeam(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.SPVALUE))
+			else if (localName.equalsIgnoreCase(result.SPVALUE))
 				item.setIssueStr(buffer.toString());
 			else if (localName.equalsIgnoreCase("score"))
 				item.setSpValue(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.RESULT))
+			else if (localName.equalsIgnoreCase(result.RESULT))
 				item.setConcede(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean22.ODDS))
+			else if (localName.equalsIgnoreCase(result.ODDS))
 				item.setMatchTime(buffer.toString());
 			else if (localName.equalsIgnoreCase("matchTime"))// 比赛时间
 				item.setOdds(buffer.toString());
@@ -80,7 +80,7 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 				item.setRqspfResult(buffer.toString());
 
 			else if (localName.equalsIgnoreCase("item"))
-				bean22.setTransItem(item);
+				result.setTransItem(item);
 			else if (localName.equalsIgnoreCase("betId"))
 				item.setHalfScore(buffer.toString());
 			else if (localName.equalsIgnoreCase("resultSpf"))
@@ -151,11 +151,11 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 			else if (localName.equalsIgnoreCase("matchTime"))
 				item.setOdds(buffer.toString());
 			else if (localName.equalsIgnoreCase("item"))
-				bean22.setTransItem(item);
+				result.setTransItem(item);
 
 			// checked independently of the chain above
 			if (localName.equalsIgnoreCase("issueStr"))
-				bean22.setOtherIssue(buffer.toString());
+				result.setOtherIssue(buffer.toString());
 
 			// Cleared after every end tag, container tags included. Start tags clear it as well,
 			// so text before a start tag is not kept in that element's value.
@@ -181,6 +181,6 @@ public class BulletinDetailJcHandler extends BaseBeanXmlHandler
 		// The literal "item" is used here and at the end tag, so both must change together. A new
 		// record starts on each item element.
 		if (localName.equalsIgnoreCase("item"))
-			item = bean22.new TransItemDetail();
+			item = result.new TransItemDetail();
 	}
 }

@@ -11,60 +11,60 @@ import org.xml.sax.SAXException;
  */
 public class BulletinListHandler extends BaseBeanXmlHandler
 {
-	private BulletinListBean bean23;
+	private BulletinListBean result;
 	private BulletinListBean.BulletinItem item;
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean23;
+		return result;
 	}
 
 	public BulletinListHandler()
 	{
-		bean23 = new BulletinListBean();
+		result = new BulletinListBean();
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean23 != null)
+		if (result != null)
 		{
 			// Text comes from the inherited textBuffer, which is cleared below after each end tag.
 			// Field tags need an open item, because item is null before the first one.
-			if (localName.equalsIgnoreCase(bean23.RESPCODE))
+			if (localName.equalsIgnoreCase(result.RESPCODE))
 			{
-				bean23.setRespCode(textBuffer.toString());
+				result.setRespCode(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean23.RESPMESG))
+			else if (localName.equalsIgnoreCase(result.RESPMESG))
 			{
-				bean23.setRespMesg(textBuffer.toString());
+				result.setRespMesg(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean23.ID))
+			else if (localName.equalsIgnoreCase(result.ID))
 			{
 				item.setOpenTime(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean23.ISSUE))
+			else if (localName.equalsIgnoreCase(result.ISSUE))
 			{
 				item.setLuckyBlueBall(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean23.RESULT))
+			else if (localName.equalsIgnoreCase(result.RESULT))
 			{
 				item.setId(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean23.OPENTIME))
+			else if (localName.equalsIgnoreCase(result.OPENTIME))
 			{
 				item.setResult(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean23.LUCKY_BLUE_BALL))
+			else if (localName.equalsIgnoreCase(result.LUCKY_BLUE_BALL))
 			{
 				item.setIssue(textBuffer.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean23.ITEM))
+			else if (localName.equalsIgnoreCase(result.ITEM))
 			{
-				bean23.setItemList(item);
+				result.setItemList(item);
 			}
 
 			textBuffer.setLength(0);
@@ -75,11 +75,11 @@ public class BulletinListHandler extends BaseBeanXmlHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		super.startElement(uri, localName, qName, attributes);
-		if (localName.equalsIgnoreCase(bean23.ITEM))
+		if (localName.equalsIgnoreCase(result.ITEM))
 		{
 			// A new object is made per item element, so each list entry is distinct even though
 			// the field is reused.
-			item = bean23.new BulletinItem();
+			item = result.new BulletinItem();
 		}
 	}
 

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 public class CheckVersionParser extends BaseBeanXmlHandler
 {
 	private StringBuilder text;
-	private CheckVersionBean bean3 = new CheckVersionBean();
+	private CheckVersionBean result = new CheckVersionBean();
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
@@ -26,38 +26,38 @@ public class CheckVersionParser extends BaseBeanXmlHandler
 			String name) throws SAXException 
 			{
 		super.endElement(uri, localName, name);
-		if (bean3 != null)
+		if (result != null)
 		{
 			if (localName.equalsIgnoreCase(CheckVersionBean.RESPCODE))
 			{
-				bean3.setRespCode((text.toString()));
+				result.setRespCode((text.toString()));
 			}
 			else if (localName.equalsIgnoreCase(CheckVersionBean.RESPMESG))
 			{
-				bean3.setRespMesg(text.toString());
+				result.setRespMesg(text.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean3.CLIENTTYPE))
+			else if (localName.equalsIgnoreCase(result.CLIENTTYPE))
 			{
-				bean3.setClientType(text.toString());
+				result.setClientType(text.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean3.CURVERSION))
+			else if (localName.equalsIgnoreCase(result.CURVERSION))
 			{
-				bean3.setCurVersion(text.toString());
+				result.setCurVersion(text.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean3.NEWVERSION))
+			else if (localName.equalsIgnoreCase(result.NEWVERSION))
 			{
-				bean3.setNewVersion(text.toString());
+				result.setNewVersion(text.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean3.ISUPDATE)) 
+			else if (localName.equalsIgnoreCase(result.ISUPDATE)) 
 			{
-				bean3.setIsupdate(text.toString());
+				result.setIsupdate(text.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean3.UPDATEURL))
+			else if (localName.equalsIgnoreCase(result.UPDATEURL))
 			{
-				bean3.setUpdateURL(text.toString());
+				result.setUpdateURL(text.toString());
 			}
-			else if(localName.equalsIgnoreCase(bean3.FEATURE)){
-				bean3.setFeature(text.toString());
+			else if(localName.equalsIgnoreCase(result.FEATURE)){
+				result.setFeature(text.toString());
 			} 
 			// Reset after every end tag. Without it, each field would hold the text of all earlier
 			// tags.
@@ -83,6 +83,6 @@ public class CheckVersionParser extends BaseBeanXmlHandler
 
 	@Override
 	public BaseBean getBean() {
-		return bean3;
+		return result;
 	}
 }

@@ -14,18 +14,18 @@ import org.xml.sax.SAXException;
  */
 public class DistributionListHandler extends BaseBeanXmlHandler
 {
-	private DistributionListBean bean24;
+	private DistributionListBean result;
 	private DistributionListBean.DistributionItem item;
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean24;
+		return result;
 	}
 
 	public DistributionListHandler()
 	{
-		bean24 = new DistributionListBean();
+		result = new DistributionListBean();
 	}
 
 	@Override
@@ -35,50 +35,50 @@ public class DistributionListHandler extends BaseBeanXmlHandler
 		// Prints every end tag with its text to standard output, including tags that match no
 		// branch.
 		System.out.println(localName + "=========" + textBuffer.toString());
-		if (bean24 != null)
+		if (result != null)
 		{
-			if (localName.equalsIgnoreCase(bean24.RESPCODE))
+			if (localName.equalsIgnoreCase(result.RESPCODE))
 			{
-				bean24.setRespCode(textBuffer.toString());
+				result.setRespCode(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.RESPMESG))
+			else if (localName.equalsIgnoreCase(result.RESPMESG))
 			{
-				bean24.setRespMesg(textBuffer.toString());
+				result.setRespMesg(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.ALLPLANDYNC3))
+			else if (localName.equalsIgnoreCase(result.ALLPLANDYNC3))
 			{
 				item.setAllPlanNum(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.ALLPLANDYNC1))
+			else if (localName.equalsIgnoreCase(result.ALLPLANDYNC1))
 			{
 				item.setLivePlanRate(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.ALLPLANDYNC0))
+			else if (localName.equalsIgnoreCase(result.ALLPLANDYNC0))
 			{
 				item.setLivePlanNum(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.LIVEPLANDYNC3))
+			else if (localName.equalsIgnoreCase(result.LIVEPLANDYNC3))
 			{
 				item.setWinPlanRate(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.LIVEPLANDYNC1))
+			else if (localName.equalsIgnoreCase(result.LIVEPLANDYNC1))
 			{
 				item.setWinPlanNum(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean24.LIVEPLANDYNC0))
+			else if (localName.equalsIgnoreCase(result.LIVEPLANDYNC0))
 			{
 				item.setAllPlanRate(textBuffer.toString());
 				System.out.println("解析======" + item.getAllPlanRate());
 			}
-			else if (localName.equalsIgnoreCase(bean24.ITEM))
+			else if (localName.equalsIgnoreCase(result.ITEM))
 			{
-				bean24.setItemList(item);
+				result.setItemList(item);
 			}
-			else if (localName.equalsIgnoreCase(bean24.CONTENT))
+			else if (localName.equalsIgnoreCase(result.CONTENT))
 			{
 				// CONTENT goes to the bean rather than an item, so it is accepted outside any item
 				// element.
-				bean24.setContent(textBuffer.toString());
+				result.setContent(textBuffer.toString());
 				Log.i("解析==", textBuffer.toString());
 			}
 
@@ -93,9 +93,9 @@ public class DistributionListHandler extends BaseBeanXmlHandler
 		super.startElement(uri, localName, qName, attributes);
 		// Field tags such as ALLPLANDYNC3 need an open item. Before the first item element, item
 		// is null.
-		if (localName.equalsIgnoreCase(bean24.ITEM))
+		if (localName.equalsIgnoreCase(result.ITEM))
 		{
-			item = bean24.new DistributionItem();
+			item = result.new DistributionItem();
 		}
 	}
 

@@ -19,7 +19,7 @@ public class GameCalendarParser extends BaseBeanXmlHandler  {
 	
 	private StringBuilder text;
 
-	private GameCalendarListBean bean6 = new GameCalendarListBean();
+	private GameCalendarListBean result = new GameCalendarListBean();
 	
 	public GameCalendarParser() {
 		super();
@@ -40,16 +40,16 @@ public class GameCalendarParser extends BaseBeanXmlHandler  {
 			String name) throws SAXException 
 	{
 		super.endElement(uri, localName, name);
-		if (null == bean6)
+		if (null == result)
 			return;
-		if (localName.equalsIgnoreCase(bean6.RESPCODE))
+		if (localName.equalsIgnoreCase(result.RESPCODE))
 		{
-			bean6.setRespCode((text.toString()));
+			result.setRespCode((text.toString()));
 		}
-		else if (localName.equalsIgnoreCase(bean6.RESPMESG)) {
-			bean6.setRespMesg(text.toString());
+		else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+			result.setRespMesg(text.toString());
 		} else if (localName
-				.equalsIgnoreCase(bean6.GAMECALENDAR)) 
+				.equalsIgnoreCase(result.GAMECALENDAR)) 
 		{
 
 			String jsonStr = text.toString().trim();
@@ -70,14 +70,14 @@ public class GameCalendarParser extends BaseBeanXmlHandler  {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			// getJSONObject throws on a missing month. That ends the whole loop in the outer
 			// catch, so later months are not added and no alarm settings are applied.
-			for (int i = 0; i < bean6.months.length; i++) {
-				JSONObject monthJson = jsonObj.getJSONObject(bean6.months[i]);
+			for (int i = 0; i < result.months.length; i++) {
+				JSONObject monthJson = jsonObj.getJSONObject(result.months[i]);
 				HashMap<String, int[]> map = null;
 				if (monthJson != null) {
 					map = new HashMap<String, int[]>();
-					for (int k = 0; k < bean6.gameIds.length; k++) {
+					for (int k = 0; k < result.gameIds.length; k++) {
 						try {
-							String dayStr = monthJson.getString(bean6.gameIds[k]);
+							String dayStr = monthJson.getString(result.gameIds[k]);
 							// A blank day string adds no entry for that game.
 							if (AppUtils.isNonBlank(dayStr)) {
 								// An unreadable day becomes 0. For example, "3,15,x" gives
@@ -90,24 +90,24 @@ public class GameCalendarParser extends BaseBeanXmlHandler  {
 									} catch (Exception e) {
 										dayNumbers[a] = 0;
 									}
-								map.put(bean6.gameIds[k], dayNumbers);
+								map.put(result.gameIds[k], dayNumbers);
 							}
 
 						} catch (Exception e) {
 							// missing or unreadable entry: store an empty day list
-							map.put(bean6.gameIds[k], new int[0]);
+							map.put(result.gameIds[k], new int[0]);
 						}
 
 					}
 				}
 
-				bean6.addMonthMap(bean6.months[i], map);
+				result.addMonthMap(result.months[i], map);
 
 			}
 			// Alarms are applied only after every month is parsed, and only if updateAlarmDate
 			// succeeded.
 			if (saved && this.context !=null){
-				calendarStore.applyAlarmSettings(bean6);
+				calendarStore.applyAlarmSettings(result);
 			}
 		} catch (Exception e) {
 		}
@@ -126,6 +126,6 @@ public class GameCalendarParser extends BaseBeanXmlHandler  {
 
 	@Override
 	public BaseBean getBean() {
-		return bean6;
+		return result;
 	}
 }

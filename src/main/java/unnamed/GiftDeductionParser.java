@@ -14,34 +14,34 @@ public class GiftDeductionParser extends BaseBeanXmlHandler {
 
 	private GiftDeductionListBean.GiftItem item;
 	
-	private GiftDeductionListBean bean7 = new GiftDeductionListBean();
+	private GiftDeductionListBean result = new GiftDeductionListBean();
 	
 	@Override
 	public void endElement(String uri, String localName, String name)
 			throws SAXException 
 	{
 		super.endElement(uri, localName, name);
-		if (bean7 != null) 
+		if (result != null) 
 		{
 			if (localName.equalsIgnoreCase(BaseBean.RESPCODE)) 
 			{
-				bean7.setRespCode((textBuffer.toString()));
+				result.setRespCode((textBuffer.toString()));
 			} else if (localName.equalsIgnoreCase(BaseBean.RESPMESG))
 			{
-				bean7.setRespMesg(textBuffer.toString());
-			} else if (localName.equalsIgnoreCase(bean7.GIFTID))
+				result.setRespMesg(textBuffer.toString());
+			} else if (localName.equalsIgnoreCase(result.GIFTID))
 			{
 				item.setGiftId(textBuffer.toString());
-			} else if (localName.equalsIgnoreCase(bean7.GIFTNAME)) 
+			} else if (localName.equalsIgnoreCase(result.GIFTNAME)) 
 			{
 				item.setGiftName(textBuffer.toString());
-			} else if (localName.equalsIgnoreCase(bean7.AMOUNT))
+			} else if (localName.equalsIgnoreCase(result.AMOUNT))
 			{
 				item.setAmount(textBuffer.toString());
-			} else if (localName.equalsIgnoreCase(bean7.ITEM))
+			} else if (localName.equalsIgnoreCase(result.ITEM))
 			{
 				// Adds the item filled by the child tags since the matching start tag.
-				bean7.addGiftList(item);
+				result.addGiftList(item);
 			}
 			// Cleared after each end tag, so each field gets only its own text.
 			textBuffer.setLength(0);
@@ -52,15 +52,15 @@ public class GiftDeductionParser extends BaseBeanXmlHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
-		if (localName.equalsIgnoreCase(bean7.ITEM)) {
+		if (localName.equalsIgnoreCase(result.ITEM)) {
 			// A new item per ITEM, so items already added are not overwritten.
-			item = bean7.new GiftItem();
+			item = result.new GiftItem();
 		}
 	}
 
 	@Override
 	public BaseBean getBean() {
-		return bean7;
+		return result;
 	}
 
 }

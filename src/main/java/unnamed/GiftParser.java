@@ -12,7 +12,7 @@ public class GiftParser extends BaseBeanXmlHandler
 
 	private GiftBean.GiftItem item;
 	
-	private GiftBean bean8 = new GiftBean();
+	private GiftBean result = new GiftBean();
 
 	@Override
 	public void characters(char[] ch, int start, int length)
@@ -27,32 +27,32 @@ public class GiftParser extends BaseBeanXmlHandler
 			String name) throws SAXException 
 			{
 		super.endElement(uri, localName, name);
-		if (bean8 != null)
+		if (result != null)
 		{
 			if (localName.equalsIgnoreCase(GiftBean.RESPCODE))
 			{
-				bean8.setRespCode((text.toString()));
+				result.setRespCode((text.toString()));
 			} else if (localName.equalsIgnoreCase(GiftBean.RESPMESG))
 			{
-				bean8.setRespMesg(text.toString());
-			} else if (localName.equalsIgnoreCase(bean8.GIFTID))
+				result.setRespMesg(text.toString());
+			} else if (localName.equalsIgnoreCase(result.GIFTID))
 			{
 				// GIFTID fills the title, GIFTINFO fills the value and AMOUNT fills pairs.
 				item.setTitle(text.toString());
-			} else if (localName.equalsIgnoreCase(bean8.GIFTINFO))
+			} else if (localName.equalsIgnoreCase(result.GIFTINFO))
 			{
 				item.setValue(text.toString());
-			} else if (localName.equalsIgnoreCase(bean8.AMOUNT))
+			} else if (localName.equalsIgnoreCase(result.AMOUNT))
 			{
 				 item.setPairs(text.toString());
-			} else if (localName.equalsIgnoreCase(bean8.ITEM))
+			} else if (localName.equalsIgnoreCase(result.ITEM))
 			{
 				// Closing ITEM hands the current item to the bean. The child tags before it fill
 				// that item.
-				bean8.setGiftItem(item);
-			} else if (localName.equalsIgnoreCase(bean8.TP))
+				result.setGiftItem(item);
+			} else if (localName.equalsIgnoreCase(result.TP))
 			{
-				bean8.setTP(text.toString());
+				result.setTP(text.toString());
 			}
 			// Reset after every end tag, so a field holds only its own text.
 			text.setLength(0);
@@ -73,14 +73,14 @@ public class GiftParser extends BaseBeanXmlHandler
 			String name, Attributes attributes) throws SAXException 
 	{
 		super.startElement(uri, localName, name, attributes);
-		if (localName.equalsIgnoreCase(bean8.ITEM)) {
+		if (localName.equalsIgnoreCase(result.ITEM)) {
 			// A new item for each ITEM start tag, so an earlier item is not reused.
-			item = bean8.new GiftItem();
+			item = result.new GiftItem();
 		}
 	}
 
 	@Override
 	public BaseBean getBean() {
-		return bean8;
+		return result;
 	}
 }

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 public class HmhrListHandler extends BaseBeanXmlHandler {
 
 	/** 高手合买用户列表 */
-	private HmhrListitemBean bean16 = new HmhrListitemBean();
+	private HmhrListitemBean result = new HmhrListitemBean();
 	/** 高手合买用户列表项 */
 	private HmhrListitemBean.Hmhrlistitem item;
 	/**
@@ -33,13 +33,13 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-			if (bean16 != null) {
+			if (result != null) {
 				// The field tags write into item, so they must appear inside an item element that
 				// has been opened.
-				if (localName.equalsIgnoreCase(bean16.RESPCODE)) {
-					bean16.setRespCode(textBuffer7.toString());
-				} else if (localName.equalsIgnoreCase(bean16.RESPMESG)) {
-					bean16.setRespMesg(textBuffer7.toString());
+				if (localName.equalsIgnoreCase(result.RESPCODE)) {
+					result.setRespCode(textBuffer7.toString());
+				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+					result.setRespMesg(textBuffer7.toString());
 				}
 				else if (localName.equalsIgnoreCase("account")) {
 					//用户昵称
@@ -71,7 +71,7 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 				}
 				else if (localName.equalsIgnoreCase("item")) {
 					// Adds the current user entry to the list when its item element closes.
-					bean16.list.add(item);
+					result.list.add(item);
 				}
 
 				// Without this reset, text from earlier elements would carry into the next value.
@@ -91,13 +91,13 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 		super.startElement(uri, localName, qName, attributes);
 		textBuffer7.setLength(0);
 			if (localName.equalsIgnoreCase("item")) {
-				// Creates a new entry per item start tag, bound to bean16.
-				item=bean16.new Hmhrlistitem();
+				// Creates a new entry per item start tag, bound to result.
+				item=result.new Hmhrlistitem();
 			}
 	}
 
 	@Override
 	public BaseBean getBean() {
-		return bean16;
+		return result;
 	}
 }

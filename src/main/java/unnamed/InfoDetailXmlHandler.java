@@ -7,12 +7,12 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses a single detail record into bean17. There are no repeated items and no list.
+ * Parses a single detail record into result. There are no repeated items and no list.
  */
 public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 
 	/** 返回信息 */
-	private InfoDetailBean bean17 = new InfoDetailBean();
+	private InfoDetailBean result = new InfoDetailBean();
 
 	private StringBuilder textBuffer8;
 
@@ -27,36 +27,36 @@ public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		if (bean17 != null) {
+		if (result != null) {
 			// The response code and message names are read from InfoDetailBean's static constants.
 			if (localName.equalsIgnoreCase(InfoDetailBean.RESPCODE)) {
-				bean17.setRespCode(textBuffer8.toString());
+				result.setRespCode(textBuffer8.toString());
 			} else if (localName.equalsIgnoreCase(InfoDetailBean.RESPMESG)) {
-				bean17.setRespMesg(textBuffer8.toString());
+				result.setRespMesg(textBuffer8.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean17.TID)) {
-				bean17.setTid(textBuffer8.toString());
+			else if (localName.equalsIgnoreCase(result.TID)) {
+				result.setTid(textBuffer8.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean17.TITLE)) {
-				bean17.setTitle(textBuffer8.toString());
+			else if (localName.equalsIgnoreCase(result.TITLE)) {
+				result.setTitle(textBuffer8.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean17.CONTENT)) {
-				bean17.setContent(textBuffer8.toString());
+			else if (localName.equalsIgnoreCase(result.CONTENT)) {
+				result.setContent(textBuffer8.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean17.DATE)) {
-				bean17.setDate(textBuffer8.toString());
+			else if (localName.equalsIgnoreCase(result.DATE)) {
+				result.setDate(textBuffer8.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean17.AUTHOR)) {
-				bean17.setAuthor(textBuffer8.toString());
+			else if (localName.equalsIgnoreCase(result.AUTHOR)) {
+				result.setAuthor(textBuffer8.toString());
 			}
 			
-			else if (localName.equalsIgnoreCase(bean17.GAMEID)) {
-				bean17.setGameId(textBuffer8.toString());
+			else if (localName.equalsIgnoreCase(result.GAMEID)) {
+				result.setGameId(textBuffer8.toString());
 			}
 
 			// Reset after each closing tag so the next value does not carry earlier text.
@@ -83,6 +83,6 @@ public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 
 	@Override
 	public BaseBean getBean() {
-		return bean17;
+		return result;
 	}
 }

@@ -19,31 +19,31 @@ public class InfoTipsDialogParser extends BaseBeanXmlHandler {
 			String name) throws SAXException 
 	{
 		super.endElement(uri, localName, name);
-		InfoTipsDialogBean bean9 = (InfoTipsDialogBean) bean;
-		if (bean9 != null) 
+		InfoTipsDialogBean result = (InfoTipsDialogBean) bean;
+		if (result != null) 
 		{
-			if (localName.equalsIgnoreCase(bean9.WID))
+			if (localName.equalsIgnoreCase(result.WID))
 			{
-				bean9.setWid((textBuffer.toString()));
-			} else if (localName.equalsIgnoreCase(bean9.WTITLE))
+				result.setWid((textBuffer.toString()));
+			} else if (localName.equalsIgnoreCase(result.WTITLE))
 			{
-				bean9.setWtitle(textBuffer.toString());
+				result.setWtitle(textBuffer.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.WCONTENT))
+					.equalsIgnoreCase(result.WCONTENT))
 			{
-				bean9.setWcontent(textBuffer.toString());
+				result.setWcontent(textBuffer.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.WLEFTMSG))
+					.equalsIgnoreCase(result.WLEFTMSG))
 			{
-				bean9.setWleftMsg(textBuffer.toString());
+				result.setWleftMsg(textBuffer.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.WRIGHTMSG))
+					.equalsIgnoreCase(result.WRIGHTMSG))
 			{
-				bean9.setWrightMsg(textBuffer.toString());
+				result.setWrightMsg(textBuffer.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.WURL))
+					.equalsIgnoreCase(result.WURL))
 			{
-				bean9.setwUrl(textBuffer.toString());
+				result.setwUrl(textBuffer.toString());
 			}
 			
 			// Cleared on every end tag, so each field receives only the text of its own element.

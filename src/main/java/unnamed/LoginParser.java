@@ -14,7 +14,7 @@ public class LoginParser extends BaseBeanXmlHandler
 {
 	private StringBuilder text;
 
-	private LoginBean bean9 = new LoginBean();
+	private LoginBean result = new LoginBean();
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException 
@@ -28,116 +28,116 @@ public class LoginParser extends BaseBeanXmlHandler
 			String name) throws SAXException 
 	{
 		super.endElement(uri, localName, name);
-		if (bean9 != null) 
+		if (result != null) 
 		{
 			if (localName.equalsIgnoreCase(LoginBean.RESPCODE))
 			{
-				bean9.setRespCode((text.toString()));
+				result.setRespCode((text.toString()));
 			} else if (localName
 					.equalsIgnoreCase(LoginBean.RESPMESG))
 			{
-				bean9.setRespMesg(text.toString());
+				result.setRespMesg(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.SESSIONID))
+					.equalsIgnoreCase(result.SESSIONID))
 			{
-				bean9.setSessionId(text.toString());
-			} else if (localName.equalsIgnoreCase(bean9.ACCOUNT))
+				result.setSessionId(text.toString());
+			} else if (localName.equalsIgnoreCase(result.ACCOUNT))
 			{
-				bean9.setAccount(text.toString());
-			} else if (localName.equalsIgnoreCase(bean9.NAME))
+				result.setAccount(text.toString());
+			} else if (localName.equalsIgnoreCase(result.NAME))
 			{
-				bean9.setName(text.toString());
+				result.setName(text.toString());
 			} else if (localName.equalsIgnoreCase("degreeCode"))
 			{
-				bean9.setDegreeCode(text.toString());
-			} else if (localName.equalsIgnoreCase(bean9.PHONE))
+				result.setDegreeCode(text.toString());
+			} else if (localName.equalsIgnoreCase(result.PHONE))
 			{
-				bean9.setMobile(text.toString());
-			} else if (localName.equalsIgnoreCase(bean9.CERTNO))
+				result.setMobile(text.toString());
+			} else if (localName.equalsIgnoreCase(result.CERTNO))
 			{
-				bean9.setCertNo(text.toString());
+				result.setCertNo(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.BankId))
+					.equalsIgnoreCase(result.BankId))
 			{
-				bean9.setKhBankId(text.toString());
+				result.setKhBankId(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.BankName))
+					.equalsIgnoreCase(result.BankName))
 			{
-				bean9.setKhBank(text.toString());
+				result.setKhBank(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.BankCardNo))
+					.equalsIgnoreCase(result.BankCardNo))
 			{
-				bean9.setKhBankNo(text.toString());
+				result.setKhBankNo(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.ABLEBalance))
+					.equalsIgnoreCase(result.ABLEBalance))
 			{
-				bean9.setYuE(text.toString());
+				result.setYuE(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.FREEZEGiftBalance))
+					.equalsIgnoreCase(result.FREEZEGiftBalance))
 			{
-				bean9.setDongjieYuE(text.toString());
+				result.setDongjieYuE(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.ABLEGiftBalance))
+					.equalsIgnoreCase(result.ABLEGiftBalance))
 			{
-				bean9.setAbleGiftBalance(text.toString());
+				result.setAbleGiftBalance(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.HISTORYConsumption))
+					.equalsIgnoreCase(result.HISTORYConsumption))
 			{
-				bean9.setLishiXF(text.toString());
+				result.setLishiXF(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.HISTORYGift))
+					.equalsIgnoreCase(result.HISTORYGift))
 			{
-				bean9.setHistoryGift(text.toString());
+				result.setHistoryGift(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.HISTORYPrize))
+					.equalsIgnoreCase(result.HISTORYPrize))
 			{
-				bean9.setHistoryPrize(text.toString());
+				result.setHistoryPrize(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.YIDONG))
+					.equalsIgnoreCase(result.YIDONG))
 			{
-				bean9.setYidong(text.toString());
+				result.setYidong(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.LIANTONG))
+					.equalsIgnoreCase(result.LIANTONG))
 			{
-				bean9.setLiantong(text.toString());
+				result.setLiantong(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.DIANXIN))
+					.equalsIgnoreCase(result.DIANXIN))
 			{
-				bean9.setDianxin(text.toString());
+				result.setDianxin(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.BANK))
+					.equalsIgnoreCase(result.BANK))
 			{
-				bean9.setYlfl(text.toString());
-			} else if (localName.equalsIgnoreCase(bean9.APIPAY))
+				result.setYlfl(text.toString());
+			} else if (localName.equalsIgnoreCase(result.APIPAY))
 			{
-				bean9.setAlipay(text.toString());
+				result.setAlipay(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.BINDBANKINFO))
+					.equalsIgnoreCase(result.BINDBANKINFO))
 			{
-				bean9.setBindBankInfo(text.toString());
+				result.setBindBankInfo(text.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean9.ABLEPOINT))
+			else if (localName.equalsIgnoreCase(result.ABLEPOINT))
 			{
-				bean9.setAblePoint(text.toString());
-			} else if (localName.equalsIgnoreCase(bean9.HEAPPOINT))
+				result.setAblePoint(text.toString());
+			} else if (localName.equalsIgnoreCase(result.HEAPPOINT))
 			{
-				bean9.setHeapPoint(text.toString());
+				result.setHeapPoint(text.toString());
 			} else if (localName.equalsIgnoreCase("betToken")) {
 				// betToken is not stored in the bean. Its trimmed text goes into the static
 				// AppConfig.nickname, so it outlives this parse. Any later response containing the
 				// tag overwrites it. All other values are stored untrimmed.
 				AppConfig.nickname = text.toString().trim();
 			} else if (localName.equalsIgnoreCase("isBindPhone")) {
-				bean9.setIsBindPhone(text.toString());
+				result.setIsBindPhone(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.istips)) {
-				bean9.setIstoptips(text.toString());
+					.equalsIgnoreCase(result.istips)) {
+				result.setIstoptips(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.VipTreeLevel)) {
-				bean9.setVipTreeLevel(text.toString());
+					.equalsIgnoreCase(result.VipTreeLevel)) {
+				result.setVipTreeLevel(text.toString());
 			} else if (localName
-					.equalsIgnoreCase(bean9.VipTreeFruitNum)) {
-				bean9.setVipTreeFruitNum(text.toString());
+					.equalsIgnoreCase(result.VipTreeFruitNum)) {
+				result.setVipTreeFruitNum(text.toString());
 			}
 			// Reset after every end tag. Without it, each value would include the text of all
 			// earlier tags.
@@ -163,6 +163,6 @@ public class LoginParser extends BaseBeanXmlHandler
 
 	@Override
 	public BaseBean getBean() {
-		return bean9;
+		return result;
 	}
 }

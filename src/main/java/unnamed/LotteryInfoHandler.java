@@ -12,20 +12,20 @@ import org.xml.sax.SAXException;
  */
 public class LotteryInfoHandler extends BaseBeanXmlHandler
 {
-	private LotteryInfoBean bean25;
+	private LotteryInfoBean result;
 	private LotteryInfoBean.BonusLevel levelItem;
 	private LotteryInfoBean.TeamInfo teams;
 	private StringBuilder buffer;
 
 	public LotteryInfoHandler()
 	{
-		bean25 = new LotteryInfoBean();
+		result = new LotteryInfoBean();
 	}
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean25;
+		return result;
 	}
 
 	@Override
@@ -41,103 +41,103 @@ public class LotteryInfoHandler extends BaseBeanXmlHandler
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean25 != null)
+		if (result != null)
 		{
 			// Tags match ignoring case and the first matching branch wins. A tag equal to both a
 			// top-level and a record constant only sets the top-level value.
-			if (localName.equalsIgnoreCase(bean25.RESPCODE))
+			if (localName.equalsIgnoreCase(result.RESPCODE))
 			{
-				bean25.setRespCode(buffer.toString());
+				result.setRespCode(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.RESPMESG))
+			else if (localName.equalsIgnoreCase(result.RESPMESG))
 			{
-				bean25.setRespMesg(buffer.toString());
+				result.setRespMesg(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.GAMEID))
+			else if (localName.equalsIgnoreCase(result.GAMEID))
 			{
-				bean25.setGameId(buffer.toString());
+				result.setGameId(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.ISSUENO))
+			else if (localName.equalsIgnoreCase(result.ISSUENO))
 			{
-				bean25.setIssueNo(buffer.toString());
+				result.setIssueNo(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.OPENTIME))
+			else if (localName.equalsIgnoreCase(result.OPENTIME))
 			{
-				bean25.setOpenTime(buffer.toString());
+				result.setOpenTime(buffer.toString());
 
 			}
-			else if (localName.equalsIgnoreCase(bean25.BETMONEY))
+			else if (localName.equalsIgnoreCase(result.BETMONEY))
 			{
-				bean25.setBetMoney(buffer.toString());
+				result.setBetMoney(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.R9BETMONEY))
+			else if (localName.equalsIgnoreCase(result.R9BETMONEY))
 			{
-				bean25.setR9BetMoney(buffer.toString());
+				result.setR9BetMoney(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.PRIZEPOOL))
+			else if (localName.equalsIgnoreCase(result.PRIZEPOOL))
 			{
-				bean25.setPrizePool(buffer.toString());
+				result.setPrizePool(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.PREVPRIZEPOOL))
+			else if (localName.equalsIgnoreCase(result.PREVPRIZEPOOL))
 			{
-				bean25.setPrevprizepool(buffer.toString());
+				result.setPrevprizepool(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.PRIZE))
+			else if (localName.equalsIgnoreCase(result.PRIZE))
 			{
-				bean25.setPrize(buffer.toString());
+				result.setPrize(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.SECONDPRIZE))
+			else if (localName.equalsIgnoreCase(result.SECONDPRIZE))
 			{
-				bean25.setSecondprize(buffer.toString());
+				result.setSecondprize(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.RESULT))
+			else if (localName.equalsIgnoreCase(result.RESULT))
 			{
-				bean25.setResult(buffer.toString());
+				result.setResult(buffer.toString());
 			}
 
-			else if (localName.equalsIgnoreCase(bean25.LUCKY_BLUE_BALL))
+			else if (localName.equalsIgnoreCase(result.LUCKY_BLUE_BALL))
 			{
-				bean25.setLuckBlueBall(buffer.toString());
+				result.setLuckBlueBall(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.HOMETEAM))
+			else if (localName.equalsIgnoreCase(result.HOMETEAM))
 			{
 				// Team fields go to the last TeamInfo opened. They need an enclosing MATCHITEM, or
 				// teams is null.
 				teams.setHomeTeam(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.GUESTTEAM))
+			else if (localName.equalsIgnoreCase(result.GUESTTEAM))
 			{
 				teams.setGuestTeam(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.FINALRESULT))
+			else if (localName.equalsIgnoreCase(result.FINALRESULT))
 			{
 				teams.setFinalResult(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.FINALSCORE))
+			else if (localName.equalsIgnoreCase(result.FINALSCORE))
 			{
 				teams.setFinalScore(buffer.toString());
 
 			}
-			else if (localName.equalsIgnoreCase(bean25.MATCHITEM))
+			else if (localName.equalsIgnoreCase(result.MATCHITEM))
 			{
-				bean25.setTeams(teams);
+				result.setTeams(teams);
 			}
-			else if (localName.equalsIgnoreCase(bean25.LEVEL))
+			else if (localName.equalsIgnoreCase(result.LEVEL))
 			{
 				// Level fields go to the current BonusLevel, opened by ITEM.
 				levelItem.setWinCount(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.WIN))
+			else if (localName.equalsIgnoreCase(result.WIN))
 			{
 				levelItem.setLevel(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.MONEY))
+			else if (localName.equalsIgnoreCase(result.MONEY))
 			{
 				levelItem.setPrize2(buffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean25.ITEM))
+			else if (localName.equalsIgnoreCase(result.ITEM))
 			{
-				bean25.setBonusLevel(levelItem);
+				result.setBonusLevel(levelItem);
 			}
 
 			// Cleared after every end tag, so whitespace after the previous end tag stays in the
@@ -159,13 +159,13 @@ public class LotteryInfoHandler extends BaseBeanXmlHandler
 		super.startElement(uri, localName, qName, attributes);
 		// ITEM is tested first. If the two constants matched ignoring case, only a BonusLevel
 		// would be created.
-		if (localName.equalsIgnoreCase(bean25.ITEM))
+		if (localName.equalsIgnoreCase(result.ITEM))
 		{
-			levelItem = bean25.new BonusLevel();
+			levelItem = result.new BonusLevel();
 		}
-		else if (localName.equalsIgnoreCase(bean25.MATCHITEM))
+		else if (localName.equalsIgnoreCase(result.MATCHITEM))
 		{
-			teams = bean25.new TeamInfo();
+			teams = result.new TeamInfo();
 		}
 	}
 

@@ -25,7 +25,7 @@ public class LotteryListHandler extends BaseBeanXmlHandler {
 	/**
 	 * 彩种数据类对象
 	 */
-	private LotteryListitemBean bean10 = new LotteryListitemBean();// 一个彩种数组的数据类对象
+	private LotteryListitemBean result = new LotteryListitemBean();// 一个彩种数组的数据类对象
 
 	/**
 	 * 获取当前节点的所有子节点字符（analysis at runtime）
@@ -63,11 +63,11 @@ public class LotteryListHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, qName);
 		// Matching ignores case. Child tags are written to currentItem, so gameId, name and the
 		// like must sit inside a charge element.
-		if (bean10 != null) {
-			if (localName.equalsIgnoreCase(bean10.RESPCODE)) {
-				bean10.setRespCode(buffer.toString()); // 如果是返回码
-			} else if (localName.equalsIgnoreCase(bean10.RESPMESG)) {
-				bean10.setRespMesg(buffer.toString());
+		if (result != null) {
+			if (localName.equalsIgnoreCase(result.RESPCODE)) {
+				result.setRespCode(buffer.toString()); // 如果是返回码
+			} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+				result.setRespMesg(buffer.toString());
 			} else if (localName.equalsIgnoreCase("gameId")) {
 				currentItem.setGameId(buffer.toString());
 			} else if (localName.equalsIgnoreCase("name")) {
@@ -85,7 +85,7 @@ public class LotteryListHandler extends BaseBeanXmlHandler {
 			} else if (localName.equalsIgnoreCase("charge")) {
 				// The item is listed only when charge closes, after its child tags have filled it
 				// in.
-				bean10.list.add(currentItem);
+				result.list.add(currentItem);
 			}
 			// Cleared after every end tag so the next element's text starts empty.
 			buffer.setLength(0);
@@ -126,7 +126,7 @@ public class LotteryListHandler extends BaseBeanXmlHandler {
 		if (localName.equalsIgnoreCase("charge")) {
 			// Each charge element gets a fresh item; without one, child tags would have no item to
 			// write to.
-			currentItem = bean10.new listitem();
+			currentItem = result.new listitem();
 		}
 	}
 
@@ -137,7 +137,7 @@ public class LotteryListHandler extends BaseBeanXmlHandler {
 	 */
 	@Override
 	public BaseBean getBean() {
-		return bean10;
+		return result;
 	}
 
 }

@@ -7,11 +7,11 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses a news list into bean18. Each item element becomes one NewsTitle.
+ * Parses a news list into result. Each item element becomes one NewsTitle.
  */
 public class NzxListHandler extends BaseBeanXmlHandler {
 	/** 资讯列表 */
-	private NZXListBean bean18 = new NZXListBean();
+	private NZXListBean result = new NZXListBean();
 	/** 新闻标题列表 */
 	private NZXListBean.NewsTitle newsTitle;
 
@@ -28,11 +28,11 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		if (bean18 != null) {
-			if (localName.equalsIgnoreCase(bean18.RESPCODE)) {
-				bean18.setRespCode(textBuffer9.toString());
-			} else if (localName.equalsIgnoreCase(bean18.RESPMESG)) {
-				bean18.setRespMesg(textBuffer9.toString());
+		if (result != null) {
+			if (localName.equalsIgnoreCase(result.RESPCODE)) {
+				result.setRespCode(textBuffer9.toString());
+			} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+				result.setRespMesg(textBuffer9.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("id")) {
@@ -67,7 +67,7 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 
 			else if (localName.equalsIgnoreCase("item")) {
 				// Adds the finished title entry to the bean when its item element closes.
-				bean18.setNewsTitleList(newsTitle);
+				result.setNewsTitleList(newsTitle);
 			}
 			textBuffer9.setLength(0);
 
@@ -89,12 +89,12 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 		textBuffer9.setLength(0);
 		if (localName.equalsIgnoreCase("item")) {
 			// A new entry per item start tag, so entries already added stay unchanged.
-			newsTitle = bean18.new NewsTitle();
+			newsTitle = result.new NewsTitle();
 		}
 	}
 
 	@Override
 	public BaseBean getBean() {
-		return bean18;
+		return result;
 	}
 }

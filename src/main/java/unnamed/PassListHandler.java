@@ -11,84 +11,84 @@ import org.xml.sax.SAXException;
  */
 public class PassListHandler extends BaseBeanXmlHandler
 {
-	private PassListBean bean26;
+	private PassListBean result;
 	private PassListBean.PassItem item;
 
 	public PassListHandler()
 	{
-		bean26 = new PassListBean();
+		result = new PassListBean();
 	}
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean26;
+		return result;
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean26 != null)
+		if (result != null)
 		{
 			// Only the PRIZE branch checks item. There, a PRIZE tag outside any item falls through
 			// the remaining branches instead of setting a field. All other item fields need an
 			// open item.
 			if (localName.equalsIgnoreCase(BaseBean.RESPCODE))
 			{
-				bean26.setRespCode(textBuffer.toString());
+				result.setRespCode(textBuffer.toString());
 			}
 			else if (localName.equalsIgnoreCase(BaseBean.RESPMESG))
 			{
-				bean26.setRespMesg(textBuffer.toString());
+				result.setRespMesg(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.ACCOUNT))
+			else if (localName.equalsIgnoreCase(result.ACCOUNT))
 			{
 				item.setBetCount(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.SCORE))
+			else if (localName.equalsIgnoreCase(result.SCORE))
 			{
 				item.setPassanCount(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.BETCOUNT))
+			else if (localName.equalsIgnoreCase(result.BETCOUNT))
 			{
 				item.setPassNMinusOneCount(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.PASSANCOUNT))
+			else if (localName.equalsIgnoreCase(result.PASSANCOUNT))
 			{
 				item.setHitNumber(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.PASSNMINUSONECOUNT))
+			else if (localName.equalsIgnoreCase(result.PASSNMINUSONECOUNT))
 			{
 				item.setPrize(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.HITNUMBER))
+			else if (localName.equalsIgnoreCase(result.HITNUMBER))
 			{
 				item.setOrderType(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.PRIZE) && item != null)
+			else if (localName.equalsIgnoreCase(result.PRIZE) && item != null)
 			{
 				item.setPlan(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.ORDERTYPE))
+			else if (localName.equalsIgnoreCase(result.ORDERTYPE))
 			{
 				item.setSelectType(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.PLAN))
+			else if (localName.equalsIgnoreCase(result.PLAN))
 			{
 				item.setWinStatusId(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.SELECTTYPE))
+			else if (localName.equalsIgnoreCase(result.SELECTTYPE))
 			{
 				item.setAccount(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.WINSTATUSID))
+			else if (localName.equalsIgnoreCase(result.WINSTATUSID))
 			{
 				item.setScore(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean26.ITEM))
+			else if (localName.equalsIgnoreCase(result.ITEM))
 			{
-				bean26.setItemList(item);
+				result.setItemList(item);
 			}
 			// Cleared after every end tag, so each value holds only text since the previous end
 			// tag.
@@ -100,10 +100,10 @@ public class PassListHandler extends BaseBeanXmlHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		super.startElement(uri, localName, qName, attributes);
-		if (localName.equalsIgnoreCase(bean26.ITEM))
+		if (localName.equalsIgnoreCase(result.ITEM))
 		{
 			// A new object per item element keeps list entries distinct.
-			item = bean26.new PassItem();
+			item = result.new PassItem();
 		}
 	}
 

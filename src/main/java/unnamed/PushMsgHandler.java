@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 public class PushMsgHandler extends BaseBeanXmlHandler {
 
 	/** 推送消息内容 */
-	private PushMsgInfoBean bean19 = new PushMsgInfoBean();
+	private PushMsgInfoBean result = new PushMsgInfoBean();
 	/**
 	 * Text of the current element, reset after each closing tag.
 	 */
@@ -29,32 +29,32 @@ public class PushMsgHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-			// Parses one push message. All fields go straight onto bean19, with no list items.
-			if (bean19 != null) {
-				if (localName.equalsIgnoreCase(bean19.RESPCODE)) {
-					bean19.setRespCode(textBuffer10.toString());
-				} else if (localName.equalsIgnoreCase(bean19.RESPMESG)) {
-					bean19.setRespMesg(textBuffer10.toString());
+			// Parses one push message. All fields go straight onto result, with no list items.
+			if (result != null) {
+				if (localName.equalsIgnoreCase(result.RESPCODE)) {
+					result.setRespCode(textBuffer10.toString());
+				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+					result.setRespMesg(textBuffer10.toString());
 				}
 
-				else if (localName.equalsIgnoreCase(bean19.TITLE)) {
+				else if (localName.equalsIgnoreCase(result.TITLE)) {
 					// 标题
-					bean19.setTitle(textBuffer10.toString());
+					result.setTitle(textBuffer10.toString());
 				}
 
-				else if (localName.equalsIgnoreCase(bean19.SHORTCONTENT)) {
+				else if (localName.equalsIgnoreCase(result.SHORTCONTENT)) {
 					// 简介
-					bean19.setShortContent(textBuffer10.toString());
+					result.setShortContent(textBuffer10.toString());
 				}
 
-				else if (localName.equalsIgnoreCase(bean19.CONTENT)) {
+				else if (localName.equalsIgnoreCase(result.CONTENT)) {
 					// 内容
-					bean19.setContent(textBuffer10.toString());
+					result.setContent(textBuffer10.toString());
 				}
 
-				else if (localName.equalsIgnoreCase(bean19.TIME)) {
+				else if (localName.equalsIgnoreCase(result.TIME)) {
 					// 时间
-					bean19.setTime(textBuffer10.toString());
+					result.setTime(textBuffer10.toString());
 				}
 
 				// Clears the buffer so the next element starts empty. Start tags do not clear it.
@@ -77,6 +77,6 @@ public class PushMsgHandler extends BaseBeanXmlHandler {
 
 	@Override
 	public BaseBean getBean() {
-		return bean19;
+		return result;
 	}
 }

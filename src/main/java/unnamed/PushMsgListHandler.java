@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
 public class PushMsgListHandler extends BaseBeanXmlHandler {
 
 	/** 推送消息 */
-	private PushMsgListBean bean20 = new PushMsgListBean();
+	private PushMsgListBean result = new PushMsgListBean();
 	/** 推送消息 */
 	private PushMsgListBean.PushMsgItem item;
 	/**
@@ -33,60 +33,60 @@ public class PushMsgListHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, qName);
 			// The field tags write into item, so they must sit inside a PUSH element that has
 			// already been opened.
-			if (bean20 != null) {
-				if (localName.equalsIgnoreCase(bean20.RESPCODE)) {
-					bean20.setRespCode(textBuffer11.toString());
-				} else if (localName.equalsIgnoreCase(bean20.RESPMESG)) {
-					bean20.setRespMesg(textBuffer11.toString());
+			if (result != null) {
+				if (localName.equalsIgnoreCase(result.RESPCODE)) {
+					result.setRespCode(textBuffer11.toString());
+				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+					result.setRespMesg(textBuffer11.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean20.TITLE)) {
+				else if (localName.equalsIgnoreCase(result.TITLE)) {
 					//标题
 					item.setCreateTime(textBuffer11.toString());
 				}
 				
-				else if (localName.equalsIgnoreCase(bean20.Content)) {
+				else if (localName.equalsIgnoreCase(result.Content)) {
 					//内容
 					item.setPushType(textBuffer11.toString());
 				}
 				
-				else if (localName.equalsIgnoreCase(bean20.MsgId)) {
+				else if (localName.equalsIgnoreCase(result.MsgId)) {
 					//消息ID
 					item.setPlanNo(textBuffer11.toString());
 				}
 				
-				else if (localName.equalsIgnoreCase(bean20.PushId)) {
+				else if (localName.equalsIgnoreCase(result.PushId)) {
 					//推送ID
 					item.setResType(textBuffer11.toString());
 				}
 				
-				else if (localName.equalsIgnoreCase(bean20.creatTime)) {
+				else if (localName.equalsIgnoreCase(result.creatTime)) {
 					//创建时间
 					item.setGameMsgId(textBuffer11.toString());
 				}
 				
-				else if (localName.equalsIgnoreCase(bean20.Pushtype)) {
+				else if (localName.equalsIgnoreCase(result.Pushtype)) {
 					//推送类型
 					item.setMsgId(textBuffer11.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean20.restype)) {
+				else if (localName.equalsIgnoreCase(result.restype)) {
 					item.setPushId(textBuffer11.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean20.PlanNo)) {
+				else if (localName.equalsIgnoreCase(result.PlanNo)) {
 					// 方案编号
 					item.setTitle(textBuffer11.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean20.GameMsgID)) {
+				else if (localName.equalsIgnoreCase(result.GameMsgID)) {
 					//游戏消息ID
 					item.setOrderNo(textBuffer11.toString());
 				}
-				else if (localName.equalsIgnoreCase(bean20.OrderNo)) {
+				else if (localName.equalsIgnoreCase(result.OrderNo)) {
 					//订单编号
 					item.setContent(textBuffer11.toString());
 				}
 				
-				else if (localName.equalsIgnoreCase(bean20.PUSH)) {
+				else if (localName.equalsIgnoreCase(result.PUSH)) {
 					// Adds the current message to the list when its PUSH element closes.
-					bean20.setPushMsgList(item);
+					result.setPushMsgList(item);
 				}
 				
 				// Resets the buffer so the next value does not carry this element's text.
@@ -104,16 +104,16 @@ public class PushMsgListHandler extends BaseBeanXmlHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
-			if (localName.equalsIgnoreCase(bean20.PUSH)) {
+			if (localName.equalsIgnoreCase(result.PUSH)) {
 				// Each PUSH start tag creates a new item, so entries already added to the list are
 				// not reused.
-				item=bean20.new PushMsgItem();
+				item=result.new PushMsgItem();
 				
 			}
 	}
 
 	@Override
 	public BaseBean getBean() {
-		return bean20;
+		return result;
 	}
 }

@@ -11,63 +11,63 @@ import org.xml.sax.SAXException;
  */
 public class RankingListHandler extends BaseBeanXmlHandler
 {
-	private RankingListBean bean27;
+	private RankingListBean result;
 	private RankingListBean.RankingItem item;
 
 	public RankingListHandler()
 	{
-		bean27 = new RankingListBean();
+		result = new RankingListBean();
 	}
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean27;
+		return result;
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean27 != null)
+		if (result != null)
 		{
 			// Tags match ignoring case and the first matching branch wins. Item fields need an
 			// open item element, because item is null before the first.
 			if (localName.equalsIgnoreCase(BaseBean.RESPCODE))
 			{
-				bean27.setRespCode(textBuffer.toString());
+				result.setRespCode(textBuffer.toString());
 			}
 			else if (localName.equalsIgnoreCase(BaseBean.RESPMESG))
 			{
-				bean27.setRespMesg(textBuffer.toString());
+				result.setRespMesg(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.ACCOUNT))
+			else if (localName.equalsIgnoreCase(result.ACCOUNT))
 			{
 				item.setAccount2(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.AMOUNT))
+			else if (localName.equalsIgnoreCase(result.AMOUNT))
 			{
 				item.setAmount2(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.PRETAXPRIZE))
+			else if (localName.equalsIgnoreCase(result.PRETAXPRIZE))
 			{
 				item.setPretaxPrize(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.PRIZEPLANCNT))
+			else if (localName.equalsIgnoreCase(result.PRIZEPLANCNT))
 			{
 				item.setPrizePlanCount(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.WINPRIZE))
+			else if (localName.equalsIgnoreCase(result.WINPRIZE))
 			{
 				item.setWinPrize(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.HBL))
+			else if (localName.equalsIgnoreCase(result.HBL))
 			{
 				item.setHbl2(textBuffer.toString());
 			}
-			else if (localName.equalsIgnoreCase(bean27.ITEM))
+			else if (localName.equalsIgnoreCase(result.ITEM))
 			{
-				bean27.setItemList(item);
+				result.setItemList(item);
 			}
 			// Cleared after every end tag, container end tags included.
 			textBuffer.setLength(0);
@@ -78,10 +78,10 @@ public class RankingListHandler extends BaseBeanXmlHandler
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
 	{
 		super.startElement(uri, localName, qName, attributes);
-		if (localName.equalsIgnoreCase(bean27.ITEM))
+		if (localName.equalsIgnoreCase(result.ITEM))
 		{
 			// A fresh item each time, so entries already added keep their values.
-			item = bean27.new RankingItem();
+			item = result.new RankingItem();
 		}
 	}
 

@@ -12,11 +12,11 @@ public class RedactListParser extends BaseBeanXmlHandler
 {
 	private HashMap<String, String> extras;
 	
-	private ExtendInfoBean bean5 = new ExtendInfoBean();
+	private ExtendInfoBean result = new ExtendInfoBean();
 	public RedactListParser() 
 	{
 		// The list is created once here, before any parse calls addList.
-		bean5.createList();
+		result.createList();
 	}
 	@Override
 	public void startElement(String uri, String localName, String name,
@@ -39,11 +39,11 @@ public class RedactListParser extends BaseBeanXmlHandler
 		// Child tags write into extras, so they must appear inside a redact element.
 		if (localName.equalsIgnoreCase(BaseBean.RESPCODE))
 		{
-			bean5.setRespCode((textBuffer.toString()));
+			result.setRespCode((textBuffer.toString()));
 		}
 		else if (localName.equalsIgnoreCase(BaseBean.RESPMESG))
 		{
-			bean5.setRespMesg(textBuffer.toString());
+			result.setRespMesg(textBuffer.toString());
 		}
 		else if (localName.equalsIgnoreCase("gameId"))
 		{
@@ -71,13 +71,13 @@ public class RedactListParser extends BaseBeanXmlHandler
 		} else if(localName.equalsIgnoreCase("redact"))
 		{
 			// Closing redact adds the map collected since its start tag.
-			bean5.addList(extras);
+			result.addList(extras);
 		}
 		
 		textBuffer.setLength(0);
 	}
 	@Override
 	public BaseBean getBean() {
-		return bean5;
+		return result;
 	}
 }

@@ -23,7 +23,7 @@ public class SfcTermHandler extends BaseBeanXmlHandler {
 	/**
 	 * 所需类对象
 	 */
-	private SfcTermBean bean11 = new SfcTermBean();// 一个足彩胜负彩期次数组的数据类对象
+	private SfcTermBean result = new SfcTermBean();// 一个足彩胜负彩期次数组的数据类对象
 
 	/**
 	 * 获取当前节点的所有子节点字符（analysis at runtime）
@@ -59,21 +59,21 @@ public class SfcTermHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		if (bean11 != null) {
-			if (localName.equalsIgnoreCase(bean11.RESPCODE)) {
-				bean11.setRespCode(buffer.toString());
-			} else if (localName.equalsIgnoreCase(bean11.RESPMESG)) {
-				bean11.setRespMesg(buffer.toString());
+		if (result != null) {
+			if (localName.equalsIgnoreCase(result.RESPCODE)) {
+				result.setRespCode(buffer.toString());
+			} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
+				result.setRespMesg(buffer.toString());
 			} else if (localName.equalsIgnoreCase("prizePool")) {
 				// The prize pool is stored once on the bean, not per term.
-				bean11.prizePool = buffer.toString();
+				result.prizePool = buffer.toString();
 			} else if (localName.equalsIgnoreCase("issueNo")) {
 				currentTerm.issueNo = buffer.toString();
 			} else if (localName.equalsIgnoreCase("endTime")) {
 				currentTerm.endTime = buffer.toString();
 			} else if (localName.equalsIgnoreCase("item")) {
 				// A term is listed only when item closes, after issueNo and endTime have been set.
-				bean11.listTerm.add(currentTerm);
+				result.listTerm.add(currentTerm);
 			}
 			// The buffer is cleared here and at start tags, so each value holds only its own text.
 			buffer.setLength(0);
@@ -113,7 +113,7 @@ public class SfcTermHandler extends BaseBeanXmlHandler {
 		// Each item element gets a fresh term. issueNo or endTime outside an item would have no
 		// term to write to.
 		if (localName.equalsIgnoreCase("item")) {
-			currentTerm = bean11.new TermItem();
+			currentTerm = result.new TermItem();
 		}
 	}
 
@@ -124,6 +124,6 @@ public class SfcTermHandler extends BaseBeanXmlHandler {
 	 */
 	@Override
 	public BaseBean getBean() {
-		return bean11;
+		return result;
 	}
 }

@@ -18,7 +18,7 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 	
 	private StringBuilder buffer;
 	
-	private SsqTcListInfoBean bean12 = new SsqTcListInfoBean();//一个彩种数组的数据类对象
+	private SsqTcListInfoBean result = new SsqTcListInfoBean();//一个彩种数组的数据类对象
 
 	/**
 	 * get命令返回对象
@@ -26,7 +26,7 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 	 */
 	@Override
 	public BaseBean getBean() {
-		return bean12;
+		return result;
 	}
 
 	@Override
@@ -41,11 +41,11 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
 		super.endElement(namespaceURI, localName, qName);
-		if(bean12 != null) {
-			if (localName.equalsIgnoreCase(bean12.RESPCODE)){
-				bean12.setRespCode(buffer.toString());
-			}else if(localName.equalsIgnoreCase(bean12.RESPMESG)) {
-					bean12.setRespMesg(buffer.toString());
+		if(result != null) {
+			if (localName.equalsIgnoreCase(result.RESPCODE)){
+				result.setRespCode(buffer.toString());
+			}else if(localName.equalsIgnoreCase(result.RESPMESG)) {
+					result.setRespMesg(buffer.toString());
 			} else if(localName.equalsIgnoreCase("holdonId")) {
 					// Child tags write to currentItem, so they must sit inside an item element.
 					currentItem.setHoldonId(buffer.toString());
@@ -65,7 +65,7 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 				currentItem.setEndIssueNo(buffer.toString());
 			} else if (localName.equalsIgnoreCase("item")){
 				// The item is listed only when item closes, after its child tags have been read.
-				bean12.list.add(currentItem);
+				result.list.add(currentItem);
 			} 
 			// Also cleared at start tags, so whitespace between elements is not kept in the next
 			// value.
@@ -85,7 +85,7 @@ public class SsqTcListHandler extends BaseBeanXmlHandler {
 		if(localName.equalsIgnoreCase("item")) {
 			// Each item element gets a fresh entry; without one, child tags would have no entry to
 			// write to.
-			currentItem = bean12.new listitem();
+			currentItem = result.new listitem();
 		}
 	}
 }

@@ -12,19 +12,19 @@ import org.xml.sax.SAXException;
  */
 public class TopGgListHandler extends BaseBeanXmlHandler
 {
-	private TopGgListBean bean21;
+	private TopGgListBean result;
 	private TopGgListBean.TopGgItem item;
 	private StringBuilder buffer;
 
 	@Override
 	public BaseBean getBean()
 	{
-		return bean21;
+		return result;
 	}
 
 	public TopGgListHandler()
 	{
-		bean21 = new TopGgListBean();
+		result = new TopGgListBean();
 	}
 
 	@Override
@@ -40,29 +40,29 @@ public class TopGgListHandler extends BaseBeanXmlHandler
 	public void endElement(String uri, String localName, String name) throws SAXException
 	{
 		super.endElement(uri, localName, name);
-		if (bean21 != null)
+		if (result != null)
 		{
-			if (localName.equalsIgnoreCase(bean21.RESPCODE))
-				bean21.setRespCode(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.RESPMESG))
-				bean21.setRespMesg(buffer.toString());
+			if (localName.equalsIgnoreCase(result.RESPCODE))
+				result.setRespCode(buffer.toString());
+			else if (localName.equalsIgnoreCase(result.RESPMESG))
+				result.setRespMesg(buffer.toString());
 
-			else if (localName.equalsIgnoreCase(bean21.TITLE))
+			else if (localName.equalsIgnoreCase(result.TITLE))
 				item.setActionUrl(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.content))
+			else if (localName.equalsIgnoreCase(result.content))
 				item.setActionType(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.pigUrl))
+			else if (localName.equalsIgnoreCase(result.pigUrl))
 				item.setPigUrl(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.PIGSIZE))
+			else if (localName.equalsIgnoreCase(result.PIGSIZE))
 				item.setPigSize(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.actionUrl))
+			else if (localName.equalsIgnoreCase(result.actionUrl))
 				item.setBillId(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.actionType))
+			else if (localName.equalsIgnoreCase(result.actionType))
 				item.setContent(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.billId))
+			else if (localName.equalsIgnoreCase(result.billId))
 				item.setText(buffer.toString());
-			else if (localName.equalsIgnoreCase(bean21.ITEM))
-				bean21.setNewsTitleList(item);
+			else if (localName.equalsIgnoreCase(result.ITEM))
+				result.setNewsTitleList(item);
 			// Nothing clears the buffer at a start tag, so a value also holds any whitespace after
 			// the previous end tag, e.g. "\n  abc" rather than "abc".
 			buffer.setLength(0);
@@ -82,8 +82,8 @@ public class TopGgListHandler extends BaseBeanXmlHandler
 		super.startElement(uri, localName, qName, attributes);
 		// Each item element gets a new item. Field tags seen before the first item would hit a
 		// null item.
-		if (localName.equalsIgnoreCase(bean21.ITEM))
-			item = bean21.new TopGgItem();
+		if (localName.equalsIgnoreCase(result.ITEM))
+			item = result.new TopGgItem();
 	}
 
 }

@@ -21,7 +21,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 
 	private ZqDataBean.OddsItem currentJcItem;
 
-	private ZqDataBean bean13 = new ZqDataBean();
+	private ZqDataBean result = new ZqDataBean();
 
 	/**
 	 * Mode picks which tag set is read and which item type the shared item tag creates. Any other
@@ -44,14 +44,14 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
-		if (bean13 != null) {
+		if (result != null) {
 			// Unlike the other handlers, these names match case-sensitively. They are checked in
 			// every mode, alongside the mode's own tags.
 			if (localName.equals(BulletinDetailJcBean.RESPCODE)) {
 				// 如果是返回码
-				bean13.setRespCode(buffer.toString());
+				result.setRespCode(buffer.toString());
 			} else if (localName.equals(BulletinDetailJcBean.RESPMESG)) {
-				bean13.setRespMesg(buffer.toString());
+				result.setRespMesg(buffer.toString());
 			}
 			if (mode == 0) {
 				// 欧赔
@@ -73,7 +73,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 					// The item is added at j_oplose, not when item closes. That tag must therefore
 					// come last, and an item without it is never added.
 					currentOupei.odd6 = buffer.toString();
-					bean13.addOupeiItem(currentOupei);
+					result.addOupeiItem(currentOupei);
 				}
 			} else if (mode == 1) {
 				// 亚赔
@@ -94,7 +94,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 				} else if (localName.equals("j_yplose")) {
 					currentOupei.odd6 = buffer.toString();
 					// As above, j_yplose must come last for the item to be added.
-					bean13.addYapeiItem(currentOupei);
+					result.addYapeiItem(currentOupei);
 				}
 			} else if (mode == 2) {
 				// 主队情报
@@ -104,14 +104,14 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 					homeScore = buffer.toString();
 					// The rank must arrive before the score. Slot 0 is the home team, slot 1 the
 					// guest team.
-					bean13.setLsItem(0, homeRank, homeScore);
+					result.setLsItem(0, homeRank, homeScore);
 				}
 				// 客队情报
 				if (localName.equals("g_paiming")) {
 					guestRank = buffer.toString();
 				} else if (localName.equals("g_score")) {
 					guestScore = buffer.toString();
-					bean13.setLsItem(1, guestRank, guestScore);
+					result.setLsItem(1, guestRank, guestScore);
 				}
 
 				// 技术统计
@@ -129,7 +129,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 					currentJcItem.oddsHome = buffer.toString();
 				} else if (localName.equals("hmatch")) {
 					currentJcItem.oddsDraw = buffer.toString();
-					bean13.addJfItem(currentJcItem);
+					result.addJfItem(currentJcItem);
 				}
 
 			} else if (mode == 3) {
@@ -148,7 +148,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 					currentJcItem.oddsHome = buffer.toString();
 				} else if (localName.equals("h_hmatch")) {
 					currentJcItem.oddsDraw = buffer.toString();
-					bean13.addJqHomeItem(currentJcItem);
+					result.addJqHomeItem(currentJcItem);
 				}
 				// 客队近期战绩 进球/失球 数据解析
 				if (localName.equals("g_leagueName")) {
@@ -163,7 +163,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 					currentJcItem.oddsHome = buffer.toString();
 				} else if (localName.equals("g_hmatch")) {
 					currentJcItem.oddsDraw = buffer.toString();
-					bean13.addJqGuestItem(currentJcItem);
+					result.addJqGuestItem(currentJcItem);
 				}
 			}
 			buffer.setLength(0);
@@ -182,17 +182,17 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 		super.startElement(uri, localName, qName, attributes);
 		// Items are created only for the bean's ITEM tag. Modes 0 and 1 share HandicapItem, and 2
 		// and 3 share OddsItem.
-		if (localName.equals(bean13.ITEM)) {
+		if (localName.equals(result.ITEM)) {
 			switch (mode) {
 			// 欧赔和亚赔
 			case 0:
 			case 1:
-				currentOupei = bean13.new HandicapItem();
+				currentOupei = result.new HandicapItem();
 				break;
 			// 情报和综合
 			case 2:
 			case 3:
-				currentJcItem = bean13.new OddsItem();
+				currentJcItem = result.new OddsItem();
 				break;
 
 			default:
@@ -203,7 +203,7 @@ public class ZqDataHandler extends BaseBeanXmlHandler {
 
 	@Override
 	public BaseBean getBean() {
-		return bean13;
+		return result;
 	}
 
 }
