@@ -23,7 +23,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 	 * Text of the element being parsed. It is created in startDocument and cleared at every start
 	 * and end tag.
 	 */
-	private StringBuilder textBuffer5;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
@@ -31,7 +31,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 		super.characters(ch, start, length);
 		// SAX may deliver one text node in several chunks, so chunks are appended rather than
 		// assigned.
-		textBuffer5.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -39,197 +39,197 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		// Logs every closing tag together with the text collected for it.
-		Log.i("BugTgItemHandler", localName+"........"+textBuffer5.toString());
+		Log.i("BugTgItemHandler", localName+"........"+elementText.toString());
 			if (result != null) {
 				// Only the first matching branch runs. Most tags match case-insensitively, but
 				// ACCOUNT_FULL, selectType and upload need exact case.
 				if (localName.equalsIgnoreCase(BaseBean.RESPCODE)) {
-					result.setRespCode(textBuffer5.toString());
+					result.setRespCode(elementText.toString());
 				} else if (localName.equalsIgnoreCase(BaseBean.RESPMESG)) {
-					result.setRespMesg(textBuffer5.toString());
+					result.setRespMesg(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.GAME)) {
 					// 游戏玩法
-					result.setGame(textBuffer5.toString());
+					result.setGame(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("gameId")) {
 					// 游戏id
-					result.gameId = textBuffer5.toString();
+					result.gameId = elementText.toString();
 				}
 				else if (localName.equalsIgnoreCase("homeTeam")) {
 					// 主队
-					result.homeTeam = textBuffer5.toString();
+					result.homeTeam = elementText.toString();
 				}
 				else if (localName.equalsIgnoreCase("orderNo")) {
-					result.orderNo = textBuffer5.toString();
+					result.orderNo = elementText.toString();
 				}
 				else if (localName.equalsIgnoreCase("planNo")) {
-					result.planNo = textBuffer5.toString();
+					result.planNo = elementText.toString();
 				}
 				else if (localName.equalsIgnoreCase(result.ISSUENO)) {
 					// 期号
-					result.setIssueNo(textBuffer5.toString());
+					result.setIssueNo(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ACCOUNT)) {
 					// 用户昵称
-					result.setAccount(textBuffer5.toString());
+					result.setAccount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ENCODEACCOUNT)) {
 					// 加密昵称
-					result.setEncodeAccount(textBuffer5.toString());
+					result.setEncodeAccount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.RESERVERSCORE)) {
 					// 用户信誉积分
-					result.setReserverScore(textBuffer5.toString());
+					result.setReserverScore(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PLAYTYPE)) {
 					// 玩法
-					result.setPlayType(textBuffer5.toString());
+					result.setPlayType(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.CONTENT)) {
 					// 方案的选号信息
-					result.setContent(textBuffer5.toString());
+					result.setContent(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.SURPLUESPART)) {
 					// 剩余份数
-					result.setSurplusPart(textBuffer5.toString());
+					result.setSurplusPart(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PROCESS)) {
 					// 方案进度
-					result.setProcess(textBuffer5.toString());
+					result.setProcess(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PLANSTATUS)) {
 					// 方案状态
-					result.setPlanStatus(textBuffer5.toString());
+					result.setPlanStatus(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("privatetype")) {
-					result.setPrivateType(textBuffer5.toString());
+					result.setPrivateType(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.TITLE)) {
 					// 方案标题
-					result.setTitle(textBuffer5.toString());
+					result.setTitle(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.DESC)) {
 					// 方案描述
-					result.setDesc(textBuffer5.toString());
+					result.setDesc(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.BETCONTENT)) {
 					// 合买过的投注信息-描述
-					result.setBetContent(textBuffer5.toString());
+					result.setBetContent(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PUBLICTYPE)) {
 					// 方案公开程度
-					result.setPublicType(textBuffer5.toString());
+					result.setPublicType(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("publicTypeId")) {
-					result.publicTypeId = textBuffer5.toString();
+					result.publicTypeId = elementText.toString();
 				}
 				else if (localName.equalsIgnoreCase(result.TOTALPART)) {
 					// 总份数
-					result.setTotalPart(textBuffer5.toString());
+					result.setTotalPart(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PERAMOUNT)) {
 					// 每份金额
-					result.setPerAmount(textBuffer5.toString());
+					result.setPerAmount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.SOLDPART)) {
 					// 已售份数
-					result.setSoldPart(textBuffer5.toString());
+					result.setSoldPart(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.BUYPART)) {
 					// 购买份数
-					result.setBuyPart(textBuffer5.toString());
+					result.setBuyPart(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.RESERVEPART)) {
 					// 保底份数
-					result.setReservePart(textBuffer5.toString());
+					result.setReservePart(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.TIME)) {
 					// 投注时间
-					result.setTime(textBuffer5.toString());
+					result.setTime(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.MULTIPLE)) {
 					// 投注倍数
-					result.setMultiple(textBuffer5.toString());
+					result.setMultiple(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.AMOUNT)) {
 					// 投注金额
-					result.setAmount(textBuffer5.toString());
+					result.setAmount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PRIZEDEDUCT)) {
 					// 中奖扣税
-					result.setPrizeDeduct(textBuffer5.toString());
+					result.setPrizeDeduct(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ORGAMOUT)) {
 					// 税前总金额
-					result.setOrgAmount(textBuffer5.toString());
+					result.setOrgAmount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.JOINEDPERSON)) {
 					// 参与人数
-					result.setJoinedPerson(textBuffer5.toString());
+					result.setJoinedPerson(elementText.toString());
 				}
 				else if (result.ACCOUNT_FULL.equals(localName)) {
 					// 发起人帐号
-					result.setAccountFull(textBuffer5.toString());
+					result.setAccountFull(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("joinEndTime")) {
 					//参与截止时间
-					result.setJoinEndTime(textBuffer5.toString());
+					result.setJoinEndTime(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("selectTypeDesc")) {
 					//选择类型描述
-					result.setSelectTypeDesc(textBuffer5.toString());
+					result.setSelectTypeDesc(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("processReserve")) {
 					//保底进度
-					result.setProcessReserve(textBuffer5.toString());
+					result.setProcessReserve(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("profit")) {
 					//用户跟单收益率
-					result.setProfit(textBuffer5.toString());
+					result.setProfit(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("follower")) {
 					//用户跟单人数
-					result.setFollower(textBuffer5.toString());
+					result.setFollower(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("gplanCount")) {
 					//玩家合买场数
-					result.setGplanCount(textBuffer5.toString());
+					result.setGplanCount(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("floatAmount")) {
 					//浮动的中奖金额
-					result.setFloatAmount(textBuffer5.toString());
+					result.setFloatAmount(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("hotStatus")) {
 					//方案热度
-					result.setHotStatus(textBuffer5.toString());
+					result.setHotStatus(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("autoCount")) {
 					//自动跟单总数
-					result.setAutoCount(textBuffer5.toString());
+					result.setAutoCount(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("winStatusId")) {
 					//方案中奖状态
-					result.setWinStatus(textBuffer5.toString());
+					result.setWinStatus(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("totalAmount")) {
 					//总战绩
-					result.setTotalAmount(textBuffer5.toString());
+					result.setTotalAmount(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("historyAmount")) {
 					//历史流水
-					result.setHistoryAmount(textBuffer5.toString());
+					result.setHistoryAmount(elementText.toString());
 				} 
 				else if (localName.equalsIgnoreCase("betType")) {
 					//投注方式
-					result.setBetType(textBuffer5.toString());
+					result.setBetType(elementText.toString());
 				} 
 				else if ("selectType".equals(localName)) {
 					//选择类型，无法解析时为-1
 					int selectType = -1;
 					// Empty or non-numeric text leaves selectType at -1.
 					try {
-						selectType = Integer.parseInt(textBuffer5.toString());
+						selectType = Integer.parseInt(elementText.toString());
 					} catch (Exception e) {
 					}
 					result.setSelectType(selectType);
@@ -240,7 +240,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 					// Only the integer 0 turns upload off. Any other number, empty text or
 					// non-numeric text leaves it true.
 					try {
-						switch (Integer.parseInt(textBuffer5.toString())) {
+						switch (Integer.parseInt(elementText.toString())) {
 						case 0:
 							upload = false;
 							break;
@@ -262,11 +262,11 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 				else if (localName.equalsIgnoreCase("contentstr")) {
 					// A contentstr tag is expected inside an item, because item is only assigned
 					// when an item start tag is seen.
-					item.text=textBuffer5.toString();
+					item.text=elementText.toString();
 				}
 				// Clearing on both start and end tags means each value holds only the text since
 				// the previous tag. It never includes a child's text.
-				textBuffer5.setLength(0);
+				elementText.setLength(0);
 			}
 	}
 
@@ -275,7 +275,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 		super.startDocument();
 		// Each parse starts with a fresh buffer, so startDocument must run before any characters
 		// call.
-		textBuffer5 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override
@@ -289,7 +289,7 @@ public class BugTgItemHandler extends BaseBeanXmlHandler {
 			}
 			// Drops whitespace that came before this tag, so the value holds only this element's
 			// own text.
-			textBuffer5.setLength(0);
+			elementText.setLength(0);
 	}
 
 	@Override

@@ -15,14 +15,14 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 	private BugTgListInfoBean result = new BugTgListInfoBean();
 	/** 玩家合买列表项 */
 	private BugTgListInfoBean.BugTgListItem item;
-	private StringBuilder textBuffer6;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
 		// Appends because one text node can arrive in several chunks.
-		textBuffer6.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -33,72 +33,72 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 				// Tags other than RESPCODE and RESPMESG write into item. They are expected inside
 				// an ITEM element, since item is only created at an ITEM start tag.
 				if (localName.equalsIgnoreCase(result.RESPCODE)) {
-					result.setRespCode(textBuffer6.toString());
+					result.setRespCode(elementText.toString());
 				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
-					result.setRespMesg(textBuffer6.toString());
+					result.setRespMesg(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ACCOUNT)) {
 					//用户昵称
-					item.setNickname(textBuffer6.toString());
+					item.setNickname(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.TIME)) {
 					//时间
-					item.setMemo(textBuffer6.toString());
+					item.setMemo(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.GAME)) {
 					//游戏玩法
-					item.setAccount(textBuffer6.toString());
+					item.setAccount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PLAYTYPE)) {
 					//玩法类型
-					item.setFax(textBuffer6.toString());
+					item.setFax(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ISSUENO)) {
 					//彩期
-					item.setTime(textBuffer6.toString());
+					item.setTime(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PROCESS)) {
 					// 方案进度
-					item.setStreet(textBuffer6.toString());
+					item.setStreet(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PLANNO)) {
 					//方案编号
-					item.setBirthday(textBuffer6.toString());
+					item.setBirthday(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ORDERNO)) {
 					//订单编号
-					item.setMobile(textBuffer6.toString());
+					item.setMobile(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.AMOUNT)) {
 					//方案总金额
-					item.setLandline(textBuffer6.toString());
+					item.setLandline(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.SURPLUSPART)) {
 					//剩余份数
-					item.setZip(textBuffer6.toString());
+					item.setZip(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.RESERVERSCORE)) {
 					//用户信誉积分
-					item.setCity(textBuffer6.toString());
+					item.setCity(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.TOP)) {
-					item.setAddress(textBuffer6.toString());
+					item.setAddress(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("reserveprogress")) {
 					//保底方案进度
-					item.setName(textBuffer6.toString());
+					item.setName(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("hotStatus")) {
 					//方案热度
-					item.setOwner(textBuffer6.toString());
+					item.setOwner(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("prizeDeduct")) {
 					//中奖扣税
-					item.setPhone(textBuffer6.toString());
+					item.setPhone(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("profit")) {
 					//收益率
-					item.setEmail(textBuffer6.toString());
+					item.setEmail(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.ITEM)) {
 					// Hands the finished item to the bean when its closing tag is reached.
@@ -107,21 +107,21 @@ public class BugTgListHandler extends BaseBeanXmlHandler {
 
 				// The buffer is cleared here and at start tags. A value therefore holds only the
 				// text seen since its own start tag.
-				textBuffer6.setLength(0);
+				elementText.setLength(0);
 			}
 	}
 
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		textBuffer6 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
-		textBuffer6.setLength(0);
+		elementText.setLength(0);
 			if (localName.equalsIgnoreCase(result.ITEM)) {
 				// A fresh item for each ITEM start tag keeps earlier list entries from being
 				// overwritten.

@@ -12,15 +12,15 @@ import org.xml.sax.SAXException;
  */
 public class DisableBeanHandler extends BaseBeanXmlHandler {
 	private DisableBean.DisConItem currentItem;
-	private StringBuilder textBuffer2;
+	private StringBuilder elementText;
 	private DisableBean disableBean = new DisableBean();
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// textBuffer2 is created in startDocument, so that must run before any characters event.
-		textBuffer2.append(ch, start, length);
+		// elementText is created in startDocument, so that must run before any characters event.
+		elementText.append(ch, start, length);
 	}
 
 	// 开始标记
@@ -41,18 +41,18 @@ public class DisableBeanHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, name);
 		if (disableBean != null) {
 			if (localName.equalsIgnoreCase(DisableBean.RESPCODE)) {
-				disableBean.setRespCode(textBuffer2.toString());
+				disableBean.setRespCode(elementText.toString());
 			} else if (localName.equalsIgnoreCase(DisableBean.RESPMESG)) {
-				disableBean.setRespMesg(textBuffer2.toString());
+				disableBean.setRespMesg(elementText.toString());
 			} else if(localName.equalsIgnoreCase("playType")){
-				currentItem.name=textBuffer2.toString();
+				currentItem.name=elementText.toString();
 			}else if(localName.equalsIgnoreCase("content")){
-				currentItem.content=textBuffer2.toString();
+				currentItem.content=elementText.toString();
 			}else if(localName.equalsIgnoreCase("item")){
 				// The entry joins the list only when its item closes.
 				disableBean.disConList.add(currentItem);
 			}
-			textBuffer2.setLength(0);
+			elementText.setLength(0);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class DisableBeanHandler extends BaseBeanXmlHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		textBuffer2 = new StringBuilder();
+		elementText = new StringBuilder();
 		// A new bean per document means a reused handler does not append to the previous result.
 		disableBean = new DisableBean();
 	}

@@ -15,14 +15,14 @@ public class GjtzDataListHandler extends BaseBeanXmlHandler {
 	 */
 	private GjtzDataListBean.MatchItem currentItem;
 	/** 临时字符数组 */
-	private StringBuilder textBuffer3;
+	private StringBuilder elementText;
 	private GjtzDataListBean gjtzBean = new GjtzDataListBean();
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		textBuffer3.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	// 结束标记
@@ -31,25 +31,25 @@ public class GjtzDataListHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, name);
 		if (gjtzBean != null) {
 			if (localName.equalsIgnoreCase(GjtzDataListBean.RESPCODE)) {
-				gjtzBean.setRespCode(textBuffer3.toString());
+				gjtzBean.setRespCode(elementText.toString());
 			} else if (localName.equalsIgnoreCase(GjtzDataListBean.RESPMESG)) {
-				gjtzBean.setRespMesg(textBuffer3.toString());
+				gjtzBean.setRespMesg(elementText.toString());
 			}else if (localName.equalsIgnoreCase("matchNo")) {
-				currentItem.setMatchNo(textBuffer3.toString());
+				currentItem.setMatchNo(elementText.toString());
 			}else if (localName.equalsIgnoreCase("homeTeam")) {
-				currentItem.setHomeTeam(textBuffer3.toString());
+				currentItem.setHomeTeam(elementText.toString());
 			}else if (localName.equalsIgnoreCase("group")) {
-				currentItem.setGroup(textBuffer3.toString());
+				currentItem.setGroup(elementText.toString());
 			}else if (localName.equalsIgnoreCase("spValue")) {
-				currentItem.setSpValue(textBuffer3.toString());
+				currentItem.setSpValue(elementText.toString());
 			}else if (localName.equalsIgnoreCase("valid")) {
 				// The valid tag is stored as spValue2.
-				currentItem.setSpValue2(textBuffer3.toString());
+				currentItem.setSpValue2(elementText.toString());
 			}else if(localName.equalsIgnoreCase("item") ){
 				// An item is added to the bean only when its end tag is seen.
 				gjtzBean.addGjtzList(currentItem);
 			}
-			textBuffer3.setLength(0);
+			elementText.setLength(0);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class GjtzDataListHandler extends BaseBeanXmlHandler {
 		super.startDocument();
 		// Only the buffer is recreated here. gjtzBean is kept, so parsing again with the same
 		// handler adds items to the same bean.
-		textBuffer3 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	// 开始标记

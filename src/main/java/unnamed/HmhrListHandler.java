@@ -19,14 +19,14 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 	/**
 	 * Collects the current element's text and is cleared at opening and closing tags.
 	 */
-	private StringBuilder textBuffer7;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
 		// Appends, since one text node may come in several chunks.
-		textBuffer7.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -37,37 +37,37 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 				// The field tags write into item, so they must appear inside an item element that
 				// has been opened.
 				if (localName.equalsIgnoreCase(result.RESPCODE)) {
-					result.setRespCode(textBuffer7.toString());
+					result.setRespCode(elementText.toString());
 				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
-					result.setRespMesg(textBuffer7.toString());
+					result.setRespMesg(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("account")) {
 					//用户昵称
-					item.setAccount(textBuffer7.toString());
+					item.setAccount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("encodeAccount")) {
 					//加密昵称
-					item.setEncodeAccount(textBuffer7.toString());
+					item.setEncodeAccount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("recruitingPlanCount")) {
 					//发起方案数
-					item.setRecruitingPlanCount(textBuffer7.toString());
+					item.setRecruitingPlanCount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("totalAmount")) {
 					//总战绩
-					item.setTotalAmount(textBuffer7.toString());
+					item.setTotalAmount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("score")) {
 					//用户信誉积分
-					item.setScore(textBuffer7.toString());
+					item.setScore(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("famous")) {
 					//是否名人达人
-					item.setFamous(textBuffer7.toString());
+					item.setFamous(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("historyAmount")) {
 					//历史流水
-					item.setHistoryAmount(textBuffer7.toString());
+					item.setHistoryAmount(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase("item")) {
 					// Adds the current user entry to the list when its item element closes.
@@ -75,21 +75,21 @@ public class HmhrListHandler extends BaseBeanXmlHandler {
 				}
 
 				// Without this reset, text from earlier elements would carry into the next value.
-				textBuffer7.setLength(0);
+				elementText.setLength(0);
 			}
 	}
 
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		textBuffer7 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
-		textBuffer7.setLength(0);
+		elementText.setLength(0);
 			if (localName.equalsIgnoreCase("item")) {
 				// Creates a new entry per item start tag, bound to result.
 				item=result.new Hmhrlistitem();

@@ -14,13 +14,13 @@ public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 	/** 返回信息 */
 	private InfoDetailBean result = new InfoDetailBean();
 
-	private StringBuilder textBuffer8;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		textBuffer8.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -30,37 +30,37 @@ public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 		if (result != null) {
 			// The response code and message names are read from InfoDetailBean's static constants.
 			if (localName.equalsIgnoreCase(InfoDetailBean.RESPCODE)) {
-				result.setRespCode(textBuffer8.toString());
+				result.setRespCode(elementText.toString());
 			} else if (localName.equalsIgnoreCase(InfoDetailBean.RESPMESG)) {
-				result.setRespMesg(textBuffer8.toString());
+				result.setRespMesg(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase(result.TID)) {
-				result.setTid(textBuffer8.toString());
+				result.setTid(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase(result.TITLE)) {
-				result.setTitle(textBuffer8.toString());
+				result.setTitle(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase(result.CONTENT)) {
-				result.setContent(textBuffer8.toString());
+				result.setContent(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase(result.DATE)) {
-				result.setDate(textBuffer8.toString());
+				result.setDate(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase(result.AUTHOR)) {
-				result.setAuthor(textBuffer8.toString());
+				result.setAuthor(elementText.toString());
 			}
 			
 			else if (localName.equalsIgnoreCase(result.GAMEID)) {
-				result.setGameId(textBuffer8.toString());
+				result.setGameId(elementText.toString());
 			}
 
 			// Reset after each closing tag so the next value does not carry earlier text.
-			textBuffer8.setLength(0);
+			elementText.setLength(0);
 		}
 
 	}
@@ -69,7 +69,7 @@ public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 	public void startDocument() throws SAXException {
 		super.startDocument();
 		// A fresh buffer per parse; it must exist before the first characters call.
-		textBuffer8 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class InfoDetailXmlHandler extends BaseBeanXmlHandler {
 			Attributes attributes) throws SAXException {
 		// The buffer is cleared at start tags so text between tags is not carried into the next value.
 		super.startElement(uri, localName, qName, attributes);
-		textBuffer8.setLength(0);
+		elementText.setLength(0);
 
 	}
 

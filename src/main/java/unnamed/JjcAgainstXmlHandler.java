@@ -17,7 +17,7 @@ public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
 	private JjcAgainstBean.Match matchItem;
 	private JjcAgainstBean.KeyValue spItem;
 	/** 临时字符数组 */
-	private StringBuilder textBuffer4;
+	private StringBuilder elementText;
 	private String endTimeText;
 	/** 彩种 */
 	private String lotteryType;
@@ -35,7 +35,7 @@ public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)throws SAXException {
 		super.characters(ch, start, length);
-		textBuffer4.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -43,54 +43,54 @@ public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, name);
 		if (jjcBean != null) {
 			if (localName.equalsIgnoreCase(BaseBean.RESPCODE)) {
-				jjcBean.setRespCode(textBuffer4.toString());
+				jjcBean.setRespCode(elementText.toString());
 			} else if (localName.equalsIgnoreCase(BaseBean.RESPMESG)) {
-				jjcBean.setRespMesg(textBuffer4.toString());
+				jjcBean.setRespMesg(elementText.toString());
 			} else if (localName.equalsIgnoreCase("total")){
-				jjcBean.setTotal(textBuffer4.toString());
+				jjcBean.setTotal(elementText.toString());
 			} else if (localName.equalsIgnoreCase("issueNo")) {
-				jjcBean.setISSueNo(textBuffer4.toString());
+				jjcBean.setISSueNo(elementText.toString());
 			} else if (localName.equalsIgnoreCase("name")) {
-				mapperItem.setName(textBuffer4.toString());
+				mapperItem.setName(elementText.toString());
 			} else if(localName.equalsIgnoreCase("mvalue")){
-				mapperItem.setValue(textBuffer4.toString());
+				mapperItem.setValue(elementText.toString());
 			} else if(localName.equalsIgnoreCase("maper")){
 				jjcBean.setMaperList(mapperItem);
 			} else if (localName.equalsIgnoreCase("leagueName")) {
-				jjcBean.setLeagueNameList(textBuffer4.toString().trim());
+				jjcBean.setLeagueNameList(elementText.toString().trim());
 			} else if (localName.equalsIgnoreCase("matchNo")) {
-				matchItem.setMatchNo(textBuffer4.toString());
+				matchItem.setMatchNo(elementText.toString());
 			}else if(localName.equalsIgnoreCase("betId")){
-				matchItem.setBetId(textBuffer4.toString());
+				matchItem.setBetId(elementText.toString());
 			} else if (localName.equalsIgnoreCase("matchName")) {
-				matchItem.setMatchName(textBuffer4.toString());
+				matchItem.setMatchName(elementText.toString());
 				// matchName goes both into the match and into the bean's name list.
-				jjcBean.setMatchNameList(textBuffer4.toString());
+				jjcBean.setMatchNameList(elementText.toString());
 					
 			} else if(localName.equalsIgnoreCase("match")) {
-				matchItem.setMatchName(textBuffer4.toString());
+				matchItem.setMatchName(elementText.toString());
 			} else if(localName.equalsIgnoreCase("id")) {
-				matchItem.setLeagueName(textBuffer4.toString());
+				matchItem.setLeagueName(elementText.toString());
 			} else if (localName.equalsIgnoreCase("homeTeam")) {
-				matchItem.setHomeTeam(textBuffer4.toString());
+				matchItem.setHomeTeam(elementText.toString());
 			} else if (localName.equalsIgnoreCase("concede")) {
-				matchItem.setConcede(textBuffer4.toString());
+				matchItem.setConcede(elementText.toString());
 			} else if(localName.equalsIgnoreCase("scoreUnit")) {
-				matchItem.setScoreUnit(textBuffer4.toString());
+				matchItem.setScoreUnit(elementText.toString());
 			} else if(localName.equalsIgnoreCase("matchType")) {
-				matchItem.setMatchType(textBuffer4.toString());
+				matchItem.setMatchType(elementText.toString());
 			}
 			else if(localName.equalsIgnoreCase("wapconcede")) {
-				matchItem.setConcede(textBuffer4.toString());
+				matchItem.setConcede(elementText.toString());
 			}
 			else if(localName.equalsIgnoreCase("advancedscore")) {
-				matchItem.setEndTime(textBuffer4.toString());
+				matchItem.setEndTime(elementText.toString());
 			}
 			else if (localName.equalsIgnoreCase("guestTeam")) {
-				matchItem.setGuestTeam(textBuffer4.toString());
+				matchItem.setGuestTeam(elementText.toString());
 			}
 			else if (localName.equalsIgnoreCase("endTimeVo")) {
-				endTimeText = textBuffer4.toString();
+				endTimeText = elementText.toString();
 				// The length check keeps substring(11) in range. For text shaped yyyy-MM-dd HH:mm,
 				// draw receives the HH:mm part.
 				if(endTimeText != null && endTimeText.length() > 10) { 
@@ -100,57 +100,57 @@ public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
 				// For SHENG_FU_GUO_GUAN, matchTimeHM is the bet date from toBetDate, and that date
 				// also goes to endTimeList.
 				if(LotteryCodes.SHENG_FU_GUO_GUAN.equals(lotteryType)) {
-					matchItem.setMatchTimeHM(toBetDate(textBuffer4.toString()));
+					matchItem.setMatchTimeHM(toBetDate(elementText.toString()));
 					jjcBean.setEndTimeList(matchItem.getMatchTimeHM());
 				}
 			} else if(localName.equalsIgnoreCase("matchTimeHM")){
-				matchItem.setWin(textBuffer4.toString());
+				matchItem.setWin(elementText.toString());
 			} else if (localName.equalsIgnoreCase("matchTime")) {
-				matchItem.setAvg(textBuffer4.toString());
+				matchItem.setAvg(elementText.toString());
 			} else if (localName.equalsIgnoreCase("endTime")) {
 				// The endTime tag does not overwrite the bet date set from endTimeVo for
 				// SHENG_FU_GUO_GUAN.
 				if(!LotteryCodes.SHENG_FU_GUO_GUAN.equals(lotteryType)) {
-					matchItem.setMatchTimeHM(textBuffer4.toString());
+					matchItem.setMatchTimeHM(elementText.toString());
 				}
 				if(LotteryCodes.BEIJING_SINGLE.equals(lotteryType))
-					jjcBean.setEndTimeList(textBuffer4.toString());
+					jjcBean.setEndTimeList(elementText.toString());
 			} else if (localName.equalsIgnoreCase("publishTime")) {
-				matchItem.setValue(textBuffer4.toString());
+				matchItem.setValue(elementText.toString());
 				if(LotteryCodes.JING_CAI_ZU_QIU.equals(lotteryType) || LotteryCodes.LAN_CAI.equals(lotteryType))
-					jjcBean.setEndTimeList(textBuffer4.toString());
+					jjcBean.setEndTimeList(elementText.toString());
 			} else if(localName.equalsIgnoreCase("win")){
-				matchItem.setLoss(textBuffer4.toString());
+				matchItem.setLoss(elementText.toString());
 			} else if(localName.equalsIgnoreCase("loss")){
-				matchItem.setSpValue(textBuffer4.toString());
+				matchItem.setSpValue(elementText.toString());
 			} else if(localName.equalsIgnoreCase("draw")){
-				matchItem.setSp(textBuffer4.toString());
+				matchItem.setSp(elementText.toString());
 			}else if(localName.equalsIgnoreCase("spValue")){
 				// The trimmed text is the key-value pair's value, and the untrimmed text is also
 				// added to the match's list.
-				spItem.setValue(textBuffer4.toString().trim());
+				spItem.setValue(elementText.toString().trim());
 				// 添加sp值
-				matchItem.addItem(textBuffer4.toString());
+				matchItem.addItem(elementText.toString());
 			}else if(localName.equalsIgnoreCase("value") ){
 				// spValue and value fill spItem, which is created when sp starts.
-				spItem.setKey(textBuffer4.toString().trim());
+				spItem.setKey(elementText.toString().trim());
 			}else if(localName.equalsIgnoreCase("sp") ){
 				// The pair is stored only when sp closes.
 				matchItem.putExtra(spItem);
 			}else if(localName.equalsIgnoreCase("result") ){
-				matchItem.setPublishTime(textBuffer4.toString().trim());
+				matchItem.setPublishTime(elementText.toString().trim());
 			
 			}else if(localName.equalsIgnoreCase("resultSp") ){
-				matchItem.setIssueNo(textBuffer4.toString().trim());
+				matchItem.setIssueNo(elementText.toString().trim());
 			
 			}else if(localName.equalsIgnoreCase("score") ){
-				matchItem.setResult(textBuffer4.toString().trim());
+				matchItem.setResult(elementText.toString().trim());
 			
 			}else if(localName.equalsIgnoreCase("item") ){
 				// The match is added to the bean when its item closes.
 				jjcBean.setMatchList(matchItem);
 			}
-			textBuffer4.setLength(0);
+			elementText.setLength(0);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
 	public void startDocument() throws SAXException {
 		super.startDocument();
 		// Only the buffer is reset per document. jjcBean is created once in the constructor.
-		textBuffer4 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override

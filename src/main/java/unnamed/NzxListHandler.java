@@ -15,13 +15,13 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 	/** 新闻标题列表 */
 	private NZXListBean.NewsTitle newsTitle;
 
-	private StringBuilder textBuffer9;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		// Only buffers the text, without passing it on to the superclass.
-		textBuffer9.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -30,46 +30,46 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 		super.endElement(uri, localName, qName);
 		if (result != null) {
 			if (localName.equalsIgnoreCase(result.RESPCODE)) {
-				result.setRespCode(textBuffer9.toString());
+				result.setRespCode(elementText.toString());
 			} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
-				result.setRespMesg(textBuffer9.toString());
+				result.setRespMesg(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("id")) {
 				// These field tags write into newsTitle, so they are expected inside an item
 				// element.
-				newsTitle.setId(textBuffer9.toString());
+				newsTitle.setId(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("title")) {
-				newsTitle.setTitle(textBuffer9.toString());
+				newsTitle.setTitle(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("gameId")) {
-				newsTitle.setGameId(textBuffer9.toString());
+				newsTitle.setGameId(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("content")) {
-				newsTitle.setContent(textBuffer9.toString());
+				newsTitle.setContent(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("typeId")) {
-				newsTitle.setTypeId(textBuffer9.toString());
+				newsTitle.setTypeId(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("createDate")) {
-				newsTitle.setCreateDate(textBuffer9.toString());
+				newsTitle.setCreateDate(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("newType")) {
-				newsTitle.setNewType(textBuffer9.toString());
+				newsTitle.setNewType(elementText.toString());
 			}
 
 			else if (localName.equalsIgnoreCase("item")) {
 				// Adds the finished title entry to the bean when its item element closes.
 				result.setNewsTitleList(newsTitle);
 			}
-			textBuffer9.setLength(0);
+			elementText.setLength(0);
 
 		}
 
@@ -78,7 +78,7 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		textBuffer9 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class NzxListHandler extends BaseBeanXmlHandler {
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
 		// Clearing at the start tag keeps whitespace before the tag out of the value.
-		textBuffer9.setLength(0);
+		elementText.setLength(0);
 		if (localName.equalsIgnoreCase("item")) {
 			// A new entry per item start tag, so entries already added stay unchanged.
 			newsTitle = result.new NewsTitle();

@@ -16,13 +16,13 @@ public class PushMsgHandler extends BaseBeanXmlHandler {
 	/**
 	 * Text of the current element, reset after each closing tag.
 	 */
-	private StringBuilder textBuffer10;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		textBuffer10.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -32,40 +32,40 @@ public class PushMsgHandler extends BaseBeanXmlHandler {
 			// Parses one push message. All fields go straight onto result, with no list items.
 			if (result != null) {
 				if (localName.equalsIgnoreCase(result.RESPCODE)) {
-					result.setRespCode(textBuffer10.toString());
+					result.setRespCode(elementText.toString());
 				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
-					result.setRespMesg(textBuffer10.toString());
+					result.setRespMesg(elementText.toString());
 				}
 
 				else if (localName.equalsIgnoreCase(result.TITLE)) {
 					// 标题
-					result.setTitle(textBuffer10.toString());
+					result.setTitle(elementText.toString());
 				}
 
 				else if (localName.equalsIgnoreCase(result.SHORTCONTENT)) {
 					// 简介
-					result.setShortContent(textBuffer10.toString());
+					result.setShortContent(elementText.toString());
 				}
 
 				else if (localName.equalsIgnoreCase(result.CONTENT)) {
 					// 内容
-					result.setContent(textBuffer10.toString());
+					result.setContent(elementText.toString());
 				}
 
 				else if (localName.equalsIgnoreCase(result.TIME)) {
 					// 时间
-					result.setTime(textBuffer10.toString());
+					result.setTime(elementText.toString());
 				}
 
 				// Clears the buffer so the next element starts empty. Start tags do not clear it.
-				textBuffer10.setLength(0);
+				elementText.setLength(0);
 			}
 	}
 
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		textBuffer10 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override

@@ -18,13 +18,13 @@ public class PushMsgListHandler extends BaseBeanXmlHandler {
 	/**
 	 * Collects the current element's text and is cleared only at closing tags.
 	 */
-	private StringBuilder textBuffer11;
+	private StringBuilder elementText;
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		textBuffer11.append(ch, start, length);
+		elementText.append(ch, start, length);
 	}
 
 	@Override
@@ -35,53 +35,53 @@ public class PushMsgListHandler extends BaseBeanXmlHandler {
 			// already been opened.
 			if (result != null) {
 				if (localName.equalsIgnoreCase(result.RESPCODE)) {
-					result.setRespCode(textBuffer11.toString());
+					result.setRespCode(elementText.toString());
 				} else if (localName.equalsIgnoreCase(result.RESPMESG)) {
-					result.setRespMesg(textBuffer11.toString());
+					result.setRespMesg(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.TITLE)) {
 					//标题
-					item.setCreateTime(textBuffer11.toString());
+					item.setCreateTime(elementText.toString());
 				}
 				
 				else if (localName.equalsIgnoreCase(result.Content)) {
 					//内容
-					item.setPushType(textBuffer11.toString());
+					item.setPushType(elementText.toString());
 				}
 				
 				else if (localName.equalsIgnoreCase(result.MsgId)) {
 					//消息ID
-					item.setPlanNo(textBuffer11.toString());
+					item.setPlanNo(elementText.toString());
 				}
 				
 				else if (localName.equalsIgnoreCase(result.PushId)) {
 					//推送ID
-					item.setResType(textBuffer11.toString());
+					item.setResType(elementText.toString());
 				}
 				
 				else if (localName.equalsIgnoreCase(result.creatTime)) {
 					//创建时间
-					item.setGameMsgId(textBuffer11.toString());
+					item.setGameMsgId(elementText.toString());
 				}
 				
 				else if (localName.equalsIgnoreCase(result.Pushtype)) {
 					//推送类型
-					item.setMsgId(textBuffer11.toString());
+					item.setMsgId(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.restype)) {
-					item.setPushId(textBuffer11.toString());
+					item.setPushId(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.PlanNo)) {
 					// 方案编号
-					item.setTitle(textBuffer11.toString());
+					item.setTitle(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.GameMsgID)) {
 					//游戏消息ID
-					item.setOrderNo(textBuffer11.toString());
+					item.setOrderNo(elementText.toString());
 				}
 				else if (localName.equalsIgnoreCase(result.OrderNo)) {
 					//订单编号
-					item.setContent(textBuffer11.toString());
+					item.setContent(elementText.toString());
 				}
 				
 				else if (localName.equalsIgnoreCase(result.PUSH)) {
@@ -90,14 +90,14 @@ public class PushMsgListHandler extends BaseBeanXmlHandler {
 				}
 				
 				// Resets the buffer so the next value does not carry this element's text.
-				textBuffer11.setLength(0);
+				elementText.setLength(0);
 			}
 	}
 
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
-		textBuffer11 = new StringBuilder();
+		elementText = new StringBuilder();
 	}
 
 	@Override
