@@ -67,7 +67,7 @@ public class AlarmSettingClickListener implements View.OnClickListener {
                 AlarmSettingUI.setSelectedRadio(ui, AlarmSettingUI.radioIdToModeFor(ui, AlarmSettingUI.getRadioGroup(ui).getCheckedRadioButtonId()));
                 AlarmSettingUI.getAlarmStore(ui).applyAlarmMode(AlarmSettingUI.getGameId(ui), AlarmSettingUI.getSelectedRadio(ui), AlarmSettingUI.getParentGroup(ui).calendarListBean);
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ui.hostActivity, "设置成功", 0).show();
+                Toast.makeText(ui.hostActivity, "设置成功", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 return;

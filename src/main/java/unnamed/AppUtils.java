@@ -145,8 +145,8 @@ public class AppUtils {
      */
     public static void addLaunchFlags(Class<?> targetClass, Intent intent) {
         if (targetClass == DesktopUI.class) {
-            intent.addFlags(0x20000000);
-            intent.addFlags(0x04000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
     }
 
@@ -213,8 +213,8 @@ public class AppUtils {
         if (from != null && to != null) {
             Intent intent = new Intent();
             if (to == DesktopUI.class) {
-                intent.addFlags(0x20000000);
-                intent.addFlags(0x04000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 AppState.activities.add(from);
             }

@@ -55,10 +55,9 @@ public class BetContentView {
 		this.activity = activity;
 		this.inflater = inflater;
 		this.playType = playType;
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so each of these is full width or content
-		// width by content height.
-		wrapParams = new LinearLayout.LayoutParams(-2, -2);
-		matchParams = new LinearLayout.LayoutParams(-1, -2);
+		// Each of these is full width or content width by content height.
+		wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		matchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**

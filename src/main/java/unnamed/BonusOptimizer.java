@@ -428,7 +428,7 @@ public class BonusOptimizer
             calendar.set(parseRange(date, 0, 4), parseRange(date, 4, 6) - 1, Integer.parseInt(date.substring(6)));
             // Field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. After the -1, Sunday
             // becomes 0.
-            label = (new StringBuilder()).append("\u5468").append(chineseWeekday(calendar.get(7) - 1)).toString();
+            label = (new StringBuilder()).append("\u5468").append(chineseWeekday(calendar.get(Calendar.DAY_OF_WEEK) - 1)).toString();
             weekdayCache.put(date, label);
         }
         return label;

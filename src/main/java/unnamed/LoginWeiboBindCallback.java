@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.Context;
 
 import com.velteren.basedata.BaseBean;
@@ -17,7 +18,7 @@ public class LoginWeiboBindCallback extends BaseResponseHandler {
 	@Override
 	public void onRequestFinished() {
 		// 8 is View.GONE, so the bar is hidden once the request finishes.
-		LoginWeiboBindUI.getProgressBar(loginWeiboBindUI).setVisibility(8);
+		LoginWeiboBindUI.getProgressBar(loginWeiboBindUI).setVisibility(View.GONE);
 	}
 
 	@Override

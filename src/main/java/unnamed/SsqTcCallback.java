@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.Context;
 
 import com.velteren.basedata.BaseBean;
@@ -52,6 +53,6 @@ public class SsqTcCallback extends BaseResponseHandler
 	public void onServerError()
 	{
 		// 0 is View.VISIBLE, so a server error reveals loadingView.
-		ssqTcUi.fullLayout.setVisibility(0);
+		ssqTcUi.fullLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -32,9 +32,9 @@ public class TextWatchers {
             if (s.length() >= 1) {
                 // 0 is View.VISIBLE. The 4 below is View.INVISIBLE, which keeps the button's space
                 // in the layout.
-                clearButton.setVisibility(0);
+                clearButton.setVisibility(View.VISIBLE);
             } else {
-                clearButton.setVisibility(4);
+                clearButton.setVisibility(View.INVISIBLE);
             }
             // Fires on every change while the text is 15 or more characters long.
             if (s.length() >= 15) {
@@ -132,9 +132,9 @@ public class TextWatchers {
                                   int count) {
             if (inputMode == 2) {
                 if (s.length() >= 1) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                 } else {
-                    statusView.setVisibility(4);
+                    statusView.setVisibility(View.INVISIBLE);
                 }
             }
 

@@ -76,7 +76,7 @@ public class LotteryPopView extends ListView {
         super(context, attrs);
         this.context = context;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        windowManager = (WindowManager) getContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         // The context must be a DesktopUI, or this cast throws.
         desktop = (DesktopUI) context;
         handler = new Handler() {

@@ -115,7 +115,7 @@ public class BetDetailDgSzcUI extends BaseBetDetailUI {
     if (AppConfig.gameUiClassMap.get(gameId) == null) {
       // 4 is View.INVISIBLE. The button keeps its space but is hidden when no screen is registered
       // for this gameId.
-      findViewById(R.id.continueBuyBtn).setVisibility(4);
+      findViewById(R.id.continueBuyBtn).setVisibility(View.INVISIBLE);
     }
     planAdapter = new BetContentView(this, inflater, gameId);
     String itemNo = "";

@@ -1,5 +1,6 @@
 package com.zenbevio.pay.sdk.dialog;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -28,7 +29,7 @@ public class ConfirmDialog {
 					context.getResources().getIdentifier("ll_pay_btn_gray",
 							"drawable", context.getPackageName()),
 					PayDialog.createLayoutParams(width, height))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 		if (okListener != null)
 			localPayDialog.createButton(
 					new OkClickListener(localPayDialog, okListener),
@@ -37,7 +38,7 @@ public class ConfirmDialog {
 					context.getResources().getIdentifier("ll_pay_btn",
 							"drawable", context.getPackageName()),
 					PayDialog.createLayoutParams(width, height))
-					.setTextColor(-1);
+					.setTextColor(Color.WHITE);
 		if ((okListener != null) || (cancelListener != null))
 			localPayDialog.showButtons();
 		localPayDialog.setMessage(message);

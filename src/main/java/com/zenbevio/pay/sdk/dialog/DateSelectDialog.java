@@ -1,5 +1,6 @@
 package com.zenbevio.pay.sdk.dialog;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class DateSelectDialog {
 						context.getPackageName()),
 				context.getResources().getIdentifier("ll_pay_btn_gray",
 						"drawable", context.getPackageName()),
-				PayDialog.createLayoutParams(buttonWidth, buttonHeight)).setTextColor(-1);
+				PayDialog.createLayoutParams(buttonWidth, buttonHeight)).setTextColor(Color.WHITE);
 		dialog.createButton(
 				new DateConfirmListener(listener, yearWheel,
 						monthWheel, dialog),
@@ -51,7 +52,7 @@ public class DateSelectDialog {
 						context.getPackageName()),
 				context.getResources().getIdentifier("ll_pay_btn", "drawable",
 						context.getPackageName()),
-				PayDialog.createLayoutParams(buttonWidth, buttonHeight)).setTextColor(-1);
+				PayDialog.createLayoutParams(buttonWidth, buttonHeight)).setTextColor(Color.WHITE);
 		dialog.showButtons();
 		dialog.setTitleText(context.getResources().getIdentifier(
 				"ll_pay_date_select", "string", context.getPackageName()));

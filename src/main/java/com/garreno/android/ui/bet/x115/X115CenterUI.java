@@ -285,12 +285,11 @@ public class X115CenterUI extends BetCenterUI implements PopItemClickListener {
     //リストの最後のお知らせ
     private void setupPopLink(CommonPopControl popControl, final String linkUrl,
             final String detailUrl) {
-        // Nothing is shown or wired unless trendText is non-blank. setVisibility(0) is
-        // View.VISIBLE.
+        // Nothing is shown or wired unless trendText is non-blank.
         if (popControl != null && popControl.infoView != null
                 && AppUtils.isNonBlank(trendText)) {
             popControl.infoView.setText(trendText);
-            ((LinearLayout) popControl.infoView.getParent()).setVisibility(0);
+            ((LinearLayout) popControl.infoView.getParent()).setVisibility(View.VISIBLE);
             ((LinearLayout) popControl.infoView.getParent())
                     .setOnClickListener(new View.OnClickListener() {
 

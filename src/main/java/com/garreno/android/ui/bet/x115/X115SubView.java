@@ -73,7 +73,7 @@ abstract public class X115SubView extends LinearLayout implements
 		// before the subclass constructor body. It must assign rootView, because rootView is added
 		// to the layout right after.
 		initPanels();
-		addView(rootView, new LinearLayout.LayoutParams(-1, -1, 1));
+		addView(rootView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1));
 	}
 
 	public X115SubView(Context context, AttributeSet attrs) {

@@ -1,5 +1,6 @@
 package com.garreno.android.ui.control.bet;
 
+import android.text.InputType;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -510,7 +511,7 @@ extends LinearLayout {
         if (this.activity != null) {
             // On API 10 and below, input type 0 (TYPE_NULL) stops the soft keyboard from opening.
             if (Build.VERSION.SDK_INT <= 10) {
-                editText.setInputType(0);
+                editText.setInputType(InputType.TYPE_NULL);
             } else {
                 AppUtils.hideKeyboard(this.activity, (View)editText);
                 try {
