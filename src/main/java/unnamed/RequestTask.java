@@ -27,12 +27,12 @@ public class RequestTask {
 	 * state is 1 only for tasks built with this constructor. The no-argument constructor leaves it
 	 * at 0.
 	 */
-	public RequestTask(Context c, String u, BaseBeanXmlHandler c2, Handler h, int rc) {
-		context = c;
-		url = u;
-		callback = c2;
-		handler = h;
-		requestCode = rc;
+	public RequestTask(Context context, String url, BaseBeanXmlHandler callback, Handler handler, int requestCode) {
+		this.context = context;
+		this.url = url;
+		this.callback = callback;
+		this.handler = handler;
+		this.requestCode = requestCode;
 		state = 1;
 	}
 
