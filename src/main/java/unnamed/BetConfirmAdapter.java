@@ -70,13 +70,13 @@ public class BetConfirmAdapter extends BaseAdapter {
 			// Longer rows show index 9 first, then 8, then 5 to 7.
 			if (pickRow.size() > 9)
 			{
-				String c1 = pickRow.size() > 9 ? pickRow.get(9) : "";
-				String c2 = pickRow.size() > 8 ? " | "+pickRow.get(8) : "";
-				String c3 = pickRow.size() > 5 ? " | "+pickRow.get(5) : "";
-				String c4 = pickRow.size() > 6 ? " | "+pickRow.get(6) : "";
-				String c5 = pickRow.size() > 7 ? " | "+pickRow.get(7) : "";
+				String tenThousandsPart = pickRow.size() > 9 ? pickRow.get(9) : "";
+				String thousandsPart = pickRow.size() > 8 ? " | "+pickRow.get(8) : "";
+				String hundredsPart = pickRow.size() > 5 ? " | "+pickRow.get(5) : "";
+				String tensPart = pickRow.size() > 6 ? " | "+pickRow.get(6) : "";
+				String unitsPart = pickRow.size() > 7 ? " | "+pickRow.get(7) : "";
 				
-				content1 = c1 + c2 + c3 + c4 + c5;
+				content1 = tenThousandsPart + thousandsPart + hundredsPart + tensPart + unitsPart;
 			} else
 			{
 				// 其他排列5直接显示内容
