@@ -625,94 +625,94 @@ public class LotteryTicketFormatter extends ScoreBase {
             
             ArrayList<String> mLs = sortedKeys(mmp, false);
             int mLsSize = mLs.size();
-            String Sb1 = null;
-            String Sb2 = null, Sb3 = null, Sb4 = null, Sb5 = null;
-            StringBuffer Sb1sb = new StringBuffer();
-            StringBuffer Sb2sb = new StringBuffer(), Sb3sb = new StringBuffer(), Sb4sb = new StringBuffer(), Sb5sb = new StringBuffer();
+            String spfSegment = null;
+            String rqspfSegment = null, scoreSegment = null, goalsSegment = null, halfFullSegment = null;
+            StringBuffer spfSb = new StringBuffer();
+            StringBuffer rqspfSb = new StringBuffer(), scoreSb = new StringBuffer(), goalsSb = new StringBuffer(), halfFullSb = new StringBuffer();
 
             if (!isDan) {
                 for (int j = 0; j < mLsSize; j++) {
                     String key = mLs.get(j).trim();
                     // 胜平负
                     if (playCodeIndex.get(key) < 3) {
-                        Sb1sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        spfSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     }// 让球胜平负
                     else if (playCodeIndex.get(key) >= 3
                             && playCodeIndex.get(key) < 6) {
-                        Sb2sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        rqspfSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     }// 比分
                     else if (playCodeIndex.get(key) >= 6
                             && playCodeIndex.get(key) < 37) {
-                        Sb3sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        scoreSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     } else if (playCodeIndex.get(key) >= 37
                             && playCodeIndex.get(key) < 45) {
-                        Sb4sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        goalsSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     } else if (playCodeIndex.get(key) >= 45
                             && playCodeIndex.get(key) < 54) {
-                        Sb5sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        halfFullSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     }
 
                 }
-                if (Sb1sb.length() > 0) {
-                    Sb1sb.deleteCharAt(Sb1sb.length() - 1);
-                    Sb1sb.append(")");
-                    Sb1 = m.getValue() + m.getMatchNo() + "(";
-                    Sb1 += Sb1sb.toString() + "{4076}";
+                if (spfSb.length() > 0) {
+                    spfSb.deleteCharAt(spfSb.length() - 1);
+                    spfSb.append(")");
+                    spfSegment = m.getValue() + m.getMatchNo() + "(";
+                    spfSegment += spfSb.toString() + "{4076}";
                 }
-                if (Sb2sb.length() > 0) {
-                    Sb2sb.deleteCharAt(Sb2sb.length() - 1);
-                    Sb2sb.append(")");
-                    Sb2 = m.getValue() + m.getMatchNo() + "[" + m.getConcede()
+                if (rqspfSb.length() > 0) {
+                    rqspfSb.deleteCharAt(rqspfSb.length() - 1);
+                    rqspfSb.append(")");
+                    rqspfSegment = m.getValue() + m.getMatchNo() + "[" + m.getConcede()
                             + "]" + "(";
-                    Sb2 += Sb2sb.toString() + "{4071}";
+                    rqspfSegment += rqspfSb.toString() + "{4071}";
                 }
 
-                if (Sb3sb.length() > 0) {
-                    Sb3sb.deleteCharAt(Sb3sb.length() - 1);
-                    Sb3sb.append(")");
-                    Sb3 = m.getValue() + m.getMatchNo() + "(";
-                    Sb3 += Sb3sb.toString() + "{4073}";
+                if (scoreSb.length() > 0) {
+                    scoreSb.deleteCharAt(scoreSb.length() - 1);
+                    scoreSb.append(")");
+                    scoreSegment = m.getValue() + m.getMatchNo() + "(";
+                    scoreSegment += scoreSb.toString() + "{4073}";
                 }
-                if (Sb4sb.length() > 0) {
-                    Sb4sb.deleteCharAt(Sb4sb.length() - 1);
-                    Sb4sb.append(")");
-                    Sb4 = m.getValue() + m.getMatchNo() + "(";
-                    Sb4 += Sb4sb.toString() + "{4072}";
+                if (goalsSb.length() > 0) {
+                    goalsSb.deleteCharAt(goalsSb.length() - 1);
+                    goalsSb.append(")");
+                    goalsSegment = m.getValue() + m.getMatchNo() + "(";
+                    goalsSegment += goalsSb.toString() + "{4072}";
                 }
-                if (Sb5sb.length() > 0) {
-                    Sb5sb.deleteCharAt(Sb5sb.length() - 1);
-                    Sb5sb.append(")");
-                    Sb5 = m.getValue() + m.getMatchNo() + "(";
-                    Sb5 += Sb5sb.toString() + "{4074}";
+                if (halfFullSb.length() > 0) {
+                    halfFullSb.deleteCharAt(halfFullSb.length() - 1);
+                    halfFullSb.append(")");
+                    halfFullSegment = m.getValue() + m.getMatchNo() + "(";
+                    halfFullSegment += halfFullSb.toString() + "{4074}";
                 }
 
                 // Segments are emitted in a fixed play order (spf, rqspf, score, goals, half/full)
                 // whatever the key order, and are joined with "~". Only the rqspf segment carries
                 // the concede value in brackets.
-                if (Sb1 != null) {
-                    nonDanSb.append(Sb1 + "~");
+                if (spfSegment != null) {
+                    nonDanSb.append(spfSegment + "~");
                 }
-                if (Sb2 != null) {
-                    nonDanSb.append(Sb2 + "~");
+                if (rqspfSegment != null) {
+                    nonDanSb.append(rqspfSegment + "~");
                 }
-                if (Sb3 != null) {
-                    nonDanSb.append(Sb3 + "~");
+                if (scoreSegment != null) {
+                    nonDanSb.append(scoreSegment + "~");
                 }
-                if (Sb4 != null) {
-                    nonDanSb.append(Sb4 + "~");
+                if (goalsSegment != null) {
+                    nonDanSb.append(goalsSegment + "~");
                 }
-                if (Sb5 != null) {
-                    nonDanSb.append(Sb5 + "~");
+                if (halfFullSegment != null) {
+                    nonDanSb.append(halfFullSegment + "~");
                 }
                 // Drops the last "~". At least one segment exists here because the map is
                 // non-empty and every index in playCodeIndex falls in one of the five ranges.
@@ -723,80 +723,80 @@ public class LotteryTicketFormatter extends ScoreBase {
                     String key = mLs.get(j);
                     // 胜平负
                     if (playCodeIndex.get(key) < 3) {
-                        Sb1sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        spfSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     }// 让球胜平负
                     else if (playCodeIndex.get(key) >= 3
                             && playCodeIndex.get(key) < 6) {
-                        Sb2sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        rqspfSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     }// 比分
                     else if (playCodeIndex.get(key) >= 6
                             && playCodeIndex.get(key) < 37) {
-                        Sb3sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        scoreSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     } else if (playCodeIndex.get(key) >= 37
                             && playCodeIndex.get(key) < 45) {
-                        Sb4sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        goalsSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     } else if (playCodeIndex.get(key) >= 45
                             && playCodeIndex.get(key) < 54) {
-                        Sb5sb.append(betCodes[playCodeIndex.get(key)] + "-"
+                        halfFullSb.append(betCodes[playCodeIndex.get(key)] + "-"
                                 + m.items.get(playCodeIndex.get(key)).trim()
                                 + ",");
                     }
                 }
-                if (Sb1sb.length() > 0) {
-                    Sb1sb.deleteCharAt(Sb1sb.length() - 1);
-                    Sb1sb.append(")");
-                    Sb1 = m.getValue() + m.getMatchNo() + "(";
-                    Sb1 += Sb1sb.toString() + "{4076}";
+                if (spfSb.length() > 0) {
+                    spfSb.deleteCharAt(spfSb.length() - 1);
+                    spfSb.append(")");
+                    spfSegment = m.getValue() + m.getMatchNo() + "(";
+                    spfSegment += spfSb.toString() + "{4076}";
                 }
-                if (Sb2sb.length() > 0) {
-                    Sb2sb.deleteCharAt(Sb2sb.length() - 1);
-                    Sb2sb.append(")");
-                    Sb2 = m.getValue() + m.getMatchNo() + "[" + m.getConcede()
+                if (rqspfSb.length() > 0) {
+                    rqspfSb.deleteCharAt(rqspfSb.length() - 1);
+                    rqspfSb.append(")");
+                    rqspfSegment = m.getValue() + m.getMatchNo() + "[" + m.getConcede()
                             + "]" + "(";
-                    Sb2 += Sb2sb.toString() + "{4071}";
+                    rqspfSegment += rqspfSb.toString() + "{4071}";
                 }
 
-                if (Sb3sb.length() > 0) {
-                    Sb3sb.deleteCharAt(Sb3sb.length() - 1);
-                    Sb3sb.append(")");
-                    Sb3 = m.getValue() + m.getMatchNo() + "(";
-                    Sb3 += Sb3sb.toString() + "{4073}";
+                if (scoreSb.length() > 0) {
+                    scoreSb.deleteCharAt(scoreSb.length() - 1);
+                    scoreSb.append(")");
+                    scoreSegment = m.getValue() + m.getMatchNo() + "(";
+                    scoreSegment += scoreSb.toString() + "{4073}";
                 }
-                if (Sb4sb.length() > 0) {
-                    Sb4sb.deleteCharAt(Sb4sb.length() - 1);
-                    Sb4sb.append(")");
-                    Sb4 = m.getValue() + m.getMatchNo() + "(";
-                    Sb4 += Sb4sb.toString() + "{4072}";
+                if (goalsSb.length() > 0) {
+                    goalsSb.deleteCharAt(goalsSb.length() - 1);
+                    goalsSb.append(")");
+                    goalsSegment = m.getValue() + m.getMatchNo() + "(";
+                    goalsSegment += goalsSb.toString() + "{4072}";
                 }
-                if (Sb5sb.length() > 0) {
-                    Sb5sb.deleteCharAt(Sb5sb.length() - 1);
-                    Sb5sb.append(")");
-                    Sb5 = m.getValue() + m.getMatchNo() + "(";
-                    Sb5 += Sb5sb.toString() + "{4074}";
+                if (halfFullSb.length() > 0) {
+                    halfFullSb.deleteCharAt(halfFullSb.length() - 1);
+                    halfFullSb.append(")");
+                    halfFullSegment = m.getValue() + m.getMatchNo() + "(";
+                    halfFullSegment += halfFullSb.toString() + "{4074}";
                 }
 
-                if (Sb1 != null) {
-                    danSb.append(Sb1 + "~");
+                if (spfSegment != null) {
+                    danSb.append(spfSegment + "~");
                 }
-                if (Sb2 != null) {
-                    danSb.append(Sb2 + "~");
+                if (rqspfSegment != null) {
+                    danSb.append(rqspfSegment + "~");
                 }
-                if (Sb3 != null) {
-                    danSb.append(Sb3 + "~");
+                if (scoreSegment != null) {
+                    danSb.append(scoreSegment + "~");
                 }
-                if (Sb4 != null) {
-                    danSb.append(Sb4 + "~");
+                if (goalsSegment != null) {
+                    danSb.append(goalsSegment + "~");
                 }
-                if (Sb5 != null) {
-                    danSb.append(Sb5 + "~");
+                if (halfFullSegment != null) {
+                    danSb.append(halfFullSegment + "~");
                 }
                 danSb.deleteCharAt(danSb.length() - 1);
                 danSb.append("|");
@@ -844,85 +844,85 @@ public class LotteryTicketFormatter extends ScoreBase {
             
             ArrayList<String> mLs = sortedKeys(mmp, false);
             int mLsSize = mLs.size();
-            String Sb1 = null;
-            String Sb2 = null, Sb3 = null, Sb4 = null;
+            String handicapSegment = null;
+            String bigSmallSegment = null, winLoseSegment = null, marginSegment = null;
             // 让分
-            StringBuffer Sb1sb = new StringBuffer();
+            StringBuffer handicapSb = new StringBuffer();
             // 大小分
-            StringBuffer Sb2sb = new StringBuffer();
+            StringBuffer bigSmallSb = new StringBuffer();
             // 胜负
-            StringBuffer Sb3sb = new StringBuffer();
+            StringBuffer winLoseSb = new StringBuffer();
             // 胜分差
-            StringBuffer Sb4sb = new StringBuffer();
+            StringBuffer marginSb = new StringBuffer();
 
                 for (int j = 0; j < mLsSize; j++) {
                     String key = mLs.get(j).trim();
                     // 让分
                     if (optionIndex.get(key) < 2) {
-                        Sb1sb.append(optionShortCodes[optionIndex.get(key)] + "-"
+                        handicapSb.append(optionShortCodes[optionIndex.get(key)] + "-"
                                 + m.items.get(optionIndex.get(key)+2).trim()
                                 + ",");
                     }
                     // 大小分
                     else if (optionIndex.get(key) >= 2
                             && optionIndex.get(key) < 4) {
-                        Sb2sb.append(optionShortCodes[optionIndex.get(key)] + "-"
+                        bigSmallSb.append(optionShortCodes[optionIndex.get(key)] + "-"
                                 + m.items.get(optionIndex.get(key)+14).trim()
                                 + ",");
                     }
                     // 胜负
                     else if (optionIndex.get(key) >= 4
                             && optionIndex.get(key) < 6) {
-                        Sb3sb.append(optionShortCodes[optionIndex.get(key)] + "-"
+                        winLoseSb.append(optionShortCodes[optionIndex.get(key)] + "-"
                                 + m.items.get(optionIndex.get(key)-4).trim()
                                 + ",");
                     // 胜分差
                     } else if (optionIndex.get(key) >= 6
                             && optionIndex.get(key) < 18) {
-                        Sb4sb.append(optionShortCodes[optionIndex.get(key)] + "-"
+                        marginSb.append(optionShortCodes[optionIndex.get(key)] + "-"
                                 + m.items.get(optionIndex.get(key)-2).trim()
                                 + ",");
                     } 
                 }
-                if (Sb1sb.length() > 0) {
+                if (handicapSb.length() > 0) {
                 	// Only the handicap segment carries the concede value, and only the big/small
                 	// segment carries getCount, each in brackets.
-                	Sb1 = m.getValue() + m.getMatchNo() + "["+ m.getConcede()+"]" + "(";
-                    Sb1sb.deleteCharAt(Sb1sb.length() - 1);
-                    Sb1sb.append(")");
-                    Sb1 += Sb1sb.toString() + TICKET1;
+                	handicapSegment = m.getValue() + m.getMatchNo() + "["+ m.getConcede()+"]" + "(";
+                    handicapSb.deleteCharAt(handicapSb.length() - 1);
+                    handicapSb.append(")");
+                    handicapSegment += handicapSb.toString() + TICKET1;
                 }
-                if (Sb2sb.length() > 0) {
-                	Sb2 = m.getValue() + m.getMatchNo() + "["+ m.getScoreUnit()+"]" + "(";
-                    Sb2sb.deleteCharAt(Sb2sb.length() - 1);
-                    Sb2sb.append(")");
-                    Sb2 += Sb2sb.toString() + TICKET2;
-                }
-
-                if (Sb3sb.length() > 0) {
-                    Sb3sb.deleteCharAt(Sb3sb.length() - 1);
-                    Sb3sb.append(")");
-                    Sb3 = m.getValue() + m.getMatchNo() + "(";
-                    Sb3 += Sb3sb.toString() + TICKET3;
-                }
-                if (Sb4sb.length() > 0) {
-                    Sb4sb.deleteCharAt(Sb4sb.length() - 1);
-                    Sb4sb.append(")");
-                    Sb4 = m.getValue() + m.getMatchNo() + "(";
-                    Sb4 += Sb4sb.toString() + TICKET4;
+                if (bigSmallSb.length() > 0) {
+                	bigSmallSegment = m.getValue() + m.getMatchNo() + "["+ m.getScoreUnit()+"]" + "(";
+                    bigSmallSb.deleteCharAt(bigSmallSb.length() - 1);
+                    bigSmallSb.append(")");
+                    bigSmallSegment += bigSmallSb.toString() + TICKET2;
                 }
 
-                if (Sb1 != null) {
-                    nonDanSb.append(Sb1 + "~");
+                if (winLoseSb.length() > 0) {
+                    winLoseSb.deleteCharAt(winLoseSb.length() - 1);
+                    winLoseSb.append(")");
+                    winLoseSegment = m.getValue() + m.getMatchNo() + "(";
+                    winLoseSegment += winLoseSb.toString() + TICKET3;
                 }
-                if (Sb2 != null) {
-                    nonDanSb.append(Sb2 + "~");
+                if (marginSb.length() > 0) {
+                    marginSb.deleteCharAt(marginSb.length() - 1);
+                    marginSb.append(")");
+                    marginSegment = m.getValue() + m.getMatchNo() + "(";
+                    marginSegment += marginSb.toString() + TICKET4;
                 }
-                if (Sb3 != null) {
-                    nonDanSb.append(Sb3 + "~");
+
+                if (handicapSegment != null) {
+                    nonDanSb.append(handicapSegment + "~");
                 }
-                if (Sb4 != null) {
-                    nonDanSb.append(Sb4 + "~");
+                if (bigSmallSegment != null) {
+                    nonDanSb.append(bigSmallSegment + "~");
+                }
+                if (winLoseSegment != null) {
+                    nonDanSb.append(winLoseSegment + "~");
+                }
+                if (marginSegment != null) {
+                    nonDanSb.append(marginSegment + "~");
                 }
                 nonDanSb.deleteCharAt(nonDanSb.length() - 1);
                 nonDanSb.append("|");
