@@ -131,8 +131,8 @@ public class JjcBetListAdapter extends BaseAdapter {
 
             // HashMap iteration order decides the pick order. Odds here skip formatValue, so a
             // blank value is not shown as "-".
-            for (String key2 : (Set<String>) selected.keySet()) {
-                sb.append(map.get(key2) + "(" + match.getExtra(key2) + "), ");
+            for (String optionKey : (Set<String>) selected.keySet()) {
+                sb.append(map.get(optionKey) + "(" + match.getExtra(optionKey) + "), ");
             }
         } else if (confirmUI.playType.equals(LotteryCodes.JC_ER_XUAN_YI)) {// 竞彩二选一
             if (selected.get(Jczq2x1UI.getOddsKey(match, 0)) != null) {
@@ -146,29 +146,29 @@ public class JjcBetListAdapter extends BaseAdapter {
             // There are eight buckets, with the last shown as "7+". Beijing keys run "1" to "8"
             // and other keys "0" to "7", so 7+ is key "8" or "7".
             for (int i = 0; i < 8; i++) {
-                String key2 = confirmUI.playType.equals(LotteryCodes.BJ_ZONG_JIN) ? String.valueOf(i + 1) : String.valueOf(i);
-                if (selected.get(key2) != null) {
-                    sb.append((i == 7 ? "7+" : i) + "(" + formatValue(match.getExtra(key2)) + "), ");
+                String optionKey = confirmUI.playType.equals(LotteryCodes.BJ_ZONG_JIN) ? String.valueOf(i + 1) : String.valueOf(i);
+                if (selected.get(optionKey) != null) {
+                    sb.append((i == 7 ? "7+" : i) + "(" + formatValue(match.getExtra(optionKey)) + "), ");
                 }
             }
         } else if (confirmUI.playType.equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN) || confirmUI.playType.equals(LotteryCodes.BJ_QUAN_CHANG_BI_FEN)) {// 全场比分,北京单场比分
-            for (String key2 : (Set<String>) selected.keySet()) {
+            for (String optionKey : (Set<String>) selected.keySet()) {
                 if (confirmUI.playType.equals(LotteryCodes.JC_QUAN_CHANG_BI_FEN)) {// 全场比分
                     // Keys are 1-based numeric strings: key "1" reads label index 0. A non-numeric
                     // key throws NumberFormatException.
-                    sb.append(JczqQcbfUI.scoreLabels[Integer.parseInt(key2) - 1]);
+                    sb.append(JczqQcbfUI.scoreLabels[Integer.parseInt(optionKey) - 1]);
                 } else if (confirmUI.playType.equals(LotteryCodes.BJ_QUAN_CHANG_BI_FEN)) {// 北京单场比分
-                    sb.append(BjdcQcbfUI.scoreNames[Integer.parseInt(key2) - 1]);
+                    sb.append(BjdcQcbfUI.scoreNames[Integer.parseInt(optionKey) - 1]);
                 }
-                sb.append("(" + formatValue(match.extras.get(key2)) + "), ");
+                sb.append("(" + formatValue(match.extras.get(optionKey)) + "), ");
             }
         } else if (confirmUI.playType.equals(LotteryCodes.JC_HUN_TOU) || confirmUI.playType.equals(LotteryCodes.JC_RANG_QIU_SHENG_PING_FU)) {// 让球混投,让球胜平负
-            for (String key2 : (Set<String>) selected.keySet()) {
+            for (String optionKey : (Set<String>) selected.keySet()) {
                 // rqspf_3, rqspf_1 and rqspf_0 are prefixed with the concede value. A concede of
                 // "-1" with rqspf_3 gives "(-1)胜". Every other key must be present in
                 // hunTouIndexMap.
-                sb.append(key2.equals("rqspf_3") ? "(" + match.getConcede() + ")胜" : (key2.equals("rqspf_1") ? "(" + match.getConcede() + ")平" : (key2.equals("rqspf_0") ? "(" + match.getConcede() + ")负" : JczqhtUI.displayTexts[LotteryTicketFormatter.playCodeIndex.get(key2)]))
-                        + "(" + formatValue(match.getExtra(key2)) + "), ");
+                sb.append(optionKey.equals("rqspf_3") ? "(" + match.getConcede() + ")胜" : (optionKey.equals("rqspf_1") ? "(" + match.getConcede() + ")平" : (optionKey.equals("rqspf_0") ? "(" + match.getConcede() + ")负" : JczqhtUI.displayTexts[LotteryTicketFormatter.playCodeIndex.get(optionKey)]))
+                        + "(" + formatValue(match.getExtra(optionKey)) + "), ");
             }
         } else if (confirmUI.playType.equals(LotteryCodes.LAN_CAI_SHENG_FEN_CHA) || confirmUI.playType.equals(LotteryCodes.LAN_CAI_HUN_TOU)) {// 篮彩
             tvRq.setVisibility(View.GONE); // 不显示让分
