@@ -197,21 +197,21 @@ public class JjcAgainstXmlHandler extends BaseBeanXmlHandler {
         if (AppUtils.isNonBlank(dateStr) && dateStr.length() == 16) {
             try {
                 // 待判定时间
-                Calendar c1 = Calendar.getInstance();
+                Calendar matchTime = Calendar.getInstance();
                 // Hours come from indexes 11-12 and minutes from index 14 onward.
-                c1.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateStr.substring(11, 13)));
-                c1.set(Calendar.MINUTE, Integer.parseInt(dateStr.substring(14)));
-                c1.set(Calendar.SECOND, 0);
-                c1.set(Calendar.MILLISECOND, 0);
+                matchTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(dateStr.substring(11, 13)));
+                matchTime.set(Calendar.MINUTE, Integer.parseInt(dateStr.substring(14)));
+                matchTime.set(Calendar.SECOND, 0);
+                matchTime.set(Calendar.MILLISECOND, 0);
                 // 基准时间
-                Calendar c2 = Calendar.getInstance();
+                Calendar baseTime = Calendar.getInstance();
                 // Both calendars keep today's date, so only the time of day is compared. For
                 // example, 21:30 keeps the given date, and 09:30 maps to the day before.
-                c2.set(Calendar.HOUR_OF_DAY, 10);
-                c2.set(Calendar.MINUTE, 0);
-                c2.set(Calendar.SECOND, 0);
-                c2.set(Calendar.MILLISECOND, 0);
-                if (c1.compareTo(c2) >= 0) {
+                baseTime.set(Calendar.HOUR_OF_DAY, 10);
+                baseTime.set(Calendar.MINUTE, 0);
+                baseTime.set(Calendar.SECOND, 0);
+                baseTime.set(Calendar.MILLISECOND, 0);
+                if (matchTime.compareTo(baseTime) >= 0) {
                     newStr = dateStr.substring(0, 10);
                 } else {
                     Calendar c = Calendar.getInstance();
