@@ -19,17 +19,17 @@ class PayMainSmsRedirectCallback extends BankCardPayTask {
 
     final PayMain payMain;
 
-    private final BankCard bankCard2;
+    private final BankCard smsBankCard;
 
     /**
-     * bankCard2 is handed to the task, while bankCard3 is the card kept for the SMS screen.
+     * bankCard is handed to the task, while smsBankCard is the card kept for the SMS screen.
      */
     PayMainSmsRedirectCallback(PayMain payMain, Context context,
-            PayInfo payInfo, BankCard bankCard2, int loadingTxtId,
-            BankCard bankCard3) {
-        super(context, payInfo, bankCard2, loadingTxtId);
+            PayInfo payInfo, BankCard bankCard, int loadingTxtId,
+            BankCard smsBankCard) {
+        super(context, payInfo, bankCard, loadingTxtId);
         this.payMain = payMain;
-        this.bankCard2 = bankCard3;
+        this.smsBankCard = smsBankCard;
     }
 
     @Override
@@ -50,7 +50,7 @@ class PayMainSmsRedirectCallback extends BankCardPayTask {
     public void onCancel() {
         LoadingDialogManager.getInstance(2).dismiss();
         Intent intent = new Intent(payMain, PaySms.class);
-        intent.putExtra("EXTRA_KEY_BANKCARD", bankCard2);
+        intent.putExtra("EXTRA_KEY_BANKCARD", smsBankCard);
         payMain.startActivity(intent);
     }
 

@@ -13,13 +13,13 @@ class PluginPayTask extends BankCardPayTask {
 
     final Plugin plugin;
 
-    private final BankCard bankCard3;
+    private final BankCard smsBankCard;
 
     PluginPayTask(Plugin plugin, Context context, PayInfo payInfo,
-            BankCard bankCard, int loadingTxtId, BankCard bankCard3) {
+            BankCard bankCard, int loadingTxtId, BankCard smsBankCard) {
         super(context, payInfo, bankCard, loadingTxtId);
         this.plugin = plugin;
-        this.bankCard3 = bankCard3;
+        this.smsBankCard = smsBankCard;
     }
 
     @Override
@@ -38,13 +38,13 @@ class PluginPayTask extends BankCardPayTask {
 
     /**
      * Cancel leads to SMS verification. It dismisses loading dialog 2, finishes Plugin, then opens
-     * PaySms with bankCard3.
+     * PaySms with smsBankCard.
      */
     @Override
     public void onCancel() {
         LoadingDialogManager.getInstance(2).dismiss();
         plugin.finish();
-        plugin.openPaySms(bankCard3);
+        plugin.openPaySms(smsBankCard);
     }
 
 }
