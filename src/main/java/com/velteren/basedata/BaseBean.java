@@ -29,8 +29,8 @@ public class BaseBean {
     /**
      * Trims surrounding whitespace; null stays null rather than becoming an empty string.
      */
-    public void setRespCode(String respCode1) {
-        respCode = respCode1;
+    public void setRespCode(String code) {
+        respCode = code;
         if (respCode != null)
             respCode = respCode.trim();
     }
@@ -39,8 +39,8 @@ public class BaseBean {
         return respCode;
     }
 
-    public void setRespMesg(String respMesg1) {
-        respMesg = respMesg1;
+    public void setRespMesg(String message) {
+        respMesg = message;
         if (respMesg != null)
             respMesg = respMesg.trim();
     }
