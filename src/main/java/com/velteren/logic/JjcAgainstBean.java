@@ -18,12 +18,12 @@ public class JjcAgainstBean extends BaseBean {
         private String name;
         private String value;
 
-        public void setName(String name1) {
-            name = name1;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setValue(String value1) {
-            value = value1;
+        public void setValue(String value) {
+            this.value = value;
         }
         
         public Maper() {
@@ -66,64 +66,64 @@ public class JjcAgainstBean extends BaseBean {
             return guestTeam;
         }
 
-        public void setGuestTeam(String guestTeam1) {
-            guestTeam = guestTeam1;
+        public void setGuestTeam(String guestTeam) {
+            this.guestTeam = guestTeam;
         }
 
         public String getResultSp() {
             return resultSp;
         }
 
-        public void setResultSp(String resultSp1) {
-            resultSp = resultSp1;
+        public void setResultSp(String resultSp) {
+            this.resultSp = resultSp;
         }
 
         public String getEndTime() {
             return endTime;
         }
 
-        public void setEndTime(String endTime1) {
-            endTime = endTime1;
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
         }
 
         public String getResult() {
             return result;
         }
 
-        public void setResult(String result1) {
-            result = result1;
+        public void setResult(String result) {
+            this.result = result;
         }
 
         public String getIssueNo() {
             return issueNo;
         }
 
-        public void setIssueNo(String issueNo1) {
-            issueNo = issueNo1;
+        public void setIssueNo(String issueNo) {
+            this.issueNo = issueNo;
         }
 
         public String getPublishTime() {
             return publishTime;
         }
 
-        public void setPublishTime(String publishTime1) {
-            publishTime = publishTime1;
+        public void setPublishTime(String publishTime) {
+            this.publishTime = publishTime;
         }
 
         public String getLeagueName() {
             return leagueName;
         }
 
-        public void setLeagueName(String leagueName1) {
-            leagueName = leagueName1;
+        public void setLeagueName(String leagueName) {
+            this.leagueName = leagueName;
         }
 
         public String getValue() {
             return value;
         }
 
-        public void setValue(String value1) {
-            value = value1;
+        public void setValue(String value) {
+            this.value = value;
         }
         
         /**
@@ -164,8 +164,8 @@ public class JjcAgainstBean extends BaseBean {
 			return items;
 		}
 
-        public void setMatchNo(String matchNo1) {
-            matchNo = matchNo1;
+        public void setMatchNo(String matchNo) {
+            this.matchNo = matchNo;
         }
 
         public String getMatchNo()
@@ -177,96 +177,96 @@ public class JjcAgainstBean extends BaseBean {
             return betId;
         }
 
-        public void setBetId(String betId1) {
-            betId = betId1;
+        public void setBetId(String betId) {
+            this.betId = betId;
         }
 
         public String getMatchName() {
             return matchName;
         }
 
-        public void setMatchName(String matchName1) {
-            matchName = matchName1;
+        public void setMatchName(String matchName) {
+            this.matchName = matchName;
         }
 
         public String getHomeTeam() {
             return homeTeam;
         }
 
-        public void setHomeTeam(String homeTeam1) {
-            homeTeam = homeTeam1;
+        public void setHomeTeam(String homeTeam) {
+            this.homeTeam = homeTeam;
         }
 
         public String getMatchTime() {
             return matchTime;
         }
 
-        public void setMatchTime(String matchTime1) {
-            matchTime = matchTime1;
+        public void setMatchTime(String matchTime) {
+            this.matchTime = matchTime;
         }
 
         public String getAvg() {
             return avg;
         }
 
-        public void setAvg(String avg1) {
-            avg = avg1;
+        public void setAvg(String avg) {
+            this.avg = avg;
         }
 
         public String getConcede() {
             return concede;
         }
 
-        public void setDraw(String draw1) {
-            draw = draw1;
+        public void setDraw(String draw) {
+            this.draw = draw;
         }
 
         public String getEndTimeVo() { // 各页面按客队读取，解析器把客队存入 guestTeam
             return guestTeam;
         }
 
-        public void setWin(String win1) {
-            win = win1;
+        public void setWin(String win) {
+            this.win = win;
         }
 
         public String getMatchTimeHM() {
             return matchTimeHM;
         }
 
-        public void setConcede(String concede1) {
-            concede = concede1;
+        public void setConcede(String concede) {
+            this.concede = concede;
         }
 
         public String getLoss() {
             return loss;
         }
 
-        public void setEndTimeVo(String endTimeVo1) {
-            endTimeVo = endTimeVo1;
+        public void setEndTimeVo(String endTimeVo) {
+            this.endTimeVo = endTimeVo;
         }
 
         public String getSp() {
             return sp;
         }
 
-        public void setMatchTimeHM(String matchTimeHM1) {
-            matchTimeHM = matchTimeHM1;
+        public void setMatchTimeHM(String matchTimeHM) {
+            this.matchTimeHM = matchTimeHM;
         }
 
         public String getSpValue() {
             return spValue;
         }
 
-        public void setLoss(String loss1) {
-            loss = loss1;
+        public void setLoss(String loss) {
+            this.loss = loss;
         }
 
-        public void setSp(String sp1) {
-            sp = sp1;
+        public void setSp(String sp) {
+            this.sp = sp;
         }
 
-        public void setSpValue(String spValue1) {
-            spValue = spValue1;
+        public void setSpValue(String spValue) {
+            this.spValue = spValue;
         }
 
         // 大小分的预设总分
@@ -277,12 +277,12 @@ public class JjcAgainstBean extends BaseBean {
             return scoreUnit;
         }
 
-        public void setScoreUnit(String scoreUnit1) {
-            scoreUnit = scoreUnit1;
+        public void setScoreUnit(String scoreUnit) {
+            this.scoreUnit = scoreUnit;
         }
 
-        public void setMatchType(String matchType1) {
-            resultSp = matchType1; // 胜负过关按 getResultSp 区分足球/篮球
+        public void setMatchType(String matchType) {
+            resultSp = matchType; // 胜负过关按 getResultSp 区分足球/篮球
         }
         
         
@@ -295,16 +295,16 @@ public class JjcAgainstBean extends BaseBean {
     	private String key;
     	private String value;
 
-        public void setValue(String value1) {
-            value = value1;
+        public void setValue(String value) {
+            this.value = value;
         }
 
         public String getValue() {
             return value;
         }
         
-        public void setKey(String key1) {
-            key = key1;
+        public void setKey(String key) {
+            this.key = key;
         }
 
         public String getKey() {
@@ -362,8 +362,8 @@ public class JjcAgainstBean extends BaseBean {
         leagueNameList = new Vector<String>();
     }
 
-    public void setTotal(String total1) {
-        total = total1;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
     public String getTotal() {
@@ -373,8 +373,8 @@ public class JjcAgainstBean extends BaseBean {
     /**
      * Sets the bean-level issue number, which is separate from each Match's own issueNo.
      */
-    public void setISSueNo(String issueNo1) {
-        issueNo = issueNo1;
+    public void setISSueNo(String issueNo) {
+        this.issueNo = issueNo;
     }
 
     public String getISSueNo() {
