@@ -897,8 +897,8 @@ public class BetContentView {
 					// issue of a play without a play type, and only when a value exists at the
 					// same index.
 					if (hasPlayType || !isCurrent) {
-						View txt2 = temp.findViewById(R.id.txt2);
-						txt2.setVisibility(View.GONE);
+						View redBallView = temp.findViewById(R.id.txt2);
+						redBallView.setVisibility(View.GONE);
 					} else if (i < redBallSources.length) {
 						TextView redBallTextField = (TextView) temp
 								.findViewById(R.id.txt2);
