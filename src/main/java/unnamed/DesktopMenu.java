@@ -380,12 +380,12 @@ public class DesktopMenu
 				iconId = menuIcons[position];
 			}
 
-			final int iconId2 = iconId;
+			final int clickedIconId = iconId;
 			convertView.setOnClickListener(new OnClickListener()
 			{
 				public void onClick(View v)
 				{
-					onMenuItemClicked(iconId2);
+					onMenuItemClicked(clickedIconId);
 					popupMenu.dismiss();
 				}
 			});
