@@ -38,8 +38,8 @@ public class LuckyCarScrollHandler extends Handler {
                 // like any value other than 0 or 1, reaches the default branch.
                 centerUi.bodyView.scrollTo(0, LuckyCarCenterUI.getBetCount(centerUi) < 0
                         ? LuckyCarCenterUI.getBetCount(centerUi) : 0);
-                boolean stop2 = LuckyCarCenterUI.getBetCount(centerUi) >= 0;
-                LuckyCarCenterUI.getTrendHandler(centerUi).sendEmptyMessageDelayed(stop2 ? 99 : 1, 30);
+                boolean reachedTop = LuckyCarCenterUI.getBetCount(centerUi) >= 0;
+                LuckyCarCenterUI.getTrendHandler(centerUi).sendEmptyMessageDelayed(reachedTop ? 99 : 1, 30);
                 break;
             default:
                 LuckyCarCenterUI.setTrendAutoShown(centerUi, false);
