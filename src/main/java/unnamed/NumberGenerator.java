@@ -188,14 +188,14 @@ while (n < sets){
 		for (int i = 0; i < sets; i++) {
 			// 以','合并序列数组。eg: 1,2,3	
 		String[] list=	randomNumbers( start,  end,  length, false,pattern );
-		// list2 keeps the draw order, and it is what gets stored.
-		String[] list2 = new String[list.length];
-		System.arraycopy(list, 0,list2, 0, list.length);
+		// drawOrder is the unsorted copy in draw order, and it is what gets stored.
+		String[] drawOrder = new String[list.length];
+		System.arraycopy(list, 0,drawOrder, 0, list.length);
 		Arrays.sort(list);
 		String temp = StringHelper.joinWithComma(list);
 			if(!StringHelper.containsIgnoreCase(sortedSets, temp)){//不同组不允许相同
 				sortedSets[index] = temp;
-				numbers[index++] = StringHelper.joinWithComma(list2);
+				numbers[index++] = StringHelper.joinWithComma(drawOrder);
 			}else{
 				// Retrying the same slot keeps index equal to i, so every slot of numbers gets
 				// filled.
@@ -235,12 +235,12 @@ while (n < sets){
 		for (int i = 0; i < sets; i++) {
 			// 以','合并序列数组。eg: 1,2,3	
 		String[] list=	randomNumbers( start,  end,  length, true,pattern );
-		String[] list2 = new String[list.length];
-		System.arraycopy(list, 0,list2, 0, list.length);
+		String[] drawOrder = new String[list.length];
+		System.arraycopy(list, 0,drawOrder, 0, list.length);
 		Arrays.sort(list);
 			
 					
-				numbers[index++] = StringHelper.joinWithComma(list2);
+				numbers[index++] = StringHelper.joinWithComma(drawOrder);
 			
 
 					
