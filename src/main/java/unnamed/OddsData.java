@@ -575,14 +575,14 @@ public class OddsData {
 		}
 		Float ret = 0f;
 		if (hostSize > 0) {
-			for (Float f0 : firstGroupOdds) {
-				for (Float f1 : secondGroupOdds) {
-					ret = TrackAndAmountUtils.roundToCent(TrackAndAmountUtils.multiplyFloat(f0, f1) * 2) + ret;
+			for (Float firstOdds : firstGroupOdds) {
+				for (Float secondOdds : secondGroupOdds) {
+					ret = TrackAndAmountUtils.roundToCent(TrackAndAmountUtils.multiplyFloat(firstOdds, secondOdds) * 2) + ret;
 				}
 			}
 		} else {
-			for (Float f1 : secondGroupOdds) {
-				ret = TrackAndAmountUtils.roundToCent(f1 * 2) + ret;
+			for (Float secondOdds : secondGroupOdds) {
+				ret = TrackAndAmountUtils.roundToCent(secondOdds * 2) + ret;
 			}
 		}
 		return ret;
