@@ -41,11 +41,11 @@ public class PassDistributionCallback extends BaseResponseHandler{
 					// second-section entry when that one lacks "_". For example, "a_|b#c|d_"
 					// yields rows c, b. The second section must be no longer than the first.
 					if(contentArr.length == 2){
-						String[] sfcItemsArr_2 = contentArr[1].split("\\|");
-						for(int i = 0 ; i < sfcItemsArr_2.length ; i++){
-							String smIp = sfcItemsArr_2[i];
+						String[] secondSectionItems = contentArr[1].split("\\|");
+						for(int i = 0 ; i < secondSectionItems.length ; i++){
+							String smIp = secondSectionItems[i];
 							if(!smIp.contains("_") && sfcItemsArr[i].contains("_")){
-								sfcItemsArr[i] = sfcItemsArr_2[i];
+								sfcItemsArr[i] = secondSectionItems[i];
 							}
 						}
 					}
