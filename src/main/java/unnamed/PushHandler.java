@@ -238,13 +238,13 @@ public class PushHandler {
     }
 
     // 进入投注明细
-    private void openBetDetail(String variable1, String variable2) {
-        if (AppUtils.isNonBlank(variable1) || AppUtils.isNonBlank(variable2)) {
+    private void openBetDetail(String planNo, String orderNo) {
+        if (AppUtils.isNonBlank(planNo) || AppUtils.isNonBlank(orderNo)) {
 
             ArrayList<String> ids = new ArrayList<String>();
             ids.add("出票已成功");
-            ids.add(variable1);
-            ids.add(variable2);
+            ids.add(planNo);
+            ids.add(orderNo);
             ids.add("1");
 
             AppUtils.startActivityWithStringList(ui, BetDetailUI.class,
