@@ -203,12 +203,12 @@ public class SfcBetConfirmAdapter extends JjcBetListAdapter
 		int size = BetSubJjcUI.selectedKeys.size();
 		for (int i = 0; i < size; i++)
 		{
-			String matchNum1 = BetSubJjcUI.selectedKeys.get(i);
-			Vector<Object> vec1 = BetSubJjcUI.selectedBets.get(matchNum1);
-			HashMap betMap1 = (HashMap) vec1.get(0);
-			if (betMap1 != null && !betMap1.isEmpty())
+			String matchNum = BetSubJjcUI.selectedKeys.get(i);
+			Vector<Object> vec = BetSubJjcUI.selectedBets.get(matchNum);
+			HashMap betMap = (HashMap) vec.get(0);
+			if (betMap != null && !betMap.isEmpty())
 			{
-				if ((Boolean) vec1.get(2))
+				if ((Boolean) vec.get(2))
 				{
 					count++;
 				}
