@@ -126,16 +126,16 @@ public class TrackAndAmountUtils
 	{
 		// Going through Float.toString works on the printed decimal rather than the binary value,
 		// so 0.1f is treated as exactly 0.1.
-		BigDecimal money1 = new BigDecimal(Float.toString(money));
-		money1 = money1.setScale(number, BigDecimal.ROUND_DOWN);
-		return money1.floatValue();
+		BigDecimal moneyDecimal = new BigDecimal(Float.toString(money));
+		moneyDecimal = moneyDecimal.setScale(number, BigDecimal.ROUND_DOWN);
+		return moneyDecimal.floatValue();
 	}
 
 	public static float multiplyFloat(float money, float unit)
 	{
-		BigDecimal money1 = new BigDecimal(Float.toString(money));
-		BigDecimal unit1 = new BigDecimal(Float.toString(unit));
-		return money1.multiply(unit1).floatValue();
+		BigDecimal moneyDecimal = new BigDecimal(Float.toString(money));
+		BigDecimal unitDecimal = new BigDecimal(Float.toString(unit));
+		return moneyDecimal.multiply(unitDecimal).floatValue();
 	}
 
 	/**
@@ -146,11 +146,11 @@ public class TrackAndAmountUtils
 	{
 		double amount = 0.00f;
 
-		BigDecimal unit2 = new BigDecimal(Float.toString(unit));
-		BigDecimal multiple2 = new BigDecimal(Float.toString(multiple));
+		BigDecimal unitDecimal = new BigDecimal(Float.toString(unit));
+		BigDecimal multipleDecimal = new BigDecimal(Float.toString(multiple));
 		// The product is taken from the decimal strings of both floats and only then converted to
 		// double.
-		amount = unit2.multiply(multiple2).doubleValue();
+		amount = unitDecimal.multiply(multipleDecimal).doubleValue();
 
 		return amount;
 	}
