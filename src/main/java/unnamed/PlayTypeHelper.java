@@ -522,22 +522,22 @@ public class PlayTypeHelper extends ScoreBase {
 							.randomNumbers(0, 3, 2, true, "0");
 					String[] strs = { "大", "小", "单", "双" };// 4个
 
-					Vector<String> list1 = new Vector<String>();
-					Vector<String> list2 = new Vector<String>();
+					Vector<String> tensPicks = new Vector<String>();
+					Vector<String> unitsPicks = new Vector<String>();
 
-					list1.add(strs[Integer.parseInt(strlist[0])]);
-					list2.add(strs[Integer.parseInt(strlist[1])]);
+					tensPicks.add(strs[Integer.parseInt(strlist[0])]);
+					unitsPicks.add(strs[Integer.parseInt(strlist[1])]);
 
-					lt.add(join(list1, " ") + " | " + join(list2, " "));
+					lt.add(join(tensPicks, " ") + " | " + join(unitsPicks, " "));
 
-					list1.clear();
-					list2.clear();
+					tensPicks.clear();
+					unitsPicks.clear();
 
 					// The same vectors are reused: first for the labels, now for the digits that
 					// buildPairs writes.
-					list1.add(strlist[0]);
-					list2.add(strlist[1]);
-					lt.add(bf.buildPairs(list1, list2));
+					tensPicks.add(strlist[0]);
+					unitsPicks.add(strlist[1]);
+					lt.add(bf.buildPairs(tensPicks, unitsPicks));
 				}
 			} else {
 				if (LotteryCodes.ELEVEN_LOTTERY_1.equals(lotteryType)
