@@ -268,9 +268,8 @@ public class NoticeUI extends BaseUI {
 	 */
 	private void openActivityUrl(String planNo) {
 
-		String activityUrl = planNo;
 		AppUtils.startActivityWithExtra(hostActivity, AppConfig.openBaseUrl
-				+ "/transfer/cmsInfo.do?type=1&activityId=" + activityUrl,
+				+ "/transfer/cmsInfo.do?type=1&activityId=" + planNo,
 				"url",WebviewUI.class);
 
 	}
@@ -568,9 +567,9 @@ public class NoticeUI extends BaseUI {
 				holder = (NoticeItemHolder) convertView.getTag();
 			}
 
-			holder.titleView.setText((String) newsItems.get(position).get(
+			holder.titleView.setText(newsItems.get(position).get(
 					"itemTitle"));
-			holder.timeView.setText((String) newsItems.get(position).get(
+			holder.timeView.setText(newsItems.get(position).get(
 					"itemTime"));
 
 			convertView.setOnClickListener(new View.OnClickListener() {
