@@ -376,12 +376,12 @@ public class NZXListView extends LinearLayout implements
 			}else if(!adReady){
 				holder.newsFlipper.setVisibility(View.GONE);
 				holder.newsLayout.setVisibility(View.VISIBLE);
-				holder.titleText.setText((String)newsItems.get(position-1).get("itemTitle"));
-				holder.contentText.setText((String)newsItems.get(position-1).get("itemContent"));
-				holder.timeText.setText((String)newsItems.get(position-1).get("itemTime"));
-				String isTop = (String)newsItems.get(position-1).get("itemTop");
-				String typeID = (String)newsItems.get(position-1).get("itemType");
-				String gameID = (String)newsItems.get(position-1).get("itemGameid");
+				holder.titleText.setText(newsItems.get(position-1).get("itemTitle"));
+				holder.contentText.setText(newsItems.get(position-1).get("itemContent"));
+				holder.timeText.setText(newsItems.get(position-1).get("itemTime"));
+				String isTop = newsItems.get(position-1).get("itemTop");
+				String typeID = newsItems.get(position-1).get("itemType");
+				String gameID = newsItems.get(position-1).get("itemGameid");
 				// The top flag outranks the type. Football types choose an icon by game id, and
 				// unknown types get the default icon.
 				if(isTop.equalsIgnoreCase("1")){
@@ -402,7 +402,7 @@ public class NZXListView extends LinearLayout implements
 		}
 	}
 
-	private void openNewsDetail(String titleId, String title, String conten) {
+	private void openNewsDetail(String titleId, String title, String content) {
 		// The statistics request is sent before the web view opens. Both use the same titleId.
 		requestNewsDetail(titleId, title);
 		Intent intent = new Intent();
@@ -410,7 +410,7 @@ public class NZXListView extends LinearLayout implements
 				+ "/transfer/cmsInfo.do?type=1&activityId=" + titleId);
 		intent.putExtra("titleID", titleId);
 		intent.putExtra("title", title);
-		intent.putExtra("content", conten);
+		intent.putExtra("content", content);
 		intent.putExtra("type", "zixun");
 		AppUtils.startActivityWithIntent(activity, intent, WebviewUI.class);
 	}
