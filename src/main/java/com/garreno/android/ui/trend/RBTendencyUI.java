@@ -75,8 +75,8 @@ public class RBTendencyUI extends TrendBetBaseUI
 	private StringBuffer				redText								= new StringBuffer();
 	private StringBuffer				blueText							= new StringBuffer();
 	private Handler						handler								= new TendencyHandler(this);
-	private Handler						handler2							= new RBTendencyDataCallback(this, this);
-	private String						evenString							= "";
+	private Handler						dataCallback							= new RBTendencyDataCallback(this, this);
+	private String						eventLabel							= "";
 
 	/**
 	 * Static accessors let code outside this class read and set these private fields on a given
@@ -125,18 +125,18 @@ public class RBTendencyUI extends TrendBetBaseUI
 	private void findViews()
 	{
 		// The intent must carry LOTTERYID. Only the two known codes set a bet rule and an event
-		// label; any other id leaves evenString empty.
+		// label; any other id leaves eventLabel empty.
 		lotteryId = getIntent().getStringExtra("LOTTERYID");
 
 		if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL))
 		{
 			init(new SixOneBetRule(), 2, 0);
-			evenString = "双色球";
+			eventLabel = "双色球";
 		}
 		else if (lotteryId.equals(LotteryCodes.DA_LE_TOU))
 		{
 			init(new DltBetRule(), 2, 0);
-			evenString = "大乐透";
+			eventLabel = "大乐透";
 		}
 
 		emptyHint = hostActivity.getResources().getString(R.string.aicai_lottery_trend_update);
@@ -243,8 +243,8 @@ public class RBTendencyUI extends TrendBetBaseUI
 
 		activityGroup.startAmin(activityGroup.titleControl.rightButton);
 		String url = TendencyBean.getTendencyListURL(lotteryId, termId);
-		TendencyXmlHandler handler = new TendencyXmlHandler();
-		RequestParams params = new RequestParams(this, url, handler, handler2, 7);
+		TendencyXmlHandler tendencyHandler = new TendencyXmlHandler();
+		RequestParams params = new RequestParams(this, url, tendencyHandler, dataCallback, 7);
 		netClient.submit(params);
 	}
 
@@ -364,18 +364,18 @@ public class RBTendencyUI extends TrendBetBaseUI
 
 	class BallAdapter extends BaseAdapter
 	{
-		private boolean	flag	= true;
+		private boolean	isRed	= true;
 
-		public BallAdapter(boolean f)
+		public BallAdapter(boolean isRed)
 		{
-			flag = f;
+			this.isRed = isRed;
 		}
 
 		@Override
 		public int getCount()
 		{
-			// flag true serves the red list, false the blue list.
-			return flag ? red.size() : blue.size();
+			// isRed true serves the red list, false the blue list.
+			return isRed ? red.size() : blue.size();
 		}
 
 		@Override
@@ -411,7 +411,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 			TextView textBoll = (TextView) convertView.findViewById(R.id.txtBoll);
 			final TransItem item;
 			
-			if (flag)
+			if (isRed)
 			{
 				item = RBTendencyUI.this.red.get(position);
 				holder.progressBar.setProgressDrawable(hostActivity.getResources().getDrawable(R.drawable.aicai_lottery_trend_progress_red));
@@ -442,7 +442,7 @@ public class RBTendencyUI extends TrendBetBaseUI
 					// ["12","3"] gives "3 12 ".
 					boolean isChecked = item.isChecked();
 					item.setChecked(!isChecked);
-					if (flag)
+					if (isRed)
 					{
 						if (isChecked)
 							redSelected.remove(item.getValue());
@@ -504,13 +504,13 @@ public class RBTendencyUI extends TrendBetBaseUI
 			{
 				// Ball values must parse as integers, or a NumberFormatException is thrown during
 				// sorting.
-				int k = Integer.parseInt(item1.getValue());
-				int m = Integer.parseInt(item2.getValue());
-				if (k < m)
+				int value1 = Integer.parseInt(item1.getValue());
+				int value2 = Integer.parseInt(item2.getValue());
+				if (value1 < value2)
 					return -1;
-				else if (k == m)
+				else if (value1 == value2)
 					return 0;
-				else if (k > m)
+				else if (value1 > value2)
 					return 1;
 			}
 			else
@@ -542,6 +542,6 @@ public class RBTendencyUI extends TrendBetBaseUI
 	public void recordStat()
 	{
 		// The label is the lottery name set in findViews; it is empty for other lottery ids.
-		StatService.onEvent(hostActivity, "TZQX001", evenString);
+		StatService.onEvent(hostActivity, "TZQX001", eventLabel);
 	}
 }
