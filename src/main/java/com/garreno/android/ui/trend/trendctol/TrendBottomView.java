@@ -24,7 +24,7 @@ public class TrendBottomView extends LinearLayout {
 	private ArrayList<boolean[]> clickedStates = new ArrayList<boolean[]>();
 	private ArrayList<TextView> mNumbers;
 	private ArrayList<ImageView> mBolls;
-	boolean[] mBolls_clickedStatus;
+	boolean[] groupStates;
 	public int[] bgColors;
 	private Context context;
 	private int mRowCount;
@@ -58,8 +58,8 @@ public class TrendBottomView extends LinearLayout {
 		clickListener = config.listener;// 每行数据的回调
 		// A state array is sized for each group before buildBalls writes into it.
 		for (int row = 0; row < mRowCount; row++) {
-			mBolls_clickedStatus = new boolean[rowSizes.get(row)];
-			clickedStates.add(mBolls_clickedStatus);
+			groupStates = new boolean[rowSizes.get(row)];
+			clickedStates.add(groupStates);
 		}
 		buildBalls();
 		params = new LinearLayout.LayoutParams(
@@ -84,8 +84,8 @@ public class TrendBottomView extends LinearLayout {
 		this.upRes = upRes;
 		this.downRes = downRes;
 		for (int row = 0; row < mRowCount; row++) {
-			mBolls_clickedStatus = new boolean[rowSizes.get(row)];
-			clickedStates.add(mBolls_clickedStatus);
+			groupStates = new boolean[rowSizes.get(row)];
+			clickedStates.add(groupStates);
 		}
 		buildBalls();
 		params = new LinearLayout.LayoutParams(
@@ -95,8 +95,8 @@ public class TrendBottomView extends LinearLayout {
 		mainLayout.addView(this, params);
 	}
 
-	public void setClickListener(BallClickListener bl) {
-		this.clickListener = bl;
+	public void setClickListener(BallClickListener listener) {
+		this.clickListener = listener;
 	}
 
 	@Override
@@ -129,24 +129,24 @@ public class TrendBottomView extends LinearLayout {
 				mBolls.add(mBoll);
 				mNumbers.add(mNumber);
 				firstLine.add(mLinearLayout);
-				final int j = row;
-				final int i = coll;
+				final int ballRow = row;
+				final int ballColl = coll;
 				mLinearLayout.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// clicked is the state before the tap. The listener gets that old value,
 						// so true means the ball was just deselected.
-						boolean clicked = clickedStates.get(j)[i];
-						clickedStates.get(j)[i] = !clicked;
+						boolean clicked = clickedStates.get(ballRow)[ballColl];
+						clickedStates.get(ballRow)[ballColl] = !clicked;
 						if (clicked) {
-							mBoll.setImageResource(upRes[j % mRowCount]);
-							mNumber.setTextColor(bgColors[j % mRowCount]);
+							mBoll.setImageResource(upRes[ballRow % mRowCount]);
+							mNumber.setTextColor(bgColors[ballRow % mRowCount]);
 
 						} else {
-							mBoll.setImageResource(downRes[j % mRowCount]);
+							mBoll.setImageResource(downRes[ballRow % mRowCount]);
 							mNumber.setTextColor(Color.WHITE);
 						}
-						clickListener.onBallClick(j, i, clicked);
+						clickListener.onBallClick(ballRow, ballColl, clicked);
 					}
 				});
 				addView(mLinearLayout, params);
@@ -171,15 +171,15 @@ public class TrendBottomView extends LinearLayout {
 	}
 
 	/**
-	 * i is the group and j is the 0-based ball. Only a selected ball changes, and the listener is
+	 * ball is 0-based within group. Only a selected ball changes, and the listener is
 	 * not called.
 	 */
-	public void resetBall(int i, int j) {
-		if (i <= mRowCount && j <= rowSizes.get(i)) {
-			if (clickedStates.get(i)[j]) {
-				clickedStates.get(i)[j] = false;
-				balls.get(i).get(j).setImageResource(upRes[i % mRowCount]);
-				numbers.get(i).get(j).setTextColor(bgColors[i % mRowCount]);
+	public void resetBall(int group, int ball) {
+		if (group <= mRowCount && ball <= rowSizes.get(group)) {
+			if (clickedStates.get(group)[ball]) {
+				clickedStates.get(group)[ball] = false;
+				balls.get(group).get(ball).setImageResource(upRes[group % mRowCount]);
+				numbers.get(group).get(ball).setTextColor(bgColors[group % mRowCount]);
 			}
 		}
 	}
@@ -189,15 +189,15 @@ public class TrendBottomView extends LinearLayout {
 	 * "07" selects index 6. The outer list needs one entry per group, and the listener is not
 	 * called.
 	 */
-	public void setSelectedNumbers(ArrayList<ArrayList<String>> numers) {
+	public void setSelectedNumbers(ArrayList<ArrayList<String>> numberLists) {
 		resetAll();
 		for (int row = 0; row < mRowCount; row++) {
-			int error = numers.get(row).size();
-			for (int coll = 0; coll < error; coll++) {
-				int error2 = Integer.parseInt(numers.get(row).get(coll)) - 1;
-				clickedStates.get(row)[error2] = true;
-				balls.get(row).get(error2).setImageResource(downRes[row % mRowCount]);
-				numbers.get(row).get(error2).setTextColor(Color.WHITE);
+			int count = numberLists.get(row).size();
+			for (int coll = 0; coll < count; coll++) {
+				int ballIndex = Integer.parseInt(numberLists.get(row).get(coll)) - 1;
+				clickedStates.get(row)[ballIndex] = true;
+				balls.get(row).get(ballIndex).setImageResource(downRes[row % mRowCount]);
+				numbers.get(row).get(ballIndex).setTextColor(Color.WHITE);
 			}
 		}
 	}
