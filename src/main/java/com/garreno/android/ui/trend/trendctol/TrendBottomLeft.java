@@ -34,25 +34,25 @@ public class TrendBottomLeft extends CustomView {
 		label.setText(AppUtils.isNonBlank(text) ? text : "选号");
 		label.setTextColor(context.getResources().getColor(R.color.aicai_lottery_trend_left_qihao));
 		if (config.resourcesLoaded) {
-			Drawable ds = getResources().getDrawable(config.bottomRedRes);
-			ds.setBounds(0, 0, config.headerHeight, ds.getMinimumHeight());
-			label.setCompoundDrawables(null, ds, null, null);
+			Drawable drawable = getResources().getDrawable(config.bottomRedRes);
+			drawable.setBounds(0, 0, config.headerHeight, drawable.getMinimumHeight());
+			label.setCompoundDrawables(null, drawable, null, null);
 
 		} else {
 			// Without bitmaps the text size is derived from the row height: rowHeight 40 gives
 			// 40/2-3 = 17 px.
 			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.rowHeight / 2 - 3);
 		}
-		LayoutParams k = new LayoutParams(
+		LayoutParams layoutParams = new LayoutParams(
 				config.headerHeight,
 				config.resourcesLoaded ? config.rowHeight : LayoutParams.WRAP_CONTENT);
-		label.setLayoutParams(k);
+		label.setLayoutParams(layoutParams);
 		addView(label);
 		setGravity(Gravity.CENTER);
 	}
 
-	public void setText(String t) {
-		text = t;
+	public void setText(String text) {
+		this.text = text;
 		label.setText(text);
 	}
 
