@@ -22,8 +22,8 @@ public class TrendLeftView extends CustomView {
 	/**
 	 * Flips only which label each row reads. The label data is not touched.
 	 */
-	public void setReversed(boolean r) {
-		reversed = r;
+	public void setReversed(boolean reversed) {
+		this.reversed = reversed;
 		invalidate();
 	}
 
@@ -62,8 +62,8 @@ public class TrendLeftView extends CustomView {
 
 	public void drawLabels(Canvas canvas) {
 		if (!config.resourcesLoaded) {
-			Paint p = config.createPaint(config.colorLightGray);
-			canvas.drawRect(0, 0, config.headerHeight, config.totalHeight, p);
+			Paint paint = config.createPaint(config.colorLightGray);
+			canvas.drawRect(0, 0, config.headerHeight, config.totalHeight, paint);
 			for (int i = 0; i < config.columnCount; i++) {
 				// Null labels are skipped. A non-empty labels array needs at least columnCount
 				// entries.
