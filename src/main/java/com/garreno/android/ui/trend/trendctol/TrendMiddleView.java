@@ -24,8 +24,8 @@ public class TrendMiddleView extends CustomView {
 		invalidate();
 	}
 
-	public void setReversed(boolean r) {
-		reversed = r;
+	public void setReversed(boolean reversed) {
+		this.reversed = reversed;
 		invalidate();
 	}
 
@@ -54,8 +54,8 @@ public class TrendMiddleView extends CustomView {
 
 	private void drawBackground(Canvas canvas) {
 		if (!config.resourcesLoaded) {
-			Paint p = config.createPaint(config.colorLightGray);
-			canvas.drawRect(0, 0, config.totalWidth, config.totalHeight, p);
+			Paint paint = config.createPaint(config.colorLightGray);
+			canvas.drawRect(0, 0, config.totalWidth, config.totalHeight, paint);
 		}
 	}
 
@@ -146,12 +146,12 @@ public class TrendMiddleView extends CustomView {
 
 	/**
 	 * For each group in highlightGroups, joins the centers of the hit balls from row to row. If a
-	 * row has several 0 cells, the last one wins. indeces is never cleared, so a row with no 0
+	 * row has several 0 cells, the last one wins. indices is never cleared, so a row with no 0
 	 * keeps the previous value, or 0.
 	 */
 	public void drawTrendLines(Canvas canvas) {
 		if (highlightGroups != null) {
-			int[] indeces = new int[config.columnCount];
+			int[] indices = new int[config.columnCount];
 			float[] pts = new float[4];
 			for (int k = 0; k < highlightGroups.length; k++) {
 				int group = highlightGroups[k];
@@ -159,19 +159,19 @@ public class TrendMiddleView extends CustomView {
 					int targetRow = reversed ? config.columnCount - 1 - row : row;
 					for (int ball = 0; ball < config.counts.get(group); ball++) {
 						if (config.data.get(group)[targetRow][ball] == 0) {
-							indeces[row] = ball;
+							indices[row] = ball;
 						}
 					}
 				}
 				// Each drawLines call with 4 floats draws one segment, from the previous row's
 				// center to the current row's center.
-				pts[0] = config.columnOffsets.get(group) + config.ballWidth / 2 + indeces[0] * config.ballWidth;
+				pts[0] = config.columnOffsets.get(group) + config.ballWidth / 2 + indices[0] * config.ballWidth;
 				pts[1] = config.rowHeight / 2;
 				for (int i = 1; i < config.columnCount; i++) {
-					pts[2] = config.columnOffsets.get(group) + config.ballWidth / 2 + indeces[i] * config.ballWidth;
+					pts[2] = config.columnOffsets.get(group) + config.ballWidth / 2 + indices[i] * config.ballWidth;
 					pts[3] = config.rowHeight / 2 + i * config.rowHeight;
 					canvas.drawLines(pts, config.paintFrame);
-					pts[0] = config.columnOffsets.get(group) + config.ballWidth / 2 + indeces[i] * config.ballWidth;
+					pts[0] = config.columnOffsets.get(group) + config.ballWidth / 2 + indices[i] * config.ballWidth;
 					pts[1] = config.rowHeight / 2 + i * config.rowHeight;
 				}
 			}
