@@ -28,14 +28,14 @@ public class TrendTopView extends CustomView
 			this.config.paintLine.setColor(config.bgColors[i %config.bgColors.length]); 
 			for (int j = 0; j < config.counts.get(i); j++)
 			{
-				String str = String.format("%02d", j + 1);
-				int tempWidth=config.ballWidth/2;
+				String label = String.format("%02d", j + 1);
+				int halfWidth=config.ballWidth/2;
 				// This is the column centre, e.g. ballWidth 40 and j 2 give 80 + 20 = 100, before
 				// the group's columnOffsets shift.
-				int tempX= config.ballWidth * j +tempWidth;
+				int centerX= config.ballWidth * j +halfWidth;
 				// Baseline sits near mid-row, e.g. textSize 20 and rowHeight 60 give 40, minus
 				// ballSpacing.
-				canvas.drawText(str, tempX + config.columnOffsets.get(i), (config.textSize + config.rowHeight) / 2-config.ballSpacing, this.config.paintLine);
+				canvas.drawText(label, centerX + config.columnOffsets.get(i), (config.textSize + config.rowHeight) / 2-config.ballSpacing, this.config.paintLine);
 			}
 		}
 	}
