@@ -200,14 +200,14 @@ public class SsqTrendSubUI extends TrendBetBaseUI {
         for (int i = 0; i < rowCount; i++) {
             rowLabels[rowCount - 1 - i] = yilouItems.get(i).getIssueNo();
             ArrayList<String> list = yilouItems.get(i).getRedMiss();
-            String[] temp1 = list.get(0).split(",");// 注意第一个为红球,第二个蓝球
-            String[] temp2 = list.get(1).split(",");
-            for (int j = 0; j < temp1.length; j++) {
-                int value = Integer.parseInt(temp1[j]);
+            String[] redMisses = list.get(0).split(",");// 注意第一个为红球,第二个蓝球
+            String[] blueMisses = list.get(1).split(",");
+            for (int j = 0; j < redMisses.length; j++) {
+                int value = Integer.parseInt(redMisses[j]);
                 redData[rowCount - 1 - i][j] = value;
             }
-            for (int j = 0; j < temp2.length; j++) {
-                int value = Integer.parseInt(temp2[j]);
+            for (int j = 0; j < blueMisses.length; j++) {
+                int value = Integer.parseInt(blueMisses[j]);
                 blueData[rowCount - 1 - i][j] = value;
             }
 
