@@ -229,14 +229,14 @@ public class DltTrendSubUI extends TrendBetBaseUI {
       ArrayList<String> missNumList = (yilouItems.get(i)).getRedMiss();
       String[] red = missNumList.get(0).split(",");
       String[] blue = missNumList.get(1).split(",");
-      int red_num, blue_num;
+      int redNum, blueNum;
       for (int j = 0; j < red.length; j++) {
-        red_num = Integer.parseInt(red[j]);
-        redMatrix[(rowCount - 1 - i)][j] = red_num;
+        redNum = Integer.parseInt(red[j]);
+        redMatrix[(rowCount - 1 - i)][j] = redNum;
       }
       for (int k = 0; k < blue.length; k++) {
-        blue_num = Integer.parseInt(blue[k]);
-        blueMatrix[(rowCount - 1 - i)][k] = blue_num;
+        blueNum = Integer.parseInt(blue[k]);
+        blueMatrix[(rowCount - 1 - i)][k] = blueNum;
       }
     }
   }
