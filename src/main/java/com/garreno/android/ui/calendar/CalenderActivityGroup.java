@@ -25,7 +25,7 @@ public class CalenderActivityGroup extends ActivityGroup implements
 	public ViewGroup container;
 	private LinearLayout layout;
 	private TextView calendar, reminder;
-	private Button btn_back;
+	private Button backButton;
 
 	/**
 	 * Sent as the extra value when the calendar tab is opened. After a switch to currentActClass it
@@ -61,7 +61,7 @@ public class CalenderActivityGroup extends ActivityGroup implements
 		layout = (LinearLayout) findViewById(R.id.layout);
 		calendar = (TextView) findViewById(R.id.tv_tit_rili);
 		reminder = (TextView) findViewById(R.id.tv_tit_tx);
-		btn_back = (Button) findViewById(R.id.btn_back);
+		backButton = (Button) findViewById(R.id.btn_back);
 		// container must be found before the first switchActivity, which adds the child's view to
 		// it.
 		container = (ViewGroup) findViewById(R.id.container);
@@ -78,7 +78,7 @@ public class CalenderActivityGroup extends ActivityGroup implements
 	public void bindListeners() {
 		reminder.setOnClickListener(this);
 		calendar.setOnClickListener(this);
-		btn_back.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 	/**
@@ -88,16 +88,16 @@ public class CalenderActivityGroup extends ActivityGroup implements
 	 *            要打开的界面标识
 	 * @param cls
 	 *            要打开的界面类
-	 * @param curActName
+	 * @param extraKey
 	 *            用于传输数据的Key
-	 * @param str
+	 * @param extraValue
 	 *            用于传输数据的值
 	 */
-	public void switchActivity(String id, Class<?> cls, String curActName,
-			String str) {
+	public void switchActivity(String id, Class<?> cls, String extraKey,
+			String extraValue) {
 		// Stores the title sent to the calendar activity.
 		if (cls == currentActClass)
-			this.currentActName = str;
+			this.currentActName = extraValue;
 		if (manager == null) {
 			manager = getLocalActivityManager();
 		}
@@ -106,19 +106,19 @@ public class CalenderActivityGroup extends ActivityGroup implements
 		container.removeAllViews();
 		manager.removeAllActivities();
 		// 启动要打开的Activity
-		manager.startActivity(id, createIntent(cls, curActName, str));
+		manager.startActivity(id, createIntent(cls, extraKey, extraValue));
 		// The child's decor view fills the container.
 		container.addView(manager.getActivity(id).getWindow().getDecorView(),
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT));
 	}
 
-	public Intent createIntent(Class<?> cls, String curActName, String str) {
+	public Intent createIntent(Class<?> cls, String extraKey, String extraValue) {
 		Intent intent = new Intent(this, cls).addFlags(
 				Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// The extra is added only when both the key and the value are non-null.
-		if (curActName != null && str != null)
-			intent.putExtra(curActName, str);
+		if (extraKey != null && extraValue != null)
+			intent.putExtra(extraKey, extraValue);
 		return intent;
 	}
 
