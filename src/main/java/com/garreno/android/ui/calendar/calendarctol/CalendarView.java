@@ -194,7 +194,7 @@ public class CalendarView extends View {
         bounds.offset(cellWidth, 0);
         // count == 0 keeps same-numbered days of neighbouring months from being marked as today.
         if (cellData[row][col].day == todayValue && cellData[row][col].count == 0) {
-          todayCell = (CalendarCellDrawer) cells[row][col];
+          todayCell = cells[row][col];
         }
       }
       // Moves to the next row and back to the first column.
@@ -425,7 +425,7 @@ public class CalendarView extends View {
     }
 
     // Subtract 1 from row because of the row with weekdays
-    selectedCell = (CalendarCellDrawer) cells[row - 1][column];
+    selectedCell = cells[row - 1][column];
   }
 
   public CalendarCellDrawer getSelectedCell() {
