@@ -40,8 +40,8 @@ public class CalendarLayout extends FrameLayout {
     this(context, null);
   }
 
-  public void setOnDayClickListener(OnDayClickListener l) {
-    dayClickListener = l;
+  public void setOnDayClickListener(OnDayClickListener listener) {
+    dayClickListener = listener;
   }
 
   public CalendarView getCurrentView() {
@@ -62,7 +62,7 @@ public class CalendarLayout extends FrameLayout {
         currentView.selectCellAt(x, y);
         break;
       case MotionEvent.ACTION_CANCEL:
-        currentView.setSelectedCell((CalendarCellDrawer) null);
+        currentView.setSelectedCell(null);
         break;
       case MotionEvent.ACTION_UP:
         // The listener runs before the selection is cleared, so it can still read
@@ -70,7 +70,7 @@ public class CalendarLayout extends FrameLayout {
         if (dayClickListener != null) {
           dayClickListener.onDayClick();
         }
-        currentView.setSelectedCell((CalendarCellDrawer) null);
+        currentView.setSelectedCell(null);
         break;
       case MotionEvent.ACTION_MOVE:
         currentView.selectCellAt(x, y);
