@@ -22,11 +22,11 @@ public class CalendarAlarmReceiver extends BroadcastReceiver {
 		}else if (gameId.equals("com.cysabex.calendar.alarm.sfc")) {
 			gameId= LotteryCodes.SHENG_FU_CAI;
 		}
-	      Intent i = new Intent(context, AlarmDialog.class);
-	      i.putExtra("GAMEID", gameId);
+	      Intent dialogIntent = new Intent(context, AlarmDialog.class);
+	      dialogIntent.putExtra("GAMEID", gameId);
 	      // NEW_TASK is required to start an activity from a receiver's context.
-	      i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	      context.startActivity(i);
+	      dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	      context.startActivity(dialogIntent);
 	}
 
 }
