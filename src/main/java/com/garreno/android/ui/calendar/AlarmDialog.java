@@ -106,12 +106,12 @@ public class AlarmDialog extends BaseUI implements android.view.View.OnClickList
         getWindow().getAttributes().flags |= (WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
         		WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
         		WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
-        KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         // The keyguard is disabled only while it is actually locking input.
-        if (km.inKeyguardRestrictedInputMode()) {
-        	KeyguardManager.KeyguardLock kl = km.newKeyguardLock(getLocalClassName());
-        	kl.disableKeyguard();
-        	keyguardLock = kl;
+        if (keyguardManager.inKeyguardRestrictedInputMode()) {
+        	KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(getLocalClassName());
+        	lock.disableKeyguard();
+        	keyguardLock = lock;
         } 
 	}
 
@@ -135,8 +135,8 @@ public class AlarmDialog extends BaseUI implements android.view.View.OnClickList
 		// A lock is only created when none is kept; releaseWakeLock sets it to null so the next
 		// resume gets a new one. The 5000ms timeout ends the lock even without a release.
 		if (wakeLock == null) {
-			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+			PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 					getClass().getCanonicalName());
 			wakeLock.acquire(5000L);
 		}
