@@ -254,9 +254,9 @@ public class BettingPlanInfoBean extends BaseBean
 		this.beishu = beishu;
 	}
 	private String time;
-	public void setTime(String s)
+	public void setTime(String time)
 	{
-		time = s;
+		this.time = time;
 	}
 	public String getTime()
 	{
@@ -264,9 +264,9 @@ public class BettingPlanInfoBean extends BaseBean
 	}
 
 	private String type;
-	public void setType(String s)
+	public void setType(String type)
 	{
-		type = s;
+		this.type = type;
 	}
 	public String getType()
 	{
@@ -274,9 +274,9 @@ public class BettingPlanInfoBean extends BaseBean
 	}
 
 	private String playType;
-	public void setPlayType(String s)
+	public void setPlayType(String playType)
 	{
-		playType = s;
+		this.playType = playType;
 	}
 	public String getPlayType()
 	{
@@ -284,9 +284,9 @@ public class BettingPlanInfoBean extends BaseBean
 	}
 
 	private String term;
-	public void setTerm(String s)
+	public void setTerm(String term)
 	{
-		term = s;
+		this.term = term;
 	}
 	public String getTerm()
 	{
@@ -299,11 +299,11 @@ public class BettingPlanInfoBean extends BaseBean
 	private StringBuffer content = new StringBuffer();
 	/**
 	 * Appends rather than replaces, adding a line feed after each call: setContent("a") then
-	 * setContent("b") gives "a\nb\n". A null s adds the text "null".
+	 * setContent("b") gives "a\nb\n". A null line adds the text "null".
 	 */
-	public void setContent(String s)
+	public void setContent(String line)
 	{
-		content.append(s);
+		content.append(line);
 		content.append('\n');
 	}
 	public String getContent()
@@ -311,44 +311,44 @@ public class BettingPlanInfoBean extends BaseBean
 		return content.toString();
 	}
 	private String amount;
-	public void setAmount(String s)
+	public void setAmount(String amount)
 	{
-		amount = s;
+		this.amount = amount;
 	}
 	public String getAmount()
 	{
 		return amount;
 	}
 	private String winStatus;
-	public void setWinStatus(String s)
+	public void setWinStatus(String winStatus)
 	{
-		winStatus = s;
+		this.winStatus = winStatus;
 	}
 	public String getWinStatus()
 	{
 		return winStatus;
 	}
 	private String prize;
-	public void setPrize(String s)
+	public void setPrize(String prize)
 	{
-		prize = s;
+		this.prize = prize;
 	}
 	public String getPrize()
 	{
 		return prize;
 	}
 	private String openNo;
-	public void setOpenNo(String s)
+	public void setOpenNo(String openNo)
 	{
-		openNo = s;
+		this.openNo = openNo;
 	}
 	public String getOpenNo()
 	{
 		return openNo;
 	}
-	public void setBeforeTax(String s)
+	public void setBeforeTax(String beforeTax)
 	{
-		beforeTax = s;
+		this.beforeTax = beforeTax;
 	}
 	public String getBeforeTax()
 	{
@@ -363,18 +363,18 @@ public class BettingPlanInfoBean extends BaseBean
 		this.postaxPrize = postaxPrize;
 	}
 	private String playNo;
-	public void setPlayNo(String s)
+	public void setPlayNo(String playNo)
 	{
-		playNo = s;
+		this.playNo = playNo;
 	}
 	public String getPlayNo()
 	{
 		return playNo;
 	}
 	private String orderNo;
-	public void setOrderNo(String s)
+	public void setOrderNo(String orderNo)
 	{
-		orderNo = s;
+		this.orderNo = orderNo;
 	}
 	public String getOrderNo()
 	{
