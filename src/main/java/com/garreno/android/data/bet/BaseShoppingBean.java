@@ -23,9 +23,9 @@ public class BaseShoppingBean extends BaseBean
 	/**
 	 * Stored as given; unlike the other setters here it does not trim.
 	 */
-	public void setPlanNo(String s)
+	public void setPlanNo(String planNo)
 	{
-		planNo = s;
+		this.planNo = planNo;
 	}
 	public String getPlanNo()
 	{
@@ -35,34 +35,34 @@ public class BaseShoppingBean extends BaseBean
 	 * Trims the value, so a null argument throws NullPointerException. The same holds for the
 	 * setters below.
 	 */
-	public void setBalance(String s)
+	public void setBalance(String balance)
 	{
-		yuE = s.trim();
+		yuE = balance.trim();
 	}
 	public String getBalance()
 	{
 		return yuE;
 	}
 
-	public void setFreezeAmount(String s)
+	public void setFreezeAmount(String freezeAmount)
 	{
-		dongjieYuE = s.trim();
+		dongjieYuE = freezeAmount.trim();
 	}
 	public String getFreezeAmount()
 	{
 		return dongjieYuE;
 	}
-	public void setHistoryConsumption(String s)
+	public void setHistoryConsumption(String historyConsumption)
 	{
-		lishiXF = s.trim();
+		lishiXF = historyConsumption.trim();
 	}
 	public String getHistoryConsumption()
 	{
 		return lishiXF;
 	}
-	public void setTerm(String s)
+	public void setTerm(String term)
 	{
-		term = s.trim();
+		this.term = term.trim();
 	}
 	public String getTerm()
 	{
