@@ -42,8 +42,8 @@ public class GjtzDataListBean extends BaseBean {
 	public Vector<MatchItem> getGjtzList(){
 		return GjtzList;
 	}
-	public void  addGjtzList(MatchItem cjcp){
-		GjtzList.add(cjcp);
+	public void  addGjtzList(MatchItem matchItem){
+		GjtzList.add(matchItem);
 	}
 	
 	/**
@@ -143,15 +143,15 @@ public class GjtzDataListBean extends BaseBean {
 		}
 
 		@Override
-		public int compare(MatchItem ss1, MatchItem ss2) {
+		public int compare(MatchItem item1, MatchItem item2) {
 			switch (sortType) {
 			case 0:
 				// Only the first two chars are compared, by UTF-16 code value rather than locale
 				// collation. Names equal in those chars compare as 0, as do names where either is
 				// empty or one char long with the same first char. A null homeTeam throws
 				// NullPointerException.
-				char[] homeTeam1 = ss1.getHomeTeam().toCharArray();
-				char[] homeTeam2 = ss2.getHomeTeam().toCharArray();
+				char[] homeTeam1 = item1.getHomeTeam().toCharArray();
+				char[] homeTeam2 = item2.getHomeTeam().toCharArray();
 				if (homeTeam1.length > 0 && homeTeam2.length > 0) {
 					if (homeTeam1[0] < homeTeam2[0]) {
 						return -1;
@@ -175,26 +175,26 @@ public class GjtzDataListBean extends BaseBean {
 			case 1:
 				// A null or non-numeric spValue makes parseFloat throw. NaN fails all three tests
 				// and ends as 0.
-				float f1 = Float.parseFloat(ss1.getSpValue());
-				float f2 = Float.parseFloat(ss2.getSpValue());
-				if (f1 > f2) {
+				float spAsc1 = Float.parseFloat(item1.getSpValue());
+				float spAsc2 = Float.parseFloat(item2.getSpValue());
+				if (spAsc1 > spAsc2) {
 					return 1;
-				} else if (f1 == f2) {
+				} else if (spAsc1 == spAsc2) {
 					return 0;
-				} else if (f1 < f2) {
+				} else if (spAsc1 < spAsc2) {
 					return -1;
 				}
 				break;
 			case 2:
-				float  g1 = Float.parseFloat(ss1.getSpValue());
-				float  g2 = Float.parseFloat(ss2.getSpValue());
+				float  spDesc1 = Float.parseFloat(item1.getSpValue());
+				float  spDesc2 = Float.parseFloat(item2.getSpValue());
 				// No break follows these tests, so control falls into default and reaches the
 				// final return 0, which only NaN values get to.
-				if (g1 < g2) {
+				if (spDesc1 < spDesc2) {
 					return 1;
-				} else if (g1 == g2) {
+				} else if (spDesc1 == spDesc2) {
 					return 0;
-				} else if (g1 > g2) {
+				} else if (spDesc1 > spDesc2) {
 					return -1;
 				}
 			default:
