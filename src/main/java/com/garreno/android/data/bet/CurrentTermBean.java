@@ -354,7 +354,7 @@ public class CurrentTermBean extends BaseBean {
     	// unchanged.
     	String newNum = PeriodicalNum;
     	if(newNum.startsWith("20")){
-    		return newNum = newNum.substring(2);
+    		return newNum.substring(2);
     	}
     	
     	return PeriodicalNum;
@@ -369,7 +369,7 @@ public class CurrentTermBean extends BaseBean {
     	// A null lastIssueNo, or its default "", is returned as is. Only one leading "20" is
     	// removed, so "20123" becomes "123".
     	if(newNum != null && newNum.startsWith("20")){
-    		return newNum = newNum.substring(2);
+    		return newNum.substring(2);
     	}
     	
     	return lastIssueNo;
