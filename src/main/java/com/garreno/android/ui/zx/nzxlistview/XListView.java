@@ -292,8 +292,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			addView(text, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 
-		public void setText(String s) {
-			text.setText(s);
+		public void setText(String label) {
+			text.setText(label);
 		}
 
 		public void hide() {
