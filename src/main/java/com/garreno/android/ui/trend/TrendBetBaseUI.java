@@ -93,8 +93,8 @@ public abstract class TrendBetBaseUI extends BaseUI {
       sb = new StringBuffer();
       // This sorts the shared selection list itself, not a copy.
       Collections.sort(selections.get(i), new NumberComparator());
-      for (String s : selections.get(i)) {
-        sb.append(s).append(" ");
+      for (String number : selections.get(i)) {
+        sb.append(number).append(" ");
       }
       try {
         selectedText[i] = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
