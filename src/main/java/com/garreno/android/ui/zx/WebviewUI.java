@@ -24,9 +24,9 @@ import unnamed.AppUtils;
 import unnamed.HttpRequestManager;
 
 public class WebviewUI extends BaseWebviewUI {
-	private String uiName2;// 该页面用于显示的标题
+	private String headerTitle;// 该页面用于显示的标题
 	private String titleId;
-	private String title2;
+	private String shareTitle;
 	private String content;// 用于分享时显示的内容
 	String countName;// 用于百度click统计
 	private String url;// 传过来的url
@@ -41,7 +41,7 @@ public class WebviewUI extends BaseWebviewUI {
 		readIntentExtras();
 		// The WebView is set up with the URL as passed. Only later uses of the field see the
 		// rewrite below.
-		initWebView(uiName2, url);
+		initWebView(headerTitle, url);
 		//会员树分享处理
 		if("vipTreeShare".equals(type)){
 			// Member tree pages skip the cache and set the shared refresh flag.
@@ -74,7 +74,7 @@ public class WebviewUI extends BaseWebviewUI {
 					params.put("baiDuCountName", countName);
 					params.put("baiduCountKey", "WXFX001");
 					params.put("view", webView);
-					params.put("title", title2);
+					params.put("title", shareTitle);
 					params.put("loadUrl", url);
 					params.put("content", content);
 					params.put("progressBar", progressBar);
@@ -124,8 +124,8 @@ public class WebviewUI extends BaseWebviewUI {
 			return;
 		}
 		// A blank title falls back to the page title field.
-		if(!AppUtils.isNonBlank(title2)){
-			title2 = title;
+		if(!AppUtils.isNonBlank(shareTitle)){
+			shareTitle = title;
 		}
 		// Blank content falls back to pageUrl, then to a random entry of the default share texts.
 		if(!AppUtils.isNonBlank(content)){
@@ -140,15 +140,15 @@ public class WebviewUI extends BaseWebviewUI {
 
 	// 获取传过来的参数
 	private void readIntentExtras() {
-		uiName2 = getIntent().getStringExtra("uiName");
+		headerTitle = getIntent().getStringExtra("uiName");
 		titleId = getIntent().getStringExtra("titleID");
-		title2 = getIntent().getStringExtra("title");
+		shareTitle = getIntent().getStringExtra("title");
 		content = getIntent().getStringExtra("content");
 		url = getIntent().getStringExtra("url");
 		type = getIntent().getStringExtra("type");
 		// A missing or blank name falls back to the app name.
-		if (!AppUtils.isNonBlank(uiName2)) {// 如果没有传过来名字则使用应用名
-			uiName2 = (String) getString(R.string.aicai_lottery_app_name);
+		if (!AppUtils.isNonBlank(headerTitle)) {// 如果没有传过来名字则使用应用名
+			headerTitle = getString(R.string.aicai_lottery_app_name);
 		}
 	}
 	@Override
