@@ -95,8 +95,7 @@ public class CheckVersionBean extends BaseBean {
         buffer.append(AppConfig.BASE_URL);
         buffer.append(AppConfig.CHECK_VERSION_PATH);
         bocConfigurl = buffer.toString();
-        String bocConfigurl2 = AppUtils.buildRequestUrl(bocConfigurl, AppConfig.DEFAULT_REQUEST_TYPE);
-        return bocConfigurl2;
+        return AppUtils.buildRequestUrl(bocConfigurl, AppConfig.DEFAULT_REQUEST_TYPE);
     }
 
     /**
