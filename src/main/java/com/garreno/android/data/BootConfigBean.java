@@ -188,8 +188,7 @@ public class BootConfigBean extends BaseBean {
         // The finished query goes through AppUtils.buildRequestUrl with the default request type.
         // The other builders in this class do the same, except the push-setting ones, which pass
         // 0.
-        String bocConfigurl2 = AppUtils.buildRequestUrl(bocConfigurl, AppConfig.DEFAULT_REQUEST_TYPE);
-        return bocConfigurl2;
+        return AppUtils.buildRequestUrl(bocConfigurl, AppConfig.DEFAULT_REQUEST_TYPE);
     }
 
     /**
@@ -209,8 +208,7 @@ public class BootConfigBean extends BaseBean {
         buffer.append("&operationType=1");
         bocConfigurl = buffer.toString();
         // This uses the literal request type 0, not AppConfig.DEFAULT_REQUEST_TYPE.
-        String bocConfigurl2 = AppUtils.buildRequestUrl(bocConfigurl, 0);
-        return bocConfigurl2;
+        return AppUtils.buildRequestUrl(bocConfigurl, 0);
     }
 
     /**
@@ -230,8 +228,7 @@ public class BootConfigBean extends BaseBean {
         buffer.append(AppConfig.GAME_ID_PARAM + gameID);
         buffer.append("&operationType=1");
         bocConfigurl = buffer.toString();
-        String bocConfigurl2 = AppUtils.buildRequestUrl(bocConfigurl, 0);
-        return bocConfigurl2;
+        return AppUtils.buildRequestUrl(bocConfigurl, 0);
     }
 
     /**
@@ -260,8 +257,7 @@ public class BootConfigBean extends BaseBean {
         buffer.append(AppConfig.USER_ID_PARAM);
         buffer.append(userId);
         bocConfigurl = buffer.toString();
-        String bocConfigurl2 = AppUtils.buildRequestUrl(bocConfigurl, AppConfig.DEFAULT_REQUEST_TYPE);
-        return bocConfigurl2;
+        return AppUtils.buildRequestUrl(bocConfigurl, AppConfig.DEFAULT_REQUEST_TYPE);
     }
 
     public String getMarkLocation() {
