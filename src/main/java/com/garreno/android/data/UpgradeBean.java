@@ -30,8 +30,7 @@ public class UpgradeBean extends BaseBean {
         buffer.append(AppConfig.BASE_URL);
         buffer.append(AppConfig.BOOT_CONFIG_PATH);
         upgradeURL = buffer.toString();
-        String upgradeURL2 = AppUtils.buildRequestUrl(upgradeURL, 3);
-        return upgradeURL2;
+        return AppUtils.buildRequestUrl(upgradeURL, 3);
     }
 
 
