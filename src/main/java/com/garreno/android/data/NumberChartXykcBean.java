@@ -45,7 +45,6 @@ public class NumberChartXykcBean extends BaseBean {
         buffer.append("&winNumberInterval=" + dateInterval);
         buffer.append("&format=json");
         chartUrl = buffer.toString();
-        String chartUrl2 = AppUtils.buildRequestUrl(chartUrl, AppConfig.DEFAULT_REQUEST_TYPE);
-        return chartUrl2;
+        return AppUtils.buildRequestUrl(chartUrl, AppConfig.DEFAULT_REQUEST_TYPE);
     }
 }
