@@ -90,8 +90,7 @@ public class InfoTipsDialogBean extends BaseBean {
         buffer.append(AppConfig.EXTRA_PARAM);
         buffer.append(operationType);
         infogeturl = buffer.toString();
-        String infogeturl2 = AppUtils.buildRequestUrl(infogeturl, AppConfig.DEFAULT_REQUEST_TYPE);
-        return infogeturl2;
+        return AppUtils.buildRequestUrl(infogeturl, AppConfig.DEFAULT_REQUEST_TYPE);
     }
 
 }
