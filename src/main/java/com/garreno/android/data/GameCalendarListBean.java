@@ -83,8 +83,7 @@ public class GameCalendarListBean extends BaseBean {
         buffer.append(dateCount);
 
         calendarurl = buffer.toString();
-        String caledarurl2 = AppUtils.buildRequestUrl(calendarurl, AppConfig.DEFAULT_REQUEST_TYPE);
-        return caledarurl2;
+        return AppUtils.buildRequestUrl(calendarurl, AppConfig.DEFAULT_REQUEST_TYPE);
     }
 
 }
