@@ -103,18 +103,18 @@ public class ZqDataBean extends BaseBean {
     /**
      * item must not be null, because the NullPointerException is thrown before the try.
      */
-    public void setLsValue(ScoreHistory item,String code,String ss) {
+    public void setLsValue(ScoreHistory item,String code,String lsValue) {
         item.values=new String[6];
-        // Slot 5 holds code, and slots 0 to 4 take the "/"-separated parts of ss. For example,
+        // Slot 5 holds code, and slots 0 to 4 take the "/"-separated parts of lsValue. For example,
         // "3/1/1/10/5" fills slots 0 to 4 and leaves code at 5.
         item.values[5] = code;
         try {
-            // A blank ss leaves slots 0 to 4 null.
-            if(AppUtils.isNonBlank(ss)){
+            // A blank lsValue leaves slots 0 to 4 null.
+            if(AppUtils.isNonBlank(lsValue)){
                 // split drops trailing empty parts, so "3/1//" fills only slots 0 and 1. A sixth
                 // part overwrites code, and a seventh throws; the catch swallows that exception
                 // and keeps the parts already copied.
-                String[] someValues = ss.split("/");  
+                String[] someValues = lsValue.split("/");  
                 for(int i=0;i<someValues.length;++i){
                     item.values[i]=someValues[i];
                 }
