@@ -89,14 +89,14 @@ public class BlDataBean extends BaseBean{
 		if(AppUtils.isNonBlank(histPercent)&&AppUtils.isNonBlank(key1)&&AppUtils.isNonBlank(key2)&&!(lcJsonMap==null)){
 			JSONObject result = lcJsonMap.optJSONObject(key1);
 			if(!(result==null)){
-				JSONObject temp = result.optJSONObject(key2);
+				JSONObject oddsJson = result.optJSONObject(key2);
 				OddsData blData = null;
-				if(!(temp==null)){
+				if(!(oddsJson==null)){
 					blData  = new OddsData();
 					// 输
-					blData.loss = getNotNullStr(temp.optString("loss"));
+					blData.loss = getNotNullStr(oddsJson.optString("loss"));
 					// 赢
-					blData.win = getNotNullStr(temp.optString("win"));
+					blData.win = getNotNullStr(oddsJson.optString("win"));
 				}
 				return blData;
 				}
@@ -119,15 +119,15 @@ public class BlDataBean extends BaseBean{
 	 * Blank input becomes empty, as does "null" in any case, e.g. "NULL". Anything else is
 	 * returned unchanged.
 	 */
-	public String getNotNullStr(String temp){
-		if(AppUtils.isNonBlank(temp)){
-			if("null".equalsIgnoreCase(temp)){
-				temp = "";
+	public String getNotNullStr(String value){
+		if(AppUtils.isNonBlank(value)){
+			if("null".equalsIgnoreCase(value)){
+				value = "";
 			}}
 		else{
-				temp = "";
+				value = "";
 		}
-		return temp;
+		return value;
 	}
 	
 }
