@@ -22,9 +22,9 @@ public class GiftBean extends BaseBean {
     
     private Vector<GiftItem> giftItemDetail = new Vector<GiftItem>();
 
-    public void setTP(String str)
+    public void setTP(String tp)
     {
-        this.tp = str;
+        this.tp = tp;
     }
 
 
