@@ -285,14 +285,14 @@ public class CalendarUI extends BaseUI implements View.OnClickListener,
 			// pre-check their boxes.
 			ArrayList<String> calArr = calendarAlarmManager.getAlarmTypesForMonth(calCell
 					.getMonth(), calCell.getDay());
-			for (String temp : calArr) {
-				if (temp.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
+			for (String gameId : calArr) {
+				if (gameId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
 					cbxSSQ.setChecked(true);
 				}
-				if (temp.equals(LotteryCodes.DA_LE_TOU)) {
+				if (gameId.equals(LotteryCodes.DA_LE_TOU)) {
 					cbxDLT.setChecked(true);
 				}
-				if (temp.equals(LotteryCodes.SHENG_FU_CAI)) {
+				if (gameId.equals(LotteryCodes.SHENG_FU_CAI)) {
 					cbxSFC.setChecked(true);
 				}
 			}
