@@ -388,19 +388,19 @@ public class BettingPlanInfoBean extends BaseBean
 		// Builds the plan-content URL: base URL, planContentDetail.do, planNo, orderNo, then
 		// orderId. planNo and orderNo are always appended, as "null" if null. orderId is added
 		// only when mId is non-blank. Nothing is URL-encoded.
-		StringBuffer tmp = new StringBuffer();
-		tmp.append(AppConfig.openBaseUrl);     
-		tmp.append("/member/q/planContentDetail.do");
+		StringBuffer urlBuffer = new StringBuffer();
+		urlBuffer.append(AppConfig.openBaseUrl);     
+		urlBuffer.append("/member/q/planContentDetail.do");
 		// 方案号
-		tmp.append(AppConfig.planNoParam+planNo);
+		urlBuffer.append(AppConfig.planNoParam+planNo);
 		//附加参数
-		tmp.append(AppConfig.orderNoParam+orderNo);
+		urlBuffer.append(AppConfig.orderNoParam+orderNo);
 		// 用户编号
 		if(AppUtils.isNonBlank(mId))
 		{
-			tmp.append("&orderId="+mId);
+			urlBuffer.append("&orderId="+mId);
 		}
-		return AppUtils.buildRequestUrl(tmp.toString(), AppConfig.zeroValue);
+		return AppUtils.buildRequestUrl(urlBuffer.toString(), AppConfig.zeroValue);
 	}
 
 	private String openTime;
