@@ -90,13 +90,13 @@ public class ZqDataBean extends BaseBean {
      * idx 0 sets the home history, and every other value, negatives included, sets the guest one.
      * Each call replaces the earlier ScoreHistory.
      */
-    public void setLsItem(int idx,String no,String ls) {
+    public void setLsItem(int idx,String code,String lsValue) {
         if(idx==0){
             homeLsItem = new ScoreHistory();
-            setLsValue(homeLsItem, no, ls);
+            setLsValue(homeLsItem, code, lsValue);
         } else {
             guestLsItem = new ScoreHistory();
-            setLsValue(guestLsItem, no, ls);
+            setLsValue(guestLsItem, code, lsValue);
         }
     }
     
