@@ -355,13 +355,13 @@ public class BugTgListInfoBean extends BaseBean {
 	 * Parameters are appended in a fixed order, each as given without encoding. betType is sent
 	 * under the sort-type parameter. A null argument becomes the text "null".
 	 */
-	public static String getBugTgListURL(String gameId,String betType,String pn,String ps){
+	public static String getBugTgListURL(String gameId,String betType,String pageNo,String pageSize){
 		StringBuffer URL = new StringBuffer();
 		URL.append(AppConfig.openBaseUrl).append(AppConfig.groupListPath);
 		URL.append(AppConfig.gameIdParam).append(gameId);
 		URL.append(AppConfig.sortTypeParam).append(betType);
-		URL.append(AppConfig.pageNumParam).append(pn);
-		URL.append(AppConfig.pageSizeParam).append(ps);
+		URL.append(AppConfig.pageNumParam).append(pageNo);
+		URL.append(AppConfig.pageSizeParam).append(pageSize);
 		return AppUtils.buildRequestUrl(URL.toString(), AppConfig.zeroValue);
 	}
 	/**
@@ -369,13 +369,13 @@ public class BugTgListInfoBean extends BaseBean {
 	 * parameter. search is appended unencoded, so characters such as '&' or spaces pass through
 	 * unchanged.
 	 */
-	public static String getBugTgListURL(String gameId,String betType,String pn,String ps, String accountStr,String search){
+	public static String getBugTgListURL(String gameId,String betType,String pageNo,String pageSize, String accountStr,String search){
 		StringBuffer URL = new StringBuffer();
 		URL.append(AppConfig.openBaseUrl).append(AppConfig.groupListPath);
 		URL.append(AppConfig.gameIdParam).append(gameId);
 		URL.append(AppConfig.sortTypeParam).append(betType);
-		URL.append(AppConfig.pageNumParam).append(pn);
-		URL.append(AppConfig.pageSizeParam).append(ps);
+		URL.append(AppConfig.pageNumParam).append(pageNo);
+		URL.append(AppConfig.pageSizeParam).append(pageSize);
 		URL.append(AppConfig.accountStrParam).append(accountStr);
 		URL.append("&search=").append(search);
 		return AppUtils.buildRequestUrl(URL.toString(), AppConfig.zeroValue);
