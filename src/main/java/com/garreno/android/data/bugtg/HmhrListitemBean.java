@@ -117,11 +117,11 @@ public class HmhrListitemBean extends BaseBean {
 	 * appended unencoded, and a null becomes "null". The second argument to buildRequestUrl is the
 	 * literal 0.
 	 */
-	public static String getHmhrlistInfo(int pn,int ps, String gameId){
+	public static String getHmhrlistInfo(int pageNo,int pageSize, String gameId){
 		StringBuffer URL = new StringBuffer();
 		URL.append(AppConfig.openBaseUrl).append("/support/famousMember.do");
-		URL.append(AppConfig.pageNumParam).append(pn);
-		URL.append(AppConfig.pageSizeParam).append(ps);
+		URL.append(AppConfig.pageNumParam).append(pageNo);
+		URL.append(AppConfig.pageSizeParam).append(pageSize);
 		URL.append("&gameId=").append(gameId);
 		return AppUtils.buildRequestUrl(URL.toString(),0);
 	}
