@@ -98,14 +98,14 @@ public class BuyTgPeopleListBean extends BaseBean{
 	 * parameter is always "-1". The date range takes element 3, so dayRangeOptions needs at least
 	 * four entries or this throws ArrayIndexOutOfBoundsException.
 	 */
-	public static String getHeMai_genDanURL(String type, int pn, int ps,
+	public static String getHeMai_genDanURL(String type, int pageNo, int pageSize,
 			String planNo) {
 		StringBuffer URL = new StringBuffer();
 		URL.append(AppConfig.openBaseUrl).append(AppConfig.planFollowPath);
 		URL.append(AppConfig.sidParam).append(planNo);
 		URL.append(AppConfig.winStatusParam).append(type);
-		URL.append(AppConfig.pageNumParam).append(pn);
-		URL.append(AppConfig.pageSizeParam).append(ps);
+		URL.append(AppConfig.pageNumParam).append(pageNo);
+		URL.append(AppConfig.pageSizeParam).append(pageSize);
 		URL.append(AppConfig.typeCapParam).append("-1");
 		URL
 				.append(AppConfig.dateRangeParam).append(
