@@ -47,8 +47,8 @@ public class LotteryListitemBean extends BaseBean {
 			return url;
 		}
 
-		public void setUrl(String url1) {
-			url = url1;
+		public void setUrl(String url) {
+			this.url = url;
 		}
 
 		public String getPlayName() {
