@@ -100,12 +100,12 @@ public class NZXListBean extends BaseBean{
             return title;
         }
 
-        public void setId(String mid) {
-            this.id = mid;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setTitle(String mTitle) {
-            this.title = mTitle;
+        public void setTitle(String title) {
+            this.title = title;
         }
     }
     /**
