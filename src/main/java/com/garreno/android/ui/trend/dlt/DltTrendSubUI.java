@@ -173,7 +173,7 @@ public class DltTrendSubUI extends TrendBetBaseUI {
             R.color.aicai_lottery_white));
     activityGroup.bottomControl.yilouText.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         expanded = !expanded;
         trendView.setMiddleExpanded(expanded);
       }
