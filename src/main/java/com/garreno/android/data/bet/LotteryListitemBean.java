@@ -23,24 +23,24 @@ public class LotteryListitemBean extends BaseBean {
 		private String playName;
 		private String playSwitch;
 
-		public void setGameId(String gameId1) {
-			gameId = gameId1;
+		public void setGameId(String gameId) {
+			this.gameId = gameId;
 		}
 
-		public void setName(String name1) {
-			name = name1;
+		public void setName(String name) {
+			this.name = name;
 		}
 
 		public String getStatus() {
 			return status;
 		}
 
-		public void setStatus(String status1) {
-			status = status1;
+		public void setStatus(String status) {
+			this.status = status;
 		}
 
-		public void setNote(String note1) {
-			note = note1;
+		public void setNote(String note) {
+			this.note = note;
 		}
 
 		public String getUrl() {
@@ -55,16 +55,16 @@ public class LotteryListitemBean extends BaseBean {
 			return playName;
 		}
 
-		public void setPlayName(String playName1) {
-			playName = playName1;
+		public void setPlayName(String playName) {
+			this.playName = playName;
 		}
 
 		public String getPlaySwitch() {
 			return playSwitch;
 		}
 
-		public void setPlaySwitch(String playSwitch1) {
-			playSwitch = playSwitch1;
+		public void setPlaySwitch(String playSwitch) {
+			this.playSwitch = playSwitch;
 		}
 	}
 }
