@@ -65,14 +65,14 @@ public class InfoListBean extends BaseBean {
      * 20 give "&typeId=5", then pageNumParam + "1", then pageSizeParam + "20", then parentParam +
      * the id.
      */
-    public static String getNewsTitleInfo(String mTypeID, int pageIndex, int pageSize, String parentLoginId) {
+    public static String getNewsTitleInfo(String typeId, int pageIndex, int pageSize, String parentLoginId) {
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(AppConfig.openBaseUrl);
         sBuffer.append(AppConfig.cmsNewsPath);
         // The literal starts with "&", so it is joined straight after whatever cmsNewsPath ends
         // with.
         sBuffer.append("&typeId=");
-        sBuffer.append(mTypeID);
+        sBuffer.append(typeId);
         sBuffer.append(AppConfig.pageNumParam);
         sBuffer.append(pageIndex);
         sBuffer.append(AppConfig.pageSizeParam);
@@ -85,12 +85,12 @@ public class InfoListBean extends BaseBean {
     /**
      * Same URL as above, without the parent parameter.
      */
-    public static String getNewsTitleInfo(String mTypeID, int pageIndex, int pageSize) {
+    public static String getNewsTitleInfo(String typeId, int pageIndex, int pageSize) {
         StringBuffer sBuffer = new StringBuffer();
         sBuffer.append(AppConfig.openBaseUrl);
         sBuffer.append(AppConfig.cmsNewsPath);
         sBuffer.append("&typeId=");
-        sBuffer.append(mTypeID);
+        sBuffer.append(typeId);
         sBuffer.append(AppConfig.pageNumParam);
         sBuffer.append(pageIndex);
         sBuffer.append(AppConfig.pageSizeParam);
