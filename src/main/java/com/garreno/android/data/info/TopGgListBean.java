@@ -115,12 +115,12 @@ public class TopGgListBean extends BaseBean {
 			return content;
 		}
 
-		public void setContent(String sContent) {
-			this.content = sContent;
+		public void setContent(String content) {
+			this.content = content;
 		}
 
-		public void setActionType(String mActionType) {
-			this.actionType = mActionType;
+		public void setActionType(String actionType) {
+			this.actionType = actionType;
 		}
 
 		public String getBillId() {
@@ -135,16 +135,16 @@ public class TopGgListBean extends BaseBean {
 			return pigUrl;
 		}
 
-		public void setPigUrl(String sPigUrl) {
-			this.pigUrl = sPigUrl;
+		public void setPigUrl(String pigUrl) {
+			this.pigUrl = pigUrl;
 		}
 
-		public void setPigSize(String psize) {
-			this.pigSize = psize;
+		public void setPigSize(String pigSize) {
+			this.pigSize = pigSize;
 		}
 
-		public void setActionUrl(String sactionUrl) {
-			this.actionUrl = sactionUrl;
+		public void setActionUrl(String actionUrl) {
+			this.actionUrl = actionUrl;
 		}
 	}
 
