@@ -39,11 +39,11 @@ public class DistributionListBean extends BaseBean {
     /**
      * 设置content
      * 
-     * @param sContent
+     * @param content
      *        string
      */
-    public void setContent(String sContent) {
-        this.content = sContent;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     /**
