@@ -65,8 +65,8 @@ public class TransListBean extends BaseBean {
 		public void setGiftAmount(String giftAmount) {
 			this.giftAmount = giftAmount;
 		}
-		public void setAbleBalance(String able_Balance) {
-			ableBalance = able_Balance;
+		public void setAbleBalance(String ableBalance) {
+			this.ableBalance = ableBalance;
 		}
 		public void setLogId(String logId) {
 			this.logId = logId;
