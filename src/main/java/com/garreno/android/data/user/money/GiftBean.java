@@ -82,17 +82,17 @@ public class GiftBean extends BaseBean {
        
 		  // 按","拆分条目, 每个条目再按"|"拆分
 		  public void setPairs( String value ){
-	    	 String[] str_arg = value.split(",");
+	    	 String[] entries = value.split(",");
 	    	
-	    	 int str_argl = str_arg.length;
+	    	 int entryCount = entries.length;
 	    	 
-	     	for(int i = 0; i < str_argl; i++)
+	     	for(int i = 0; i < entryCount; i++)
 	     	{
-	     		String program= str_arg[i];
+	     		String entry= entries[i];
 	     		// split takes a regex. A bare "|" would match the empty string and split between
 	     		// every character, so it must be escaped.
-	     		String [] value_ar=program.split("\\|");
-	            pairs.add(value_ar);  		
+	     		String [] parts=entry.split("\\|");
+	            pairs.add(parts);  		
 	     	}
 	    	
 	    }
