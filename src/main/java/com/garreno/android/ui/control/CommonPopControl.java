@@ -233,13 +233,13 @@ public class CommonPopControl extends PopupWindow {
         final String[] items = { "任选二", "任选三", "任选四", "任选五", "任选六", "任选七", "任选八" };
         // checkedFlags needs at least 10 entries. Entries 0 to 6 mark the seven 任选 cells, and
         // entries 7 to 9 mark the 前 cells.
-        final boolean[] checkedFlags1 = { checkedFlags[0], checkedFlags[1],
+        final boolean[] pickAnyFlags = { checkedFlags[0], checkedFlags[1],
                 checkedFlags[2], checkedFlags[3], checkedFlags[4],
                 checkedFlags[5], checkedFlags[6] };
         final String[] tips = { "(中奖概率最高)", "", "", "(奖金最高)", "", "", "(新手最爱)" };
 
-        final String[] items2 = { "前一", "前二", "前三" };
-        final boolean[] checkedFlags2 = { checkedFlags[7], checkedFlags[8],
+        final String[] frontItems = { "前一", "前二", "前三" };
+        final boolean[] frontFlags = { checkedFlags[7], checkedFlags[8],
                 checkedFlags[9] };
         this.setOutsideTouchable(true);
         View contentView = LayoutInflater.from(context).inflate(R.layout.aicai_lottery_popwindow_x115_gridview, null);
@@ -252,42 +252,42 @@ public class CommonPopControl extends PopupWindow {
                 return false;
             }
         });
-        GridView gridView1 = (GridView) contentView.findViewById(R.id.gvPop1);
+        GridView pickAnyGrid = (GridView) contentView.findViewById(R.id.gvPop1);
         // Any selectIndex from 7 upward belongs to the second grid, so -1 leaves the first grid
         // without a highlight.
         if (selectIndex < 7) {
-            CheckGridAdapter adapter1 = new CheckGridAdapter(checkedFlags1, items, selectIndex, tips);
-            gridView1.setAdapter(adapter1);
+            CheckGridAdapter adapter = new CheckGridAdapter(pickAnyFlags, items, selectIndex, tips);
+            pickAnyGrid.setAdapter(adapter);
         } else {
-            CheckGridAdapter adapter1 = new CheckGridAdapter(checkedFlags1, items, -1, tips);
-            gridView1.setAdapter(adapter1);
+            CheckGridAdapter adapter = new CheckGridAdapter(pickAnyFlags, items, -1, tips);
+            pickAnyGrid.setAdapter(adapter);
         }
-        gridView1.setNumColumns(numCols);
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pickAnyGrid.setNumColumns(numCols);
+        pickAnyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 itemSelectedListener.onItemSelected(index, items[index]);
                 CommonPopControl.this.dismiss();
             }
         });
-        GridView gridView2 = (GridView) contentView.findViewById(R.id.gvPop2);
+        GridView frontGrid = (GridView) contentView.findViewById(R.id.gvPop2);
         if (selectIndex >= 7 && selectIndex < 10) {
             // The second grid shares one index space with the first. For example, selectIndex 8
-            // highlights cell 1 of items2 ("前二").
-            CheckGridAdapter adapter2 = new CheckGridAdapter(checkedFlags2, items2, selectIndex - 7);
-            gridView2.setAdapter(adapter2);
+            // highlights cell 1 of frontItems ("前二").
+            CheckGridAdapter adapter = new CheckGridAdapter(frontFlags, frontItems, selectIndex - 7);
+            frontGrid.setAdapter(adapter);
         } else {
-            CheckGridAdapter adapter2 = new CheckGridAdapter(checkedFlags2, items2, -1);
-            gridView2.setAdapter(adapter2);
+            CheckGridAdapter adapter = new CheckGridAdapter(frontFlags, frontItems, -1);
+            frontGrid.setAdapter(adapter);
         }
-        gridView2.setNumColumns(numCols);
-        gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        frontGrid.setNumColumns(numCols);
+        frontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                     int index, long id) {
                 // Adding 7 makes the reported position match the checkedFlags index of that play.
                 // For example, tapping "前三" reports 9.
-                itemSelectedListener.onItemSelected(7 + index, items2[index]);
+                itemSelectedListener.onItemSelected(7 + index, frontItems[index]);
                 CommonPopControl.this.dismiss();
             }
         });
@@ -304,11 +304,11 @@ public class CommonPopControl extends PopupWindow {
     }
 
     /**
-     * The combined index order is items, then items3, then items2. For example, with 4 items and 3
-     * items3, selectIndex 5 is items3 cell 1 and selectIndex 8 is items2 cell 1.
+     * The combined index order is items, then otherItems, then singleItems. For example, with 4 items and 3
+     * otherItems, selectIndex 5 is otherItems cell 1 and selectIndex 8 is singleItems cell 1.
      */
-    public void showJczqPopup(final String[] items, final String[] items2,
-            final String[] items3, int numCols, int selectIndex, String token) {
+    public void showJczqPopup(final String[] items, final String[] singleItems,
+            final String[] otherItems, int numCols, int selectIndex, String token) {
         this.setOutsideTouchable(true);
         View contentView = LayoutInflater.from(context).inflate(R.layout.aicai_lottery_popwindow_jczq_gridview, null);
         contentView.findViewById(R.id.linearTouch).setOnTouchListener(new View.OnTouchListener() {
@@ -318,75 +318,75 @@ public class CommonPopControl extends PopupWindow {
                 return false;
             }
         });
-        GridView gridView1 = (GridView) contentView.findViewById(R.id.gvPop1);
+        GridView passGrid = (GridView) contentView.findViewById(R.id.gvPop1);
 
         // A selectIndex past items.length belongs to a later grid, so this grid gets -1 and shows
         // no highlight.
         if (selectIndex < items.length) {
             TextGridAdapter adapter = new TextGridAdapter(items, selectIndex);
-            gridView1.setAdapter(adapter);
+            passGrid.setAdapter(adapter);
         } else {
             TextGridAdapter adapter = new TextGridAdapter(items, -1);
-            gridView1.setAdapter(adapter);
+            passGrid.setAdapter(adapter);
         }
-        gridView1.setNumColumns(numCols);
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        passGrid.setNumColumns(numCols);
+        passGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 itemSelectedListener.onItemSelected(index, items[index]);
                 CommonPopControl.this.dismiss();
             }
         });
-        GridView gridView3 = (GridView) contentView.findViewById(R.id.gvPop3);
-        // items3的选中序号紧接在items之后
-        if (selectIndex >= items.length && selectIndex < items.length + items3.length) {
-            TextGridAdapter adapter2 = new TextGridAdapter(items3, selectIndex - items.length);
-            gridView3.setAdapter(adapter2);
+        GridView otherGrid = (GridView) contentView.findViewById(R.id.gvPop3);
+        // otherItems的选中序号紧接在items之后
+        if (selectIndex >= items.length && selectIndex < items.length + otherItems.length) {
+            TextGridAdapter adapter = new TextGridAdapter(otherItems, selectIndex - items.length);
+            otherGrid.setAdapter(adapter);
         } else {
-            TextGridAdapter adapter2 = new TextGridAdapter(items3, -1);
-            gridView3.setAdapter(adapter2);
+            TextGridAdapter adapter = new TextGridAdapter(otherItems, -1);
+            otherGrid.setAdapter(adapter);
         }
-        gridView3.setNumColumns(numCols);
-        gridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        otherGrid.setNumColumns(numCols);
+        otherGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-                // Positions in the items3 grid are reported after all of items. This keeps the
+                // Positions in the otherItems grid are reported after all of items. This keeps the
                 // callback index in the same space as selectIndex.
-                itemSelectedListener.onItemSelected(items.length + index, items3[index]);
+                itemSelectedListener.onItemSelected(items.length + index, otherItems[index]);
                 CommonPopControl.this.dismiss();
             }
         });
-        GridView gridView2 = (GridView) contentView.findViewById(R.id.gvPop2);
-        // An empty items2 hides both its title and its grid, and no click handler is attached.
-        // With no items2, the highest index is items.length + items3.length - 1.
-        if (items2.length <= 0) {
+        GridView singleGrid = (GridView) contentView.findViewById(R.id.gvPop2);
+        // An empty singleItems hides both its title and its grid, and no click handler is attached.
+        // With no singleItems, the highest index is items.length + otherItems.length - 1.
+        if (singleItems.length <= 0) {
             contentView.findViewById(R.id.tvDanGuan).setVisibility(View.GONE);
-            gridView2.setVisibility(View.GONE);
+            singleGrid.setVisibility(View.GONE);
         } else {
             if (LotteryCodes.LAN_CAI.equals(token)) {
                 TextView tvDangGuan = (TextView) contentView.findViewById(R.id.tvDanGuan);
                 tvDangGuan.setText("热点玩法");
             }
 
-            // Every index at or beyond items plus items3 is treated as an items2 index. The
+            // Every index at or beyond items plus otherItems is treated as a singleItems index. The
             // subtraction turns it back into a cell number.
-            if (selectIndex >= items.length + items3.length) {
-                TextGridAdapter adapter3 = new TextGridAdapter(items2, selectIndex - items.length - items3.length);
-                gridView2.setAdapter(adapter3);
+            if (selectIndex >= items.length + otherItems.length) {
+                TextGridAdapter adapter = new TextGridAdapter(singleItems, selectIndex - items.length - otherItems.length);
+                singleGrid.setAdapter(adapter);
             } else {
-                TextGridAdapter adapter3 = new TextGridAdapter(items2, -1);
-                gridView2.setAdapter(adapter3);
+                TextGridAdapter adapter = new TextGridAdapter(singleItems, -1);
+                singleGrid.setAdapter(adapter);
             }
-            gridView2.setNumColumns(numCols);
-            gridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            singleGrid.setNumColumns(numCols);
+            singleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                         int index, long id) {
-                    // Reported positions for items2 come after both items and items3, for example
+                    // Reported positions for singleItems come after both items and otherItems, for example
                     // 4 + 3 + index.
                     itemSelectedListener.onItemSelected(items.length + index
-                            + items3.length, items2[index]);
+                            + otherItems.length, singleItems[index]);
                     CommonPopControl.this.dismiss();
 
                 }
@@ -650,11 +650,11 @@ public class CommonPopControl extends PopupWindow {
                 return false;
             }
         });
-        GridView gridView1 = (GridView) contentView.findViewById(R.id.gvPop1);
-        CheckedTipGridAdapter adapter1 = new CheckedTipGridAdapter(checkedFlags, items, selectIndex, tips);
-        gridView1.setAdapter(adapter1);
-        gridView1.setNumColumns(numCols);
-        gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView gridView = (GridView) contentView.findViewById(R.id.gvPop1);
+        CheckedTipGridAdapter adapter = new CheckedTipGridAdapter(checkedFlags, items, selectIndex, tips);
+        gridView.setAdapter(adapter);
+        gridView.setNumColumns(numCols);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // The token passed back is the tip text for the tapped cell, not its label.
