@@ -499,34 +499,34 @@ public class BetCenterUI extends ActivityGroup {
 						popview.popStyle = 1;
 
 										
-						// The football list is split by position: 0–7 form the first group, 8–9
-						// the third, and 10 onward the second. At least 10 names are needed, or
+						// The football list is split by position: 0–7 form passNames, 8–9
+						// otherNames, and 10 onward singleNames. At least 10 names are needed, or
 						// subList throws.
 						if (lotteryType.equals(LotteryCodes.JING_CAI_ZU_QIU)) 
 						{				
-							String[] group1 = playTypeNames.subList(0, 8)
+							String[] passNames = playTypeNames.subList(0, 8)
 									.toArray(new String[0]);
-							String[] group3 = playTypeNames.subList(8, 10)
+							String[] otherNames = playTypeNames.subList(8, 10)
 									.toArray(new String[0]);
-							String[] group2 = playTypeNames.size() > 10 ? playTypeNames
+							String[] singleNames = playTypeNames.size() > 10 ? playTypeNames
 									.subList(10, playTypeNames.size()).toArray(
 											new String[0])
 											: new String[0];
-							popview.showJczqPopup(group1, group2,group3, 3, selectPlayTypePositon,LotteryCodes.JING_CAI_ZU_QIU);
+							popview.showJczqPopup(passNames, singleNames,otherNames, 3, selectPlayTypePositon,LotteryCodes.JING_CAI_ZU_QIU);
 						} 		 
 						else if(lotteryType.equals(LotteryCodes.LAN_CAI))
 						{
 							// The basketball list is split as 0–4, then 5 alone, then 6 onward, so
 							// at least 6 names are needed.
-							String[] group1 = playTypeNames.subList(0, 5).toArray(
+							String[] passNames = playTypeNames.subList(0, 5).toArray(
 									new String[0]);
-							String[] group3 = playTypeNames.subList(5, 6).toArray(
+							String[] otherNames = playTypeNames.subList(5, 6).toArray(
 									new String[0]);
-							String[] group2 = playTypeNames.size() > 6 ? playTypeNames
+							String[] singleNames = playTypeNames.size() > 6 ? playTypeNames
 									.subList(6, playTypeNames.size()).toArray(
 											new String[0])
 									: new String[0];
-							popview.showJczqPopup(group1, group2, group3, 3,
+							popview.showJczqPopup(passNames, singleNames, otherNames, 3,
 									selectPlayTypePositon,LotteryCodes.LAN_CAI);
 						}
 						else 
@@ -774,15 +774,15 @@ public class BetCenterUI extends ActivityGroup {
     	List<HashMap<String, Object>> data=null;
     	if(isSportsLottery()){
     		data = new ArrayList<HashMap<String,Object>>();
-    		HashMap<String,Object> item1 = new HashMap<String,Object>();
-        	item1.put("txtName", "参与\n合买");
-        	item1.put("toCalss", HMListUI.class);
-        	data.add(item1);
+    		HashMap<String,Object> hmItem = new HashMap<String,Object>();
+        	hmItem.put("txtName", "参与\n合买");
+        	hmItem.put("toCalss", HMListUI.class);
+        	data.add(hmItem);
  
-        	HashMap<String,Object> item2 = new HashMap<String,Object>();
-        	item2.put("txtName", "玩法\n介绍");
-        	item2.put("toCalss", PlayInfoUI.class);
-        	data.add(item2);
+        	HashMap<String,Object> playInfoItem = new HashMap<String,Object>();
+        	playInfoItem.put("txtName", "玩法\n介绍");
+        	playInfoItem.put("toCalss", PlayInfoUI.class);
+        	data.add(playInfoItem);
         }
 
         return data;
