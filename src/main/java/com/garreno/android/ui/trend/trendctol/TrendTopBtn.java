@@ -25,7 +25,7 @@ public class TrendTopBtn extends CustomView
 
 	private ImageView iconView;
 
-	public TrendChartRenderer config2;
+	public TrendChartRenderer renderer;
 
 	/**
 	 * Does nothing when showBallNumbers was false at build time, because the icon then never
@@ -39,12 +39,12 @@ public class TrendTopBtn extends CustomView
 		}
 	}
 
-	public TrendTopBtn(Context context,TrendChartRenderer config2)
+	public TrendTopBtn(Context context,TrendChartRenderer renderer)
 	{
-		super(context,config2);
-		// Must be assigned before buildViews(), which reads config2 for text size, colours and
+		super(context,renderer);
+		// Must be assigned before buildViews(), which reads renderer for text size, colours and
 		// flags.
-		this.config2=config2;
+		this.renderer=renderer;
 		buildViews();
 	}
 
@@ -58,11 +58,11 @@ public class TrendTopBtn extends CustomView
 		labelView = new TextView(context);
 		labelView.setGravity(Gravity.CENTER);
 		labelView.setText("期号");
-		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config2.smallTextSize);
-		labelView.setTextColor(config2.resourcesLoaded?context.getResources().getColor(R.color.aicai_lottery_trend_left_qihao):config2.colorBlueGray);
+		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, renderer.smallTextSize);
+		labelView.setTextColor(renderer.resourcesLoaded?context.getResources().getColor(R.color.aicai_lottery_trend_left_qihao):renderer.colorBlueGray);
 		addView(labelView, 0,params);
 
-		if (config2.showBallNumbers)
+		if (renderer.showBallNumbers)
 		{
 
 			iconView = new ImageView(context);
@@ -81,8 +81,8 @@ public class TrendTopBtn extends CustomView
 
 		// The size is fixed from config regardless of the measure spec: width comes from
 		// headerHeight and height from rowHeight.
-		int w =  config2.headerHeight;
-		int h =  config2.rowHeight;
+		int w =  renderer.headerHeight;
+		int h =  renderer.rowHeight;
 		setMeasuredDimension(w, h);
 	}
 
@@ -102,34 +102,34 @@ public class TrendTopBtn extends CustomView
 
 	public void drawBottomLine(Canvas canvas)
 	{
-		if(!config2.resourcesLoaded)
+		if(!renderer.resourcesLoaded)
 		{
-			Paint paint = config2.createPaint(config2.colorDark);
-			canvas.drawLine(0, config2.rowHeight-1, config2.headerHeight, config2.rowHeight - 1, paint);
+			Paint paint = renderer.createPaint(renderer.colorDark);
+			canvas.drawLine(0, renderer.rowHeight-1, renderer.headerHeight, renderer.rowHeight - 1, paint);
 		}
 		else
 		{
 			// Tiles the horizontal line bitmap across the cell. The <= draws one extra tile to
 			// cover a partial remainder, e.g. headerHeight 100 and splitHWidth 30 give tiles 0..3,
 			// covering 0..120. A splitHWidth of 0 throws ArithmeticException.
-			for(int i = 0; i <= config2.headerHeight/config2.splitHWidth; i++)
-				canvas.drawBitmap(config2.splitHBitmap, config2.splitHWidth * i, config2.rowHeight - config2.splitHHeight, config2.paintFrame);
+			for(int i = 0; i <= renderer.headerHeight/renderer.splitHWidth; i++)
+				canvas.drawBitmap(renderer.splitHBitmap, renderer.splitHWidth * i, renderer.rowHeight - renderer.splitHHeight, renderer.paintFrame);
 
 		}
 	}
 	public void  drawBackground(Canvas canvas)
 	{
-		if(!config2.resourcesLoaded)
+		if(!renderer.resourcesLoaded)
 		{
-			Paint paint = config2.createPaint(config2.colorWhite);
-			canvas.drawRect(0, 0, config2.headerHeight, config2.rowHeight, paint);
+			Paint paint = renderer.createPaint(renderer.colorWhite);
+			canvas.drawRect(0, 0, renderer.headerHeight, renderer.rowHeight, paint);
 		}
 		else
 		{
 			// The whole background bitmap is scaled to fill the cell.
-			Rect src = new Rect(0, 0, config2.qihaoBg2Width, config2.qihaoBg2Height);
-			Rect dst = new Rect(0, 0, config2.headerHeight, config2.rowHeight);
-			canvas.drawBitmap(config2.qihaoBitmap, src, dst, config2.paintFrame);
+			Rect src = new Rect(0, 0, renderer.qihaoBg2Width, renderer.qihaoBg2Height);
+			Rect dst = new Rect(0, 0, renderer.headerHeight, renderer.rowHeight);
+			canvas.drawBitmap(renderer.qihaoBitmap, src, dst, renderer.paintFrame);
 		}
 	}
 

@@ -28,13 +28,13 @@ public class TopBtn extends TrendTopBtn {
 	@Override
 	public void drawAll(Canvas canvas) {
 		// rowHeight*2/2 puts the baseline at the middle of the two-row-high cell.
-		canvas.drawText("冠军", w / 2, config2.rowHeight * 2 / 2, config2.paintBase);
+		canvas.drawText("冠军", w / 2, renderer.rowHeight * 2 / 2, renderer.paintBase);
 	}
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Replaces the size from super with one label column wide and two rows high.
-		setMeasuredDimension(w, config2.rowHeight * 2);
+		setMeasuredDimension(w, renderer.rowHeight * 2);
 	}
 }
