@@ -80,16 +80,16 @@ public class BlDataBean extends BaseBean{
 	
 	/**
 	 * 
-	 * @param key1  场次 例如：0316001
-	 * @param key2  例如：0316001
+	 * @param matchDate  场次 例如：0316001
+	 * @param matchNo  例如：0316001
 	 */
-	public  OddsData parseLcMatchData(String key1,String key2) {
-		// Looks up key1, then key2 inside it, and returns null if either level is missing. draw is
+	public  OddsData parseLcMatchData(String matchDate,String matchNo) {
+		// Looks up matchDate, then matchNo inside it, and returns null if either level is missing. draw is
 		// not read, so it stays empty.
-		if(AppUtils.isNonBlank(histPercent)&&AppUtils.isNonBlank(key1)&&AppUtils.isNonBlank(key2)&&!(lcJsonMap==null)){
-			JSONObject result = lcJsonMap.optJSONObject(key1);
+		if(AppUtils.isNonBlank(histPercent)&&AppUtils.isNonBlank(matchDate)&&AppUtils.isNonBlank(matchNo)&&!(lcJsonMap==null)){
+			JSONObject result = lcJsonMap.optJSONObject(matchDate);
 			if(!(result==null)){
-				JSONObject oddsJson = result.optJSONObject(key2);
+				JSONObject oddsJson = result.optJSONObject(matchNo);
 				OddsData blData = null;
 				if(!(oddsJson==null)){
 					blData  = new OddsData();
