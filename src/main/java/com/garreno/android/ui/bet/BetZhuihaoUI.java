@@ -80,8 +80,8 @@ public class BetZhuihaoUI extends BaseBetUI {
 	public ZhuihaoItemBuilder ticketAdapter; // 追号行构建器
 	public LinearLayout.LayoutParams itemLayoutParams; // 内容区域布局参数
 	public Calendar calendar = Calendar.getInstance(); // 用于计算日期
-	public DecimalFormat fmt2 = new DecimalFormat("00");
-	public DecimalFormat fmt3 = new DecimalFormat("000");
+	public DecimalFormat twoDigitFormat = new DecimalFormat("00");
+	public DecimalFormat threeDigitFormat = new DecimalFormat("000");
 	public boolean singleBetMode = false; // 默认否,用于计算最高奖金
 	public int[] unitAmounts; // 一倍金额
 	public int[] totals; // 期数，总倍数
@@ -271,16 +271,16 @@ public class BetZhuihaoUI extends BaseBetUI {
 			// YearFormat=12 ,MonthFormat=01 ,DayFormat=01 ,Index=02
 			return (LotteryCodes.KUAI_3.equals(lotteryId)) || LotteryCodes.HB_KUAI_3.equals(lotteryId) ? 
 					// YearFormat=12 ,MonthFormat=01 ,DayFormat=01 ,Index=012 
-					(y + fmt2.format(month) + fmt2.format(day) + fmt3.format(weekdate))
+					(y + twoDigitFormat.format(month) + twoDigitFormat.format(day) + threeDigitFormat.format(weekdate))
 					: 
 					// 返回格式:YearFormat=12 (Year%100) ,MonthFormat=01 ,DayFormat=01 ,Index=02
-					(y + fmt2.format(month) + fmt2.format(day) + fmt2.format(weekdate));
+					(y + twoDigitFormat.format(month) + twoDigitFormat.format(day) + twoDigitFormat.format(weekdate));
 		} else {
 			// 期号为三位数的彩种
 			return (LotteryCodes.XIN_SHI_SHI_CAI.equals(lotteryId) || LotteryCodes.SHI_SHI_CAI
-					.equals(lotteryId)) ? (year + fmt2.format(month)
-					+ fmt2.format(day) + fmt3.format(weekdate)) : year
-					+ fmt2.format(month) + fmt2.format(day) + fmt2.format(weekdate);
+					.equals(lotteryId)) ? (year + twoDigitFormat.format(month)
+					+ twoDigitFormat.format(day) + threeDigitFormat.format(weekdate)) : year
+					+ twoDigitFormat.format(month) + twoDigitFormat.format(day) + twoDigitFormat.format(weekdate);
 		}
 	}
 
