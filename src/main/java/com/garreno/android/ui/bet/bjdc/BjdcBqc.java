@@ -221,14 +221,14 @@ public class BjdcBqc extends BetSubJjcUI {
                 gues.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.guestTeamView.setText(gsb);
 
-        String spValue1 = match.getLoss();
-        String spValue2 = match.getSp();
-        String spValue3 = match.getSpValue();
+        String winOdds = match.getLoss();
+        String drawOdds = match.getSp();
+        String loseOdds = match.getSpValue();
 
         // A blank odds value is shown as "-".
-        holder.oddWin.setText(AppUtils.isNonBlank(spValue1) ? spValue1 : "-"); // 胜
-        holder.oddDraw.setText(AppUtils.isNonBlank(spValue2) ? spValue2 : "-"); // 平
-        holder.oddLose.setText(AppUtils.isNonBlank(spValue3) ? spValue3 : "-"); // 负
+        holder.oddWin.setText(AppUtils.isNonBlank(winOdds) ? winOdds : "-"); // 胜
+        holder.oddDraw.setText(AppUtils.isNonBlank(drawOdds) ? drawOdds : "-"); // 平
+        holder.oddLose.setText(AppUtils.isNonBlank(loseOdds) ? loseOdds : "-"); // 负
 
         holder.nameDrawLose.setText("平-负");
         holder.nameWinDraw.setText("胜-平");
