@@ -76,7 +76,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	/** button to random pick */
 	private Button tuijianButton;
 	/** balls */
-	private TextView ballText2,ballText3,ballText4,ballText5,ballText6,ballText7,ballText8;
+	private TextView ballText0,ballText1,ballText2,ballText3,ballText4,ballText5,ballText6;
 	/** bet total cost */
 	public int totalCost;
 	public int issueCount;
@@ -131,13 +131,13 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	public void initViews() {
 		this.inflater = LayoutInflater.from(this);
 		this.tuijianButton = (Button) findViewById(R.id.tuijianbtn);
-		this.ballText2 =  (TextView) findViewById(R.id.TcBall0);
-		this.ballText3 =  (TextView) findViewById(R.id.TcBall1);
-		this.ballText4 =  (TextView) findViewById(R.id.TcBall2);
-		this.ballText5 =  (TextView) findViewById(R.id.TcBall3);
-		this.ballText6 =  (TextView) findViewById(R.id.TcBall4);
-		this.ballText7 =  (TextView) findViewById(R.id.TcBall5);
-		this.ballText8 =  (TextView) findViewById(R.id.TcBall6);
+		this.ballText0 =  (TextView) findViewById(R.id.TcBall0);
+		this.ballText1 =  (TextView) findViewById(R.id.TcBall1);
+		this.ballText2 =  (TextView) findViewById(R.id.TcBall2);
+		this.ballText3 =  (TextView) findViewById(R.id.TcBall3);
+		this.ballText4 =  (TextView) findViewById(R.id.TcBall4);
+		this.ballText5 =  (TextView) findViewById(R.id.TcBall5);
+		this.ballText6 =  (TextView) findViewById(R.id.TcBall6);
 		this.fullLayout = (LinearLayout) findViewById(R.id.ssqtcfulsh);
 		this.configTitleView = (TextView) findViewById(R.id.ssqtcconfigtitle);
 		
@@ -175,26 +175,26 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 
 	/** refresh text of each ball view **/
 	public void refreshBallViews() {
-		// ballText7 shows the sixth red ball in the first game and the first blue ball in the
+		// ballText5 shows the sixth red ball in the first game and the first blue ball in the
 		// second, so its background is switched to match.
 		if (this.lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
-			this.ballText2.setText(redBalls[0]);
-			this.ballText3.setText(redBalls[1]);
-			this.ballText4.setText(redBalls[2]);
-			this.ballText5.setText(redBalls[3]);
-			this.ballText6.setText(redBalls[4]);
-			this.ballText7.setText(redBalls[5]);
-			this.ballText7.setBackgroundResource(R.drawable.aicai_lottery_n_redball_sel);
-			this.ballText8.setText(blueBalls[0]);
+			this.ballText0.setText(redBalls[0]);
+			this.ballText1.setText(redBalls[1]);
+			this.ballText2.setText(redBalls[2]);
+			this.ballText3.setText(redBalls[3]);
+			this.ballText4.setText(redBalls[4]);
+			this.ballText5.setText(redBalls[5]);
+			this.ballText5.setBackgroundResource(R.drawable.aicai_lottery_n_redball_sel);
+			this.ballText6.setText(blueBalls[0]);
 		}else if (this.lotteryId.equals(LotteryCodes.DA_LE_TOU)) {
-			this.ballText2.setText(redBalls[0]);
-			this.ballText3.setText(redBalls[1]);
-			this.ballText4.setText(redBalls[2]);
-			this.ballText5.setText(redBalls[3]);
-			this.ballText6.setText(redBalls[4]);
-			this.ballText7.setText(blueBalls[0]);
-			this.ballText7.setBackgroundResource(R.drawable.aicai_lottery_n_blueball_sel);
-			this.ballText8.setText(blueBalls[1]);
+			this.ballText0.setText(redBalls[0]);
+			this.ballText1.setText(redBalls[1]);
+			this.ballText2.setText(redBalls[2]);
+			this.ballText3.setText(redBalls[3]);
+			this.ballText4.setText(redBalls[4]);
+			this.ballText5.setText(blueBalls[0]);
+			this.ballText5.setBackgroundResource(R.drawable.aicai_lottery_n_blueball_sel);
+			this.ballText6.setText(blueBalls[1]);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 			}
 		});
 
-		ballText2.setOnClickListener(new OnClickListener() {
+		ballText0.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Each tap builds a new picker and replaces the field, so dismissPicker only
 				// closes the latest one.
@@ -245,7 +245,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 						Gravity.LEFT | Gravity.TOP, 0, location[1]+v.getHeight()+3);
 			}
 		});
-		ballText3.setOnClickListener(new OnClickListener() {
+		ballText1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				numberPicker = new CustomSZCRandom(SsqTcUI.this);
 				if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -258,12 +258,12 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 				numberPicker.setItemClickListener(SsqTcUI.this);
 				int[] location = new int[2] ;
 				v.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-				// The popup is anchored to ballText2, but y is still taken from the tapped view v.
-				numberPicker.showAtLocation(ballText2,
+				// The popup is anchored to ballText0, but y is still taken from the tapped view v.
+				numberPicker.showAtLocation(ballText0,
 						Gravity.LEFT | Gravity.TOP, 0,location[1]+v.getHeight()+3);
 			}
 		});
-		ballText4.setOnClickListener(new OnClickListener() {
+		ballText2.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				numberPicker = new CustomSZCRandom(SsqTcUI.this);
 				if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -276,11 +276,11 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 				numberPicker.setItemClickListener(SsqTcUI.this);
 				int[] location = new int[2] ;
 				v.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-				numberPicker.showAtLocation(ballText2,
+				numberPicker.showAtLocation(ballText0,
 						Gravity.LEFT | Gravity.TOP, 0,location[1]+v.getHeight()+3);
 			}
 		});
-		ballText5.setOnClickListener(new OnClickListener() {
+		ballText3.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				numberPicker = new CustomSZCRandom(SsqTcUI.this);
 				if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -293,11 +293,11 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 				numberPicker.setItemClickListener(SsqTcUI.this);
 				int[] location = new int[2] ;
 				v.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-				numberPicker.showAtLocation(ballText2,
+				numberPicker.showAtLocation(ballText0,
 						Gravity.LEFT | Gravity.TOP, 0,location[1]+v.getHeight()+3);
 			}
 		});
-		ballText6.setOnClickListener(new OnClickListener() {
+		ballText4.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				numberPicker = new CustomSZCRandom(SsqTcUI.this);
 				if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -310,11 +310,11 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 				numberPicker.setItemClickListener(SsqTcUI.this);
 				int[] location = new int[2] ;
 				v.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-				numberPicker.showAtLocation(ballText2,
+				numberPicker.showAtLocation(ballText0,
 						Gravity.LEFT | Gravity.TOP, 0,location[1]+v.getHeight()+3);
 			}
 		});
-		ballText7.setOnClickListener(new OnClickListener() {
+		ballText5.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				numberPicker = new CustomSZCRandom(SsqTcUI.this);
 				if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -329,11 +329,11 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 				numberPicker.setItemClickListener(SsqTcUI.this);
 				int[] location = new int[2] ;
 				v.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-				numberPicker.showAtLocation(ballText2,
+				numberPicker.showAtLocation(ballText0,
 						Gravity.LEFT | Gravity.TOP, 0,location[1]+v.getHeight()+3);
 			}
 		});
-		ballText8.setOnClickListener(new OnClickListener() {
+		ballText6.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				numberPicker = new CustomSZCRandom(SsqTcUI.this);
 				if (lotteryId.equals(LotteryCodes.DOUBLE_COLOR_BALL)) {
@@ -346,7 +346,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 				numberPicker.setItemClickListener(SsqTcUI.this);
 				int[] location = new int[2] ;
 				v.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-				numberPicker.showAtLocation(ballText2,
+				numberPicker.showAtLocation(ballText0,
 						Gravity.LEFT | Gravity.TOP, 0,location[1]+v.getHeight()+3);
 			}
 		});
@@ -479,7 +479,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 		// Centers the detail layout vertically by assuming it is 380dp tall. On a 1920 px screen
 		// at 3 px per dp: (1920 - 1140) / 2 = 390.
 		int detailHight = (int) ((AppConfig.screenHeight-AppUtils.dpToPx(380))/2);
-		this.detailPopup.showAtLocation(ballText2, Gravity.LEFT | Gravity.TOP, 0, detailHight);
+		this.detailPopup.showAtLocation(ballText0, Gravity.LEFT | Gravity.TOP, 0, detailHight);
 		// Dropping detailView on dismiss makes the next showDetailPopup inflate a fresh layout.
 		this.detailPopup.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
