@@ -15,26 +15,26 @@ public class BjdcCenterUI extends BetCenterUI {
     /**
      * Static; it is set on every onCreate to the view returned by initView.
      */
-    public static View contentView2 = null;
+    public static View bjdcContentView = null;
 
-    /** The view this instance set into contentView2. */
-    private View ownContentView2 = null;
+    /** The view this instance set into bjdcContentView. */
+    private View ownContentView = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passing null makes resolveTitle fall back to the SUB_TYPE intent extra, and then to the
         // default play type.
-        contentView2 = initView(LotteryCodes.BEIJING_SINGLE, resolveTitle((String) null));
-        ownContentView2 = contentView2;
+        bjdcContentView = initView(LotteryCodes.BEIJING_SINGLE, resolveTitle((String) null));
+        ownContentView = bjdcContentView;
     }
 
     @Override
     public void onDestroy() {
-        if (contentView2 == ownContentView2) {
-            contentView2 = null;
+        if (bjdcContentView == ownContentView) {
+            bjdcContentView = null;
         }
-        ownContentView2 = null;
+        ownContentView = null;
         super.onDestroy();
     }
 
