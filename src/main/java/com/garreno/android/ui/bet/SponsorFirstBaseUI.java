@@ -49,14 +49,14 @@ public class SponsorFirstBaseUI extends BaseUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setup2();
+		setupController();
 	}
 
 	/**
 	 * Each create makes a new HttpRequestManager and then calls the resetState hook, which is empty
 	 * here.
 	 */
-	public void setup2() {
+	public void setupController() {
 		controller = new HttpRequestManager();
 		resetState();
 	}

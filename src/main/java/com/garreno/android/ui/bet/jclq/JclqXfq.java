@@ -41,8 +41,8 @@ public class JclqXfq extends SponsorFirstBaseUI implements OnClickListener, OnFo
 	}
 
 	@Override
-	public void setup2() {
-		super.setup2();
+	public void setupController() {
+		super.setupController();
 	}
 
 	@Override

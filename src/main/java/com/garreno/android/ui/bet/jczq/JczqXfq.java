@@ -37,8 +37,8 @@ public class JczqXfq extends SponsorFirstBaseUI implements View.OnClickListener,
 	}
 
 	@Override
-	public void setup2() {
-		super.setup2();
+	public void setupController() {
+		super.setupController();
 	}
 
 	/** 方案金额说明 */
