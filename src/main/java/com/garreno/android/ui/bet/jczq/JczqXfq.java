@@ -145,13 +145,13 @@ public class JczqXfq extends SponsorFirstBaseUI implements View.OnClickListener,
 				// Guarantee is capped first at plan minus own bet, then at 90% of plan. Plan 1000
 				// with bet 50 gives 950 and 900, so 960 becomes 950 while 920 becomes 900. With
 				// bet 100 both caps are 900.
-				long v = pl - bet; //总金额-我的认购金额
-				long v2= AppUtils.ceilToLong(pl * 0.9f); //方案总金额的90%
+				long planMinusBet = pl - bet; //总金额-我的认购金额
+				long ninetyPercentOfPlan= AppUtils.ceilToLong(pl * 0.9f); //方案总金额的90%
 				if (gm > 0) {
-					if (v > 0 && gm > v) { //保底金额大于 总金额-认购金额
-						guaranteeMoney.setText(v + "");
-					} else if (v2 > 0 && gm > v2) { //保底金额大于总金额的90%
-						guaranteeMoney.setText(v2 + "");
+					if (planMinusBet > 0 && gm > planMinusBet) { //保底金额大于 总金额-认购金额
+						guaranteeMoney.setText(planMinusBet + "");
+					} else if (ninetyPercentOfPlan > 0 && gm > ninetyPercentOfPlan) { //保底金额大于总金额的90%
+						guaranteeMoney.setText(ninetyPercentOfPlan + "");
 					}
 					// Runs for any positive guarantee, even when the text was not replaced.
 					guaranteeMoney.setSelection(guaranteeMoney.getText().length());
