@@ -76,45 +76,45 @@ public class QlcCenterUI extends BetCenterUI {
 	public List<HashMap<String, Object>> buildRightListData() {
 		List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();
 
-		HashMap<String, Object> button1 = new HashMap<String, Object>();
-		button1.put("txtName", "普通\n投注");
-		button1.put("playType", LotteryCodes.LOTTERY_CODE_57);
-		button1.put("toCalss", QlcZhiXUI.class);
-		button1.put("actName", "qlcBz");
-		HashMap<String, Object> button2 = new HashMap<String, Object>();
-		button2.put("txtName", "胆拖");
-		button2.put("playType", LotteryCodes.LOTTERY_CODE_58);
-		button2.put("toCalss", QlcDtUI.class);
-		button2.put("actName", "qlcDt");
-		HashMap<String, Object> button3 = new HashMap<String, Object>();
-		button3.put("txtName", "机选");
-		button3.put("playType", LotteryCodes.LOTTERY_CODE_56);
-		button3.put("toCalss", SzcJxUI.class);
-		button3.put("actName", "qlcJx");
+		HashMap<String, Object> normalItem = new HashMap<String, Object>();
+		normalItem.put("txtName", "普通\n投注");
+		normalItem.put("playType", LotteryCodes.LOTTERY_CODE_57);
+		normalItem.put("toCalss", QlcZhiXUI.class);
+		normalItem.put("actName", "qlcBz");
+		HashMap<String, Object> dtItem = new HashMap<String, Object>();
+		dtItem.put("txtName", "胆拖");
+		dtItem.put("playType", LotteryCodes.LOTTERY_CODE_58);
+		dtItem.put("toCalss", QlcDtUI.class);
+		dtItem.put("actName", "qlcDt");
+		HashMap<String, Object> jxItem = new HashMap<String, Object>();
+		jxItem.put("txtName", "机选");
+		jxItem.put("playType", LotteryCodes.LOTTERY_CODE_56);
+		jxItem.put("toCalss", SzcJxUI.class);
+		jxItem.put("actName", "qlcJx");
 		// The menu lists the two other play modes first. With an unmatched playType it holds only
 		// the 合买 and 玩法介绍 entries.
 		if (playType.equals(LotteryCodes.LOTTERY_CODE_57)) {
 			// 普通投注下，加入其他2个按钮
-			listData.add(button2);
-			listData.add(button3);
+			listData.add(dtItem);
+			listData.add(jxItem);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_58)) {
 			// 胆拖下，加入其他2个按钮
-			listData.add(button1);
-			listData.add(button3);
+			listData.add(normalItem);
+			listData.add(jxItem);
 		} else if (playType.equals(LotteryCodes.LOTTERY_CODE_56)) {
 			// 机选下，加入其他2个按钮
-			listData.add(button1);
-			listData.add(button2);
+			listData.add(normalItem);
+			listData.add(dtItem);
 		}
 		// These two entries carry no "playType" key, unlike the mode buttons.
-		HashMap<String, Object> button4 = new HashMap<String, Object>();
-		button4.put("txtName", "参与\n合买");
-		button4.put("toCalss", HMListUI.class);
-		listData.add(button4);
-		HashMap<String, Object> button5 = new HashMap<String, Object>();
-		button5.put("txtName", "玩法\n介绍");
-		button5.put("toCalss", PlayInfoUI.class);
-		listData.add(button5);
+		HashMap<String, Object> hmItem = new HashMap<String, Object>();
+		hmItem.put("txtName", "参与\n合买");
+		hmItem.put("toCalss", HMListUI.class);
+		listData.add(hmItem);
+		HashMap<String, Object> playInfoItem = new HashMap<String, Object>();
+		playInfoItem.put("txtName", "玩法\n介绍");
+		playInfoItem.put("toCalss", PlayInfoUI.class);
+		listData.add(playInfoItem);
 		return listData;
 	}
 }
