@@ -55,31 +55,31 @@ public class QxcCenterUI extends BetCenterUI {
 	@Override
 	public List<HashMap<String, Object>> buildRightListData() {
 		List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();
-	    HashMap<String, Object> itemData = new HashMap<String, Object>();
-	    itemData.put("txtName", "普通\n投注");
-	    itemData.put("playType", LotteryCodes.LOTTERY_CODE_50);
-	    itemData.put("toCalss", QxcZhiXUI.class);
-	    itemData.put("actName", "qxcBz");
-	    HashMap<String, Object> itemData2 = new HashMap<String, Object>();
-	    itemData2.put("txtName", "机选");
-	    itemData2.put("playType", LotteryCodes.LOTTERY_CODE_49);
-	    itemData2.put("toCalss", SzcJxUI.class);
-	    itemData2.put("actName", "qxcJx");
+	    HashMap<String, Object> normalItem = new HashMap<String, Object>();
+	    normalItem.put("txtName", "普通\n投注");
+	    normalItem.put("playType", LotteryCodes.LOTTERY_CODE_50);
+	    normalItem.put("toCalss", QxcZhiXUI.class);
+	    normalItem.put("actName", "qxcBz");
+	    HashMap<String, Object> jxItem = new HashMap<String, Object>();
+	    jxItem.put("txtName", "机选");
+	    jxItem.put("playType", LotteryCodes.LOTTERY_CODE_49);
+	    jxItem.put("toCalss", SzcJxUI.class);
+	    jxItem.put("actName", "qxcJx");
 	    // Only the mode that is not active is offered as a switch; a playType other than 50 or 49
 	    // gets neither entry, while the two entries below are always added.
 	    if (playType.equals(LotteryCodes.LOTTERY_CODE_50)) {
-	        listData.add(itemData2);
+	        listData.add(jxItem);
 	    } else if (playType.equals(LotteryCodes.LOTTERY_CODE_49)) {
-	        listData.add(itemData);
+	        listData.add(normalItem);
 	    }
-	    HashMap<String, Object> itemData3 = new HashMap<String, Object>();
-	    itemData3.put("txtName", "参与\n合买");
-	    itemData3.put("toCalss", HMListUI.class);
-	    listData.add(itemData3);
-	    HashMap<String, Object> itemData4 = new HashMap<String, Object>();
-	    itemData4.put("txtName", "玩法\n介绍");
-	    itemData4.put("toCalss", PlayInfoUI.class);
-	    listData.add(itemData4);
+	    HashMap<String, Object> hmItem = new HashMap<String, Object>();
+	    hmItem.put("txtName", "参与\n合买");
+	    hmItem.put("toCalss", HMListUI.class);
+	    listData.add(hmItem);
+	    HashMap<String, Object> playInfoItem = new HashMap<String, Object>();
+	    playInfoItem.put("txtName", "玩法\n介绍");
+	    playInfoItem.put("toCalss", PlayInfoUI.class);
+	    listData.add(playInfoItem);
 	    return listData;
 	}
 }
