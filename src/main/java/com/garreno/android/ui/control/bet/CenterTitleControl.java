@@ -116,22 +116,22 @@ public class CenterTitleControl extends LinearLayout {
         LayoutInflater.from(context);
     // Inflating with a null root drops the layout parameters of the XML root. That is why explicit
     // FILL_PARENT width and WRAP_CONTENT height are passed to addView below.
-    View linearlayout = la.inflate(R.layout.aicai_lottery_title_trans, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_title_trans, null);
 
-    TextView titleTextView = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    TextView titleTextView = (TextView) titleBar.findViewById(R.id.txtTitle);
     // The title view here is only a local, so this bar leaves titleText untouched and setTitle
     // cannot change its text.
     titleTextView.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
     // 右侧按钮
-    relRightLayout = (RelativeLayout) linearlayout.findViewById(R.id.relRight);
+    relRightLayout = (RelativeLayout) titleBar.findViewById(R.id.relRight);
     // 标题布局
     LinearLayout.LayoutParams layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
     // Each add call appends another bar, so calling two add methods stacks two title bars inside
     // this LinearLayout.
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
     // The back button finishes the given activity. Several other add methods register no back
     // listener and leave the handling to the caller.
@@ -166,21 +166,21 @@ public class CenterTitleControl extends LinearLayout {
 
     // The same layout is used by addTrendFlushTitle, addBetTitleHiddenRight and addTitleNoRight,
     // which then alter the right button.
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_title, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
-    titleView = linearlayout.findViewById(R.id.viewTitle);
-    jianImage = (ImageView) linearlayout.findViewById(R.id.ivJian);
+    titleView = titleBar.findViewById(R.id.viewTitle);
+    jianImage = (ImageView) titleBar.findViewById(R.id.ivJian);
 
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
-    xianHaoText = (TextView) linearlayout.findViewById(R.id.tvXianHao);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
+    xianHaoText = (TextView) titleBar.findViewById(R.id.tvXianHao);
 
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
   }
 
@@ -318,19 +318,19 @@ public class CenterTitleControl extends LinearLayout {
     LayoutInflater la =
         LayoutInflater.from(context);
     LayoutParams layoutParams;
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_title, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
     // INVISIBLE keeps the button's space in the layout, unlike GONE.
     rightButton.setVisibility(View.INVISIBLE);// 隐藏右侧按钮
 
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
     // 返回按钮
     backButton.setOnClickListener(new Button.OnClickListener() {
@@ -353,9 +353,9 @@ public class CenterTitleControl extends LinearLayout {
     LayoutInflater la =
         LayoutInflater.from(context);
     LayoutParams layoutParams;
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title_curkj, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_title_curkj, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     // A needLink other than 1 or 2 leaves the text from the layout unchanged.
     if (needLink == 1) {
       // A type missing from PLAY_TYPE_NAMES gives null, and string concatenation then shows the
@@ -364,13 +364,13 @@ public class CenterTitleControl extends LinearLayout {
     } else if (needLink == 2) {
       titleText.setText((String) LotteryCodes.PLAY_TYPE_NAMES.get(type) + "-开奖详情");
     }
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
     // 标题布局
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
     // 返回按钮
     backButton.setOnClickListener(new Button.OnClickListener() {
       public void onClick(View v) {
@@ -398,14 +398,14 @@ public class CenterTitleControl extends LinearLayout {
   public void addSsqTitle(String titleStr, final Activity activity, final Class<?> siClazz) {
     // 使用透明蒙版的标题
     LayoutParams layoutParams;
-    View linearlayout =
+    View titleBar =
         LayoutInflater.from(context).inflate(R.layout.aicai_lottery_bet_title_ssq, null);
 
     // The SSQ layout uses its own ids for the title and type views instead of txtTitle and
     // viewTitle.
-    titleText = (TextView) linearlayout.findViewById(R.id.ssq_title_ssq);
-    Button bb = (Button) linearlayout.findViewById(R.id.btnRightBeside);
-    jianImage = (ImageView) linearlayout.findViewById(R.id.ivJian);
+    titleText = (TextView) titleBar.findViewById(R.id.ssq_title_ssq);
+    Button bb = (Button) titleBar.findViewById(R.id.btnRightBeside);
+    jianImage = (ImageView) titleBar.findViewById(R.id.ivJian);
     // The beside button is shown and opens siClazz from the given activity.
     bb.setVisibility(View.VISIBLE);
     bb.setOnClickListener(new OnClickListener() {
@@ -416,15 +416,15 @@ public class CenterTitleControl extends LinearLayout {
       }
     });
 
-    titleView = linearlayout.findViewById(R.id.ssq_title_type);
+    titleView = titleBar.findViewById(R.id.ssq_title_type);
     titleText.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
 
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
   }
 
   /**
@@ -553,18 +553,18 @@ public class CenterTitleControl extends LinearLayout {
     LayoutInflater la =
         LayoutInflater.from(context);
     LayoutParams layoutParams;
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_title, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
     rightButton.setVisibility(View.INVISIBLE);// 隐藏右侧按钮
 
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
     // 返回按钮
     backButton.setOnClickListener(new Button.OnClickListener() {
@@ -586,12 +586,12 @@ public class CenterTitleControl extends LinearLayout {
     LayoutInflater la =
         LayoutInflater.from(context);
     LayoutParams layoutParams;
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_kj_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_kj_title, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
     // The right button is hidden here, while addKjTitleWithButton inflates the same layout and
     // shows it instead.
     rightButton.setVisibility(View.INVISIBLE);// 隐藏右侧按钮
@@ -599,7 +599,7 @@ public class CenterTitleControl extends LinearLayout {
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
     // 返回按钮
     backButton.setOnClickListener(new Button.OnClickListener() {
@@ -615,12 +615,12 @@ public class CenterTitleControl extends LinearLayout {
     LayoutInflater la =
         LayoutInflater.from(context);
     LayoutParams layoutParams;
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_kj_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_kj_title, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
     // The button is shown explicitly so the text set below is visible whatever the layout's
     // default is.
     rightButton.setVisibility(View.VISIBLE);// 显示右侧按钮
@@ -629,7 +629,7 @@ public class CenterTitleControl extends LinearLayout {
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
     // 返回按钮
     backButton.setOnClickListener(new Button.OnClickListener() {
@@ -651,22 +651,22 @@ public class CenterTitleControl extends LinearLayout {
     LayoutParams layoutParams;
     // This bar has no titleText; its heading goes into queryTitleText, so setTitle cannot be used
     // with it.
-    View linearlayout = la.inflate(R.layout.aicai_lottery_bet_title_query, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_bet_title_query, null);
 
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    centerView = linearlayout.findViewById(R.id.viewCenter);
-    rightView = linearlayout.findViewById(R.id.viewRight);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    centerView = titleBar.findViewById(R.id.viewCenter);
+    rightView = titleBar.findViewById(R.id.viewRight);
 
-    intervalText = (TextView) linearlayout.findViewById(R.id.tvInterval);
-    queryTitleText = (TextView) linearlayout.findViewById(R.id.tvTitle);
+    intervalText = (TextView) titleBar.findViewById(R.id.tvInterval);
+    queryTitleText = (TextView) titleBar.findViewById(R.id.tvTitle);
     queryTitleText.setText(titleStr);
-    jianImage = (ImageView) linearlayout.findViewById(R.id.ivJian);
+    jianImage = (ImageView) titleBar.findViewById(R.id.ivJian);
 
     // 标题布局
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
 
   }
 
@@ -680,27 +680,27 @@ public class CenterTitleControl extends LinearLayout {
     LayoutInflater la =
         LayoutInflater.from(context);
     LayoutParams layoutParams;
-    View linearlayout = la.inflate(R.layout.aicai_lottery_score_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_score_title, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
 
-    titleView = linearlayout.findViewById(R.id.viewTitle);
+    titleView = titleBar.findViewById(R.id.viewTitle);
 
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
-    jianImage = (ImageView) linearlayout.findViewById(R.id.ivJian);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
+    jianImage = (ImageView) titleBar.findViewById(R.id.ivJian);
 
     // The game-id views are assigned but left at their layout visibility; addScoreTitleColored
     // forces the group visible.
-    gameIdText = (TextView) linearlayout.findViewById(R.id.txtGameId);
-    gameIdImage = (ImageView) linearlayout.findViewById(R.id.ivGameId);
-    gameIdView = linearlayout.findViewById(R.id.viewGameId);
+    gameIdText = (TextView) titleBar.findViewById(R.id.txtGameId);
+    gameIdImage = (ImageView) titleBar.findViewById(R.id.ivGameId);
+    gameIdView = titleBar.findViewById(R.id.viewGameId);
 
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
   }
 
   // 蓝色背景、白色文字的比分标题
@@ -711,37 +711,37 @@ public class CenterTitleControl extends LinearLayout {
     LayoutParams layoutParams;
     // This uses the same layout as addScoreTitle, restyled with a new bar background, white text
     // and a different back button drawable.
-    View linearlayout = la.inflate(R.layout.aicai_lottery_score_title, null);
+    View titleBar = la.inflate(R.layout.aicai_lottery_score_title, null);
 
-    View sss = linearlayout.findViewById(R.id.linearTitle);// 改成蓝色背景
+    View sss = titleBar.findViewById(R.id.linearTitle);// 改成蓝色背景
     sss.setBackgroundResource(R.drawable.aicai_lottery_title_jjc);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setTextColor(context.getResources().getColor(R.color.aicai_lottery_white));// 改成白色
 
 
     titleText.setText(titleStr);
 
-    titleView = linearlayout.findViewById(R.id.viewTitle);
+    titleView = titleBar.findViewById(R.id.viewTitle);
 
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
     backButton.setBackgroundResource(R.drawable.aicai_lottery_title_back_zc);
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
 
-    jianImage = (ImageView) linearlayout.findViewById(R.id.ivJian);
+    jianImage = (ImageView) titleBar.findViewById(R.id.ivJian);
 
-    gameIdText = (TextView) linearlayout.findViewById(R.id.txtGameId);
+    gameIdText = (TextView) titleBar.findViewById(R.id.txtGameId);
     gameIdText.setTextColor(context.getResources().getColor(R.color.aicai_lottery_white));// 改成白色
 
 
-    gameIdImage = (ImageView) linearlayout.findViewById(R.id.ivGameId);
-    gameIdView = linearlayout.findViewById(R.id.viewGameId);
+    gameIdImage = (ImageView) titleBar.findViewById(R.id.ivGameId);
+    gameIdView = titleBar.findViewById(R.id.viewGameId);
     gameIdView.setVisibility(View.VISIBLE);// 让整个viewgame显示出来
 
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
   }
 
   /**
@@ -754,27 +754,27 @@ public class CenterTitleControl extends LinearLayout {
   public void addJckjTitle(String titleStr, String buttonStr, final Activity activity,
       OnClickListener listener) {
     LayoutParams layoutParams;
-    View linearlayout = LayoutInflater.from(context).inflate(R.layout.aicai_lottery_tile_jckj, null);
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    View titleBar = LayoutInflater.from(context).inflate(R.layout.aicai_lottery_tile_jckj, null);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
   
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
     // The right-side image lives inside rightLayout, so the lookup is scoped to it.
-    rightLayout = ((LinearLayout) linearlayout.findViewById(R.id.layout_btn_right));
+    rightLayout = ((LinearLayout) titleBar.findViewById(R.id.layout_btn_right));
     rightLayoutImage = (ImageView) rightLayout.findViewById(R.id.btn_layout_right);
     // With a null listener the right layout gets no click handler.
     if (listener != null) {
       rightLayout.setOnClickListener(listener);
     }
 
-    rightButton = (Button) linearlayout.findViewById(R.id.btnRight);
+    rightButton = (Button) titleBar.findViewById(R.id.btnRight);
     rightButton.setVisibility(View.VISIBLE);// 显示右侧按钮
     rightButton.setText(buttonStr);
     // 标题布局
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
     backButton.setOnClickListener(new Button.OnClickListener() {
       public void onClick(View v) {
         activity.finish();
@@ -789,21 +789,21 @@ public class CenterTitleControl extends LinearLayout {
    */
   public void addKjListTitle(String titleStr, final Activity activity) {
     LayoutParams layoutParams;
-    View linearlayout =
+    View titleBar =
         LayoutInflater.from(context).inflate(R.layout.aicai_lottery_bet_title_kjlist, null);
 
-    titleText = (TextView) linearlayout.findViewById(R.id.txtTitle);
+    titleText = (TextView) titleBar.findViewById(R.id.txtTitle);
     titleText.setText(titleStr);
-    backButton = (Button) linearlayout.findViewById(R.id.btnBack);
+    backButton = (Button) titleBar.findViewById(R.id.btnBack);
 
     // Only the back button and rightView are wired here; rightButton keeps any earlier value.
-    rightView = linearlayout.findViewById(R.id.viewRight);
+    rightView = titleBar.findViewById(R.id.viewRight);
 
     // 标题布局
     layoutParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
-    addView(linearlayout, layoutParams);
+    addView(titleBar, layoutParams);
     backButton.setOnClickListener(new Button.OnClickListener() {
       public void onClick(View v) {
         activity.finish();
