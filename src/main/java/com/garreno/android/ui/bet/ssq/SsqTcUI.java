@@ -69,7 +69,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	private TcListAdapter listAdapter;
 	/** tc list item data */
 	protected Vector<listitem> listItems = new Vector<listitem>();
-	private ProgressDialog progressDialog3;
+	private ProgressDialog tcListDialog;
 
 	public CustomSZCRandom numberPicker;
 	private LayoutInflater inflater;
@@ -399,7 +399,7 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	/** request for active list */
 	public void requestTcList() {
 		// The last argument makes the dialog cancelable by the user.
-		this.progressDialog3 = ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection), true, true);
+		this.tcListDialog = ProgressDialog.show(this, "", getString(R.string.aicai_lottery_connection), true, true);
 		String url = SsqTcListInfoBean.getszcTcListURL(this.lotteryId);
 		RequestParams params = new RequestParams(SsqTcUI.this, url,new SsqTcListHandler(), this.listHandler, 1);
 		netClient.submit(params);
@@ -844,11 +844,11 @@ public class SsqTcUI extends BaseBetUI implements OnItemClickListener {
 	 * title view.
 	 */
 	public static ProgressDialog setProgressDialog(SsqTcUI ui, ProgressDialog dialog) {
-		ui.progressDialog3 = dialog;
+		ui.tcListDialog = dialog;
 		return dialog;
 	}
 	public static ProgressDialog getProgressDialog(SsqTcUI ui) {
-		return ui.progressDialog3;
+		return ui.tcListDialog;
 	}
 	public static TextView getConfigTitleView(SsqTcUI ui) {
 		return ui.configTitleView;
