@@ -70,7 +70,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 	private ListView popListView;
 	
 	// 当前选择的玩法序号.
-	private int selectedIndex2;
+	private int selectedIndex;
 	
 	private String lotId;
 	
@@ -240,7 +240,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 	 */
 	public void caizhong_click(View view) {
 		// A new popup is built on every click, so its state is refreshed from typeEnabled and
-		// selectedIndex2 each time.
+		// selectedIndex each time.
 		popWindow = new CustomPopWindowControl(this);
 		popWindow.setItemClickListener(this);
 		popWindow.showItems(this.typeNames);
@@ -259,7 +259,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 			@Override
 			public void run() {
 				// 显示当前选中项的标记.
-				View curLine = popListView.getChildAt(selectedIndex2);
+				View curLine = popListView.getChildAt(selectedIndex);
 				curLine.findViewById(R.id.imgPopItem).setVisibility(View.VISIBLE);
 			}
 		});
@@ -271,7 +271,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 	@Override
 	public void popItemClick(int index) {
 		// 数据变更.
-		this.selectedIndex2 =index;
+		this.selectedIndex =index;
 		// 菜名名称更新.
 		this.titleControl.subtitleText.setText(this.typeNames[index]);
 		// 加载新的子界面.
@@ -403,7 +403,7 @@ public class K3CenterUI extends BetCenterUI implements PopItemClickListener{
 		String bns = typeDescs.get(playType);
 		if(null!=bns){
 			// Index 0 never shows a bonus hint. The cast requires the current child to be a K3UI.
-			if(selectedIndex2>0){
+			if(selectedIndex>0){
 				K3UI curUiAc = (K3UI) localActivityManager.getCurrentActivity();
 				curUiAc.showBonus(bns);
 			}
