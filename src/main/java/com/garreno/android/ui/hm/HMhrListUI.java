@@ -103,7 +103,7 @@ public class HMhrListUI extends BaseUI {
             String statusCode = listBean.getRespCode();
             // A code other than 0000 or 9999 shows nothing and leaves the list as it was.
             if (statusCode.equalsIgnoreCase(AppConfig.statusCode0000)) {
-                bindViewData2();
+                bindViewData();
             } else if (statusCode.equalsIgnoreCase(AppConfig.statusCode9999)) {
                 AppUtils.showToast(hostActivity, "网络连接错误,获取数据失败");
                 // A failed page steps pageNo back, but never below 1. For example, 3 becomes 2 and
@@ -117,7 +117,7 @@ public class HMhrListUI extends BaseUI {
     }
 
     //绑定返回数据到控件
-    private void bindViewData2() {
+    private void bindViewData() {
         System.out.println("bindViewData()");
         // Each response replaces the whole list rather than appending to it.
         hmhrItems.clear();
