@@ -71,7 +71,7 @@ public class SscDxdsUI extends BetSubUI {
             // Maps a 个位 option onto the second half of louViews, e.g. 个位 option 2 uses
             // louViews[6].
             final int louIndex = index + 4;
-            View.OnClickListener clickListener1 = new View.OnClickListener() {
+            View.OnClickListener shiClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The option's displayed text is the value stored. onBetChanged later maps
@@ -89,9 +89,9 @@ public class SscDxdsUI extends BetSubUI {
             };
 
             ((View) shiViews[index].getParent())
-                    .setOnClickListener(clickListener1);
+                    .setOnClickListener(shiClickListener);
 
-            View.OnClickListener clickListener2 = new View.OnClickListener() {
+            View.OnClickListener geClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String tag = geViews[index].getText().toString();
@@ -107,7 +107,7 @@ public class SscDxdsUI extends BetSubUI {
             };
 
             ((View) geViews[index].getParent())
-                    .setOnClickListener(clickListener2);
+                    .setOnClickListener(geClickListener);
 
         }
 
