@@ -42,7 +42,7 @@ public abstract class BaseUI extends Activity {
 	/**
 	 * 创建新的网络任务
 	 */
-	public void initNet2() {
+	public void initNet() {
 		if (netClient == null) {
 			AppUtils.logInfo("................initNet()...................");
 			netClient = new HttpRequestManager();
@@ -58,7 +58,7 @@ public abstract class BaseUI extends Activity {
 		if (savedInstanceState != null) {
 			BootUI.loadConfig(this);
 			AppUtils.saveScreenMetrics(this);
-			this.initNet2();
+			this.initNet();
 			AppUtils.startActivityByClass(this, DesktopUI.class);
 		}
 	}
@@ -87,7 +87,7 @@ public abstract class BaseUI extends Activity {
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		this.initNet2();
+		this.initNet();
 	}
 
 	@Override

@@ -398,7 +398,7 @@ public class DesktopUI extends BaseUI {
 	protected void onNewIntent(Intent intent) {
 		// Replacing the intent lets onWindowFocusChanged read forwardType from the newest launch.
 		setIntent(intent);
-		initNet2();
+		initNet();
 		if(startupChecker==null)startupChecker = new PushHandler(this);
 			
 		startupChecker.checkPush();
