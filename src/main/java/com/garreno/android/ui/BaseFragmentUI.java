@@ -27,7 +27,7 @@ public class BaseFragmentUI extends FragmentActivity {
 
 	/**
 	 * Safe to call twice because the null check skips the second cancel. Nulling netClient lets
-	 * initNet3 build a new one later.
+	 * initNet build a new one later.
 	 */
 	public void cleanup() {
 		if (netClient != null) {
@@ -40,7 +40,7 @@ public class BaseFragmentUI extends FragmentActivity {
 	/**
 	 * 创建新的网络任务
 	 */
-	public void initNet3() {
+	public void initNet() {
 		if (netClient == null) {
 			AppUtils.logInfo("................initNet()...................");
 			netClient = new HttpRequestManager();
@@ -55,7 +55,7 @@ public class BaseFragmentUI extends FragmentActivity {
 		if (savedInstanceState != null) {
 			BootUI.loadConfig(this);
 			AppUtils.saveScreenMetrics(this);
-			initNet3();
+			initNet();
 			AppUtils.startActivityByClass(this, DesktopUI.class);
 		}
 	}
@@ -87,7 +87,7 @@ public class BaseFragmentUI extends FragmentActivity {
         super.onResume();
         StatService.onResume(this);
         // Rebuilds the client if cleanup() dropped it.
-        this.initNet3();
+        this.initNet();
     } 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
