@@ -266,12 +266,12 @@ public class MatchDetailUI extends ScoreActBase {
 		//国家代码
 		String hostStr = "aicai_lottery_wc_b_t" +  AppUtils.countryCodes.get(hostTeamName);
 		String guestStr = "aicai_lottery_wc_b_t" +  AppUtils.countryCodes.get(awayTeamName);
-		int resId1 = this.hostActivity.getResources().getIdentifier(hostStr, "drawable", this.hostActivity.getPackageName());
-		if(resId1 > 0)
-			((ImageView)findViewById(R.id.ivHostTeam)).setImageResource(resId1);;
-		int resId2 = this.hostActivity.getResources().getIdentifier(guestStr, "drawable", this.hostActivity.getPackageName());
-		if(resId2 > 0)
-			((ImageView)findViewById(R.id.ivGuestTeam)).setImageResource(resId2);;
+		int hostTeamImageId = this.hostActivity.getResources().getIdentifier(hostStr, "drawable", this.hostActivity.getPackageName());
+		if(hostTeamImageId > 0)
+			((ImageView)findViewById(R.id.ivHostTeam)).setImageResource(hostTeamImageId);;
+		int guestTeamImageId = this.hostActivity.getResources().getIdentifier(guestStr, "drawable", this.hostActivity.getPackageName());
+		if(guestTeamImageId > 0)
+			((ImageView)findViewById(R.id.ivGuestTeam)).setImageResource(guestTeamImageId);;
 		// A missing matchStateIndex reads as 0. States -1 and 1–4 show the score and half-time
 		// score; 0 and all others show "V" and "S". The magic page is always the first tab when
 		// mofangFlag is set. Otherwise states 1–4 open tab 0 and the rest open tab 2.
