@@ -66,12 +66,12 @@ public class SzcJxUI extends BetSubUI implements OnItemClickListener {
 						CustomSZCRandom.redMode, "0");
 				randomPicker.setItemClickListener(SzcJxUI.this);
 				// show the picker just below the clicked view, aligned right
-				int[] pos1 = new int[2];
-				v.getLocationInWindow(pos1);
+				int[] location = new int[2];
+				v.getLocationInWindow(location);
 				// The popup top is the view's window y plus its height plus 3. For example, a view
 				// at y=200 with height 40 puts the popup at 243.
 				randomPicker.showAtLocation(v, Gravity.RIGHT | Gravity.TOP, 0,
-						pos1[1] + v.getHeight() + 3);
+						location[1] + v.getHeight() + 3);
 			}
 		});
 
