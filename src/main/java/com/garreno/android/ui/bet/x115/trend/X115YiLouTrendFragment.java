@@ -265,10 +265,10 @@ public class X115YiLouTrendFragment extends TrendBaseFragment  {
 		@Override
 		public int compare(YiLouTrendListBean.YiLouItem o1, YiLouTrendListBean.YiLouItem o2) {
 			Double ret = 0.0;
-			String Odds1 = getLegalStr(o1.getCurrentOmit());
-			String Odds2 = getLegalStr(o2.getCurrentOmit());
+			String omit1 = getLegalStr(o1.getCurrentOmit());
+			String omit2 = getLegalStr(o2.getCurrentOmit());
 			try {
-				ret = Double.parseDouble(Odds1) - Double.parseDouble(Odds2);
+				ret = Double.parseDouble(omit1) - Double.parseDouble(omit2);
 			} catch(Exception e){
 				e.printStackTrace();
 			}
@@ -287,10 +287,10 @@ public class X115YiLouTrendFragment extends TrendBaseFragment  {
 		@Override
 		public int compare(YiLouTrendListBean.YiLouItem o1, YiLouTrendListBean.YiLouItem o2) {
 			Double ret = 0.0;
-			String Odds1 = getLegalStr(o1.getWillOdds());
-			String Odds2 = getLegalStr(o2.getWillOdds());
+			String odds1 = getLegalStr(o1.getWillOdds());
+			String odds2 = getLegalStr(o2.getWillOdds());
 			try {
-				ret = Double.parseDouble(Odds1) - Double.parseDouble(Odds2);
+				ret = Double.parseDouble(odds1) - Double.parseDouble(odds2);
 			} catch(Exception e){
 				e.printStackTrace();
 			}
