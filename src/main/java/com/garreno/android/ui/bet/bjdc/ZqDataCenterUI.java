@@ -56,8 +56,8 @@ public class ZqDataCenterUI extends ActivityGroup {
 	public List<ZqDataBean.HandicapItem> homeStats = new ArrayList<ZqDataBean.HandicapItem>(),
 			guestStats = new ArrayList<ZqDataBean.HandicapItem>();
 
-	public String extraText1;
-	public String extraText2;
+	public String homeHighlightTeam;
+	public String guestHighlightTeam;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -197,8 +197,8 @@ public class ZqDataJf extends BaseUI {
 		if (home) { records = centerUi.homeRecords; }
 		else { records = centerUi.guestRecords; }
 		if (records.size() < 2) {
-			if (home) { centerUi.extraText1 = centerUi.homeName; }
-			else { centerUi.extraText2 = centerUi.guestName; }
+			if (home) { centerUi.homeHighlightTeam = centerUi.homeName; }
+			else { centerUi.guestHighlightTeam = centerUi.guestName; }
 			return;
 		}
 		HashMap<String, Integer> freqMap = new HashMap<String, Integer>();
@@ -219,7 +219,7 @@ public class ZqDataJf extends BaseUI {
 					maxKey = key;
 				}
 			}
-			centerUi.extraText1 = maxKey;
+			centerUi.homeHighlightTeam = maxKey;
 		} else {
 			for (ZqDataBean.OddsItem item : records) {
 				Integer cnt = freqMap.get(item.oddsHome);
@@ -232,7 +232,7 @@ public class ZqDataJf extends BaseUI {
 					maxKey = key;
 				}
 			}
-			centerUi.extraText2 = maxKey;
+			centerUi.guestHighlightTeam = maxKey;
 		}
 	}
 
@@ -241,14 +241,14 @@ public class ZqDataJf extends BaseUI {
 	}
 
 	/**
-	 * Uses red for extraText1 and blue for extraText2, checked in that order, so extraText1 wins
+	 * Uses red for homeHighlightTeam and blue for guestHighlightTeam, checked in that order, so homeHighlightTeam wins
 	 * if both match. A blank name leaves the current colour unchanged.
 	 */
 	public void setTeamColor(String team, TextView tv) {
 		if (AppUtils.isNonBlank(team)) {
-			if (team.equals(centerUi.extraText1)) {
+			if (team.equals(centerUi.homeHighlightTeam)) {
 				AppUtils.setTextColorRes(tv, R.color.aicai_lottery_n_txtred, this);
-			} else if (team.equals(centerUi.extraText2)) {
+			} else if (team.equals(centerUi.guestHighlightTeam)) {
 				AppUtils.setTextColorRes(tv, R.color.aicai_lottery_n_txtblue, this);
 			} else {
 				AppUtils.setTextColorRes(tv, R.color.aicai_lottery_n_txtblack, this);
