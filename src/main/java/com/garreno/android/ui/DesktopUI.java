@@ -930,14 +930,14 @@ public class DesktopUI extends BaseUI {
 			}
 		}
 		if(needScroll){
-			final int top2 = top;
+			final int scrolledTop = top;
 			// The 200 ms delay lets the scroll finish before the popup is placed at the adjusted
 			// top.
 			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					showDropdownAt(view, top2, type);
+					showDropdownAt(view, scrolledTop, type);
 				}
 			}, 200);
 		}else{
