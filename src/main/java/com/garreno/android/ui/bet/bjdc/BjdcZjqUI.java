@@ -105,7 +105,7 @@ public class BjdcZjqUI extends BetSubJjcUI {
 					holder.layouts[i].setOnTouchListener(l);
 
 				}
-				View.OnTouchListener l1 = new View.OnTouchListener() {
+				View.OnTouchListener xiTouchListener = new View.OnTouchListener() {
 
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -114,7 +114,7 @@ public class BjdcZjqUI extends BetSubJjcUI {
 						return true;
 					}
 				};
-				((LinearLayout) holder.xiView.getParent()).setOnTouchListener(l1);
+				((LinearLayout) holder.xiView.getParent()).setOnTouchListener(xiTouchListener);
 				boolean noSelected = false;
 				// All eight options are repainted on every bind. A missing selectedBets entry or an
 				// empty first map breaks out and clears every option. Values go through the
