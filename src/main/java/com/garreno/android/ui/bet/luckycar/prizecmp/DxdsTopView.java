@@ -74,7 +74,7 @@ public class DxdsTopView extends TrendTopView {
 					- AppUtils.dpToPx(4);
 			int y =
 					config.rowHeight - textSize / 2;
-			int y1 = config.rowHeight + smalltextsize;
+			int numbersY = config.rowHeight + smalltextsize;
 			// Horizontal step between the three numbers, about a quarter column plus 2dp.
 			int gap = (config.ballWidth - AppUtils.dpToPx(5) / 2) / 4
 					+ AppUtils.dpToPx(2);
@@ -91,24 +91,24 @@ public class DxdsTopView extends TrendTopView {
 			// 07 09 11.
 			if (i % 2 == 0) {
 				canvas.drawText(String.format("%02d", i * 3 + 1), centX - gap,
-						y1, paint);
+						numbersY, paint);
 				canvas.drawText(String.format("%02d", i * 3 + 1 + 2), centX,
-						y1, paint);
+						numbersY, paint);
 				canvas.drawText(String.format("%02d", i * 3 + 1 + 4), centX
 						+ gap,
-						y1, paint);
+						numbersY, paint);
 			} else {
 				// Odd columns start at (i-1)*3+2: column 1 shows 02 04 06, column 3 shows 08 10
 				// 12.
 				canvas.drawText(String.format("%02d", (i - 1) * 3 + 2), centX
 						- gap,
-						y1, paint);
+						numbersY, paint);
 				canvas.drawText(String.format("%02d", (i - 1) * 3 + 2 + 2),
 						centX,
-						y1, paint);
+						numbersY, paint);
 				canvas.drawText(String.format("%02d", (i - 1) * 3 + 2 + 4),
 						centX + gap,
-						y1, paint);
+						numbersY, paint);
 			}
 		}
 	}
