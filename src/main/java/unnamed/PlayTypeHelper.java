@@ -428,8 +428,8 @@ public class PlayTypeHelper extends ScoreBase {
 			lt.add(numsStr[index][1]);
 
 			if (isMultiPick(lotteryType)) {
-				Vector<String> currentIdentifyBit = new Vector<String>();
-				Vector<String> myMatrixLength = null;
+				Vector<String> firstGroup = new Vector<String>();
+				Vector<String> secondGroup = null;
 
 				String[] strlist = null;
 				// Three distinct values from 1 to 6, so the two-different and three-different
@@ -440,45 +440,45 @@ public class PlayTypeHelper extends ScoreBase {
 
 				if (index == 0) {// 和值
 					int resultInt = gen.randomInt(3, 18);
-					currentIdentifyBit.add(new StringBuilder(String
+					firstGroup.add(new StringBuilder(String
 							.valueOf(resultInt)).toString());
 				} else if (index == 1) {// 二同号单选
-					myMatrixLength = new Vector<String>();
-					currentIdentifyBit.add(strlist[0]);// 同号
-					myMatrixLength.add(strlist[1]);// 不同号
+					secondGroup = new Vector<String>();
+					firstGroup.add(strlist[0]);// 同号
+					secondGroup.add(strlist[1]);// 不同号
 				} else if (index == 2) {// 二同号复选
-					currentIdentifyBit.add(strlist[0]);
+					firstGroup.add(strlist[0]);
 				} else if (index == 5 || index == 7) {// 三同号通选、三连号通选
 					resultstr = index == 5 ? "三同号通选" : "三连号通选";
 					// Holds a label, not a number, so nothing downstream may parse it.
 					// formatValues handles these two plays without parsing.
-					currentIdentifyBit.add(resultstr);
+					firstGroup.add(resultstr);
 				} else if (index == 6) {// 三不同
 					for (int i = 0; i < 3; i++) {
-						currentIdentifyBit.add(strlist[i]);
+						firstGroup.add(strlist[i]);
 					}
 				} else if (index == 3) {// 二不同
 					for (int i = 0; i < 2; i++) {
-						currentIdentifyBit.add(strlist[i]);
+						firstGroup.add(strlist[i]);
 					}
 				} else if (index == 4) {// 三同号单选
 					resultstr = strlist[0] + "," + strlist[0] + ","
 							+ strlist[0];
-					currentIdentifyBit.add(resultstr);
+					firstGroup.add(resultstr);
 				}
 
 				if (index == 1) {// 二同号单选
 					// The doubled number, then " | ", then the single number.
-					lt.add(formatDuplicates(currentIdentifyBit, " ") + " | "
-							+ joinValues(myMatrixLength, numsStr[index][0], " "));
+					lt.add(formatDuplicates(firstGroup, " ") + " | "
+							+ joinValues(secondGroup, numsStr[index][0], " "));
 				} else if (index == 5 || index == 7) {// 三同号通选、三连号通选
 					resultstr = index == 5 ? "三同号通选" : "三连号通选";
 					lt.add(resultstr);
 				} else {
-					lt.add(joinValues(currentIdentifyBit, numsStr[index][0], " "));
+					lt.add(joinValues(firstGroup, numsStr[index][0], " "));
 				}
 
-				lt.add(formatPairs(currentIdentifyBit, myMatrixLength,
+				lt.add(formatPairs(firstGroup, secondGroup,
 						numsStr[index][0]));
 			} else if (LotteryCodes.STAR_LOTTERY_1.equals(lotteryType)
 					|| LotteryCodes.STAR_LOTTERY_2.equals(lotteryType)) {// 星号玩法
