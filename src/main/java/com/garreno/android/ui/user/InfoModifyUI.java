@@ -32,7 +32,6 @@ import unnamed.AccountStore;
 import unnamed.AppConfig;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.Base64Codec;
 import unnamed.BaseBeanParser;
 import unnamed.ButtonTouchListener;
 import unnamed.CodeCountdownHandler;
@@ -611,10 +610,8 @@ public class InfoModifyUI extends BaseUI implements CustomAuthenPop.StepListener
 		} else if (step == this.pwdStep) {
 			AppConfig.pendingParamB = newPassword;
 			AccountStore accountStore = new AccountStore(hostActivity);
-			accountStore
-					.save(AppConfig.pendingParamA,
-							Base64Codec.encodeBase64String(AppConfig.pendingParamB
-									.getBytes()), "1", "1");
+			// 本机账户表里不存密码（没有读它的地方）
+			accountStore.save(AppConfig.pendingParamA, "", "1", "1");
 			String refreshURL = LoginBean.getRefreshURL();
 			LoginParser parser = new LoginParser();
 			RequestParams params = new RequestParams(this, refreshURL, parser,

@@ -60,6 +60,9 @@ public class InfoModifyJobTest {
 		fill(ui, "abc123", "newpwd99", "newpwd99", code);
 		AppTestSupport.tap(ui.findViewById(R.id.btnModifyPwd));
 		assertTrue(AppTestSupport.waitFor(() -> "newpwd99".equals(server.store.accounts.get("im01").password), 10000));
+		// 本机账户表记下了账户，但不存新密码
+		assertTrue(AppTestSupport.waitFor(() -> storedPassword(ui, "im01") != null, 10000));
+		assertEquals("", storedPassword(ui, "im01"));
 
 		AppTestSupport.tap(ui.findViewById(R.id.findbackpwd));
 		Intent find = shadowOf(ui).getNextStartedActivity();
@@ -74,6 +77,16 @@ public class InfoModifyJobTest {
 		type(ui, R.id.etNewPwd, pwd);
 		type(ui, R.id.etConfirmPwd, confirm);
 		type(ui, R.id.editCode, code);
+	}
+
+	/** 本机账户表（NotesDao）里 account 的密码列；还没有这一行时为 null */
+	private static String storedPassword(android.content.Context ctx, String account) {
+		unnamed.NotesDao dao = new unnamed.NotesDao(ctx).open();
+		android.database.Cursor cursor = dao.queryByUsername(account);
+		String pwd = cursor.getCount() > 0 ? cursor.getString(2) : null;
+		cursor.close();
+		dao.close();
+		return pwd;
 	}
 
 	/** 像手指那样点输入框，再输入 text */
