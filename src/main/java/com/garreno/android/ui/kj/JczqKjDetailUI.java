@@ -508,8 +508,9 @@ public class JczqKjDetailUI extends BaseUI implements
 				viewHolder.spfSp.setText(valueOrEmpty(kjInfo.getSpRqspf()));
 				// The value is wrapped in parentheses only when it is present, so an empty "()"
 				// never shows.
-				if (AppUtils.isNonBlank(kjInfo.getSpJqs()))
-					viewHolder.zjqSp.setText("(" + valueOrEmpty(kjInfo.getSpJqs())
+				// 总进球 SP 由解析器存在 spSpf（getSpJqs 存的是比分结果）
+				if (AppUtils.isNonBlank(kjInfo.getSpSpf()))
+					viewHolder.zjqSp.setText("(" + valueOrEmpty(kjInfo.getSpSpf())
 							+ ")");
 				else
 					viewHolder.zjqSp.setText("");

@@ -49,6 +49,8 @@ public class JcKjTest {
 		ListAdapter rows = loaded(zq, R.id.lv_KJJCZQ_Detail, 4);
 		String first = KjTestKit.row(rows, 0, (ListView) zq.findViewById(R.id.lv_KJJCZQ_Detail));
 		assertTrue(first, first.contains("阿森纳") && first.contains("切尔西") && first.contains("英超") && first.contains("(1:0)"));
+		// 总进球一栏的 SP 是 3.10，不是比分 2:1
+		assertTrue(first, first.contains("(3.10)"));
 		// 日期选昨天：查前天之前两天到昨天，今天的两场不在其中
 		AppTestSupport.tap(((CenterTitleControl) zq.findViewById(R.id.title_kj_jczq)).rightLayout);
 		pick(1);
