@@ -65,8 +65,9 @@ public class HttpFetchThread extends Thread {
 		if (response == null || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK || (state != stateLoad && state != stateParseOnly) || !parseResponse()) {
 			sendResult(999, null);
 		} else if (!cancelled) {
-			closeStream();
+			// 先发出正文再关流：closeStream 会清空 responseText
 			sendResult(messageWhat, responseText);
+			closeStream();
 		}
 	}
 
