@@ -63,6 +63,8 @@ public class HttpFetchThread extends Thread {
 		// The checks short-circuit in order: no response, a non-200 status, or a state other than
 		// 1 or 2 fail before parseResponse is ever called.
 		if (response == null || response.getStatusLine().getStatusCode() != HttpStatus.SC_OK || (state != stateLoad && state != stateParseOnly) || !parseResponse()) {
+			// 失败时也读完响应体，连接才回到共用连接池
+			closeResponse();
 			sendResult(999, null);
 		} else if (!cancelled) {
 			// 先发出正文再关流：closeStream 会清空 responseText

@@ -80,6 +80,8 @@ public class HttpTask extends Thread {
 		// and 3; all of these report 999.
 		if (response == null
 				|| response.getStatusLine().getStatusCode() != 200) {
+			// 非 200 的响应体也要读完，连接才回到共用连接池
+			releaseEntity();
 			notifyResult(999, null);
 			return;
 		}

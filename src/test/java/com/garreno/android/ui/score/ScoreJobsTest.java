@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
 import testsupport.AppTestSupport;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
@@ -285,6 +286,36 @@ public class ScoreJobsTest {
 
 		showTab(ui, 1); // 离开未结束页即停止刷新
 		assertFalse(live.isFlush);
+	}
+
+	/** J4 自动刷新：比分刷新接口一连 50 轮答非 200（带正文），恢复后下一轮刷新照常更新比分 */
+	@Test
+	public void autoRefreshRecoversAfterFeedErrors() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		String path = "/score/footballDataFlush.do";
+		StubServer.Route feed = ReflectionHelpers.<java.util.Map<String, StubServer.Route>>getField(server, "routes").get(path);
+		java.util.concurrent.atomic.AtomicInteger errors = new java.util.concurrent.atomic.AtomicInteger();
+		java.util.concurrent.atomic.AtomicBoolean down = new java.util.concurrent.atomic.AtomicBoolean(true);
+		server.route(path, r -> {
+			if (down.get()) {
+				errors.incrementAndGet();
+				return null; // 替身对 null 答 404 和一句正文
+			}
+			return feed.handle(r);
+		});
+		ScoreCenterUI ui = openScoreCenter();
+		ScoreFragment live = ui.fragments.get(0);
+		waitRows(live, 3);
+		ScoreMatchBean m = row(live, "1001");
+		for (int i = 1; i <= 50; i++) {
+			int n = i;
+			assertTrue(AppTestSupport.waitFor(() -> errors.get() >= n, 10000));
+			idle(10000); // 下一轮刷新
+		}
+		assertEquals("1", m.getHostScore());
+		down.set(false);
+		idle(10000);
+		assertTrue(AppTestSupport.waitFor(() -> "2".equals(m.getHostScore()), 10000));
 	}
 
 	/** J5 足球详情：实况、阵容、分析、赔率 */
