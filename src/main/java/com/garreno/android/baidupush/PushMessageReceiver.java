@@ -54,9 +54,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			String requestId) {
 		AppUtils.logInfo("onListTags........" + errorCode + ",arg2:" + tags.toString()
 				+ ",arg3:" + requestId.toString());
-		// The last argument is treated as a push payload and gets the same handling as a clicked
-		// notification, including launching BootUI.
-		processMessageJson(context, requestId);
+		// 列标签的结果只记日志：requestId 是请求号，不是推送内容，不存推送设置也不打开 App
 	}
 
 	/*
