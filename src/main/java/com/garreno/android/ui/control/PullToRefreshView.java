@@ -86,7 +86,8 @@ public class PullToRefreshView extends LinearLayout {
 
 	private int lastTouchY;
 	private boolean touchLocked;
-	private boolean footerEnabled;
+	/** 底部加载更多框是否可用，与它起初的可见一致 */
+	private boolean footerEnabled = true;
 	private HeaderRefreshListener headerListener;
 	private FooterRefreshListener footerListener;
 
@@ -347,7 +348,7 @@ public class PullToRefreshView extends LinearLayout {
 							}
 						}
 					}
-				} else if (yDiff < 0) {
+				} else if (yDiff < 0 && footerEnabled) {// setFooterVisible(false) 后不能上拉加载
 					// With an empty list there is no child, so no pull-up is allowed.
 					View lastChild = adapterView.getChildAt(adapterView.getChildCount() - 1);
 					if (lastChild != null) {
@@ -362,7 +363,7 @@ public class PullToRefreshView extends LinearLayout {
 				if (yDiff > 0 && scrollView.getScrollY() == 0) {
 					pullDirection = PULL_DOWN;
 					isCanRefresh = true;
-				} else if (yDiff < 0 && child != null
+				} else if (yDiff < 0 && footerEnabled && child != null
 						&& child.getMeasuredHeight() <= getHeight() + scrollView.getScrollY()) {
 					pullDirection = PULL_UP;
 					isCanRefresh = true;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -115,6 +116,20 @@ public class RecordsJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> "取消追号成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals("2", dlt.get("chaseStatus"));
 		assertEquals(View.GONE, stop.getVisibility());
+		// 追号详情隐藏了底部加载框：手指在列表上往上拖，列表不被拉起、不露出加载框的空位
+		View refresh = chaseUi.findViewById(R.id.globle_refresh);
+		View refreshHeader = ((android.view.ViewGroup) refresh).getChildAt(0);
+		int rest = ((android.widget.LinearLayout.LayoutParams) refreshHeader.getLayoutParams()).topMargin;
+		int[] at = new int[2];
+		refresh.getLocationInWindow(at);
+		float x = at[0] + refresh.getWidth() / 2f, y = at[1] + refresh.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		refresh.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			refresh.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+		}
+		assertEquals(rest, ((android.widget.LinearLayout.LayoutParams) refreshHeader.getLayoutParams()).topMargin);
+		refresh.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 200, 0));
 
 		// “合买查询”：合买的单
 		Map<String, String> hm = order(server, "rec01", "hm", "201", "10", now - 20000);
