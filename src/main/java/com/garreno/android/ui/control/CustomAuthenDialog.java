@@ -35,7 +35,7 @@ public class CustomAuthenDialog extends Dialog implements View.OnClickListener {
     private String name, certNo, mobile;
     private LayoutInflater inflater;
 
-    private HttpRequestManager requestExecutor;
+    private HttpRequestManager requestExecutor = new HttpRequestManager();
     private AuthenTrackListener statListener;
 
     // 供请求回调保存认证结果
