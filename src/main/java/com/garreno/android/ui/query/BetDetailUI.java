@@ -322,10 +322,13 @@ public class BetDetailUI extends BaseUI {
 		// 查看跟单成员
 		hmUserButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				AppUtils.startActivityWithFourExtras(hostActivity, planNo, "planNo",
-						bettingPlan.getPrize(), "prize",
-						bugTgItemInfo.getWinStatus(), "winStatusId",
-						bugTgItemInfo.getJoinedPerson(), "usersCount", HmUserUI.class);
+				// 跟单详情尚未返回或请求失败时 bugTgItemInfo 为空，不打开
+				if (bugTgItemInfo != null) {
+					AppUtils.startActivityWithFourExtras(hostActivity, planNo, "planNo",
+							bettingPlan.getPrize(), "prize",
+							bugTgItemInfo.getWinStatus(), "winStatusId",
+							bugTgItemInfo.getJoinedPerson(), "usersCount", HmUserUI.class);
+				}
 			}
 		});
 

@@ -336,6 +336,41 @@ public class RecordsJobTest {
 		assertEquals("一个月", interval.getText().toString());
 	}
 
+	/** 登录 account，记下一单他发起的大乐透合买（20 份已售 12），从桌面的“投注记录”选“合买”点开它：返回打开合买详情的 Intent */
+	static Intent groupDetailIntent(StubServer server, String account) {
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, account, "abc123");
+		Map<String, String> hm = order(server, account, "hm", "201", "10", System.currentTimeMillis());
+		hm.putAll(StubServer.map("totalPart", "20", "soldPart", "12", "reservePart", "0", "joinedPerson", "1", "content", "01,02,03,04,05|06,07"));
+		hm.remove("term");
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		pickQueryType(ui, 2);
+		ListView groups = (ListView) ui.fragments[2].getView().findViewById(R.id.lvAllQuery);
+		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
+		AppTestSupport.tap(AppTestSupport.shown(groups, 0));
+		return shadowOf(ui).getNextStartedActivity();
+	}
+
+	/** 合买详情的跟单详情还没答回（网络慢）时点“参与用户”：不打开；答回后再点，打开参与用户 */
+	@Test
+	public void groupFollowersOpenOnceTheFollowDetailArrives() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		Intent intent = groupDetailIntent(server, "rec06");
+		BetDetailUI detail;
+		// 持住替身合买方案表（JjcRoutes.plans）的锁：跟单详情（/lottery/groupDetail.do）此间答不出
+		synchronized (stubserver.JjcRoutes.class) {
+			detail = Robolectric.buildActivity(BetDetailUI.class, intent).setup().get();
+			TextView joined = (TextView) detail.findViewById(R.id.userbet_hm_detail_hyyonghu);
+			assertTrue(AppTestSupport.waitFor(() -> "1位".equals(joined.getText().toString()), 10000));
+			AppTestSupport.tap(detail.findViewById(R.id.btnHmUser));
+			assertEquals(null, shadowOf(detail).getNextStartedActivity());
+		}
+		TextView progress = (TextView) detail.findViewById(R.id.userbet_hm_detail_jindu);
+		assertTrue(AppTestSupport.waitFor(() -> "60".equals(progress.getText().toString()), 10000));
+		AppTestSupport.tap(detail.findViewById(R.id.btnHmUser));
+		assertEquals(HmUserUI.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** 会话失效（1111）时，记录页转到登录 */
 	@Test
 	public void anInvalidSessionSendsTheUserToLogin() throws Exception {
