@@ -256,7 +256,7 @@ public class JjcRoutes {
 			return StubServer.rssError("9999", "方案不存在");
 		int total = num(o, "totalPart"), sold = num(o, "soldPart");
 		Map<String, String> f = StubServer.map("game", UserRoutes.gameName(o), "gameId", o.get("gameId"), "planNo", o.get("planNo"), "orderNo", o.get("planNo"), "issueNo", o.getOrDefault("issueNo", "26191"),
-				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", sold * 100 / Math.max(total, 1) + "%",
+				"account", o.get("account"), "encodeAccount", o.get("account"), "playType", o.get("playType"), "process", o.getOrDefault("process", sold * 100 / Math.max(total, 1) + "%"),
 				"totalPart", String.valueOf(total), "perAmount", new BigDecimal(o.get("amount")).divide(new BigDecimal(Math.max(total, 1)), 2, BigDecimal.ROUND_HALF_UP).toPlainString(), "soldPart", String.valueOf(sold), "surplusPart", String.valueOf(total - sold),
 				"reservePart", o.get("reservePart"), "amount", o.get("amount"), "multiple", o.getOrDefault("multiple", "1"), "prizeDeduct", o.getOrDefault("prizeDeduct", "5"), "joinedPerson", o.get("joinedPerson"),
 				"winStatusId", "0", "planStatus", "1", "selectType", "1", "upload", "0", "publicType", "0", "time", when(o),

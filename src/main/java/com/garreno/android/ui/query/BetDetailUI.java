@@ -359,11 +359,12 @@ public class BetDetailUI extends BaseUI {
 		commissionText
 				.setText(AppUtils.isNonBlank(bugTgItemInfo.getPrizeDeduct()) ? bugTgItemInfo
 						.getPrizeDeduct().trim() : "无提成");
-		// process is expected as a whole number followed by "%", e.g. "45%" gives "45".
-		// Integer.parseInt throws on a fractional or empty value.
+		// process is expected as a number followed by "%", e.g. "45%" gives "45" and "62.5%" gives
+		// "62.5". The bar takes the whole part and is left as it is when the value is blank.
 		String[] processParts = process.split("%");
 		progressText.setText(processParts[0]); // 进度
-		goalProgressBar.setProgress(Integer.parseInt(processParts[0])); // 进度条进度
+		if (AppUtils.isNonBlank(processParts[0]))
+			goalProgressBar.setProgress((int) Float.parseFloat(processParts[0])); // 进度条进度
 		String senderBuy = bugTgItemInfo.getOrgAmount(); // 发起人认购
 
 		String iconStr = bugTgItemInfo.getReserverScore();

@@ -336,11 +336,12 @@ public class RecordsJobTest {
 		assertEquals("一个月", interval.getText().toString());
 	}
 
-	/** 登录 account，记下一单他发起的大乐透合买（20 份已售 12），从桌面的“投注记录”选“合买”点开它：返回打开合买详情的 Intent */
-	static Intent groupDetailIntent(StubServer server, String account) {
+	/** 登录 account，记下一单他发起的大乐透合买（20 份已售 12，另加 fields），从桌面的“投注记录”选“合买”点开它：返回打开合买详情的 Intent */
+	static Intent groupDetailIntent(StubServer server, String account, String... fields) {
 		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, account, "abc123");
 		Map<String, String> hm = order(server, account, "hm", "201", "10", System.currentTimeMillis());
 		hm.putAll(StubServer.map("totalPart", "20", "soldPart", "12", "reservePart", "0", "joinedPerson", "1", "content", "01,02,03,04,05|06,07"));
+		hm.putAll(StubServer.map(fields));
 		hm.remove("term");
 		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
 		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
@@ -369,6 +370,17 @@ public class RecordsJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> "60".equals(progress.getText().toString()), 10000));
 		AppTestSupport.tap(detail.findViewById(R.id.btnHmUser));
 		assertEquals(HmUserUI.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 跟单详情的进度带小数（62.5%）：进度条取整数部分，其后的“继续购买”照常显示 */
+	@Test
+	public void aFractionalGroupProgressStillFillsTheFollowDetail() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		BetDetailUI detail = Robolectric.buildActivity(BetDetailUI.class, groupDetailIntent(server, "rec07", "process", "62.5%")).setup().get();
+		TextView progress = (TextView) detail.findViewById(R.id.userbet_hm_detail_jindu);
+		assertTrue(AppTestSupport.waitFor(() -> "62.5".equals(progress.getText().toString()), 10000));
+		assertEquals(62, ((android.widget.ProgressBar) detail.findViewById(R.id.progressBarTen)).getProgress());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btnJxgd).getVisibility());
 	}
 
 	/** 会话失效（1111）时，记录页转到登录 */
