@@ -252,7 +252,7 @@ public class HttpTask extends Thread {
 	private boolean readResponse() {
 		boolean okXml = false;
 		try {
-			responseText = EntityUtils.toString(response.getEntity());
+			responseText = EntityUtils.toString(response.getEntity(), "UTF-8");
 			responseText = stripBreaks(responseText);
 			// Plain text is accepted unchecked. Returning here still runs finally but skips the
 			// URL log below.
