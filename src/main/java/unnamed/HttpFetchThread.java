@@ -126,7 +126,7 @@ public class HttpFetchThread extends Thread {
 	private boolean parseResponse() {
 		boolean result = true;
 		try {
-			responseText = EntityUtils.toString(response.getEntity());
+			responseText = EntityUtils.toString(response.getEntity(), "UTF-8");
 			responseText = cleanHtml(responseText);
 			if (callback == null) {
 				DebugSwitch.log(logTag, "%s", responseText + "\r\n");
