@@ -130,12 +130,15 @@ public class ChaseQueryUI extends QueryFragmentUI implements
     }
 
     /**
-     * Clears only the bean and the row maps; data and PN keep their values.
+     * Clears the bean, data and the row maps together, and PN goes back to 1, so the next query
+     * starts from page 1 with click positions aligned with rows.
      */
     @Override
     public void clearAllData() {
         this.chaseListBean = null;
+        data.clear();
         listItem.clear();
+        PN = 1;
         if (listAdapter != null)
             listAdapter.notifyDataSetChanged();
     }

@@ -184,6 +184,25 @@ public class RecordsJobTest {
 		assertTrue(AppTestSupport.waitFor(() -> groups.getAdapter().getCount() == 1, 10000));
 	}
 
+	/** 追号查询列出一单后又追了一单，改选时间段“一周”：两单都列出，点第一行打开的是新追的那单 */
+	@Test
+	public void aChaseRowOpensItsOwnPlanAfterThePeriodChanges() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec08", "abc123");
+		order(server, "rec08", "chase", "201", "6", System.currentTimeMillis() - 86400000L);
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		pickQueryType(ui, 3);
+		ListView chases = (ListView) ui.fragments[3].getView().findViewById(R.id.userbet_zhLV);
+		assertTrue(AppTestSupport.waitFor(() -> chases.getAdapter().getCount() == 1, 10000));
+		Map<String, String> next = order(server, "rec08", "chase", "201", "6", System.currentTimeMillis());
+		AppTestSupport.tap(((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).rightView);
+		AppTestSupport.tap(AppTestSupport.shown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 1));
+		assertTrue(AppTestSupport.waitFor(() -> chases.getAdapter().getCount() == 2, 10000));
+		AppTestSupport.tap(AppTestSupport.shown(chases, 0));
+		assertEquals(next.get("planNo"), shadowOf(ui).getNextStartedActivity().getStringArrayListExtra(ChaseQueryUI.ChasePlanNo).get(0));
+	}
+
 	/** 点标题打开查询类型弹框，点第 position 项（0 全部、1 代购、2 合买、3 追号） */
 	static void pickQueryType(UserQueryUI ui, int position) {
 		AppTestSupport.tap(((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).centerView);
