@@ -176,6 +176,7 @@ public class BetQueryUI extends QueryFragmentUI  implements PullToRefreshView.Fo
 	public void clearAllData() {
 		bettingInfoBean = null;
 		listItem.clear();
+		PN = 1;
 		// The adapter is checked because this can run before onCreateView has built the list.
 		if(listAdapter != null){
 			listAdapter.notifyDataSetChanged();

@@ -203,6 +203,27 @@ public class RecordsJobTest {
 		assertEquals(next.get("planNo"), shadowOf(ui).getNextStartedActivity().getStringArrayListExtra(ChaseQueryUI.ChasePlanNo).get(0));
 	}
 
+	/** 代购查询列出 11 单中新的 10 单，上拉取到第 11 单后改选时间段“一周”：从第一页列起，仍是新的 10 单 */
+	@Test
+	public void betRecordsStartFromPageOneAfterThePeriodChanges() throws Exception {
+		StubServer server = AppTestSupport.startServer();
+		DesktopUI desktop = UserTestSteps.loggedInDesktop(server, "rec09", "abc123");
+		for (int i = 0; i < 11; i++)
+			order(server, "rec09", "bet", "102", "2", System.currentTimeMillis());
+		AppTestSupport.tap(desktop.findViewById(R.id.btnGc));
+		UserQueryUI ui = Robolectric.buildActivity(UserQueryUI.class, shadowOf(desktop).getNextStartedActivity()).setup().get();
+		pickQueryType(ui, 1);
+		ListView list = (ListView) ui.fragments[1].getView().findViewById(R.id.userBetting_InfoLV);
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 10, 10000));
+		pullUp(ui.fragments[1].getView().findViewById(R.id.pullToRefreshView));
+		pullUp(ui.fragments[1].getView().findViewById(R.id.pullToRefreshView));
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 11, 10000));
+		AppTestSupport.tap(((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).rightView);
+		AppTestSupport.tap(AppTestSupport.shown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), 1));
+		assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 10, 10000));
+		assertEquals(server.store.orders.get(server.store.orders.size() - 1).get("planNo"), ((TextView) AppTestSupport.shown(list, 0).findViewById(R.id.tvPlanNO)).getText().toString());
+	}
+
 	/** 点标题打开查询类型弹框，点第 position 项（0 全部、1 代购、2 合买、3 追号） */
 	static void pickQueryType(UserQueryUI ui, int position) {
 		AppTestSupport.tap(((CenterTitleControl) ui.findViewById(R.id.titleAllQuery)).centerView);
