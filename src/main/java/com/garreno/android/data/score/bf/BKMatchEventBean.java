@@ -75,6 +75,13 @@ public class BKMatchEventBean extends BaseBean
 	public String playerName = "playerName";
 	/****************************** 顶级球员常量 end ******************************/
 
+	/** 一位顶级球员：球员名字（playerName）与数据（topNum） **/
+	public class BKTopEventBean
+	{
+		public String playerName;
+		public String topNum;
+	}
+
 	/** 格式化索引 **/
 	public String indexString = "";
 	/** 格式化描述 **/
