@@ -54,6 +54,8 @@ public class JjcPlayTypesTest {
 		BetSubJjcUI.selectedBets.clear();
 		Intent intent = new Intent().putExtra("SUB_TYPE", playType).putExtra("lotId", playType);
 		final Activity center = Robolectric.buildActivity(centreClass, intent).setup().get();
+		if (center instanceof JclqCenterUI)
+			JjcCentresJobTest.settled((JclqCenterUI) center);
 		assertTrue(playType, AppTestSupport.waitFor(() -> BetSubJjcUI.instance != null && BetSubJjcUI.instance.getParent() == center && BetSubJjcUI.instance.adapter != null
 				&& BetSubJjcUI.instance.adapter.getCount() > 1, 10000));
 		BetSubJjcUI sub = BetSubJjcUI.instance;
